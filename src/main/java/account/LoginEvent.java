@@ -1,0 +1,7 @@
+package account;
+
+/**
+ * Marker event posted on login; carries no data.
+ */
+public class LoginEvent {
+}

@@ -1,0 +1,69 @@
+package app.gasstation;
+
+import cn.callalin.calmetec.chezhubang.activity.GasStationDetailActivity;
+
+import helper.CommentActionHelper;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+import request.ApiCallback;
+
+import router.LinkOpener;
+
+import service.GasStationApi;
+
+/**
+ * Fetches a link for the two keys, showing loading around the request and opening the returned
+ * link.
+ */
+public final class StringRequestCallback implements ApiCallback<String> {
+    public final GasStationDetailActivity activity;
+    public final String firstKey;
+    public final String secondKey;
+
+    @Override
+    public void onApiStarted() {
+        // Loading is shown in onApiStarted and hidden in onApiFinished, which is expected to run
+        // on both success and failure.
+        activity.showLoading(true);
+    }
+
+    @Override
+    public void onApiSuccess(@Nullable String data) {
+        LinkOpener.open(data, true);
+    }
+
+    @Override
+    public void onApiFinished() {
+        activity.showLoading(false);
+    }
+
+    @Override
+    public void onApiFailure(@NotNull Exception exception) {
+        Intrinsics.checkParameterIsNotNull(exception, "exception");
+        CommentActionHelper.Companion.showToast("获取数据失败");
+    }
+
+    @Override
+    @NotNull
+    public String request() throws Exception {
+        GasStationApi api = new GasStationApi();
+        String str = firstKey;
+        String str2 = secondKey;
+        // secondKey must not be null: a null value throws NullPointerException before any request
+        // is made, and that lands in onApiFailure.
+        if (str2 == null) {
+            Intrinsics.throwNpe();
+        }
+        return api.getLinkUrl(str, str2);
+    }
+
+    public StringRequestCallback(GasStationDetailActivity activity, String str, String str2) {
+        this.activity = activity;
+        this.firstKey = str;
+        this.secondKey = str2;
+    }
+}

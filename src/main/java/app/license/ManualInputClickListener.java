@@ -1,0 +1,17 @@
+package app.license;
+
+import android.view.View;
+
+import app.calmetec.util.EventTracker;
+
+/**
+ * Shared stateless instance that only records the event shown and changes nothing else.
+ */
+public final class ManualInputClickListener implements View.OnClickListener {
+    public static final ManualInputClickListener INSTANCE = new ManualInputClickListener();
+
+    @Override
+    public final void onClick(View view) {
+        EventTracker.LicenseQueryEvents.clickArchiveNumber();
+    }
+}

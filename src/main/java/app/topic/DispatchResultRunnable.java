@@ -1,0 +1,47 @@
+package app.topic;
+
+import cn.callalin.android.saturn.core.controller.CommonFetchMoreController;
+
+import paging.PageRequest;
+import paging.PageResponse;
+import app.saturn.ui.SaturnUtils;
+import app.util.CollectionUtils;
+import util.LogUtils;
+
+import java.util.List;
+
+/**
+ * Applies one loaded page on the posting thread, then reports the result to the load-more helper.
+ */
+public class DispatchResultRunnable
+        implements Runnable {
+
+    public final LoadDataRunnable loadDataRunnable;
+    public final List list;
+    public final PageRequest request;
+    public final PageResponse response;
+
+    public DispatchResultRunnable(LoadDataRunnable loadDataRunnable, List list, PageRequest request, PageResponse response) {
+        this.loadDataRunnable = loadDataRunnable;
+        this.list = list;
+        this.request = request;
+        this.response = response;
+    }
+
+    @Override
+    public void run() {
+        // An empty page keeps both the current data and the cursor.
+        if (CollectionUtils.isNotEmpty(list)) {
+            loadDataRunnable.controller.replaceData(request, list);
+            CommonFetchMoreController controller = loadDataRunnable.controller;
+            // The next cursor comes from the controller's getNextCursor, given the response
+            // cursor.
+            controller.cursor = controller.getNextCursor(request, list, response.getCursor());
+            LogUtils.e("loadData get cursor", String.valueOf(loadDataRunnable.controller.cursor));
+        }
+        // A subclass can take over the result by returning true from interceptLoad.
+        if (!loadDataRunnable.controller.interceptLoad(request, loadDataRunnable.controller.loadMoreHelper, response)) {
+            SaturnUtils.notifyListResult(loadDataRunnable.controller.loadMoreHelper, response);
+        }
+    }
+}

@@ -1,0 +1,50 @@
+package app.topic;
+
+import cn.callalin.android.core.api.exception.ApiException;
+import cn.callalin.android.saturn.core.controller.CommonFetchMoreController;
+
+import paging.PageRequest;
+import paging.PageResponse;
+import saturn.Logger2;
+import app.util.ThreadUtils;
+
+import java.util.List;
+
+/**
+ * Loads one page away from the posting thread and posts the results back.
+ */
+public class LoadDataRunnable
+        implements Runnable {
+
+    public final CommonFetchMoreController controller;
+
+    public LoadDataRunnable(CommonFetchMoreController controller) {
+        this.controller = controller;
+    }
+
+    @Override
+    public void run() {
+        try {
+            PageRequest request = controller.createRequest();
+            PageResponse response = controller.fetchData(request);
+            List list = response.getList();
+            // Posted before postDataList, so both see the same list.
+            ThreadUtils.post(new DispatchResultRunnable(this, list, request, response));
+            controller.postDataList(list);
+        } catch (ApiException e) {
+            Logger2.error(e);
+            controller.postRefreshError(e);
+            // On either kind of error the retry action is bound after the error is posted.
+            CommonFetchMoreController.bindRetry(controller);
+        } catch (Exception e) {
+            Logger2.error(e);
+            // Non-API errors get a fixed retry message in place of their own.
+            controller.postRefreshError(new RuntimeException("加载失败，点此重试吧"));
+            CommonFetchMoreController.bindRetry(controller);
+        } finally {
+            // The loading flag is cleared in every case, and the completion task is always posted.
+            CommonFetchMoreController.setLoading(controller, false);
+            ThreadUtils.post(new CompleteRefreshRunnable(this));
+        }
+    }
+}

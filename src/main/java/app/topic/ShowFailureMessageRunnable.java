@@ -1,0 +1,24 @@
+package app.topic;
+
+import cn.callalin.android.saturn.core.controller.CommonFetchMoreController;
+
+/**
+ * Posted task that passes a load message to the controller.
+ */
+public class ShowFailureMessageRunnable
+        implements Runnable {
+
+    public final CommonFetchMoreController controller;
+    public final String message;
+
+    public ShowFailureMessageRunnable(CommonFetchMoreController controller, String message) {
+        this.controller = controller;
+        this.message = message;
+    }
+
+
+    @Override
+    public void run() {
+        controller.postLoadMessage(message);
+    }
+}

@@ -1,0 +1,7 @@
+package app.video;
+
+/**
+ * Has no members.
+ */
+public class PlayerStub {
+}

@@ -1,0 +1,53 @@
+package callback;
+
+import api.ApiCallback;
+
+import cn.callalin.calmetec.chezhubang.model.OilTypeData;
+import cn.callalin.calmetec.chezhubang.view.SelectOilTypeLayout;
+
+import oil.OilApi;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+import runtime.Intrinsics;
+
+public final class OilTypeRequestCallback implements ApiCallback<OilTypeData> {
+    public final OilTypeCallback this$0;
+
+    @Override
+    public void onApiSuccess(@Nullable OilTypeData data) {
+        // The data is stored even when null, and pushed to the layout only when it exists.
+        this.this$0.setOilTypeData(data);
+        SelectOilTypeLayout layout = this.this$0.getSelectOilTypeLayout();
+        if (layout != null) {
+            layout.setData2View(data);
+        }
+
+    }
+
+    @Override
+    @NotNull
+    public OilTypeData request() throws Exception {
+        // Runs the oil type request; a new OilApi is made per call.
+        return (new OilApi()).requestOilTypes();
+    }
+
+    @Override
+    public void onApiFailure(@NotNull Exception exception) {
+        // Failures are only checked for null; nothing is shown and the stored data is unchanged.
+        Intrinsics.checkParameterIsNotNull(exception, "exception");
+    }
+
+    @Override
+    public void onApiFinished() {
+    }
+
+    @Override
+    public void onApiStarted() {
+    }
+
+    public OilTypeRequestCallback(OilTypeCallback callback) {
+        this.this$0 = callback;
+    }
+}

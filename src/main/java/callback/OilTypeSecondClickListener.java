@@ -1,0 +1,32 @@
+package callback;
+
+import android.view.View;
+
+import cn.callalin.calmetec.chezhubang.view.SelectOilTypeLayout;
+
+import oil.OilApi;
+import runtime.Intrinsics;
+
+public final class OilTypeSecondClickListener implements View.OnClickListener {
+    public final OilTypeCallback callback;
+
+    @Override
+    public final void onClick(View it) {
+        // The second oil type is selected before the panel is hidden.
+        OilTypeCallback.selectOilType(this.callback, OilApi.Companion.getSecondOilType());
+        OilTypeCallback target = this.callback;
+        SelectOilTypeLayout layout = target.getSelectOilTypeLayout();
+        if (layout == null) {
+            // A missing select layout throws a NullPointerException after the selection has been
+            // applied.
+            Intrinsics.throwNpe();
+            throw null;
+        }
+
+        OilTypeCallback.hideOilTypeLayout(target, layout);
+    }
+
+    public OilTypeSecondClickListener(OilTypeCallback callback) {
+        this.callback = callback;
+    }
+}

@@ -1,0 +1,7 @@
+package cn.callalin.android.saturn.event;
+
+/**
+ * 投票成功事件
+ */
+public class VoteSuccessEvent {
+}

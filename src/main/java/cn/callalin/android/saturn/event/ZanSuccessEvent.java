@@ -1,0 +1,7 @@
+package cn.callalin.android.saturn.event;
+
+/**
+ * 赞成功事件
+ */
+public class ZanSuccessEvent {
+}

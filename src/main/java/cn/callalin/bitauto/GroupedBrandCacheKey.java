@@ -1,0 +1,21 @@
+package cn.callalin.bitauto;
+
+import cn.callalin.android.core.api.cache.CacheKeyProvider;
+
+/**
+ * A fixed key, so every grouped-brand response shares one cache slot.
+ */
+class GroupedBrandCacheKey implements CacheKeyProvider {
+
+    final BrandDataLoader outer;
+
+    GroupedBrandCacheKey(BrandDataLoader _outer) {
+        outer = _outer;
+    }
+
+    @Override
+    public String getCacheKey(String s) {
+        // Must match the file name CacheSeedTask seeds and checks.
+        return "bitauto-get-grouped-brand";
+    }
+}

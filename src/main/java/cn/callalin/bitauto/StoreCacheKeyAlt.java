@@ -1,0 +1,21 @@
+package cn.callalin.bitauto;
+
+import cn.callalin.android.core.api.cache.CacheKeyProvider;
+
+/**
+ * Returns the given name as the key whatever the request, so the seeded entry lands in a fixed
+ * slot.
+ */
+final class StoreCacheKeyAlt implements CacheKeyProvider {
+
+    final String sotreName;
+
+    StoreCacheKeyAlt(String _sotreName) {
+        sotreName = _sotreName;
+    }
+
+    @Override
+    public String getCacheKey(String s) {
+        return sotreName;
+    }
+}

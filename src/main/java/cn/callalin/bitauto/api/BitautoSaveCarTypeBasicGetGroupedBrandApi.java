@@ -1,0 +1,20 @@
+package cn.callalin.bitauto.api;
+
+import cn.callalin.android.core.api.exception.ApiException;
+import cn.callalin.android.core.api.exception.HttpException;
+import cn.callalin.android.core.api.exception.InternalException;
+import cn.callalin.bitauto.api.base.BitAutoCacheBaseRequestApi;
+import cn.callalin.bitauto.data.BrandLetterGroupEntity;
+
+import java.util.List;
+
+/**
+ * 易车 bitauto-safe-car-type-basic-getGroupedBrand
+ */
+public class BitautoSaveCarTypeBasicGetGroupedBrandApi extends BitAutoCacheBaseRequestApi<List<BrandLetterGroupEntity>> {
+
+    @Override
+    public List<BrandLetterGroupEntity> request() throws ApiException, HttpException, InternalException {
+        return getArrayData("/api/open/bitauto/safe-car-type-basic/get-grouped-brand.htm", BrandLetterGroupEntity.class);
+    }
+}

@@ -1,0 +1,115 @@
+package cn.callalin.bitauto.base;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import cn.callalin.android.core.utils.c;
+import cn.callalin.android.core.utils.k;
+import cn.callalin.android.ui.framework.fragment.a;
+import cn.callalin.bitauto.base.broadcastevent.BroadcastEvent;
+import cn.callalin.bitauto.base.broadcastevent.BroadcastEventReceiver;
+import cn.callalin.bitauto.base.broadcastevent.BroadcastEventUtils;
+import cn.callalin.bitauto.base.dataservice.callback.LoadViewDataServiceContextCallback;
+import cn.callalin.bitauto.base.view.loadview.LoadView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public abstract class BitautoBaseFragment extends a
+        implements FragmentContract, LoadViewDataServiceContextCallback.LoadViewSource {
+
+    private BroadcastEventReceiver broadcastEventReceiver;
+    private List<Class<? extends BroadcastEvent>> broadcastEvents = new ArrayList();
+
+    @Override
+    protected void onInflated(View rootView, Bundle savedInstanceState) {
+        if (getArguments() != null) {
+            initExtras(getArguments());
+        }
+        registerBroadcastEvents(broadcastEvents);
+        if (c.e(broadcastEvents)) {
+            broadcastEventReceiver = new BroadcastEventReceiver() {
+                @Override
+                public <E extends BroadcastEvent> void handleBroadcastEvent(E broadcastEvent) {
+                    BitautoBaseFragment.this.handleBroadcastEvent(broadcastEvent);
+                }
+
+                @Override
+                public void handleBroadcastEvent(Intent intent) {
+                    BitautoBaseFragment.this.handleBroadcastEvent(intent);
+                }
+            };
+            BroadcastEventUtils.registerReceivers(getActivity(), broadcastEventReceiver, broadcastEvents);
+        }
+    }
+
+    @Override
+    protected void onViewStubInflate(Bundle savedInstanceState) {
+        super.onViewStubInflate(savedInstanceState);
+        initViews();
+        LoadView loadView = getLoadView();
+        if (loadView != null) {
+            loadView.setOnReloadListener(new Runnable() {
+                @Override
+                public void run() {
+                    initData();
+                }
+            });
+            loadView.setLoadViewStatusChangedListener(new LoadView.LoadViewStatusChangedListener() {
+                @Override
+                public void onLoadViewStatusChanged(LoadView loadView, int status) {
+                }
+            });
+        }
+        initPresenters();
+        initListeners();
+        initData();
+    }
+
+    @Override
+    public void onCreated() {
+    }
+
+    @Override
+    public void registerBroadcastEvents(List<Class<? extends BroadcastEvent>> events) {
+    }
+
+    @Override
+    public <E extends BroadcastEvent> void handleBroadcastEvent(E broadcastEvent) {
+    }
+
+    @Override
+    public void handleBroadcastEvent(Intent intent) {
+    }
+
+    @Override
+    public <E extends BroadcastEvent> void sendBroadcastEvent(E broadcastEvent) {
+        BroadcastEventUtils.sendBroadcastEvent(getActivity(), broadcastEvent);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        try {
+            BroadcastEventUtils.unregisterReceiver(getActivity(), broadcastEventReceiver);
+        } catch (Exception e) {
+            k.b("Exception", e);
+        }
+    }
+
+    @Override
+    protected int getLayoutResId() {
+        return getLayoutId();
+    }
+
+    @Override
+    public <T extends View> T findCastedViewById(int id) {
+        return (T) findViewById(id);
+    }
+
+    @Override
+    public LoadView getLoadView() {
+        return (LoadView) contentView;
+    }
+}

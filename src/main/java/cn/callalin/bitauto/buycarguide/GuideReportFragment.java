@@ -1,0 +1,17 @@
+package cn.callalin.bitauto.buycarguide;
+
+import android.text.TextUtils;
+
+import cn.callalin.bitauto.sharepref.UserInfoPrefs;
+
+public class GuideReportFragment {
+
+    /**
+     * Returns true when any of plan month, price range, job or era is still empty, so one missing
+     * answer counts as not submitted.
+     */
+    public static boolean noSubmitPersonInfo(UserInfoPrefs userInfoPrefs) {
+        return TextUtils.isEmpty(userInfoPrefs.bitAutoPlanMonth().getValue())||TextUtils.isEmpty(userInfoPrefs.bitAutoPriceRange().getValue())
+                ||TextUtils.isEmpty(userInfoPrefs.bitAutoJob().getValue())|| TextUtils.isEmpty(userInfoPrefs.bitAutoEra().getValue());
+    }
+}

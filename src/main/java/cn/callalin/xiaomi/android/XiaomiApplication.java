@@ -1,0 +1,18 @@
+package cn.callalin.xiaomi.android;
+
+import cn.callalin.xiaomi.android.wz.ActivityRegistry;
+
+/**
+ * Application entry point; both hooks only delegate to ActivityRegistry.
+ */
+public class XiaomiApplication extends ActivityRegistry {
+    @Override
+    protected void initCore() {
+        super.initCore();
+    }
+
+    @Override
+    protected void initExtras() {
+        super.initExtras();
+    }
+}

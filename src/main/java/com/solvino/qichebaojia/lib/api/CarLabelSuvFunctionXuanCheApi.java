@@ -1,0 +1,36 @@
+package com.solvino.qichebaojia.lib.api;
+
+import cn.callalin.android.core.api.exception.ApiException;
+import cn.callalin.android.core.api.exception.HttpException;
+import cn.callalin.android.core.api.exception.InternalException;
+import cn.callalin.android.core.utils.MiscUtils;
+
+import com.solvino.qichebaojia.lib.api.base.McbdBaseApi;
+import com.solvino.qichebaojia.lib.api.base.PageModel;
+import com.solvino.qichebaojia.lib.api.base.UrlParamMap;
+import com.solvino.qichebaojia.lib.api.data.HeatSerialResultParser;
+import com.solvino.qichebaojia.lib.api.data.SerialSimpleEntity;
+
+public class CarLabelSuvFunctionXuanCheApi extends McbdBaseApi {
+    /**
+     * Caller-supplied filters, copied into a fresh map on each request so the caller's map is not
+     * sent as is.
+     */
+    private UrlParamMap urlParamMap;
+
+    public void setUrlParamMap(UrlParamMap urlParamMap) {
+        this.urlParamMap = urlParamMap;
+    }
+
+    @Override
+    public PageModel<SerialSimpleEntity> request() throws InternalException, ApiException, HttpException {
+        UrlParamMap param = new UrlParamMap();
+
+        // A null or empty filter map sends the request with no parameters.
+        if (!MiscUtils.e(urlParamMap)) {
+            param.putAll(urlParamMap);
+        }
+
+        return getPageModelData("/api/open/v2/car-label/suv-function-xuan-che.htm", param, new HeatSerialResultParser());
+    }
+}

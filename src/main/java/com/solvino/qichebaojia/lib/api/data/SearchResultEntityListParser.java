@@ -1,0 +1,17 @@
+package com.solvino.qichebaojia.lib.api.data;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.TypeReference;
+import com.solvino.qichebaojia.lib.api.base.JSONParser;
+
+import java.util.List;
+
+public class SearchResultEntityListParser extends JSONParser<List<SearchResultEntity>> {
+    @Override
+    public List<SearchResultEntity> parseData(String data) {
+        // The anonymous TypeReference subclass is what lets fastjson see the element type at
+        // runtime.
+        return JSON.parseObject(data, new TypeReference<List<SearchResultEntity>>() {
+        });
+    }
+}

@@ -1,0 +1,78 @@
+package com.solvino.qichebaojia.lib.model.network.request;
+
+import cn.callalin.android.core.api.ApiResponse;
+
+import com.alibaba.fastjson.JSON;
+import com.solvino.qichebaojia.lib.model.entity.ErshouCheEntity;
+import com.solvino.qichebaojia.lib.model.network.McbdCacheRequester;
+import com.solvino.qichebaojia.lib.model.network.McbdRequestCallback;
+import com.solvino.qichebaojia.lib.utils.TypeReference;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * 同车系二手车
+ */
+public class SameSerialSecondCarRequester extends McbdCacheRequester<List<ErshouCheEntity>> {
+
+    private String city;
+    private String series;
+
+    public SameSerialSecondCarRequester(String city, String series) {
+        this.city = city;
+        this.series = series;
+    }
+
+    @Override
+    protected String getApiHost() {
+        return "http://optimus.example";
+    }
+
+    @Override
+    protected String initURL() {
+        return "/api/mcbd/same-series-car/list.htm";
+    }
+
+    @Override
+    protected String getSignKey() {
+        return "OPTIMUS_SIGN_KEY_PLACEHOLDER";
+    }
+
+    @Override
+    protected Map<String, String> initParams() {
+        // The city and series go in as given, even when null; the limit keeps the list to three
+        // cars.
+        HashMap<String, String> map = new HashMap<>();
+        map.put("city", city);
+        map.put("series", series);
+        map.put("limit", String.valueOf(3));
+        return map;
+    }
+
+    @Override
+    public void request(McbdRequestCallback<List<ErshouCheEntity>> callback) {
+        sendRequest(new McbdRequestListener<>(callback, new TypeReference<List<ErshouCheEntity>>() {
+        }.getType()));
+    }
+
+    /**
+     * Blocks the calling thread, so call it off the UI thread. Returns null on any failure or when
+     * data.itemList is missing.
+     */
+    public List<ErshouCheEntity> syncRequest() {
+        try {
+            ApiResponse apiResponse = sendSyncRequest();
+            if (apiResponse != null && apiResponse.getJsonObject() != null) {
+                // 解析数据
+                return JSON.parseObject(apiResponse.getJsonObject().getJSONObject("data").getString("itemList"),
+                        new TypeReference<List<ErshouCheEntity>>() {
+                        }.getType());
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return null;
+    }
+}

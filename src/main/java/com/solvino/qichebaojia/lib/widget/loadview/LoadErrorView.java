@@ -1,0 +1,77 @@
+package com.solvino.qichebaojia.lib.widget.loadview;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.drawable.Drawable;
+import android.text.Html;
+import android.util.AttributeSet;
+import android.view.View;
+
+import cn.callalin.android.core.utils.DensityUtils;
+
+import com.solvino.qichebaojia.lib.R;
+
+/**
+ * Description | 加载错误的View
+ */
+public class LoadErrorView extends MessageAndIconView implements RefreshableView{
+
+    private OnRefreshListener onRefreshListener;
+
+    public LoadErrorView(Context context) {
+        this(context, null);
+    }
+
+    public LoadErrorView(Context context, AttributeSet attrs) {
+        this(context, attrs, R.attr.mcbd__load_error_view_style);
+    }
+
+    public LoadErrorView(Context context, AttributeSet attrs,
+                         int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        init(context, attrs, defStyleAttr, R.style.mcbd__load_error_view_def_style);
+    }
+
+    private void init(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
+        if (!isInEditMode()) {
+            setPadding(0, 0, 0, DensityUtils.dpToPx(80.0F));
+        }
+        TypedArray a = context.obtainStyledAttributes(attrs,
+                R.styleable.mcbd__load_error_view,
+                defStyleAttr, defStyleRes);
+        if (a.hasValue(R.styleable.mcbd__load_error_view_lev_drawable)) {
+            Drawable drawable = a.getDrawable(R.styleable.mcbd__load_error_view_lev_drawable);
+            if (drawable != null) {
+                getIconView().setImageDrawable(drawable);
+            }
+        }
+        if (a.hasValue(R.styleable.mcbd__load_error_view_lev_text)) {
+            setMessage(a.getString(R.styleable.mcbd__load_error_view_lev_text));
+        }
+        a.recycle();
+
+        getView().setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (onRefreshListener != null) {
+                    onRefreshListener.onRefresh();
+                }
+            }
+        });
+    }
+
+    @Override
+    public void setOnRefreshListener(OnRefreshListener onRefreshListener) {
+        this.onRefreshListener = onRefreshListener;
+    }
+
+    @Override
+    public View getView() {
+        return this;
+    }
+
+    @Override
+    public void setMessage(String message) {
+        getMessageView().setText(Html.fromHtml(message));
+    }
+}

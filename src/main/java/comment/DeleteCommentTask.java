@@ -1,0 +1,17 @@
+package comment;
+
+public class DeleteCommentTask implements Runnable {
+
+    private final ReportCommentMenuItem item;
+
+    public DeleteCommentTask(ReportCommentMenuItem item) {
+        this.item = item;
+    }
+
+    @Override
+    public void run() {
+        // Takes the target from the public commentInfo field of the menu item.
+        CommentActionHelper.removeComment(item.commentInfo.commentId,
+                item.commentInfo.topicId);
+    }
+}

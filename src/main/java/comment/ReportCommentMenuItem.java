@@ -1,0 +1,22 @@
+package comment;
+
+import cn.callalin.android.saturn.core.ui.ListDialog;
+
+public class ReportCommentMenuItem implements ListDialog.ItemClickListener {
+
+    private final CommentMenu menu;
+    public final CommentMenu.CommentMenuTarget commentInfo;
+
+    public ReportCommentMenuItem(CommentMenu menu,
+                                 CommentMenu.CommentMenuTarget commentInfo) {
+        this.menu = menu;
+        this.commentInfo = commentInfo;
+    }
+
+    @Override
+    public void onItemClicked(int index) {
+        // The removal runs only through CommentActionHelper.runChecked, never directly.
+        CommentActionHelper.runChecked(
+                new DeleteCommentTask(this));
+    }
+}

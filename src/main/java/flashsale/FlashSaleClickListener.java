@@ -1,0 +1,36 @@
+package flashsale;
+
+import app.calmetec.util.EventTracker;
+
+import android.view.View;
+
+import cn.callalin.calmetec.tbk.view.FlashSaleGoodsView;
+import cn.callalin.xiaomi.android.wz.home.model.GoodsModel;
+
+import link.LinkOpener;
+
+/**
+ * @Desc: 秒杀商品-查看更多点击事件
+ */
+public final class FlashSaleClickListener implements View.OnClickListener {
+
+    public final FlashSaleGoodsView goodsView;
+
+    @Override
+    public final void onClick(View view) {
+        GoodsModel model = goodsView.getGoodsData$calmetec_release();
+        // With no goods data loaded, LinkOpener receives null.
+        LinkOpener.open(model != null ? model.getRightLink() : null,true);
+
+        if (FlashSaleGoodsView.isInHome(goodsView)) {
+            EventTracker.HomeEvents.flashSaleMore();
+        } else {
+            EventTracker.ViolationListEvents.clickMoreCarFlashSale();
+        }
+
+    }
+
+    public FlashSaleClickListener(FlashSaleGoodsView goodsView) {
+        this.goodsView = goodsView;
+    }
+}

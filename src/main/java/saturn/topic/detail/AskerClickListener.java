@@ -1,0 +1,24 @@
+package saturn.topic.detail;
+
+import android.view.View;
+
+import navigation.TopicNavigator;
+import statistics.EventStatistics;
+import app.saturn.ui.SaturnUtils;
+
+public class AskerClickListener implements View.OnClickListener {
+    public final TopicDetailPresenter presenter;
+
+    public AskerClickListener(TopicDetailPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    /**
+     * Records the click with the current user's id, then opens the asker's profile.
+     */
+    @Override
+    public void onClick(View v) {
+        EventStatistics.onEvent("问答详情页-提问者-点击",presenter.commonModel.topicData.getTopicId()+ "", SaturnUtils.getUserId());
+        TopicNavigator.openUserProfile(presenter.commonModel.userNameModel.getUserNameModel().getUserId());
+    }
+}

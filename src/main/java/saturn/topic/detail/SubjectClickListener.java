@@ -1,0 +1,26 @@
+package saturn.topic.detail;
+
+import android.net.Uri;
+import android.view.View;
+
+import statistics.EventStatistics;
+import link.LinkOpener;
+
+public class SubjectClickListener implements View.OnClickListener{
+    public final TopicDetailPresenter presenter;
+
+    public SubjectClickListener(TopicDetailPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Builds the subject home link with the subject id as a query parameter; Uri.Builder
+        // encodes the value.
+        Uri.Builder builder = Uri.parse("http://saturn.nav.example/subject/home")
+                .buildUpon();
+        builder.appendQueryParameter("subjectId", presenter.commonModel.topicData.getSubjectId() + "");
+        LinkOpener.open(builder.build().toString());
+        EventStatistics.onEvent("问答详情页-主题-点击", presenter.commonModel.topicData.getTopicId() + "", presenter.commonModel.topicData.getSubjectId() + "");
+    }
+}

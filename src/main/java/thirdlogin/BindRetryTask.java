@@ -1,0 +1,20 @@
+package thirdlogin;
+
+/**
+ * Retries the token login with the original token, platform and listener; the final true flag
+ * marks it as a retry.
+ */
+public final class BindRetryTask implements Runnable {
+
+    public final BindRetryClickListener bindRetryClickListener;
+
+    @Override
+    public final void run() {
+        CommentMenuHelper.loginWithToken(CommentMenuHelper.INSTANCE, bindRetryClickListener.showBindDialogTask.token,
+                bindRetryClickListener.showBindDialogTask.loginPlatform, bindRetryClickListener.showBindDialogTask.listener, true);
+    }
+
+    public BindRetryTask(BindRetryClickListener bindRetryClickListener) {
+        this.bindRetryClickListener = bindRetryClickListener;
+    }
+}

@@ -1,0 +1,24 @@
+package topic.photo;
+
+import cn.callalin.android.saturn.core.activity.ShowPhotoActivity;
+
+/**
+ * Reloads the photo through the nested callback chain, using the same URL, progress view and photo
+ * view.
+ */
+public class PhotoReloadRunnable implements Runnable {
+
+    public final PhotoLoadCallback holder;
+
+    public PhotoReloadRunnable(PhotoLoadCallback holder) {
+        this.holder = holder;
+    }
+
+    @Override
+    public void run() {
+        ShowPhotoActivity.loadPhoto(holder.this$2.this$1.this$0,
+                holder.this$2.this$1.photoUrl,
+                holder.this$2.this$1.progressView,
+                holder.this$2.this$1.val$photoView);
+    }
+}
