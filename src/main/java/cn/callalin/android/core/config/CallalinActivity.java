@@ -1,0 +1,59 @@
+package cn.callalin.android.core.config;
+
+import android.os.Build;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+import android.view.ViewGroup;
+
+import cn.callalin.android.core.annotation.ViewInjector;
+
+/**
+ * Base of the app's screens: binds the framework to the application, applies the view-injection
+ * annotations (cn.callalin.android.core.annotation) after onCreate, and names the page for
+ * statistics.
+ */
+public abstract class CallalinActivity extends AppCompatActivity implements StatNameProvider {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        CallalinConfig.init(getApplication());
+        super.onCreate(savedInstanceState);
+        ViewInjector.inject(this, CallalinActivity.class);
+    }
+
+    @Override
+    protected void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+        ViewGroup content = (ViewGroup) findViewById(android.R.id.content);
+        if (content != null && content.getChildCount() > 0) {
+            View root = content.getChildAt(0);
+            root.setFitsSystemWindows(isFitsSystemWindow());
+        }
+    }
+
+    public void setStatusBarColor(int color) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            getWindow().setStatusBarColor(color);
+        }
+    }
+
+    /** 0: light icons for a dark status bar; 1: dark icons for a light one. */
+    public void setStatusBarMode(int mode) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            View decor = getWindow().getDecorView();
+            int flags = decor.getSystemUiVisibility();
+            if (mode == 1) {
+                flags |= View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
+            } else {
+                flags &= ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
+            }
+            decor.setSystemUiVisibility(flags);
+        }
+    }
+
+    /** Whether the content keeps clear of the status bar. */
+    protected boolean isFitsSystemWindow() {
+        return true;
+    }
+}

@@ -1,0 +1,8 @@
+package cn.callalin.android.core.config;
+
+/**
+ * A page that names itself for statistics.
+ */
+public interface StatNameProvider {
+    String getStatName();
+}
