@@ -2,7 +2,7 @@ package cn.callalin.android.push;
 
 import android.content.Context;
 
-import cn.callalin.android.core.config.TaskScheduler;
+import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.core.utils.LogUtils;
 import cn.callalin.android.push.data.PushData;
 import cn.callalin.android.push.parser.PushDataParser;
@@ -44,7 +44,7 @@ public class AliPushMessageReceiver extends MessageReceiver {
 
         final PushData pushData = PushDataParser.parse(extraMap);
         if (pushData != null) {
-            TaskScheduler.postOnUiThread(new NotificationOpenTask(this, context, pushData));
+            CallalinConfig.postOnUiThread(new NotificationOpenTask(this, context, pushData));
         }
     }
 

@@ -13,7 +13,7 @@ import android.view.Window;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
-import cn.callalin.android.core.config.AppContext;
+import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.core.utils.AdCommonUtils;
 import cn.callalin.android.core.utils.UrlParamBuilder;
 import cn.callalin.android.weibo.R;
@@ -58,7 +58,7 @@ public class WeiboActivity extends Activity {
 
 		ParamBuilder params = new ParamBuilder();
 		params.add("im", AdCommonUtils.getDeviceId());
-		params.add("pr", cn.callalin.android.core.config.AppContext.getContext().getResources().getString(R.string.product));
+		params.add("pr", CallalinConfig.getContext().getResources().getString(R.string.product));
 		params.add("token", shareData.getToken());
 		params.add("rescode", identifyingCode);
 		try {
@@ -139,7 +139,7 @@ public class WeiboActivity extends Activity {
 			// 保存认证信息
 			shareData.save();
 			if (bindMode) {// 绑定模式,返回
-				AppContext.getContext().sendBroadcast(new Intent("onWeiboBindAction"));
+				CallalinConfig.getContext().sendBroadcast(new Intent("onWeiboBindAction"));
 				finish();
 			} else { // 分享模式,上传内容
 				new UploadThread(this).start();
@@ -211,7 +211,7 @@ public class WeiboActivity extends Activity {
 					if (!bindMode)
 						uploadShareContent(false);
 					else {
-						AppContext.getContext().sendBroadcast(new Intent("onWeiboBindAction"));
+						CallalinConfig.getContext().sendBroadcast(new Intent("onWeiboBindAction"));
 						finish();
 					}
 				} else {

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import cn.callalin.android.core.config.g;
+import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.core.g.a;
 import cn.callalin.android.core.utils.k;
 import cn.callalin.bitauto.Constant;
@@ -59,7 +59,7 @@ public class SerialActivity extends BitautoBaseActivity {
         });
         // The network counting call runs off the main thread; any failure is only logged so it
         // cannot crash the page.
-        g.execute(new Runnable() {
+        CallalinConfig.execute(new Runnable() {
             @Override
             public void run() {
                 try {

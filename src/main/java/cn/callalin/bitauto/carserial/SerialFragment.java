@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.AdapterView;
 
-import cn.callalin.android.core.config.g;
+import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.core.utils.c;
 import cn.callalin.android.wuhan.widget.PinnedHeaderListView;
 import cn.callalin.bitauto.BitautoInitializer;
@@ -172,7 +172,7 @@ public class SerialFragment extends BitautoBaseFragment {
                         @Override
                         public void onClick() {
                             BitautoInitializer.INSTANCE.initForeground();
-                            g.execute(new Runnable() {
+                            CallalinConfig.execute(new Runnable() {
                                 @Override
                                 public void run() {
                                     BitautoInitializer.INSTANCE.initBackground();

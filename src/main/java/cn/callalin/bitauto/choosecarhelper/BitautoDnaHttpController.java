@@ -7,7 +7,7 @@ import cn.callalin.android.core.api.a.b;
 import cn.callalin.android.core.api.exception.ApiException;
 import cn.callalin.android.core.api.exception.HttpException;
 import cn.callalin.android.core.api.exception.InternalException;
-import cn.callalin.android.core.config.g;
+import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.core.d.h;
 import cn.callalin.android.core.utils.as;
 import cn.callalin.android.core.utils.k;
@@ -334,7 +334,7 @@ public class BitautoDnaHttpController {
 
         // Runs on a background executor. Failures are only logged, and no result reaches the
         // caller.
-        g.execute(new Runnable() {
+        CallalinConfig.execute(new Runnable() {
 
             @Override
             public void run() {
@@ -352,8 +352,8 @@ public class BitautoDnaHttpController {
                         // finishing when the response arrives.
                         if (response != null
                                 && response.isSuccess()
-                                && g.getCurrentActivity() != null
-                                && !g.getCurrentActivity().isFinishing()) {
+                                && CallalinConfig.getCurrentActivity() != null
+                                && !CallalinConfig.getCurrentActivity().isFinishing()) {
                             // 上传保险成功，设置成功标志
                             OtherPrefs.from()
                                     .setGotFreeAssurance(true)

@@ -1,6 +1,6 @@
 package cn.callalin.bitauto.clue;
 
-import cn.callalin.android.core.config.g;
+import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.core.utils.ah;
 import cn.callalin.android.core.utils.k;
 import cn.callalin.bitauto.controller.OrderController;
@@ -33,11 +33,11 @@ public class ClueSubmitLifeCycleUtils {
         cycle.preSubmit();
         // Logs only the network state at submit time; the submit proceeds either way.
         if (ah.qw()) {
-            StatisticsUtil.onEvent(g.getContext(), "线索提交时网络状况-正常");
+            StatisticsUtil.onEvent(CallalinConfig.getContext(), "线索提交时网络状况-正常");
         } else {
-            StatisticsUtil.onEvent(g.getContext(), "线索提交时网络状况-异常");
+            StatisticsUtil.onEvent(CallalinConfig.getContext(), "线索提交时网络状况-异常");
         }
-        g.execute(new Runnable() {
+        CallalinConfig.execute(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -55,7 +55,7 @@ public class ClueSubmitLifeCycleUtils {
                     // submitSuccess is posted only after storage and the submit start return
                     // without throwing.
                     OrderSubmitManager.getInstance().beginSubmit();
-                    g.postOnUiThread(new Runnable() {
+                    CallalinConfig.postOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             // Any type other than TEST_DRIVE sets the price-enquiry flag.

@@ -13,7 +13,7 @@ import cn.callalin.android.common.chexian.InsuranceDataSerializer;
 import cn.callalin.android.common.chexian.InsuranceQueryData;
 import cn.callalin.android.common.chexian.R;
 import cn.callalin.android.common.chexianjisuan.constant.InsurancePhoneType;
-import cn.callalin.android.core.context.AppContextHolder;
+import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.core.utils.AdCommonUtils;
 
 /**
@@ -39,7 +39,7 @@ public class CheXianJiSuanStep3 extends BaseLayoutActivity implements View.OnCli
      * @param carnum       车牌号
      */
     final void openResultPage(String year, String price, String expiredMonth, String mobile, String carnum) {
-        SharedPreferences sp = AppContextHolder.getContext().getSharedPreferences("chexian_daren", Context.MODE_PRIVATE);
+        SharedPreferences sp = CallalinConfig.getContext().getSharedPreferences("chexian_daren", Context.MODE_PRIVATE);
         String preCarnum = sp.getString("intent_real_carno", "");
         Intent intent = new Intent(this, CheXianJiSuanStep4.class);
         InsuranceQueryData d = new InsuranceQueryData();

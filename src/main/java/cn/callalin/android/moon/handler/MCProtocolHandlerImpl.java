@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import cn.callalin.android.core.activity.HTML5WebView2;
-import cn.callalin.android.core.config.TaskScheduler;
+import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.core.utils.LogUtils;
 import cn.callalin.android.core.utils.UiThreadUtils;
 import cn.callalin.android.moon.AppManager;
@@ -106,7 +106,7 @@ public class MCProtocolHandlerImpl implements ProtocolHandler {
         // 应用探测在后台线程中进行
         if (!TextUtils.isEmpty(appPackage) && !TextUtils.isEmpty(appSign) && appId > 0) {
             ProtocolOpenTask task = new ProtocolOpenTask(this, context, appPackage, entronRandactivity, appId, cbAppMinVersion, appSign, extra);
-            TaskScheduler.execute(task);
+            CallalinConfig.execute(task);
         } else {
             openWebView(context, extra);
         }

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import cn.callalin.android.core.api.exception.ApiException;
 import cn.callalin.android.core.api.exception.HttpException;
 import cn.callalin.android.core.api.exception.InternalException;
-import cn.callalin.android.core.config.ThreadManager;
+import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.core.db.Db;
 import cn.callalin.android.core.ui.ToastUtils;
 import cn.callalin.android.core.utils.CollectionUtils;
@@ -279,7 +279,7 @@ public class PublishTopicActivity extends SmartActivity implements View.OnClickL
     }
 
     private void setEditorHint(final String hint) {
-        ThreadManager.postOnUiThread(new Runnable() {
+        CallalinConfig.postOnUiThread(new Runnable() {
             @Override
             public void run() {
                 contentEditText.setHint(hint);
@@ -296,7 +296,7 @@ public class PublishTopicActivity extends SmartActivity implements View.OnClickL
     private void checkAskCoins() {
         final LoadingDialog loadingDialog = new LoadingDialog(this);
         loadingDialog.showLoading("检查积分中...");
-        ThreadManager.execute(new Runnable() {
+        CallalinConfig.execute(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -335,7 +335,7 @@ public class PublishTopicActivity extends SmartActivity implements View.OnClickL
                     ToastUtils.showToast(e.getMessage());
                     finish();
                 } finally {
-                    ThreadManager.postOnUiThread(new Runnable() {
+                    CallalinConfig.postOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             showKeyboard();
@@ -499,7 +499,7 @@ public class PublishTopicActivity extends SmartActivity implements View.OnClickL
         titleEditText.setText(draftEntity.getTitle());
         // The selection is set after a delay so that it lands once the text set above has been
         // laid out.
-        ThreadManager.postOnUiThreadDelayed(new Runnable() {
+        CallalinConfig.postOnUiThreadDelayed(new Runnable() {
             @Override
             public void run() {
                 Editable text = titleEditText.getText();
@@ -539,7 +539,7 @@ public class PublishTopicActivity extends SmartActivity implements View.OnClickL
      * that.
      */
     private void showKeyboard() {
-        ThreadManager.postOnUiThreadDelayed(new Runnable() {
+        CallalinConfig.postOnUiThreadDelayed(new Runnable() {
             @Override
             public void run() {
                 InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -742,7 +742,7 @@ public class PublishTopicActivity extends SmartActivity implements View.OnClickL
      */
     private void doPublishWithUploadedImages() {
         LogHelper.e("publish", "doPublishWithUploadedImages");
-        ThreadManager.execute(new Runnable() {
+        CallalinConfig.execute(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -753,7 +753,7 @@ public class PublishTopicActivity extends SmartActivity implements View.OnClickL
                     draftData.getDraftEntity().setStatus(1);
                     DraftDb.getInstance().updateDraftStatus(draftData.getDraftEntity().getId(), 1);
                     final DraftManager.PublishResponse publishResponse = new DraftManager().publish(draftData.getDraftEntity().getId());
-                    ThreadManager.postOnUiThread(new Runnable() {
+                    CallalinConfig.postOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             PublishTopicActivity.this.resetDraftSaveFlag();
@@ -870,7 +870,7 @@ public class PublishTopicActivity extends SmartActivity implements View.OnClickL
                     DraftDb.getInstance().deleteDraftData(draftEntity.getId());
                     // 删除草稿后发送广播
                     if (draftEntity.getType() == 1) {
-                        ThreadManager.getContext().sendBroadcast(new Intent("cn.callalin.android.saturn.ACTION_DRAFT_DELETED"));
+                        CallalinConfig.getContext().sendBroadcast(new Intent("cn.callalin.android.saturn.ACTION_DRAFT_DELETED"));
                     }
                 }
                 return false;

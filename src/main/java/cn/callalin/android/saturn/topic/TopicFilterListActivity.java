@@ -11,7 +11,7 @@ import android.widget.ListView;
 
 import cn.callalin.android.core.api.paging.PageRequest;
 import cn.callalin.android.core.api.paging.PageResponse;
-import cn.callalin.android.core.config.TaskExecutor;
+import cn.callalin.android.core.base.TaskExecutor;
 import cn.callalin.android.core.utils.CollectionUtils;
 import cn.callalin.android.core.utils.StringUtils;
 import cn.callalin.android.saturn.R;

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import cn.callalin.android.core.config.BaseActivity;
+import cn.callalin.android.core.base.BaseActivity;
 import cn.callalin.android.weibo.R;
 import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.ShareSDK;

@@ -19,7 +19,7 @@ import cn.callalin.android.saturn.event.LogoutEvent;
 import cn.callalin.android.saturn.event.SaturnEventBus;
 import cn.callalin.android.saturn.sdk.SaturnSdk;
 import cn.callalin.android.saturn.utils.LogUtils;
-import cn.callalin.android.user.task.TaskExecutor;
+import cn.callalin.android.core.base.TaskExecutor;
 
 public class LocationSchoolView extends RelativeLayout {
 

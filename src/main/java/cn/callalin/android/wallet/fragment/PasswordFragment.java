@@ -8,7 +8,7 @@ import passwordfragment.VerifyPasswordTask;
 
 import interaction.OnFragmentInteractionListener;
 
-import executor.TaskExecutor;
+import cn.callalin.android.core.base.TaskExecutor;
 
 import android.content.Context;
 import android.os.Bundle;

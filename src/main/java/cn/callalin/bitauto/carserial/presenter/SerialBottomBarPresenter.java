@@ -7,7 +7,7 @@ import android.view.animation.CycleInterpolator;
 import android.view.animation.TranslateAnimation;
 import android.widget.Toast;
 
-import cn.callalin.android.core.config.UiThreadUtils;
+import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.core.utils.LogUtils;
 import cn.callalin.android.moon.AppManager;
 import cn.callalin.android.moon.model.AppEvent;
@@ -125,7 +125,7 @@ public class SerialBottomBarPresenter extends BitautoBasePresenter<SerialBottomB
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
-                UiThreadUtils.postOnUiThread(new Runnable() {
+                CallalinConfig.postOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         view.getGetPriceImageView().startAnimation(shakeAnimation(5));

@@ -3,7 +3,7 @@ package cn.callalin.bitauto.choosecarhelper.dnadialogresult;
 import android.app.Activity;
 import android.view.View;
 
-import cn.callalin.android.core.config.g;
+import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.core.utils.c;
 import cn.callalin.bitauto.Constant;
 import cn.callalin.bitauto.R;
@@ -223,7 +223,7 @@ public class DnaDialogResultPresenter extends BitautoBasePresenter<DnaDialogResu
 
     @Override
     protected Activity getActivity() {
-        return g.getCurrentActivity();
+        return CallalinConfig.getCurrentActivity();
     }
 
     public int getClickStartTestAgain() {

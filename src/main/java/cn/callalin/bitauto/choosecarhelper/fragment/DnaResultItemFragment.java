@@ -11,7 +11,7 @@ import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import cn.callalin.android.core.config.g;
+import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.image.view.CallalinImageView;
 import cn.callalin.bitauto.Constant;
 import cn.callalin.bitauto.R;
@@ -88,8 +88,8 @@ public class DnaResultItemFragment extends Fragment {
                     Constant.instance().secondEntranceTimes++;
                     // The launch goes through the global current activity instead of
                     // getActivity(). If that returns null, this call fails.
-                    Intent intent = SerialActivity.newIntent(g.getCurrentActivity(), entity.getCsID(), false);
-                    g.getCurrentActivity().startActivity(intent);
+                    Intent intent = SerialActivity.newIntent(CallalinConfig.getCurrentActivity(), entity.getCsID(), false);
+                    CallalinConfig.getCurrentActivity().startActivity(intent);
                 }
             });
             ivIcon.loadNetWorkImage(entity.getCsPic(), R.drawable.bitauto__img_02);
@@ -129,8 +129,8 @@ public class DnaResultItemFragment extends Fragment {
     final void queryLocalDealer() {
         // Requests a series price inquiry for this entity. The entity must be non-null here, which
         // holds only because the button is wired inside initUi's null check.
-        Intent intent = InquiryActivity.newIntent(g.getCurrentActivity(), OrderType.GET_PRICE_SERIAL, entity.getCsID(), 0, false, OrderEntrance.BuyCarDNA);
-        g.getCurrentActivity().startActivity(intent);
+        Intent intent = InquiryActivity.newIntent(CallalinConfig.getCurrentActivity(), OrderType.GET_PRICE_SERIAL, entity.getCsID(), 0, false, OrderEntrance.BuyCarDNA);
+        CallalinConfig.getCurrentActivity().startActivity(intent);
     }
 
     @Override

@@ -10,7 +10,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import cn.callalin.android.core.config.g;
+import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.share.d;
 import cn.callalin.android.share.data.ShareType;
 import cn.callalin.bitauto.R;
@@ -54,17 +54,17 @@ public class DnaResultLastItemFragment extends Fragment {
         shareListener = new PlatformActionListener() {
             @Override
             public void onComplete(Platform platform, int i, HashMap<String, Object> stringObjectHashMap) {
-                Toast.makeText(g.getCurrentActivity(), "分享成功", Toast.LENGTH_SHORT).show();
+                Toast.makeText(CallalinConfig.getCurrentActivity(), "分享成功", Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void onError(Platform platform, int i, Throwable throwable) {
-                Toast.makeText(g.getCurrentActivity(), "分享失败", Toast.LENGTH_SHORT).show();
+                Toast.makeText(CallalinConfig.getCurrentActivity(), "分享失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void onCancel(Platform platform, int i) {
-                Toast.makeText(g.getCurrentActivity(), "取消分享", Toast.LENGTH_SHORT).show();
+                Toast.makeText(CallalinConfig.getCurrentActivity(), "取消分享", Toast.LENGTH_SHORT).show();
             }
         };
 
@@ -74,8 +74,8 @@ public class DnaResultLastItemFragment extends Fragment {
                 // Broadcast tells listeners that the first profile entry is done. It is skipped
                 // when no current activity exists, but the host activity is still closed.
                 Intent intent = new Intent("cn.callalin.bitauto.ACTION_FIRST_USER_INFO_FINISH");
-                if (g.getCurrentActivity() != null) {
-                    g.getCurrentActivity().sendBroadcast(intent);
+                if (CallalinConfig.getCurrentActivity() != null) {
+                    CallalinConfig.getCurrentActivity().sendBroadcast(intent);
                 }
                 getActivity().finish();
             }

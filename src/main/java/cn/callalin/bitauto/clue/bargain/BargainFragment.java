@@ -18,7 +18,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import cn.callalin.android.core.api.exception.WeakRefLostException;
-import cn.callalin.android.core.config.g;
+import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.core.ui.e;
 import cn.callalin.android.core.utils.k;
 import cn.callalin.android.core.utils.l;
@@ -243,7 +243,7 @@ public class BargainFragment extends BitautoBaseFragment {
         k.e("jin", "onHideKeyboard");
         // The scroll runs after a 100 ms delay so the ScrollView has its restored height, e.g.
         // initBottom 1920 and height 1700 scroll down by 220.
-        g.b(new Runnable() {
+        CallalinConfig.postOnUiThreadDelayed(new Runnable() {
             @Override
             public void run() {
                 scrollContentView.scrollBy(0, initBottom - scrollContentView.getHeight());

@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import cn.callalin.android.core.config.g;
+import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.core.utils.as;
 import cn.callalin.android.core.utils.h;
 import cn.callalin.bitauto.Constant;
@@ -223,8 +223,8 @@ public class InquiryMessageDialog extends Dialog implements ClueSubmitLifeCycle 
                     // Dismissing first fires the close event, then the underlying activity is
                     // finished as well.
                     InquiryMessageDialog.this.dismiss();
-                    if (g.getCurrentActivity() != null) {
-                        g.getCurrentActivity().finish();
+                    if (CallalinConfig.getCurrentActivity() != null) {
+                        CallalinConfig.getCurrentActivity().finish();
                     }
                 }
             });
@@ -304,8 +304,8 @@ public class InquiryMessageDialog extends Dialog implements ClueSubmitLifeCycle 
         dialog.setOnDismissListener(new OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                if (g.getCurrentActivity() != null) {
-                    g.getCurrentActivity().finish();
+                if (CallalinConfig.getCurrentActivity() != null) {
+                    CallalinConfig.getCurrentActivity().finish();
                 }
             }
         });

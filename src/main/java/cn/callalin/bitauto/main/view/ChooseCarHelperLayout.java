@@ -15,7 +15,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cn.callalin.android.core.config.g;
+import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.core.utils.aw;
 import cn.callalin.bitauto.R;
 import cn.callalin.bitauto.anim.SimpleAnimatorListener;
@@ -148,7 +148,7 @@ public class ChooseCarHelperLayout extends FrameLayout {
                 if ((System.currentTimeMillis() - waitReleaseStartTime) > 300) {
                     postReleaseAnim();
                 } else {
-                    g.b(new Runnable() {
+                    CallalinConfig.postOnUiThreadDelayed(new Runnable() {
                         @Override
                         public void run() {
                             postReleaseAnim();
@@ -161,7 +161,7 @@ public class ChooseCarHelperLayout extends FrameLayout {
                 // smoothToInitPosition skips setInitAnimParams in this case, and the runnable
                 // below does it instead.
                 if (quickRelease) {
-                    g.b(new Runnable() {
+                    CallalinConfig.postOnUiThreadDelayed(new Runnable() {
                         @Override
                         public void run() {
                             cancelAnim(null);

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import cn.callalin.android.account.AccountManager;
 import cn.callalin.android.account.api.data.CheckType;
-import cn.callalin.android.core.config.AppContext;
+import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.core.ui.ToastUtils;
 import cn.callalin.android.qichetoutiao.lib.BaseActivity;
 import cn.callalin.android.qichetoutiao.lib.LocalDataManager;
@@ -33,12 +33,12 @@ public class NewsCollectActivity extends BaseActivity {
      */
     public static void start() {
         if (AccountManager.getInstance().getCurrentUser() == null) {
-            AccountManager.getInstance().login(AppContext.getContext(), CheckType.FALSE, "qichetoutiao");
+            AccountManager.getInstance().login(CallalinConfig.getContext(), CheckType.FALSE, "qichetoutiao");
             ToastUtils.showToast("\u8bf7\u5148\u767b\u5f55\u54e6~");
         } else {
-            Context context = AppContext.getCurrentActivity();
+            Context context = CallalinConfig.getCurrentActivity();
             if (context == null) {
-                context = AppContext.getContext();
+                context = CallalinConfig.getContext();
             }
             Intent intent = new Intent(context, NewsCollectActivity.class);
             // A non-Activity context needs FLAG_ACTIVITY_NEW_TASK to start an activity.

@@ -7,7 +7,7 @@ import android.content.Context;
 
 import cn.callalin.android.core.activity.ActivityRedirect;
 import cn.callalin.android.core.activity.RedirectUtils;
-import cn.callalin.android.core.config.AppRuntime;
+import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.sdk.advert.bean.Ad;
 import cn.callalin.android.sdk.advert.bean.AdItem;
 import cn.callalin.android.sdk.advert.egg.Egg;
@@ -48,7 +48,7 @@ public class AdManager {
      * 获取Application上下文
      */
     public static Application getContext() {
-        return AppRuntime.getContext();
+        return CallalinConfig.getContext();
     }
 
     /**
@@ -116,7 +116,7 @@ public class AdManager {
         });
 
         // The aspect ratio config is read on a background task so init does not block the caller.
-        AppRuntime.execute(new Runnable() {
+        CallalinConfig.execute(new Runnable() {
             @Override
             public void run() {
                 AdRemoteConfig.getMaxAspectRationDif();

@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import cn.callalin.android.core.app.BaseActivity;
+import cn.callalin.android.core.base.BaseActivity;
 import cn.callalin.android.core.app.DrawableUtils;
 import cn.callalin.android.core.utils.AdCommonUtils;
 import cn.callalin.android.select.car.R;

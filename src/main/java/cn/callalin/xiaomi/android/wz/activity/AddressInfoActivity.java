@@ -14,7 +14,7 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import cn.callalin.android.comment.view.MCCommentView;
-import cn.callalin.android.core.task.TaskExecutor;
+import cn.callalin.android.core.base.TaskExecutor;
 import cn.callalin.android.core.utils.DisplayUtils;
 import cn.callalin.android.core.utils.StatisticsUtils;
 import cn.callalin.android.core.utils.UrlParamsUtils;

@@ -9,7 +9,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.Toast;
 
-import cn.callalin.android.core.task.TaskExecutor;
+import cn.callalin.android.core.base.TaskExecutor;
 import cn.callalin.android.weizhanglib.entity.JiaoguanjuInfoEntity;
 import cn.callalin.xiaomi.android.wz.R;
 import cn.callalin.xiaomi.android.wz.adapter.JiaoguanjuAdapter;

@@ -21,7 +21,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import cn.callalin.android.core.concurrent.TaskExecutor;
+import cn.callalin.android.core.base.TaskExecutor;
 import cn.callalin.android.core.utils.AdCommonUtils;
 import cn.callalin.android.core.utils.StatisticsUtils;
 import cn.callalin.android.select.car.activity.SelectCar;

@@ -14,7 +14,7 @@ import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import cn.callalin.android.core.concurrent.TaskExecutor;
+import cn.callalin.android.core.base.TaskExecutor;
 import cn.callalin.android.core.utils.AdCommonUtils;
 import cn.callalin.android.weizhanglib.entity.XianxingEntity;
 import cn.callalin.sdk.weizhang.data.City;

@@ -16,7 +16,7 @@ import android.widget.Toast;
 
 import cn.callalin.android.comment.view.MCCommentView;
 import cn.callalin.android.common.chexianjisuan.CheXianJiSuanStep1;
-import cn.callalin.android.core.task.TaskExecutor;
+import cn.callalin.android.core.base.TaskExecutor;
 import cn.callalin.android.core.utils.AdCommonUtils;
 import cn.callalin.android.core.utils.UrlParamBuilder;
 import cn.callalin.android.feedback.EditFeedbackActivity;

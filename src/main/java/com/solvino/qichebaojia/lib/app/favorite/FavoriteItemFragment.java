@@ -14,7 +14,7 @@ import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import cn.callalin.android.core.config.f;
+import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.core.utils.c;
 import cn.callalin.android.core.utils.l;
 import cn.callalin.drunkremind.android.model.CarFavoriteEntity;
@@ -122,7 +122,7 @@ public class FavoriteItemFragment extends BaseFragment implements IFavoriteView 
                     // Since this branch only runs in edit mode, the toggle always ends edit mode,
                     // and the event tells other listeners that editing has stopped.
                     isEditMode = !isEditMode;
-                    EventUtils.send(f.getContext(), new FavoriteEditModeChangeEvent(isEditMode));
+                    EventUtils.send(CallalinConfig.getContext(), new FavoriteEditModeChangeEvent(isEditMode));
                     layoutDeleteBar.setVisibility(isEditMode ? View.VISIBLE : View.GONE);
                 }
             }
@@ -334,7 +334,7 @@ public class FavoriteItemFragment extends BaseFragment implements IFavoriteView 
                 }
             }
             // Sent after every press, including select-all taps that leave the mode unchanged.
-            EventUtils.send(f.getContext(), new FavoriteEditModeChangeEvent(isEditMode));
+            EventUtils.send(CallalinConfig.getContext(), new FavoriteEditModeChangeEvent(isEditMode));
             layoutDeleteBar.setVisibility(isEditMode ? View.VISIBLE : View.GONE);
             updateMenu();
 
@@ -364,7 +364,7 @@ public class FavoriteItemFragment extends BaseFragment implements IFavoriteView 
 
     @Override
     public void showLoading() {
-        McbdProgressDialog.showProgress(f.getCurrentActivity());
+        McbdProgressDialog.showProgress(CallalinConfig.getCurrentActivity());
     }
 
     @Override
@@ -512,7 +512,7 @@ public class FavoriteItemFragment extends BaseFragment implements IFavoriteView 
                             }
 
                             isEditMode = !isEditMode;
-                            EventUtils.send(f.getContext(), new FavoriteEditModeChangeEvent(isEditMode));
+                            EventUtils.send(CallalinConfig.getContext(), new FavoriteEditModeChangeEvent(isEditMode));
                             layoutDeleteBar.setVisibility(isEditMode ? View.VISIBLE : View.GONE);
                             updateMenu();
                             updateDeleteButton();

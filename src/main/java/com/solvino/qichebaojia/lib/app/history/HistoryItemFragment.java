@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-import cn.callalin.android.core.config.f;
+import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.core.utils.c;
 import cn.callalin.android.core.utils.l;
 
@@ -126,7 +126,7 @@ public class HistoryItemFragment extends BaseFragment implements IHistoryView {
 
             // The dialog is built on the current activity from the config helper rather than this
             // fragment's own activity.
-            AlertDialog.Builder builder = new AlertDialog.Builder(f.getCurrentActivity());
+            AlertDialog.Builder builder = new AlertDialog.Builder(CallalinConfig.getCurrentActivity());
             builder.setTitle("清空")
                     .setMessage("你确定要清空 " + entranceInfo.getTitle() + " 的浏览历史吗?");
             builder.setPositiveButton("清空", new DialogInterface.OnClickListener() {

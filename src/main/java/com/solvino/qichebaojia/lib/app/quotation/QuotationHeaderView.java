@@ -16,7 +16,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import cn.callalin.android.core.config.f;
+import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.core.utils.c;
 import cn.callalin.android.core.utils.l;
 import cn.callalin.android.sdk.advert.ad.AdItemHandler;
@@ -324,7 +324,7 @@ public class QuotationHeaderView extends LinearLayout implements IQuotationHeade
                         // entry. Tags five and six open the scene page using the title and value.
                         // Tags one and two go to condition selection using only the value.
                         EntranceInfo entranceInfo = tagList.get(2);
-                        SpecialRecommendActivity.launch(f.getCurrentActivity(), entranceInfo);
+                        SpecialRecommendActivity.launch(CallalinConfig.getCurrentActivity(), entranceInfo);
 
                         PropertiesBuilder propertiesBuilder = new PropertiesBuilder();
                         propertiesBuilder.putIfNotEmpty("tag", entranceInfo.getTitle());
@@ -345,7 +345,7 @@ public class QuotationHeaderView extends LinearLayout implements IQuotationHeade
                     @Override
                     public void onClick(View v) {
                         EntranceInfo entranceInfo = tagList.get(3);
-                        SpecialRecommendActivity.launch(f.getCurrentActivity(), entranceInfo);
+                        SpecialRecommendActivity.launch(CallalinConfig.getCurrentActivity(), entranceInfo);
 
                         PropertiesBuilder propertiesBuilder = new PropertiesBuilder();
                         propertiesBuilder.putIfNotEmpty("tag", entranceInfo.getTitle());
@@ -366,7 +366,7 @@ public class QuotationHeaderView extends LinearLayout implements IQuotationHeade
                     @Override
                     public void onClick(View v) {
                         EntranceInfo entranceInfo = tagList.get(4);
-                        SceneDetailActivity.launch(f.getCurrentActivity(), entranceInfo.getTitle(), entranceInfo.getValue(), 0);
+                        SceneDetailActivity.launch(CallalinConfig.getCurrentActivity(), entranceInfo.getTitle(), entranceInfo.getValue(), 0);
 
                         PropertiesBuilder propertiesBuilder = new PropertiesBuilder();
                         propertiesBuilder.putIfNotEmpty("tag", entranceInfo.getTitle());
@@ -387,7 +387,7 @@ public class QuotationHeaderView extends LinearLayout implements IQuotationHeade
                     @Override
                     public void onClick(View v) {
                         EntranceInfo entranceInfo = tagList.get(5);
-                        SceneDetailActivity.launch(f.getCurrentActivity(), entranceInfo.getTitle(), entranceInfo.getValue(), 0);
+                        SceneDetailActivity.launch(CallalinConfig.getCurrentActivity(), entranceInfo.getTitle(), entranceInfo.getValue(), 0);
 
                         PropertiesBuilder propertiesBuilder = new PropertiesBuilder();
                         propertiesBuilder.putIfNotEmpty("tag", entranceInfo.getTitle());

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import cn.callalin.android.core.utils.CallalinConfig;
+import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.core.utils.StringUtils;
 import cn.callalin.android.qichetoutiao.lib.ImageDisplayOptions;
 import cn.callalin.android.qichetoutiao.lib.R;

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
-import cn.callalin.android.core.config.f;
+import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.core.utils.ac;
 import cn.callalin.android.core.utils.c;
 import cn.callalin.android.core.utils.l;
@@ -218,7 +218,7 @@ public class HotBrandSerialPresenter extends BasePresenter<IHotBrandSerialView> 
             brandIdList = brandRedDotIdList;
             PreferenceUtils.putString("bjRecommendBrandRedDot", JSON.toJSONString(brandRedDotIdList));
             //发送品牌图标变化事件
-            EventUtils.send(f.getContext(), new HotBrandRedDotChangeEvent(brandRedDotIdList));
+            EventUtils.send(CallalinConfig.getContext(), new HotBrandRedDotChangeEvent(brandRedDotIdList));
         }
     }
 
@@ -227,7 +227,7 @@ public class HotBrandSerialPresenter extends BasePresenter<IHotBrandSerialView> 
             serialIdList = serialRedDotIdList;
             PreferenceUtils.putString("bjRecommendSerialRedDot", JSON.toJSONString(serialRedDotIdList));
             //发送车系图标变化事件
-            EventUtils.send(f.getContext(), new HotSerialRedDotChangeEvent(serialRedDotIdList));
+            EventUtils.send(CallalinConfig.getContext(), new HotSerialRedDotChangeEvent(serialRedDotIdList));
         }
     }
 

@@ -2,7 +2,7 @@ package com.solvino.qichebaojia.lib.app.quotation.presenter;
 
 import android.text.TextUtils;
 
-import cn.callalin.android.core.config.BackgroundExecutor;
+import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.core.utils.CollectionUtils;
 import cn.callalin.android.core.utils.HandlerUtils;
 import cn.callalin.android.sdk.advert.ad.AdDataListener;
@@ -298,7 +298,7 @@ public class QuotationHeaderViewPresenter extends BasePresenter<IQuotationHeader
      */
     public void getBrowsingHistory() {
         // The database read runs off the UI thread, and only the view update is posted back to it.
-        BackgroundExecutor.execute(new Runnable() {
+        CallalinConfig.execute(new Runnable() {
             @Override
             public void run() {
                 final List<History> list = McbdDB.getInstance().listHistory();

@@ -3,7 +3,7 @@ package com.solvino.qichebaojia.lib.model.network.request;
 import cn.callalin.android.core.api.exception.ApiException;
 import cn.callalin.android.core.api.exception.HttpException;
 import cn.callalin.android.core.api.exception.InternalException;
-import cn.callalin.android.core.config.BackgroundExecutor;
+import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.core.utils.HandlerUtils;
 import cn.callalin.android.saturn.sdk.SaturnSdk;
 
@@ -52,7 +52,7 @@ public class GetCarTaskRequester extends McbdCacheRequester<GetCarTaskRsp> {
         // onApiStarted runs on the calling thread; success and failure are posted to the UI
         // thread, each followed by onApiFinished.
         callback.onApiStarted();
-        BackgroundExecutor.execute(new Runnable() {
+        CallalinConfig.execute(new Runnable() {
             @Override
             public void run() {
                 try {

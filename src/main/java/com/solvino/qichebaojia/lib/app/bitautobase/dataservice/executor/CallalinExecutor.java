@@ -1,6 +1,6 @@
 package com.solvino.qichebaojia.lib.app.bitautobase.dataservice.executor;
 
-import cn.callalin.android.core.config.f;
+import cn.callalin.android.core.config.CallalinConfig;
 
 import java.util.concurrent.Executor;
 
@@ -11,6 +11,6 @@ import java.util.concurrent.Executor;
 public class CallalinExecutor implements Executor {
     @Override
     public void execute(Runnable runnable) {
-        f.execute(runnable);
+        CallalinConfig.execute(runnable);
     }
 }
