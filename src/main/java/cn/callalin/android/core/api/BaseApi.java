@@ -1,0 +1,190 @@
+package cn.callalin.android.core.api;
+
+import cn.callalin.android.core.api.exception.ApiException;
+import cn.callalin.android.core.api.exception.HttpException;
+import cn.callalin.android.core.api.exception.InternalException;
+import cn.callalin.android.core.api.fetchmore.FetchMoreRequest;
+import cn.callalin.android.core.api.fetchmore.FetchMoreResponse;
+import cn.callalin.android.core.codec.ByteCodec;
+import cn.callalin.android.core.http.NameValuePair;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.io.UnsupportedEncodingException;
+import java.net.HttpURLConnection;
+import java.net.URI;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.Charset;
+import java.util.List;
+
+/**
+ * Base of the app's server APIs: GET and POST against the host the subclass names, answers parsed
+ * into {@link ApiResponse}; an answer with success false becomes an {@link ApiException}, no
+ * usable HTTP answer an {@link HttpException}, a body that is not JSON an
+ * {@link InternalException}.
+ * <p>
+ * The server actually asked is a setting: the system property {@value #HOST_PROPERTY} (default
+ * {@value #DEFAULT_HOST}, the stand-in server on this machine) replaces scheme, host and port of
+ * every request; set it empty to ask the hosts the APIs name.
+ */
+public abstract class BaseApi {
+    public static final String HOST_PROPERTY = "callalin.api.host";
+    public static final String DEFAULT_HOST = "http://127.0.0.1:8088";
+    private static final int TIMEOUT_MILLIS = 10000;
+    private static final Charset UTF_8 = Charset.forName("UTF-8");
+
+    /** Scheme and host (and port) of this API's server, e.g. "https://api.example". */
+    protected abstract String getApiHost();
+
+    /** The key this API's requests are signed with. */
+    protected abstract String getSignKey();
+
+    protected ApiResponse httpGet(String url) throws ApiException, HttpException, InternalException {
+        return execute("GET", url, null, null);
+    }
+
+    protected ApiResponse httpPost(String url, List<NameValuePair> params)
+            throws ApiException, HttpException, InternalException {
+        StringBuilder body = new StringBuilder();
+        if (params != null) {
+            for (NameValuePair pair : params) {
+                if (body.length() > 0) {
+                    body.append('&');
+                }
+                body.append(encode(pair.getName())).append('=').append(encode(pair.getValue()));
+            }
+        }
+        return execute("POST", url, "application/x-www-form-urlencoded; charset=UTF-8",
+                body.toString().getBytes(UTF_8));
+    }
+
+    /** POSTs the text encoded with {@link ByteCodec}. */
+    protected ApiResponse httpPostEncrypted(String url, String text)
+            throws ApiException, HttpException, InternalException {
+        return execute("POST", url, "application/octet-stream", ByteCodec.encode(text));
+    }
+
+    protected <T> T httpGetData(String url, Class<T> clazz) throws ApiException, HttpException, InternalException {
+        return httpGet(url).getData(clazz);
+    }
+
+    protected <T> List<T> httpGetDataList(String url, Class<T> clazz)
+            throws ApiException, HttpException, InternalException {
+        return httpGet(url).getDataArray(clazz);
+    }
+
+    /** GETs one page of a list: the request's cursor and page size go on the url. */
+    protected <T> FetchMoreResponse<T> httpGetFetchMoreResponse(StringBuilder url, FetchMoreRequest request,
+                                                              Class<T> clazz)
+            throws ApiException, HttpException, InternalException {
+        if (request != null) {
+            if (request.getCursor() != null) {
+                appendParam(url, "cursor", request.getCursor());
+            }
+            if (request.getPageSize() > 0) {
+                appendParam(url, "pageSize", String.valueOf(request.getPageSize()));
+            }
+        }
+        return httpGet(url.toString()).parseFetchMoreResponse(clazz);
+    }
+
+    private static void appendParam(StringBuilder url, String name, String value) {
+        url.append(url.indexOf("?") < 0 ? '?' : '&').append(name).append('=').append(encode(value));
+    }
+
+    /** The full url of a request: the API's host and the path, or the absolute url given. */
+    protected String buildUrl(String url) {
+        String full = url.startsWith("http://") || url.startsWith("https://") ? url : getApiHost() + url;
+        return toServer(full);
+    }
+
+    /** The url with scheme, host and port replaced by the server setting (see the class comment). */
+    public static String toServer(String url) {
+        String server = System.getProperty(HOST_PROPERTY, DEFAULT_HOST);
+        if (server == null || server.isEmpty()) {
+            return url;
+        }
+        URI uri = URI.create(url);
+        String rest = uri.getRawPath() == null ? "" : uri.getRawPath();
+        if (uri.getRawQuery() != null) {
+            rest += "?" + uri.getRawQuery();
+        }
+        return server + rest;
+    }
+
+    private ApiResponse execute(String method, String url, String contentType, byte[] body)
+            throws ApiException, HttpException, InternalException {
+        String text;
+        try {
+            HttpURLConnection connection = (HttpURLConnection) new URL(buildUrl(url)).openConnection();
+            try {
+                connection.setConnectTimeout(TIMEOUT_MILLIS);
+                connection.setReadTimeout(TIMEOUT_MILLIS);
+                connection.setRequestMethod(method);
+                if (body != null) {
+                    connection.setDoOutput(true);
+                    connection.setRequestProperty("Content-Type", contentType);
+                    OutputStream out = connection.getOutputStream();
+                    out.write(body);
+                    out.close();
+                }
+                int status = connection.getResponseCode();
+                if (status != HttpURLConnection.HTTP_OK) {
+                    throw new HttpException("HTTP " + status + " for " + method + " " + url);
+                }
+                text = read(connection.getInputStream());
+            } finally {
+                connection.disconnect();
+            }
+        } catch (IOException | IllegalArgumentException e) {
+            throw new HttpException(e);
+        }
+        return parse(text);
+    }
+
+    /** The answer's body as an {@link ApiResponse}; throws ApiException when it says success false. */
+    protected static ApiResponse parse(String text) throws ApiException, InternalException {
+        JSONObject json;
+        try {
+            json = JSON.parseObject(text);
+        } catch (RuntimeException e) {
+            throw new InternalException(e);
+        }
+        if (json == null) {
+            throw new InternalException("empty answer");
+        }
+        ApiResponse response = new ApiResponse(json);
+        if (!response.isSuccess()) {
+            throw new ApiException(response);
+        }
+        return response;
+    }
+
+    private static String read(InputStream in) throws IOException {
+        try {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buffer = new byte[8192];
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                out.write(buffer, 0, n);
+            }
+            return new String(out.toByteArray(), UTF_8);
+        } finally {
+            in.close();
+        }
+    }
+
+    private static String encode(String value) {
+        try {
+            return URLEncoder.encode(value == null ? "" : value, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+}
