@@ -2,7 +2,7 @@ package cn.callalin.bitauto;
 
 import android.os.Bundle;
 
-import cn.callalin.android.core.api.cache.f;
+import cn.callalin.android.core.api.cache.CacheConfig;
 import cn.callalin.bitauto.model.FirstEntrance;
 import cn.callalin.bitauto.model.ParentApp;
 import cn.callalin.bitauto.model.SecondEntrance;
@@ -74,7 +74,7 @@ public class Constant implements Saveable {
     public String ER_SHOU_CHE_URL_MORE_SAME_PRICE = "http://123.click.mobileapp.example/636fd66e3bc583499a24b40e5ea0ac66";//相似车
     public String ER_SHOU_CHE_URL_MORE_SAME_SERIES = "http://123.click.mobileapp.example/383567df4fb15399a31d52e8f10f975d";//同系车
     public String ER_SHOU_CHE_URL_MORE_SAME_BRAND = "http://123.click.mobileapp.example/2d22a41c29d731fb11af49f3c836d218";//同品牌
-    public f cacheConfig;
+    public CacheConfig cacheConfig;
     public String TEST_URL = "file:///android_asset/dist/index.html";
 
     public String ACTION_LOCATION_CHANGED = "cn.callalin.bitauto.ACTION_LOCATION_CHANGED";

@@ -19,7 +19,7 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import cn.callalin.android.core.api.async.ApiExecutable;
+import cn.callalin.android.core.api.async.ApiCallback;
 import cn.callalin.android.core.api.async.ApiExecutor;
 import cn.callalin.android.core.config.AppConfig;
 import cn.callalin.android.core.utils.ImageLoader;
@@ -241,7 +241,7 @@ public class GetRealPriceSerial2Activity extends BaseCustomActionBarFragmentActi
 	}
 
 	void loadBriefData() {
-		ApiExecutor.execute(new ApiExecutable<SerialEntity>() {
+		ApiExecutor.execute(new ApiCallback<SerialEntity>() {
 			@Override
 			public SerialEntity execute() throws Exception {
 				return BitAutoApiData.getBriefSerialByIdEntity(serialId, "" + userInfoPrefs.bitAutoProvinceId().Kj());
@@ -443,7 +443,7 @@ public class GetRealPriceSerial2Activity extends BaseCustomActionBarFragmentActi
 	}
 
 	void loadDefaultDealers() {
-		ApiExecutor.execute(new ApiExecutable<List<DealerEntity>>() {
+		ApiExecutor.execute(new ApiCallback<List<DealerEntity>>() {
 			@Override
 			public List<DealerEntity> execute() throws Exception {
 				return BitAutoApiData.loadDefaultDealers(serialId, serialEntity.getCsBrandID(), cityEntity.getId());
@@ -475,7 +475,7 @@ public class GetRealPriceSerial2Activity extends BaseCustomActionBarFragmentActi
 	}
 
 	void loadCars() {
-		ApiExecutor.execute(new ApiExecutable<Void>() {
+		ApiExecutor.execute(new ApiCallback<Void>() {
 			@Override
 			public Void execute() throws Exception {
 				// Replaces carIds from the intent with the top cars for the serial; the loop
@@ -627,7 +627,7 @@ public class GetRealPriceSerial2Activity extends BaseCustomActionBarFragmentActi
 	}
 
 	void loadCity() {
-		ApiExecutor.execute(new ApiExecutable<Void>() {
+		ApiExecutor.execute(new ApiCallback<Void>() {
 			@Override
 			public Void execute() throws Exception {
 

@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.callalin.android.core.activity.Navigator;
-import cn.callalin.android.core.api.async.ApiTaskRunner;
+import cn.callalin.android.core.api.async.ApiExecutor;
 import cn.callalin.android.core.api.exception.ApiException;
 import cn.callalin.android.core.api.exception.HttpException;
 import cn.callalin.android.core.api.exception.InternalException;
@@ -226,7 +226,7 @@ public class RightBrandContentFragment extends BaseFragment implements View.OnTo
 	 */
 	void loadData() {
 		StatisticsUtil.onEvent(getActivity(), "车型库车系列表网络监测—发起请求");
-		ApiTaskRunner.execute(
+		ApiExecutor.execute(
 				new BitAutoFragmentBaseApiContext<RightBrandContentFragment, PageModel<FactoryEntity>>(
 						this) {
 
@@ -303,7 +303,7 @@ public class RightBrandContentFragment extends BaseFragment implements View.OnTo
 
 	/** 二手车 */
 	final void loadErshoucheData() {
-		ApiTaskRunner.execute(new BitAutoFragmentBaseApiContext<RightBrandContentFragment, ErshoucheBrandEntity>(this) {
+		ApiExecutor.execute(new BitAutoFragmentBaseApiContext<RightBrandContentFragment, ErshoucheBrandEntity>(this) {
 
 			@Override
 			public ErshoucheBrandEntity request() throws Exception {

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import cn.callalin.android.core.api.async.AsyncApiExecutor;
+import cn.callalin.android.core.api.async.ApiExecutor;
 import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.core.utils.MiscUtils;
 import cn.callalin.android.core.utils.NetworkUtils;
@@ -163,7 +163,7 @@ public class SubmitPreferentialActivity extends BaseCustomActionBarFragmentActiv
     }
 
     void loadCars() {
-        AsyncApiExecutor.execute(new BitAutoActivityBaseApiContext<SubmitPreferentialActivity, PageModel<JSONObject>>(SubmitPreferentialActivity.this) {
+        ApiExecutor.execute(new BitAutoActivityBaseApiContext<SubmitPreferentialActivity, PageModel<JSONObject>>(SubmitPreferentialActivity.this) {
             @Override
             public PageModel<JSONObject> request() throws Exception {
                 return new BitautoHttpGetApi().getCarsId(serialEntity.getCsID(), new JSONParserList());

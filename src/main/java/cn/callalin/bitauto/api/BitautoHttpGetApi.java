@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import cn.callalin.android.core.api.ApiResponse;
 import cn.callalin.android.core.api.cache.CacheConfig;
-import cn.callalin.android.core.api.cache.CacheKeyGenerator;
+import cn.callalin.android.core.api.cache.CacheKeyProvider;
 import cn.callalin.android.core.api.cache.CacheTimeProvider;
 import cn.callalin.android.core.api.cache.CheckTimeProvider;
 import cn.callalin.android.core.api.exception.ApiException;
@@ -444,7 +444,7 @@ public class BitautoHttpGetApi extends BitAutoCacheBaseApi {
                         return 24 * 60 * 60;
                     }
                 })
-                .cacheKeyGenerator(new CacheKeyGenerator() {
+                .cacheKeyProvider(new CacheKeyProvider() {
                     // The key ignores the URL parameters; this works only because the request
                     // always passes null parameters, and adding parameters here would make every
                     // variant share one cache entry.

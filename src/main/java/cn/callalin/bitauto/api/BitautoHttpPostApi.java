@@ -7,7 +7,7 @@ import cn.callalin.android.core.api.exception.ApiException;
 import cn.callalin.android.core.api.exception.HttpException;
 import cn.callalin.android.core.api.exception.InternalException;
 import cn.callalin.android.core.config.AppConfig;
-import cn.callalin.android.core.http.ParamPair;
+import cn.callalin.android.core.http.NameValuePair;
 import cn.callalin.android.jupiter.JupiterManager;
 import cn.callalin.bitauto.Constant;
 import cn.callalin.bitauto.api.base.BitAutoCacheBaseApi;
@@ -43,8 +43,8 @@ public class BitautoHttpPostApi extends BitAutoCacheBaseApi {
      * @param orderInfo 订单信息
      */
     public SubmitResult submitOrder(String orderInfo) throws InternalException, ApiException, HttpException {
-        List<ParamPair> params = new ArrayList<ParamPair>();
-        params.add(new ParamPair("orders", orderInfo));
+        List<NameValuePair> params = new ArrayList<NameValuePair>();
+        params.add(new NameValuePair("orders", orderInfo));
         // The Jupiter parameter is sent along with the order, so only order submission carries it.
         params.add(JupiterManager.getInstance().getJupiterParam());
         ApiResponse response = httpPost("/api/open/bitauto/order/orders.htm", params);
@@ -71,8 +71,8 @@ public class BitautoHttpPostApi extends BitAutoCacheBaseApi {
      * @param log 订单日志
      */
     public SubmitResult submitOrderLog(String log) throws InternalException, ApiException, HttpException {
-        List<ParamPair> params = new ArrayList<ParamPair>();
-        params.add(new ParamPair("content", log));
+        List<NameValuePair> params = new ArrayList<NameValuePair>();
+        params.add(new NameValuePair("content", log));
         ApiResponse response = httpPost("/api/open/bitauto/order-log/log.htm", params);
 
         if (response != null) {
@@ -93,10 +93,10 @@ public class BitautoHttpPostApi extends BitAutoCacheBaseApi {
      * @return SubmitResult
      */
     public SubmitResult collectLog(int car_id, int city_id, String content) throws InternalException, ApiException, HttpException {
-        List<ParamPair> params = new ArrayList<ParamPair>();
-        params.add(new ParamPair("carId", String.valueOf(car_id)));
-        params.add(new ParamPair("cityId", String.valueOf(city_id)));
-        params.add(new ParamPair("content", content));
+        List<NameValuePair> params = new ArrayList<NameValuePair>();
+        params.add(new NameValuePair("carId", String.valueOf(car_id)));
+        params.add(new NameValuePair("cityId", String.valueOf(city_id)));
+        params.add(new NameValuePair("content", content));
         ApiResponse response = httpPost("/api/open/bitauto/collect/log2.htm", params);
 
         if (response != null) {
@@ -113,7 +113,7 @@ public class BitautoHttpPostApi extends BitAutoCacheBaseApi {
     /**
      * 提交统计日志
      */
-    public SubmitResult submitStatisticLog(String api, List<ParamPair> params) throws InternalException, ApiException, HttpException {
+    public SubmitResult submitStatisticLog(String api, List<NameValuePair> params) throws InternalException, ApiException, HttpException {
         ApiResponse response = httpPost(api, params);
         if (response != null) {
             if (response.isSuccess()) {
@@ -130,8 +130,8 @@ public class BitautoHttpPostApi extends BitAutoCacheBaseApi {
      * 创建用户
      */
     public SubmitResult createUser(String userProfile) throws InternalException, ApiException, HttpException {
-        List<ParamPair> params = new ArrayList<ParamPair>();
-        params.add(new ParamPair("content", userProfile));
+        List<NameValuePair> params = new ArrayList<NameValuePair>();
+        params.add(new NameValuePair("content", userProfile));
         ApiResponse response = httpPost("/api/open/bitauto/user-profile/create-user.htm", params);
         if (response != null) {
             if (response.isSuccess()) {
@@ -193,7 +193,7 @@ public class BitautoHttpPostApi extends BitAutoCacheBaseApi {
      * Public passthrough to the protected httpPost, returning the raw response for callers that
      * need more than a SubmitResult.
      */
-    public ApiResponse post(String url, List<ParamPair> params) throws InternalException, ApiException, HttpException {
+    public ApiResponse post(String url, List<NameValuePair> params) throws InternalException, ApiException, HttpException {
         return httpPost(url, params);
     }
 

@@ -2,10 +2,7 @@ package cn.callalin.bitauto.api;
 
 import cn.callalin.android.core.api.ApiResponse;
 import cn.callalin.android.core.api.cache.CacheMode;
-import cn.callalin.android.core.api.cache.f;
-import cn.callalin.android.core.api.cache.impl.a;
-import cn.callalin.android.core.api.cache.impl.b;
-import cn.callalin.android.core.api.cache.impl.c;
+import cn.callalin.android.core.api.cache.CacheConfig;
 import cn.callalin.android.core.api.exception.ApiException;
 import cn.callalin.android.core.api.exception.HttpException;
 import cn.callalin.android.core.api.exception.InternalException;
@@ -33,8 +30,7 @@ public class BitautoOrderCheckSerialPriceApi extends BitAutoCacheBaseRequestApi<
         urlParamMap.put("serialId", serialId);
         // This call skips the shared cache and builds its own config with no cache and a 5000 ms
         // value.
-        f cacheConfig = new f.a().a(CacheMode.NO_CACHE)
-                .a(new a()).a(new b()).a(new c()).u(5000L).an(true).nj();
+        CacheConfig cacheConfig = new CacheConfig.Builder().cacheMode(CacheMode.NO_CACHE).build();
         ApiResponse response = httpGet(cacheConfig, UrlParamMap.addUrlParamMap(apiName, urlParamMap));
         // A missing "data" object makes this throw; a missing "result" reads as false.
         JSONObject data = response.getJsonObject().getJSONObject("data");

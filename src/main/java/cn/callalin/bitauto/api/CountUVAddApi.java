@@ -4,7 +4,7 @@ import cn.callalin.android.core.api.ApiResponse;
 import cn.callalin.android.core.api.exception.ApiException;
 import cn.callalin.android.core.api.exception.HttpException;
 import cn.callalin.android.core.api.exception.InternalException;
-import cn.callalin.android.core.http.ParamPair;
+import cn.callalin.android.core.http.NameValuePair;
 import cn.callalin.bitauto.api.base.BitAutoCacheBasePostApi;
 
 import java.util.ArrayList;
@@ -24,8 +24,8 @@ public class CountUVAddApi extends BitAutoCacheBasePostApi<Boolean> {
     @Override
     public Boolean request() throws ApiException, HttpException, InternalException {
 
-        List<ParamPair> params = new ArrayList<ParamPair>();
-        params.add(new ParamPair("pageType", "" + pageType));
+        List<NameValuePair> params = new ArrayList<NameValuePair>();
+        params.add(new NameValuePair("pageType", "" + pageType));
         ApiResponse apiResponse = httpPost("/api/open/count-uv/add.htm", params);
 
         // The response is used without a null check, and a missing "data" key reads as false.

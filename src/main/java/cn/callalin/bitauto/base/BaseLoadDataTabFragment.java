@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import cn.callalin.android.core.api.ApiResponse;
-import cn.callalin.android.core.api.executor.ApiExecutor;
+import cn.callalin.android.core.api.async.ApiExecutor;
 import cn.callalin.android.core.config.AppConfig;
 import cn.callalin.android.core.utils.MiscUtils;
 import cn.callalin.android.wuhan.widget.viewpagerindicator.TabFragment;

@@ -3,7 +3,7 @@ package cn.callalin.bitauto.choosecarhelper;
 import android.text.TextUtils;
 
 import cn.callalin.android.core.api.ApiResponse;
-import cn.callalin.android.core.api.a.b;
+import cn.callalin.android.core.api.async.ApiExecutor;
 import cn.callalin.android.core.api.exception.ApiException;
 import cn.callalin.android.core.api.exception.HttpException;
 import cn.callalin.android.core.api.exception.InternalException;
@@ -247,7 +247,7 @@ public class BitautoDnaHttpController {
      */
     public void loadDnaGetResultData(final SimpleLoadedCallback<List<DnaResultEntity>> callback, DnaResultFragment fragment) {
         // Always reads from urlParamMap, so only values built in GET mode reach this request.
-        b.a(new BitAutoFragmentBaseApiContext<DnaResultFragment, List<DnaResultEntity>>(fragment) {
+        ApiExecutor.execute(new BitAutoFragmentBaseApiContext<DnaResultFragment, List<DnaResultEntity>>(fragment) {
 
             @Override
             public List<DnaResultEntity> request() throws Exception {

@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import cn.callalin.android.core.api.a.b;
+import cn.callalin.android.core.api.async.ApiExecutor;
 import cn.callalin.android.core.utils.k;
 import cn.callalin.android.image.view.CallalinCircleImageView;
 import cn.callalin.android.wuhan.widget.viewpagerindicator.CirclePageIndicator;
@@ -226,7 +226,7 @@ public class DnaResultFragment extends BitautoBaseFragment {
      * or an empty list hides it again.
      */
     private void initErshouche() {
-        b.a(new BitAutoFragmentBaseApiContext<DnaResultFragment, List<DnaErshoucheResultEntity>>(DnaResultFragment.this) {
+        ApiExecutor.execute(new BitAutoFragmentBaseApiContext<DnaResultFragment, List<DnaErshoucheResultEntity>>(DnaResultFragment.this) {
             @Override
             public List<DnaErshoucheResultEntity> request() throws Exception {
                 return new BitautoErshoucheHttpGetApi().getDnaErshouche(BitAutoAreaManager.getInstance().getCurrentCity().getId(), min, max);

@@ -6,9 +6,6 @@ import cn.callalin.android.core.account.AccountManager;
 import cn.callalin.android.core.api.async.ApiExecutor;
 import cn.callalin.android.core.api.cache.CacheConfig;
 import cn.callalin.android.core.api.cache.CacheMode;
-import cn.callalin.android.core.api.cache.impl.DefaultCacheKeyGenerator;
-import cn.callalin.android.core.api.cache.impl.DefaultCachePolicy;
-import cn.callalin.android.core.api.cache.impl.DefaultCacheStorage;
 import cn.callalin.android.core.config.AppConfig;
 import cn.callalin.android.core.utils.LogUtils;
 import cn.callalin.bitauto.api.BitautoHttpGetJsonApi;
@@ -63,12 +60,7 @@ public class CompeteSerialLoader {
                     String url = "/api/open/bitauto/order/check-serial-price.htm";
                     // NO_CACHE forces a network call on every query.
                     CacheConfig cacheRequest = new CacheConfig.Builder()
-                            .setCacheMode(CacheMode.NO_CACHE)
-                            .setCacheStorage(new DefaultCacheStorage())
-                            .setCacheKeyGenerator(new DefaultCacheKeyGenerator())
-                            .setCachePolicy(new DefaultCachePolicy())
-                            .setCacheTimeout(5000l)
-                            .setUseExpiredCache(true)
+                            .cacheMode(CacheMode.NO_CACHE)
                             .build();
                     return httpResultApi.getHttpResult(url, mapId, cacheRequest);
                 }

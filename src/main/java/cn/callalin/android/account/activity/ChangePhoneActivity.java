@@ -24,7 +24,7 @@ import cn.callalin.android.core.annotation.Click;
 import cn.callalin.android.core.annotation.ContentView;
 import cn.callalin.android.core.annotation.SystemService;
 import cn.callalin.android.core.annotation.ViewById;
-import cn.callalin.android.core.api.task.ApiTaskRunner;
+import cn.callalin.android.core.api.async.ApiExecutor;
 import cn.callalin.android.core.ui.ToastUtils;
 import cn.callalin.android.core.utils.HandlerUtils;
 import cn.callalin.android.core.utils.StringUtils;
@@ -121,7 +121,7 @@ public class ChangePhoneActivity extends AccountBaseActivity implements TextWatc
         } else if (StringUtils.isEmpty(phone)) {
             ToastUtils.showToast("请输入新手机号");
         } else {
-            ApiTaskRunner.execute(new BindPhoneTask(this, phone, password, captchaHelper.getCaptchaId(), captchaHelper.getCaptchaCode()));
+            ApiExecutor.execute(new BindPhoneTask(this, phone, password, captchaHelper.getCaptchaId(), captchaHelper.getCaptchaCode()));
         }
     }
 

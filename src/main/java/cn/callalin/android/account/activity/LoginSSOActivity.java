@@ -21,7 +21,7 @@ import cn.callalin.android.core.annotation.Click;
 import cn.callalin.android.core.annotation.ContentView;
 import cn.callalin.android.core.annotation.SystemService;
 import cn.callalin.android.core.annotation.ViewById;
-import cn.callalin.android.core.api.task.ApiTaskRunner;
+import cn.callalin.android.core.api.async.ApiExecutor;
 import cn.callalin.android.core.config.AppConfig;
 import cn.callalin.android.core.ui.ToastUtils;
 import cn.callalin.android.core.utils.DeviceUtils;
@@ -194,7 +194,7 @@ public class LoginSSOActivity extends AccountBaseActivity implements TextWatcher
             ToastUtils.showToast("请输入密码");
         }
         else {
-            ApiTaskRunner.execute(new VerifyAccountTask(this, username, password));
+            ApiExecutor.execute(new VerifyAccountTask(this, username, password));
         }
     }
 
@@ -243,7 +243,7 @@ public class LoginSSOActivity extends AccountBaseActivity implements TextWatcher
             ToastUtils.showToast("验证码不能为空");
         }
         else {
-            ApiTaskRunner.execute(new RequestLoginTask(this, sessionId, code));
+            ApiExecutor.execute(new RequestLoginTask(this, sessionId, code));
         }
     }
 

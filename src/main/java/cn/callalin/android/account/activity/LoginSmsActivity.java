@@ -24,7 +24,7 @@ import cn.callalin.android.core.annotation.Click;
 import cn.callalin.android.core.annotation.ContentView;
 import cn.callalin.android.core.annotation.SystemService;
 import cn.callalin.android.core.annotation.ViewById;
-import cn.callalin.android.core.api.task.ApiTaskRunner;
+import cn.callalin.android.core.api.async.ApiExecutor;
 import cn.callalin.android.core.ui.ToastUtils;
 import cn.callalin.android.core.utils.HandlerUtils;
 import cn.callalin.android.core.utils.StringUtils;
@@ -130,7 +130,7 @@ public class LoginSmsActivity extends AccountBaseActivity implements TextWatcher
         }
         // This does not send the SMS yet; it fetches a captcha first, and the SMS request happens
         // in PopupCaptchaLoginActivity.
-        ApiTaskRunner.execute(new SendSmsTask(this, phoneNumber));
+        ApiExecutor.execute(new SendSmsTask(this, phoneNumber));
     }
 
     @Override
@@ -154,7 +154,7 @@ public class LoginSmsActivity extends AccountBaseActivity implements TextWatcher
         if (StringUtils.isEmpty(code)) {
             ToastUtils.showToast("请输入验证码");
         } else {
-            ApiTaskRunner.execute(new LoginTask(this, checkResponse.getSmsId(), code));
+            ApiExecutor.execute(new LoginTask(this, checkResponse.getSmsId(), code));
         }
     }
 

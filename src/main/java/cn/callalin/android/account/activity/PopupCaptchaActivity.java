@@ -17,7 +17,7 @@ import cn.callalin.android.account.api.CaptchaApi;
 import cn.callalin.android.account.api.data.PopupCaptchaResponse;
 import cn.callalin.android.account.api.task.ApiTask;
 import cn.callalin.android.core.api.exception.ApiException;
-import cn.callalin.android.core.api.task.ApiTaskRunner;
+import cn.callalin.android.core.api.async.ApiExecutor;
 import cn.callalin.android.core.api.task.BaseApiTask;
 import cn.callalin.android.core.ui.ToastUtils;
 import cn.callalin.android.core.utils.HandlerUtils;
@@ -119,7 +119,7 @@ public class PopupCaptchaActivity extends AccountBaseActivity implements TextWat
         if (StringUtils.isEmpty(captchaCode)) {
             ToastUtils.showToast("请输入验证码");
         } else {
-            ApiTaskRunner.execute(createVerifyTask(captchaCode));
+            ApiExecutor.execute(createVerifyTask(captchaCode));
         }
     }
 

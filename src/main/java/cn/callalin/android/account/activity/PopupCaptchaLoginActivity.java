@@ -8,7 +8,7 @@ import cn.callalin.android.account.api.data.CaptchaResponse;
 import cn.callalin.android.account.api.data.CheckSmsResponse;
 import cn.callalin.android.account.api.task.ApiTask;
 import cn.callalin.android.core.api.exception.ApiException;
-import cn.callalin.android.core.api.task.ApiTaskRunner;
+import cn.callalin.android.core.api.async.ApiExecutor;
 import cn.callalin.android.core.api.task.BaseApiTask;
 import cn.callalin.android.core.utils.HandlerUtils;
 
@@ -48,7 +48,7 @@ public class PopupCaptchaLoginActivity extends PopupCaptchaActivity {
         // With skipCaptcha the SMS is requested at once with an empty code; the server is told
         // through the skip flag.
         if (skipCaptcha) {
-            ApiTaskRunner.execute(createVerifyTask(""));
+            ApiExecutor.execute(createVerifyTask(""));
         }
     }
 

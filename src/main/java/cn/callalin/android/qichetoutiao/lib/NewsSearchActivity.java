@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.callalin.android.core.api.async.ApiExecutor;
-import cn.callalin.android.core.api.async.ApiTask;
+import cn.callalin.android.core.api.async.ApiContextTask;
 import cn.callalin.android.core.config.CallalinActivity;
 import cn.callalin.android.core.utils.CollectionUtils;
 import cn.callalin.android.core.utils.StringUtils;
@@ -82,7 +82,7 @@ public class NewsSearchActivity extends CallalinActivity implements TextWatcher,
         loadSearchHistory();
     }
 
-    private static class HotWordsLoader extends ApiTask<NewsSearchActivity, List<String>> {
+    private static class HotWordsLoader extends ApiContextTask<NewsSearchActivity, List<String>> {
         public HotWordsLoader(NewsSearchActivity newsSearchActivity) {
             super(newsSearchActivity);
         }

@@ -7,7 +7,7 @@ import android.support.v4.content.LocalBroadcastManager;
 
 import cn.callalin.android.core.api.exception.ApiException;
 import cn.callalin.android.core.config.AppConfig;
-import cn.callalin.android.core.net.ParamPair;
+import cn.callalin.android.core.http.NameValuePair;
 import cn.callalin.android.saturn.R;
 import cn.callalin.android.saturn.FeatureGate;
 import cn.callalin.android.saturn.api.ManagerApi;
@@ -172,11 +172,11 @@ public class ManagerUtils {
                     @Override
                     public void onItemClicked(int index) {
                         ListDialog.ItemData itemData = itemList.get(index);
-                        List<ParamPair> param = new ArrayList<>();
-                        param.add(new ParamPair("id", String.valueOf(commentId)));
-                        param.add(new ParamPair("reason", itemData.getText()));
+                        List<NameValuePair> param = new ArrayList<>();
+                        param.add(new NameValuePair("id", String.valueOf(commentId)));
+                        param.add(new NameValuePair("reason", itemData.getText()));
                         // The clubId parameter is filled from forbiddenTopicId as passed in.
-                        param.add(new ParamPair("clubId", String.valueOf(forbiddenTopicId)));
+                        param.add(new NameValuePair("clubId", String.valueOf(forbiddenTopicId)));
                         // The current page location is attached last, after the explicit fields.
                         param.add(getCurrentPageLocationData(forbiddenTopicId).toNameValuePare());
                         doManagerApi(activity, "删除并禁言", managerApi, "/api/open/manage/comment/delete-and-forbidden.htm", param, new LoadingTask.Callback() {
@@ -227,9 +227,9 @@ public class ManagerUtils {
             @Override
             public void onItemClicked(int index) {
                 ListDialog.ItemData itemData = itemList.get(index);
-                List<ParamPair> param = new ArrayList<>();
-                param.add(new ParamPair("id", String.valueOf(commentId)));
-                param.add(new ParamPair("reason", itemData.getText()));
+                List<NameValuePair> param = new ArrayList<>();
+                param.add(new NameValuePair("id", String.valueOf(commentId)));
+                param.add(new NameValuePair("reason", itemData.getText()));
                 param.add(getCurrentPageLocationData(topicId).toNameValuePare());
                 doManagerApi(activity, "删除话题", managerApi, "/api/open/manage/comment/delete.htm", param, new LoadingTask.Callback() {
                     @Override
@@ -362,11 +362,11 @@ public class ManagerUtils {
                             for (TagDetailJsonData tagDetailJsonData : tagSet) {
                                 systemTags.add(new SystemTag(tagDetailJsonData.getTagType(), tagDetailJsonData.getTagName()));
                             }
-                            List<ParamPair> param = new ArrayList<>();
-                            param.add(new ParamPair("id", String.valueOf(data.getTopicId())));
+                            List<NameValuePair> param = new ArrayList<>();
+                            param.add(new NameValuePair("id", String.valueOf(data.getTopicId())));
                             // Tags are sent as a fastjson array of SystemTag built from each tag's
                             // type and name, in tagSet's iteration order.
-                            param.add(new ParamPair("tags", JSON.toJSONString(systemTags)));
+                            param.add(new NameValuePair("tags", JSON.toJSONString(systemTags)));
                             param.add(getCurrentPageLocationData(data.getTopicId()).toNameValuePare());
                             doManagerApi(activity, "修改标签", managerApi, "/api/open/manage/topic/update-tag.htm", param, new LoadingTask.Callback() {
                                 @Override
@@ -431,12 +431,12 @@ public class ManagerUtils {
                             @Override
                             public void onItemClicked(int durationIndex) {
                                 ListDialog.ItemData reasonItemData = reasonList.get(reasonIndex);
-                                List<ParamPair> param = new ArrayList<>();
-                                param.add(new ParamPair("id", String.valueOf(data.getTopicId())));
-                                param.add(new ParamPair("reason", reasonItemData.getText()));
+                                List<NameValuePair> param = new ArrayList<>();
+                                param.add(new NameValuePair("id", String.valueOf(data.getTopicId())));
+                                param.add(new NameValuePair("reason", reasonItemData.getText()));
                                 // The value sent is the day count, not the label. For example,
                                 // picking the fourth option sends days=30.
-                                param.add(new ParamPair("days", String.valueOf(durationData[durationIndex])));
+                                param.add(new NameValuePair("days", String.valueOf(durationData[durationIndex])));
                                 param.add(getCurrentPageLocationData(data.getTopicId()).toNameValuePare());
                                 doManagerApi(activity, "删除并关禁言", managerApi, "/api/open/manage/topic/delete-and-forbidden.htm", param, new LoadingTask.Callback() {
                                     @Override
@@ -482,9 +482,9 @@ public class ManagerUtils {
                     public void onItemClicked(int index) {
 
                         ListDialog.ItemData itemData = itemList.get(index);
-                        List<ParamPair> param = new ArrayList<>();
-                        param.add(new ParamPair("id", String.valueOf(data.getTopicId())));
-                        param.add(new ParamPair("reason", itemData.getText()));
+                        List<NameValuePair> param = new ArrayList<>();
+                        param.add(new NameValuePair("id", String.valueOf(data.getTopicId())));
+                        param.add(new NameValuePair("reason", itemData.getText()));
                         param.add(getCurrentPageLocationData(data.getTopicId()).toNameValuePare());
                         doManagerApi(activity, "删除话题", managerApi, "/api/open/manage/topic/delete.htm", param, new LoadingTask.Callback() {
                             @Override
@@ -534,9 +534,9 @@ public class ManagerUtils {
         // A mask of 0 never reaches here from this class; each caller passes a single non-zero
         // bit.
         if ((topicOperation & attr) == attr) {
-            List<ParamPair> param = new ArrayList<>();
-            param.add(new ParamPair("id", String.valueOf(topicId)));
-            param.add(new ParamPair("clubId", String.valueOf(clubId)));
+            List<NameValuePair> param = new ArrayList<>();
+            param.add(new NameValuePair("id", String.valueOf(topicId)));
+            param.add(new NameValuePair("clubId", String.valueOf(clubId)));
 
             // With no page location, the request carries only id and clubId.
             if (pageLocationData != null) {
@@ -562,7 +562,7 @@ public class ManagerUtils {
      * Runs the form post through LoadingTask. A thrown exception is left to LoadingTask; on
      * success the text shown is onTag followed by "成功".
      */
-    private static void doManagerApi(final Activity activity, final String onTag, final ManagerApi managerApi, final String url, final List<ParamPair> pairList, LoadingTask.Callback callback) {
+    private static void doManagerApi(final Activity activity, final String onTag, final ManagerApi managerApi, final String url, final List<NameValuePair> pairList, LoadingTask.Callback callback) {
         LoadingTask manager = new LoadingTask(activity);
         manager.executeWithCallback(new LoadingTask.Loader() {
             @Override

@@ -1,6 +1,6 @@
 package cn.callalin.bitauto.api.context;
 
-import cn.callalin.android.core.api.context.WeakRefApiContext;
+import cn.callalin.android.core.api.async.ApiContextTask;
 import cn.callalin.android.core.api.exception.ApiException;
 import cn.callalin.android.core.api.exception.HttpException;
 import cn.callalin.android.core.config.AppConfig;
@@ -10,7 +10,7 @@ import cn.callalin.android.core.utils.MiscUtils;
  * Maps API failures to a UI toast; HTTP errors get a fixed network message, API errors show their
  * code and text.
  */
-public abstract class BitAutoBaseApiContext<A, T> extends WeakRefApiContext<A, T> {
+public abstract class BitAutoBaseApiContext<A, T> extends ApiContextTask<A, T> {
 
     public BitAutoBaseApiContext(A target) {
         super(target);

@@ -19,9 +19,8 @@ import android.widget.TextView;
 
 import cn.callalin.android.account.AccountManager;
 import cn.callalin.android.account.api.data.CheckType;
-import cn.callalin.android.core.api.async.ApiRunner;
-import cn.callalin.android.core.api.async.ApiTask;
-import cn.callalin.android.core.api.async.WeakApiTask;
+import cn.callalin.android.core.api.async.ApiExecutor;
+import cn.callalin.android.core.api.async.ApiContextTask;
 import cn.callalin.android.core.config.CoreConfig;
 import cn.callalin.android.core.ui.ToastUtils;
 import cn.callalin.android.core.utils.CollectionUtils;
@@ -254,7 +253,7 @@ public class VideoDetailCommentHeaderFragment extends BaseFragment implements
 
 			if (loadRelated) {
 				bindTags(article);
-				ApiRunner.run(new RelatedArticlesTask(this, article.getArticleId()));
+				ApiExecutor.execute(new RelatedArticlesTask(this, article.getArticleId()));
 			} else {
 				relatedContainer.setVisibility(View.GONE);
 				relatedMore.setVisibility(View.GONE);
@@ -694,7 +693,7 @@ public class VideoDetailCommentHeaderFragment extends BaseFragment implements
 				// 取消点赞
 
 				ArticleStateManager.getInstance().removePraise(articleId);
-				ApiRunner.run(new PraiseTask(this,
+				ApiExecutor.execute(new PraiseTask(this,
                         articleId, true, false));
 			} else {
 				// 没有点过赞
@@ -702,13 +701,13 @@ public class VideoDetailCommentHeaderFragment extends BaseFragment implements
 				// 那么需要取消上一次的赞踩
 				if (ArticleStateManager.getInstance().isUnpraised(articleId)) {
 					ArticleStateManager.getInstance().removeUnpraise(articleId);
-					ApiRunner.run(new PraiseTask(this,
+					ApiExecutor.execute(new PraiseTask(this,
                             articleId, false, true));
 				}
 
 				ArticleStateManager.getInstance().addPraise(articleId);
 
-				ApiRunner.run(new PraiseTask(this, articleId, true));
+				ApiExecutor.execute(new PraiseTask(this, articleId, true));
 			}
 		}
 	}
@@ -726,7 +725,7 @@ public class VideoDetailCommentHeaderFragment extends BaseFragment implements
 				// 取消点踩
 
 				ArticleStateManager.getInstance().removeUnpraise(articleId);
-				ApiRunner.run(new PraiseTask(this,
+				ApiExecutor.execute(new PraiseTask(this,
                         articleId, false, true));
 			} else {
 				// 没有点过踩
@@ -735,13 +734,13 @@ public class VideoDetailCommentHeaderFragment extends BaseFragment implements
 				if (ArticleStateManager.getInstance().isPraised(articleId)) {
 					ArticleStateManager.getInstance().removePraise(articleId);
 
-					ApiRunner.run(new PraiseTask(this,
+					ApiExecutor.execute(new PraiseTask(this,
                             articleId, true, true));
 				}
 
 				ArticleStateManager.getInstance().addUnpraise(articleId);
 
-                ApiRunner.run(new PraiseTask(this, articleId, false));
+                ApiExecutor.execute(new PraiseTask(this, articleId, false));
 			}
 		}
 	}
@@ -821,7 +820,7 @@ public class VideoDetailCommentHeaderFragment extends BaseFragment implements
 	}
 
 	static class RelatedArticlesTask extends
-			ApiTask<VideoDetailCommentHeaderFragment, List<ArticleListEntity>> {
+			ApiContextTask<VideoDetailCommentHeaderFragment, List<ArticleListEntity>> {
 
 		long articleId;
 
@@ -838,7 +837,7 @@ public class VideoDetailCommentHeaderFragment extends BaseFragment implements
 
 		@Override
 		public void onApiSuccess(List<ArticleListEntity> data) {
-			getOwner().showRelated(data);
+			get().showRelated(data);
 		}
 	}
 
@@ -847,7 +846,7 @@ public class VideoDetailCommentHeaderFragment extends BaseFragment implements
 	 * local state. The three-argument constructor leaves cancelOther false.
 	 */
 	public static class PraiseTask extends
-			ApiTask<VideoDetailCommentHeaderFragment, Void> {
+			ApiContextTask<VideoDetailCommentHeaderFragment, Void> {
 
 		private boolean praise;
 		private boolean cancelOther;
@@ -890,10 +889,10 @@ public class VideoDetailCommentHeaderFragment extends BaseFragment implements
 	}
 
 	/**
-	 * Holds the fragment weakly through WeakApiTask.
+	 * Holds the fragment weakly through ApiContextTask.
 	 */
 	static class CollectStateTask extends
-			WeakApiTask<VideoDetailCommentHeaderFragment, Boolean> {
+			ApiContextTask<VideoDetailCommentHeaderFragment, Boolean> {
 
 		CollectStateTask(VideoDetailCommentHeaderFragment frag) {
 			super(frag);

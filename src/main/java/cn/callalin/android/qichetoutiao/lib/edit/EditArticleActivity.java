@@ -22,7 +22,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.callalin.android.core.api.async.ApiExecutor;
-import cn.callalin.android.core.api.async.ApiTask;
+import cn.callalin.android.core.api.async.ApiContextTask;
 import cn.callalin.android.core.config.AppConfig;
 import cn.callalin.android.core.ui.ToastUtils;
 import cn.callalin.android.core.utils.CollectionUtils;
@@ -444,7 +444,7 @@ public class EditArticleActivity extends NoSaveStateBaseActivity {
         }
     }
 
-    private static class ArticleIdTask extends ApiTask<EditArticleActivity, Long> {
+    private static class ArticleIdTask extends ApiContextTask<EditArticleActivity, Long> {
         EditorArticleIdApi api;
         long articleId;
 
@@ -486,7 +486,7 @@ public class EditArticleActivity extends NoSaveStateBaseActivity {
         }
     }
 
-    private static class ThumbnailLoadTask extends ApiTask<EditArticleActivity, List<String>> {
+    private static class ThumbnailLoadTask extends ApiContextTask<EditArticleActivity, List<String>> {
         ThumbnailApi api;
         long articleId;
 

@@ -11,7 +11,7 @@ import android.view.Window;
 import android.view.WindowManager;
 
 import cn.callalin.android.core.api.async.ApiExecutor;
-import cn.callalin.android.core.api.async.ContextApiCallback;
+import cn.callalin.android.core.api.async.ApiContextTask;
 import cn.callalin.android.core.config.CallalinActivity;
 import cn.callalin.android.core.ui.ToastUtils;
 import cn.callalin.android.qichetoutiao.lib.R;
@@ -107,7 +107,7 @@ public class EditRecommendActivity extends CallalinActivity {
      * Being static, the task reaches the activity only through the reference given to super, not
      * through an implicit outer-class reference.
      */
-    static class UpdateRecommendTask extends ContextApiCallback<EditRecommendActivity, Boolean> {
+    static class UpdateRecommendTask extends ApiContextTask<EditRecommendActivity, Boolean> {
         RecommendApi updateApi;
         long articleId;
         boolean toRecommend;

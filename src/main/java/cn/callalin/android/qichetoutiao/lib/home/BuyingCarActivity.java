@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
-import cn.callalin.android.core.api.async.ApiCallback;
+import cn.callalin.android.core.api.async.ApiContextTask;
 import cn.callalin.android.core.api.async.ApiExecutor;
 import cn.callalin.android.core.config.CallalinActivity;
 import cn.callalin.android.core.utils.CollectionUtils;
@@ -123,7 +123,7 @@ public class BuyingCarActivity extends CallalinActivity implements View.OnClickL
      * The error view's click calls loadData again, so a failed or empty load can be retried from
      * the screen.
      */
-    static class DirectoryLoadTask extends ApiCallback<BuyingCarActivity, List<DirectoryEntity>> {
+    static class DirectoryLoadTask extends ApiContextTask<BuyingCarActivity, List<DirectoryEntity>> {
 
         public DirectoryLoadTask(BuyingCarActivity activity) {
             super(activity);

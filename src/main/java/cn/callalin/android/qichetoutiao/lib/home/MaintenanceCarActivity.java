@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.View;
 
-import cn.callalin.android.core.api.async.ApiCallback;
+import cn.callalin.android.core.api.async.ApiContextTask;
 import cn.callalin.android.core.api.async.ApiExecutor;
 import cn.callalin.android.core.config.AppConfig;
 import cn.callalin.android.core.config.CallalinActivity;
@@ -147,7 +147,7 @@ public class MaintenanceCarActivity extends CallalinActivity implements View.OnC
     }
 
 
-    private static class MaintenanceDataTask extends ApiCallback<MaintenanceCarActivity, List<DirectoryEntity>> {
+    private static class MaintenanceDataTask extends ApiContextTask<MaintenanceCarActivity, List<DirectoryEntity>> {
 
         public MaintenanceDataTask(MaintenanceCarActivity activity) {
             super(activity);

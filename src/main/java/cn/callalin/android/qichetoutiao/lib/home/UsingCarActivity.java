@@ -13,7 +13,7 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cn.callalin.android.core.api.async.ApiCallback;
+import cn.callalin.android.core.api.async.ApiContextTask;
 import cn.callalin.android.core.api.async.ApiExecutor;
 import cn.callalin.android.core.config.AppConfig;
 import cn.callalin.android.core.config.CallalinActivity;
@@ -275,7 +275,7 @@ public class UsingCarActivity extends CallalinActivity implements View.OnClickLi
         }
     }
 
-    private static class DirectoryLoadTask extends ApiCallback<UsingCarActivity, List<DirectoryEntity>> {
+    private static class DirectoryLoadTask extends ApiContextTask<UsingCarActivity, List<DirectoryEntity>> {
 
         private long parentId;
 

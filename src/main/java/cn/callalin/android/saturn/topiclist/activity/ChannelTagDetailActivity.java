@@ -12,7 +12,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import cn.callalin.android.core.api.async.ApiExecutor;
-import cn.callalin.android.core.api.async.ContextApiCallback;
+import cn.callalin.android.core.api.async.ApiContextTask;
 import cn.callalin.android.core.utils.DensityUtils;
 import cn.callalin.android.core.utils.StatusBarUtils;
 import cn.callalin.android.saturn.R;
@@ -143,7 +143,7 @@ public class ChannelTagDetailActivity extends BaseActivity
      */
     private void loadTagDetail(final long tagId, final boolean isNew) {
         this.tagId = tagId;
-        ApiExecutor.execute(new ContextApiCallback<ChannelTagDetailActivity, TagDetailJsonData>(this) {
+        ApiExecutor.execute(new ApiContextTask<ChannelTagDetailActivity, TagDetailJsonData>(this) {
             @Override
             public void onApiSuccess(TagDetailJsonData data) {
                 onTagDetailLoaded(data);

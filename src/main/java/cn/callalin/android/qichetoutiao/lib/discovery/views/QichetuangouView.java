@@ -13,8 +13,8 @@ import cn.callalin.android.butchermall.api.HomeRecommendApi;
 import cn.callalin.android.butchermall.api.bean.HomeRecommendResult;
 import cn.callalin.android.butchermall.promotions.presenter.SpecialGroupPromotionPresenter;
 import cn.callalin.android.butchermall.promotions.view.SpecialGroupPromotionPanelMoreTopView;
-import cn.callalin.android.core.api.async.ApiCallback;
-import cn.callalin.android.core.api.async.AsyncApiExecutor;
+import cn.callalin.android.core.api.async.ApiContextTask;
+import cn.callalin.android.core.api.async.ApiExecutor;
 import cn.callalin.android.core.api.async.Destroyable;
 import cn.callalin.android.core.config.AppConfig;
 import cn.callalin.android.core.location.LocationHolder;
@@ -101,7 +101,7 @@ public class QichetuangouView extends LinearLayout implements Destroyable {
         }
         setVisibility(VISIBLE);
         setTag(entity);
-        AsyncApiExecutor.execute(new QichetuangouLoader(this));
+        ApiExecutor.execute(new QichetuangouLoader(this));
     }
 
     @Override
@@ -123,9 +123,9 @@ public class QichetuangouView extends LinearLayout implements Destroyable {
 
     /**
      * Static class, so it holds no implicit reference to the outer view. The view is reached only
-     * through getHost().
+     * through get().
      */
-    private static class QichetuangouLoader extends ApiCallback {
+    private static class QichetuangouLoader extends ApiContextTask {
 
         private final int appId;
 
@@ -155,7 +155,7 @@ public class QichetuangouView extends LinearLayout implements Destroyable {
         }
 
         public void applyResult(HomeRecommendResult result) {
-            ((QichetuangouView) getHost()).bindResult(result);
+            ((QichetuangouView) get()).bindResult(result);
         }
 
         @Override
@@ -163,7 +163,7 @@ public class QichetuangouView extends LinearLayout implements Destroyable {
             // A failure is routed to bindResult(null), so the view hides instead of staying
             // visible and empty.
             super.onApiFailure(exception);
-            ((QichetuangouView) getHost()).bindResult(null);
+            ((QichetuangouView) get()).bindResult(null);
         }
     }
 }

@@ -10,8 +10,8 @@ import cn.callalin.android.butchermall.onemoneybuy.api.OneMoneyBuyAdApi;
 import cn.callalin.android.butchermall.onemoneybuy.model.OneMoneyBuyAdModel;
 import cn.callalin.android.butchermall.onemoneybuy.presenter.OneMoneyBuyAdPresenter;
 import cn.callalin.android.butchermall.onemoneybuy.view.OneMoneyBuyAdView;
-import cn.callalin.android.core.api.async.ApiCallback;
-import cn.callalin.android.core.api.async.AsyncApiExecutor;
+import cn.callalin.android.core.api.async.ApiContextTask;
+import cn.callalin.android.core.api.async.ApiExecutor;
 import cn.callalin.android.core.api.async.Destroyable;
 import cn.callalin.android.qichetoutiao.lib.R;
 import cn.callalin.android.qichetoutiao.lib.entity.HomeHeaderEntity;
@@ -78,7 +78,7 @@ public class YiyuangouView extends LinearLayout implements Destroyable {
         }
         setVisibility(VISIBLE);
         setTag(entity);
-        AsyncApiExecutor.execute(new YiyuangouLoader(this));
+        ApiExecutor.execute(new YiyuangouLoader(this));
     }
 
     @Override
@@ -107,7 +107,7 @@ public class YiyuangouView extends LinearLayout implements Destroyable {
         presenter.bind(model);
     }
 
-    private static class YiyuangouLoader extends ApiCallback {
+    private static class YiyuangouLoader extends ApiContextTask {
 
         public YiyuangouLoader(YiyuangouView view) {
             super(view);
@@ -128,7 +128,7 @@ public class YiyuangouView extends LinearLayout implements Destroyable {
         }
 
         public void applyResult(AdManager.AdResult result) {
-            ((YiyuangouView) getHost()).bindResult(result);
+            ((YiyuangouView) get()).bindResult(result);
         }
 
         /**
@@ -138,7 +138,7 @@ public class YiyuangouView extends LinearLayout implements Destroyable {
         @Override
         public void onApiFailure(Exception exception) {
             super.onApiFailure(exception);
-            ((YiyuangouView) getHost()).bindResult(null);
+            ((YiyuangouView) get()).bindResult(null);
         }
     }
 }

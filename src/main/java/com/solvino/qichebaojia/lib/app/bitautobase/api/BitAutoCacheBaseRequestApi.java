@@ -1,8 +1,8 @@
 package com.solvino.qichebaojia.lib.app.bitautobase.api;
 
 import cn.callalin.android.core.api.ApiResponse;
-import cn.callalin.android.core.api.cache.b;
-import cn.callalin.android.core.api.cache.c;
+import cn.callalin.android.core.api.cache.CacheApi;
+import cn.callalin.android.core.api.cache.CacheConfig;
 import cn.callalin.android.core.api.exception.ApiException;
 import cn.callalin.android.core.api.exception.HttpException;
 import cn.callalin.android.core.api.exception.InternalException;
@@ -18,7 +18,7 @@ import java.util.List;
  * Base for cached GET requests: builds the URL from a param map, fetches through the given or
  * default cache config and maps the JSON response to models.
  */
-public abstract class BitAutoCacheBaseRequestApi<T> extends b {
+public abstract class BitAutoCacheBaseRequestApi<T> extends CacheApi {
 
 	public abstract T request() throws ApiException, HttpException, InternalException;
 
@@ -37,7 +37,7 @@ public abstract class BitAutoCacheBaseRequestApi<T> extends b {
 	 * Paging stays null when the response has no "paging" object; missing page or total fields
 	 * read as 0.
 	 */
-	protected <T> PageModel<T> getPageModelData(c cacheConfig, String url, UrlParamMap paramMap, Class<T> clazz) throws InternalException, ApiException, HttpException {
+	protected <T> PageModel<T> getPageModelData(CacheConfig cacheConfig, String url, UrlParamMap paramMap, Class<T> clazz) throws InternalException, ApiException, HttpException {
 		ApiResponse response = httpGet(cacheConfig, UrlParamMap.addUrlParamMap(url,paramMap));
 		JSONObject pagingObject = response.getJsonObject().getJSONObject("paging");
 		Paging paging=null;
@@ -57,7 +57,7 @@ public abstract class BitAutoCacheBaseRequestApi<T> extends b {
 		return getData(McbdCacheRequester.getDefaultCacheConfig(),url,null,clazz);
 	}
 	
-	public <T> T getData(c cacheConfig,String url, Class<T> clazz) throws InternalException, ApiException, HttpException {
+	public <T> T getData(CacheConfig cacheConfig,String url, Class<T> clazz) throws InternalException, ApiException, HttpException {
 		return getData(cacheConfig,url,null,clazz);
 	}
 
@@ -69,7 +69,7 @@ public abstract class BitAutoCacheBaseRequestApi<T> extends b {
 	 * A null "data" field yields null rather than an error; any parse failure becomes
 	 * InternalException.
 	 */
-	protected <T> T getData(c cacheConfig,String url, UrlParamMap paramMap, Class<T> clazz) throws InternalException, ApiException, HttpException {
+	protected <T> T getData(CacheConfig cacheConfig,String url, UrlParamMap paramMap, Class<T> clazz) throws InternalException, ApiException, HttpException {
 		ApiResponse response = httpGet(cacheConfig, UrlParamMap.addUrlParamMap(url, paramMap));
 		try {
 			return response.getData() == null ? null : JSON.parseObject(response.getData().toJSONString(), clazz);
@@ -86,7 +86,7 @@ public abstract class BitAutoCacheBaseRequestApi<T> extends b {
 		return getArrayData(url, null, clazz);
 	}
 	
-	public <T> List<T> getArrayData(c cacheConfig, String url, Class<T> clazz) throws InternalException, ApiException, HttpException {
+	public <T> List<T> getArrayData(CacheConfig cacheConfig, String url, Class<T> clazz) throws InternalException, ApiException, HttpException {
 		return getArrayData(cacheConfig, url, null, clazz);
 	}
 
@@ -100,7 +100,7 @@ public abstract class BitAutoCacheBaseRequestApi<T> extends b {
 		}
 	}
 
-	public <T> List<T> getArrayData(c cacheConfig, String url, UrlParamMap paramMap, Class<T> clazz) throws InternalException, ApiException, HttpException {
+	public <T> List<T> getArrayData(CacheConfig cacheConfig, String url, UrlParamMap paramMap, Class<T> clazz) throws InternalException, ApiException, HttpException {
 		url = UrlParamMap.addUrlParamMap(url, paramMap);
 		// A null cache config falls back to the default.
 		ApiResponse response = httpGet(cacheConfig == null ? McbdCacheRequester.getDefaultCacheConfig() : cacheConfig, url);
