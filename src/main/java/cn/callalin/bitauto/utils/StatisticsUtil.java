@@ -3,7 +3,7 @@ package cn.callalin.bitauto.utils;
 import android.content.Context;
 
 import cn.callalin.android.core.config.AppConfig;
-import cn.callalin.android.core.http.RequestParam;
+import cn.callalin.android.core.http.NameValuePair;
 import cn.callalin.android.core.utils.EventStatistics;
 import cn.callalin.android.core.utils.MiscUtils;
 import cn.callalin.android.core.utils.LogUtils;
@@ -18,25 +18,25 @@ import java.util.List;
 
 public class StatisticsUtil {
 	public static void masterClick(int masterID) {
-		List<RequestParam> params = new ArrayList<RequestParam>();
-		params.add(new RequestParam("bsID", "" + masterID));
+		List<NameValuePair> params = new ArrayList<NameValuePair>();
+		params.add(new NameValuePair("bsID", "" + masterID));
 		String apiUrl = "/api/open/bitauto/log/master.htm";
 		click(apiUrl, params);
 	}
 
 	public static void serialClick(int masterID, int serialID) {
-		List<RequestParam> params = new ArrayList<RequestParam>();
-		params.add(new RequestParam("bsID", "" + masterID));
-		params.add(new RequestParam("csID", "" + serialID));
+		List<NameValuePair> params = new ArrayList<NameValuePair>();
+		params.add(new NameValuePair("bsID", "" + masterID));
+		params.add(new NameValuePair("csID", "" + serialID));
 		String apiUrl = "/api/open/bitauto/log/serial.htm";
 		click(apiUrl, params);
 	}
 
 	public static void carClick(int masterID, int serialID, int carID) {
-		List<RequestParam> params = new ArrayList<RequestParam>();
-		params.add(new RequestParam("bsID", "" + masterID));
-		params.add(new RequestParam("csID", "" + serialID));
-		params.add(new RequestParam("carID", "" + carID));
+		List<NameValuePair> params = new ArrayList<NameValuePair>();
+		params.add(new NameValuePair("bsID", "" + masterID));
+		params.add(new NameValuePair("csID", "" + serialID));
+		params.add(new NameValuePair("carID", "" + carID));
 		String apiUrl = "/api/open/bitauto/log/car.htm";
 		click(apiUrl, params);
 	}
@@ -45,7 +45,7 @@ public class StatisticsUtil {
 	 * Logs are posted off the calling thread; failures are only logged, never reported to the
 	 * caller.
 	 */
-	private static void click(final String apiUrl, final List<RequestParam> params) {
+	private static void click(final String apiUrl, final List<NameValuePair> params) {
 		AppConfig.execute(new Runnable() {
 
 			@Override
