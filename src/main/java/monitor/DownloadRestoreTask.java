@@ -1,6 +1,6 @@
 package monitor;
 
-import db.SqlBuilder;
+import cn.callalin.android.core.db.SqlBuilder;
 
 import cn.callalin.android.download.DownloadEntity;
 

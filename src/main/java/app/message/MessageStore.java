@@ -1,6 +1,6 @@
 package app.message;
 
-import app.db.SqlBuilder;
+import cn.callalin.android.core.db.SqlBuilder;
 import app.unread.UnreadMessageHelper;
 import app.util.CollectionUtils;
 import app.util.StringUtils;
@@ -95,7 +95,7 @@ public class MessageStore {
             return null;
         }
         return db.queryFirst(MessageItemEntity.class,
-                SqlBuilder.build("select * from t_message_item where group_id=? and item_id=?", groupId, itemId));
+                SqlBuilder.of("select * from t_message_item where group_id=? and item_id=?", groupId, itemId));
     }
 
     public static MessageStore getInstance() {
@@ -144,7 +144,7 @@ public class MessageStore {
             return null;
         }
         return db.queryFirst(MessageGroupEntity.class,
-                SqlBuilder.build("select * from t_message_group where group_id=?", groupId));
+                SqlBuilder.of("select * from t_message_group where group_id=?", groupId));
     }
 
     public List<MessageItemEntity> listItems(String groupId) {
@@ -153,12 +153,12 @@ public class MessageStore {
             return Collections.emptyList();
         }
         return db.queryList(MessageItemEntity.class,
-                SqlBuilder.build("select * from t_message_item where group_id = ? order by post_time desc", groupId));
+                SqlBuilder.of("select * from t_message_item where group_id = ? order by post_time desc", groupId));
     }
 
     public List<MessageGroupEntity> listGroups() {
         return db.queryList(MessageGroupEntity.class,
-                SqlBuilder.build("select * from t_message_group order by last_update_time desc"));
+                SqlBuilder.of("select * from t_message_group order by last_update_time desc"));
     }
 
     @Deprecated

@@ -25,8 +25,8 @@ import java.util.List;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import sql.DbBuilder;
-import sql.SqlBuilder;
+import cn.callalin.android.core.db.DbBuilder;
+import cn.callalin.android.core.db.SqlBuilder;
 
 import app.util.CollectionUtils;
 import app.util.StringUtils;
@@ -77,10 +77,10 @@ public final class AdLogDb implements Db.Callback {
     @NotNull
     public final List<Integer> listSpaceIdsByPage(int page, int pageSize) {
         IntMapper row = IntMapper.INSTANCE;
-        List list = database.listBySql(row, SqlBuilder.from(
+        List list = database.queryValueList(row, SqlBuilder.of(
                 "SELECT space_id FROM " + tableName + " GROUP BY space_id ORDER BY space_id ASC LIMIT " + ((page - 1) * pageSize) + ',' + pageSize
         ));
-        E_2.t(list, "db.listBySql(row, Sql.fr\u2026 start + \",\" + pageSize))");
+        E_2.t(list, "db.queryValueList(row, Sql.fr\u2026 start + \",\" + pageSize))");
         return list;
     }
 
@@ -191,8 +191,8 @@ public final class AdLogDb implements Db.Callback {
             typeSetWrapper.append("type='").append(logType.name()).append("'").append(" OR ");
         }
         String typesStr = typeSetWrapper.substring(0, typeSetWrapper.length() - 4);
-        List logEntities = database.listEntitiesBySql(AdLogEntity.class,
-                SqlBuilder.from(
+        List logEntities = database.queryList(AdLogEntity.class,
+                SqlBuilder.of(
                         "SELECT * FROM " + tableName + " WHERE (space_id = ? OR space_id = 0) AND (" + typesStr
                                 + ") ORDER BY create_time DESC LIMIT ?,? ",
                         new String[]{String.valueOf(spaceId), String.valueOf(offset), String.valueOf(pageSize)})
@@ -212,7 +212,7 @@ public final class AdLogDb implements Db.Callback {
 
     @Nullable
     public final AdLogEntity findLatestBySpaceId(int spaceId) {
-        AdLogEntity entity = database.findEntityBySql(AdLogEntity.class, SqlBuilder.from(
+        AdLogEntity entity = database.queryFirst(AdLogEntity.class, SqlBuilder.of(
                 "SELECT * FROM " + tableName + " WHERE space_id = ? AND type=? ORDER BY create_time DESC LIMIT 0,1", String.valueOf(spaceId), AdLogType.TYPE_DB_DATA.name()));
         if (entity != null) {
             // Only adJson is decoded here; log and stack are returned still encoded.
@@ -224,9 +224,9 @@ public final class AdLogDb implements Db.Callback {
 
     public final long countBySpaceAndType(int spaceId, @NotNull AdLogType adLogType) {
         E_2.x(adLogType, "adLogType");
-        Object count = database.findBySql(LongMapper.INSTANCE, SqlBuilder.from(
+        Object count = database.queryValue(LongMapper.INSTANCE, SqlBuilder.of(
                 "SELECT COUNT(*) FROM " + tableName + " WHERE space_id = ? AND type=?", String.valueOf(spaceId), adLogType.name()));
-        E_2.t(count, "db.findBySql({ cursor ->\u2026tring(), adLogType.name))");
+        E_2.t(count, "db.queryValue({ cursor ->\u2026tring(), adLogType.name))");
         return ((Number) count).longValue();
     }
 
@@ -243,7 +243,7 @@ public final class AdLogDb implements Db.Callback {
         DB_ASSET_NAME = "db/advert_log_db.db";
         DB_VERSION = 3;
         tableName = "t_ad_log";
-        Db db = new DbBuilder().setCreateSql(DB_ASSET_NAME).setDbName(DB_NAME).setDbVersion(DB_VERSION).setCallback(INSTANCE).build();
+        Db db = new DbBuilder().initSqlPath(DB_ASSET_NAME).name(DB_NAME).version(DB_VERSION).callback(INSTANCE).build();
         E_2.t(db, "DbBuilder().setCreateSql\u2026setCallback(this).build()");
         database = db;
     }

@@ -2,7 +2,7 @@ package app.advert.log;
 
 import android.database.Cursor;
 
-import sql.CursorMapper;
+import cn.callalin.android.core.db.CursorMapper;
 
 /**
  * 读取查询结果第一列的 int 值

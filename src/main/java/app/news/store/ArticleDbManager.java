@@ -7,8 +7,8 @@ import android.text.TextUtils;
 
 import account.AccountHelper;
 import cache.ArticleCountsCache;
-import database.DbBuilder;
-import database.SqlBuilder;
+import cn.callalin.android.core.db.DbBuilder;
+import cn.callalin.android.core.db.SqlBuilder;
 import perf.StopWatch;
 import app.util.CollectionUtils;
 import util.Logger;
