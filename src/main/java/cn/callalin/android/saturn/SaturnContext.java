@@ -3,8 +3,8 @@ package cn.callalin.android.saturn;
 import cn.callalin.android.core.api.exception.ApiException;
 import cn.callalin.android.core.api.exception.HttpException;
 import cn.callalin.android.core.api.exception.InternalException;
-import cn.callalin.android.core.api.paging.PagingRequest;
-import cn.callalin.android.core.api.paging.PagingResponse;
+import cn.callalin.android.core.api.fetchmore.FetchMoreRequest;
+import cn.callalin.android.core.api.fetchmore.FetchMoreResponse;
 import cn.callalin.android.core.config.AppConfig;
 import cn.callalin.android.saturn.api.data.TotalCountInfoJsonData;
 import cn.callalin.android.saturn.api.data.list.ClubListJsonData;
@@ -208,11 +208,11 @@ public class SaturnContext {
 
         TotalCountInfoJsonData getTotalCountInfo() throws InternalException, ApiException, HttpException;
         List<ClubListJsonData> getClubList() throws InternalException, ApiException, HttpException;
-        PagingResponse<TopicListJsonData> getHomeNewTopicList(PagingRequest page) throws InternalException, ApiException, HttpException;
-        PagingResponse<TopicListJsonData> getHomeHotTopicList(PagingRequest page) throws InternalException, ApiException, HttpException;
-        PagingResponse<TopicListJsonData> getHomeCityTopicList(PagingRequest page) throws InternalException, ApiException, HttpException;
-        PagingResponse<TopicListJsonData> getClubTopicList(String clubId, PagingRequest page) throws InternalException, ApiException, HttpException;
-        PagingResponse<TopicListJsonData> getDetailHotTopicList(String clubId, PagingRequest page) throws InternalException, ApiException, HttpException;
+        FetchMoreResponse<TopicListJsonData> getHomeNewTopicList(FetchMoreRequest page) throws InternalException, ApiException, HttpException;
+        FetchMoreResponse<TopicListJsonData> getHomeHotTopicList(FetchMoreRequest page) throws InternalException, ApiException, HttpException;
+        FetchMoreResponse<TopicListJsonData> getHomeCityTopicList(FetchMoreRequest page) throws InternalException, ApiException, HttpException;
+        FetchMoreResponse<TopicListJsonData> getClubTopicList(String clubId, FetchMoreRequest page) throws InternalException, ApiException, HttpException;
+        FetchMoreResponse<TopicListJsonData> getDetailHotTopicList(String clubId, FetchMoreRequest page) throws InternalException, ApiException, HttpException;
 
     }
 

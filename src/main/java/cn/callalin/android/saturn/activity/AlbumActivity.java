@@ -13,7 +13,7 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cn.callalin.android.core.api.fetchmore.FetchMoreParams;
+import cn.callalin.android.core.api.fetchmore.FetchMoreRequest;
 import cn.callalin.android.core.api.fetchmore.FetchMoreResponse;
 import cn.callalin.android.core.config.CallalinActivity;
 import cn.callalin.android.core.config.CallalinConfig;
@@ -318,7 +318,7 @@ public class AlbumActivity extends CallalinActivity implements FetchMoreAware, F
     }
 
     @Override
-    public void onLoading(FetchMoreParams params) {
+    public void onLoading(FetchMoreRequest params) {
         showProgress();
     }
 
@@ -369,7 +369,7 @@ public class AlbumActivity extends CallalinActivity implements FetchMoreAware, F
      * can pass it on.
      */
     @Override
-    public FetchMoreResponse<AlbumListJsonData> requestData(FetchMoreParams params) throws Exception {
+    public FetchMoreResponse<AlbumListJsonData> requestData(FetchMoreRequest params) throws Exception {
         FetchMoreResponse<AlbumListJsonData> response = new AlbumApi().getAlbumList(callalinId, params).parseFetchMoreResponse(AlbumListJsonData.class);
         cursor = response.getCursor();
         return response;

@@ -5,8 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 
-import cn.callalin.android.core.api.cursor.CursorQuery;
-import cn.callalin.android.core.api.cursor.PagedData;
+import cn.callalin.android.core.api.fetchmore.FetchMoreRequest;
+import cn.callalin.android.core.api.fetchmore.FetchMoreResponse;
 import cn.callalin.android.core.api.exception.ApiException;
 import cn.callalin.android.core.api.exception.HttpException;
 import cn.callalin.android.core.api.exception.InternalException;
@@ -370,7 +370,7 @@ public class TopicDetailDataService {
         final List<TopicDetailBaseViewModel> ret = new ArrayList<>();
 
         if (hasMore) {
-            CursorQuery cursorQuery = new CursorQuery();
+            FetchMoreRequest cursorQuery = new FetchMoreRequest();
             cursorQuery.setCursor(pageModel.getCursor());
             // An empty cursor means the first page. That page rebuilds the topic, the hot
             // comments, the first comment page and the hot-topic block, in that order.
@@ -387,7 +387,7 @@ public class TopicDetailDataService {
                     ret.addAll(convertComment(hotComments, topicDetailJsonData, null));
                 }
                 // 评论
-                PagedData<CommentListJsonData> commentListJsonData = commentApi.getCommentList(params.getTopicId(), params.getCommentId(), descComment, onlyAuthor, cursorQuery);
+                FetchMoreResponse<CommentListJsonData> commentListJsonData = commentApi.getCommentList(params.getTopicId(), params.getCommentId(), descComment, onlyAuthor, cursorQuery);
                 if (CollectionUtils.isNotEmpty(commentListJsonData.getList())) {
                     ret.add(newHeaderModel);
                     ret.addAll(convertComment(commentListJsonData.getList(), topicDetailJsonData, TAG_NEW));
@@ -427,7 +427,7 @@ public class TopicDetailDataService {
                 }
             } else {
                 // 评论
-                PagedData<CommentListJsonData> commentListJsonData = commentApi.getCommentList(params.getTopicId(), descComment, onlyAuthor, cursorQuery);
+                FetchMoreResponse<CommentListJsonData> commentListJsonData = commentApi.getCommentList(params.getTopicId(), descComment, onlyAuthor, cursorQuery);
                 if (CollectionUtils.isNotEmpty(commentListJsonData.getList())) {
                     ret.addAll(convertComment(commentListJsonData.getList(), topicDetailJsonData, TAG_NEW));
                     pageModel.setNextPageCursor(calculateCursor(commentListJsonData));
@@ -549,7 +549,7 @@ public class TopicDetailDataService {
      */
     private TopicDetailHotAskViewModel getHotAskTopics(long topicId) {
         List<HotAskItemData> hotAskList = null;
-        CursorQuery query = new CursorQuery();
+        FetchMoreRequest query = new FetchMoreRequest();
         query.setCursor(null);
         query.setPageSize(20);
         try {
@@ -599,7 +599,7 @@ public class TopicDetailDataService {
      * The next cursor is the id of the last comment on this page. A null or empty page gives a
      * null cursor.
      */
-    private String calculateCursor(PagedData<CommentListJsonData> commentListJsonData) {
+    private String calculateCursor(FetchMoreResponse<CommentListJsonData> commentListJsonData) {
         if (commentListJsonData == null || CollectionUtils.isEmpty(commentListJsonData.getList())) {
             return null;
         }
