@@ -1,6 +1,6 @@
 package buycar;
 
-import app.util.CollectionUtils;
+import cn.callalin.android.core.utils.CollectionUtils;
 import app.view.CarListView;
 
 import cn.callalin.drunkremind.android.lib.base.PagingResponse;

@@ -22,7 +22,7 @@ import carapi.CarSearchApi;
 import carapi.CarStatusApi;
 import carfragment.BaseFragment;
 import dialog.ConfirmDialog;
-import app.util.CollectionUtils;
+import cn.callalin.android.core.utils.CollectionUtils;
 import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.optimus.lib.AppResources;
 import cn.callalin.android.optimus.lib.views.LoadingView;

@@ -4,7 +4,7 @@ import cn.callalin.android.saturn.core.api.data.list.CommentListJsonData;
 import cn.callalin.android.saturn.core.refactor.detail.model.TopicDetailBaseCommentViewModel;
 import cn.callalin.android.saturn.core.refactor.detail.model.TopicDetailBaseViewModel;
 
-import app.util.CollectionUtils;
+import cn.callalin.android.core.utils.CollectionUtils;
 
 import java.util.Iterator;
 import java.util.List;

@@ -9,7 +9,7 @@ import cn.callalin.android.saturn.core.refactor.detail.model.TopicDetailCommonCo
 
 import app.saturn.ui.Logger2;
 
-import app.util.CollectionUtils;
+import cn.callalin.android.core.utils.CollectionUtils;
 import app.util.ThreadUtils;
 
 import data.BaseDataService;

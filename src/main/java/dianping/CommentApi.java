@@ -1,6 +1,6 @@
 package dianping;
 
-import app.util.CollectionUtils;
+import cn.callalin.android.core.utils.CollectionUtils;
 
 import param.Param;
 

@@ -3,7 +3,7 @@ package flashsale;
 import goods.GoodsCollector;
 
 import app.calmetec.util.EventTracker;
-import app.util.ActivityUtils;
+import cn.callalin.android.core.utils.ActivityUtils;
 
 import android.app.Activity;
 import android.content.Context;

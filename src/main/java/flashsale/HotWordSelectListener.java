@@ -1,7 +1,7 @@
 package flashsale;
 
 import app.calmetec.util.EventTracker;
-import app.util.StringUtils;
+import cn.callalin.android.core.utils.StringUtils;
 
 import android.view.View;
 

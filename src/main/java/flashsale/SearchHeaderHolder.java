@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.util.CollectionUtils;
+import cn.callalin.android.core.utils.CollectionUtils;
 
 import cn.callalin.android.image.view.CallalinImageView;
 import cn.callalin.calmetec.AppResources;

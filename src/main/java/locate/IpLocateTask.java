@@ -1,6 +1,6 @@
 package locate;
 
-import app.util.StringUtils;
+import cn.callalin.android.core.utils.StringUtils;
 import app.util.Logger2;
 
 import iplocate.DateUtils;

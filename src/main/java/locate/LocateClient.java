@@ -1,7 +1,7 @@
 package locate;
 
-import app.util.StringUtils;
-import app.util.AppUtils;
+import cn.callalin.android.core.utils.StringUtils;
+import cn.callalin.android.core.utils.AppUtils;
 import app.util.Logger2;
 import app.util.ThreadUtils;
 

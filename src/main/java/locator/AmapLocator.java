@@ -1,8 +1,8 @@
 package locator;
 
-import app.util.DateUtils;
+import cn.callalin.android.core.utils.DateUtils;
 import app.util.Logger2;
-import app.util.StringUtils;
+import cn.callalin.android.core.utils.StringUtils;
 import app.util.ThreadUtils;
 
 import android.support.annotation.Nullable;

@@ -1,7 +1,7 @@
 package locator;
 
 import app.util.Logger2;
-import app.util.StringUtils;
+import cn.callalin.android.core.utils.StringUtils;
 import app.util.ThreadUtils;
 
 import android.support.annotation.Nullable;

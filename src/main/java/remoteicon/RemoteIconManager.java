@@ -1,6 +1,6 @@
 package remoteicon;
 
-import app.util.StringUtils;
+import cn.callalin.android.core.utils.StringUtils;
 
 import app.news.store.UserConfig;
 

@@ -1,6 +1,6 @@
 package search;
 
-import app.util.AppUtils;
+import cn.callalin.android.core.utils.AppUtils;
 
 import cn.callalin.android.qichetoutiao.lib.search.SearchCustomActivity;
 

@@ -2,7 +2,7 @@ package search;
 
 import app.news.store.UserConfig;
 
-import app.util.StringUtils;
+import cn.callalin.android.core.utils.StringUtils;
 
 import newsapi.ArticleListOptions;
 import newsapi.BaseArticleApi;

@@ -2,7 +2,7 @@ package search;
 
 import worker.BackgroundExecutor;
 
-import app.util.StringUtils;
+import cn.callalin.android.core.utils.StringUtils;
 
 import tools.ProtocolNavigator;
 import tools.ViewHelper;

@@ -1,6 +1,6 @@
 package search;
 
-import app.util.StringUtils;
+import cn.callalin.android.core.utils.StringUtils;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;

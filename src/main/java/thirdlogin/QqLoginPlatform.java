@@ -1,6 +1,6 @@
 package thirdlogin;
 
-import app.util.AppUtils;
+import cn.callalin.android.core.utils.AppUtils;
 import app.util.LifecycleDataStore;
 
 import android.app.Activity;

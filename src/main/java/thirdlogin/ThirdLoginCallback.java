@@ -1,7 +1,7 @@
 package thirdlogin;
 
 import app.util.Logger2;
-import app.util.StringUtils;
+import cn.callalin.android.core.utils.StringUtils;
 import app.util.ThreadUtils;
 
 import android.app.Activity;

@@ -1,6 +1,6 @@
 package thirdlogin;
 
-import app.util.StringUtils;
+import cn.callalin.android.core.utils.StringUtils;
 import app.util.ThreadUtils;
 
 import api.TokenApi;

@@ -2,7 +2,7 @@ package ticketinfo;
 
 import android.support.annotation.NonNull;
 
-import app.util.CollectionUtils;
+import cn.callalin.android.core.utils.CollectionUtils;
 
 import cn.callalin.calmetec.ticket.model.AddCarFile;
 import cn.callalin.calmetec.ticket.model.AddCarInfo;

@@ -1,6 +1,6 @@
 package ticketinfo;
 
-import app.util.StringUtils;
+import cn.callalin.android.core.utils.StringUtils;
 import util.Logger;
 
 import app.calmetec.util.CalmetecUtils;

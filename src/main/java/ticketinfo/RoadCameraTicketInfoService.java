@@ -1,7 +1,7 @@
 package ticketinfo;
 
-import app.util.CollectionUtils;
-import app.util.StringUtils;
+import cn.callalin.android.core.utils.CollectionUtils;
+import cn.callalin.android.core.utils.StringUtils;
 import util.Logger;
 
 import app.calmetec.util.CalmetecUtils;

@@ -1,6 +1,6 @@
 package ad.grid;
 
-import app.util.DensityUtils;
+import cn.callalin.android.core.utils.DensityUtils;
 
 import core.AdContext;
 

@@ -3,7 +3,7 @@ package ad.stats
 import prefs.PreferenceStore
 import core.AdContext
 import android.support.annotation.RestrictTo
-import app.util.StringUtils
+import cn.callalin.android.core.utils.StringUtils
 import org.json.JSONObject
 
 @RestrictTo(RestrictTo.Scope.LIBRARY)

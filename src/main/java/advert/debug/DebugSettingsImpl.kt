@@ -6,7 +6,7 @@ import android.support.annotation.RestrictTo
 import advert.log.AdLogBuilder
 import app.advert.log.AdLogDb
 import app.util.Logger2
-import app.util.StringUtils
+import cn.callalin.android.core.utils.StringUtils
 import app.util.ThreadUtils
 import codec.Base64Codec
 import cn.callalin.android.core.config.CallalinConfig

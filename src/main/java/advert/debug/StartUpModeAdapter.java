@@ -11,7 +11,7 @@ import cn.callalin.android.sdk.priv.util.debug.data.StartUpMode;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import app.util.DensityUtils;
+import cn.callalin.android.core.utils.DensityUtils;
 
 /**
  * Lists every StartUpMode in declaration order; positions must match StartUpModeSelectListener.

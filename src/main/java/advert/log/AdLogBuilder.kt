@@ -2,7 +2,7 @@ package advert.log
 
 import adcontext.AdContext
 import android.support.annotation.RestrictTo
-import app.util.StringUtils
+import cn.callalin.android.core.utils.StringUtils
 import cn.callalin.android.sdk.advert.ad.AdItemHandler
 import cn.callalin.android.sdk.advert.bean.AdItem
 import cn.callalin.android.sdk.advert.bean.Ad_2

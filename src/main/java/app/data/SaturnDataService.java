@@ -1,8 +1,8 @@
 package app.data;
 
-import app.util.CollectionUtils;
+import cn.callalin.android.core.utils.CollectionUtils;
 import app.util.Logger2;
-import app.util.StringUtils;
+import cn.callalin.android.core.utils.StringUtils;
 
 import app.calmetec.util.SerialUtils;
 

@@ -20,7 +20,7 @@ import request.ApiCallback;
 
 import service.GasStationApi;
 
-import app.util.CollectionUtils;
+import cn.callalin.android.core.utils.CollectionUtils;
 import app.util.Logger2;
 
 /**

@@ -1,8 +1,8 @@
 package app.http;
 
-import app.util.CollectionUtils;
+import cn.callalin.android.core.utils.CollectionUtils;
 import app.util.GzipUtils;
-import app.util.StringUtils;
+import cn.callalin.android.core.utils.StringUtils;
 
 import app.net.HttpUtils;
 

@@ -9,7 +9,7 @@ import cn.callalin.calmetec.weizhang.activity.QueryScoreListActivity;
 
 import java.util.Collections;
 
-import app.util.CollectionUtils;
+import cn.callalin.android.core.utils.CollectionUtils;
 
 /**
  * 驾照更新通知

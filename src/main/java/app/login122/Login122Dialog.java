@@ -1,8 +1,8 @@
 package app.login122;
 
-import app.util.DensityUtils;
+import cn.callalin.android.core.utils.DensityUtils;
 import app.util.Logger2;
-import app.util.StringUtils;
+import cn.callalin.android.core.utils.StringUtils;
 
 import app.calmetec.util.EventTracker;
 import app.calmetec.util.PreferenceUtils;

@@ -2,8 +2,8 @@ package app.message;
 
 import app.db.SqlBuilder;
 import app.unread.UnreadMessageHelper;
-import app.util.CollectionUtils;
-import app.util.StringUtils;
+import cn.callalin.android.core.utils.CollectionUtils;
+import cn.callalin.android.core.utils.StringUtils;
 
 import android.util.Pair;
 

@@ -1,6 +1,6 @@
 package app.profile;
 
-import app.util.StringUtils;
+import cn.callalin.android.core.utils.StringUtils;
 
 import android.app.Activity;
 import android.app.AlertDialog;

@@ -3,8 +3,8 @@ package app.profile;
 import app.jifen.CommentEventReceiver;
 import app.saturn.ui.Logger2;
 import app.user.UserInfoManager;
-import app.util.CollectionUtils;
-import app.util.LogUtils;
+import cn.callalin.android.core.utils.CollectionUtils;
+import cn.callalin.android.core.utils.LogUtils;
 
 import account.BusHelper;
 import account.OptionFlags;

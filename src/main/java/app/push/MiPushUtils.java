@@ -1,6 +1,6 @@
 package app.push;
 
-import app.util.CollectionUtils;
+import cn.callalin.android.core.utils.CollectionUtils;
 
 import app.pushhelper.PushHelper;
 

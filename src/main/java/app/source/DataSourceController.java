@@ -5,9 +5,9 @@ import android.support.annotation.Nullable;
 import app.data.PageRequest;
 import app.data.PageResponse;
 import app.event.ListenerList;
-import app.util.CollectionUtils;
+import cn.callalin.android.core.utils.CollectionUtils;
 import app.util.Logger2;
-import app.util.StringUtils;
+import cn.callalin.android.core.utils.StringUtils;
 import app.util.ThreadUtils;
 
 import cn.callalin.android.core.config.CallalinConfig;

@@ -3,7 +3,7 @@ package app.source;
 import android.view.View;
 
 import app.presenter.TabPresenter;
-import app.util.CollectionUtils;
+import cn.callalin.android.core.utils.CollectionUtils;
 import app.view.TabView;
 
 import cn.callalin.android.saturn.core.newly.channel.mvp.model.TabModel;

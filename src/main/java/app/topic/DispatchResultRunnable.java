@@ -5,7 +5,7 @@ import cn.callalin.android.saturn.core.controller.CommonFetchMoreController;
 import paging.PageRequest;
 import paging.PageResponse;
 import app.saturn.ui.SaturnUtils;
-import app.util.CollectionUtils;
+import cn.callalin.android.core.utils.CollectionUtils;
 import util.LogUtils;
 
 import java.util.List;

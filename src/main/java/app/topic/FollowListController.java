@@ -5,7 +5,7 @@ import adapter.FollowAdapter;
 import api.FollowApi;
 import paging.PageRequest;
 import paging.PageResponse;
-import app.util.StringUtils;
+import cn.callalin.android.core.utils.StringUtils;
 import app.util.ThreadUtils;
 
 import android.os.Bundle;

@@ -1,6 +1,6 @@
 package app.topic;
 
-import app.util.CollectionUtils;
+import cn.callalin.android.core.utils.CollectionUtils;
 
 import cn.callalin.android.saturn.core.controller.CommonFetchMoreController;
 

@@ -1,7 +1,7 @@
 package app.ui;
 
 import app.util.ResourceUtils;
-import app.util.StringUtils;
+import cn.callalin.android.core.utils.StringUtils;
 
 import android.support.annotation.NonNull;
 import android.support.design.widget.Snackbar;

@@ -1,6 +1,6 @@
 package app.util;
 
-import app.security.Md5Utils;
+import cn.callalin.android.core.hash.Md5Utils;
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileOutputStream;

@@ -1,5 +1,7 @@
 package app.util;
 
+import cn.callalin.android.core.utils.StringUtils;
+
 public class ThrowableUtils {
     /**
      * 服务器内部错误 500

@@ -1,7 +1,7 @@
 package app.util2;
 
-import app.util.CollectionUtils;
-import app.util.StringUtils;
+import cn.callalin.android.core.utils.CollectionUtils;
+import cn.callalin.android.core.utils.StringUtils;
 
 import app.calmetec.util.SerialIdUtils;
 

@@ -1,6 +1,6 @@
 package app.util2;
 
-import app.util.AppUtils;
+import cn.callalin.android.core.utils.AppUtils;
 
 import android.app.Activity;
 import android.content.res.Resources;

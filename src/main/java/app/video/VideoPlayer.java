@@ -4,10 +4,10 @@ import app.player.AndroidMediaPlayer;
 import app.player.DefaultMediaPlayer;
 import app.player.MediaPlayerApi;
 import app.player.PlayerListener;
-import app.util.CollectionUtils;
+import cn.callalin.android.core.utils.CollectionUtils;
 import app.util.Logger2;
-import app.util.NetworkUtils;
-import app.util.StringUtils;
+import cn.callalin.android.core.utils.NetworkUtils;
+import cn.callalin.android.core.utils.StringUtils;
 import app.util.ThreadUtils;
 
 import android.os.Build;

@@ -40,7 +40,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import app.util.StringUtils;
+import cn.callalin.android.core.utils.StringUtils;
 import app.util.ThreadUtils;
 
 import app.saturn.ui.SaturnPreloader;

@@ -13,7 +13,7 @@ import listfragment.BaseListFragment
 import loader.PageLoader
 import statistics.EventStatistics
 import tagpresenter.TagDetailPresenter
-import app.util.CollectionUtils
+import cn.callalin.android.core.utils.CollectionUtils
 
 class TagDetailFragment : BaseListFragment<BaseModel>() {
     companion object {

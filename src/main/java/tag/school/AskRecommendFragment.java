@@ -8,7 +8,7 @@ import android.view.View;
 
 import adapter.ItemAdapter;
 import app.saturn.ui.SaturnUtils;
-import app.util.StringUtils;
+import cn.callalin.android.core.utils.StringUtils;
 import builder.TopicListBuilder;
 import callback.DataCallback;
 import cn.callalin.android.saturn.R;

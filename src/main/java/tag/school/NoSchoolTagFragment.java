@@ -8,7 +8,7 @@ import android.widget.ImageView;
 
 import api.TagApi;
 import app.saturn.ui.SaturnUtils;
-import app.util.StringUtils;
+import cn.callalin.android.core.utils.StringUtils;
 import app.util.ThreadUtils;
 import builder.TopicListBuilder;
 import cn.callalin.android.core.api.exception.ApiException;

@@ -4,7 +4,7 @@ import cn.callalin.android.saturn.core.topiclist.mvp.subtab.TagSubTab;
 import tabbar.TagTabBar;
 import tab.TabItem;
 import stats.EventStatistics;
-import app.util.StringUtils;
+import cn.callalin.android.core.utils.StringUtils;
 
 /**
  * Switches the sub tab: stores the selection, redraws the tabs, reloads topics, then logs the

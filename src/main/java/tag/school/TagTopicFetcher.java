@@ -1,6 +1,6 @@
 package tag.school;
 
-import app.util.CollectionUtils;
+import cn.callalin.android.core.utils.CollectionUtils;
 import app.util.ThreadUtils;
 import cn.callalin.android.core.api.exception.ApiException;
 import cn.callalin.android.saturn.core.topiclist.mvp.subtab.TagSubTab;

@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import app.util.CollectionUtils;
+import cn.callalin.android.core.utils.CollectionUtils;
 import cn.callalin.android.saturn.core.topiclist.mvp.model.TopicListCommonViewModel;
 import cn.callalin.android.saturn.sdk.model.TopicItemViewModel;
 

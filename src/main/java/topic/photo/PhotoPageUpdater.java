@@ -5,7 +5,7 @@ import android.view.View;
 import cn.callalin.android.saturn.core.activity.ShowPhotoActivity;
 
 import statistics.EventStatistics;
-import app.util.CollectionUtils;
+import cn.callalin.android.core.utils.CollectionUtils;
 
 import java.util.concurrent.Callable;
 

@@ -3,9 +3,9 @@ package ui.pagelist;
 import app.adapter.BaseListAdapter;
 import app.paging.PageFetcher;
 import app.paging.PageLoader;
-import app.util.CollectionUtils;
-import app.util.StringUtils;
-import app.util.ViewUtils;
+import cn.callalin.android.core.utils.CollectionUtils;
+import cn.callalin.android.core.utils.StringUtils;
+import cn.callalin.android.core.utils.ViewUtils;
 
 import android.os.Bundle;
 import android.os.Parcelable;

@@ -1,6 +1,6 @@
 package ui.pagelist;
 
-import app.util.NetworkUtils;
+import cn.callalin.android.core.utils.NetworkUtils;
 import app.util.ThreadUtils;
 
 import android.view.View;

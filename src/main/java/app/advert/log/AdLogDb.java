@@ -28,8 +28,8 @@ import org.jetbrains.annotations.Nullable;
 import sql.DbBuilder;
 import sql.SqlBuilder;
 
-import app.util.CollectionUtils;
-import app.util.StringUtils;
+import cn.callalin.android.core.utils.CollectionUtils;
+import cn.callalin.android.core.utils.StringUtils;
 
 @RestrictTo(RestrictTo.Scope.LIBRARY)
 public final class AdLogDb implements Db.Callback {

@@ -2,7 +2,7 @@ package app.advert.toutiao
 
 import android.app.Activity
 
-import app.util.StringUtils
+import cn.callalin.android.core.utils.StringUtils
 import app.util.ThreadUtils
 
 import cn.callalin.android.core.config.CallalinConfig

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.util.IoUtils;
 import app.util.Logger2;
-import app.util.StringUtils;
+import cn.callalin.android.core.utils.StringUtils;
 
 import java.io.BufferedReader;
 import java.io.IOException;

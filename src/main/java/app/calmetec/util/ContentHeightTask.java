@@ -2,7 +2,7 @@ package app.calmetec.util;
 
 import android.view.ViewGroup;
 
-import app.util.AppUtils;
+import cn.callalin.android.core.utils.AppUtils;
 
 /**
  * Posted with View.post so the view has been measured before its height is read. It adds the

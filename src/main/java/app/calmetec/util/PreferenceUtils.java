@@ -5,9 +5,9 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 
-import app.util.CollectionUtils;
+import cn.callalin.android.core.utils.CollectionUtils;
 import app.util.SharedPreferenceFactory;
-import app.util.StringUtils;
+import cn.callalin.android.core.utils.StringUtils;
 import app.util.ThreadUtils;
 import cn.callalin.calmetec.annotation.VipStatus;
 import cn.callalin.calmetec.entity.SloganModel;

@@ -13,10 +13,10 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import app.util.AppUtils;
-import app.util.DensityUtils;
+import cn.callalin.android.core.utils.AppUtils;
+import cn.callalin.android.core.utils.DensityUtils;
 import app.util.Logger2;
-import app.util.StringUtils;
+import cn.callalin.android.core.utils.StringUtils;
 import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.image.view.CallalinImageView;
 import cn.callalin.calmetec.AppResources;

@@ -9,7 +9,7 @@ import android.widget.TextView
 import app.calmetec.util.ViewUtils
 import app.util.Logger2
 import app.util.PhoneUtils
-import app.util.StringUtils
+import cn.callalin.android.core.utils.StringUtils
 import app.util.ThreadUtils
 
 import request.SubmitRequest

@@ -10,7 +10,7 @@ import cache.ArticleCountsCache;
 import database.DbBuilder;
 import database.SqlBuilder;
 import perf.StopWatch;
-import app.util.CollectionUtils;
+import cn.callalin.android.core.utils.CollectionUtils;
 import util.Logger;
 import app.util.StreamUtils;
 import util.StringUtils;

@@ -16,7 +16,7 @@ import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.qichetoutiao.lib.R;
 import helper.MediaStoreHelper;
 import loader.ImageLoader;
-import app.util.AppUtils;
+import cn.callalin.android.core.utils.AppUtils;
 import app.util.StreamUtils;
 import util.StringUtils;
 import app.util.ThreadUtils;

@@ -1,6 +1,6 @@
 package app.ticket.input;
 
-import app.util.StringUtils;
+import cn.callalin.android.core.utils.StringUtils;
 import app.util.Logger2;
 
 import android.text.Editable;

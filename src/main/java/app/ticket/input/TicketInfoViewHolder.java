@@ -1,10 +1,10 @@
 package app.ticket.input;
 
 import app.dialog.DatePickerDialog;
-import app.util.DateUtils;
+import cn.callalin.android.core.utils.DateUtils;
 import app.util.Logger2;
-import app.util.CollectionUtils;
-import app.util.StringUtils;
+import cn.callalin.android.core.utils.CollectionUtils;
+import cn.callalin.android.core.utils.StringUtils;
 
 import app.calmetec.util.EventTracker;
 import app.calmetec.util.CalmetecUtils;

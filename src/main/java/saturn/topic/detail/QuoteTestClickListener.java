@@ -5,7 +5,7 @@ import android.view.View;
 import cn.callalin.android.saturn.learn.topic.data.QuoteTestJsonData;
 import link.LinkOpener;
 import statistics.EventStatistics;
-import app.util.StringUtils;
+import cn.callalin.android.core.utils.StringUtils;
 
 /**
  * Opens the quoted test question's link and records a click statistic.

@@ -9,7 +9,7 @@ import cn.callalin.android.saturn.R;
 import cn.callalin.android.saturn.core.refactor.detail.model.TopicDetailReplyBaseModel;
 
 import reply.ReplyView;
-import app.util.StringUtils;
+import cn.callalin.android.core.utils.StringUtils;
 import mvp.CardPresenter;
 
 /**

@@ -8,7 +8,7 @@ import java.util.Collection;
 
 import tags.TagUtils;
 import tagevents.TagEventHelper;
-import app.util.CollectionUtils;
+import cn.callalin.android.core.utils.CollectionUtils;
 import tagchange.TagChangeListener;
 
 /**

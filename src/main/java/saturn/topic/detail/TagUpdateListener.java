@@ -6,7 +6,7 @@ import cn.callalin.android.saturn.sdk.model.TagDetailJsonData;
 import label.TagUtils;
 import manage.TagChangeListener;
 import tagevent.TagEventHelper;
-import app.util.CollectionUtils;
+import cn.callalin.android.core.utils.CollectionUtils;
 
 import java.util.ArrayList;
 import java.util.Collection;

@@ -1,7 +1,7 @@
 package cn.callalin.calmetec.views;
 
-import app.util.CollectionUtils;
-import app.util.DensityUtils;
+import cn.callalin.android.core.utils.CollectionUtils;
+import cn.callalin.android.core.utils.DensityUtils;
 
 import listener.CollapseAnimatorListener;
 import listener.EditorActionListener;

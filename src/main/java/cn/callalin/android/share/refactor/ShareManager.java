@@ -1,6 +1,6 @@
 package cn.callalin.android.share.refactor;
 
-import app.util.StringUtils;
+import cn.callalin.android.core.utils.StringUtils;
 
 import wxcallback.LaunchProgramCallback;
 import wxcallback.SubscribeMessageCallback;

@@ -11,12 +11,12 @@ import playback.PlayerListener;
 import playback.VideoCompleteListener;
 import playback.VideoStateListener;
 
-import app.util.CollectionUtils;
-import app.util.DensityUtils;
+import cn.callalin.android.core.utils.CollectionUtils;
+import cn.callalin.android.core.utils.DensityUtils;
 import app.util.Logger2;
-import app.util.NetworkUtils;
+import cn.callalin.android.core.utils.NetworkUtils;
 import app.util.SharedPreferenceFactory;
-import app.util.StringUtils;
+import cn.callalin.android.core.utils.StringUtils;
 import app.util.ThreadUtils;
 
 import callback.AdControlCallback;

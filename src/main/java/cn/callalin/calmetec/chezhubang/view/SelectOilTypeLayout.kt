@@ -13,7 +13,7 @@ import callback.OilTypeCallback
 import cn.callalin.calmetec.AppResources
 import cn.callalin.calmetec.chezhubang.model.OilTypeData
 import listener.OilTypeItemClickListener
-import app.util.CollectionUtils
+import cn.callalin.android.core.utils.CollectionUtils
 
 class SelectOilTypeLayout : LinearLayout {
 

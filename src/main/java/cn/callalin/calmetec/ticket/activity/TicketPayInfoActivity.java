@@ -1,8 +1,8 @@
 package cn.callalin.calmetec.ticket.activity;
 
-import app.util.CollectionUtils;
+import cn.callalin.android.core.utils.CollectionUtils;
 import app.util.Logger2;
-import app.util.StringUtils;
+import cn.callalin.android.core.utils.StringUtils;
 
 import payinfo.AliPayCheckedListener;
 import payinfo.CloseReceiver;

@@ -2,7 +2,7 @@ package cn.callalin.android.saturn.core.compatible.http.builder;
 
 import app.http.RequestConfig;
 
-import app.util.StringUtils;
+import cn.callalin.android.core.utils.StringUtils;
 
 import builder.RequestBuilder;
 
