@@ -2,8 +2,8 @@ package app.source;
 
 import android.support.annotation.Nullable;
 
-import app.data.PageRequest;
-import app.data.PageResponse;
+import cn.callalin.android.core.api.paging.PageRequest;
+import cn.callalin.android.core.api.paging.PageResponse;
 import app.event.ListenerList;
 import cn.callalin.android.core.utils.CollectionUtils;
 import app.util.Logger2;
