@@ -19,7 +19,7 @@ import cn.callalin.android.saturn.newly.common.StatisticsHelper;
 import cn.callalin.android.saturn.topiclist.helper.AvatarWidgetLauncher;
 import cn.callalin.android.saturn.utils.DisplayUtils;
 import cn.callalin.android.saturn.utils.ImageUtils2;
-import cn.callalin.android.ui.framework.activity.BaseActivity;
+import cn.callalin.android.core.base.BaseActivity;
 import cn.callalin.android.user.api.data.ImageUploadResult;
 import cn.callalin.android.user.upload.ImageUploader;
 

@@ -25,7 +25,7 @@ import cn.callalin.android.saturn.topiclist.mvp.subtab.TagSubTab;
 import cn.callalin.android.saturn.ui.NavigationBarLayout;
 import cn.callalin.android.saturn.utils.DisplayUtils;
 import cn.callalin.android.saturn.utils.SaturnShareUtils;
-import cn.callalin.android.ui.framework.activity.BaseActivity;
+import cn.callalin.android.core.base.BaseActivity;
 
 /**
  * Detail screen for one tag: loads the tag, then hosts a topic list fragment and fades in the

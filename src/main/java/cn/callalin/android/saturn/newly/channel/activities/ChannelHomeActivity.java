@@ -6,7 +6,7 @@ import android.support.v4.app.Fragment;
 import cn.callalin.android.saturn.newly.channel.fragment.SelectedChannelFragment;
 import cn.callalin.android.saturn.sdk.SaturnSdk;
 import cn.callalin.android.saturn.utils.ChannelHomeHelper;
-import cn.callalin.android.ui.framework.activity.BaseActivity;
+import cn.callalin.android.core.base.BaseActivity;
 import cn.callalin.android.ui.framework.fragment.BaseFrameworkFragment;
 
 /**

@@ -18,7 +18,7 @@ import cn.callalin.android.saturn.newly.search.data.http.request.SearchTagReques
 import cn.callalin.android.saturn.newly.search.widget.SearchBarView;
 import cn.callalin.android.saturn.newly.search.widget.SearchTitleView;
 import cn.callalin.android.saturn.utils.DisplayUtils;
-import cn.callalin.android.ui.framework.activity.BaseActivity;
+import cn.callalin.android.core.base.BaseActivity;
 
 /**
  * Shows one fragment, chosen from the intent extras: all-search, a typed result list, or tag

@@ -2,7 +2,7 @@ package cn.callalin.android.saturn.newly.search.data.http.request;
 
 import cn.callalin.android.saturn.newly.common.request.SaturnRequestBuilder;
 import cn.callalin.android.saturn.newly.search.data.http.model.TagSuggestionResponse;
-import cn.callalin.android.ui.framework.http.builder.JsonRequestBuilder;
+import cn.callalin.android.saturn.core.compatible.http.builder.JsonRequestBuilder;
 
 /**
  * Builds the tag search request. The endpoint comes from the search type, and the parameters come

@@ -1,0 +1,66 @@
+package cn.callalin.android.ui.framework.activity;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.View;
+
+import cn.callalin.android.core.base.BaseActivity;
+import cn.callalin.android.framework.core.R;
+import cn.callalin.android.ui.framework.activity.title.TitleBar2;
+
+/**
+ * Screen of a title bar over one fragment. The layout (getLayoutId()) holds the title bar
+ * (ui_framework__title_bar), the line under it (ui_framework__title_bar_divider) and the fragment
+ * container (ui_framework__fragment_container).
+ */
+public abstract class BaseTitleActivity extends BaseActivity {
+    protected Fragment fragment;
+    private TitleBar2 titleBar;
+    private View titleBarDivider;
+
+    protected abstract String getTitleText();
+
+    protected int getLayoutId() {
+        return R.layout.ui_framework__activity_base_title;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(getLayoutId());
+        titleBar = (TitleBar2) findViewById(R.id.ui_framework__title_bar);
+        titleBarDivider = findViewById(R.id.ui_framework__title_bar_divider);
+        setupTitleBar();
+    }
+
+    protected void setupTitleBar() {
+        titleBar.setTitle(getTitleText());
+    }
+
+    public TitleBar2 getTitleBar() {
+        return titleBar;
+    }
+
+    public TitleBar2 getTitleView() {
+        return titleBar;
+    }
+
+    public View getTitleBarDivider() {
+        return titleBarDivider;
+    }
+
+    @Override
+    public void setTitle(CharSequence title) {
+        super.setTitle(title);
+        if (titleBar != null) {
+            titleBar.setTitle(title);
+        }
+    }
+
+    public void replaceFragment(Fragment fragment) {
+        this.fragment = fragment;
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.ui_framework__fragment_container, fragment)
+                .commitAllowingStateLoss();
+    }
+}
