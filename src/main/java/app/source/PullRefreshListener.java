@@ -2,7 +2,7 @@ package app.source;
 
 import android.widget.ListView;
 
-import com.handmark.pulltorefresh.saturn.PullToRefreshBase;
+import cn.callalin.android.ui.widget.pulltorefresh.PullToRefreshBase;
 
 public class PullRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
 

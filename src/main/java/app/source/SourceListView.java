@@ -13,7 +13,7 @@ import cn.callalin.android.saturn.R;
 import cn.callalin.android.saturn.core.topiclist.mvp.model.TopicFooterViewModel;
 import cn.callalin.android.saturn.core.ui.SaturnPullToRefreshListView;
 
-import com.handmark.pulltorefresh.saturn.PullToRefreshBase;
+import cn.callalin.android.ui.widget.pulltorefresh.PullToRefreshBase;
 
 /**
  * 数据显示处理

@@ -4,7 +4,7 @@ import android.widget.ListView;
 
 import cn.callalin.android.saturn.core.controller.CommonFetchMoreController;
 
-import com.handmark.pulltorefresh.saturn.PullToRefreshBase;
+import cn.callalin.android.ui.widget.pulltorefresh.PullToRefreshBase;
 
 /**
  * Runs the wrapped refresh listener first, then the controller's own listener if one is set.

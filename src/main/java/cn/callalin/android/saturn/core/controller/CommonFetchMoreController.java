@@ -35,7 +35,7 @@ import cn.callalin.android.saturn.core.ui.LoadingDialog;
 import cn.callalin.android.saturn.core.ui.LoadingTipsView;
 import cn.callalin.android.saturn.core.ui.SaturnPullToRefreshListView;
 
-import com.handmark.pulltorefresh.saturn.PullToRefreshBase;
+import cn.callalin.android.ui.widget.pulltorefresh.PullToRefreshBase;
 
 import fragment.FetchFragment;
 

@@ -61,7 +61,7 @@ import cn.callalin.android.saturn.utils.ToastUtils;
 import cn.callalin.android.saturn.utils.TopicAuthorUtils;
 import cn.callalin.android.saturn.view.DetailZanViewImpl;
 
-import com.handmark.pulltorefresh.saturn.PullToRefreshBase;
+import cn.callalin.android.ui.widget.pulltorefresh.PullToRefreshBase;
 
 import java.util.List;
 
