@@ -28,7 +28,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import cn.callalin.android.framework.core.AppResources;
+import cn.callalin.android.framework.core.R;
 import cn.callalin.android.ui.framework.widget.tab.animation.IndicatorAnimMode;
 import cn.callalin.android.ui.framework.widget.tab.container.FakePagerContainer;
 
@@ -36,12 +36,11 @@ import java.util.Locale;
 
 import indicator.IndicatorAnimation;
 import indicator.IndicatorAnimationFactory;
-import listener.OnPageChangeListener;
+import android.support.v4.view.ViewPager.OnPageChangeListener;
 import listener.OnPageSelectedListener;
-import pagers.ObservablePager;
 import tabstrip.SavedStateCreator;
 import tabstrip.TabStripLayoutListener;
-import tabstrip.ViewPager;
+import android.support.v4.view.ViewPager;
 
 public class PagerSlidingTabStrip
         extends HorizontalScrollView {
@@ -326,30 +325,30 @@ public class PagerSlidingTabStrip
         tabTextColor = a.getColor(1, tabTextColor);
         a.recycle();
 
-        a = context.obtainStyledAttributes(attrs, AppResources.styleable.PagerSlidingTabStrip);
-        indicatorColor = a.getColor(AppResources.styleable.PagerSlidingTabStrip_pIndicatorColor, indicatorColor);
-        underlineColor = a.getColor(AppResources.styleable.PagerSlidingTabStrip_pUnderlineColor, underlineColor);
-        dividerColor = a.getColor(AppResources.styleable.PagerSlidingTabStrip_pDividerColor, dividerColor);
-        indicatorHeight = a.getDimensionPixelSize(AppResources.styleable.PagerSlidingTabStrip_pIndicatorHeight, indicatorHeight);
-        underlineHeight = a.getDimensionPixelSize(AppResources.styleable.PagerSlidingTabStrip_pUnderlineHeight, underlineHeight);
-        indicatorWidth = a.getDimensionPixelSize(AppResources.styleable.PagerSlidingTabStrip_pIndicatorWidth, indicatorWidth);
-        dividerPadding = a.getDimensionPixelSize(AppResources.styleable.PagerSlidingTabStrip_pTabDividerPadding, dividerPadding);
-        tabPaddingLeftRight = a.getDimensionPixelSize(AppResources.styleable.PagerSlidingTabStrip_pTabPaddingLeftRight, tabPaddingLeftRight);
-        indicatorPaddingBottom = a.getDimensionPixelSize(AppResources.styleable.PagerSlidingTabStrip_pIndicatorPaddingBottom, indicatorPaddingBottom);
-        tabBackgroundResId = a.getResourceId(AppResources.styleable.PagerSlidingTabStrip_pTabBackground, tabBackgroundResId);
-        scrollOffset = a.getDimensionPixelSize(AppResources.styleable.PagerSlidingTabStrip_pScrollOffset, scrollOffset);
-        textAllCaps = a.getBoolean(AppResources.styleable.PagerSlidingTabStrip_pTabTextAllCaps, textAllCaps);
-        tabTextColorStateList = a.getColorStateList(AppResources.styleable.PagerSlidingTabStrip_pTabTextColor);
-        tabTextSize = a.getDimensionPixelSize(AppResources.styleable.PagerSlidingTabStrip_pTabTextSize, tabTextSize);
-        tabItemMinWidth = a.getDimensionPixelSize(AppResources.styleable.PagerSlidingTabStrip_pTabItemMinWidth, tabItemMinWidth);
-        indicatorMatchTextWidth = a.getBoolean(AppResources.styleable.PagerSlidingTabStrip_pIndicatorMatchTextWidth, false);
-        indicatorCorner = a.getBoolean(AppResources.styleable.PagerSlidingTabStrip_pIndicatorCorner, false);
-        tabScrollGradient = a.getBoolean(AppResources.styleable.PagerSlidingTabStrip_pIsTabScrollGradient, false);
+        a = context.obtainStyledAttributes(attrs, R.styleable.PagerSlidingTabStrip);
+        indicatorColor = a.getColor(R.styleable.PagerSlidingTabStrip_pIndicatorColor, indicatorColor);
+        underlineColor = a.getColor(R.styleable.PagerSlidingTabStrip_pUnderlineColor, underlineColor);
+        dividerColor = a.getColor(R.styleable.PagerSlidingTabStrip_pDividerColor, dividerColor);
+        indicatorHeight = a.getDimensionPixelSize(R.styleable.PagerSlidingTabStrip_pIndicatorHeight, indicatorHeight);
+        underlineHeight = a.getDimensionPixelSize(R.styleable.PagerSlidingTabStrip_pUnderlineHeight, underlineHeight);
+        indicatorWidth = a.getDimensionPixelSize(R.styleable.PagerSlidingTabStrip_pIndicatorWidth, indicatorWidth);
+        dividerPadding = a.getDimensionPixelSize(R.styleable.PagerSlidingTabStrip_pTabDividerPadding, dividerPadding);
+        tabPaddingLeftRight = a.getDimensionPixelSize(R.styleable.PagerSlidingTabStrip_pTabPaddingLeftRight, tabPaddingLeftRight);
+        indicatorPaddingBottom = a.getDimensionPixelSize(R.styleable.PagerSlidingTabStrip_pIndicatorPaddingBottom, indicatorPaddingBottom);
+        tabBackgroundResId = a.getResourceId(R.styleable.PagerSlidingTabStrip_pTabBackground, tabBackgroundResId);
+        scrollOffset = a.getDimensionPixelSize(R.styleable.PagerSlidingTabStrip_pScrollOffset, scrollOffset);
+        textAllCaps = a.getBoolean(R.styleable.PagerSlidingTabStrip_pTabTextAllCaps, textAllCaps);
+        tabTextColorStateList = a.getColorStateList(R.styleable.PagerSlidingTabStrip_pTabTextColor);
+        tabTextSize = a.getDimensionPixelSize(R.styleable.PagerSlidingTabStrip_pTabTextSize, tabTextSize);
+        tabItemMinWidth = a.getDimensionPixelSize(R.styleable.PagerSlidingTabStrip_pTabItemMinWidth, tabItemMinWidth);
+        indicatorMatchTextWidth = a.getBoolean(R.styleable.PagerSlidingTabStrip_pIndicatorMatchTextWidth, false);
+        indicatorCorner = a.getBoolean(R.styleable.PagerSlidingTabStrip_pIndicatorCorner, false);
+        tabScrollGradient = a.getBoolean(R.styleable.PagerSlidingTabStrip_pIsTabScrollGradient, false);
         // The XML int is used as an index into values(), so it must follow the enum declaration
         // order; an out-of-range value throws ArrayIndexOutOfBoundsException.
-        tabMode = TabMode.values()[a.getInt(AppResources.styleable.PagerSlidingTabStrip_pTabMode, TabMode.FIXED.ordinal())];
-        focusMode = FocusMode.values()[a.getInt(AppResources.styleable.PagerSlidingTabStrip_pFocusMode, FocusMode.FIRST.ordinal())];
-        indicatorAnimMode = IndicatorAnimMode.values()[a.getInt(AppResources.styleable.PagerSlidingTabStrip_pIndicatorAnimMode, 0)];
+        tabMode = TabMode.values()[a.getInt(R.styleable.PagerSlidingTabStrip_pTabMode, TabMode.FIXED.ordinal())];
+        focusMode = FocusMode.values()[a.getInt(R.styleable.PagerSlidingTabStrip_pFocusMode, FocusMode.FIRST.ordinal())];
+        indicatorAnimMode = IndicatorAnimMode.values()[a.getInt(R.styleable.PagerSlidingTabStrip_pIndicatorAnimMode, 0)];
         a.recycle();
 
         indicatorPaint = new Paint();
@@ -426,9 +425,9 @@ public class PagerSlidingTabStrip
         TextView tv = null;
         if (tabsContainer instanceof TextView)
             tv = (TextView) tabsContainer;
-        else if (tabsContainer != null && tabsContainer.findViewById(AppResources.ResIds.text1) instanceof TextView) {
+        else if (tabsContainer != null && tabsContainer.findViewById(android.R.id.text1) instanceof TextView) {
             // tab中的标题tab的id
-            tv = (TextView) tabsContainer.findViewById(AppResources.ResIds.text1);
+            tv = (TextView) tabsContainer.findViewById(android.R.id.text1);
         }
         if (tv == null)
             return;
@@ -1001,8 +1000,8 @@ public class PagerSlidingTabStrip
         // FakePagerContainer is checked first; it reports selections only.
         if (pager instanceof FakePagerContainer)
             ((FakePagerContainer) pager).setOnPageSelectedListener(fakepageListener);
-        else if (pager instanceof ObservablePager)
-            ((ObservablePager) pager).addOnPageChangeListener(pageListener);
+        else
+            pager.addOnPageChangeListener(pageListener);
 
         getViewTreeObserver()
                 .addOnGlobalLayoutListener(new TabStripLayoutListener(this));

@@ -1,0 +1,8 @@
+package listener;
+
+/**
+ * Told which page a pager container selected.
+ */
+public interface OnPageSelectedListener {
+    void onPageSelected(int position);
+}
