@@ -8,7 +8,7 @@ import android.support.design.widget.Snackbar;
 import android.view.View;
 import android.widget.TextView;
 
-import cn.callalin.android.framework.core.AppResources;
+import cn.callalin.android.framework.core.R;
 
 /**
  * Builds design-library snackbars in two colour schemes, tip and error, with long, indefinite or
@@ -25,19 +25,19 @@ public class SnackbarUtils {
      */
     public static Snackbar makeTipSnackbar(@NonNull View parent, CharSequence text, int duration) {
         Snackbar snackbar = Snackbar.make(parent, text, duration);
-        snackbar.getView().setBackgroundResource(AppResources.color.ui_framework__snackbar_tip_bg_color);
+        snackbar.getView().setBackgroundResource(R.color.ui_framework__snackbar_tip_bg_color);
 
         TextView tv = (TextView) snackbar.getView().findViewById(ResourceUtils.id("snackbar_text"));
         TextView bt = (TextView) snackbar.getView().findViewById(ResourceUtils.id("snackbar_action"));
 
         if (tv != null) {
-            tv.setTextColor(ResourceUtils.getResources().getColor(AppResources.color.ui_framework__snackbar_tip_text_color));
+            tv.setTextColor(ResourceUtils.getResources().getColor(R.color.ui_framework__snackbar_tip_text_color));
         }
 
         if (bt != null) {
             // The action uses a colour state list so its text colour can change with the pressed
             // state.
-            bt.setTextColor(ResourceUtils.getResources().getColorStateList(AppResources.color.ui_framework__snackbar_tip_action_selector));
+            bt.setTextColor(ResourceUtils.getResources().getColorStateList(R.color.ui_framework__snackbar_tip_action_selector));
         }
 
         return snackbar;
@@ -68,17 +68,17 @@ public class SnackbarUtils {
      */
     public static Snackbar makeErrorSnackbar(@NonNull View parent, CharSequence text, int duration) {
         Snackbar snackbar = Snackbar.make(parent, text, duration);
-        snackbar.getView().setBackgroundResource(AppResources.color.ui_framework__snackbar_error_bg_color);
+        snackbar.getView().setBackgroundResource(R.color.ui_framework__snackbar_error_bg_color);
 
         TextView tv = (TextView) snackbar.getView().findViewById(ResourceUtils.id("snackbar_text"));
         TextView bt = (TextView) snackbar.getView().findViewById(ResourceUtils.id("snackbar_action"));
 
         if (tv != null) {
-            tv.setTextColor(ResourceUtils.getResources().getColor(AppResources.color.ui_framework__snackbar_error_text_color));
+            tv.setTextColor(ResourceUtils.getResources().getColor(R.color.ui_framework__snackbar_error_text_color));
         }
 
         if (bt != null) {
-            bt.setTextColor(ResourceUtils.getResources().getColorStateList(AppResources.color.ui_framework__snackbar_error_action_selector));
+            bt.setTextColor(ResourceUtils.getResources().getColorStateList(R.color.ui_framework__snackbar_error_action_selector));
         }
 
         return snackbar;
