@@ -27,7 +27,7 @@ public class CarLabelSuvFunctionXuanCheApi extends McbdBaseApi {
         UrlParamMap param = new UrlParamMap();
 
         // A null or empty filter map sends the request with no parameters.
-        if (!MiscUtils.e(urlParamMap)) {
+        if (!MiscUtils.isEmpty(urlParamMap)) {
             param.putAll(urlParamMap);
         }
 

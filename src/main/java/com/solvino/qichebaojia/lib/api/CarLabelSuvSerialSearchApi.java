@@ -26,7 +26,7 @@ public class CarLabelSuvSerialSearchApi extends McbdBaseApi {
         UrlParamMap param = new UrlParamMap();
 
         // A null or empty filter map means the search runs unfiltered.
-        if (!MiscUtils.e(urlParamMap)) {
+        if (!MiscUtils.isEmpty(urlParamMap)) {
             param.putAll(urlParamMap);
         }
 

@@ -25,7 +25,7 @@ public class CarRankingSerialDeclineApi extends McbdBaseApi {
     public PageModel<SerialSimpleEntity> request() throws InternalException, ApiException, HttpException {
         UrlParamMap param = new UrlParamMap();
         // A null or empty filter map gives an unfiltered list.
-        if (!MiscUtils.e(urlParamMap)) {
+        if (!MiscUtils.isEmpty(urlParamMap)) {
             param.putAll(urlParamMap);
         }
         return getPageModelData("/api/open/v2/car-ranking/serial-decline.htm", param, new CarSerialPaiHangResultParser());

@@ -3,7 +3,7 @@ package cn.callalin.android.im.ui.provider;
 import android.support.annotation.NonNull;
 
 import cn.callalin.android.core.config.AppConfig;
-import cn.callalin.android.core.utils.ToastUtils;
+import cn.callalin.android.core.ui.ToastUtils;
 import cn.callalin.android.im.R;
 import cn.callalin.android.im.model.UIMessage;
 

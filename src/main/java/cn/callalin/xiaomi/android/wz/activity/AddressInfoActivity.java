@@ -17,7 +17,7 @@ import cn.callalin.android.comment.view.MCCommentView;
 import cn.callalin.android.core.task.TaskExecutor;
 import cn.callalin.android.core.utils.DisplayUtils;
 import cn.callalin.android.core.utils.StatisticsUtils;
-import cn.callalin.android.core.utils.UrlParamsUtils;
+import cn.callalin.android.core.utils.UrlParamBuilder;
 import cn.callalin.android.weizhanglib.data.WeiZhang;
 import cn.callalin.android.weizhanglib.entity.CityRankEntity;
 import cn.callalin.xiaomi.android.wz.R;
@@ -69,7 +69,7 @@ public class AddressInfoActivity extends BaseActivity implements OnSizeChangedLi
         url.append("http://static.example/asserts/javascript/advert-sdk/v1/#adid=26");
         // Common parameters are appended to the same builder, so they follow the fixed advert
         // address.
-        UrlParamsUtils.appendCommonParams(url, "4.3", null, false, null);
+        UrlParamBuilder.appendCommonParams(url, "4.3", null, false, null);
 
         adWebView.loadUrl(url.toString());
     }

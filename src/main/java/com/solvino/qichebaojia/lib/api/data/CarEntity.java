@@ -252,7 +252,7 @@ public class CarEntity implements Data, Serializable {
      */
     @Override
     public String getTitle() {
-        return MiscUtils.cB(this.brandName) || MiscUtils.cB(this.serialName) ? (!MiscUtils.cB(this.serialName) ? this.serialName : "车系") : this.brandName + " " + this.serialName;
+        return MiscUtils.isEmpty(this.brandName) || MiscUtils.isEmpty(this.serialName) ? (!MiscUtils.isEmpty(this.serialName) ? this.serialName : "车系") : this.brandName + " " + this.serialName;
     }
 
     /**

@@ -17,7 +17,7 @@ import cn.callalin.android.account.api.data.CheckType;
 import cn.callalin.android.account.ui.LoadingDialog;
 import cn.callalin.android.core.config.CallalinActivity;
 import cn.callalin.android.core.ref.WeakBroadcastReceiver;
-import cn.callalin.android.core.utils.ToastUtils;
+import cn.callalin.android.core.ui.ToastUtils;
 import cn.callalin.android.ui.framework.http.exception.RequestException;
 import cn.callalin.calmetec.StatEvents;
 import cn.callalin.xiaomi.android.wz.R;
