@@ -11,7 +11,7 @@ import cn.callalin.android.core.activity.PageNavigator;
 import cn.callalin.android.core.config.AppConfig;
 import cn.callalin.android.core.config.CallalinApplication;
 import cn.callalin.android.core.utils.LogUtils;
-import cn.callalin.android.core.utils.RunOnceUtils;
+import cn.callalin.android.core.stat.UvTracker;
 import cn.callalin.bitauto.base.BaseCustomActionBarFragmentActivity;
 import cn.callalin.bitauto.buycarguide.BitAutoHelpFilterCarActivity;
 import cn.callalin.bitauto.buycarguide.LabelRecommendCarActivity;
@@ -419,7 +419,7 @@ public class BitAutoActivityStarterActivity extends BaseCustomActionBarFragmentA
                     // A final copy is needed so that the anonymous Runnable can read the value.
                     final String eventType = recommendType;
                     // the UV event is only sent once per recommend type
-                    RunOnceUtils.Once.withKey(AppConfig.getContext(), "bitauto__activitystarter_recommend_list_from_" + recommendType).runOnce(new Runnable() {
+                    UvTracker.INSTANCE.forKey(AppConfig.getContext(), "bitauto__activitystarter_recommend_list_from_" + recommendType).runOnce(new Runnable() {
                         @Override
                         public void run() {
                             StatisticsUtil.onEvent(AppConfig.getContext(), eventType + "UV");

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.callalin.android.core.api.async.ApiExecutor;
-import cn.callalin.android.core.once.OnceRunner;
+import cn.callalin.android.core.stat.UvTracker;
 import cn.callalin.android.core.utils.ImageLoader;
 import cn.callalin.android.moon.MoonManager;
 import cn.callalin.android.moon.model.MoonEntry;
@@ -74,7 +74,7 @@ public class CarImageListActivity extends BaseCustomActionBarFragmentActivity {
 		afterViews();
 
 		// 记录页面UV
-		OnceRunner.INSTANCE.with(this, "bitauto__image_list_uv").run(
+		UvTracker.INSTANCE.forKey(this, "bitauto__image_list_uv").runOnce(
 				new Runnable() {
 					@Override
 					public void run() {

@@ -21,7 +21,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import cn.callalin.android.core.activity.HTML5WebView2;
+import cn.callalin.android.core.activity.HTML5WebView;
 import cn.callalin.android.core.activity.Navigator;
 import cn.callalin.android.core.api.async.ApiExecutor;
 import cn.callalin.android.core.config.AppConfig;
@@ -499,7 +499,7 @@ public class CarSerialActivity extends BaseCustomActionBarFragmentActivity imple
                         intent.putExtra("CsName", serialEntity.getCsShowName());
                         startActivity(intent);
                     } else {
-                        Intent intent = new Intent(CarSerialActivity.this, HTML5WebView2.class);
+                        Intent intent = new Intent(CarSerialActivity.this, HTML5WebView.class);
                         intent.putExtra("baseURL", serialEntity.getAdvertUrl());
                         intent.putExtra("useHashConnectParams", false);
                         intent.putExtra("defaultTitle", serialEntity.getCBName());

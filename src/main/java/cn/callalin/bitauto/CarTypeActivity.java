@@ -21,14 +21,14 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import cn.callalin.android.core.activity.HTML5WebView2;
+import cn.callalin.android.core.activity.HTML5WebView;
 import cn.callalin.android.core.activity.UrlRouter;
 import cn.callalin.android.core.api.async.ApiExecutor;
 import cn.callalin.android.core.config.AppConfig;
-import cn.callalin.android.core.helper.KeyedTaskHelper;
+import cn.callalin.android.core.stat.UvTracker;
 import cn.callalin.android.core.utils.LogUtils;
 import cn.callalin.android.core.utils.MiscUtils;
-import cn.callalin.android.core.utils.WebPageUtils;
+import cn.callalin.android.core.utils.WebViewUtils;
 import cn.callalin.android.moon.MoonManager;
 import cn.callalin.android.moon.model.MoonCondition;
 import cn.callalin.android.moon.model.MoonPageId;
@@ -157,7 +157,7 @@ public class CarTypeActivity extends BaseCustomActionBarFragmentActivity impleme
 		llBottom = findViewById(R.id.llBottom);
 		afterViews();
 		initReceiver();
-		KeyedTaskHelper.Runner.forKey(this, "bitauto__car_type_uv").run(new Runnable() {
+		UvTracker.INSTANCE.forKey(this, "bitauto__car_type_uv").runOnce(new Runnable() {
 			@Override
 			public void run() {
 				StatisticsUtil.onEvent(CarTypeActivity.this, "车型综述页-UV");
@@ -527,7 +527,7 @@ public class CarTypeActivity extends BaseCustomActionBarFragmentActivity impleme
 				StatisticsUtil.onEvent(CarTypeActivity.this, "车型-点击竞争车");
 				if (!TextUtils.isEmpty(competeSerialEntity.getAdvertType())
 						&& !TextUtils.isEmpty(competeSerialEntity.getAdvertUrl())) {
-					Intent intent = new Intent(CarTypeActivity.this, HTML5WebView2.class);
+					Intent intent = new Intent(CarTypeActivity.this, HTML5WebView.class);
 					intent.putExtra("baseURL", competeSerialEntity.getAdvertUrl());
 					intent.putExtra("useHashConnectParams", false);
 					intent.putExtra("defaultTitle", competeSerialEntity.getCBName());
@@ -1043,7 +1043,7 @@ public class CarTypeActivity extends BaseCustomActionBarFragmentActivity impleme
 				// In cities without group-buy, the quote web page opens instead of the
 				// lowest-price flow.
 				if (!CityEntity.cityCodeHasTuangou(cityEntity.getName())) {
-					WebPageUtils.open(CarTypeActivity.this, carEntity.getBaoJiaUrl(), carEntity.getCarName());
+					WebViewUtils.open(CarTypeActivity.this, carEntity.getBaoJiaUrl(), carEntity.getCarName());
 					return;
 				}
 				serialEntity.setType(serialEntity.TYPE_TUANGOU);
@@ -1170,7 +1170,7 @@ public class CarTypeActivity extends BaseCustomActionBarFragmentActivity impleme
 	public void onClick(View view) {
 		if (view.getId() == R.id.llShowMoreCanpei) {
 			StatisticsUtil.onEvent(this, "车型-点击体验新功能");
-			KeyedTaskHelper.Runner.forKey(this, "bitauto__car_type_click_new_feture").run(new Runnable() {
+			UvTracker.INSTANCE.forKey(this, "bitauto__car_type_click_new_feture").runOnce(new Runnable() {
 				@Override
 				public void run() {
 					StatisticsUtil.onEvent(CarTypeActivity.this, "车型-点击体验新功能-UV");
@@ -1193,7 +1193,7 @@ public class CarTypeActivity extends BaseCustomActionBarFragmentActivity impleme
 					}
 					startActivity(intent);
 				} else {
-					WebPageUtils.open(this, "http://share.m.example/activity.example/mcbd-xiazai/?shareProduct=jiakaobaodian&shareKey=mcbd-xiazai&p=304", "体验新功能");
+					WebViewUtils.open(this, "http://share.m.example/activity.example/mcbd-xiazai/?shareProduct=jiakaobaodian&shareKey=mcbd-xiazai&p=304", "体验新功能");
 				}
 			} catch (Exception e) {
 				LogUtils.d("Exception", e);

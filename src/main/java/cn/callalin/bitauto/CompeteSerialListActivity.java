@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
 
-import cn.callalin.android.core.activity.HTML5WebView2;
+import cn.callalin.android.core.activity.HTML5WebView;
 import cn.callalin.android.wuhan.widget.ListViewSimple;
 import cn.callalin.bitauto.adapter.CompeteSerialListAdapter;
 import cn.callalin.bitauto.base.BaseCustomActionBarFragmentActivity;
@@ -43,8 +43,8 @@ public class CompeteSerialListActivity extends BaseCustomActionBarFragmentActivi
                 StatisticsUtil.onEvent(CompeteSerialListActivity.this, "竞争车列表-点击车系");
                 // 广告车
                 if(!TextUtils.isEmpty(entity.getAdvertType()) && !TextUtils.isEmpty(entity.getAdvertUrl())){
-                    Intent intent = new Intent(CompeteSerialListActivity.this, HTML5WebView2.class);
-                    // These extra keys are read by HTML5WebView2, so their names must match what
+                    Intent intent = new Intent(CompeteSerialListActivity.this, HTML5WebView.class);
+                    // These extra keys are read by HTML5WebView, so their names must match what
                     // that screen expects.
                     intent.putExtra("baseURL", entity.getAdvertUrl());
                     intent.putExtra("useHashConnectParams", false);

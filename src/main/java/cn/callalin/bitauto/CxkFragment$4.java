@@ -2,7 +2,7 @@ package cn.callalin.bitauto;
 
 import android.content.Intent;
 
-import cn.callalin.android.core.activity.HTML5WebView2;
+import cn.callalin.android.core.activity.HTML5WebView;
 import cn.callalin.android.core.utils.StringUtils;
 import cn.callalin.bitauto.data.SerialEntity;
 import cn.callalin.bitauto.view.GuessYourFavorSerialViewControl;
@@ -26,7 +26,7 @@ class CxkFragment$4 implements GuessYourFavorSerialViewControl.OnClickListener {
                 intent.putExtra("CsID", serialEntity.getCsID());
                 this.this$0.startActivity(intent);
             } else {
-                Intent intent2 = new Intent(this.this$0.getActivity(), HTML5WebView2.class);
+                Intent intent2 = new Intent(this.this$0.getActivity(), HTML5WebView.class);
                 intent2.putExtra("baseURL", serialEntity.getAdvertUrl());
                 intent2.putExtra("useHashConnectParams", false);
                 intent2.putExtra("defaultTitle", serialEntity.getCBName());

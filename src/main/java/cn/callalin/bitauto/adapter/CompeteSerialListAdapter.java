@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cn.callalin.android.core.activity.HTML5WebView2;
+import cn.callalin.android.core.activity.HTML5WebView;
 import cn.callalin.android.core.utils.ImageLoader;
 import cn.callalin.android.wuhan.adapter.BaseListAdapter;
 import cn.callalin.bitauto.BitautoInitializer;
@@ -72,9 +72,9 @@ public class CompeteSerialListAdapter extends BaseListAdapter<SerialEntity>{
 				// Opens the advert page only when both the advert type and the URL are non-empty;
 				// otherwise it falls back to the native price-inquiry screen.
 				if(!TextUtils.isEmpty(entity.getAdvertType()) && !TextUtils.isEmpty(entity.getAdvertUrl())){//拥有广告
-					Intent intent = new Intent(getContext(), HTML5WebView2.class);
+					Intent intent = new Intent(getContext(), HTML5WebView.class);
 					intent.putExtra("baseURL", entity.getAdvertUrl());
-					// The keys are the extras HTML5WebView2 reads; renaming them breaks the
+					// The keys are the extras HTML5WebView reads; renaming them breaks the
 					// hand-off.
 					intent.putExtra("useHashConnectParams", false);
 					intent.putExtra("defaultTitle", entity.getCBName());

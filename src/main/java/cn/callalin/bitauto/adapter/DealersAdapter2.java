@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import cn.callalin.android.core.activity.HTML5WebView2;
+import cn.callalin.android.core.activity.HTML5WebView;
 import cn.callalin.android.core.callphone.CallPhoneManager;
 import cn.callalin.android.core.callphone.PhoneCallRequest;
 import cn.callalin.android.core.config.AppConfig;
@@ -396,7 +396,7 @@ public class DealersAdapter2 extends CommonListAdapter<DealerEntity> {
                             } catch (Exception e) {
                             }
 
-                            Intent intent = new Intent(getContext(), HTML5WebView2.class);
+                            Intent intent = new Intent(getContext(), HTML5WebView.class);
                             // Query values are concatenated without URL encoding, so spaces or '&'
                             // in names go through unencoded.
                             intent.putExtra("baseURL",

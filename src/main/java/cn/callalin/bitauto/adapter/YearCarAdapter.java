@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import cn.callalin.android.core.activity.HTML5WebView2;
+import cn.callalin.android.core.activity.HTML5WebView;
 import cn.callalin.android.core.config.AppConfig;
 import cn.callalin.android.download.ConfigStore;
 import cn.callalin.android.wuhan.widget.SectionedBaseAdapter;
@@ -205,7 +205,7 @@ public class YearCarAdapter extends SectionedBaseAdapter {
                         price = item.getMinPrice() * 10000;
                     }
 
-                    Intent intent = new Intent(mContext, HTML5WebView2.class);
+                    Intent intent = new Intent(mContext, HTML5WebView.class);
                     // Names are concatenated into the query without URL encoding; a price of 0 is
                     // still sent when no price is known.
                     String baseURL = "http://car-calc.example/calc/?pageType=loanBuy&carName=" + serialEntity.getCsShowName() + " " + item.getCarYear() + "款 " + item.getCarName() + "&price=" + price + "&displacement=" + item.getDisplacement() + "&level=" + serialEntity.getLevel() + "&country=" + serialEntity.getCountry();

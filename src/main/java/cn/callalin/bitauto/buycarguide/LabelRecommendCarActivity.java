@@ -13,7 +13,7 @@ import cn.callalin.android.core.api.async.ApiExecutor;
 import cn.callalin.android.core.config.AppConfig;
 import cn.callalin.android.core.utils.LogUtils;
 import cn.callalin.android.core.utils.MiscUtils;
-import cn.callalin.android.core.utils.OnceUtils;
+import cn.callalin.android.core.stat.UvTracker;
 import cn.callalin.android.wuhan.widget.ListViewSimple;
 import cn.callalin.android.wuhan.widget.LoadMoreListView;
 import cn.callalin.bitauto.BitautoInitializer;
@@ -143,7 +143,7 @@ public class LabelRecommendCarActivity extends BaseCustomActionBarFragmentActivi
                 // PV is counted on every click; the runOnce key includes the recommend type, so UV
                 // is counted once per type.
                 StatisticsUtil.onEvent(AppConfig.getContext(), recommendType + "进入易车PV");
-                OnceUtils.Builder.create(AppConfig.getContext(), "bitauto___recommend_list_from_" + recommendType + "_click_item")
+                UvTracker.INSTANCE.forKey(AppConfig.getContext(), "bitauto___recommend_list_from_" + recommendType + "_click_item")
                         .runOnce(new Runnable() {
                             @Override
                             public void run() {

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import cn.callalin.android.core.activity.HTML5WebView2;
+import cn.callalin.android.core.activity.HTML5WebView;
 import cn.callalin.android.core.config.AppConfig;
 import cn.callalin.android.core.utils.LogUtils;
 import cn.callalin.bitauto.BitautoInitializer;
@@ -77,7 +77,7 @@ public class BitAutoHtml5IteractionController {
     public void onHandleOpenNative(String key,JSONObject jsonObject,JSONObject dataObject){
         LogUtils.d("key=>", "the key is=>" + key);
         LogUtils.d("jasonObject=>", "the jsonObject is=>" + jsonObject);
-        if(AppConfig.getCurrentActivity() != null && AppConfig.getCurrentActivity() instanceof  HTML5WebView2){
+        if(AppConfig.getCurrentActivity() != null && AppConfig.getCurrentActivity() instanceof  HTML5WebView){
 
         }
         // Any exception from any branch, such as a missing "serialId" or no current activity, is
@@ -91,7 +91,7 @@ public class BitAutoHtml5IteractionController {
                     LogUtils.d("data=>",jsonObject.toString());
                     Intent intent = new Intent(Constant.instance().ACTION_TO_CAR_LIBRARY);
                     AppConfig.getCurrentActivity().sendBroadcast(intent);
-                    if(AppConfig.getCurrentActivity() instanceof HTML5WebView2){
+                    if(AppConfig.getCurrentActivity() instanceof HTML5WebView){
                         // Closing the H5 page only when it is the foreground activity keeps a
                         // native screen from being finished by a late H5 call.
                         AppConfig.getCurrentActivity().finish();
@@ -103,14 +103,14 @@ public class BitAutoHtml5IteractionController {
                 // Unlike the first branch, there is no null check on the current activity; a null
                 // activity throws and is swallowed by the outer catch.
                 AppConfig.getCurrentActivity().sendBroadcast(intent);
-                if(AppConfig.getCurrentActivity() instanceof HTML5WebView2){
+                if(AppConfig.getCurrentActivity() instanceof HTML5WebView){
                     AppConfig.getCurrentActivity().finish();
                 }
             }else if("bitAutoViewAllSerialsFromSerialPg".equals(key)){
                 //跳转到车款库
                 Intent intent = new Intent(Constant.instance().ACTION_TO_CAR_LIBRARY);
                 AppConfig.getCurrentActivity().sendBroadcast(intent);
-                if(AppConfig.getCurrentActivity() instanceof HTML5WebView2){
+                if(AppConfig.getCurrentActivity() instanceof HTML5WebView){
                     AppConfig.getCurrentActivity().finish();
                 }
             }else if("bitAutoOpenSerialPriceQuery".equals(key)){

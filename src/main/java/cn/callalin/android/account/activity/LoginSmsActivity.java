@@ -18,7 +18,7 @@ import cn.callalin.android.account.api.data.UserInfoResponse;
 import cn.callalin.android.account.api.task.ApiTask;
 import cn.callalin.android.account.countdown.CountdownListener;
 import cn.callalin.android.account.countdown.CountdownTimer;
-import cn.callalin.android.core.activity.HTML5WebView2;
+import cn.callalin.android.core.activity.HTML5WebView;
 import cn.callalin.android.core.annotation.AfterViews;
 import cn.callalin.android.core.annotation.Click;
 import cn.callalin.android.core.annotation.ContentView;
@@ -110,7 +110,7 @@ public class LoginSmsActivity extends AccountBaseActivity implements TextWatcher
         } else if (id == R.id.code_input_clear) {
             codeInput.setText("");
         } else if (id == R.id.reg_agreement) {
-            Intent intent = new Intent(this, HTML5WebView2.class);
+            Intent intent = new Intent(this, HTML5WebView.class);
             intent.putExtra("baseURL", "file:///android_asset/account__agreement.html");
             startActivity(intent);
 

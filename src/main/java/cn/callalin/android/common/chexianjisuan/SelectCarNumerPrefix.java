@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import cn.callalin.android.common.chexian.R;
 import cn.callalin.android.core.stat.StatInterceptor;
-import cn.callalin.android.core.stat.StatNameProvider;
+import cn.callalin.android.core.config.StatNameProvider;
 import cn.callalin.android.core.utils.AdCommonUtils;
 import cn.callalin.android.core.utils.DisplayUtils;
 

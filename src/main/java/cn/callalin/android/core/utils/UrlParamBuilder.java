@@ -12,7 +12,7 @@ import cn.callalin.android.core.config.CallalinConfig;
 /**
  * Appends the app's common parameters (platform, system, app, version, api version, device) to a
  * URL. With {@code useQuery} they go into the query ('?', then '&'); without it into the fragment
- * ('#', then '&'), where a page's script reads them.
+ * ('#', then '&'), where a page's script reads them. Values in {@link ParamRegistry} go with them.
  */
 public class UrlParamBuilder {
 
@@ -60,6 +60,7 @@ public class UrlParamBuilder {
             params.put("_apiVersion", apiVersion);
         }
         params.put("_device", DeviceUtils.getIMEI());
+        params.putAll(ParamRegistry.getParams());
         return params;
     }
 

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import cn.callalin.android.core.activity.HTML5WebView2;
+import cn.callalin.android.core.activity.HTML5WebView;
 import cn.callalin.android.core.config.TaskScheduler;
 import cn.callalin.android.core.utils.LogUtils;
 import cn.callalin.android.core.utils.UiThreadUtils;
@@ -115,7 +115,7 @@ public class MCProtocolHandlerImpl implements ProtocolHandler {
     public void openWebView(Context context, String extra) {
         if (!TextUtils.isEmpty(extra)) {
             try {
-                Intent javascriptEventIntent = new Intent(context, HTML5WebView2.class);
+                Intent javascriptEventIntent = new Intent(context, HTML5WebView.class);
                 javascriptEventIntent.putExtra("baseURL", extra);
                 javascriptEventIntent.putExtra("useHashConnectParams", false);
                 javascriptEventIntent.putExtra("defaultTitle", "");

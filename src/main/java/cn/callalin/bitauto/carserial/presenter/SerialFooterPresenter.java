@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
 
-import cn.callalin.android.core.activity.HTML5WebView2;
+import cn.callalin.android.core.activity.HTML5WebView;
 import cn.callalin.android.core.activity.UrlNavigator;
 import cn.callalin.android.core.utils.CollectionUtils;
 import cn.callalin.android.moon.AppManager;
@@ -75,7 +75,7 @@ public class SerialFooterPresenter extends BitautoBasePresenter<SerialFooterView
                             Intent intent = SerialActivity.newIntent(getActivity(), item.getCsID(), false);
                             startActivity(intent);
                         } else {
-                            Intent intent = new Intent(getActivity(), HTML5WebView2.class);
+                            Intent intent = new Intent(getActivity(), HTML5WebView.class);
                             intent.putExtra("baseURL", item.getAdvertUrl());
                             // Extras for the web view: no hash params, title from the item's
                             // CBName, progress shown and right button kept.

@@ -5,7 +5,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
 import android.widget.AdapterView;
 
-import cn.callalin.android.core.activity.HTML5WebView2;
+import cn.callalin.android.core.activity.HTML5WebView;
 import cn.callalin.android.core.utils.as;
 import cn.callalin.android.core.utils.ay;
 import cn.callalin.android.core.utils.c;
@@ -89,7 +89,7 @@ public class HeaderPresenter extends BitautoBasePresenter<HeaderView, HeaderMode
                     Constant.instance().secondEntrance = SecondEntrance.DAILY_RECOMMEND;
                     Constant.instance().secondEntranceTimes++;
 
-                    Intent intent = new Intent(getActivity(), HTML5WebView2.class);
+                    Intent intent = new Intent(getActivity(), HTML5WebView.class);
                     intent.putExtra("baseURL", serialEntity.getAdvertUrl());
                     intent.putExtra("useHashConnectParams", false);
                     intent.putExtra("defaultTitle", serialEntity.getCBName());
