@@ -6,7 +6,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import cn.callalin.android.core.activity.CallalinActivity2;
 import cn.callalin.android.core.activity.PageNavigator;
 import cn.callalin.android.core.config.AppConfig;
 import cn.callalin.android.core.config.CallalinApplication;
@@ -34,7 +33,7 @@ public class BitAutoActivityStarterActivity extends BaseCustomActionBarFragmentA
         // A "baseURL" extra, when present, sets the base URL on the page navigator. The activity
         // finishes immediately after, so it never shows any content.
         if (getIntent().getExtras() != null) {
-            ((CallalinActivity2) getApplication()).getPageNavigator().setBaseUrl(getIntent().getExtras().getString("baseURL"));
+            ((CallalinApplication) getApplication()).getPageNavigator().setBaseUrl(getIntent().getExtras().getString("baseURL"));
         }
         finish();
     }

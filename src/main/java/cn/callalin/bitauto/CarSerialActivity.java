@@ -22,7 +22,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import cn.callalin.android.core.activity.HTML5WebView;
-import cn.callalin.android.core.activity.Navigator;
+import cn.callalin.android.core.activity.RedirectUtils;
 import cn.callalin.android.core.api.async.ApiExecutor;
 import cn.callalin.android.core.config.AppConfig;
 import cn.callalin.android.core.stat.UvTracker;
@@ -604,7 +604,7 @@ public class CarSerialActivity extends BaseCustomActionBarFragmentActivity imple
 
                     @Override
                     public void onItemClick(int position, ErshoucheEntity ershoucheEntity) {
-                        Navigator.navigate("http://esc.nav.example/car/detail?id=" + ershoucheEntity.getId());
+                        RedirectUtils.navigate("http://esc.nav.example/car/detail?id=" + ershoucheEntity.getId());
                         StatisticsUtil.onEvent(CarSerialActivity.this, Utils.buildEventName("车系底部-点击同价位二手车(二手车)"));
                         MoonManager.getInstance().trigger(CarSerialActivity.this, new MoonPageId("yiche-ershou"));
                     }
@@ -644,7 +644,7 @@ public class CarSerialActivity extends BaseCustomActionBarFragmentActivity imple
 
                         @Override
                         public void onItemClick(int position, ErshoucheEntity ershoucheEntity) {
-                            Navigator.navigate("http://esc.nav.example/car/detail?id=" + ershoucheEntity.getId());
+                            RedirectUtils.navigate("http://esc.nav.example/car/detail?id=" + ershoucheEntity.getId());
                             StatisticsUtil.onEvent(CarSerialActivity.this, Utils.buildEventName("车系底部-点击同车系二手车(二手车)"));
                             MoonManager.getInstance().trigger(CarSerialActivity.this, new MoonPageId("yiche-ershou"));
                         }
@@ -861,7 +861,7 @@ public class CarSerialActivity extends BaseCustomActionBarFragmentActivity imple
                     // the footer.
                     if (carEntity != null && RemoteConfigUtil.getBooleanValue(Constant.instance().SHOW_ESC_URL_CONFIG_KEY, Constant.instance().SHOW_ESC_URL)) {
                         String url = Constant.instance().ER_SHOU_CHE_CAR_DETAIL_URL_PATTERN  + carEntity.getCarID();
-                        Navigator.navigate(url);
+                        RedirectUtils.navigate(url);
                     } else {
                         if (mcbdCarEntity == null) {
                             ErshoucheUtils.openErshoucheCarList(getMinPrice(), getMaxPrice());

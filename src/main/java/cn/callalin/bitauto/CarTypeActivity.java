@@ -22,7 +22,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import cn.callalin.android.core.activity.HTML5WebView;
-import cn.callalin.android.core.activity.UrlRouter;
+import cn.callalin.android.core.activity.RedirectUtils;
 import cn.callalin.android.core.api.async.ApiExecutor;
 import cn.callalin.android.core.config.AppConfig;
 import cn.callalin.android.core.stat.UvTracker;
@@ -634,7 +634,7 @@ public class CarTypeActivity extends BaseCustomActionBarFragmentActivity impleme
 				@Override
 				public void onItemClick(int position, ErshoucheEntity entity) {
 					StatisticsUtil.onEvent(CarTypeActivity.this, Utils.buildEventName("车型底部-点击同价位二手车(二手车)"));
-					UrlRouter.navigate("http://esc.nav.example/car/detail?id=" + entity.getId());
+					RedirectUtils.navigate("http://esc.nav.example/car/detail?id=" + entity.getId());
 					MoonManager.getInstance().trigger(CarTypeActivity.this, new MoonPageId("yiche-ershou"));
 				}
 			});
@@ -682,7 +682,7 @@ public class CarTypeActivity extends BaseCustomActionBarFragmentActivity impleme
 				@Override
 				public void onItemClick(int position, ErshoucheEntity entity) {
 					StatisticsUtil.onEvent(CarTypeActivity.this, Utils.buildEventName("车型底部-点击同车系二手车(二手车)"));
-					UrlRouter.navigate("http://esc.nav.example/car/detail?id=" + entity.getId());
+					RedirectUtils.navigate("http://esc.nav.example/car/detail?id=" + entity.getId());
 					MoonManager.getInstance().trigger(CarTypeActivity.this, new MoonPageId("yiche-ershou"));
 				}
 			});

@@ -13,7 +13,7 @@ import android.widget.AdapterView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import cn.callalin.android.core.activity.Navigator;
+import cn.callalin.android.core.activity.RedirectUtils;
 import cn.callalin.android.core.api.async.ApiTaskRunner;
 import cn.callalin.android.core.api.exception.ApiException;
 import cn.callalin.android.core.api.exception.HttpException;
@@ -348,7 +348,7 @@ public class RightBrandContentFragment extends BaseFragment implements View.OnTo
                             + "&cityCode=" + BitAutoAreaManager.getInstance().getCurrentCityCallalinId()
                             + "&cityName=" + CityData.getCityName(BitAutoAreaManager.getInstance().getCurrentCityCallalinId());
 
-                    Navigator.navigate(url);
+                    RedirectUtils.navigate(url);
 					MoonManager.getInstance().trigger(getActivity(), new MoonPageId("yiche-ershou"));
                 }
             });

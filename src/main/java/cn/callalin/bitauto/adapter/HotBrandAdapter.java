@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import cn.callalin.android.core.utils.h;
+import cn.callalin.android.core.utils.ImageLoaderUtils;
 import cn.callalin.android.image.view.CallalinImageView;
 import cn.callalin.android.wuhan.a.a;
 import cn.callalin.bitauto.Constant;
@@ -51,9 +51,9 @@ public class HotBrandAdapter extends a<BrandEntity> {
         // the two must be set to show an image.
         if (TextUtils.isEmpty(entity.getLogo())) {
             //民间logo
-            h.mB().displayImage(entity.getILogo(), viewHolder.brandLogoImageView, Constant.displayImageOptionsSquare);
+            ImageLoaderUtils.getImageLoader().displayImage(entity.getILogo(), viewHolder.brandLogoImageView, Constant.displayImageOptionsSquare);
         } else {
-            h.mB().displayImage(entity.getLogo(), viewHolder.brandLogoImageView, Constant.displayImageOptionsSquare);
+            ImageLoaderUtils.getImageLoader().displayImage(entity.getLogo(), viewHolder.brandLogoImageView, Constant.displayImageOptionsSquare);
         }
         viewHolder.brandNameTextView.setText(entity.getBsName());
         return convertView;

@@ -8,8 +8,8 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import cn.callalin.android.core.utils.h;
-import cn.callalin.android.core.utils.k;
+import cn.callalin.android.core.utils.ImageLoaderUtils;
+import cn.callalin.android.core.utils.LogUtils;
 import cn.callalin.android.image.view.CallalinImageView;
 import cn.callalin.android.wuhan.widget.i;
 import cn.callalin.bitauto.Constant;
@@ -63,7 +63,7 @@ public class RightSerialListAdapter extends i {
         try {
             serialEntity = data.get(section).getList().get(position);
         } catch (Exception e) {
-            k.b("Exception", e);
+            LogUtils.d("Exception", e);
         }
         return serialEntity;
     }
@@ -105,7 +105,7 @@ public class RightSerialListAdapter extends i {
 
         // Picture url is passed through changeImageUrlSize with size 3 before loading.
         String url = PictureUtil.changeImageUrlSize(serial.getCsPic(), 3);
-        h.mB().displayImage(url, mViewHolder.ivCar, Constant.displayImageOptions);
+        ImageLoaderUtils.getImageLoader().displayImage(url, mViewHolder.ivCar, Constant.displayImageOptions);
         // The server can send the literal text "null" for the name, which is shown as empty
         // instead.
         if ("null".equalsIgnoreCase(serial.getCsShowName())) {

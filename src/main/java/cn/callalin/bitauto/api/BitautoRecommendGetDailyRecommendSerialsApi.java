@@ -3,7 +3,7 @@ package cn.callalin.bitauto.api;
 import cn.callalin.android.core.api.exception.ApiException;
 import cn.callalin.android.core.api.exception.HttpException;
 import cn.callalin.android.core.api.exception.InternalException;
-import cn.callalin.android.core.utils.as;
+import cn.callalin.android.core.utils.StringUtils;
 import cn.callalin.bitauto.api.base.BitAutoCacheBaseRequestApi;
 import cn.callalin.bitauto.api.base.CursorModel;
 import cn.callalin.bitauto.api.base.UrlParamMap;
@@ -29,29 +29,29 @@ public class BitautoRecommendGetDailyRecommendSerialsApi extends BitAutoCacheBas
         final UrlParamMap urlParamMap = new UrlParamMap();
         // Each field is added only when as.di accepts it, so unset fields are left out of the
         // query rather than sent empty.
-        if (as.di(buyPlanMonth)) {
+        if (StringUtils.isNotEmpty(buyPlanMonth)) {
             urlParamMap.put("buyPlanMonth", buyPlanMonth);
         }
-        if (as.di(profession)) {
+        if (StringUtils.isNotEmpty(profession)) {
             urlParamMap.put("profession", profession);
         }
-        if (as.di(era)) {
+        if (StringUtils.isNotEmpty(era)) {
             urlParamMap.put("era", era);
         }
-        if (as.di(gender)) {
+        if (StringUtils.isNotEmpty(gender)) {
             urlParamMap.put("gender", gender);
         }
-        if (as.di(min)) {
+        if (StringUtils.isNotEmpty(min)) {
             urlParamMap.put("min", min);
         }
         // Unlike the profile3 call, a max of "0" is sent as is here.
-        if (as.di(max)) {
+        if (StringUtils.isNotEmpty(max)) {
             urlParamMap.put("max", max);
         }
-        if (as.di(userCount)) {
+        if (StringUtils.isNotEmpty(userCount)) {
             urlParamMap.put("userCount", userCount);
         }
-        if (as.di(callalinSerials)) {
+        if (StringUtils.isNotEmpty(callalinSerials)) {
             urlParamMap.put("callalinSerials", callalinSerials);
         }
 

@@ -3,7 +3,7 @@ package cn.callalin.bitauto.api;
 import cn.callalin.android.core.api.exception.ApiException;
 import cn.callalin.android.core.api.exception.HttpException;
 import cn.callalin.android.core.api.exception.InternalException;
-import cn.callalin.android.core.utils.as;
+import cn.callalin.android.core.utils.StringUtils;
 import cn.callalin.bitauto.api.base.BitAutoCacheBaseRequestApi;
 import cn.callalin.bitauto.api.base.UrlParamMap;
 import cn.callalin.bitauto.data.SerialEntity;
@@ -29,30 +29,30 @@ public class BitautoRecommendGetRecommendSerialByUserProfile3Api extends BitAuto
         String apiName = "/api/open/bitauto/recommend/get-recommend-serial-by-user-profile3.htm";
 
         final UrlParamMap urlParamMap = new UrlParamMap();
-        if (as.di(buyPlanMonth)) {
+        if (StringUtils.isNotEmpty(buyPlanMonth)) {
             urlParamMap.put("buyPlanMonth", buyPlanMonth);
         }
-        if (as.di(profession)) {
+        if (StringUtils.isNotEmpty(profession)) {
             urlParamMap.put("profession", profession);
         }
-        if (as.di(era)) {
+        if (StringUtils.isNotEmpty(era)) {
             urlParamMap.put("era", era);
         }
-        if (as.di(gender)) {
+        if (StringUtils.isNotEmpty(gender)) {
             urlParamMap.put("gender", gender);
         }
-        if (as.di(min)) {
+        if (StringUtils.isNotEmpty(min)) {
             urlParamMap.put("min", min);
         }
 
         // A max of "0" means no upper bound, so it is left out instead of being sent.
-        if (as.di(max) && !"0".equals(max)) {
+        if (StringUtils.isNotEmpty(max) && !"0".equals(max)) {
             urlParamMap.put("max", max);
         }
-        if (as.di(userCount)) {
+        if (StringUtils.isNotEmpty(userCount)) {
             urlParamMap.put("userCount", userCount);
         }
-        if (as.di(callalinSerials)) {
+        if (StringUtils.isNotEmpty(callalinSerials)) {
             urlParamMap.put("callalinSerials", callalinSerials);
         }
 

@@ -3,7 +3,7 @@ package cn.callalin.bitauto.api;
 import cn.callalin.android.core.api.exception.ApiException;
 import cn.callalin.android.core.api.exception.HttpException;
 import cn.callalin.android.core.api.exception.InternalException;
-import cn.callalin.android.core.utils.as;
+import cn.callalin.android.core.utils.StringUtils;
 import cn.callalin.bitauto.api.base.BitAutoCacheBaseRequestApi;
 import cn.callalin.bitauto.api.base.UrlParamMap;
 import cn.callalin.bitauto.data.BrandEntity;
@@ -25,10 +25,10 @@ public class BitautoSaveCarTypeBasicGetAllHotBrandApi extends BitAutoCacheBaseRe
         if (serialId > 0) {
             urlParamMap.put("serialId", serialId);
         }
-        if (as.di(min)) {
+        if (StringUtils.isNotEmpty(min)) {
             urlParamMap.put("min", min);
         }
-        if (as.di(max) && !"0".equals(max)) {
+        if (StringUtils.isNotEmpty(max) && !"0".equals(max)) {
             urlParamMap.put("max", max);
         }
         return getArrayData("/api/open/bitauto/safe-car-type-basic/get-all-hot-brand.htm", urlParamMap, BrandEntity.class);

@@ -3,7 +3,7 @@ package cn.callalin.bitauto.api;
 import cn.callalin.android.core.api.exception.ApiException;
 import cn.callalin.android.core.api.exception.HttpException;
 import cn.callalin.android.core.api.exception.InternalException;
-import cn.callalin.android.core.utils.as;
+import cn.callalin.android.core.utils.StringUtils;
 import cn.callalin.bitauto.api.base.BitAutoCacheBaseRequestApi;
 import cn.callalin.bitauto.api.base.CursorModel;
 import cn.callalin.bitauto.api.base.UrlParamMap;
@@ -37,7 +37,7 @@ public class BitautoSuvSuvSearchByLevelApi extends BitAutoCacheBaseRequestApi<Cu
         if (cursor > 0) {
             paramMap.put("cursor", cursor);
         }
-        if (as.di(level)) {
+        if (StringUtils.isNotEmpty(level)) {
             paramMap.put("level", level);
         }
         if (mixPrice > 0) {

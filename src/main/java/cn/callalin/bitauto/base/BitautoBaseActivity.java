@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import cn.callalin.android.core.config.CallalinActivity;
-import cn.callalin.android.core.utils.c;
+import cn.callalin.android.core.utils.CollectionUtils;
 import cn.callalin.bitauto.R;
 import cn.callalin.bitauto.base.broadcastevent.BroadcastEvent;
 import cn.callalin.bitauto.base.broadcastevent.BroadcastEventReceiver;
@@ -57,7 +57,7 @@ public abstract class BitautoBaseActivity extends CallalinActivity implements Ac
         }
         onCreated();
         registerBroadcastEvents(broadcastEvents);
-        if (c.e(broadcastEvents)) {
+        if (CollectionUtils.isNotEmpty(broadcastEvents)) {
             broadcastEventReceiver = new BroadcastEventReceiver() {
                 @Override
                 public <E extends BroadcastEvent> void handleBroadcastEvent(E broadcastEvent) {

@@ -4,8 +4,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import cn.callalin.android.core.utils.c;
-import cn.callalin.android.core.utils.k;
+import cn.callalin.android.core.utils.CollectionUtils;
+import cn.callalin.android.core.utils.LogUtils;
 import cn.callalin.android.ui.framework.fragment.a;
 import cn.callalin.bitauto.base.broadcastevent.BroadcastEvent;
 import cn.callalin.bitauto.base.broadcastevent.BroadcastEventReceiver;
@@ -28,7 +28,7 @@ public abstract class BitautoBaseFragment extends a
             initExtras(getArguments());
         }
         registerBroadcastEvents(broadcastEvents);
-        if (c.e(broadcastEvents)) {
+        if (CollectionUtils.isNotEmpty(broadcastEvents)) {
             broadcastEventReceiver = new BroadcastEventReceiver() {
                 @Override
                 public <E extends BroadcastEvent> void handleBroadcastEvent(E broadcastEvent) {
@@ -94,7 +94,7 @@ public abstract class BitautoBaseFragment extends a
         try {
             BroadcastEventUtils.unregisterReceiver(getActivity(), broadcastEventReceiver);
         } catch (Exception e) {
-            k.b("Exception", e);
+            LogUtils.d("Exception", e);
         }
     }
 

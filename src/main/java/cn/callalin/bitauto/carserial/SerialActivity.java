@@ -6,8 +6,8 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import cn.callalin.android.core.config.CallalinConfig;
-import cn.callalin.android.core.g.a;
-import cn.callalin.android.core.utils.k;
+import cn.callalin.android.core.stat.UvTracker;
+import cn.callalin.android.core.utils.LogUtils;
 import cn.callalin.bitauto.Constant;
 import cn.callalin.bitauto.api.CountUVAddApi;
 import cn.callalin.bitauto.base.BitautoBaseActivity;
@@ -51,7 +51,7 @@ public class SerialActivity extends BitautoBaseActivity {
     public void onCreated() {
         replaceFragment(SerialFragment.newInstance(serialId, isMcId));
         // The tagged runnable handles the UV statistics event for this page.
-        a.a_2.o(this, "bitauto__car_serial_uv").d(new Runnable() {
+        UvTracker.INSTANCE.forKey(this, "bitauto__car_serial_uv").runOnce(new Runnable() {
             @Override
             public void run() {
                 StatisticsUtil.onEvent(SerialActivity.this, "车系综述页-UV");
@@ -65,7 +65,7 @@ public class SerialActivity extends BitautoBaseActivity {
                 try {
                     new CountUVAddApi(1).request();
                 } catch (Exception e) {
-                    k.w("Exception", null, e);
+                    LogUtils.w("Exception", null, e);
                 }
             }
         });
@@ -91,7 +91,7 @@ public class SerialActivity extends BitautoBaseActivity {
         ActivityManager activityManager = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
         // Takes the first entry of the running task list; an empty list would throw here.
         ActivityManager.RunningTaskInfo runningTaskInfo = activityManager.getRunningTasks(1).get(0);
-        k.i("info", "numActivitys: " + runningTaskInfo.numActivities);
+        LogUtils.i("info", "numActivitys: " + runningTaskInfo.numActivities);
         //当前仅有一个activity
         if (runningTaskInfo.numActivities <= 1) {
             Intent newIntent = getPackageManager().getLaunchIntentForPackage(getPackageName());

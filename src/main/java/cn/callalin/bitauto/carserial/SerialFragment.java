@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import cn.callalin.android.core.config.CallalinConfig;
-import cn.callalin.android.core.utils.c;
+import cn.callalin.android.core.utils.CollectionUtils;
 import cn.callalin.android.wuhan.widget.PinnedHeaderListView;
 import cn.callalin.bitauto.BitautoInitializer;
 import cn.callalin.bitauto.R;
@@ -272,7 +272,7 @@ public class SerialFragment extends BitautoBaseFragment {
      */
     private CarEntity getRandomCarEntity(List<CarTypeYearListEntity> carEntityList) {
         CarEntity entity = null;
-        if (!c.f(carEntityList)) {
+        if (!CollectionUtils.isEmpty(carEntityList)) {
             // Seeding from the current time gives a different choice on each visit.
             Random random = new Random(System.currentTimeMillis());
             int index_1 = Math.abs(random.nextInt(carEntityList.size()));

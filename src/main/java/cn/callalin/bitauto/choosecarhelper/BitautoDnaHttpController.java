@@ -8,9 +8,9 @@ import cn.callalin.android.core.api.exception.ApiException;
 import cn.callalin.android.core.api.exception.HttpException;
 import cn.callalin.android.core.api.exception.InternalException;
 import cn.callalin.android.core.config.CallalinConfig;
-import cn.callalin.android.core.d.h;
-import cn.callalin.android.core.utils.as;
-import cn.callalin.android.core.utils.k;
+import cn.callalin.android.core.http.NameValuePair;
+import cn.callalin.android.core.utils.StringUtils;
+import cn.callalin.android.core.utils.LogUtils;
 import cn.callalin.bitauto.Constant;
 import cn.callalin.bitauto.api.BitautoHttpPostApi;
 import cn.callalin.bitauto.api.BitautoHttpPostOtherApi;
@@ -63,11 +63,11 @@ public class BitautoDnaHttpController {
      * Accumulates across calls: each POST submission appends another "content" pair without
      * clearing, and clearParams does not reset it.
      */
-    List<h> params = new ArrayList<>();
+    List<NameValuePair> params = new ArrayList<>();
     /**
      * Rebuilt from scratch on every insurance submission.
      */
-    List<h> chexianParams = new ArrayList<>();
+    List<NameValuePair> chexianParams = new ArrayList<>();
     private boolean isPost = true; //默认直接post提交
     UrlParamMap urlParamMap = new UrlParamMap();
 
@@ -80,7 +80,7 @@ public class BitautoDnaHttpController {
     //出生日期
     public BitautoDnaHttpController buildBirthday(String birthday) {
         // Empty values are ignored, so an earlier non-empty value is kept.
-        if (!as.isEmpty(birthday)) {
+        if (!StringUtils.isEmpty(birthday)) {
             this.birthday = birthday;
         }
         return this;
@@ -285,7 +285,7 @@ public class BitautoDnaHttpController {
         // The whole JSON payload is encrypted and sent as a single "content" parameter.
         String s = paramJson.toString();
         String content = Utils.encrypt(s);
-        params.add(new h("content", content));
+        params.add(new NameValuePair("content", content));
 
         BitautoHttpPostApi api = new BitautoHttpPostApi();
         try {
@@ -301,13 +301,13 @@ public class BitautoDnaHttpController {
                 callback.onSuccessPosted(response.getData());
             }
         } catch (InternalException e) {
-            k.b("Exception",  e);
+            LogUtils.d("Exception",  e);
         } catch (ApiException e) {
-            k.b("Exception",  e);
+            LogUtils.d("Exception",  e);
         } catch (HttpException e) {
-            k.b("Exception",  e);
+            LogUtils.d("Exception",  e);
         } catch (Exception e) {
-            k.b("Exception",  e);
+            LogUtils.d("Exception",  e);
         }
 
     }
@@ -321,16 +321,16 @@ public class BitautoDnaHttpController {
 
         // The type is "2" for the WZCX parent app and "1" otherwise.
         if (Constant.instance().PARENT_APP == ParentApp.WZCX) {
-            chexianParams.add(new h("type", "2"));
+            chexianParams.add(new NameValuePair("type", "2"));
         } else {
-            chexianParams.add(new h("type", "1"));
+            chexianParams.add(new NameValuePair("type", "1"));
         }
 
         // Fields never built are sent as null values.
-        chexianParams.add(new h("gender", gender));
-        chexianParams.add(new h("name", username));
-        chexianParams.add(new h("mobile", telephone));
-        chexianParams.add(new h("birthday", birthday));
+        chexianParams.add(new NameValuePair("gender", gender));
+        chexianParams.add(new NameValuePair("name", username));
+        chexianParams.add(new NameValuePair("mobile", telephone));
+        chexianParams.add(new NameValuePair("birthday", birthday));
 
         // Runs on a background executor. Failures are only logged, and no result reaches the
         // caller.
@@ -346,7 +346,7 @@ public class BitautoDnaHttpController {
                 try {
                     response = api.post("/api/open/zengxian/create.htm", chexianParams);
                     if (response == null || !response.isSuccess()) {
-                        k.i("BitautoDnaHttpController", "提交保险失败");
+                        LogUtils.i("BitautoDnaHttpController", "提交保险失败");
                     } else if (response != null && response.isSuccess()) {
                         // The success flag is saved only if a current activity exists and is not
                         // finishing when the response arrives.
@@ -361,13 +361,13 @@ public class BitautoDnaHttpController {
                         }
                     }
                 } catch (InternalException e) {
-                    k.b("Exception",  e);
+                    LogUtils.d("Exception",  e);
                 } catch (ApiException e) {
-                    k.b("Exception",  e);
+                    LogUtils.d("Exception",  e);
                 } catch (HttpException e) {
-                    k.b("Exception",  e);
+                    LogUtils.d("Exception",  e);
                 } catch (Exception e) {
-                    k.b("Exception",  e);
+                    LogUtils.d("Exception",  e);
                 }
             }
 

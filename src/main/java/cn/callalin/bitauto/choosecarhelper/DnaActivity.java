@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
 
-import cn.callalin.android.core.utils.as;
+import cn.callalin.android.core.utils.StringUtils;
 import cn.callalin.bitauto.R;
 import cn.callalin.bitauto.base.BitautoBaseActivity;
 import cn.callalin.bitauto.sharepref.UserDnaInfoPrefs;
@@ -31,17 +31,17 @@ public class DnaActivity extends BitautoBaseActivity {
      * job, when. Returns 0 once all are filled.
      */
     private static int getPositionByProfile() {
-        return as.isEmpty(UserDnaInfoPrefs.from().getGender())
+        return StringUtils.isEmpty(UserDnaInfoPrefs.from().getGender())
                 ? DnaFragment.DnaPage.SEX.ordinal()
-                : as.isEmpty(UserDnaInfoPrefs.from().getPriceRange())
+                : StringUtils.isEmpty(UserDnaInfoPrefs.from().getPriceRange())
                 ? DnaFragment.DnaPage.PRICE.ordinal()
-                : as.isEmpty(UserDnaInfoPrefs.from().getEra())
+                : StringUtils.isEmpty(UserDnaInfoPrefs.from().getEra())
                 ? DnaFragment.DnaPage.ERA.ordinal()
-                : as.isEmpty(UserDnaInfoPrefs.from().getPlanUse())
+                : StringUtils.isEmpty(UserDnaInfoPrefs.from().getPlanUse())
                 ? DnaFragment.DnaPage.USE_COUNT.ordinal()
-                : as.isEmpty(UserDnaInfoPrefs.from().getJob())
+                : StringUtils.isEmpty(UserDnaInfoPrefs.from().getJob())
                 ? DnaFragment.DnaPage.JOB.ordinal()
-                : as.isEmpty(UserDnaInfoPrefs.from().getPlanMonth())
+                : StringUtils.isEmpty(UserDnaInfoPrefs.from().getPlanMonth())
                 ? DnaFragment.DnaPage.WHEN.ordinal()
                 : 0;
     }

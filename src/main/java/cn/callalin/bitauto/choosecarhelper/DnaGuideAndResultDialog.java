@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
-import cn.callalin.android.core.utils.aw;
+import cn.callalin.android.core.utils.DensityUtils;
 import cn.callalin.bitauto.R;
 import cn.callalin.bitauto.base.dataservice.callback.LoadViewDataServiceContextCallback;
 import cn.callalin.bitauto.base.view.loadview.LoadView;
@@ -50,7 +50,7 @@ public class DnaGuideAndResultDialog extends Dialog implements LoadViewDataServi
         Window window = getWindow();
         WindowManager.LayoutParams lp = window.getAttributes();
         // Fixed width of 315 converted by aw.d, with height wrapping the content.
-        lp.width = aw.d(315.0F);
+        lp.width = DensityUtils.dipToPx(315.0F);
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         window.setAttributes(lp);
 

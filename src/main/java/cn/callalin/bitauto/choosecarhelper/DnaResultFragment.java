@@ -10,7 +10,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import cn.callalin.android.core.api.a.b;
-import cn.callalin.android.core.utils.k;
+import cn.callalin.android.core.utils.LogUtils;
 import cn.callalin.android.image.view.CallalinCircleImageView;
 import cn.callalin.android.wuhan.widget.viewpagerindicator.CirclePageIndicator;
 import cn.callalin.bitauto.R;
@@ -146,7 +146,7 @@ public class DnaResultFragment extends BitautoBaseFragment {
                         min = String.valueOf(Integer.parseInt(priceRang[0]) * 10000);
                         max = String.valueOf(Integer.parseInt(priceRang[1]) * 10000);
                     } catch (Exception e) {
-                        k.b("Exception", e);
+                        LogUtils.d("Exception", e);
                     }
 
                 }

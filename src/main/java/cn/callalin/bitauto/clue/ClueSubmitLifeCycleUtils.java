@@ -1,8 +1,8 @@
 package cn.callalin.bitauto.clue;
 
 import cn.callalin.android.core.config.CallalinConfig;
-import cn.callalin.android.core.utils.ah;
-import cn.callalin.android.core.utils.k;
+import cn.callalin.android.core.utils.NetworkUtils;
+import cn.callalin.android.core.utils.LogUtils;
 import cn.callalin.bitauto.controller.OrderController;
 import cn.callalin.bitauto.data.SerialEntity;
 import cn.callalin.bitauto.db.BitAutoDB;
@@ -32,7 +32,7 @@ public class ClueSubmitLifeCycleUtils {
         final List<Dealer> dealers = cycle.getDealerList();
         cycle.preSubmit();
         // Logs only the network state at submit time; the submit proceeds either way.
-        if (ah.qw()) {
+        if (NetworkUtils.isConnected()) {
             StatisticsUtil.onEvent(CallalinConfig.getContext(), "线索提交时网络状况-正常");
         } else {
             StatisticsUtil.onEvent(CallalinConfig.getContext(), "线索提交时网络状况-异常");
@@ -76,7 +76,7 @@ public class ClueSubmitLifeCycleUtils {
                         new OrderController().addToHistory(entity);
                     }
                 } catch (Exception e) {
-                    k.b("Exception", e);
+                    LogUtils.d("Exception", e);
                     // Runs on the background thread, unlike submitSuccess, which runs on the UI
                     // thread.
                     cycle.submitFailure();

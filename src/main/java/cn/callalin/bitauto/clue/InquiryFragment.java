@@ -12,9 +12,9 @@ import android.widget.Button;
 import android.widget.ScrollView;
 
 import cn.callalin.android.core.api.exception.WeakRefLostException;
-import cn.callalin.android.core.ui.e;
-import cn.callalin.android.core.utils.c;
-import cn.callalin.android.core.utils.k;
+import cn.callalin.android.core.ui.ToastUtils;
+import cn.callalin.android.core.utils.CollectionUtils;
+import cn.callalin.android.core.utils.LogUtils;
 import cn.callalin.bitauto.R;
 import cn.callalin.bitauto.area.AreaActivity;
 import cn.callalin.bitauto.area.BitAutoAreaManager;
@@ -107,7 +107,7 @@ public class InquiryFragment extends BitautoBaseFragment {
             // so at most one problem is reported per attempt.
             if (clueHeaderPresenter.validateInput()) {
                 if (clueDealersPresenter.notSelectDealer()) {
-                    e.ad("没有勾选经销商!");
+                    ToastUtils.showToast("没有勾选经销商!");
                 } else {
                     return true;
                 }
@@ -127,7 +127,7 @@ public class InquiryFragment extends BitautoBaseFragment {
                     clueHeaderPresenter.getPhone(), clueDealersPresenter.getSelectedNearDealers(), true));
             // When no dealer is checked in either list, one order with dealer id -1 is sent so the
             // inquiry is still recorded.
-            if (c.f(orders)) {
+            if (CollectionUtils.isEmpty(orders)) {
                 orders.add(buildOrdersNoDealer(orderId, serialId, modelId, clueHeaderPresenter.getUserName(),
                         clueHeaderPresenter.getPhone()));
             }
@@ -163,7 +163,7 @@ public class InquiryFragment extends BitautoBaseFragment {
             try {
                 inquiryMessageDialog.show();
             } catch (Exception e) {
-                k.b("Exception", e);
+                LogUtils.d("Exception", e);
             }
         }
 
@@ -172,7 +172,7 @@ public class InquiryFragment extends BitautoBaseFragment {
             if (progressDialog.isShowing()) {
                 progressDialog.dismiss();
             }
-            e.ad("抱歉，提交失败，请重试！");
+            ToastUtils.showToast("抱歉，提交失败，请重试！");
         }
     };
 
@@ -313,7 +313,7 @@ public class InquiryFragment extends BitautoBaseFragment {
     final List<Order> buildOrdersInner(String orderId, int serialId, int modelId, String userName, String mobile,
                                        List<DealerEntity> dealers, boolean nearCity) {
         List<Order> result = new ArrayList<>();
-        if (c.e(dealers)) {
+        if (CollectionUtils.isNotEmpty(dealers)) {
 
             int size = dealers.size();
             for (int index = 0; index < size; index++) {
@@ -439,7 +439,7 @@ public class InquiryFragment extends BitautoBaseFragment {
         @Override
         protected boolean isDataEmpty(ClueDealersModel data) {
             // The result counts as empty only when both the local and the nearby lists are empty.
-            return c.f(data.getLocalDealers()) && c.f(data.getNearDealers());
+            return CollectionUtils.isEmpty(data.getLocalDealers()) && CollectionUtils.isEmpty(data.getNearDealers());
         }
 
     }

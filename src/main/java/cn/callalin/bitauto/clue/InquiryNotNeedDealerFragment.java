@@ -16,8 +16,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import cn.callalin.android.core.api.exception.WeakRefLostException;
-import cn.callalin.android.core.ui.e;
-import cn.callalin.android.core.utils.k;
+import cn.callalin.android.core.ui.ToastUtils;
+import cn.callalin.android.core.utils.LogUtils;
 import cn.callalin.bitauto.R;
 import cn.callalin.bitauto.area.AreaActivity;
 import cn.callalin.bitauto.area.BitAutoAreaManager;
@@ -333,7 +333,7 @@ public class InquiryNotNeedDealerFragment extends BitautoBaseFragment {
             try {
                 inquiryMessageDialog.show();
             } catch (Exception e) {
-                k.b("Exception", e);
+                LogUtils.d("Exception", e);
             }
         }
 
@@ -342,7 +342,7 @@ public class InquiryNotNeedDealerFragment extends BitautoBaseFragment {
             if (progressDialog.isShowing()) {
                 progressDialog.dismiss();
             }
-            e.ad("抱歉，提交失败，请重试！");
+            ToastUtils.showToast("抱歉，提交失败，请重试！");
         }
     };
 

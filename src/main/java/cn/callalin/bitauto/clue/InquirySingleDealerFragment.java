@@ -13,8 +13,8 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import cn.callalin.android.core.api.exception.WeakRefLostException;
-import cn.callalin.android.core.ui.e;
-import cn.callalin.android.core.utils.k;
+import cn.callalin.android.core.ui.ToastUtils;
+import cn.callalin.android.core.utils.LogUtils;
 import cn.callalin.bitauto.R;
 import cn.callalin.bitauto.area.AreaActivity;
 import cn.callalin.bitauto.area.BitAutoAreaManager;
@@ -316,7 +316,7 @@ public class InquirySingleDealerFragment extends BitautoBaseFragment {
             try {
                 inquiryMessageDialog.show();
             } catch (Exception exception) {
-                k.b("Exception", exception);
+                LogUtils.d("Exception", exception);
             }
         }
 
@@ -325,7 +325,7 @@ public class InquirySingleDealerFragment extends BitautoBaseFragment {
             if (progressDialog.isShowing()) {
                 progressDialog.dismiss();
             }
-            e.ad("抱歉，提交失败，请重试！");
+            ToastUtils.showToast("抱歉，提交失败，请重试！");
         }
     };
 

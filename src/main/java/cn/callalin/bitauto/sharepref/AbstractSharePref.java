@@ -1,7 +1,7 @@
 package cn.callalin.bitauto.sharepref;
 
-import cn.callalin.android.core.utils.an;
-import cn.callalin.android.core.utils.k;
+import cn.callalin.android.core.utils.PrefsUtils;
+import cn.callalin.android.core.utils.LogUtils;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -22,9 +22,9 @@ public abstract class AbstractSharePref {
         try {
             t = c.newInstance();
         } catch (InstantiationException e) {
-            k.b("Exception", e);
+            LogUtils.d("Exception", e);
         } catch (IllegalAccessException e) {
-            k.b("Exception", e);
+            LogUtils.d("Exception", e);
         }
         if (t == null) {
             return null;
@@ -40,31 +40,31 @@ public abstract class AbstractSharePref {
                 Class<?> cls = method.getParameterTypes()[0];
                 String key = method.getName().substring(3);
                 if (cls.equals(String.class)) {
-                    String result = an.m(shareName, key, "");
+                    String result = PrefsUtils.getString(shareName, key, "");
                     try {
                         method.invoke(t, result);
                     } catch (IllegalAccessException e) {
-                        k.b("Exception", e);
+                        LogUtils.d("Exception", e);
                     } catch (InvocationTargetException e) {
-                        k.b("Exception", e);
+                        LogUtils.d("Exception", e);
                     }
                 } else if (cls.equals(int.class) || cls.equals(Integer.class)) {
-                    int result = an.b(shareName, key, 0);
+                    int result = PrefsUtils.getInt(shareName, key, 0);
                     try {
                         method.invoke(t, result);
                     } catch (IllegalAccessException e) {
-                        k.b("Exception", e);
+                        LogUtils.d("Exception", e);
                     } catch (InvocationTargetException e) {
-                        k.b("Exception", e);
+                        LogUtils.d("Exception", e);
                     }
                 } else if (cls.equals(boolean.class) || cls.equals(Boolean.class)) {
-                    boolean result = an.c(shareName, key, false);
+                    boolean result = PrefsUtils.getBoolean(shareName, key, false);
                     try {
                         method.invoke(t, result);
                     } catch (IllegalAccessException e) {
-                        k.b("Exception", e);
+                        LogUtils.d("Exception", e);
                     } catch (InvocationTargetException e) {
-                        k.b("Exception", e);
+                        LogUtils.d("Exception", e);
                     }
                 }
             }
@@ -86,20 +86,20 @@ public abstract class AbstractSharePref {
                 Object value = null;
                 try {
                     value = method.invoke(this);
-                    k.i("jin", "save sher pref key:" + key + ", value: " + value);
+                    LogUtils.i("jin", "save sher pref key:" + key + ", value: " + value);
                 } catch (IllegalAccessException e) {
-                    k.b("Exception", e);
+                    LogUtils.d("Exception", e);
                 } catch (InvocationTargetException e) {
-                    k.b("Exception", e);
+                    LogUtils.d("Exception", e);
                 }
                 // A failed getter leaves value null; int and boolean then store 0 and false rather
                 // than skipping the key.
                 if (method.getReturnType().equals(String.class)) {
-                    an.n(getShareName(), key, (String) value);
+                    PrefsUtils.putString(getShareName(), key, (String) value);
                 } else if (method.getReturnType().equals(int.class) || method.getReturnType().equals(Integer.class)) {
-                    an.c(getShareName(), key, (value == null) ? 0 : (int) value);
+                    PrefsUtils.putInt(getShareName(), key, (value == null) ? 0 : (int) value);
                 } else if (method.getReturnType().equals(boolean.class) || method.getReturnType().equals(Boolean.class)) {
-                    an.d(getShareName(), key, (value == null) ? false : (boolean) value);
+                    PrefsUtils.putBoolean(getShareName(), key, (value == null) ? false : (boolean) value);
                 }
             }
         }

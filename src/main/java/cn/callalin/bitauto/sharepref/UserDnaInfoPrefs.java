@@ -1,6 +1,6 @@
 package cn.callalin.bitauto.sharepref;
 
-import cn.callalin.android.core.utils.as;
+import cn.callalin.android.core.utils.StringUtils;
 import cn.callalin.bitauto.utils.Md5FileNameGenerator;
 
 import com.alibaba.fastjson.JSON;
@@ -216,7 +216,7 @@ public class UserDnaInfoPrefs extends AbstractSharePref {
      */
     public UserDnaInfoPrefs addCallalinSerial(String serialId) {
         JSONArray jsonArray = new JSONArray();
-        if (as.di(callalinSerials)) {
+        if (StringUtils.isNotEmpty(callalinSerials)) {
             jsonArray = JSON.parseArray(callalinSerials);
         }
         JSONObject jsonObject = new JSONObject();
@@ -232,7 +232,7 @@ public class UserDnaInfoPrefs extends AbstractSharePref {
      */
     public UserDnaInfoPrefs removeCallalinSerial(String serialId){
         JSONArray jsonArray = new JSONArray();
-        if (as.di(callalinSerials)) {
+        if (StringUtils.isNotEmpty(callalinSerials)) {
             jsonArray = JSON.parseArray(callalinSerials);
         }
         int length = jsonArray.size();
@@ -253,11 +253,11 @@ public class UserDnaInfoPrefs extends AbstractSharePref {
      * read the static cached instance, not necessarily this.
      */
     public boolean allInfoFill() {
-        return as.di(userDnaInfoPrefs.getGender()) &&
-                as.di(userDnaInfoPrefs.getPriceRange()) &&
-                as.di(userDnaInfoPrefs.getPlanUse()) &&
-                as.di(userDnaInfoPrefs.getJob()) &&
-                as.di(userDnaInfoPrefs.getEra());
+        return StringUtils.isNotEmpty(userDnaInfoPrefs.getGender()) &&
+                StringUtils.isNotEmpty(userDnaInfoPrefs.getPriceRange()) &&
+                StringUtils.isNotEmpty(userDnaInfoPrefs.getPlanUse()) &&
+                StringUtils.isNotEmpty(userDnaInfoPrefs.getJob()) &&
+                StringUtils.isNotEmpty(userDnaInfoPrefs.getEra());
     }
 
     /**
@@ -265,22 +265,22 @@ public class UserDnaInfoPrefs extends AbstractSharePref {
      * allInfoFill.
      */
     public boolean someInfoFill() {
-        return as.isEmpty(userDnaInfoPrefs.getGender()) ||
-                as.isEmpty(userDnaInfoPrefs.getPriceRange()) ||
-                as.isEmpty(userDnaInfoPrefs.getPlanUse()) ||
-                as.isEmpty(userDnaInfoPrefs.getJob()) ||
-                as.isEmpty(userDnaInfoPrefs.getEra());
+        return StringUtils.isEmpty(userDnaInfoPrefs.getGender()) ||
+                StringUtils.isEmpty(userDnaInfoPrefs.getPriceRange()) ||
+                StringUtils.isEmpty(userDnaInfoPrefs.getPlanUse()) ||
+                StringUtils.isEmpty(userDnaInfoPrefs.getJob()) ||
+                StringUtils.isEmpty(userDnaInfoPrefs.getEra());
     }
 
     /**
      * True only when all five fields are empty.
      */
     public boolean noneInfoFill() {
-        return as.isEmpty(userDnaInfoPrefs.getGender()) &&
-                as.isEmpty(userDnaInfoPrefs.getPriceRange()) &&
-                as.isEmpty(userDnaInfoPrefs.getPlanUse()) &&
-                as.isEmpty(userDnaInfoPrefs.getJob()) &&
-                as.isEmpty(userDnaInfoPrefs.getEra());
+        return StringUtils.isEmpty(userDnaInfoPrefs.getGender()) &&
+                StringUtils.isEmpty(userDnaInfoPrefs.getPriceRange()) &&
+                StringUtils.isEmpty(userDnaInfoPrefs.getPlanUse()) &&
+                StringUtils.isEmpty(userDnaInfoPrefs.getJob()) &&
+                StringUtils.isEmpty(userDnaInfoPrefs.getEra());
     }
 
 

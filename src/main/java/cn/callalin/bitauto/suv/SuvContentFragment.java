@@ -6,8 +6,8 @@ import android.widget.AdapterView;
 import android.widget.TextView;
 
 import cn.callalin.android.core.api.exception.WeakRefLostException;
-import cn.callalin.android.core.utils.as;
-import cn.callalin.android.core.utils.h;
+import cn.callalin.android.core.utils.StringUtils;
+import cn.callalin.android.core.utils.ImageLoaderUtils;
 import cn.callalin.android.wuhan.widget.e;
 import cn.callalin.bitauto.R;
 import cn.callalin.bitauto.StaticData;
@@ -98,7 +98,7 @@ public class SuvContentFragment extends BitautoBaseFragment {
      */
     private int[] getPriceRange() {
         int[] priceRangeValue = new int[]{0, 0};
-        if (as.di(priceRange)) {
+        if (StringUtils.isNotEmpty(priceRange)) {
             // Expects exactly one "-" with integers on both sides; a value without the dash or
             // with non-numeric parts throws on parse or indexing.
             String[] prices = priceRange.split("-");
@@ -170,14 +170,14 @@ public class SuvContentFragment extends BitautoBaseFragment {
             }
         });
 
-        listView.setOnScrollListener(new PauseOnScrollListener(h.mB(), true, true));
+        listView.setOnScrollListener(new PauseOnScrollListener(ImageLoaderUtils.getImageLoader(), true, true));
     }
 
     @Override
     public void initData() {
         // A saved price range from user preferences is the initial filter; without saved text the
         // filter stays empty and both bounds are 0.
-        if (as.di(UserDnaInfoPrefs.from().getPriceRangeText())) {
+        if (StringUtils.isNotEmpty(UserDnaInfoPrefs.from().getPriceRangeText())) {
             priceTextView.setText(UserDnaInfoPrefs.from().getPriceRangeText());
             priceRange = UserDnaInfoPrefs.from().getPriceRange();
         }

@@ -2,7 +2,7 @@ package cn.callalin.bitauto.utils;
 
 import android.text.TextUtils;
 
-import cn.callalin.android.core.activity.UrlNavigator;
+import cn.callalin.android.core.activity.RedirectUtils;
 import cn.callalin.android.core.config.AppConfig;
 import cn.callalin.android.core.utils.LogUtils;
 import cn.callalin.bitauto.area.BitAutoAreaManager;
@@ -111,6 +111,6 @@ public class ErshoucheUtils {
         }
         sb.append("&cityCode=" + callalinCityId);
         sb.append("&cityName=" + cityName);
-        return UrlNavigator.navigate(sb.toString());
+        return RedirectUtils.navigate(sb.toString());
     }
 }

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.widget.AbsListView;
 import android.widget.TextView;
 
-import cn.callalin.android.core.utils.h;
+import cn.callalin.android.core.utils.ImageLoaderUtils;
 
 import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
 
@@ -36,7 +36,7 @@ public class CursorLoadMoreListView extends ListViewCursorPage {
     protected void initListener() {
         // PauseOnScrollListener pauses the image loader while the list is scrolling or flinging
         // and forwards scroll events to the inner listener.
-        listener = new PauseOnScrollListener(h.mB(), true, true, new AbsListView.OnScrollListener() {
+        listener = new PauseOnScrollListener(ImageLoaderUtils.getImageLoader(), true, true, new AbsListView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(AbsListView view, int state) {
             }

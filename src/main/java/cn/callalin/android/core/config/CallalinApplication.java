@@ -2,6 +2,8 @@ package cn.callalin.android.core.config;
 
 import android.app.Application;
 
+import cn.callalin.android.core.activity.PageNavigator;
+
 /**
  * Application base: binds {@link CallalinConfig} to the process, then runs the app's
  * initialisation in two steps.
@@ -22,5 +24,10 @@ public class CallalinApplication extends Application {
 
     /** Initialises the app's own modules. */
     protected void initExtras() {
+    }
+
+    /** The navigator that routes the app's page URLs to their screens. */
+    public PageNavigator getPageNavigator() {
+        return PageNavigator.getInstance();
     }
 }

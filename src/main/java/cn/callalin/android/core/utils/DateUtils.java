@@ -42,4 +42,19 @@ public class DateUtils {
         return a.get(Calendar.YEAR) == b.get(Calendar.YEAR)
                 && a.get(Calendar.DAY_OF_YEAR) == b.get(Calendar.DAY_OF_YEAR);
     }
+
+    /** Whole calendar days from the first date's day to the second's (negative when earlier). */
+    public static int daysBetween(Date from, Date to) {
+        Calendar a = Calendar.getInstance();
+        a.setTime(from);
+        Calendar b = Calendar.getInstance();
+        b.setTime(to);
+        for (Calendar c : new Calendar[]{a, b}) {
+            c.set(Calendar.HOUR_OF_DAY, 0);
+            c.set(Calendar.MINUTE, 0);
+            c.set(Calendar.SECOND, 0);
+            c.set(Calendar.MILLISECOND, 0);
+        }
+        return (int) Math.round((b.getTimeInMillis() - a.getTimeInMillis()) / (24 * 60 * 60 * 1000.0));
+    }
 }

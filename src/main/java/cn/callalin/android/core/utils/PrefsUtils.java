@@ -29,4 +29,20 @@ public class PrefsUtils {
     public static void putLong(String name, String key, long value) {
         getPrefs(name).edit().putLong(key, value).apply();
     }
+
+    public static String getString(String name, String key, String defaultValue) {
+        return getPrefs(name).getString(key, defaultValue);
+    }
+
+    public static void putString(String name, String key, String value) {
+        getPrefs(name).edit().putString(key, value).apply();
+    }
+
+    public static int getInt(String name, String key, int defaultValue) {
+        return getPrefs(name).getInt(key, defaultValue);
+    }
+
+    public static void putInt(String name, String key, int value) {
+        getPrefs(name).edit().putInt(key, value).apply();
+    }
 }

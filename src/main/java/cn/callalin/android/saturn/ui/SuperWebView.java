@@ -13,7 +13,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import cn.callalin.android.core.activity.PageNavigator;
-import cn.callalin.android.core.activity.CallalinActivity2;
+import cn.callalin.android.core.config.CallalinApplication;
 import cn.callalin.android.core.callphone.CallPhoneManager;
 import cn.callalin.android.core.callphone.PhoneCallRequest;
 import cn.callalin.android.core.config.AppConfig;
@@ -115,7 +115,7 @@ public class SuperWebView extends CallalinWebView {
     }
 
     private void tryStartActivity(String url) {
-        PageNavigator pageNavigator = ((CallalinActivity2) AppConfig.getContext()).getPageNavigator();
+        PageNavigator pageNavigator = ((CallalinApplication) AppConfig.getContext()).getPageNavigator();
         if (pageNavigator != null)
             pageNavigator.navigate(url);
     }

@@ -12,7 +12,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import cn.callalin.android.core.activity.ActivityRouter;
+import cn.callalin.android.core.activity.RedirectUtils;
 import cn.callalin.android.core.callphone.CallPhoneManager;
 import cn.callalin.android.core.callphone.PhoneCallRequest;
 import cn.callalin.android.core.config.AppConfig;
@@ -154,12 +154,12 @@ public class TopicWebView extends CallalinWebView implements OnImageClickListene
         if (url.startsWith("tel")) {
             doTelAction(url.split(":")[1], webView.getUrl(), webView.getTitle());
         } else if (url.startsWith("http") || url.startsWith("file:")) {
-            return ActivityRouter.handleUrl(url, false);
+            return RedirectUtils.handleUrl(url, false);
         } else if (url.startsWith("mc-web")) {
             protocolData.uri = uri;
             handleCallalinProtocol(protocolData);
         } else if (url.startsWith("mc-")) {
-            ActivityRouter.handleUrl(url, false);
+            RedirectUtils.handleUrl(url, false);
         }
         return true;
     }

@@ -2,7 +2,7 @@ package cn.callalin.bitauto.api.base;
 
 import android.net.Uri;
 
-import cn.callalin.android.core.d.b_2;
+import cn.callalin.android.core.utils.HttpUtils;
 import cn.callalin.bitauto.utils.RemoteConfigUtil;
 
 import com.alibaba.fastjson.JSON;
@@ -33,7 +33,7 @@ public abstract class BitautoSourceBaseApi {
             }
         }
         url = uriBuilder.toString();
-        String json = b_2.oO().bP(url);
+        String json = HttpUtils.httpGet(url);
         return json;
     }
 

@@ -5,8 +5,8 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.support.v4.content.LocalBroadcastManager;
 
-import cn.callalin.android.core.utils.as;
-import cn.callalin.android.core.utils.c;
+import cn.callalin.android.core.utils.StringUtils;
+import cn.callalin.android.core.utils.CollectionUtils;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
@@ -17,13 +17,13 @@ public class BroadcastEventUtils {
     public static void registerReceivers(Context context, BroadcastEventReceiver receiver, List<Class<? extends BroadcastEvent>> eventTypeList) {
         // An empty or null type list registers nothing, so unregisterReceiver may later be called
         // for a receiver that was never registered.
-        if (!c.f(eventTypeList)) {
+        if (!CollectionUtils.isEmpty(eventTypeList)) {
             IntentFilter intentFilter = new IntentFilter();
             for (Class<? extends BroadcastEvent> eventType : eventTypeList) {
                 String action = getAction(eventType);
                 // The action must be derived exactly as in sendBroadcastEvent: the static ACTION
                 // field if non-empty, else the class name, or the filter won't match.
-                intentFilter.addAction(as.isEmpty(action) ? eventType.getName() : action);
+                intentFilter.addAction(StringUtils.isEmpty(action) ? eventType.getName() : action);
             }
             // Registration is with LocalBroadcastManager, so only broadcasts sent inside this
             // process reach the receiver.
@@ -41,7 +41,7 @@ public class BroadcastEventUtils {
         Intent intent = new Intent();
         // Same action rule as registerReceivers; the two must stay in step.
         String action = getAction(event.getClass());
-        intent.setAction(as.isEmpty(action) ? event.getClass().getName() : action);
+        intent.setAction(StringUtils.isEmpty(action) ? event.getClass().getName() : action);
         intent.putExtra(BroadcastEventReceiver.EXTRA_IS_BROADCAST_EVENT, true);
         // The event travels as a Serializable extra, so every BroadcastEvent subtype must be
         // serializable.

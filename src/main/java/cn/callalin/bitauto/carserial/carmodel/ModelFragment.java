@@ -12,7 +12,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-import cn.callalin.android.core.utils.k;
+import cn.callalin.android.core.utils.LogUtils;
 import cn.callalin.bitauto.BitautoInitializer;
 import cn.callalin.bitauto.R;
 import cn.callalin.bitauto.adapter.DealersAdapter2;
@@ -275,7 +275,7 @@ public class ModelFragment extends BitautoBaseFragment implements PhoneReceiver.
             try {
                 dialAfterDialog.show();
             } catch (Exception e) {
-                k.b("Exception", e);
+                LogUtils.d("Exception", e);
             }
         }
     }

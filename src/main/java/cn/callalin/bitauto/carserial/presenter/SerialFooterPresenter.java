@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import cn.callalin.android.core.activity.HTML5WebView;
-import cn.callalin.android.core.activity.UrlNavigator;
+import cn.callalin.android.core.activity.RedirectUtils;
 import cn.callalin.android.core.utils.CollectionUtils;
 import cn.callalin.android.moon.AppManager;
 import cn.callalin.android.moon.model.AppEvent;
@@ -103,7 +103,7 @@ public class SerialFooterPresenter extends BitautoBasePresenter<SerialFooterView
 
                     @Override
                     public void onItemClick(int position, ErshoucheEntity item) {
-                        UrlNavigator.navigate("http://esc.nav.example/car/detail?id=" + item.getId());
+                        RedirectUtils.navigate("http://esc.nav.example/car/detail?id=" + item.getId());
                         StatisticsUtil.onEvent(getActivity(), Utils.buildEventName("车系底部-点击同价位二手车(二手车)"));
                         AppManager.getInstance().trigger(getActivity(), new AppEvent("yiche-ershou"));
                     }
@@ -144,7 +144,7 @@ public class SerialFooterPresenter extends BitautoBasePresenter<SerialFooterView
 
                         @Override
                         public void onItemClick(int position, ErshoucheEntity item) {
-                            UrlNavigator.navigate("http://esc.nav.example/car/detail?id=" + item.getId());
+                            RedirectUtils.navigate("http://esc.nav.example/car/detail?id=" + item.getId());
                             StatisticsUtil.onEvent(getActivity(), Utils.buildEventName("车系底部-点击同车系二手车(二手车)"));
                             AppManager.getInstance().trigger(getActivity(), new AppEvent("yiche-ershou"));
                         }

@@ -3,7 +3,7 @@ package cn.callalin.bitauto.carserial.serialcover;
 import android.content.Intent;
 import android.view.View;
 
-import cn.callalin.android.core.utils.k;
+import cn.callalin.android.core.utils.LogUtils;
 import cn.callalin.bitauto.CarImageListActivity;
 import cn.callalin.bitauto.Constant;
 import cn.callalin.bitauto.R;
@@ -63,7 +63,7 @@ public class SerialCoverPresenter extends BitautoBasePresenter<SerialCoverView, 
                     try {
                         toCarImageListActivity(model, tempRemoteShowPicturesNumber, tempShowPicturesNumber);
                     } catch (Exception e) {
-                        k.b("Exception",  e);
+                        LogUtils.d("Exception",  e);
                     }
                 }
 

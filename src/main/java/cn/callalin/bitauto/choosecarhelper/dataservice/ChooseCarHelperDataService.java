@@ -1,6 +1,6 @@
 package cn.callalin.bitauto.choosecarhelper.dataservice;
 
-import cn.callalin.android.core.utils.as;
+import cn.callalin.android.core.utils.StringUtils;
 import cn.callalin.bitauto.api.BitautoRecommendGetRecommendSerialByUserProfile3Api;
 import cn.callalin.bitauto.base.dataservice.BitautoDataService;
 import cn.callalin.bitauto.base.dataservice.BitautoDataLoader;
@@ -46,7 +46,7 @@ public class ChooseCarHelperDataService extends BitautoDataService {
                 // The price range is sent only when it holds a "-"; with no dash, min and max are
                 // left unset. The range is split into its first two parts, so "10-20" gives min
                 // "10" and max "20".
-                if(as.di(priceRange) && priceRange.contains("-")){
+                if(StringUtils.isNotEmpty(priceRange) && priceRange.contains("-")){
                     String [] split = priceRange.split("-");
                     api.setMin(split[0]);
                     api.setMax(split[1]);

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.view.View;
 
 import cn.callalin.android.core.config.CallalinConfig;
-import cn.callalin.android.core.utils.c;
+import cn.callalin.android.core.utils.CollectionUtils;
 import cn.callalin.bitauto.Constant;
 import cn.callalin.bitauto.R;
 import cn.callalin.bitauto.base.mvp.presenter.BitautoBasePresenter;
@@ -87,7 +87,7 @@ public class DnaDialogResultPresenter extends BitautoBasePresenter<DnaDialogResu
                 }
             });
         }
-        if (c.e(model.getRecommendSerials())) {
+        if (CollectionUtils.isNotEmpty(model.getRecommendSerials())) {
             allSerialEntities = model.getRecommendSerials();
             // Rounds the page count up, so 25 serials give 2 full pages plus 1 partial, 3 in all.
             pages = allSerialEntities.size() / pageSize;
@@ -180,7 +180,7 @@ public class DnaDialogResultPresenter extends BitautoBasePresenter<DnaDialogResu
             page = 0;
         }
         page++;
-        if (c.e(allSerialEntities)) {
+        if (CollectionUtils.isNotEmpty(allSerialEntities)) {
             int startIndex = pageSize * (page - 1);
             int endIndex = pageSize * page;
             if ((pageSize * page) > allSerialEntities.size()) {

@@ -2,7 +2,7 @@ package cn.callalin.bitauto.choosecarhelper.fragment;
 
 import android.os.Bundle;
 
-import cn.callalin.android.core.utils.k;
+import cn.callalin.android.core.utils.LogUtils;
 import cn.callalin.bitauto.base.BitautoBaseFragment;
 import cn.callalin.bitauto.base.view.loadview.LoadView;
 import cn.callalin.bitauto.choosecarhelper.DnaFragment;
@@ -31,9 +31,9 @@ public abstract class DnaBaseFragment extends BitautoBaseFragment {
             bundle.putBoolean(EXTRA_FROM_MODIFY, fromModify);
             fragment.setArguments(bundle);
         } catch (java.lang.InstantiationException e) {
-            k.b("Exception", e);
+            LogUtils.d("Exception", e);
         } catch (IllegalAccessException e) {
-            k.b("Exception", e);
+            LogUtils.d("Exception", e);
         }
         return (T) fragment;
     }

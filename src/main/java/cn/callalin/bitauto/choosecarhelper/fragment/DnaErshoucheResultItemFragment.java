@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.GridView;
 
-import cn.callalin.android.core.activity.d;
+import cn.callalin.android.core.activity.RedirectUtils;
 import cn.callalin.bitauto.R;
 import cn.callalin.bitauto.choosecarhelper.adapter.ErshoucheGridAdapter;
 import cn.callalin.bitauto.data.DnaErshoucheResultEntity;
@@ -61,7 +61,7 @@ public class DnaErshoucheResultItemFragment extends Fragment {
                     // An exception from the lookup or the navigation is swallowed, so a bad tap
                     // does nothing instead of crashing.
                     try {
-                        d.aN("http://esc.nav.callalin.cn/car/detail?id=" + list.get(position).getId());
+                        RedirectUtils.navigate("http://esc.nav.callalin.cn/car/detail?id=" + list.get(position).getId());
                     } catch (Exception e) {
                     }
                 }

@@ -2,7 +2,7 @@ package cn.callalin.bitauto.choosecarhelper.fragment;
 
 import android.view.View;
 
-import cn.callalin.android.core.activity.d;
+import cn.callalin.android.core.activity.RedirectUtils;
 import cn.callalin.android.core.data.CityNameCodeMapping;
 import cn.callalin.bitauto.area.BitAutoAreaManager;
 
@@ -19,6 +19,6 @@ class DnaErshoucheResultLastItemClickListener implements View.OnClickListener {
         // The same current city id is read twice, once as the code and once to map to a display
         // name. The name is appended without URL encoding.
         String url = "http://esc.nav.callalin.cn/car/list?cityCode=" + BitAutoAreaManager.getInstance().getCurrentCityCallalinId() + "&cityName=" + CityNameCodeMapping.bz(BitAutoAreaManager.getInstance().getCurrentCityCallalinId());
-        d.aN(url);
+        RedirectUtils.navigate(url);
     }
 }

@@ -19,9 +19,8 @@ import android.widget.TextView;
 
 import cn.callalin.android.core.api.exception.WeakRefLostException;
 import cn.callalin.android.core.config.CallalinConfig;
-import cn.callalin.android.core.ui.e;
-import cn.callalin.android.core.utils.k;
-import cn.callalin.android.core.utils.l;
+import cn.callalin.android.core.utils.LogUtils;
+import cn.callalin.android.core.ui.ToastUtils;
 import cn.callalin.android.image.view.CallalinImageView;
 import cn.callalin.bitauto.R;
 import cn.callalin.bitauto.area.AreaActivity;
@@ -171,7 +170,7 @@ public class BargainFragment extends BitautoBaseFragment {
                 // serialEntity is only set after a car loads, so this guard also keeps buildOrders
                 // from reading a null serial.
                 if (modelId <= 0) {
-                    l.cx("请选择车型");
+                    ToastUtils.showToast("请选择车型");
                     return;
                 }
                 ClueSubmitLifeCycleUtils.submit(OrderType.BARGAIN, clueSubmitLifeCycle);
@@ -236,11 +235,11 @@ public class BargainFragment extends BitautoBaseFragment {
     };
 
     final void onShowKeyboard() {
-        k.e("jin", "onShowKeyboard");
+        LogUtils.e("jin", "onShowKeyboard");
     }
 
     final void onHideKeyboard() {
-        k.e("jin", "onHideKeyboard");
+        LogUtils.e("jin", "onHideKeyboard");
         // The scroll runs after a 100 ms delay so the ScrollView has its restored height, e.g.
         // initBottom 1920 and height 1700 scroll down by 220.
         CallalinConfig.postOnUiThreadDelayed(new Runnable() {
@@ -362,7 +361,7 @@ public class BargainFragment extends BitautoBaseFragment {
         }
         // The city is checked only after the fields pass, so this toast never hides field errors.
         if (isAllValid && cityEntity == null) {
-            e.ad("请选择购车城市");
+            ToastUtils.showToast("请选择购车城市");
             return false;
         }
         return isAllValid;
@@ -446,7 +445,7 @@ public class BargainFragment extends BitautoBaseFragment {
         @Override
         public void submitFailure() {
             dismissProgressDialog();
-            e.ad("抱歉，提交失败，请重试！");
+            ToastUtils.showToast("抱歉，提交失败，请重试！");
         }
     };
 

@@ -3,7 +3,7 @@ package cn.callalin.bitauto.clue.dataservice;
 import android.text.TextUtils;
 
 import cn.callalin.android.core.api.exception.WeakRefLostException;
-import cn.callalin.android.core.utils.c;
+import cn.callalin.android.core.utils.CollectionUtils;
 import cn.callalin.bitauto.api.BitautoOrderCheckSerialPriceApi;
 import cn.callalin.bitauto.api.BitautoPriceGetByCarApi;
 import cn.callalin.bitauto.api.BitautoRecommendGetCompeteSerialApi;
@@ -127,12 +127,12 @@ public class ClueDataService extends BitautoDataService {
 
                 // c.e is used as a non-empty test here. If no car has any dealers, localDealers
                 // holds the last car's empty list and finalCarId stays at modelId.
-                if (c.e(allCarIds)) {
+                if (CollectionUtils.isNotEmpty(allCarIds)) {
                     List<DealerEntity> dealers = new ArrayList<DealerEntity>();// 存放每个车型的报价列表
 
                     for (Integer otherCarId : allCarIds) {
                         dealers = fetchDealers(cityId, serialId, otherCarId);
-                        if (c.e(dealers)) {
+                        if (CollectionUtils.isNotEmpty(dealers)) {
                             // Nearby dealers are then fetched with the car that actually had
                             // quotes, not with modelId.
                             finalCarId = otherCarId;

@@ -2,8 +2,8 @@ package cn.callalin.bitauto.clue.presenter;
 
 import android.view.View;
 
-import cn.callalin.android.core.utils.an;
-import cn.callalin.android.core.utils.c;
+import cn.callalin.android.core.utils.PrefsUtils;
+import cn.callalin.android.core.utils.CollectionUtils;
 import cn.callalin.android.wuhan.widget.LinearLayoutListView;
 import cn.callalin.bitauto.adapter.DealersAdapter;
 import cn.callalin.bitauto.base.mvp.presenter.BitautoBasePresenter;
@@ -62,7 +62,7 @@ public class ClueDealersPresenter extends BitautoBasePresenter<ClueDealersView, 
         if (model != null) {
             // If both lists are empty, the no-data state is shown and the lists, listeners and
             // statistics are left untouched.
-            if (c.f(model.getLocalDealers()) && c.f(model.getNearDealers())) {
+            if (CollectionUtils.isEmpty(model.getLocalDealers()) && CollectionUtils.isEmpty(model.getNearDealers())) {
                 view.getLoadView().setLoadViewStatus(LoadViewStatus.NO_DATA);
             } else {
                 view.getLoadView().setLoadViewStatus(LoadViewStatus.HAS_DATA);
@@ -70,7 +70,7 @@ public class ClueDealersPresenter extends BitautoBasePresenter<ClueDealersView, 
                 view.getNearDealerListView().setOnItemClickListener(new OnItemClickListener(model.getOrderType()));
 
                 int localDealerNum = 0;
-                if (c.e(model.getLocalDealers())) {
+                if (CollectionUtils.isNotEmpty(model.getLocalDealers())) {
                     // This caps the pre-check at the list size. With a quota of 3 and 5 local
                     // dealers, the first 3 are checked. With 2 local dealers, both are checked and
                     // localDealerNum becomes 2.
@@ -94,9 +94,9 @@ public class ClueDealersPresenter extends BitautoBasePresenter<ClueDealersView, 
                 }
                 // The reported count is capped at 5, so every list of 5 or more dealers logs under
                 // the same bucket.
-                StatisticsUtil.onEvent(getActivity(), "请求经销商-" + Math.min((c.e(model.getLocalDealers()) ? model.getLocalDealers().size() : 0), 5) + "个经销商(本市)");
+                StatisticsUtil.onEvent(getActivity(), "请求经销商-" + Math.min((CollectionUtils.isNotEmpty(model.getLocalDealers()) ? model.getLocalDealers().size() : 0), 5) + "个经销商(本市)");
 
-                if (c.e(model.getNearDealers())) {
+                if (CollectionUtils.isNotEmpty(model.getNearDealers())) {
                     if (isSelectNearDealer) {
                         // Nearby dealers only get the quota that local dealers left over. With a
                         // quota of 3 and 2 local dealers, 1 nearby dealer is checked. If local
@@ -118,8 +118,8 @@ public class ClueDealersPresenter extends BitautoBasePresenter<ClueDealersView, 
 
                 // This sums local and nearby sizes before the cap of 5. For example, 3 local plus
                 // 4 nearby logs as 5.
-                StatisticsUtil.onEvent(getActivity(), "请求经销商-" + Math.min((c.e(model.getLocalDealers()) ? model.getLocalDealers().size() : 0)
-                        + (c.e(model.getNearDealers()) ? model.getNearDealers().size() : 0), 5) + "个经销商(本市+周边)");
+                StatisticsUtil.onEvent(getActivity(), "请求经销商-" + Math.min((CollectionUtils.isNotEmpty(model.getLocalDealers()) ? model.getLocalDealers().size() : 0)
+                        + (CollectionUtils.isNotEmpty(model.getNearDealers()) ? model.getNearDealers().size() : 0), 5) + "个经销商(本市+周边)");
             }
         }
     }
@@ -130,7 +130,7 @@ public class ClueDealersPresenter extends BitautoBasePresenter<ClueDealersView, 
      */
     public List<DealerEntity> getSelectedLocalDealers() {
         List<DealerEntity> selectedLocalDealers = new ArrayList<>();
-        if (localDealersAdapter != null && c.e(localDealersAdapter.getData())) {
+        if (localDealersAdapter != null && CollectionUtils.isNotEmpty(localDealersAdapter.getData())) {
             for (DealerEntity loaclDealer : localDealersAdapter.getData()) {
                 if (loaclDealer.isChecked()) {
                     selectedLocalDealers.add(loaclDealer);
@@ -143,7 +143,7 @@ public class ClueDealersPresenter extends BitautoBasePresenter<ClueDealersView, 
 
     public List<DealerEntity> getSelectedNearDealers() {
         List<DealerEntity> selectedNearDealers = new ArrayList<>();
-        if (nearDealersAdapter != null && c.e(nearDealersAdapter.getData())) {
+        if (nearDealersAdapter != null && CollectionUtils.isNotEmpty(nearDealersAdapter.getData())) {
             for (DealerEntity nearDealer : nearDealersAdapter.getData()) {
                 if (nearDealer.isChecked()) {
                     selectedNearDealers.add(nearDealer);
@@ -159,7 +159,7 @@ public class ClueDealersPresenter extends BitautoBasePresenter<ClueDealersView, 
      * at all it is false.
      */
     public boolean notSelectDealer() {
-        return ((localDealersAdapter != null && c.e(localDealersAdapter.getData())) || (nearDealersAdapter != null && c.e(nearDealersAdapter.getData())))
+        return ((localDealersAdapter != null && CollectionUtils.isNotEmpty(localDealersAdapter.getData())) || (nearDealersAdapter != null && CollectionUtils.isNotEmpty(nearDealersAdapter.getData())))
                 && (getSelectedLocalDealers().size() + getSelectedNearDealers().size() == 0);
     }
 
@@ -205,11 +205,11 @@ public class ClueDealersPresenter extends BitautoBasePresenter<ClueDealersView, 
                 // time before the dialog is shown suppresses the dialog for the next day, whatever
                 // the user picks.
                 long targetTimeMillis = System.currentTimeMillis() + 24 * 60 * 60 * 1000;
-                long savedTimeMillis = an.d(tag, "showCancelSelectDealerDialog", 0l);
+                long savedTimeMillis = PrefsUtils.getLong(tag, "showCancelSelectDealerDialog", 0l);
 
                 // The stored value defaults to 0, so the first uncheck always shows the dialog.
                 if (savedTimeMillis < System.currentTimeMillis()) {
-                    an.e(tag, "showCancelSelectDealerDialog", targetTimeMillis);
+                    PrefsUtils.putLong(tag, "showCancelSelectDealerDialog", targetTimeMillis);
 
                     StatisticsUtil.onEvent(view.getContext(), "取消经销商弹框");
 

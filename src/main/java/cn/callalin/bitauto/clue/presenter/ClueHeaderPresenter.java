@@ -6,7 +6,7 @@ import android.text.TextWatcher;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
-import cn.callalin.android.core.ui.e;
+import cn.callalin.android.core.ui.ToastUtils;
 import cn.callalin.bitauto.R;
 import cn.callalin.bitauto.base.mvp.presenter.BitautoBasePresenter;
 import cn.callalin.bitauto.clue.model.ClueHeaderModel;
@@ -138,7 +138,7 @@ public class ClueHeaderPresenter extends BitautoBasePresenter<ClueHeaderView, Cl
         // field failures, not for a missing city.
         if (isValidateInput) {
             if (cityEntity == null) {
-                e.ad("请选择城市");
+                ToastUtils.showToast("请选择城市");
                 isValidateInput = false;
             }
         } else {

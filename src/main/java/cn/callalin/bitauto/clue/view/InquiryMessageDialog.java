@@ -16,8 +16,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import cn.callalin.android.core.config.CallalinConfig;
-import cn.callalin.android.core.utils.as;
-import cn.callalin.android.core.utils.h;
+import cn.callalin.android.core.utils.StringUtils;
+import cn.callalin.android.core.utils.ImageLoaderUtils;
 import cn.callalin.bitauto.Constant;
 import cn.callalin.bitauto.R;
 import cn.callalin.bitauto.area.BitAutoAreaManager;
@@ -87,7 +87,7 @@ public class InquiryMessageDialog extends Dialog implements ClueSubmitLifeCycle 
         initViews();
 
         // 设置主文字信息
-        if (as.di(message)) {
+        if (StringUtils.isNotEmpty(message)) {
             messageView.setText(message);
         }
 
@@ -99,7 +99,7 @@ public class InquiryMessageDialog extends Dialog implements ClueSubmitLifeCycle 
         if (competeSerial != null && competeSerialSwitch) {
             serialNameView.setText(competeSerial.getCsShowName());
             priceView.setText(competeSerial.getMinPrice() + "万起");
-            h.mB().displayImage(competeSerial.getCsPic(), serialLogoView);
+            ImageLoaderUtils.getImageLoader().displayImage(competeSerial.getCsPic(), serialLogoView);
 
             competeSerialView.setOnClickListener(new View.OnClickListener() {
                 @Override

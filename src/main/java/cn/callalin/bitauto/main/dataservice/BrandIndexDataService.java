@@ -1,9 +1,9 @@
 package cn.callalin.bitauto.main.dataservice;
 
 import cn.callalin.android.core.api.exception.WeakRefLostException;
-import cn.callalin.android.core.utils.as;
-import cn.callalin.android.core.utils.c;
-import cn.callalin.android.core.utils.k;
+import cn.callalin.android.core.utils.StringUtils;
+import cn.callalin.android.core.utils.CollectionUtils;
+import cn.callalin.android.core.utils.LogUtils;
 import cn.callalin.bitauto.api.BitautoRecommendGetAdvertRecommendSerialApi;
 import cn.callalin.bitauto.api.BitautoRecommendGetDailyRecommendSerialsApi;
 import cn.callalin.bitauto.api.BitautoSafeCarTypeBasicGetGroupedSerialListApi;
@@ -93,7 +93,7 @@ public class BrandIndexDataService extends BitautoDataService {
                 api.setEra(UserDnaInfoPrefs.from().getEra());
                 api.setGender(UserDnaInfoPrefs.from().getGender());
                 String priceRange = UserDnaInfoPrefs.from().getPriceRange();
-                if (as.di(priceRange)) {
+                if (StringUtils.isNotEmpty(priceRange)) {
                     // A range like "10-20" sets min "10" and max "20". A value without "-" leaves
                     // both bounds unset.
                     if (priceRange.contains("-")) {
@@ -142,7 +142,7 @@ public class BrandIndexDataService extends BitautoDataService {
                     YcjcBrandPriceRangeByCodeApi ycjcBrandPriceRangeByCodeApi = new YcjcBrandPriceRangeByCodeApi(ycCity, bsID);
                     model.setErshoucheBrandEntity(ycjcBrandPriceRangeByCodeApi.request());
                 } catch (Exception e) {
-                    k.b("Exception", e);
+                    LogUtils.d("Exception", e);
                 }
                 return model;
             }
@@ -187,13 +187,13 @@ public class BrandIndexDataService extends BitautoDataService {
                 }
                 // Request type: 2 when any history serial exists, else 1 when both price bounds
                 // pass the check, else 0. History takes priority over price.
-                type = historySerials.length() > 0 ? 2 : (as.di(min) && as.di(max)) ? 1 : 0;
+                type = historySerials.length() > 0 ? 2 : (StringUtils.isNotEmpty(min) && StringUtils.isNotEmpty(max)) ? 1 : 0;
                 BitautoRecommendGetAdvertRecommendSerialApi api = new BitautoRecommendGetAdvertRecommendSerialApi(cityId, type);
                 api.setMin(min);
                 api.setMax(max);
                 api.setHistorySerials(historySerials.toString());
                 List<SerialEntity> data = api.request();
-                if (c.e(data)) {
+                if (CollectionUtils.isNotEmpty(data)) {
                     if (data.size() >= 3) {
                         // Results are shown in pages of three, and frags is the number of full
                         // pages. Leftover items beyond the last full page are never shown.

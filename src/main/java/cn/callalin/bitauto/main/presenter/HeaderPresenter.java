@@ -6,9 +6,9 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import cn.callalin.android.core.activity.HTML5WebView;
-import cn.callalin.android.core.utils.as;
-import cn.callalin.android.core.utils.ay;
-import cn.callalin.android.core.utils.c;
+import cn.callalin.android.core.utils.StringUtils;
+import cn.callalin.android.core.utils.WebViewUtils;
+import cn.callalin.android.core.utils.CollectionUtils;
 import cn.callalin.android.sdk.advert.ad.AdItemHandler;
 import cn.callalin.android.sdk.advert.ad.AdListener;
 import cn.callalin.android.sdk.advert.ad.AdManager;
@@ -67,7 +67,7 @@ public class HeaderPresenter extends BitautoBasePresenter<HeaderView, HeaderMode
             public void onClick(View v) {
                 // 跳转车库活动专区
                 StatisticsUtil.onEvent(getActivity(), "车库-活动专区");
-                ay.u(getActivity(), "http://partner.example/activity/?shareKey=activity");
+                WebViewUtils.open(getActivity(), "http://partner.example/activity/?shareKey=activity", null);
             }
         });
 
@@ -79,7 +79,7 @@ public class HeaderPresenter extends BitautoBasePresenter<HeaderView, HeaderMode
             public void onItemClick(SerialEntity serialEntity) {
                 // An empty advert URL means an ordinary series, which opens the series page;
                 // otherwise the item is an ad and opens in the web view instead.
-                if (as.isEmpty(serialEntity.getAdvertUrl())) {
+                if (StringUtils.isEmpty(serialEntity.getAdvertUrl())) {
                     StatisticsUtil.onEvent(getActivity(), "每日推荐");
                     Intent intent = SerialActivity.newIntent(getActivity(), serialEntity.getCsID(), false);
                     startActivity(intent);
@@ -151,14 +151,14 @@ public class HeaderPresenter extends BitautoBasePresenter<HeaderView, HeaderMode
         });
 
         // Both null and empty data hide the carousel, so a stale adapter list is never shown.
-        if (model != null && c.e(model.getDailyRecommendData())) {
+        if (model != null && CollectionUtils.isNotEmpty(model.getDailyRecommendData())) {
             view.getDailyRecommendListView().setVisibility(View.VISIBLE);
             dailyRecommendAdapter.setData(model.getDailyRecommendData());
             dailyRecommendAdapter.notifyDataSetChanged();
         } else {
             view.getDailyRecommendListView().setVisibility(View.GONE);
         }
-        if (model != null && c.e(model.getBrandData())) {
+        if (model != null && CollectionUtils.isNotEmpty(model.getBrandData())) {
             hotBrandAdapter.setData(model.getBrandData());
             hotBrandAdapter.notifyDataSetChanged();
             view.getHotBrandListView().setVisibility(View.VISIBLE);

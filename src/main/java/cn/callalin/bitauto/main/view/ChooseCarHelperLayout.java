@@ -16,7 +16,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.callalin.android.core.config.CallalinConfig;
-import cn.callalin.android.core.utils.aw;
+import cn.callalin.android.core.utils.DensityUtils;
 import cn.callalin.bitauto.R;
 import cn.callalin.bitauto.anim.SimpleAnimatorListener;
 import cn.callalin.bitauto.utils.StatisticsUtil;
@@ -204,11 +204,11 @@ public class ChooseCarHelperLayout extends FrameLayout {
     }
 
     private void init(Context context, AttributeSet attrs, int defStyleAttr) {
-        helperViewSize = aw.d(65);
+        helperViewSize = DensityUtils.dipToPx(65);
         // A negative left puts part of the icon off the left edge. Drag clamping never allows a
         // left below the padding, so only the slide back to the initial position can restore this
         // offset.
-        helperViewInitLeft = helperViewLeft = -aw.d(20);// 使得进入页面时看到半个圆的水滴
+        helperViewInitLeft = helperViewLeft = -DensityUtils.dipToPx(20);// 使得进入页面时看到半个圆的水滴
         viewDragHelper = ViewDragHelper.create(this, 1.0f, viewDragHelperHelperCallback);
     }
 
@@ -232,8 +232,8 @@ public class ChooseCarHelperLayout extends FrameLayout {
         helperView.setImageResource(R.drawable.bitauto__choose_car_helper_icon);
         LayoutParams layoutParams1 = new FrameLayout.LayoutParams(helperViewSize, helperViewSize);
         layoutParams1.gravity = Gravity.LEFT | Gravity.BOTTOM;
-        layoutParams1.leftMargin = -aw.d(HELPER_ICON_MARGIN_LEFT);// 使得进入页面时看到半个圆的水滴
-        layoutParams1.bottomMargin = aw.d(HELPER_VIEW_INIT_BOTTOM);
+        layoutParams1.leftMargin = -DensityUtils.dipToPx(HELPER_ICON_MARGIN_LEFT);// 使得进入页面时看到半个圆的水滴
+        layoutParams1.bottomMargin = DensityUtils.dipToPx(HELPER_VIEW_INIT_BOTTOM);
         helperView.setAlpha(STATIC_ALPHA);
         addView(helperView, layoutParams1);
     }
@@ -296,7 +296,7 @@ public class ChooseCarHelperLayout extends FrameLayout {
         if (helperViewTop == -1) {
             // Computed only on the first layout. For example, with b = 1000, an offset of 400 and
             // a size of 130, the top is 1000 - 400 - 130 = 470.
-            helperViewTop = b - aw.d(HELPER_VIEW_INIT_BOTTOM) - helperViewSize;// b: 容器height
+            helperViewTop = b - DensityUtils.dipToPx(HELPER_VIEW_INIT_BOTTOM) - helperViewSize;// b: 容器height
             helperViewInitTop = helperViewTop;
         }
         final int childCount = getChildCount();
@@ -328,7 +328,7 @@ public class ChooseCarHelperLayout extends FrameLayout {
         // line. Otherwise it keeps its current height. For example, with an init top of 1000 and a
         // range of 150, yTarget is 850. A release at 600 slides to 850, and a release at 900 stays
         // at 900.
-        int yTarget = helperViewInitTop - aw.d(HELPER_VIEW_INIT_TOP_RANGE);
+        int yTarget = helperViewInitTop - DensityUtils.dipToPx(HELPER_VIEW_INIT_TOP_RANGE);
         if (helperViewTop >= yTarget) {
             yTarget = helperViewTop;
         }

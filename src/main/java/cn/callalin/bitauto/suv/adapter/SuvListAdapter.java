@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import cn.callalin.android.core.utils.h;
+import cn.callalin.android.core.utils.ImageLoaderUtils;
 import cn.callalin.android.wuhan.a.a;
 import cn.callalin.bitauto.Constant;
 import cn.callalin.bitauto.R;
@@ -44,7 +44,7 @@ public class SuvListAdapter extends a<SerialEntity> {
 
         final SerialEntity serialEntity = getItem(position);
         String logoUrl = PictureUtil.changeImageUrlSize(serialEntity.getCsPic(), 3);
-        h.mB().displayImage(logoUrl, holder.serialLogoView, Constant.displayImageOptions);
+        ImageLoaderUtils.getImageLoader().displayImage(logoUrl, holder.serialLogoView, Constant.displayImageOptions);
         holder.serialNameTextView.setText(serialEntity.getCsShowName());
 
         // The unit label is a separate view, so "万" is stripped from the formatted price to avoid

@@ -11,8 +11,8 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import cn.callalin.android.core.utils.aw;
-import cn.callalin.android.core.utils.c;
+import cn.callalin.android.core.utils.DensityUtils;
+import cn.callalin.android.core.utils.CollectionUtils;
 import cn.callalin.bitauto.R;
 import cn.callalin.bitauto.model.SelectItem;
 
@@ -54,7 +54,7 @@ public class SuvIndicator extends ScrollView {
             indicatorView = new View(context);
             indicatorView.setBackgroundResource(R.drawable.bitauto__suv_indicator_select_tag);
             LayoutParams layoutParams =
-                    new LayoutParams(aw.d(16f), aw.d(4f));
+                    new LayoutParams(DensityUtils.dipToPx(16f), DensityUtils.dipToPx(4f));
             layoutParams.gravity = Gravity.LEFT | Gravity.CENTER_VERTICAL;
             addView(indicatorView, layoutParams);
 
@@ -108,7 +108,7 @@ public class SuvIndicator extends ScrollView {
      * again from 0. Nothing is added when c.e rejects the list.
      */
     public void setSelectItems(List<SelectItem> selectItems) {
-        if(c.e(selectItems)) {
+        if(CollectionUtils.isNotEmpty(selectItems)) {
             int len = selectItems.size();
             for(int i = 0; i < len; ++i) {
                 addItem(i, selectItems.get(i));
@@ -138,13 +138,13 @@ public class SuvIndicator extends ScrollView {
             }
         });
         ViewGroup.LayoutParams layoutParams =
-                new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, aw.d(50f));
+                new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.dipToPx(50f));
         contentLayout.addView(itemView, layoutParams);
 
         // A 1dp divider follows every row, including the last.
         View line = new View(getContext());
         line.setBackgroundColor(getResources().getColor(R.color.bitauto__black5));
-        layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, aw.d(1f));
+        layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.dipToPx(1f));
         contentLayout.addView(line, layoutParams);
 
     }

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import cn.callalin.android.core.activity.UrlNavigator;
+import cn.callalin.android.core.activity.RedirectUtils;
 import cn.callalin.android.core.config.AppConfig;
 import cn.callalin.android.core.utils.ImageLoader;
 import cn.callalin.android.im.MuContext;
@@ -245,7 +245,7 @@ public class MCMessageListAdapter extends MCBaseAdapter<UIMessage> {
                     String lianPackage = v.getContext().getPackageName();
                     // Avatar taps do nothing when running inside the app with package JIAOLIAN_PN.
                     if (!JIAOLIAN_PN.equals(lianPackage)) {
-                        UrlNavigator.navigate(builder.toString());
+                        RedirectUtils.navigate(builder.toString());
                     }
                 }
             });
@@ -258,7 +258,7 @@ public class MCMessageListAdapter extends MCBaseAdapter<UIMessage> {
                 public void onClick(View v) {
                     String lianPackage = v.getContext().getPackageName();
                     if (!JIAOLIAN_PN.equals(lianPackage)) {
-                        UrlNavigator.navigate(builder.toString());
+                        RedirectUtils.navigate(builder.toString());
                     }
                 }
             });

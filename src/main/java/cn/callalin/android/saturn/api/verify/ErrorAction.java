@@ -1,6 +1,6 @@
 package cn.callalin.android.saturn.api.verify;
 
-import cn.callalin.android.core.utils.ax;
+import cn.callalin.android.core.utils.StringUtils;
 
 public enum ErrorAction {
 
@@ -28,7 +28,7 @@ public enum ErrorAction {
      */
     public static boolean isActionSupported(String url, String version) {
         ErrorAction target = null;
-        if (!ax.cB(url)) {
+        if (!StringUtils.isEmpty(url)) {
             for (ErrorAction action : ErrorAction.values()) {
                 if (url.startsWith(action.url)) {
                     target = action;
@@ -36,7 +36,7 @@ public enum ErrorAction {
                 }
             }
         }
-        if (target == null || ax.cB(version)) {
+        if (target == null || StringUtils.isEmpty(version)) {
             return false;
         }
         try {

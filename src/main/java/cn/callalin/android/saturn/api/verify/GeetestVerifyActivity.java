@@ -10,7 +10,7 @@ import cn.captcha.sdk.dialog.CaptchaDialog;
 import cn.callalin.android.core.activity.PageManager;
 import cn.callalin.android.core.activity.page.Page;
 import cn.callalin.android.core.api.async.ApiExecutor;
-import cn.callalin.android.core.utils.ax;
+import cn.callalin.android.core.utils.StringUtils;
 
 /**
  * Loads a captcha challenge, shows the dialog, then sends the result for verification; the request
@@ -38,7 +38,7 @@ public class GeetestVerifyActivity extends Activity {
         if (getIntent() != null) {
             requestId = getIntent().getStringExtra("reqId");
             // finish() only schedules closing, so loading below still starts once with a blank id.
-            if (ax.cB(requestId)) {
+            if (StringUtils.isEmpty(requestId)) {
                 finish();
             }
         }

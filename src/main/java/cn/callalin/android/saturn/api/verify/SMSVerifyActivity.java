@@ -18,7 +18,7 @@ import cn.callalin.android.core.annotation.ContentView;
 import cn.callalin.android.core.annotation.ViewById;
 import cn.callalin.android.core.api.async.ApiExecutor;
 import cn.callalin.android.core.config.CallalinActivity;
-import cn.callalin.android.core.utils.ax;
+import cn.callalin.android.core.utils.StringUtils;
 import cn.callalin.android.saturn.R;
 
 /**
@@ -67,7 +67,7 @@ public class SMSVerifyActivity extends CallalinActivity {
         if (intent != null) {
             smsId = intent.getStringExtra("smsId");
             // Without an sms id the screen closes and no views, dialog or timer are set up.
-            if (ax.cB(smsId)) {
+            if (StringUtils.isEmpty(smsId)) {
                 finish();
             } else {
                 String message = intent.getStringExtra("message");
@@ -89,7 +89,7 @@ public class SMSVerifyActivity extends CallalinActivity {
         if (id == R.id.ok) {
             String smsCode = codeInputView.getText().toString();
             // An empty code is ignored rather than sent.
-            if (!ax.cB(smsCode)) {
+            if (!StringUtils.isEmpty(smsCode)) {
                 verifySms(smsCode);
             }
         } else if (id == R.id.cancel) {

@@ -15,8 +15,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import cn.callalin.android.advert_sdk.R;
-import cn.callalin.android.core.utils.as;
-import cn.callalin.android.core.utils.h;
+import cn.callalin.android.core.utils.StringUtils;
+import cn.callalin.android.core.utils.ImageLoaderUtils;
 import cn.callalin.android.sdk.advert.b.a;
 import cn.callalin.android.sdk.advert.b.c;
 import cn.callalin.android.sdk.advert.b.g;
@@ -144,7 +144,7 @@ class AdItemStartUpViewImpl2 extends AdItemView implements MeasureProvider {
                 TextView explainText = new TextView(context);
                 String adText = null;
                 // Text is used only when as.di accepts the item's alt text.
-                if (item != null && item.getContent() != null && as.di(item.getContent().getAlt())) {
+                if (item != null && item.getContent() != null && StringUtils.isNotEmpty(item.getContent().getAlt())) {
                     adText = item.getContent().getAlt();
                 }
                 if (adText != null) {
@@ -209,12 +209,12 @@ class AdItemStartUpViewImpl2 extends AdItemView implements MeasureProvider {
             // AdOptionsStartupImpl.
             startDownloadCountDown(((AdOptionsStartupImpl) options).getMaxDataLoadingTimeMs());
 
-            if (item != null && as.di(item.getImageUrl())) {
-                h.mB().displayImage(item.getImageUrl(), imageViewStartup, new AdItemStartUpViewImpl2$4(this, item));
+            if (item != null && StringUtils.isNotEmpty(item.getImageUrl())) {
+                ImageLoaderUtils.getImageLoader().displayImage(item.getImageUrl(), imageViewStartup, new AdItemStartUpViewImpl2$4(this, item));
             }
             if (item != null && item.getContent() != null
                     && item.getContent().getAction() != null
-                    && as.di(item.getContent().getAction().getText())) {
+                    && StringUtils.isNotEmpty(item.getContent().getAction().getText())) {
                 // The whole view becomes clickable only when the item's action has text that as.di
                 // accepts.
                 setOnClickListener(new AdItemStartUpViewImpl2$5(this));

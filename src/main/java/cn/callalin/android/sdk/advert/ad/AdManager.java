@@ -5,7 +5,7 @@ import android.app.Application;
 import android.app.Fragment;
 import android.content.Context;
 
-import cn.callalin.android.core.activity.ActivityRedirect;
+import cn.callalin.android.core.activity.PageNavigator;
 import cn.callalin.android.core.activity.RedirectUtils;
 import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.sdk.advert.bean.Ad;
@@ -108,7 +108,7 @@ public class AdManager {
 
         AdDomainManager.loadDomain();
         // 注册彩蛋页面的跳转处理
-        RedirectUtils.register("http://advert.nav.callalin.cn/egg", new ActivityRedirect.RedirectHandler() {
+        RedirectUtils.register("http://advert.nav.callalin.cn/egg", new PageNavigator.UrlHandler() {
             @Override
             public boolean start(Context ctx, String urlString) {
                 return new Egg(null, null, null).showFor();

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
-import cn.callalin.android.core.utils.a;
+import cn.callalin.android.core.utils.ActivityUtils;
 
 public abstract class BitautoBasePresenter<V extends View, M> {
 
@@ -37,7 +37,7 @@ public abstract class BitautoBasePresenter<V extends View, M> {
 
     public Activity getActivity() {
         // The host activity is resolved from the view on each call, never cached.
-        return a.aD(view);
+        return ActivityUtils.getActivityFromView(view);
     }
 
     public void startActivity(Intent intent) {

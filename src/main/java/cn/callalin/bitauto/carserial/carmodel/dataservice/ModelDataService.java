@@ -1,8 +1,8 @@
 package cn.callalin.bitauto.carserial.carmodel.dataservice;
 
 import cn.callalin.android.core.api.exception.WeakRefLostException;
-import cn.callalin.android.core.utils.c;
-import cn.callalin.android.core.utils.k;
+import cn.callalin.android.core.utils.CollectionUtils;
+import cn.callalin.android.core.utils.LogUtils;
 import cn.callalin.bitauto.api.BitautoRecommendGetAdvertCompeteSerialApi;
 import cn.callalin.bitauto.api.BitautoRelationGetCallalinRelationApi;
 import cn.callalin.bitauto.api.YcjcSamePriceCarListApi;
@@ -93,7 +93,7 @@ public class ModelDataService extends BitautoDataService {
                                 SerialUtils.getMaxPrice(serial));
                         model.setSamePriceErshoucheList(samePriceCarListApi.request());
                     } catch (Exception e) {
-                        k.b("Exception", e);
+                        LogUtils.d("Exception", e);
                     }
                     try {
                         // This is the same-series request, though the variable name says
@@ -105,7 +105,7 @@ public class ModelDataService extends BitautoDataService {
                         );
                         model.setSameSeriesErshouche(samePriceCarListApi.request());
                     } catch (Exception e) {
-                        k.b("Exception", e);
+                        LogUtils.d("Exception", e);
                     }
                 }
 
@@ -136,7 +136,7 @@ public class ModelDataService extends BitautoDataService {
                         // The near-dealer section is added only when there are near dealers and at
                         // most 3 local ones. For example, 4 local dealers means no near dealers
                         // are appended.
-                        if (c.e(model.getNearDealers())
+                        if (CollectionUtils.isNotEmpty(model.getNearDealers())
                                 && list.size() <= 3) {
                             // This entry is a marker, not a real dealer; its address field carries
                             // a view tag. "llNoDealerHeader" is used when there are no local

@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import cn.callalin.android.core.config.CallalinActivity;
-import cn.callalin.android.core.utils.c;
+import cn.callalin.android.core.utils.CollectionUtils;
 import cn.callalin.android.ui.framework.fragment.d;
 
 import com.solvino.qichebaojia.lib.R;
@@ -90,7 +90,7 @@ public abstract class BitautoBaseActivity extends CallalinActivity implements Ac
         registerBroadcastEvents(broadcastEvents);
         // The receiver is created and registered only when the subclass listed at least one event
         // class; otherwise it stays null until onDestroy.
-        if (c.e(broadcastEvents)) {
+        if (CollectionUtils.isNotEmpty(broadcastEvents)) {
             broadcastEventReceiver = new EventBroadcastReceiver() {
                 @Override
                 public void handleEvent(Event event) {
@@ -215,7 +215,7 @@ public abstract class BitautoBaseActivity extends CallalinActivity implements Ac
             return true;
         }
         List<Fragment> fragmentList = getSupportFragmentManager().getFragments();
-        if (c.e(fragmentList)) {
+        if (CollectionUtils.isNotEmpty(fragmentList)) {
             // The first fragment of type d that handles the key stops the search; the order
             // follows the fragment manager's list.
             for (Fragment fragment : fragmentList) {

@@ -18,8 +18,8 @@ import android.view.ViewTreeObserver;
 import android.view.Window;
 import android.view.WindowManager;
 
-import cn.callalin.android.core.utils.c;
-import cn.callalin.android.core.utils.l;
+import cn.callalin.android.core.utils.CollectionUtils;
+import cn.callalin.android.core.utils.LogUtils;
 
 import com.solvino.qichebaojia.lib.R;
 import com.solvino.qichebaojia.lib.app.bitautobase.dataservice.callback.LoadViewDataServiceContextCallback;
@@ -127,7 +127,7 @@ public abstract class BitautoBaseDialogFragment extends DialogFragment
 
         // 事件广播处理
         registerBroadcastEvents(broadcastEvents);
-        if (c.e(broadcastEvents)) {
+        if (CollectionUtils.isNotEmpty(broadcastEvents)) {
             broadcastEventReceiver = new EventBroadcastReceiver() {
                 @Override
                 public void handleEvent(Event event) {
@@ -196,7 +196,7 @@ public abstract class BitautoBaseDialogFragment extends DialogFragment
             // none was registered, does not break view teardown.
             EventUtils.unregisterReceiver(getActivity(), broadcastEventReceiver);
         } catch (Exception e) {
-            l.b("Exception", e);
+            LogUtils.d("Exception", e);
         }
 
         // remove keyboard listener

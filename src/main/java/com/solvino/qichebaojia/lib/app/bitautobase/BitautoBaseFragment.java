@@ -10,8 +10,8 @@ import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.view.ViewTreeObserver;
 
-import cn.callalin.android.core.utils.c;
-import cn.callalin.android.core.utils.l;
+import cn.callalin.android.core.utils.CollectionUtils;
+import cn.callalin.android.core.utils.LogUtils;
 import cn.callalin.android.ui.framework.fragment.a;
 
 import com.solvino.qichebaojia.lib.app.bitautobase.dataservice.callback.LoadViewDataServiceContextCallback;
@@ -84,7 +84,7 @@ public abstract class BitautoBaseFragment extends a implements FragmentContract,
         initViews();
         //广播注册
         registerBroadcastEvents(broadcastEvents);
-        if (c.e(broadcastEvents)) {
+        if (CollectionUtils.isNotEmpty(broadcastEvents)) {
             broadcastEventReceiver = new EventBroadcastReceiver() {
                 @Override
                 public void handleEvent(Event event) {
@@ -155,7 +155,7 @@ public abstract class BitautoBaseFragment extends a implements FragmentContract,
         try {
             EventUtils.unregisterReceiver(getActivity(), broadcastEventReceiver);
         } catch (Exception e) {
-            l.b("Exception", e);
+            LogUtils.d("Exception", e);
         }
         //remove OnGlobalLayoutListener
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
@@ -205,7 +205,7 @@ public abstract class BitautoBaseFragment extends a implements FragmentContract,
         }
         List<Fragment> fragments = childFragmentManager.getFragments();
         // Returns early when there are no child fragments.
-        if (!c.e(fragments)) {
+        if (!CollectionUtils.isNotEmpty(fragments)) {
             return;
         }
         for (Fragment fragment : fragments) {

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
-import cn.callalin.android.core.utils.c;
+import cn.callalin.android.core.utils.CollectionUtils;
 
 import com.solvino.qichebaojia.lib.R;
 import com.solvino.qichebaojia.lib.app.base.BaseFragment;
@@ -177,7 +177,7 @@ public class ConditionSelectCarResultFragment extends BaseFragment implements IC
     @Override
     public void onGetMoreResult(List<ConditionSelectCarResultEntity> dataList) {
         // Only non-empty pages are appended, as decided by c.e.
-        if (c.e(dataList)) {
+        if (CollectionUtils.isNotEmpty(dataList)) {
             adapter.addAll(dataList);
         }
     }

@@ -15,8 +15,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.callalin.android.core.config.CallalinConfig;
-import cn.callalin.android.core.utils.c;
-import cn.callalin.android.core.utils.l;
+import cn.callalin.android.core.utils.CollectionUtils;
+import cn.callalin.android.core.utils.LogUtils;
 import cn.callalin.drunkremind.android.model.CarFavoriteEntity;
 
 import com.solvino.qichebaojia.lib.R;
@@ -201,7 +201,7 @@ public class FavoriteItemFragment extends BaseFragment implements IFavoriteView 
             } catch (Exception e) {
                 // Any failure during a click, such as a missing selection entry or a wrong
                 // activity type, is logged and swallowed so the list keeps working.
-                l.b("Exception", e);
+                LogUtils.d("Exception", e);
             }
         }
     };
@@ -388,7 +388,7 @@ public class FavoriteItemFragment extends BaseFragment implements IFavoriteView 
 
         // An empty or null list, or no adapter for this entrance id, shows the empty state and
         // leaves the old rows in the adapter.
-        if (c.f(serialEntityList)
+        if (CollectionUtils.isEmpty(serialEntityList)
                 || serialListAdapter == null) {
             getLoadView().setStatus(LoadView.Status.NO_DATA);
             return;
@@ -411,7 +411,7 @@ public class FavoriteItemFragment extends BaseFragment implements IFavoriteView 
     public void updateFavoriteCarList(List<CarEntity> carEntityList) {
         updateMenu();
 
-        if (c.f(carEntityList)
+        if (CollectionUtils.isEmpty(carEntityList)
                 || carListAdapter == null) {
             getLoadView().setStatus(LoadView.Status.NO_DATA);
             return;
@@ -432,7 +432,7 @@ public class FavoriteItemFragment extends BaseFragment implements IFavoriteView 
     public void updateUsedCarFavoriteList(List<CarFavoriteEntity> usedCarFavoriteEntityList) {
         updateMenu();
 
-        if (c.f(usedCarFavoriteEntityList)
+        if (CollectionUtils.isEmpty(usedCarFavoriteEntityList)
                 || usedCarListAdapter == null) {
             getLoadView().setStatus(LoadView.Status.NO_DATA);
             return;

@@ -14,8 +14,8 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import cn.callalin.android.core.config.CallalinConfig;
-import cn.callalin.android.core.utils.c;
-import cn.callalin.android.core.utils.l;
+import cn.callalin.android.core.utils.CollectionUtils;
+import cn.callalin.android.core.utils.LogUtils;
 
 import com.solvino.qichebaojia.lib.R;
 import com.solvino.qichebaojia.lib.app.base.BaseFragment;
@@ -203,7 +203,7 @@ public class HistoryItemFragment extends BaseFragment implements IHistoryView {
         getActivity().supportInvalidateOptionsMenu();
         // An empty or null list, or a missing adapter, shows the empty state instead of the list,
         // which also hides the delete-all item on the next menu preparation.
-        if (c.f(list) || serialListAdapter == null) {
+        if (CollectionUtils.isEmpty(list) || serialListAdapter == null) {
             getLoadView().setStatus(LoadView.Status.NO_DATA);
         } else {
             hideLoadView();
@@ -220,7 +220,7 @@ public class HistoryItemFragment extends BaseFragment implements IHistoryView {
     @Override
     public void updateHistoryCarList(List<CarEntity> list) {
         getActivity().supportInvalidateOptionsMenu();
-        if (c.f(list) || carListAdapter == null) {
+        if (CollectionUtils.isEmpty(list) || carListAdapter == null) {
             getLoadView().setStatus(LoadView.Status.NO_DATA);
         } else {
             hideLoadView();
@@ -252,7 +252,7 @@ public class HistoryItemFragment extends BaseFragment implements IHistoryView {
                     CarDetailActivity.launch(getActivity(), carEntity);
                 }
             } catch (Exception e) {
-                l.b("Exception", e);
+                LogUtils.d("Exception", e);
             }
         }
     };

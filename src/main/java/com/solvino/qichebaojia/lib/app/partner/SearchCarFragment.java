@@ -9,8 +9,8 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import cn.callalin.android.core.api.exception.WeakRefLostException;
-import cn.callalin.android.core.utils.c;
-import cn.callalin.android.core.utils.l;
+import cn.callalin.android.core.utils.CollectionUtils;
+import cn.callalin.android.core.utils.LogUtils;
 
 import com.solvino.qichebaojia.lib.R;
 import com.solvino.qichebaojia.lib.app.askfloorprice.AskPriceActivity;
@@ -103,7 +103,7 @@ public class SearchCarFragment extends BitautoBaseFragment
                 // The content grid is only replaced when the column has options. If the list were
                 // empty, the grid would keep whatever data was last set, which onCollapseContent
                 // clears.
-                if (c.e(item.getSelectItems())) {
+                if (CollectionUtils.isNotEmpty(item.getSelectItems())) {
                     dropDownContentAdapter.setData(item.getSelectItems());
                     dropDownContentAdapter.notifyDataSetChanged();
                 }
@@ -562,7 +562,7 @@ public class SearchCarFragment extends BitautoBaseFragment
                 }
             }
         } catch (Exception e) {
-            l.b("Exception", e);
+            LogUtils.d("Exception", e);
         }
         if (result == null) {
             // 如果没找到
@@ -595,7 +595,7 @@ public class SearchCarFragment extends BitautoBaseFragment
         @Override
         protected boolean isDataEmpty(ConditionSelectCarResultRsp data) {
             return data == null
-                    || c.f(data.getItemList());
+                    || CollectionUtils.isEmpty(data.getItemList());
         }
 
         @Override

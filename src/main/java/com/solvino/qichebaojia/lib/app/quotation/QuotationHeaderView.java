@@ -17,8 +17,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.callalin.android.core.config.CallalinConfig;
-import cn.callalin.android.core.utils.c;
-import cn.callalin.android.core.utils.l;
+import cn.callalin.android.core.utils.CollectionUtils;
+import cn.callalin.android.core.utils.LogUtils;
 import cn.callalin.android.sdk.advert.ad.AdItemHandler;
 import cn.callalin.android.sdk.advert.ad.AdView;
 import cn.callalin.android.wuhan.widget.viewpagerindicator.CirclePageIndicator;
@@ -232,7 +232,7 @@ public class QuotationHeaderView extends LinearLayout implements IQuotationHeade
     public void updateEntrance(List<EntranceInfo> entranceList) {
         // An empty or null list leaves the previous entrances in place. One column is made per
         // entry, so every entrance fits in a single row.
-        if (!c.f(entranceList)) {
+        if (!CollectionUtils.isEmpty(entranceList)) {
             hevEntrance.setmHorizontalCount(entranceList.size());
             hevEntrance.setData(entranceList);
         }
@@ -403,7 +403,7 @@ public class QuotationHeaderView extends LinearLayout implements IQuotationHeade
                     }
                 });
             } catch (Exception e) {
-                l.b("Exception", e);
+                LogUtils.d("Exception", e);
             }
         }
     }
@@ -444,7 +444,7 @@ public class QuotationHeaderView extends LinearLayout implements IQuotationHeade
     public void updateHistoryList(List<SerialEntity> historyList) {
         // The divider, container and title are shown or hidden together. An empty list hides them
         // without clearing the adapter's old data.
-        if (c.f(historyList)) {
+        if (CollectionUtils.isEmpty(historyList)) {
             vHistoryDivider.setVisibility(GONE);
             layoutHistory.setVisibility(GONE);
             tvHistoryTitle.setVisibility(GONE);

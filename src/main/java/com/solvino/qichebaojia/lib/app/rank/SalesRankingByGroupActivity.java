@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-import cn.callalin.android.core.utils.l;
+import cn.callalin.android.core.utils.LogUtils;
 
 import com.solvino.qichebaojia.lib.R;
 import com.solvino.qichebaojia.lib.app.base.BaseActivity;
@@ -96,7 +96,7 @@ public class SalesRankingByGroupActivity extends BaseActivity implements ISalesR
                     UserBehaviorStatisticsUtils.onEventClickSeries(SalesRankingByGroupActivity.this, entity.getId());
                     SerialDetailActivity.launch(SalesRankingByGroupActivity.this, entity, 0);
                 } catch (Exception e) {
-                    l.b("Exception", e);
+                    LogUtils.d("Exception", e);
                 }
             }
         });

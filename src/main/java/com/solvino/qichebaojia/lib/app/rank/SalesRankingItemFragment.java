@@ -6,8 +6,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 
-import cn.callalin.android.core.utils.c;
-import cn.callalin.android.core.utils.l;
+import cn.callalin.android.core.utils.CollectionUtils;
+import cn.callalin.android.core.utils.LogUtils;
 
 import com.solvino.qichebaojia.lib.R;
 import com.solvino.qichebaojia.lib.app.base.BaseFragment;
@@ -73,7 +73,7 @@ public class SalesRankingItemFragment extends BaseFragment {
                     UserBehaviorStatisticsUtils.onEventClickSeries((UserBehaviorStatProviderA) getActivity(), entity.getId());
                     SerialDetailActivity.launch(getActivity(), entity, 0);
                 } catch (Exception e) {
-                    l.b("Exception", e);
+                    LogUtils.d("Exception", e);
                 }
             }
 
@@ -102,7 +102,7 @@ public class SalesRankingItemFragment extends BaseFragment {
 
     public void setData(List<SerialGroupEntity> data) {
         // An empty or null list keeps any earlier data and only sets the load view status.
-        if (c.f(data)) {
+        if (CollectionUtils.isEmpty(data)) {
             loadView.setStatus(LoadView.Status.NO_DATA);
             return;
         }
@@ -111,7 +111,7 @@ public class SalesRankingItemFragment extends BaseFragment {
 
     public void updateData() {
         // Shows NO_DATA both when there is no data and when the view has not been built yet.
-        if (c.f(data) || adapter == null) {
+        if (CollectionUtils.isEmpty(data) || adapter == null) {
             loadView.setStatus(LoadView.Status.NO_DATA);
             return;
         }

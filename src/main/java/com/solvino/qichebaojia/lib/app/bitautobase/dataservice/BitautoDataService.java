@@ -1,7 +1,7 @@
 package com.solvino.qichebaojia.lib.app.bitautobase.dataservice;
 
 import cn.callalin.android.core.api.exception.WeakRefLostException;
-import cn.callalin.android.core.utils.l;
+import cn.callalin.android.core.utils.LogUtils;
 
 import com.solvino.qichebaojia.lib.app.bitautobase.dataservice.callback.DataServiceCallback;
 import com.solvino.qichebaojia.lib.app.bitautobase.dataservice.executor.MainUiExecutor;
@@ -69,7 +69,7 @@ public class BitautoDataService {
                         });
                     }
                 } catch (final Exception e) {
-                    l.b("Exception", e);
+                    LogUtils.d("Exception", e);
                     if (callback != null) {
                         catchWeakRefLostExceptionCallbackExecute(new Runnable() {
                             @Override
@@ -105,7 +105,7 @@ public class BitautoDataService {
                 try {
                     command.run();
                 } catch (WeakRefLostException e) {
-                    l.b(TAG, e);
+                    LogUtils.d(TAG, e);
                 }
             }
         });

@@ -3,7 +3,7 @@ package com.solvino.qichebaojia.lib.app.bitautobase.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import cn.callalin.android.core.utils.l;
+import cn.callalin.android.core.utils.LogUtils;
 
 /**
  * One option in a drop-down list; either money or rate carries the value depending on which
@@ -176,7 +176,7 @@ public class SelectItem implements Parcelable, Cloneable {
             obj = (SelectItem) super.clone();
         } catch (CloneNotSupportedException e) {
             // If cloning fails the error is logged and null is returned, so callers may get null.
-            l.b("Exception", e);
+            LogUtils.d("Exception", e);
         }
         return obj;
     }

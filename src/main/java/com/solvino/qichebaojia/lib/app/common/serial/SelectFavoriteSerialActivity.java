@@ -11,7 +11,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import cn.callalin.android.core.utils.c;
+import cn.callalin.android.core.utils.CollectionUtils;
 import cn.callalin.drunkremind.android.model.CarFavoriteEntity;
 
 import com.solvino.qichebaojia.lib.R;
@@ -201,7 +201,7 @@ public class SelectFavoriteSerialActivity extends BaseActivity implements IFavor
     @Override
     public void updateFavoriteSerialList(List<SerialEntity> list) {
         adapter.replaceAll(list);
-        if (c.f(list)) {
+        if (CollectionUtils.isEmpty(list)) {
             getLoadView().setStatus(LoadView.Status.NO_DATA);
         } else {
             getLoadView().setStatus(LoadView.Status.HAS_DATA);

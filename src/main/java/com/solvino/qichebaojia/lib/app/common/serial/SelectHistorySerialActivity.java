@@ -11,7 +11,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import cn.callalin.android.core.utils.c;
+import cn.callalin.android.core.utils.CollectionUtils;
 
 import com.solvino.qichebaojia.lib.R;
 import com.solvino.qichebaojia.lib.app.base.BaseActivity;
@@ -190,7 +190,7 @@ public class SelectHistorySerialActivity extends BaseActivity implements IHistor
     @Override
     public void updateHistorySerialList(List<SerialEntity> list) {
         adapter.replaceAll(list);
-        if (c.f(list)) {
+        if (CollectionUtils.isEmpty(list)) {
             getLoadView().setStatus(LoadView.Status.NO_DATA);
         } else {
             getLoadView().setStatus(LoadView.Status.HAS_DATA);

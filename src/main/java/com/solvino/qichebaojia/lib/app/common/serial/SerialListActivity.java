@@ -10,8 +10,8 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.AdapterView;
 
-import cn.callalin.android.core.utils.c;
-import cn.callalin.android.core.utils.l;
+import cn.callalin.android.core.utils.CollectionUtils;
+import cn.callalin.android.core.utils.LogUtils;
 import cn.callalin.android.sdk.advert.ad.AdItemHandler;
 
 import com.solvino.qichebaojia.lib.R;
@@ -117,7 +117,7 @@ public class SerialListActivity extends BaseActivity implements ISerialListView 
                         SerialDetailActivity.launch(SerialListActivity.this, serialEntity, 0);
                     }
                 } catch (Exception e) {
-                    l.b("Exception", e);
+                    LogUtils.d("Exception", e);
                 }
             }
 
@@ -188,7 +188,7 @@ public class SerialListActivity extends BaseActivity implements ISerialListView 
             // Until a non-empty competing-brand list arrives, the item stays blank and disabled
             // rather than being removed. updateCompeteBrandList and updateCompeteBrandListFailed
             // re-run this through supportInvalidateOptionsMenu.
-            if (c.f(competeBrandList)) {
+            if (CollectionUtils.isEmpty(competeBrandList)) {
                 competeBrandItem.setTitle("");
                 competeBrandItem.setEnabled(false);
             } else {
@@ -207,12 +207,12 @@ public class SerialListActivity extends BaseActivity implements ISerialListView 
             if (OnClickUtils.isOnClickTooFast(200L)) {
                 return true;
             }
-            if (!c.f(competeBrandList)) {
+            if (!CollectionUtils.isEmpty(competeBrandList)) {
                 try {
                     CompeteBrandListActivity.launch(this, brandEntity, competeBrandList);
                     UserBehaviorStatisticsUtils.onEvent(this, "点击竞争品牌");
                 } catch (Exception e) {
-                    l.b("Exception", e);
+                    LogUtils.d("Exception", e);
                 }
                 return true;
             }
@@ -307,7 +307,7 @@ public class SerialListActivity extends BaseActivity implements ISerialListView 
     @Override
     public void updateSerialList(List<SerialGroupEntity> serialGroupEntityList, boolean hasMore) {
         hideLoadView();
-        if (!c.f(serialGroupEntityList)) {
+        if (!CollectionUtils.isEmpty(serialGroupEntityList)) {
             if (listView != null && hasMore) { // 有更多按钮
                 listView.removeFooterView(footer);
                 listView.addFooterView(footer);
@@ -336,7 +336,7 @@ public class SerialListActivity extends BaseActivity implements ISerialListView 
     public void updateCompeteBrandList(List<BrandEntity> competeBrandList) {
         // An empty result keeps the previous list, which leaves the menu item disabled until data
         // exists.
-        if (!c.f(competeBrandList)) {
+        if (!CollectionUtils.isEmpty(competeBrandList)) {
             this.competeBrandList = competeBrandList;
             supportInvalidateOptionsMenu();
         }

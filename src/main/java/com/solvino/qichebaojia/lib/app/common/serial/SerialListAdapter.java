@@ -12,8 +12,8 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cn.callalin.android.core.utils.ae;
-import cn.callalin.android.core.utils.c;
+import cn.callalin.android.core.utils.DensityUtils;
+import cn.callalin.android.core.utils.CollectionUtils;
 import cn.callalin.android.sdk.advert.ad.AdItemHandler;
 
 import com.solvino.qichebaojia.lib.R;
@@ -55,14 +55,14 @@ public class SerialListAdapter extends SectionedBaseAdapter {
         wm.getDefaultDisplay().getMetrics(dm);
         int screenWidth = dm.widthPixels;
         Paint paint = new Paint();
-        paint.setTextSize(ae.c(9f));
+        paint.setTextSize(DensityUtils.dipToPx(9f));
         String newCarTimeText = "新车上市";
         int newCarTimeTextWidth = (int) paint.measureText(newCarTimeText);
         // This is the title width budget: screen width minus 175 dp of fixed row content minus the
         // width of "新车上市" at 9 sp. For example, a 1080 px screen at 3x density gives 1080 - 525 -
         // label width.
-        titleMaxWith = screenWidth - ae.c(175f) - newCarTimeTextWidth;
-        paint.setTextSize(ae.c(15f));
+        titleMaxWith = screenWidth - DensityUtils.dipToPx(175f) - newCarTimeTextWidth;
+        paint.setTextSize(DensityUtils.dipToPx(15f));
         // Per-character widths at 15 sp are rounded to the nearest pixel. A wide CJK glyph and "W"
         // are used as estimates for the title width.
         cjkCharacterWidth = (int) (paint.measureText("圆") + 0.5f);
@@ -191,7 +191,7 @@ public class SerialListAdapter extends SectionedBaseAdapter {
                 if (hotSerialIdSet.contains(entity.getId())) {
                     holder.vRedDot.setVisibility(View.VISIBLE);
                     // A 10 dp right padding leaves room for the red dot next to the title.
-                    holder.tvTitle.setPadding(holder.tvTitle.getPaddingLeft(), holder.tvTitle.getPaddingTop(), ae.c(10f), holder.tvTitle.getPaddingBottom());
+                    holder.tvTitle.setPadding(holder.tvTitle.getPaddingLeft(), holder.tvTitle.getPaddingTop(), DensityUtils.dipToPx(10f), holder.tvTitle.getPaddingBottom());
                 } else {
                     holder.vRedDot.setVisibility(View.GONE);
                     holder.tvTitle.setPadding(holder.tvTitle.getPaddingLeft(), holder.tvTitle.getPaddingTop(), 0, holder.tvTitle.getPaddingBottom());
@@ -200,7 +200,7 @@ public class SerialListAdapter extends SectionedBaseAdapter {
                 String tag = null;
                 // Only the first tag is shown. It is set on both tag views, and exactly one of
                 // them becomes visible.
-                if (c.e(entity.getTags())) {
+                if (CollectionUtils.isNotEmpty(entity.getTags())) {
                     tag = entity.getTags().get(0);
                 }
                 holder.tvTag.setText(tag);

@@ -5,9 +5,9 @@ import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
 import cn.callalin.android.core.config.CallalinConfig;
-import cn.callalin.android.core.utils.ac;
-import cn.callalin.android.core.utils.c;
-import cn.callalin.android.core.utils.l;
+import cn.callalin.android.core.utils.DateUtils;
+import cn.callalin.android.core.utils.CollectionUtils;
+import cn.callalin.android.core.utils.LogUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.solvino.qichebaojia.lib.app.base.BasePresenter;
@@ -62,13 +62,13 @@ public class HotBrandSerialPresenter extends BasePresenter<IHotBrandSerialView> 
                     Date refreshTime = timeFormat.parse(time);
                     // A refresh happens only once more than 7 days have passed; at exactly 7 it is
                     // skipped.
-                    if (ac.c(refreshTime, new Date()) > 7) {
+                    if (DateUtils.daysBetween(refreshTime, new Date()) > 7) {
                         performRefresh();
                     }
                 }
             }
         } catch (ParseException e) {
-            l.i(TAG, e.getMessage());
+            LogUtils.i(TAG, e.getMessage());
         }
     }
 
@@ -113,8 +113,8 @@ public class HotBrandSerialPresenter extends BasePresenter<IHotBrandSerialView> 
                     // badge lists are saved only when both lists are non-empty, so an empty reply
                     // leaves the old badges in place and the next call requests again.
                     if (brandSerialRedDotRsp != null
-                            && !c.f(brandSerialRedDotRsp.getSerialIdList())
-                            && !c.f(brandSerialRedDotRsp.getBrandIdList())) {
+                            && !CollectionUtils.isEmpty(brandSerialRedDotRsp.getSerialIdList())
+                            && !CollectionUtils.isEmpty(brandSerialRedDotRsp.getBrandIdList())) {
 
                         // 记录刷新时间
                         PreferenceUtils.putString("bjRecommendRefreshTime"
@@ -179,7 +179,7 @@ public class HotBrandSerialPresenter extends BasePresenter<IHotBrandSerialView> 
                     // caller then gets an empty list.
                     brandIdList = JSON.parseArray(brundIdStr, Long.class);
                 } catch (Exception e) {
-                    l.e(TAG, "parse failed", e);
+                    LogUtils.e(TAG, "parse failed", e);
                     PreferenceUtils.putString("bjRecommendBrandRedDot", null);
                 }
             }
@@ -200,7 +200,7 @@ public class HotBrandSerialPresenter extends BasePresenter<IHotBrandSerialView> 
                 try {
                     serialIdList = JSON.parseArray(serialIdStr, Long.class);
                 } catch (Exception e) {
-                    l.e(TAG, "parse failed", e);
+                    LogUtils.e(TAG, "parse failed", e);
                     PreferenceUtils.putString("bjRecommendSerialRedDot", null);
                 }
             }

@@ -2,7 +2,7 @@ package com.solvino.qichebaojia.lib.app.bitautobase.dataservice.callback;
 
 import cn.callalin.android.butchermall.api.bean.CursorModel;
 import cn.callalin.android.core.api.exception.WeakRefLostException;
-import cn.callalin.android.core.utils.c;
+import cn.callalin.android.core.utils.CollectionUtils;
 
 import com.solvino.qichebaojia.lib.app.bitautobase.api.PageModel;
 import com.solvino.qichebaojia.lib.app.bitautobase.view.loadview.LoadView;
@@ -80,10 +80,10 @@ public abstract class LoadViewDataServiceContextCallback<C, D> extends DataServi
             return ((Map) data).isEmpty();
         }
         if (data instanceof PageModel) {
-            return c.f(((PageModel) data).getData());
+            return CollectionUtils.isEmpty(((PageModel) data).getData());
         }
         if (data instanceof CursorModel) {
-            return c.f(((CursorModel) data).getItemList());
+            return CollectionUtils.isEmpty(((CursorModel) data).getItemList());
         }
         return false;
     }

@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
-import cn.callalin.android.core.utils.c;
+import cn.callalin.android.core.utils.CollectionUtils;
 
 import com.solvino.qichebaojia.lib.R;
 import com.solvino.qichebaojia.lib.app.bitautobase.mvp.presenter.BitautoBaseAdapterPresenter;
@@ -50,12 +50,12 @@ public abstract class MvpBaseAdapter<T> extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return c.f(data) ? 0 : data.size();
+        return CollectionUtils.isEmpty(data) ? 0 : data.size();
     }
 
     @Override
     public T getItem(int position) {
-        return c.f(data) ? null : data.get(position);
+        return CollectionUtils.isEmpty(data) ? null : data.get(position);
     }
 
     @Override

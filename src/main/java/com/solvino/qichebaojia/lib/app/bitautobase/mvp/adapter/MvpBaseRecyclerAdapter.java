@@ -4,7 +4,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
-import cn.callalin.android.core.utils.c;
+import cn.callalin.android.core.utils.CollectionUtils;
 
 import com.solvino.qichebaojia.lib.app.bitautobase.mvp.presenter.BitautoBaseAdapterPresenter;
 
@@ -30,7 +30,7 @@ public abstract class MvpBaseRecyclerAdapter<T> extends RecyclerView.Adapter<Mvp
      * items are added to the existing list in place.
      */
     public void appendData(List<T> data) {
-        if (c.f(this.data)) {
+        if (CollectionUtils.isEmpty(this.data)) {
             this.data = data;
         } else {
             this.data.addAll(data);
@@ -75,12 +75,12 @@ public abstract class MvpBaseRecyclerAdapter<T> extends RecyclerView.Adapter<Mvp
 
     @Override
     public int getItemCount() {
-        return c.f(data) ? 0 : data.size();
+        return CollectionUtils.isEmpty(data) ? 0 : data.size();
     }
 
 
     public T getItem(int position) {
-        return c.f(data) ? null : data.get(position);
+        return CollectionUtils.isEmpty(data) ? null : data.get(position);
     }
 
 

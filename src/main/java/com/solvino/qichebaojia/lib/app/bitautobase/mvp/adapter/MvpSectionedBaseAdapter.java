@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import cn.callalin.android.core.utils.c;
+import cn.callalin.android.core.utils.CollectionUtils;
 import cn.callalin.android.wuhan.widget.b;
 
 import com.solvino.qichebaojia.lib.R;
@@ -46,12 +46,12 @@ public abstract class MvpSectionedBaseAdapter<S> extends b {
      * Each element of data is one section, so the section index indexes the list directly.
      */
     public S getSectionItem(int section) {
-        return c.f(data) ? null : data.get(section);
+        return CollectionUtils.isEmpty(data) ? null : data.get(section);
     }
 
     @Override
     public int getSectionCount() {
-        return c.f(data) ? 0 : data.size();
+        return CollectionUtils.isEmpty(data) ? 0 : data.size();
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
-import cn.callalin.android.core.utils.a;
+import cn.callalin.android.core.utils.ActivityUtils;
 
 import com.solvino.qichebaojia.lib.userbehavior.UserBehaviorStatProvider;
 
@@ -55,7 +55,7 @@ public abstract class BitautoBasePresenter<V extends View, M> {
      */
     protected Activity getActivity() {
         // Obtains the Activity from the bound view through a.m.
-        return a.m(view);
+        return ActivityUtils.getActivityFromView(view);
     }
 
     /**

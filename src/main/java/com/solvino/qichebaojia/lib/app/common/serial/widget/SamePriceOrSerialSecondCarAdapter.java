@@ -3,7 +3,7 @@ package com.solvino.qichebaojia.lib.app.common.serial.widget;
 import android.view.View;
 import android.view.ViewGroup;
 
-import cn.callalin.android.core.utils.c;
+import cn.callalin.android.core.utils.CollectionUtils;
 
 import com.solvino.qichebaojia.lib.app.base.SimpleSectionedBaseAdapter;
 import com.solvino.qichebaojia.lib.model.entity.ErshouCheEntity;
@@ -47,13 +47,13 @@ public class SamePriceOrSerialSecondCarAdapter extends SimpleSectionedBaseAdapte
     public int getSectionCount() {
         // One section only when the list passes c.e, otherwise none, so an empty result adds
         // nothing to the sectioned list.
-        return c.e(secondCarList) ? 1 : 0;
+        return CollectionUtils.isNotEmpty(secondCarList) ? 1 : 0;
     }
 
     @Override
     public int getCountForSection(int sectionPosition) {
         // The whole car list is shown as a single item, a pager, not one row per car.
-        return c.e(secondCarList) ? 1 : 0;
+        return CollectionUtils.isNotEmpty(secondCarList) ? 1 : 0;
     }
 
     @Override

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import cn.callalin.android.core.utils.c;
+import cn.callalin.android.core.utils.CollectionUtils;
 import cn.callalin.android.wuhan.widget.viewpagerindicator.CirclePageIndicator;
 
 import com.solvino.qichebaojia.lib.R;
@@ -55,7 +55,7 @@ public class SamePriceOrSerialSecondCarLayout extends LinearLayout {
     public void update(final SerialEntity serialEntity, final List<ErshouCheEntity> secondCarList) {
         // A missing series or a list failing c.f hides the whole block instead of showing an empty
         // pager.
-        if (serialEntity == null || c.f(secondCarList)) {
+        if (serialEntity == null || CollectionUtils.isEmpty(secondCarList)) {
             setVisibility(GONE);
             return;
         }

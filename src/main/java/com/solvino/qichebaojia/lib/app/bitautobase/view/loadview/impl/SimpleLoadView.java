@@ -6,8 +6,8 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import cn.callalin.android.core.api.exception.WeakRefLostException;
-import cn.callalin.android.core.utils.c;
-import cn.callalin.android.core.utils.l;
+import cn.callalin.android.core.utils.CollectionUtils;
+import cn.callalin.android.core.utils.LogUtils;
 
 import com.solvino.qichebaojia.lib.app.bitautobase.view.loadview.LoadErrorView;
 import com.solvino.qichebaojia.lib.app.bitautobase.view.loadview.LoadView;
@@ -106,7 +106,7 @@ public class SimpleLoadView extends FrameLayout implements LoadView {
                     // is still updated.
                     loadViewStatusChangedListener.onLoadViewStatusChanged(loadViewStatus);
                 } catch (WeakRefLostException e) {
-                    l.b("Exception", e);
+                    LogUtils.d("Exception", e);
                 }
             }
 
@@ -114,7 +114,7 @@ public class SimpleLoadView extends FrameLayout implements LoadView {
             errorView.setVisibility(loadViewStatus.equals(LoadViewStatus.ERROR) ? View.VISIBLE : View.INVISIBLE);
             noDataView.setVisibility(loadViewStatus.equals(LoadViewStatus.NO_DATA) ? View.VISIBLE : View.INVISIBLE);
 
-            if (c.e(contentViews)) {
+            if (CollectionUtils.isNotEmpty(contentViews)) {
                 for (View view : contentViews) {
                     // Content is visible only for HAS_DATA and is hidden for every other status.
                     view.setVisibility(loadViewStatus.equals(LoadViewStatus.HAS_DATA) ? View.VISIBLE : View.INVISIBLE);
