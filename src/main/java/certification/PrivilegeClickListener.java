@@ -3,7 +3,7 @@ package certification;
 import android.view.View;
 
 import cn.callalin.android.saturn.owners.certification.model.PrivilegeModel;
-import link.LinkOpener;
+import cn.callalin.android.core.activity.RedirectUtils;
 import statistics.CertificationStatistics;
 
 /**
@@ -22,6 +22,6 @@ public class PrivilegeClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         CertificationStatistics.Events.logPrivilegeClick(privilegeModel.getTitle());
-        LinkOpener.open(privilegeModel.getShowUrl());
+        RedirectUtils.openUrl(privilegeModel.getShowUrl());
     }
 }

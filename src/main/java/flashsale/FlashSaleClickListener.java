@@ -7,7 +7,7 @@ import android.view.View;
 import cn.callalin.calmetec.tbk.view.FlashSaleGoodsView;
 import cn.callalin.xiaomi.android.wz.home.model.GoodsModel;
 
-import link.LinkOpener;
+import cn.callalin.android.core.activity.RedirectUtils;
 
 /**
  * @Desc: 秒杀商品-查看更多点击事件
@@ -20,7 +20,7 @@ public final class FlashSaleClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         GoodsModel model = goodsView.getGoodsData$calmetec_release();
         // With no goods data loaded, LinkOpener receives null.
-        LinkOpener.open(model != null ? model.getRightLink() : null,true);
+        RedirectUtils.openUrl(model != null ? model.getRightLink() : null,true);
 
         if (FlashSaleGoodsView.isInHome(goodsView)) {
             EventTracker.HomeEvents.flashSaleMore();

@@ -11,7 +11,7 @@ import org.jetbrains.annotations.Nullable;
 
 import request.ApiCallback;
 
-import router.LinkOpener;
+import cn.callalin.android.core.activity.RedirectUtils;
 
 import service.GasStationApi;
 
@@ -33,7 +33,7 @@ public final class StringRequestCallback implements ApiCallback<String> {
 
     @Override
     public void onApiSuccess(@Nullable String data) {
-        LinkOpener.open(data, true);
+        RedirectUtils.openUrl(data, true);
     }
 
     @Override

@@ -1,7 +1,7 @@
 package app.insurance;
 
 import app.config.LoginConfigManager;
-import app.link.LinkOpener;
+import cn.callalin.android.core.activity.RedirectUtils;
 import app.calmetec.util.EventTracker;
 
 import cn.callalin.calmetec.activities.EditCarActivity;
@@ -33,7 +33,7 @@ public class InsuranceTitleActionListener implements TitleView.OnTitleClickListe
                 // Only the type "h5" goes through LinkOpener; every other type, null included,
                 // opens the URL in the in-app web page.
                 if ("h5".equals(insurance.getChild().getType())) {
-                    LinkOpener.open(insurance.getChild().getUrl(), true);
+                    RedirectUtils.openUrl(insurance.getChild().getUrl(), true);
                 } else {
                     app.web.WebPageLauncher.start(fragment.getContext(), insurance.getChild().getUrl());
                 }

@@ -2,7 +2,7 @@ package app.topic.publish;
 
 import android.net.Uri;
 
-import app.navigation.LinkOpener;
+import cn.callalin.android.core.activity.RedirectUtils;
 
 /**
  * Builds a forum publish link from a set of optional fields and hands it to LinkOpener; the
@@ -17,7 +17,7 @@ public class TopicPublisher {
      * link being opened and not on any check of the fields.
      */
     public static boolean isValid(TopicPublishBuilder builder) {
-        return LinkOpener.open(builder.build());
+        return RedirectUtils.openUrl(builder.build());
     }
 
     public static class TopicPublishBuilder {

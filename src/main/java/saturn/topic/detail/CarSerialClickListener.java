@@ -4,7 +4,7 @@ import android.view.View;
 
 import navigation.TopicNavigator;
 import statistics.EventStatistics;
-import link.LinkOpener;
+import cn.callalin.android.core.activity.RedirectUtils;
 
 public class CarSerialClickListener implements View.OnClickListener {
 
@@ -28,7 +28,7 @@ public class CarSerialClickListener implements View.OnClickListener {
             TopicNavigator.openSerial(serialId, serialName);
         } else {
             String REF_ASK_Q_ID = "社区问答帖子";
-            LinkOpener.open(String.format("http://car.nav.example/car-serial/view?serialId=%s&serialName=%s&from=%s", serialId, serialName, REF_ASK_Q_ID));
+            RedirectUtils.openUrl(String.format("http://car.nav.example/car-serial/view?serialId=%s&serialName=%s&from=%s", serialId, serialName, REF_ASK_Q_ID));
         }
         EventStatistics.onEvent("问答详情页-车系模块-点击", serialId, presenter.commonModel.topicData.getTopicId() + "");
     }

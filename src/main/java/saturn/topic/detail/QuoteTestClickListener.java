@@ -3,7 +3,7 @@ package saturn.topic.detail;
 import android.view.View;
 
 import cn.callalin.android.saturn.learn.topic.data.QuoteTestJsonData;
-import link.LinkOpener;
+import cn.callalin.android.core.activity.RedirectUtils;
 import statistics.EventStatistics;
 import app.util.StringUtils;
 
@@ -26,7 +26,7 @@ public class QuoteTestClickListener implements View.OnClickListener {
         }
         // A null or empty link does nothing and records no statistic.
         if (StringUtils.isNotEmpty(testJsonData.getActionLink())) {
-            LinkOpener.open(holder.viewModel.quoteTestJsonData.getActionLink());
+            RedirectUtils.openUrl(holder.viewModel.quoteTestJsonData.getActionLink());
             // Arguments are tag id, data id, topic type and topic id.
             EventStatistics.onEvent("话题列表-点击引用试题",
                     String.valueOf(holder.viewModel.tagId),

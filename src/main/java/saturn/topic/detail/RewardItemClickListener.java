@@ -4,7 +4,7 @@ import android.view.View;
 
 import cn.callalin.android.saturn.core.api.data.detail.TopicRewardItemData;
 
-import link.LinkOpener;
+import cn.callalin.android.core.activity.RedirectUtils;
 
 public class RewardItemClickListener implements View.OnClickListener {
     public final TopicRewardItemData rewardItem;
@@ -20,6 +20,6 @@ public class RewardItemClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        LinkOpener.open(rewardItem.getActionLink());
+        RedirectUtils.openUrl(rewardItem.getActionLink());
     }
 }

@@ -4,7 +4,7 @@ import android.net.Uri;
 import android.view.View;
 
 import statistics.EventStatistics;
-import link.LinkOpener;
+import cn.callalin.android.core.activity.RedirectUtils;
 
 public class SubjectClickListener implements View.OnClickListener{
     public final TopicDetailPresenter presenter;
@@ -20,7 +20,7 @@ public class SubjectClickListener implements View.OnClickListener{
         Uri.Builder builder = Uri.parse("http://saturn.nav.example/subject/home")
                 .buildUpon();
         builder.appendQueryParameter("subjectId", presenter.commonModel.topicData.getSubjectId() + "");
-        LinkOpener.open(builder.build().toString());
+        RedirectUtils.openUrl(builder.build().toString());
         EventStatistics.onEvent("问答详情页-主题-点击", presenter.commonModel.topicData.getTopicId() + "", presenter.commonModel.topicData.getSubjectId() + "");
     }
 }

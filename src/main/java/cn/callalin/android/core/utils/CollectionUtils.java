@@ -39,16 +39,21 @@ public class CollectionUtils {
     }
 
     /**
-     * Keeps the first {@code offset} items of {@code base} (all of them when it is shorter) and puts
-     * {@code items} after them: a page loaded again replaces itself and the pages after it.
+     * A copy of {@code base} with {@code items} put in from {@code offset} on: items already at
+     * those places are replaced, the list grows where it is shorter, the items after stay.
      */
     public static <T> List<T> mergeAt(List<T> base, List<T> items, int offset) {
-        List<T> merged = new ArrayList<>();
-        if (base != null) {
-            merged.addAll(base.subList(0, Math.max(0, Math.min(offset, base.size()))));
-        }
+        List<T> merged = base == null ? new ArrayList<T>() : new ArrayList<T>(base);
         if (items != null) {
-            merged.addAll(items);
+            int position = Math.max(0, offset);
+            for (T item : items) {
+                if (position < merged.size()) {
+                    merged.set(position, item);
+                } else {
+                    merged.add(item);
+                }
+                position++;
+            }
         }
         return merged;
     }

@@ -86,7 +86,7 @@ import province.ProvinceManager;
 import data.VehicleStore;
 import data.LoginConfigManager;
 
-import link.LinkOpener;
+import cn.callalin.android.core.activity.RedirectUtils;
 
 public class TicketPayInfoActivity extends CallalinActivity implements View.OnClickListener {
     private interface OrderTypes {
@@ -649,7 +649,7 @@ public class TicketPayInfoActivity extends CallalinActivity implements View.OnCl
         } else if (id == R.id.ticket_pay_info_order_list) {
             TicketOrderListActivity.launch(this);
         } else if (id == R.id.ticket_pay_info_clause_layout) {
-            LinkOpener.open(AGREEMENT_URL);
+            RedirectUtils.openUrl(AGREEMENT_URL);
         }
     }
 
