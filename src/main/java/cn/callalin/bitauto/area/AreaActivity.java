@@ -14,7 +14,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import cn.callalin.android.core.config.AppConfig;
-import cn.callalin.android.core.location.CityInfo;
+import cn.callalin.android.core.location.LocateResult;
 import cn.callalin.android.core.location.LocationManager;
 import cn.callalin.android.core.utils.DisplayUtils;
 import cn.callalin.bitauto.R;
@@ -225,7 +225,7 @@ public class AreaActivity extends BaseCustomActionBarFragmentActivity {
      * 定位方法
      */
     final void doLocation() {
-        CityInfo info = LocationManager.getLastLocation();
+        LocateResult info = LocationManager.getLastLocation();
         // Cleared first, so a stale city cannot be returned if matching fails.
         dict = null;
         if (info != null) {
@@ -263,7 +263,7 @@ public class AreaActivity extends BaseCustomActionBarFragmentActivity {
      * Must run off the UI thread; the UI updates are posted back to it.
      */
     final void reDoLocation(long outTime) {
-        final CityInfo info = LocationManager.requestLocation(outTime);
+        final LocateResult info = LocationManager.requestLocation(outTime);
         // dict is written here on a background thread while UI-thread code reads it.
         dict = null;
         // A null fix or an empty city name falls back to the last known location.

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import cn.callalin.android.core.config.AppConfig;
 import cn.callalin.android.core.location.LocateResult;
-import cn.callalin.android.core.location.LocationHelper;
+import cn.callalin.android.core.location.LocationManager;
 import cn.callalin.android.core.utils.CollectionUtils;
 import cn.callalin.android.saturn.activity.ClubMainActivity;
 import cn.callalin.android.saturn.api.data.topic.SystemTag;
@@ -173,7 +173,7 @@ public class TopicHelper {
         draftEntity.setClubId(clubId);
         // The cached location is used, so no fix is waited for. If nothing is cached, all location
         // fields stay unset.
-        LocateResult location = LocationHelper.getCachedLocation();
+        LocateResult location = LocationManager.getLastLocation();
         if (location != null) {
             draftEntity.setCityCode(location.getCityCode());
             draftEntity.setLatitude(location.getLatitude());

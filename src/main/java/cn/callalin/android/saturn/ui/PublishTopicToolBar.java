@@ -16,8 +16,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.callalin.android.core.config.CoreConfig;
-import cn.callalin.android.core.location.LocationModel;
-import cn.callalin.android.core.location.LocationUtils;
+import cn.callalin.android.core.location.LocateResult;
+import cn.callalin.android.core.location.LocationManager;
 import cn.callalin.android.core.ui.ToastUtils;
 import cn.callalin.android.core.utils.StringUtils;
 import cn.callalin.android.core.utils.CollectionUtils;
@@ -214,7 +214,7 @@ public class PublishTopicToolBar extends LinearLayout implements View.OnClickLis
      */
     private void initLocation() {
         try {
-            LocationModel cityInfo = LocationUtils.getCachedLocation();
+            LocateResult cityInfo = LocationManager.getLastLocation();
             if (cityInfo != null && StringUtils.isNotEmpty(cityInfo.getCityName())) {
                 locationState = STATE_SUCCESS;
                 location = cityInfo.getCityName();
@@ -243,7 +243,7 @@ public class PublishTopicToolBar extends LinearLayout implements View.OnClickLis
                 // a toast instead of starting a second request.
                 locationState = STATE_PENDING;
                 setLocationText("正在定位中...", null);
-                LocationModel cityInfo = LocationUtils.locate(10000);
+                LocateResult cityInfo = LocationManager.requestLocation(10000);
                 if (cityInfo != null && StringUtils.isNotEmpty(cityInfo.getCityName())) {
                     locationState = STATE_SUCCESS;
                     location = cityInfo.getCityName();

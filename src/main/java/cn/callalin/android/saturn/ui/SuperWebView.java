@@ -17,7 +17,7 @@ import cn.callalin.android.core.config.CallalinApplication;
 import cn.callalin.android.core.callphone.CallPhoneManager;
 import cn.callalin.android.core.callphone.PhoneCallRequest;
 import cn.callalin.android.core.config.AppConfig;
-import cn.callalin.android.core.protocol.request.ProtocolRequest;
+import cn.callalin.android.core.protocol.data.ProtocolData;
 import cn.callalin.android.core.ui.CallalinWebView;
 import cn.callalin.android.core.utils.MiscUtils;
 import cn.callalin.android.core.utils.ScreenUtils;
@@ -120,7 +120,7 @@ public class SuperWebView extends CallalinWebView {
             pageNavigator.navigate(url);
     }
 
-    private String handleCallalinProtocol(ProtocolRequest protocolData) {
+    private String handleCallalinProtocol(ProtocolData protocolData) {
         return protocol2.handle("", protocolData);
     }
 

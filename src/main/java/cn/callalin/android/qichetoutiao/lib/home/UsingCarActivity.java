@@ -17,7 +17,7 @@ import cn.callalin.android.core.api.async.ApiCallback;
 import cn.callalin.android.core.api.async.ApiExecutor;
 import cn.callalin.android.core.config.AppConfig;
 import cn.callalin.android.core.config.CallalinActivity;
-import cn.callalin.android.core.location.CityInfo;
+import cn.callalin.android.core.location.LocateResult;
 import cn.callalin.android.core.location.LocationManager;
 import cn.callalin.android.core.ui.ToastUtils;
 import cn.callalin.android.core.utils.CollectionUtils;
@@ -210,7 +210,7 @@ public class UsingCarActivity extends CallalinActivity implements View.OnClickLi
     private static String dealUrl(String redirectUrl) {
         if (StringUtils.isNotEmpty(redirectUrl)) {
             if (redirectUrl.startsWith("http://nav.portal.example/aftermarket/?type=assist")) {
-                CityInfo city = LocationManager.getCurrentLocation();
+                LocateResult city = LocationManager.getCurrentLocation();
                 if (city == null) {
                     LocationManager.requestLocation(5000);
                 } else {

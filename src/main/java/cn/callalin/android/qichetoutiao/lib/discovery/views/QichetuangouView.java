@@ -17,7 +17,7 @@ import cn.callalin.android.core.api.async.ApiCallback;
 import cn.callalin.android.core.api.async.AsyncApiExecutor;
 import cn.callalin.android.core.api.async.Destroyable;
 import cn.callalin.android.core.config.AppConfig;
-import cn.callalin.android.core.location.LocationHolder;
+import cn.callalin.android.core.location.LocationManager;
 import cn.callalin.android.core.utils.CollectionUtils;
 import cn.callalin.android.core.utils.LogUtils;
 import cn.callalin.android.qichetoutiao.lib.R;
@@ -150,7 +150,7 @@ public class QichetuangouView extends LinearLayout implements Destroyable {
 
         public HomeRecommendResult fetchResult() throws Exception {
             // With no known location the city code is null, and the request is still sent.
-            String cityCode = LocationHolder.getLocation() != null ? LocationHolder.getLocation().getCityCode() : null;
+            String cityCode = LocationManager.getLastLocation() != null ? LocationManager.getLastLocation().getCityCode() : null;
             return new HomeRecommendApi(cityCode, appId).getRecommendResult();
         }
 
