@@ -13,11 +13,11 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import cn.callalin.android.core.activity.PageNavigator;
-import cn.callalin.android.core.activity.CallalinActivity2;
+import cn.callalin.android.core.config.CallalinApplication;
 import cn.callalin.android.core.callphone.CallPhoneManager;
 import cn.callalin.android.core.callphone.PhoneCallRequest;
 import cn.callalin.android.core.config.AppConfig;
-import cn.callalin.android.core.protocol.request.ProtocolRequest;
+import cn.callalin.android.core.protocol.data.ProtocolData;
 import cn.callalin.android.core.ui.CallalinWebView;
 import cn.callalin.android.core.utils.MiscUtils;
 import cn.callalin.android.core.utils.ScreenUtils;
@@ -115,12 +115,12 @@ public class SuperWebView extends CallalinWebView {
     }
 
     private void tryStartActivity(String url) {
-        PageNavigator pageNavigator = ((CallalinActivity2) AppConfig.getContext()).getPageNavigator();
+        PageNavigator pageNavigator = ((CallalinApplication) AppConfig.getContext()).getPageNavigator();
         if (pageNavigator != null)
             pageNavigator.navigate(url);
     }
 
-    private String handleCallalinProtocol(ProtocolRequest protocolData) {
+    private String handleCallalinProtocol(ProtocolData protocolData) {
         return protocol2.handle("", protocolData);
     }
 
