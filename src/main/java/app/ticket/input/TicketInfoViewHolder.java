@@ -1,6 +1,6 @@
 package app.ticket.input;
 
-import app.dialog.DatePickerDialog;
+import cn.callalin.calmetec.dialog.DatePickerDialog;
 import app.util.DateUtils;
 import app.util.Logger2;
 import app.util.CollectionUtils;

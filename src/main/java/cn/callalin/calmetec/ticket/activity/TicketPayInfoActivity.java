@@ -193,7 +193,7 @@ public class TicketPayInfoActivity extends CallalinActivity implements View.OnCl
     /**
      * 刷新优惠券金额及总额
      */
-    private void updateTotalCost() {
+    public void updateTotalCost() {
         // With no coupon the total is computed with "0" and couponAmountView keeps whatever text
         // refreshCoupons last set ("登录后使用" or "暂无可用优惠券").
         String couponAmount = "0";
@@ -239,7 +239,7 @@ public class TicketPayInfoActivity extends CallalinActivity implements View.OnCl
         return (user == null) ? null : user.getCallalinId();
     }
 
-    private void refreshCoupons() {
+    public void refreshCoupons() {
         if (!AccountManager.getInstance().isLogin()) {
             loginSeeCouponView.setVisibility(View.VISIBLE);
             couponList.setVisibility(View.GONE);
@@ -279,7 +279,7 @@ public class TicketPayInfoActivity extends CallalinActivity implements View.OnCl
                 .execute();
     }
 
-    private void handleCouponData(CouponDataInPaying couponDataInPaying) {
+    public void handleCouponData(CouponDataInPaying couponDataInPaying) {
         // A null result leaves the list, cut-off values and totals exactly as they were.
         if (couponDataInPaying == null) {
             return;
@@ -472,7 +472,7 @@ public class TicketPayInfoActivity extends CallalinActivity implements View.OnCl
      * update tip message.
      * + set the text by config
      */
-    private void updateTicketTip() {
+    public void updateTicketTip() {
 
         // Only a fine ticket with fast handling checked uses the configured fast tip; if that
         // config or its text is missing, the previous tip text stays in place.
@@ -594,7 +594,7 @@ public class TicketPayInfoActivity extends CallalinActivity implements View.OnCl
                 .execute();
     }
 
-    private void handleTicketPayInfo(TicketPayInfo ticketPayInfo) {
+    public void handleTicketPayInfo(TicketPayInfo ticketPayInfo) {
         // A response without a pay URL is treated as a failed order and keeps the coupon cache.
         if (TextUtils.isEmpty(ticketPayInfo.getPayUrl())) {
             ToastUtils.showToast("创建订单失败，请重试");
@@ -608,7 +608,7 @@ public class TicketPayInfoActivity extends CallalinActivity implements View.OnCl
         markCouponReload();
     }
 
-    private void handleRoadCameraPayInfo(RoadCameraTicketPayInfo ticketPayInfo) {
+    public void handleRoadCameraPayInfo(RoadCameraTicketPayInfo ticketPayInfo) {
         if (TextUtils.isEmpty(ticketPayInfo.getPayUrl())) {
             ToastUtils.showToast("创建订单失败，请重试");
             return;

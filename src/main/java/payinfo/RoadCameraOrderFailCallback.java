@@ -1,0 +1,26 @@
+package payinfo;
+
+import app.calmetec.util.EventTracker;
+import app.calmetec.util.RequestTask;
+import app.calmetec.util.ToastUtils;
+import app.util.StringUtils;
+
+import cn.callalin.calmetec.ticket.activity.TicketPayInfoActivity;
+
+/**
+ * The server refused the order; its message is shown.
+ */
+public final class RoadCameraOrderFailCallback implements RequestTask.ErrorCallback {
+    public final TicketPayInfoActivity activity;
+
+    public RoadCameraOrderFailCallback(TicketPayInfoActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onError(Exception e) {
+        EventTracker.OrderConfirmEvents.electronicEyeOrderFailed();
+        String message = e != null ? e.getMessage() : null;
+        ToastUtils.showToast(StringUtils.isNotEmpty(message) ? message : "创建订单失败，请重试");
+    }
+}
