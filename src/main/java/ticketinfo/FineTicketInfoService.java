@@ -20,7 +20,7 @@ import app.constant.SmallCarConstants;
 
 import java.math.BigDecimal;
 
-import feeconfig.LoginConfigManager;
+import app.calmetec.config.LoginConfigManager;
 
 public class FineTicketInfoService implements TicketInfoService {
     public static final String TAG = "CommonTicketInfoService";

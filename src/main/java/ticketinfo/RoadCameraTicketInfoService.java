@@ -30,7 +30,7 @@ import java.util.HashSet;
 
 import vehicle.ProvinceManager;
 
-import feeconfig.LoginConfigManager;
+import app.calmetec.config.LoginConfigManager;
 
 import app.constant.SmallCarConstants;
 

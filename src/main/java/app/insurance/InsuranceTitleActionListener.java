@@ -1,6 +1,6 @@
 package app.insurance;
 
-import app.config.LoginConfigManager;
+import app.calmetec.config.LoginConfigManager;
 import app.link.LinkOpener;
 import app.calmetec.util.EventTracker;
 

@@ -52,7 +52,7 @@ import cn.callalin.calmetec.views.SubmitButton;
 
 import java.util.Set;
 
-import config.LoginConfigManager;
+import app.calmetec.config.LoginConfigManager;
 
 /**
  * Screen where the user enters a penalty decision number, queries it, and moves on to payment.

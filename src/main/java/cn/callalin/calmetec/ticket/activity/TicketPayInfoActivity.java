@@ -84,7 +84,7 @@ import java.util.Set;
 import province.ProvinceManager;
 
 import data.VehicleStore;
-import data.LoginConfigManager;
+import app.calmetec.config.LoginConfigManager;
 
 import link.LinkOpener;
 
