@@ -3,11 +3,11 @@ package locate;
 import app.util.StringUtils;
 import app.util.Logger2;
 
-import iplocate.DateUtils;
+
 
 import cn.callalin.android.core.config.CallalinConfig;
 
-import toast.ToastUtils;
+import app.calmetec.util.ToastUtils;
 
 import java.util.concurrent.Callable;
 import java.util.concurrent.Future;
@@ -20,7 +20,7 @@ public final class IpLocateTask implements Callable<Boolean> {
     public Boolean call() throws Exception {
         final long startTime = System.currentTimeMillis();
         // Blocks this thread on the future; a null future is treated as no result.
-        final Future<String> future = CallalinConfig.submit(new DateUtils());
+        final Future<String> future = CallalinConfig.submit(new IpCityCodeRequest());
         final String cityCode = (future != null) ? future.get() : null;
         LocateManager.logCost("IP定位", startTime);
         Logger2.d("devUser", "IP定位耗时:" + (System.currentTimeMillis() - startTime) + "ms,结果：" + cityCode);

@@ -13,7 +13,7 @@ import cn.callalin.android.core.config.CallalinConfig;
 import locator.AmapLocator;
 import locator.BaiduLocator;
 
-import toast.ToastUtils;
+import app.calmetec.util.ToastUtils;
 
 /**
  * 定位客户端基类

@@ -2,7 +2,7 @@ package locate;
 
 import app.util.Logger2;
 
-import toast.ToastUtils;
+import app.calmetec.util.ToastUtils;
 
 /**
  * 执行一次定位并记录耗时的Runnable

@@ -4,7 +4,7 @@ import app.util.Logger2;
 
 import locate.LocateResult;
 
-import ui.ToastUtils;
+import app.calmetec.util.ToastUtils;
 
 import cn.callalin.android.core.utils.MiscUtils;
 
