@@ -1,7 +1,8 @@
 package app.insurance;
 
-import app.config.LoginConfigManager;
 import cn.callalin.android.core.activity.RedirectUtils;
+
+import app.calmetec.config.LoginConfigManager;
 import app.calmetec.util.EventTracker;
 
 import cn.callalin.calmetec.activities.EditCarActivity;
