@@ -242,7 +242,7 @@ public class EditCarsActivity extends BaseActivity implements AdapterView.OnItem
             } else if (carNoNumber.length() < 6) {
                 UiUtils.showToast("车牌号不能少于六位");
                 return;
-            } else if (AdCommonUtils.isEmptyList(carInfo.getQueryCities())) {
+            } else if (AdCommonUtils.isEmpty(carInfo.getQueryCities())) {
                 UiUtils.showToast("请选择查询城市");
                 return;
             }
@@ -355,7 +355,7 @@ public class EditCarsActivity extends BaseActivity implements AdapterView.OnItem
     final void updateCityFromNumber() {
         String nextCity = "";
         String carNumberPreFix = carNumberEdit.getText().toString().trim();
-        if (AdCommonUtils.isNotEmptyMap(cityCodeMap)) {
+        if (AdCommonUtils.isNotEmpty(cityCodeMap)) {
             List curCities = carInfo.getQueryCities();
             // Plate-driven updates stop once five query cities are chosen, matching the cap
             // enforced in openCitySelector.
@@ -676,7 +676,7 @@ public class EditCarsActivity extends BaseActivity implements AdapterView.OnItem
         super.onPostResume();
         // The tip popup appears on every resume until the preference flag "edit_car_tip1" is set
         // to true.
-        if (!AdCommonUtils.getBooleanPreference("tip", "edit_car_tip1", false)) {
+        if (!AdCommonUtils.getBoolean("tip", "edit_car_tip1", false)) {
             AppUtils.postDelayed(new ShowTipPopupRunnable(this), 300L);
         }
     }

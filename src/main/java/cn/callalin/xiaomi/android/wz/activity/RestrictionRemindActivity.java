@@ -142,7 +142,7 @@ public class RestrictionRemindActivity extends BaseActivity {
             }
             // This fallback runs only when the intent is non-null; with no intent, cityCode keeps
             // its previous value.
-            if (AdCommonUtils.isEmptyText(cityCode)) {
+            if (AdCommonUtils.isEmpty(cityCode)) {
                 cityCode = CityConfig.getCurrentCityCode();
             }
         }
@@ -414,7 +414,7 @@ public class RestrictionRemindActivity extends BaseActivity {
         linearLayoutCard.setGravity(Gravity.CENTER);
 
         TextView textViewNickName = new TextView(this);
-        if(AdCommonUtils.isNotEmptyText(nickName)){
+        if(AdCommonUtils.isNotEmpty(nickName)){
             textViewNickName.setText(nickName);
             textViewNickName.setTextColor(Color.WHITE);
             textViewNickName.setTextSize(18);
@@ -430,7 +430,7 @@ public class RestrictionRemindActivity extends BaseActivity {
         textViewNumber.setText(new_carno);
         textViewNumber.setTextColor(Color.WHITE);
         textViewNumber.setTextSize(16);
-        if (AdCommonUtils.isEmptyText(nickName)) {
+        if (AdCommonUtils.isEmpty(nickName)) {
             textViewNumber.setTextSize(18);
         }
         textViewNumber.setGravity(Gravity.CENTER);

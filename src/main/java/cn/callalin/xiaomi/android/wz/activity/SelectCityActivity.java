@@ -223,7 +223,7 @@ public class SelectCityActivity extends BaseActivity implements AdapterView.OnIt
             }
 
             // An empty selection never returns a result; the screen stays open.
-            if (AdCommonUtils.isEmptyCollection(selectedCityList)) {
+            if (AdCommonUtils.isEmpty(selectedCityList)) {
                 ToastUtils.show("请选择查询城市");
             } else {
                 data.putStringArrayListExtra("cityList", selectedCityList);

@@ -292,7 +292,7 @@ public class ViolationInfoActivity extends BaseActivity implements OnSizeChanged
 			Intent intent = new Intent(this, EditFeedbackActivity.class);
 			final String json = buildReportJson(vehicleCity, weizhangRecord,
 					vehicleCity != null ? vehicleCity.getCityName() : null);
-			if (AdCommonUtils.isNotEmptyString(json)) {
+			if (AdCommonUtils.isNotEmpty(json)) {
 				intent.putExtra("other_info", json);
 			}
 			startActivity(intent);
@@ -338,7 +338,7 @@ public class ViolationInfoActivity extends BaseActivity implements OnSizeChanged
 		if (vehicleCity != null && vehicle != null) {
 			// A missing purchase year, empty or the text "null", first sends the user to enter
 			// vehicle details. Otherwise it opens the insurance calculator.
-			if (AdCommonUtils.isEmptyString(vehicle.getBuyYear()) || "null".equals(vehicle.getBuyYear())) {
+			if (AdCommonUtils.isEmpty(vehicle.getBuyYear()) || "null".equals(vehicle.getBuyYear())) {
 				Intent intent = new Intent(this, AddCarInsuranceActivity.class);
 				intent.putExtra("carno", vehicle.getCarno());
 				intent.putExtra("carType", vehicle.getCarType());
