@@ -1,19 +1,18 @@
 package cn.callalin.xiaomi.android.wz;
 
 import android.app.Activity;
-import android.app.Application;
 import android.os.Bundle;
 
 import java.util.HashMap;
 import java.util.Map;
 
-import cn.callalin.android.core.config.AppConfig;
+import cn.callalin.android.core.config.CallalinApplication;
 
 /**
- * The application base: initCore sets up the core framework, initExtras starts keeping every live
- * activity in activityMap under its class, so a screen can finish another one.
+ * The application base: besides the core's start-up, initExtras starts keeping every live activity
+ * in activityMap under its class, so a screen can finish another one.
  */
-public class ActivityRegistry extends Application {
+public class ActivityRegistry extends CallalinApplication {
 
     public static final Map<Object, Activity> activityMap = new HashMap<Object, Activity>();
 
@@ -26,17 +25,8 @@ public class ActivityRegistry extends Application {
     }
 
     @Override
-    public void onCreate() {
-        super.onCreate();
-        initCore();
-        initExtras();
-    }
-
-    protected void initCore() {
-        AppConfig.init(this);
-    }
-
     protected void initExtras() {
+        super.initExtras();
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {

@@ -189,7 +189,7 @@ public class AddressInfoActivity extends BaseActivity implements OnSizeChangedLi
     private long lastRefreshTime;
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         scrollView = (MyScrollView) findViewById(R.id.scrollview);
         scrollView.setOnSizeChangedListener(this);
         rulesLayout = (FrameLayout) findViewById(R.id.ainfo_rules);
@@ -267,7 +267,7 @@ public class AddressInfoActivity extends BaseActivity implements OnSizeChangedLi
     }
 
     @Override
-    protected void releaseResources() {
+    protected void clearData() {
         // The destroyed flag is package-visible and is set before the adapter and list are
         // dropped.
         destroyed = true;

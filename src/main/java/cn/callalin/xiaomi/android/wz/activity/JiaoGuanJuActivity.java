@@ -72,7 +72,7 @@ public class JiaoGuanJuActivity extends BaseActivity implements AdapterView.OnIt
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         initTitleBar();
 
         listView = (ListView) findViewById(R.id.ad_lv_dispose);
@@ -86,7 +86,7 @@ public class JiaoGuanJuActivity extends BaseActivity implements AdapterView.OnIt
     }
 
     @Override
-    protected void releaseResources() {
+    protected void clearData() {
         if (items != null) {
             items.clear();
             items = null;

@@ -65,7 +65,7 @@ public class MCMapActivity extends BaseActivity {
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         initMap();
     }
 
@@ -75,7 +75,7 @@ public class MCMapActivity extends BaseActivity {
     }
 
     @Override
-    protected void releaseResources() {
+    protected void clearData() {
     }
 
     @Override

@@ -492,7 +492,7 @@ public class RankActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void unregisterReceivers() {
+	protected void clearData() {
 		// The receiver registered in onCreate is released here and the reference dropped.
 		unregisterReceiver(addCarReceiver);
 		addCarReceiver = null;

@@ -217,7 +217,7 @@ public class RankCityActivity extends BaseActivity implements AdapterView.OnItem
 
 
     @Override
-    protected void recycleBitmaps() {
+    protected void clearData() {
         // The shared flag descriptors are released here, so addMarkers must not run after this.
         lowFlagIcon.recycle();
         mediumFlagIcon.recycle();

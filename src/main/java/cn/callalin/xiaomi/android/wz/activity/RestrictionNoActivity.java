@@ -140,7 +140,7 @@ public class RestrictionNoActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void recycleBitmaps() {
+	protected void clearData() {
 	}
 
 	@Override

@@ -87,7 +87,7 @@ public class RestrictionRemindActivity extends BaseActivity {
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         setTitleText("限行提醒");
         setRightButtonText("切换城市");
 
@@ -119,7 +119,7 @@ public class RestrictionRemindActivity extends BaseActivity {
     }
 
     @Override
-    protected void initListeners() {
+    protected void initEvents() {
 
     }
 

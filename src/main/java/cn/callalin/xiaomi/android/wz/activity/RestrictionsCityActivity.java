@@ -68,7 +68,7 @@ public class RestrictionsCityActivity extends BaseActivity implements
 	}
 
 	@Override
-	protected void initView() {
+	protected void initViews() {
 		setTitleText("选择城市");
 		handler = new Handler(this);
 		cityListView = (ListView) findViewById(R.id.lv_citys);
@@ -77,7 +77,7 @@ public class RestrictionsCityActivity extends BaseActivity implements
 	}
 
 	@Override
-	protected void initListeners() {
+	protected void initEvents() {
 
 	}
 

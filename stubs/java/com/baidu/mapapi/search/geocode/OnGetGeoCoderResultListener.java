@@ -1,0 +1,6 @@
+/* Stand-in for the Baidu map search SDK (a place service that cannot be had here): has no place data, so every search answers that nothing was found. */
+package com.baidu.mapapi.search.geocode;
+
+public interface OnGetGeoCoderResultListener {
+    void onGetReverseGeoCodeResult(ReverseGeoCodeResult result);
+}
