@@ -4,9 +4,9 @@ import android.os.Bundle;
 import android.view.View;
 
 import cn.callalin.android.saturn.R;
-import cn.callalin.android.saturn.core.refactor.detail.data.CommentDetailParams;
-import cn.callalin.android.saturn.core.refactor.detail.model.TopicDetailBaseViewModel;
-import cn.callalin.android.saturn.core.ui.NavigationBarLayout;
+import cn.callalin.android.saturn.refactor.detail.data.CommentDetailParams;
+import cn.callalin.android.saturn.refactor.detail.model.TopicDetailBaseViewModel;
+import cn.callalin.android.saturn.ui.NavigationBarLayout;
 import cn.callalin.android.ui.framework.fetcher.page.PageModel;
 
 import app.util.ThreadUtils;

@@ -4,9 +4,9 @@ import android.app.Activity;
 import android.text.TextUtils;
 
 import cn.callalin.android.saturn.AppResources;
-import cn.callalin.android.saturn.core.refactor.comment.model.CommentQuoteData;
-import cn.callalin.android.saturn.core.refactor.detail.model.TopicDetailCommonCommentViewModel;
-import cn.callalin.android.saturn.core.ui.ListDialog;
+import cn.callalin.android.saturn.refactor.comment.model.CommentQuoteData;
+import cn.callalin.android.saturn.refactor.detail.model.TopicDetailCommonCommentViewModel;
+import cn.callalin.android.saturn.ui.ListDialog;
 import cn.callalin.android.saturn.sdk.model.UserSimpleJsonData;
 
 import java.util.ArrayList;

@@ -1,6 +1,6 @@
 package comment;
 
-import cn.callalin.android.saturn.core.refactor.detail.model.TopicDetailBaseViewModel;
+import cn.callalin.android.saturn.refactor.detail.model.TopicDetailBaseViewModel;
 import cn.callalin.android.ui.framework.fetcher.page.PageModel;
 
 import loader.PageLoader;

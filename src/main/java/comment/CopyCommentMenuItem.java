@@ -2,7 +2,7 @@ package comment;
 
 import android.widget.Toast;
 
-import cn.callalin.android.saturn.core.ui.ListDialog;
+import cn.callalin.android.saturn.ui.ListDialog;
 
 import statistics.EventStatistics;
 

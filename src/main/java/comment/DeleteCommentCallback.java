@@ -1,8 +1,8 @@
 package comment;
 
-import cn.callalin.android.saturn.core.api.data.list.CommentListJsonData;
-import cn.callalin.android.saturn.core.refactor.detail.model.TopicDetailBaseCommentViewModel;
-import cn.callalin.android.saturn.core.refactor.detail.model.TopicDetailBaseViewModel;
+import cn.callalin.android.saturn.api.data.list.CommentListJsonData;
+import cn.callalin.android.saturn.refactor.detail.model.TopicDetailBaseCommentViewModel;
+import cn.callalin.android.saturn.refactor.detail.model.TopicDetailBaseViewModel;
 
 import app.util.CollectionUtils;
 

@@ -1,6 +1,6 @@
 package comment;
 
-import cn.callalin.android.saturn.core.ui.ListDialog;
+import cn.callalin.android.saturn.ui.ListDialog;
 
 /**
  * 隐藏弹窗

@@ -1,6 +1,6 @@
 package comment;
 
-import cn.callalin.android.saturn.core.api.data.list.CommentListJsonData;
+import cn.callalin.android.saturn.api.data.list.CommentListJsonData;
 
 /**
  * 转发删除回调

@@ -6,7 +6,7 @@ import navigation.TopicNavigator;
 
 import statistics.EventStatistics;
 
-import cn.callalin.android.saturn.core.refactor.detail.model.TopicDetailParams;
+import cn.callalin.android.saturn.refactor.detail.model.TopicDetailParams;
 
 /**
  * 打开话题

@@ -1,7 +1,7 @@
 package comment;
 
-import cn.callalin.android.saturn.core.api.data.list.CommentListJsonData;
-import cn.callalin.android.saturn.core.refactor.detail.model.TopicDetailBaseViewModel;
+import cn.callalin.android.saturn.api.data.list.CommentListJsonData;
+import cn.callalin.android.saturn.refactor.detail.model.TopicDetailBaseViewModel;
 
 import viewmodel.ViewModelFactory;
 

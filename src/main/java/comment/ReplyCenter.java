@@ -5,7 +5,7 @@ import android.content.IntentFilter;
 import android.support.v4.content.LocalBroadcastManager;
 
 import cn.callalin.android.core.config.CallalinConfig;
-import cn.callalin.android.saturn.core.api.data.list.CommentListJsonData;
+import cn.callalin.android.saturn.api.data.list.CommentListJsonData;
 
 /**
  * Registers its receiver on construction, so every instance must later call release() or the

@@ -1,11 +1,11 @@
 package comment;
 
-import cn.callalin.android.saturn.core.api.data.list.CommentListJsonData;
+import cn.callalin.android.saturn.api.data.list.CommentListJsonData;
 import cn.callalin.android.saturn.core.compatible.http.exception.RequestException;
-import cn.callalin.android.saturn.core.refactor.comment.model.CommentDetailResponse;
-import cn.callalin.android.saturn.core.refactor.comment.model.viewmodel.CommentDetailHintViewModel;
-import cn.callalin.android.saturn.core.refactor.detail.model.TopicDetailBaseViewModel;
-import cn.callalin.android.saturn.core.refactor.detail.model.TopicDetailCommonCommentViewModel;
+import cn.callalin.android.saturn.refactor.comment.model.CommentDetailResponse;
+import cn.callalin.android.saturn.refactor.comment.model.viewmodel.CommentDetailHintViewModel;
+import cn.callalin.android.saturn.refactor.detail.model.TopicDetailBaseViewModel;
+import cn.callalin.android.saturn.refactor.detail.model.TopicDetailCommonCommentViewModel;
 
 import app.saturn.ui.Logger2;
 

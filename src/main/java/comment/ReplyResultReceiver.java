@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import cn.callalin.android.saturn.core.api.data.list.CommentListJsonData;
+import cn.callalin.android.saturn.api.data.list.CommentListJsonData;
 
 import java.io.Serializable;
 

@@ -1,7 +1,7 @@
 package comment;
 
-import cn.callalin.android.saturn.core.refactor.detail.model.TopicDetailParams;
-import cn.callalin.android.saturn.core.ui.ListDialog;
+import cn.callalin.android.saturn.refactor.detail.model.TopicDetailParams;
+import cn.callalin.android.saturn.ui.ListDialog;
 
 import navigation.TopicNavigator;
 

@@ -10,8 +10,8 @@ import app.event.ListenerList;
 import app.saturn.ui.SaturnUtils;
 
 import cn.callalin.android.saturn.R;
-import cn.callalin.android.saturn.core.topiclist.mvp.model.TopicFooterViewModel;
-import cn.callalin.android.saturn.core.ui.SaturnPullToRefreshListView;
+import cn.callalin.android.saturn.topiclist.mvp.model.TopicFooterViewModel;
+import cn.callalin.android.saturn.ui.SaturnPullToRefreshListView;
 
 import com.handmark.pulltorefresh.saturn.PullToRefreshBase;
 

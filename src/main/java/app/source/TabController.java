@@ -6,7 +6,7 @@ import app.presenter.TabPresenter;
 import app.util.CollectionUtils;
 import app.view.TabView;
 
-import cn.callalin.android.saturn.core.newly.channel.mvp.model.TabModel;
+import cn.callalin.android.saturn.newly.channel.mvp.model.TabModel;
 
 import java.util.ArrayList;
 import java.util.List;

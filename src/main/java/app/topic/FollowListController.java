@@ -12,9 +12,9 @@ import android.os.Bundle;
 import android.widget.ListView;
 
 import cn.callalin.android.core.api.ApiResponse;
-import cn.callalin.android.saturn.core.api.data.user.FollowUserJsonData;
+import cn.callalin.android.saturn.api.data.user.FollowUserJsonData;
 import cn.callalin.android.saturn.core.controller.CommonFetchMoreController;
-import cn.callalin.android.saturn.core.ui.FollowUserItemView;
+import cn.callalin.android.saturn.ui.FollowUserItemView;
 
 import java.util.List;
 

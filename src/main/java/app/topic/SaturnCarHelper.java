@@ -7,9 +7,9 @@ import android.content.pm.PackageManager;
 import android.text.TextUtils;
 
 import cn.callalin.android.core.config.CallalinConfig;
-import cn.callalin.android.saturn.core.api.data.form.CarForm;
-import cn.callalin.android.saturn.core.data.SaturnRemoteConfig;
-import cn.callalin.android.saturn.core.newly.topic.privilege.PageLocation;
+import cn.callalin.android.saturn.api.data.form.CarForm;
+import cn.callalin.android.saturn.data.SaturnRemoteConfig;
+import cn.callalin.android.saturn.newly.topic.privilege.PageLocation;
 
 import bundling.BundlingRequest;
 import saturn.events.SaturnEvents;

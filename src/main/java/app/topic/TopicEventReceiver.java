@@ -4,8 +4,8 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import cn.callalin.android.saturn.core.manager.TopicManagerData;
-import cn.callalin.android.saturn.sdk.model.TopicListJsonData;
+import cn.callalin.android.saturn.manager.TopicManagerData;
+import cn.callalin.android.saturn.api.data.list.TopicListJsonData;
 
 /**
  * Turns local topic broadcasts into calls on the owning list controller.

@@ -9,8 +9,8 @@ import android.content.IntentFilter;
 import android.view.View;
 
 import cn.callalin.android.core.config.CallalinConfig;
-import cn.callalin.android.saturn.core.manager.TopicManagerData;
-import cn.callalin.android.saturn.sdk.model.TopicListJsonData;
+import cn.callalin.android.saturn.manager.TopicManagerData;
+import cn.callalin.android.saturn.api.data.list.TopicListJsonData;
 
 /**
  * Base for topic lists that react to publish, delete and change broadcasts while the page is live.

@@ -11,7 +11,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import cn.callalin.android.core.api.exception.InternalException;
-import cn.callalin.android.saturn.core.api.data.list.TopicZanListJsonData;
+import cn.callalin.android.saturn.api.data.list.TopicZanListJsonData;
 import cn.callalin.android.saturn.core.controller.CommonFetchMoreController;
 
 import java.util.List;

@@ -5,7 +5,7 @@ import app.moon.RuleIdProvider;
 import android.text.TextUtils;
 
 import cn.callalin.android.moon.entity.AppStrategy;
-import cn.callalin.android.saturn.core.api.data.detail.TopicDetailBundlingData;
+import cn.callalin.android.saturn.api.data.detail.TopicDetailBundlingData;
 
 import com.alibaba.fastjson.JSON;
 

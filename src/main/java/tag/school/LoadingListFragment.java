@@ -7,8 +7,8 @@ import android.view.ViewGroup;
 
 import app.saturn.ui.ListStateHelper;
 import app.saturn.ui.TipsHelper;
-import cn.callalin.android.saturn.core.utils.SaturnTipsType;
-import cn.callalin.android.saturn.core.view.SaturnLoadingView;
+import cn.callalin.android.saturn.utils.SaturnTipsType;
+import cn.callalin.android.saturn.view.SaturnLoadingView;
 import cn.callalin.android.ui.framework.fetcher.page.PageModel;
 import cn.callalin.android.ui.framework.mvp.BaseModel;
 import ui.pagelist.BaseAsyncListFragment;

@@ -1,7 +1,7 @@
 package tag.school;
 
-import cn.callalin.android.saturn.core.db.data.DraftData;
-import cn.callalin.android.saturn.sdk.model.TopicListJsonData;
+import cn.callalin.android.saturn.db.data.DraftData;
+import cn.callalin.android.saturn.api.data.list.TopicListJsonData;
 import publish.PublishCallback;
 import stats.EventStatistics;
 import saturn.events.SaturnEvents;

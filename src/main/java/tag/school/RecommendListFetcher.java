@@ -3,7 +3,7 @@ package tag.school;
 import api.TagApi;
 import builder.RecommendListBuilder;
 import fetcher.PageLoader;
-import cn.callalin.android.saturn.sdk.model.TopicItemViewModel;
+import cn.callalin.android.saturn.topiclist.mvp.model.TopicItemViewModel;
 import cn.callalin.android.ui.framework.fetcher.page.PageModel;
 
 import java.util.List;

@@ -1,6 +1,6 @@
 package tag.school;
 
-import cn.callalin.android.saturn.core.topiclist.mvp.subtab.TagSubTab;
+import cn.callalin.android.saturn.topiclist.mvp.subtab.TagSubTab;
 import tabbar.TagTabBar;
 import tab.TabItem;
 import stats.EventStatistics;

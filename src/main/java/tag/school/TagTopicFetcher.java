@@ -3,8 +3,8 @@ package tag.school;
 import app.util.CollectionUtils;
 import app.util.ThreadUtils;
 import cn.callalin.android.core.api.exception.ApiException;
-import cn.callalin.android.saturn.core.topiclist.mvp.subtab.TagSubTab;
-import cn.callalin.android.saturn.sdk.model.TopicItemViewModel;
+import cn.callalin.android.saturn.topiclist.mvp.subtab.TagSubTab;
+import cn.callalin.android.saturn.topiclist.mvp.model.TopicItemViewModel;
 import cn.callalin.android.ui.framework.fetcher.page.PageModel;
 import fetcher.PageLoader;
 

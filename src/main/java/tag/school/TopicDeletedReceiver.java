@@ -5,8 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 
 import app.util.CollectionUtils;
-import cn.callalin.android.saturn.core.topiclist.mvp.model.TopicListCommonViewModel;
-import cn.callalin.android.saturn.sdk.model.TopicItemViewModel;
+import cn.callalin.android.saturn.topiclist.mvp.model.TopicListCommonViewModel;
+import cn.callalin.android.saturn.topiclist.mvp.model.TopicItemViewModel;
 
 import java.util.List;
 

@@ -2,7 +2,7 @@ package topic.photo;
 
 import android.view.View;
 
-import cn.callalin.android.saturn.core.activity.ShowPhotoActivity;
+import cn.callalin.android.saturn.activity.ShowPhotoActivity;
 import zoom.PhotoViewHelper;
 
 /**

@@ -1,6 +1,6 @@
 package topic.photo;
 
-import cn.callalin.android.saturn.core.activity.ShowPhotoActivity;
+import cn.callalin.android.saturn.activity.ShowPhotoActivity;
 
 /**
  * Retries the photo load through the nested callback chain, using the same URL, progress view and

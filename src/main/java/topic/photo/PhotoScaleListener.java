@@ -1,6 +1,6 @@
 package topic.photo;
 
-import cn.callalin.android.saturn.core.activity.ShowPhotoActivity;
+import cn.callalin.android.saturn.activity.ShowPhotoActivity;
 import zoom.PhotoViewHelper;
 
 import uk.co.senab.photoview.PhotoView;

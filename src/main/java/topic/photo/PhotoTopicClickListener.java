@@ -2,8 +2,8 @@ package topic.photo;
 
 import android.view.View;
 
-import cn.callalin.android.saturn.core.activity.ShowPhotoActivity;
-import cn.callalin.android.saturn.core.refactor.detail.model.TopicDetailParams;
+import cn.callalin.android.saturn.activity.ShowPhotoActivity;
+import cn.callalin.android.saturn.refactor.detail.model.TopicDetailParams;
 import saturn.events.SaturnEvents;
 import navigation.TopicNavigator;
 

@@ -1,6 +1,6 @@
 package topic.photo;
 
-import cn.callalin.android.saturn.core.api.data.detail.TopicDetailJsonData;
+import cn.callalin.android.saturn.api.data.detail.TopicDetailJsonData;
 
 import statparams.StatParamsBase;
 

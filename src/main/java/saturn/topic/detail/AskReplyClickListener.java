@@ -2,7 +2,7 @@ package saturn.topic.detail;
 
 import android.view.View;
 
-import cn.callalin.android.saturn.core.refactor.detail.model.TopicDetailReplyAskModel;
+import cn.callalin.android.saturn.refactor.detail.model.TopicDetailReplyAskModel;
 
 import navigation.TopicNavigator;
 import statistics.EventStatistics;

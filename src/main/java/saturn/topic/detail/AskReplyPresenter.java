@@ -1,9 +1,9 @@
 package saturn.topic.detail;
 
-import cn.callalin.android.saturn.core.api.data.detail.TopicDetailJsonData;
-import cn.callalin.android.saturn.core.data.TopicAskExtraJsonData;
-import cn.callalin.android.saturn.core.refactor.detail.model.TopicDetailReplyAskModel;
-import cn.callalin.android.saturn.core.refactor.detail.view.TopicDetailReplyAskView;
+import cn.callalin.android.saturn.api.data.detail.TopicDetailJsonData;
+import cn.callalin.android.saturn.data.TopicAskExtraJsonData;
+import cn.callalin.android.saturn.refactor.detail.model.TopicDetailReplyAskModel;
+import cn.callalin.android.saturn.refactor.detail.view.TopicDetailReplyAskView;
 
 import app.saturn.ui.AskTopicUtils;
 import mvp.CardPresenter;

@@ -1,7 +1,7 @@
 package saturn.topic.detail;
 
-import cn.callalin.android.saturn.core.event.ZanDetailUpdateModel;
-import cn.callalin.android.saturn.core.refactor.detail.model.OwnerTopicDetailAskViewModel;
+import cn.callalin.android.saturn.event.ZanDetailUpdateModel;
+import cn.callalin.android.saturn.refactor.detail.model.OwnerTopicDetailAskViewModel;
 
 import receiver.ZanDetailReceiver;
 

@@ -2,8 +2,8 @@ package saturn.topic.detail;
 
 import android.view.View;
 
-import cn.callalin.android.saturn.core.refactor.detail.model.TopicDetailCommentHeaderModel;
-import cn.callalin.android.saturn.core.refactor.detail.view.TopicDetailCommentHeaderView;
+import cn.callalin.android.saturn.refactor.detail.model.TopicDetailCommentHeaderModel;
+import cn.callalin.android.saturn.refactor.detail.view.TopicDetailCommentHeaderView;
 import presenter.CardPresenter;
 
 /**

@@ -2,8 +2,8 @@ package saturn.topic.detail;
 
 import android.view.View;
 
-import cn.callalin.android.saturn.core.refactor.detail.model.TopicDetailCommonMediaViewModel;
-import cn.callalin.android.saturn.core.refactor.detail.view.TopicDetailCommonView;
+import cn.callalin.android.saturn.refactor.detail.model.TopicDetailCommonMediaViewModel;
+import cn.callalin.android.saturn.refactor.detail.view.TopicDetailCommonView;
 import extra.AudioExtraPresenter;
 import extra.ExtraPresenter;
 import extra.VideoExtraPresenter;

@@ -1,8 +1,8 @@
 package saturn.topic.detail;
 
-import cn.callalin.android.saturn.core.model.ZanDetailModel;
-import cn.callalin.android.saturn.core.refactor.detail.model.TopicDetailReplyCommonModel;
-import cn.callalin.android.saturn.core.refactor.detail.view.TopicDetailReplyCommonView;
+import cn.callalin.android.saturn.model.ZanDetailModel;
+import cn.callalin.android.saturn.refactor.detail.model.TopicDetailReplyCommonModel;
+import cn.callalin.android.saturn.refactor.detail.view.TopicDetailReplyCommonView;
 
 import zan.ZanPresenter;
 import mvp.CardPresenter;

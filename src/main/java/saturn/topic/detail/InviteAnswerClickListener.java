@@ -3,7 +3,7 @@ package saturn.topic.detail;
 import android.view.View;
 
 import cn.callalin.android.core.config.CallalinConfig;
-import cn.callalin.android.saturn.core.refactor.detail.view.OwnerTopicDetailAskView;
+import cn.callalin.android.saturn.refactor.detail.view.OwnerTopicDetailAskView;
 import cn.callalin.android.saturn.owners.invite.InviteAnswerActivity;
 
 import statistics.EventStatistics;

@@ -6,7 +6,7 @@ import android.view.animation.AnimationUtils;
 
 import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.saturn.R;
-import cn.callalin.android.saturn.core.refactor.detail.model.TopicDetailReplyBaseModel;
+import cn.callalin.android.saturn.refactor.detail.model.TopicDetailReplyBaseModel;
 
 import reply.ReplyView;
 import app.util.StringUtils;

@@ -4,14 +4,14 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import cn.callalin.android.core.config.CallalinConfig;
-import cn.callalin.android.saturn.core.data.TopicAskExtraJsonData;
-import cn.callalin.android.saturn.core.refactor.detail.data.TopicDetailDataService;
-import cn.callalin.android.saturn.core.refactor.detail.model.TopicDetailReplyAskGuideModel;
-import cn.callalin.android.saturn.core.refactor.detail.model.TopicDetailReplyBaseModel;
-import cn.callalin.android.saturn.core.refactor.detail.model.TopicDetailReplyCommonGuideModel;
-import cn.callalin.android.saturn.core.refactor.detail.model.TopicDetailReplyCommonModel;
-import cn.callalin.android.saturn.core.refactor.detail.view.TopicDetailReplyCommonGuideView;
-import cn.callalin.android.saturn.core.refactor.detail.view.TopicDetailReplyCommonView;
+import cn.callalin.android.saturn.data.TopicAskExtraJsonData;
+import cn.callalin.android.saturn.refactor.detail.data.TopicDetailDataService;
+import cn.callalin.android.saturn.refactor.detail.model.TopicDetailReplyAskGuideModel;
+import cn.callalin.android.saturn.refactor.detail.model.TopicDetailReplyBaseModel;
+import cn.callalin.android.saturn.refactor.detail.model.TopicDetailReplyCommonGuideModel;
+import cn.callalin.android.saturn.refactor.detail.model.TopicDetailReplyCommonModel;
+import cn.callalin.android.saturn.refactor.detail.view.TopicDetailReplyCommonGuideView;
+import cn.callalin.android.saturn.refactor.detail.view.TopicDetailReplyCommonView;
 
 import reply.ReplyView;
 import app.saturn.ui.AskTypeUtils;

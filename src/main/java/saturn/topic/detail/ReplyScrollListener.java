@@ -1,6 +1,6 @@
 package saturn.topic.detail;
 
-import cn.callalin.android.saturn.core.refactor.detail.model.TopicDetailReplyBaseModel;
+import cn.callalin.android.saturn.refactor.detail.model.TopicDetailReplyBaseModel;
 
 /**
  * The guide model requires a scroll listener, but this presenter does not react to scrolling.

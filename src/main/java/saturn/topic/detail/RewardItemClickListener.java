@@ -2,7 +2,7 @@ package saturn.topic.detail;
 
 import android.view.View;
 
-import cn.callalin.android.saturn.core.api.data.detail.TopicRewardItemData;
+import cn.callalin.android.saturn.api.data.detail.TopicRewardItemData;
 
 import link.LinkOpener;
 

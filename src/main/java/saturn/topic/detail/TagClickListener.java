@@ -1,6 +1,6 @@
 package saturn.topic.detail;
 
-import cn.callalin.android.saturn.core.newly.channel.mvp.model.ChannelTagModel;
+import cn.callalin.android.saturn.newly.channel.mvp.model.ChannelTagModel;
 
 import statistics.EventStatistics;
 

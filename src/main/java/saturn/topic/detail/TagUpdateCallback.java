@@ -1,6 +1,6 @@
 package saturn.topic.detail;
 
-import cn.callalin.android.saturn.core.newly.channel.mvp.model.ChannelTagModelList;
+import cn.callalin.android.saturn.newly.channel.mvp.model.ChannelTagModelList;
 import cn.callalin.android.saturn.sdk.model.TagDetailJsonData;
 
 import java.util.ArrayList;

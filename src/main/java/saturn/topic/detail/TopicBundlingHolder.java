@@ -2,8 +2,8 @@ package saturn.topic.detail;
 
 import android.view.View;
 
-import cn.callalin.android.saturn.core.refactor.detail.model.TopicDetailBundlingViewModel;
-import cn.callalin.android.saturn.core.refactor.detail.view.TopicDetailBundlingView;
+import cn.callalin.android.saturn.refactor.detail.model.TopicDetailBundlingViewModel;
+import cn.callalin.android.saturn.refactor.detail.view.TopicDetailBundlingView;
 import app.saturn.ui.ImageLoader;
 import presenter.CardPresenter;
 

@@ -1,7 +1,7 @@
 package saturn.topic.detail;
 
-import cn.callalin.android.saturn.core.event.ZanDetailUpdateModel;
-import cn.callalin.android.saturn.core.refactor.detail.model.TopicDetailCommonViewModel;
+import cn.callalin.android.saturn.event.ZanDetailUpdateModel;
+import cn.callalin.android.saturn.refactor.detail.model.TopicDetailCommonViewModel;
 import zan.ZanDetailReceiver;
 
 /**

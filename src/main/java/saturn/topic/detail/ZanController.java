@@ -3,7 +3,7 @@ package saturn.topic.detail;
 import android.view.View;
 
 import anim.ZanAnimator;
-import cn.callalin.android.saturn.core.view.ZanView;
+import cn.callalin.android.saturn.view.ZanView;
 import zan.ZanDetailReceiver;
 
 /**

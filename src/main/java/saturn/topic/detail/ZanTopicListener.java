@@ -1,6 +1,6 @@
 package saturn.topic.detail;
 
-import cn.callalin.android.saturn.core.event.ZanDetailUpdateModel;
+import cn.callalin.android.saturn.event.ZanDetailUpdateModel;
 import zan.ZanDetailReceiver;
 
 /**

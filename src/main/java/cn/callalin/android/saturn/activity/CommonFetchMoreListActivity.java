@@ -8,7 +8,7 @@ import android.view.View;
 
 import cn.callalin.android.core.utils.StringUtils;
 import cn.callalin.android.saturn.R;
-import cn.callalin.android.saturn.controller.CommonFetchMoreController;
+import cn.callalin.android.saturn.core.controller.CommonFetchMoreController;
 import cn.callalin.android.saturn.fragment.CommonFetchMoreFragment;
 import cn.callalin.android.saturn.ui.NavigationBarLayout;
 import cn.callalin.android.saturn.utils.ToastUtils;

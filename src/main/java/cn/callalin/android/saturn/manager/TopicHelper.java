@@ -16,7 +16,7 @@ import cn.callalin.android.saturn.newly.common.StatisticsHelper;
 import cn.callalin.android.saturn.newly.common.ChannelEventManager;
 import cn.callalin.android.saturn.newly.common.listener.TopicListEvents;
 import cn.callalin.android.saturn.sdk.model.TagDetailJsonData;
-import cn.callalin.android.saturn.sdk.model.TopicListJsonData;
+import cn.callalin.android.saturn.api.data.list.TopicListJsonData;
 import cn.callalin.android.saturn.topic.PublishTopicActivity;
 
 import com.alibaba.fastjson.JSON;

@@ -2,7 +2,7 @@ package cn.callalin.android.saturn.model;
 
 import cn.callalin.android.account.data.AuthUser;
 import cn.callalin.android.saturn.sdk.data.UserJsonData;
-import cn.callalin.android.saturn.sdk.model.TopicListJsonData;
+import cn.callalin.android.saturn.api.data.list.TopicListJsonData;
 import cn.callalin.android.saturn.sdk.model.UserSimpleJsonData;
 import cn.callalin.android.user.config.ShowUserProfileConfig;
 import cn.callalin.android.user.data.UserInfo;

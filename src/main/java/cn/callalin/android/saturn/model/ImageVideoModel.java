@@ -1,7 +1,7 @@
 package cn.callalin.android.saturn.model;
 
 import cn.callalin.android.saturn.sdk.model.ImageData;
-import cn.callalin.android.saturn.sdk.model.TopicListJsonData;
+import cn.callalin.android.saturn.api.data.list.TopicListJsonData;
 import cn.callalin.android.saturn.sdk.model.Video;
 
 import java.util.List;

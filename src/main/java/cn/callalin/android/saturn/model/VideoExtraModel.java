@@ -1,6 +1,6 @@
 package cn.callalin.android.saturn.model;
 
-import cn.callalin.android.saturn.sdk.model.TopicListJsonData;
+import cn.callalin.android.saturn.api.data.list.TopicListJsonData;
 import cn.callalin.android.saturn.sdk.model.Video;
 
 public class VideoExtraModel implements SaturnModel {

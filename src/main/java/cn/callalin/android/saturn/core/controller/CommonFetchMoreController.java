@@ -31,9 +31,9 @@ import helper.LoadMoreHelper;
 import cn.callalin.android.core.api.exception.InternalException;
 import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.saturn.AppResources;
-import cn.callalin.android.saturn.core.ui.LoadingDialog;
-import cn.callalin.android.saturn.core.ui.LoadingTipsView;
-import cn.callalin.android.saturn.core.ui.SaturnPullToRefreshListView;
+import cn.callalin.android.saturn.ui.LoadingDialog;
+import cn.callalin.android.saturn.ui.LoadingTipsView;
+import cn.callalin.android.saturn.ui.SaturnPullToRefreshListView;
 
 import com.handmark.pulltorefresh.saturn.PullToRefreshBase;
 

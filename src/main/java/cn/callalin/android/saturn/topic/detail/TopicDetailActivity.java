@@ -22,7 +22,7 @@ import cn.callalin.android.saturn.anim.ZanAnimation;
 import cn.callalin.android.saturn.api.CommentListApi;
 import cn.callalin.android.saturn.api.data.detail.TopicDetailJsonData;
 import cn.callalin.android.saturn.api.data.list.CommentListJsonData;
-import cn.callalin.android.saturn.controller.CommonFetchMoreController;
+import cn.callalin.android.saturn.core.controller.CommonFetchMoreController;
 import cn.callalin.android.saturn.controller.TopicDataController;
 import cn.callalin.android.saturn.data.TopicAskExtraJsonData;
 import cn.callalin.android.saturn.event.SaturnEventBus;

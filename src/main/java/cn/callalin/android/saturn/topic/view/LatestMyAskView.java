@@ -11,7 +11,7 @@ import cn.callalin.android.core.utils.StringUtils;
 import cn.callalin.android.saturn.api.TopicApi;
 import cn.callalin.android.saturn.controller.AskController;
 import cn.callalin.android.saturn.newly.channel.model.ChannelData;
-import cn.callalin.android.saturn.sdk.model.TopicListJsonData;
+import cn.callalin.android.saturn.api.data.list.TopicListJsonData;
 import cn.callalin.android.saturn.user.UserItemContainer;
 import cn.callalin.android.saturn.user.UserLatestTopicItem;
 

@@ -27,7 +27,7 @@ import cn.callalin.android.saturn.newly.common.StatisticsHelper;
 import cn.callalin.android.saturn.newly.common.listener.TopicListEvents;
 import cn.callalin.android.saturn.newly.search.activity.SearchActivity;
 import cn.callalin.android.saturn.sdk.SaturnSdk;
-import cn.callalin.android.saturn.sdk.model.TopicListJsonData;
+import cn.callalin.android.saturn.api.data.list.TopicListJsonData;
 import cn.callalin.android.saturn.topiclist.fragment.ChannelTopicListFragment;
 import cn.callalin.android.saturn.topiclist.fragment.ChannelFragmentFactory;
 import cn.callalin.android.saturn.topiclist.fragment.WishChannelArgs;

@@ -1,7 +1,7 @@
 package cn.callalin.android.saturn.topiclist.data.model;
 
 import cn.callalin.android.saturn.data.TopicAskExtraJsonData;
-import cn.callalin.android.saturn.sdk.model.TopicItemViewModel;
+import cn.callalin.android.saturn.topiclist.mvp.model.TopicItemViewModel;
 import cn.callalin.android.saturn.topiclist.mvp.model.TopicListAskViewModel;
 import cn.callalin.android.saturn.topiclist.mvp.model.TopicListCommonViewModel;
 

@@ -1,7 +1,7 @@
 package cn.callalin.android.saturn.topiclist.data.model;
 
 import cn.callalin.android.saturn.newly.common.request.PaginationData;
-import cn.callalin.android.saturn.sdk.model.TopicListJsonData;
+import cn.callalin.android.saturn.api.data.list.TopicListJsonData;
 
 import java.util.List;
 

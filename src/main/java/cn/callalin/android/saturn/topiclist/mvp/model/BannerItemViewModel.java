@@ -1,6 +1,6 @@
 package cn.callalin.android.saturn.topiclist.mvp.model;
 
-import cn.callalin.android.saturn.sdk.model.TopicItemViewModel;
+import cn.callalin.android.saturn.topiclist.mvp.model.TopicItemViewModel;
 
 /**
  * Banner list item; the two flags choose whether dividers are drawn above and below it.

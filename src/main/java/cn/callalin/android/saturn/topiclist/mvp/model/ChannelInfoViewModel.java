@@ -1,7 +1,7 @@
 package cn.callalin.android.saturn.topiclist.mvp.model;
 
 import cn.callalin.android.saturn.sdk.model.ClubListJsonData;
-import cn.callalin.android.saturn.sdk.model.TopicItemViewModel;
+import cn.callalin.android.saturn.topiclist.mvp.model.TopicItemViewModel;
 
 /**
  * Header item that wraps the channel data as given.

@@ -1,7 +1,7 @@
 package cn.callalin.android.saturn.topiclist.mvp.model;
 
 import cn.callalin.android.saturn.sdk.model.TagDetailJsonData;
-import cn.callalin.android.saturn.sdk.model.TopicItemViewModel;
+import cn.callalin.android.saturn.topiclist.mvp.model.TopicItemViewModel;
 
 import java.util.List;
 

@@ -1,7 +1,7 @@
 package cn.callalin.android.saturn.topiclist.mvp.model;
 
 import cn.callalin.android.saturn.api.data.club.UserRankJsonData;
-import cn.callalin.android.saturn.sdk.model.TopicItemViewModel;
+import cn.callalin.android.saturn.topiclist.mvp.model.TopicItemViewModel;
 import cn.callalin.android.saturn.sdk.model.UserSimpleJsonData;
 
 import java.util.List;

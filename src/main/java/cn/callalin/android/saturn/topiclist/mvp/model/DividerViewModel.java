@@ -1,6 +1,6 @@
 package cn.callalin.android.saturn.topiclist.mvp.model;
 
-import cn.callalin.android.saturn.sdk.model.TopicItemViewModel;
+import cn.callalin.android.saturn.topiclist.mvp.model.TopicItemViewModel;
 
 /**
  * Item that carries no data; it only separates other list items.

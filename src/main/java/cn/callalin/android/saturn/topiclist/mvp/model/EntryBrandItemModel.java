@@ -1,6 +1,6 @@
 package cn.callalin.android.saturn.topiclist.mvp.model;
 
-import cn.callalin.android.saturn.sdk.model.TopicItemViewModel;
+import cn.callalin.android.saturn.topiclist.mvp.model.TopicItemViewModel;
 
 /**
  * Entry item for a brand. Its id and name cannot change.

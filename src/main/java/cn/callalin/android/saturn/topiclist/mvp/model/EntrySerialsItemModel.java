@@ -1,6 +1,6 @@
 package cn.callalin.android.saturn.topiclist.mvp.model;
 
-import cn.callalin.android.saturn.sdk.model.TopicItemViewModel;
+import cn.callalin.android.saturn.topiclist.mvp.model.TopicItemViewModel;
 
 /**
  * Entry item for a car series. The id is fixed, but the name can still be changed after

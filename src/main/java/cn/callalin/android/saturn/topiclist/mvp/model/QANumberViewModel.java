@@ -1,6 +1,6 @@
 package cn.callalin.android.saturn.topiclist.mvp.model;
 
-import cn.callalin.android.saturn.sdk.model.TopicItemViewModel;
+import cn.callalin.android.saturn.topiclist.mvp.model.TopicItemViewModel;
 
 /**
  * Header item with the total and today's question counts.

@@ -6,7 +6,7 @@ import cn.callalin.android.saturn.model.ImageVideoModel;
 import cn.callalin.android.saturn.model.SaturnModel;
 import cn.callalin.android.saturn.model.TopicUserNameTitleModel;
 import cn.callalin.android.saturn.model.VideoExtraModel;
-import cn.callalin.android.saturn.sdk.model.TopicListJsonData;
+import cn.callalin.android.saturn.api.data.list.TopicListJsonData;
 
 /**
  * List-item model for a wish topic. Each part is built from the same TopicListJsonData, so every

@@ -3,7 +3,7 @@ package cn.callalin.android.saturn.newly.search.data.http.model;
 import cn.callalin.android.saturn.api.data.list.UserListJsonData;
 import cn.callalin.android.saturn.sdk.model.ClubListJsonData;
 import cn.callalin.android.saturn.sdk.model.TagDetailJsonData;
-import cn.callalin.android.saturn.sdk.model.TopicListJsonData;
+import cn.callalin.android.saturn.api.data.list.TopicListJsonData;
 
 import java.io.Serializable;
 import java.util.List;
