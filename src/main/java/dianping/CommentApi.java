@@ -4,7 +4,7 @@ import app.util.CollectionUtils;
 
 import param.Param;
 
-import cn.callalin.android.comment.api.data.CommentListJsonData;
+import cn.callalin.android.saturn.api.data.list.CommentListJsonData;
 import cn.callalin.android.comment.api.data.CommentReplyJsonData;
 import cn.callalin.android.comment.api.data.JinghuaJsonData;
 import cn.callalin.android.core.api.exception.ApiException;

@@ -6,7 +6,7 @@ import paging.PageRequest;
 import paging.PageResponse;
 import app.saturn.ui.SaturnUtils;
 import app.util.CollectionUtils;
-import util.LogUtils;
+import cn.callalin.android.saturn.utils.LogUtils;
 
 import java.util.List;
 

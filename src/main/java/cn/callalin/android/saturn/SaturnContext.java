@@ -7,7 +7,7 @@ import cn.callalin.android.core.api.paging.PagingRequest;
 import cn.callalin.android.core.api.paging.PagingResponse;
 import cn.callalin.android.core.config.AppConfig;
 import cn.callalin.android.saturn.api.data.TotalCountInfoJsonData;
-import cn.callalin.android.saturn.api.data.list.ClubListJsonData;
+import cn.callalin.android.saturn.sdk.model.ClubListJsonData;
 import cn.callalin.android.saturn.api.data.list.TopicListJsonData;
 import cn.callalin.android.saturn.manager.RedDotType;
 import cn.callalin.android.sdk.advert.ad.AdOptions;

@@ -29,7 +29,7 @@ import cn.callalin.android.comment.CommentConfig;
 import cn.callalin.android.comment.util.TimeFormatter;
 import cn.callalin.android.comment.entity.CommentEntity;
 import cn.callalin.android.comment.entity.CommentPageData;
-import cn.callalin.android.core.utils.LogUtils;
+import cn.callalin.android.saturn.utils.LogUtils;
 import cn.callalin.android.core.utils.AdCommonUtils;
 
 import com.a.a.b.d_2;

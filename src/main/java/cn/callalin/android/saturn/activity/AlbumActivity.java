@@ -20,7 +20,7 @@ import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.core.ui.ToastUtils;
 import cn.callalin.android.core.utils.CollectionUtils;
 import cn.callalin.android.core.utils.ImageUtils;
-import cn.callalin.android.core.utils.LogUtils;
+import cn.callalin.android.saturn.utils.LogUtils;
 import cn.callalin.android.core.utils.StringUtils;
 import cn.callalin.android.saturn.R;
 import cn.callalin.android.saturn.api.AlbumApi;

@@ -15,7 +15,7 @@ import cn.callalin.android.core.utils.MiscUtils;
 import cn.callalin.android.saturn.R;
 import cn.callalin.android.saturn.adapter.ClubCategoryAdapter;
 import cn.callalin.android.saturn.api.ClubApi;
-import cn.callalin.android.saturn.api.data.list.ClubListJsonData;
+import cn.callalin.android.saturn.sdk.model.ClubListJsonData;
 import cn.callalin.android.saturn.ui.LoadingDataTipsView;
 import cn.callalin.android.saturn.ui.NavigationBarLayout;
 

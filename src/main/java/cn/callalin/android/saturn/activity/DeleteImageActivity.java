@@ -15,7 +15,7 @@ import cn.callalin.android.core.config.AppConfig;
 import cn.callalin.android.core.utils.StringUtils;
 import cn.callalin.android.core.utils.DensityUtils;
 import cn.callalin.android.core.utils.CollectionUtils;
-import cn.callalin.android.core.utils.DisplayUtils;
+import cn.callalin.android.saturn.utils.DisplayUtils;
 import cn.callalin.android.saturn.R;
 import cn.callalin.android.saturn.db.entity.DraftImageEntity;
 import cn.callalin.android.saturn.ui.NavigationBarLayout;

@@ -1,6 +1,6 @@
 package cn.callalin.android.saturn.model;
 
-import cn.callalin.android.saturn.api.data.UserSimpleJsonData;
+import cn.callalin.android.saturn.sdk.model.UserSimpleJsonData;
 import cn.callalin.android.saturn.api.data.list.CommentListJsonData;
 import cn.callalin.android.saturn.api.data.message.ReplyMeJsonData;
 import cn.callalin.android.saturn.topic.view.TopicViewFrame;

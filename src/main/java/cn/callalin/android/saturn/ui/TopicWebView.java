@@ -20,7 +20,7 @@ import cn.callalin.android.core.protocol.data.ProtocolData;
 import cn.callalin.android.core.ui.CallalinWebView;
 import cn.callalin.android.core.utils.MiscUtils;
 import cn.callalin.android.core.utils.StringUtils;
-import cn.callalin.android.core.utils.DisplayUtils;
+import cn.callalin.android.saturn.utils.DisplayUtils;
 import cn.callalin.android.saturn.activity.ShowPhotoActivity;
 import cn.callalin.android.saturn.sdk.model.ImageData;
 import cn.callalin.android.saturn.utils.LogUtils;

@@ -8,11 +8,11 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cn.callalin.android.core.utils.LogUtils;
+import cn.callalin.android.saturn.utils.LogUtils;
 import cn.callalin.android.core.utils.MiscUtils;
 import cn.callalin.android.saturn.R;
 import cn.callalin.android.saturn.activity.ShowPhotoActivity;
-import cn.callalin.android.saturn.data.ImageData;
+import cn.callalin.android.saturn.sdk.model.ImageData;
 import cn.callalin.android.saturn.util.ImageDisplayHelper;
 import cn.callalin.android.saturn.util.StatisticsUtil2;
 

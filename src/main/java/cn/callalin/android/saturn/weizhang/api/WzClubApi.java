@@ -7,7 +7,7 @@ import cn.callalin.android.core.api.exception.HttpException;
 import cn.callalin.android.core.api.exception.InternalException;
 import cn.callalin.android.saturn.api.ClubApi;
 import cn.callalin.android.saturn.api.data.TotalCountInfoJsonData;
-import cn.callalin.android.saturn.api.data.list.ClubListJsonData;
+import cn.callalin.android.saturn.sdk.model.ClubListJsonData;
 import cn.callalin.android.saturn.api.data.list.TopicListJsonData;
 
 import java.util.List;

@@ -1,12 +1,12 @@
 package cn.callalin.android.saturn.api.data.list;
 
 import cn.callalin.android.core.utils.MiscUtils;
-import cn.callalin.android.saturn.api.data.UserSimpleJsonData;
+import cn.callalin.android.saturn.sdk.model.UserSimpleJsonData;
 import cn.callalin.android.saturn.api.data.topic.CarVote;
 import cn.callalin.android.saturn.api.data.topic.CarVoteData;
-import cn.callalin.android.saturn.data.Audio;
-import cn.callalin.android.saturn.data.ImageData;
-import cn.callalin.android.saturn.data.Video;
+import cn.callalin.android.saturn.sdk.model.Audio;
+import cn.callalin.android.saturn.sdk.model.ImageData;
+import cn.callalin.android.saturn.sdk.model.Video;
 import cn.callalin.android.saturn.util.TopicTypeHelper;
 import cn.callalin.android.saturn.manager.TopicManagerData;
 import cn.callalin.android.saturn.topic.view.TopicViewFrame;

@@ -1,0 +1,37 @@
+package cn.callalin.android.saturn.api.data.form;
+
+import java.io.Serializable;
+
+/**
+ * A car a user picked for a help-me-choose reply: id, name and picture.
+ */
+public class CarForm implements Serializable {
+
+    private long carId;
+    private String carName;
+    private String url;
+
+    public long getCarId() {
+        return carId;
+    }
+
+    public void setCarId(long carId) {
+        this.carId = carId;
+    }
+
+    public String getCarName() {
+        return carName;
+    }
+
+    public void setCarName(String carName) {
+        this.carName = carName;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
+    }
+}

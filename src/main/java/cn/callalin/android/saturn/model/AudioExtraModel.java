@@ -1,0 +1,6 @@
+package cn.callalin.android.saturn.model;
+
+public class AudioExtraModel {
+
+
+}

@@ -1,0 +1,4 @@
+package cn.callalin.android.saturn.sdk;
+
+public class SaturnSdk {
+}

@@ -1,0 +1,4 @@
+package cn.callalin.android.saturn.ui;
+
+public class NavigationBarLayout {
+}

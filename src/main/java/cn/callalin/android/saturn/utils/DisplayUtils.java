@@ -1,0 +1,4 @@
+package cn.callalin.android.saturn.utils;
+
+public class DisplayUtils {
+}
