@@ -49,7 +49,7 @@ import cn.callalin.android.saturn.ui.NavigationBarLayout;
 import cn.callalin.android.saturn.ui.TitlePromptView;
 import cn.callalin.android.saturn.utils.AppStartUtils;
 import cn.callalin.android.saturn.utils.DisplayUtils;
-import cn.callalin.android.saturn.utils.ToastUtils;
+import cn.callalin.android.core.ui.ToastUtils;
 import cn.callalin.android.saturn.utils.TitlePromptHelper;
 import cn.callalin.android.saturn.utils.ClubShareHelper;
 import cn.callalin.android.saturn.utils.LogUtils;

@@ -11,7 +11,7 @@ import cn.callalin.android.saturn.R;
 import cn.callalin.android.saturn.core.controller.CommonFetchMoreController;
 import cn.callalin.android.saturn.fragment.CommonFetchMoreFragment;
 import cn.callalin.android.saturn.ui.NavigationBarLayout;
-import cn.callalin.android.saturn.utils.ToastUtils;
+import cn.callalin.android.core.ui.ToastUtils;
 import cn.callalin.android.saturn.utils.FetchMoreArgsCache;
 
 /**

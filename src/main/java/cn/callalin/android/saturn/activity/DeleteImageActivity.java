@@ -19,7 +19,7 @@ import cn.callalin.android.saturn.utils.DisplayUtils;
 import cn.callalin.android.saturn.R;
 import cn.callalin.android.saturn.db.entity.DraftImageEntity;
 import cn.callalin.android.saturn.ui.NavigationBarLayout;
-import cn.callalin.android.saturn.utils.ToastUtils;
+import cn.callalin.android.core.ui.ToastUtils;
 import cn.callalin.android.saturn.utils.ImageUtils2;
 
 import java.util.ArrayList;

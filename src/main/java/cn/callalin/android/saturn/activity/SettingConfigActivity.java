@@ -9,7 +9,7 @@ import cn.callalin.android.core.annotation.ContentView;
 import cn.callalin.android.core.annotation.ViewById;
 import cn.callalin.android.saturn.ui.NavigationBarLayout;
 import cn.callalin.android.saturn.utils.DisplayUtils;
-import cn.callalin.android.saturn.utils.ToastUtils;
+import cn.callalin.android.core.ui.ToastUtils;
 
 @ContentView(resName = "saturn__activity_setting_config")
 public class SettingConfigActivity extends SaturnActivity {

@@ -33,7 +33,7 @@ import cn.callalin.android.saturn.ui.CircleProgressBar;
 import cn.callalin.android.saturn.utils.DisplayUtils;
 import cn.callalin.android.saturn.utils.ImageUtils2;
 import cn.callalin.android.saturn.utils.LogUtils;
-import cn.callalin.android.saturn.utils.ToastUtils;
+import cn.callalin.android.core.ui.ToastUtils;
 
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;

@@ -14,7 +14,7 @@ import cn.callalin.android.saturn.HostConfig;
 import cn.callalin.android.saturn.R;
 import cn.callalin.android.saturn.api.ApiConfig;
 import cn.callalin.android.saturn.ui.NavigationBarLayout;
-import cn.callalin.android.saturn.utils.ToastUtils;
+import cn.callalin.android.core.ui.ToastUtils;
 
 /**
  * 调试用的设置页面

@@ -25,7 +25,7 @@ import cn.callalin.android.saturn.ui.NavigationBarLayout;
 import cn.callalin.android.saturn.utils.DisplayUtils;
 import cn.callalin.android.saturn.utils.LogUtils;
 import cn.callalin.android.saturn.utils.PullLoadHelper;
-import cn.callalin.android.saturn.utils.ToastUtils;
+import cn.callalin.android.core.ui.ToastUtils;
 
 import java.util.List;
 

@@ -57,7 +57,7 @@ import cn.callalin.android.saturn.utils.LogUtils;
 import cn.callalin.android.saturn.utils.PullLoadHelper;
 import cn.callalin.android.saturn.utils.ReplyTopicTypes;
 import cn.callalin.android.saturn.utils.TitlePromptHelper;
-import cn.callalin.android.saturn.utils.ToastUtils;
+import cn.callalin.android.core.ui.ToastUtils;
 import cn.callalin.android.saturn.utils.TopicAuthorUtils;
 import cn.callalin.android.saturn.view.DetailZanViewImpl;
 
