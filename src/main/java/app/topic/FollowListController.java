@@ -2,7 +2,7 @@ package app.topic;
 
 import adapter.DataAdapter;
 import adapter.FollowAdapter;
-import api.FollowApi;
+import cn.callalin.android.saturn.api.FollowApi;
 import paging.PageRequest;
 import paging.PageResponse;
 import app.util.StringUtils;

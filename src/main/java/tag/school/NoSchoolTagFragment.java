@@ -6,7 +6,7 @@ import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.ImageView;
 
-import api.TagApi;
+import cn.callalin.android.saturn.api.TagApi;
 import app.saturn.ui.SaturnUtils;
 import app.util.StringUtils;
 import app.util.ThreadUtils;

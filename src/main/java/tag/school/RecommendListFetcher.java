@@ -1,6 +1,6 @@
 package tag.school;
 
-import api.TagApi;
+import cn.callalin.android.saturn.api.TagApi;
 import builder.RecommendListBuilder;
 import fetcher.PageLoader;
 import cn.callalin.android.saturn.topiclist.mvp.model.TopicItemViewModel;

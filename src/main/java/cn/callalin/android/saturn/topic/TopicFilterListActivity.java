@@ -9,8 +9,8 @@ import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.widget.ListView;
 
-import cn.callalin.android.core.api.paging.PageRequest;
-import cn.callalin.android.core.api.paging.PageResponse;
+import cn.callalin.android.core.api.fetchmore.FetchMoreRequest;
+import cn.callalin.android.core.api.fetchmore.FetchMoreResponse;
 import cn.callalin.android.core.config.TaskExecutor;
 import cn.callalin.android.core.utils.CollectionUtils;
 import cn.callalin.android.core.utils.StringUtils;
@@ -146,7 +146,7 @@ public class TopicFilterListActivity extends SaturnActivity implements PullLoadH
                     try {
                         // The first page passes a null request; its cursor is not stored, so
                         // paging relies on loadMore setting the cursor.
-                        PageResponse<TopicListJsonData> dataModel = topicApi.fetchTopicList(tagId, null);
+                        FetchMoreResponse<TopicListJsonData> dataModel = topicApi.fetchTopicList(tagId, null);
                         onDataLoaded(dataModel.getList(), dataModel.isHasMore());
                     } catch (Exception e) {
                         LogUtils.e(e);
@@ -215,9 +215,9 @@ public class TopicFilterListActivity extends SaturnActivity implements PullLoadH
             @Override
             public void run() {
                 try {
-                    PageRequest request = new PageRequest();
+                    FetchMoreRequest request = new FetchMoreRequest();
                     request.setCursor(cursor);
-                    PageResponse<TopicListJsonData> dataModel = topicApi.fetchTopicList(tagId, request);
+                    FetchMoreResponse<TopicListJsonData> dataModel = topicApi.fetchTopicList(tagId, request);
                     // cursor is written on the background thread and read by the next loadMore;
                     // any exception keeps the old cursor and is only logged.
                     cursor = dataModel.getCursor();

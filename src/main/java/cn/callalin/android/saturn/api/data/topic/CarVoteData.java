@@ -4,28 +4,14 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * The vote of a vote topic: its cars, whether it has closed and what the user voted.
+ * The vote of a vote topic: its cars, whether it has closed and what the user voted (null before
+ * the user votes).
  */
 public class CarVoteData implements Serializable {
 
-    /**
-     * The option the user voted for; null when the user has not voted.
-     */
-    public static class UserCarVoteResult implements Serializable {
-        private long carVoteOptionId;
-
-        public long getCarVoteOptionId() {
-            return carVoteOptionId;
-        }
-
-        public void setCarVoteOptionId(long carVoteOptionId) {
-            this.carVoteOptionId = carVoteOptionId;
-        }
-    }
-
     private List<CarVote> carVoteOptionList;
     private boolean voteExpired;
-    private UserCarVoteResult userCarVoteResult;
+    private CarVoteResult userCarVoteResult;
 
     public List<CarVote> getCarVoteOptionList() {
         return carVoteOptionList;
@@ -43,11 +29,11 @@ public class CarVoteData implements Serializable {
         this.voteExpired = voteExpired;
     }
 
-    public UserCarVoteResult getUserCarVoteResult() {
+    public CarVoteResult getCarVoteResult() {
         return userCarVoteResult;
     }
 
-    public void setUserCarVoteResult(UserCarVoteResult userCarVoteResult) {
+    public void setCarVoteResult(CarVoteResult userCarVoteResult) {
         this.userCarVoteResult = userCarVoteResult;
     }
 }

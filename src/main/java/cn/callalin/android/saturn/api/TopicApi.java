@@ -1,0 +1,94 @@
+package cn.callalin.android.saturn.api;
+
+import cn.callalin.android.core.api.ApiResponse;
+import cn.callalin.android.core.api.exception.ApiException;
+import cn.callalin.android.core.api.exception.HttpException;
+import cn.callalin.android.core.api.exception.InternalException;
+import cn.callalin.android.core.api.fetchmore.FetchMoreRequest;
+import cn.callalin.android.core.api.fetchmore.FetchMoreResponse;
+import cn.callalin.android.core.http.NameValuePair;
+import cn.callalin.android.saturn.api.data.detail.TopicDetailJsonData;
+import cn.callalin.android.saturn.api.data.list.TopicListJsonData;
+import cn.callalin.android.saturn.data.RedDotJsonData;
+import cn.callalin.android.saturn.newly.topic.privilege.PageLocationData;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Topics: detail, lists, favourites, reports, deletion and the requests to the club managers.
+ */
+public class TopicApi extends SaturnBaseApi {
+
+    public TopicDetailJsonData getTopicDetail(long clubId, long topicId) throws InternalException, ApiException, HttpException {
+        return httpGetData("/api/open/topic/detail.htm?clubId=" + clubId + "&topicId=" + topicId, TopicDetailJsonData.class);
+    }
+
+    /** Topics of a tag, one page after the request's cursor (the first page for a null request). */
+    public FetchMoreResponse<TopicListJsonData> fetchTopicList(long tagId, FetchMoreRequest request) throws InternalException, ApiException, HttpException {
+        return httpGetFetchMoreResponse(new StringBuilder("/api/open/topic/list-by-tag.htm?tagId=").append(tagId), request, TopicListJsonData.class);
+    }
+
+    public FetchMoreResponse<TopicListJsonData> getHomeHotTopicList(FetchMoreRequest param) throws InternalException, ApiException, HttpException {
+        return httpGetFetchMoreResponse(new StringBuilder("/api/open/topic/hot.htm"), param, TopicListJsonData.class);
+    }
+
+    /** The user's own asks in the ask club; the data holds the list and "count". */
+    public ApiResponse getMyAskTopicList(long askClubId) throws InternalException, ApiException, HttpException {
+        return httpGet("/api/open/topic/my-ask.htm?clubId=" + askClubId);
+    }
+
+    public RedDotJsonData getRedDotJsonData() throws InternalException, ApiException, HttpException {
+        return httpGetData("/api/open/topic/red-dot.htm", RedDotJsonData.class);
+    }
+
+    /** Coins an ask in the club costs. */
+    public int getAskCoinCost(long clubId) throws InternalException, ApiException, HttpException {
+        return httpGet("/api/open/topic/ask-cost.htm?clubId=" + clubId).getData().getIntValue("value");
+    }
+
+    public void addFavor(long topicId) throws InternalException, ApiException, HttpException {
+        httpPost("/api/open/favor/add.htm", params("topicId", String.valueOf(topicId)));
+    }
+
+    public void removeFavor(long topicId) throws InternalException, ApiException, HttpException {
+        httpPost("/api/open/favor/remove.htm", params("topicId", String.valueOf(topicId)));
+    }
+
+    public void reportTopic(String reason, long clubId, long topicId) throws InternalException, ApiException, HttpException {
+        List<NameValuePair> params = params("topicId", String.valueOf(topicId));
+        params.add(new NameValuePair("clubId", String.valueOf(clubId)));
+        params.add(new NameValuePair("reason", reason));
+        httpPost("/api/open/topic/report.htm", params);
+    }
+
+    /** Deletes the user's topic; the page location tells the server where it was deleted from. */
+    public void deleteTopic(PageLocationData pageLocationData, long topicId) throws InternalException, ApiException, HttpException {
+        List<NameValuePair> params = params("topicId", String.valueOf(topicId));
+        NameValuePair location = pageLocationData == null ? null : pageLocationData.toNameValuePare();
+        if (location != null) {
+            params.add(location);
+        }
+        httpPost("/api/open/topic/delete.htm", params);
+    }
+
+    /** Asks the club managers to make the topic jinghua. */
+    public void requestJinghua(long clubId, long topicId) throws InternalException, ApiException, HttpException {
+        List<NameValuePair> params = params("topicId", String.valueOf(topicId));
+        params.add(new NameValuePair("clubId", String.valueOf(clubId)));
+        httpPost("/api/open/topic/request-jinghua.htm", params);
+    }
+
+    /** Asks the club managers to highlight the topic. */
+    public void requestHighlight(long clubId, long topicId) throws InternalException, ApiException, HttpException {
+        List<NameValuePair> params = params("topicId", String.valueOf(topicId));
+        params.add(new NameValuePair("clubId", String.valueOf(clubId)));
+        httpPost("/api/open/topic/request-highlight.htm", params);
+    }
+
+    protected static List<NameValuePair> params(String name, String value) {
+        List<NameValuePair> params = new ArrayList<>();
+        params.add(new NameValuePair(name, value));
+        return params;
+    }
+}
