@@ -32,7 +32,7 @@ import cn.callalin.android.core.api.exception.InternalException;
 import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.saturn.AppResources;
 import cn.callalin.android.saturn.ui.LoadingDialog;
-import cn.callalin.android.saturn.ui.LoadingTipsView;
+import cn.callalin.android.saturn.ui.LoadingDataTipsView;
 import cn.callalin.android.saturn.ui.SaturnPullToRefreshListView;
 
 import com.handmark.pulltorefresh.saturn.PullToRefreshBase;
@@ -63,7 +63,7 @@ public abstract class CommonFetchMoreController<T, V extends View> implements Lo
     public SaturnPullToRefreshListView listView;
     public RefreshListener<T, V> refreshListener;
     public String cursor;
-    public LoadingTipsView loadingDataTipsView;
+    public LoadingDataTipsView loadingDataTipsView;
     public boolean tipVisible = true;
     public boolean loadMoreEnabled = true;
     public FetchFragment fragment;
@@ -370,7 +370,7 @@ public abstract class CommonFetchMoreController<T, V extends View> implements Lo
     }
 
     public void setCenterLoadingVisible(boolean visible) {
-        LoadingTipsView loadingDataTipsView = this.loadingDataTipsView;
+        LoadingDataTipsView loadingDataTipsView = this.loadingDataTipsView;
         if (loadingDataTipsView != null) {
             loadingDataTipsView.setCenterLoadingVisible(visible);
             // Resets the load-more footer only when a tips view exists.
@@ -378,7 +378,7 @@ public abstract class CommonFetchMoreController<T, V extends View> implements Lo
         }
     }
 
-    public void attachViews(Context context, SaturnPullToRefreshListView listView, LoadingTipsView loadingDataTipsView) {
+    public void attachViews(Context context, SaturnPullToRefreshListView listView, LoadingDataTipsView loadingDataTipsView) {
         this.context = context;
         this.listView = listView;
         this.listView.setShowIndicator(false);
