@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import cn.callalin.android.saturn.R;
 import cn.callalin.android.saturn.activity.ClubMainActivity;
-import cn.callalin.android.saturn.utils.ImageDisplayHelper;
+import cn.callalin.android.saturn.utils.ImageUtils2;
 import cn.callalin.android.saturn.utils.CountFormatter;
 
 public class ClubDescView extends FrameLayout {
@@ -55,7 +55,7 @@ public class ClubDescView extends FrameLayout {
     }
 
     public void update(String headerImageUrl, String clubName, String introduction, int memberCount, int topicCount) {
-        ImageDisplayHelper.displayImage(getIcon(), headerImageUrl);
+        ImageUtils2.displayImage(getIcon(), headerImageUrl);
         getName().setText(clubName);
         getDesc().setText(introduction);
         getTodayTopicCount().setText(CountFormatter.formatCount(topicCount));

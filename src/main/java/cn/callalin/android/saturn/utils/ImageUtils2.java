@@ -41,6 +41,11 @@ public class ImageUtils2 {
         ImageLoaderUtils.getImageLoader().loadImage(url, options(0), listener);
     }
 
+    public static void displayImage(ImageView imageView, String url, DisplayImageOptions options,
+                                    ImageLoadingListener listener, ImageLoadingProgressListener progressListener) {
+        ImageLoaderUtils.getImageLoader().displayImage(url, imageView, options, listener, progressListener);
+    }
+
     public static void displayImageWithProgress(ImageView imageView, String url, ImageLoadingListener listener,
                                                 ImageLoadingProgressListener progressListener) {
         ImageLoaderUtils.getImageLoader().displayImage(url, imageView, options(0), listener, progressListener);

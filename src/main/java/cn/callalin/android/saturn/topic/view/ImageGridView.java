@@ -13,7 +13,7 @@ import cn.callalin.android.core.utils.MiscUtils;
 import cn.callalin.android.saturn.R;
 import cn.callalin.android.saturn.activity.ShowPhotoActivity;
 import cn.callalin.android.saturn.sdk.model.ImageData;
-import cn.callalin.android.saturn.util.ImageDisplayHelper;
+import cn.callalin.android.saturn.utils.ImageUtils2;
 import cn.callalin.android.saturn.util.StatisticsUtil2;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -90,11 +90,11 @@ public class ImageGridView extends CustomGridView implements ImageLoadingListene
                     .imageScaleType(ImageScaleType.EXACTLY)
                     .bitmapConfig(Bitmap.Config.RGB_565)
                     .build();
-            ImageDisplayHelper.displayImage(imageView, url, options, this, null);
+            ImageUtils2.displayImage(imageView, url, options, this, null);
 
             LogUtils.d("imageGridView", url);
         } else {
-            ImageDisplayHelper.displayImage(imageView, url, this);
+            ImageUtils2.displayImage(imageView, url, this);
         }
     }
 
