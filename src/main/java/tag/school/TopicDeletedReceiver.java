@@ -5,8 +5,9 @@ import android.content.Context;
 import android.content.Intent;
 
 import cn.callalin.android.core.utils.CollectionUtils;
-import cn.callalin.android.saturn.core.topiclist.mvp.model.TopicListCommonViewModel;
-import cn.callalin.android.saturn.sdk.model.TopicItemViewModel;
+
+import cn.callalin.android.saturn.topiclist.mvp.model.TopicListCommonViewModel;
+import cn.callalin.android.saturn.topiclist.mvp.model.TopicItemViewModel;
 
 import java.util.List;
 

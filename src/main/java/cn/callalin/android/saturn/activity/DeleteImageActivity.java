@@ -15,11 +15,11 @@ import cn.callalin.android.core.config.AppConfig;
 import cn.callalin.android.core.utils.StringUtils;
 import cn.callalin.android.core.utils.DensityUtils;
 import cn.callalin.android.core.utils.CollectionUtils;
-import cn.callalin.android.core.utils.DisplayUtils;
+import cn.callalin.android.saturn.utils.DisplayUtils;
 import cn.callalin.android.saturn.R;
 import cn.callalin.android.saturn.db.entity.DraftImageEntity;
 import cn.callalin.android.saturn.ui.NavigationBarLayout;
-import cn.callalin.android.saturn.utils.ToastUtils;
+import cn.callalin.android.core.ui.ToastUtils;
 import cn.callalin.android.saturn.utils.ImageUtils2;
 
 import java.util.ArrayList;
