@@ -51,7 +51,7 @@ import cn.callalin.bitauto.utils.RemoteConfigUtil;
 import cn.callalin.bitauto.utils.StatisticsUtil;
 import cn.callalin.bitauto.view.BubbleView;
 import cn.callalin.bitauto.view.DialAfterDialog;
-import cn.callalin.bitauto.view.PopWindowMenu;
+import com.solvino.qichebaojia.lib.app.bitautobase.widget.PopWindowMenu;
 import cn.callalin.bitauto.view.PopWindowMenuItem;
 
 import com.nineoldandroids.animation.ObjectAnimator;

@@ -37,7 +37,7 @@ import cn.callalin.bitauto.data.CutPriceResultParser;
 import cn.callalin.bitauto.data.RecentInquiryEntity;
 import cn.callalin.bitauto.data.RecentInquiryParser;
 import cn.callalin.bitauto.data.SerialEntity;
-import cn.callalin.bitauto.model.SelectItem;
+import com.solvino.qichebaojia.lib.app.bitautobase.model.SelectItem;
 import cn.callalin.bitauto.rightselectcar.RightSelectDialogFragment;
 import cn.callalin.bitauto.rightselectcar.RightSelectDialogFragment.OnBrandSelectedListenser;
 import cn.callalin.bitauto.rightselectcar.RightSelectDialogFragment.OnSerialSelectedListenser;

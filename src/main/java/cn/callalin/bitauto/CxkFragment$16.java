@@ -7,7 +7,7 @@ import cn.callalin.bitauto.api.BitautoHttpGetApi;
 import cn.callalin.bitauto.api.base.PageModel;
 import cn.callalin.bitauto.api.context.BitAutoFragmentBaseApiContext;
 import cn.callalin.bitauto.data.BrandEntity;
-import cn.callalin.bitauto.data.BrandLetterGroupEntity;
+import com.solvino.qichebaojia.lib.api.data.BrandLetterGroupEntity;
 import cn.callalin.bitauto.utils.AssetsUtil;
 import cn.callalin.bitauto.utils.Utils;
 

@@ -7,7 +7,7 @@ import android.widget.HeaderViewListAdapter;
 import cn.callalin.android.wuhan.widget.PinnedHeaderListView;
 import cn.callalin.bitauto.adapter.CarTypeIndexAdapter;
 import cn.callalin.bitauto.data.BrandEntity;
-import cn.callalin.bitauto.data.BrandLetterGroupEntity;
+import com.solvino.qichebaojia.lib.api.data.BrandLetterGroupEntity;
 import cn.callalin.bitauto.utils.StatisticsUtil;
 
 /**

@@ -27,7 +27,7 @@ import cn.callalin.bitauto.api.context.BitAutoFragmentBaseApiContext;
 import cn.callalin.bitauto.controller.AdvertController;
 import cn.callalin.bitauto.data.CarSearchResultParser;
 import cn.callalin.bitauto.data.SerialEntity;
-import cn.callalin.bitauto.model.SelectItem;
+import com.solvino.qichebaojia.lib.app.bitautobase.model.SelectItem;
 import cn.callalin.bitauto.order.OrderEntrance;
 import cn.callalin.bitauto.sharepref.UserInfoPrefs;
 import cn.callalin.bitauto.utils.StatisticsUtil;

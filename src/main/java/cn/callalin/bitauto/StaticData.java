@@ -1,6 +1,6 @@
 package cn.callalin.bitauto;
 
-import cn.callalin.bitauto.model.SelectItem;
+import com.solvino.qichebaojia.lib.app.bitautobase.model.SelectItem;
 
 import java.util.ArrayList;
 import java.util.List;

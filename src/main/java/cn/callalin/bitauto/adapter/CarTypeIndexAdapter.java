@@ -14,7 +14,7 @@ import cn.callalin.android.wuhan.widget.SectionedAdapter;
 import cn.callalin.bitauto.CxkFragment;
 import cn.callalin.bitauto.R;
 import cn.callalin.bitauto.data.BrandEntity;
-import cn.callalin.bitauto.data.BrandLetterGroupEntity;
+import com.solvino.qichebaojia.lib.api.data.BrandLetterGroupEntity;
 
 import java.util.Arrays;
 import java.util.Collections;

@@ -9,7 +9,7 @@ import cn.callalin.android.core.api.cache.impl.c;
 import cn.callalin.android.core.api.exception.ApiException;
 import cn.callalin.android.core.api.exception.HttpException;
 import cn.callalin.android.core.api.exception.InternalException;
-import cn.callalin.bitauto.api.base.BitAutoCacheBaseRequestApi;
+import com.solvino.qichebaojia.lib.app.bitautobase.api.BitAutoCacheBaseRequestApi;
 import cn.callalin.bitauto.api.base.UrlParamMap;
 
 import com.alibaba.fastjson.JSONObject;

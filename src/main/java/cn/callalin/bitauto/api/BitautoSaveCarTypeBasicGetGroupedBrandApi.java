@@ -3,8 +3,8 @@ package cn.callalin.bitauto.api;
 import cn.callalin.android.core.api.exception.ApiException;
 import cn.callalin.android.core.api.exception.HttpException;
 import cn.callalin.android.core.api.exception.InternalException;
-import cn.callalin.bitauto.api.base.BitAutoCacheBaseRequestApi;
-import cn.callalin.bitauto.data.BrandLetterGroupEntity;
+import com.solvino.qichebaojia.lib.app.bitautobase.api.BitAutoCacheBaseRequestApi;
+import com.solvino.qichebaojia.lib.api.data.BrandLetterGroupEntity;
 
 import java.util.List;
 

@@ -10,8 +10,8 @@ import cn.callalin.android.ui.framework.fragment.a;
 import cn.callalin.bitauto.base.broadcastevent.BroadcastEvent;
 import cn.callalin.bitauto.base.broadcastevent.BroadcastEventReceiver;
 import cn.callalin.bitauto.base.broadcastevent.BroadcastEventUtils;
-import cn.callalin.bitauto.base.dataservice.callback.LoadViewDataServiceContextCallback;
-import cn.callalin.bitauto.base.view.loadview.LoadView;
+import com.solvino.qichebaojia.lib.app.bitautobase.dataservice.callback.LoadViewDataServiceContextCallback;
+import com.solvino.qichebaojia.lib.app.bitautobase.view.loadview.LoadView;
 
 import java.util.ArrayList;
 import java.util.List;

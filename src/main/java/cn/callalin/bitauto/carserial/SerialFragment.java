@@ -14,7 +14,7 @@ import cn.callalin.bitauto.BitautoInitializer;
 import cn.callalin.bitauto.R;
 import cn.callalin.bitauto.adapter.YearCarAdapter;
 import cn.callalin.bitauto.base.BitautoBaseFragment;
-import cn.callalin.bitauto.base.dataservice.callback.LoadViewDataServiceContextCallback;
+import com.solvino.qichebaojia.lib.app.bitautobase.dataservice.callback.LoadViewDataServiceContextCallback;
 import cn.callalin.bitauto.carserial.carmodel.ModelActivity;
 import cn.callalin.bitauto.carserial.dataservice.SerialDataService;
 import cn.callalin.bitauto.carserial.model.SerialBottomBarModel;

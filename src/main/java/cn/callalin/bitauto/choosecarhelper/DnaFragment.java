@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import cn.callalin.bitauto.R;
 import cn.callalin.bitauto.base.BitautoBaseFragment;
-import cn.callalin.bitauto.base.view.loadview.LoadView;
+import com.solvino.qichebaojia.lib.app.bitautobase.view.loadview.LoadView;
 import cn.callalin.bitauto.choosecarhelper.fragment.DnaBaseFragment;
 import cn.callalin.bitauto.choosecarhelper.fragment.EraFragment;
 import cn.callalin.bitauto.choosecarhelper.fragment.JobFragment;

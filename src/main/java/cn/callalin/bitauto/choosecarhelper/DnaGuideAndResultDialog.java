@@ -8,8 +8,8 @@ import android.view.WindowManager;
 
 import cn.callalin.android.core.utils.aw;
 import cn.callalin.bitauto.R;
-import cn.callalin.bitauto.base.dataservice.callback.LoadViewDataServiceContextCallback;
-import cn.callalin.bitauto.base.view.loadview.LoadView;
+import com.solvino.qichebaojia.lib.app.bitautobase.dataservice.callback.LoadViewDataServiceContextCallback;
+import com.solvino.qichebaojia.lib.app.bitautobase.view.loadview.LoadView;
 import cn.callalin.bitauto.choosecarhelper.dataservice.ChooseCarHelperDataService;
 import cn.callalin.bitauto.choosecarhelper.dnadialogresult.DnaDialogResultModel;
 import cn.callalin.bitauto.choosecarhelper.dnadialogresult.DnaDialogResultPresenter;
@@ -17,7 +17,7 @@ import cn.callalin.bitauto.choosecarhelper.dnadialogresult.DnaDialogResultView;
 import cn.callalin.bitauto.data.SerialEntity;
 import cn.callalin.bitauto.sharepref.UserDnaInfoPrefs;
 import cn.callalin.bitauto.utils.StatisticsUtil;
-import cn.callalin.bitauto.view.SwitchLayout;
+import com.solvino.qichebaojia.lib.app.bitautobase.widget.SwitchLayout;
 
 import java.util.List;
 

@@ -21,7 +21,7 @@ import cn.callalin.bitauto.area.BitAutoAreaManager;
 import cn.callalin.bitauto.base.BitautoBaseFragment;
 import cn.callalin.bitauto.base.SimpleLoadedCallback;
 import cn.callalin.bitauto.base.broadcastevent.BroadcastEvent;
-import cn.callalin.bitauto.base.view.loadview.LoadView;
+import com.solvino.qichebaojia.lib.app.bitautobase.view.loadview.LoadView;
 import cn.callalin.bitauto.choosecarhelper.adapter.DnaErshoucheStatePagerAdapter;
 import cn.callalin.bitauto.choosecarhelper.adapter.DnaStatePagerAdapter;
 import cn.callalin.bitauto.data.DnaErshoucheResultEntity;

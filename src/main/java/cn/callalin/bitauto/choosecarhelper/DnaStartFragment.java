@@ -7,7 +7,7 @@ import android.widget.Button;
 
 import cn.callalin.bitauto.R;
 import cn.callalin.bitauto.base.BitautoBaseFragment;
-import cn.callalin.bitauto.base.view.loadview.LoadView;
+import com.solvino.qichebaojia.lib.app.bitautobase.view.loadview.LoadView;
 
 /**
  * Entry page for the DNA questionnaire. It either starts the test or skips straight to the car

@@ -9,7 +9,7 @@ import android.support.v4.view.ViewPager;
 import cn.callalin.bitauto.Constant;
 import cn.callalin.bitauto.R;
 import cn.callalin.bitauto.base.BitautoBaseFragment;
-import cn.callalin.bitauto.base.view.loadview.LoadView;
+import com.solvino.qichebaojia.lib.app.bitautobase.view.loadview.LoadView;
 import cn.callalin.bitauto.model.FirstEntrance;
 
 public class SuvFragment extends BitautoBaseFragment {

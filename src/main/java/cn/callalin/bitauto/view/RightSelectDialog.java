@@ -18,7 +18,7 @@ import android.widget.TextView;
 import cn.callalin.android.core.utils.ScreenUtils;
 import cn.callalin.bitauto.Constant;
 import cn.callalin.bitauto.R;
-import cn.callalin.bitauto.model.SelectItem;
+import com.solvino.qichebaojia.lib.app.bitautobase.model.SelectItem;
 
 import java.util.List;
 

@@ -1,10 +1,10 @@
 package cn.callalin.bitauto.base.dataservice;
 
 import cn.callalin.android.core.api.exception.WeakRefLostException;
-import cn.callalin.bitauto.base.dataservice.callback.DataServiceCallback;
-import cn.callalin.bitauto.base.dataservice.executor.MainUiExecutor;
-import cn.callalin.bitauto.base.dataservice.executor.CallalinExecutor;
-import cn.callalin.bitauto.base.dataservice.executor.SynchronousExecutor;
+import com.solvino.qichebaojia.lib.app.bitautobase.dataservice.callback.DataServiceCallback;
+import com.solvino.qichebaojia.lib.app.bitautobase.dataservice.executor.MainUiExecutor;
+import com.solvino.qichebaojia.lib.app.bitautobase.dataservice.executor.CallalinExecutor;
+import com.solvino.qichebaojia.lib.app.bitautobase.dataservice.executor.SynchronousExecutor;
 
 import java.util.concurrent.Executor;
 

@@ -4,7 +4,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 
-import cn.callalin.bitauto.buycarguide.fragment.DnaErshoucheResultItemFragment;
+import cn.callalin.bitauto.choosecarhelper.fragment.DnaErshoucheResultItemFragment;
 import cn.callalin.bitauto.buycarguide.fragment.DnaErshoucheResultLastItemFragment;
 import cn.callalin.bitauto.data.DnaErshoucheResultEntity;
 

@@ -19,7 +19,7 @@ import cn.callalin.bitauto.adapter.DealersAdapter2;
 import cn.callalin.bitauto.area.AreaActivity;
 import cn.callalin.bitauto.area.BitAutoAreaManager;
 import cn.callalin.bitauto.base.BitautoBaseFragment;
-import cn.callalin.bitauto.base.dataservice.callback.LoadViewDataServiceContextCallback;
+import com.solvino.qichebaojia.lib.app.bitautobase.dataservice.callback.LoadViewDataServiceContextCallback;
 import cn.callalin.bitauto.carserial.carmodel.dataservice.ModelDataService;
 import cn.callalin.bitauto.carserial.carmodel.event.LocationChangedBroadcastEvent;
 import cn.callalin.bitauto.carserial.carmodel.model.ModelModel;

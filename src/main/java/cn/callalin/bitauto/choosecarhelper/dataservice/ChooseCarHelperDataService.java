@@ -3,7 +3,7 @@ package cn.callalin.bitauto.choosecarhelper.dataservice;
 import cn.callalin.android.core.utils.as;
 import cn.callalin.bitauto.api.BitautoRecommendGetRecommendSerialByUserProfile3Api;
 import cn.callalin.bitauto.base.dataservice.BitautoDataService;
-import cn.callalin.bitauto.base.dataservice.BitautoDataLoader;
+import com.solvino.qichebaojia.lib.app.bitautobase.dataservice.BitautoDataLoader;
 import cn.callalin.bitauto.base.dataservice.callback.DataServiceContextCallback;
 import cn.callalin.bitauto.data.SerialEntity;
 import cn.callalin.bitauto.sharepref.UserDnaInfoPrefs;

@@ -8,7 +8,7 @@ import cn.callalin.android.core.utils.c;
 import cn.callalin.bitauto.Constant;
 import cn.callalin.bitauto.R;
 import cn.callalin.bitauto.base.mvp.presenter.BitautoBasePresenter;
-import cn.callalin.bitauto.base.view.loadview.LoadViewStatus;
+import com.solvino.qichebaojia.lib.app.bitautobase.view.loadview.LoadViewStatus;
 import cn.callalin.bitauto.carserial.SerialActivity;
 import cn.callalin.bitauto.choosecarhelper.DnaActivity;
 import cn.callalin.bitauto.choosecarhelper.DnaResultActivity;

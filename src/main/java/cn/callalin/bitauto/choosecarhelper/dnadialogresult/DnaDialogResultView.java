@@ -11,7 +11,7 @@ import android.widget.TextView;
 import cn.callalin.android.image.view.CallalinCircleImageView;
 import cn.callalin.android.image.view.CallalinImageView;
 import cn.callalin.bitauto.R;
-import cn.callalin.bitauto.base.view.loadview.LoadView;
+import com.solvino.qichebaojia.lib.app.bitautobase.view.loadview.LoadView;
 
 /**
  * Layout for the DNA result dialog. It inflates the layout and keeps references to its child

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import cn.callalin.android.core.utils.k;
 import cn.callalin.bitauto.base.BitautoBaseFragment;
-import cn.callalin.bitauto.base.view.loadview.LoadView;
+import com.solvino.qichebaojia.lib.app.bitautobase.view.loadview.LoadView;
 import cn.callalin.bitauto.choosecarhelper.DnaFragment;
 import cn.callalin.bitauto.main.event.UserInfoChangedBroadcastEvent;
 import cn.callalin.bitauto.utils.StatisticsUtil;

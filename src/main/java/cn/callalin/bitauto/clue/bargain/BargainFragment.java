@@ -28,7 +28,7 @@ import cn.callalin.bitauto.area.AreaActivity;
 import cn.callalin.bitauto.area.BitAutoAreaManager;
 import cn.callalin.bitauto.base.BitautoBaseFragment;
 import cn.callalin.bitauto.base.dataservice.callback.DataServiceContextCallback;
-import cn.callalin.bitauto.base.view.loadview.LoadView;
+import com.solvino.qichebaojia.lib.app.bitautobase.view.loadview.LoadView;
 import cn.callalin.bitauto.carserial.carmodel.dataservice.ModelDataService;
 import cn.callalin.bitauto.clue.ClueSubmitLifeCycle;
 import cn.callalin.bitauto.clue.ClueSubmitLifeCycleUtils;
@@ -49,7 +49,7 @@ import cn.callalin.bitauto.sharepref.UserDnaInfoPrefs;
 import cn.callalin.bitauto.utils.PictureUtil;
 import cn.callalin.bitauto.utils.StatisticsUtil;
 import cn.callalin.bitauto.utils.Utils;
-import cn.callalin.bitauto.view.SwitchLayout;
+import com.solvino.qichebaojia.lib.app.bitautobase.widget.SwitchLayout;
 
 import com.andreabaccega.widget.FormEditText;
 

@@ -7,7 +7,7 @@ import cn.callalin.android.core.utils.c;
 import cn.callalin.android.wuhan.widget.LinearLayoutListView;
 import cn.callalin.bitauto.adapter.DealersAdapter;
 import cn.callalin.bitauto.base.mvp.presenter.BitautoBasePresenter;
-import cn.callalin.bitauto.base.view.loadview.LoadViewStatus;
+import com.solvino.qichebaojia.lib.app.bitautobase.view.loadview.LoadViewStatus;
 import cn.callalin.bitauto.clue.model.ClueDealersModel;
 import cn.callalin.bitauto.clue.view.ClueDealersView;
 import cn.callalin.bitauto.clue.view.UnSelectDealerDialog;

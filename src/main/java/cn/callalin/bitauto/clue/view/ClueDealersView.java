@@ -8,8 +8,8 @@ import android.widget.TextView;
 
 import cn.callalin.android.wuhan.widget.LinearLayoutListView;
 import cn.callalin.bitauto.R;
-import cn.callalin.bitauto.base.dataservice.callback.LoadViewDataServiceContextCallback;
-import cn.callalin.bitauto.base.view.loadview.LoadView;
+import com.solvino.qichebaojia.lib.app.bitautobase.dataservice.callback.LoadViewDataServiceContextCallback;
+import com.solvino.qichebaojia.lib.app.bitautobase.view.loadview.LoadView;
 
 /**
  * Wraps the dealer list layout and exposes its child views, so callers fill the local and nearby

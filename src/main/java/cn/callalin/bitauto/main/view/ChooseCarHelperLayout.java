@@ -18,7 +18,7 @@ import android.widget.TextView;
 import cn.callalin.android.core.config.g;
 import cn.callalin.android.core.utils.aw;
 import cn.callalin.bitauto.R;
-import cn.callalin.bitauto.anim.SimpleAnimatorListener;
+import com.solvino.qichebaojia.lib.app.partner.view.SimpleAnimatorListener;
 import cn.callalin.bitauto.utils.StatisticsUtil;
 
 import com.nineoldandroids.a.a;

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import cn.callalin.android.core.utils.aw;
 import cn.callalin.android.core.utils.c;
 import cn.callalin.bitauto.R;
-import cn.callalin.bitauto.model.SelectItem;
+import com.solvino.qichebaojia.lib.app.bitautobase.model.SelectItem;
 
 import java.util.List;
 

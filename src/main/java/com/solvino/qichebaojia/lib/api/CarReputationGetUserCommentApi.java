@@ -31,6 +31,6 @@ public class CarReputationGetUserCommentApi extends McbdBaseApi{
         UrlParamMap urlParamMap = new UrlParamMap();
         // The token is put in as set, with no check; an unset token is passed on as null.
         urlParamMap.put("authToken", authToken);
-        return getArrayData("/api/open/v2/car-reputation/get-user-comment.htm", urlParamMap, CarReputationCommentEntity.class);
+        return (List<CarReputationCommentEntity>) getArrayData("/api/open/v2/car-reputation/get-user-comment.htm", urlParamMap, CarReputationCommentEntity.class);
     }
 }

@@ -12,6 +12,8 @@ import cn.callalin.android.core.config.AppConfig;
 import cn.callalin.android.core.http.NameValuePair;
 import cn.callalin.android.core.utils.LogUtils;
 import cn.callalin.android.core.utils.MiscUtils;
+import cn.callalin.bitauto.Constant;
+import cn.callalin.bitauto.base.parser.JSONParser;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -26,7 +28,7 @@ import java.util.List;
 public abstract class McbdBaseApi extends CacheApi {
     @Override
     protected String getApiHost() {
-        return Constants.API_SERVER;
+        return Constant.instance().API_SERVER;
     }
     @Override
     protected String getSignKey() {return "YOUR_SIGN_KEY";}

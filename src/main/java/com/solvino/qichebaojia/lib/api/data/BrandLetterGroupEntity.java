@@ -1,5 +1,7 @@
 package com.solvino.qichebaojia.lib.api.data;
 
+import cn.callalin.bitauto.data.BrandEntity;
+
 import java.io.Serializable;
 import java.util.List;
 

@@ -2,7 +2,7 @@ package com.solvino.qichebaojia.lib.api.data;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
-import com.solvino.qichebaojia.lib.api.base.JSONParser;
+import cn.callalin.bitauto.base.parser.JSONParser;
 
 import java.util.List;
 

@@ -13,10 +13,10 @@ import com.solvino.qichebaojia.lib.app.bitautobase.view.loadview.LoadView;
 import com.solvino.qichebaojia.lib.app.bitautobase.widget.SwitchLayout;
 import com.solvino.qichebaojia.lib.app.dna.dataservice.DnaDataService;
 import com.solvino.qichebaojia.lib.app.dna.dnadialogresult.DnaDialogResultModel;
-import com.solvino.qichebaojia.lib.app.dna.dnadialogresult.DnaDialogResultPresenter;
-import com.solvino.qichebaojia.lib.app.dna.dnadialogresult.DnaDialogResultView;
+import cn.callalin.bitauto.choosecarhelper.dnadialogresult.DnaDialogResultPresenter;
+import cn.callalin.bitauto.choosecarhelper.dnadialogresult.DnaDialogResultView;
 import com.solvino.qichebaojia.lib.app.dna.model.DnaResultItem;
-import com.solvino.qichebaojia.lib.app.dna.sharepref.UserDnaInfoPrefs;
+import cn.callalin.bitauto.sharepref.UserDnaInfoPrefs;
 import com.solvino.qichebaojia.lib.userbehavior.UserBehaviorStatisticsUtils;
 
 import java.util.List;

@@ -31,7 +31,7 @@ import com.solvino.qichebaojia.lib.model.entity.SerialEntity;
 import com.solvino.qichebaojia.lib.model.entity.event.FavoriteEditModeChangeEvent;
 import com.solvino.qichebaojia.lib.userbehavior.UserBehaviorStatProviderA;
 import com.solvino.qichebaojia.lib.userbehavior.UserBehaviorStatisticsUtils;
-import com.solvino.qichebaojia.lib.utils.ErshoucheUtils;
+import cn.callalin.bitauto.utils.ErshoucheUtils;
 import com.solvino.qichebaojia.lib.utils.OnClickUtils;
 import com.solvino.qichebaojia.lib.utils.OrderEntrancePageTracker;
 import com.solvino.qichebaojia.lib.utils.event.EventUtils;

@@ -8,8 +8,8 @@ import cn.callalin.drunkremind.android.ui.buycar.d;
 
 import com.solvino.qichebaojia.lib.R;
 import com.solvino.qichebaojia.lib.app.bitautobase.BitautoBaseFragment;
-import com.solvino.qichebaojia.lib.app.dna.event.UserInfoPriceChangedBroadcastEvent;
-import com.solvino.qichebaojia.lib.app.dna.sharepref.UserDnaInfoPrefs;
+import cn.callalin.bitauto.main.event.UserInfoPriceChangedBroadcastEvent;
+import cn.callalin.bitauto.sharepref.UserDnaInfoPrefs;
 import com.solvino.qichebaojia.lib.userbehavior.UserBehaviorStatProvider;
 import com.solvino.qichebaojia.lib.utils.event.Event;
 

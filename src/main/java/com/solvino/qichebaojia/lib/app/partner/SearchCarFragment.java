@@ -23,9 +23,9 @@ import com.solvino.qichebaojia.lib.app.bitautobase.widget.dropdowncondition.Drop
 import com.solvino.qichebaojia.lib.app.bitautobase.widget.dropdowncondition.DropDownConditionView;
 import com.solvino.qichebaojia.lib.app.bitautobase.widget.dropdowncondition.DropDownContentAdapter;
 import com.solvino.qichebaojia.lib.app.common.serial.SerialDetailActivity;
-import com.solvino.qichebaojia.lib.app.dna.event.UserInfoChangedBroadcastEvent;
-import com.solvino.qichebaojia.lib.app.dna.event.UserInfoPriceChangedBroadcastEvent;
-import com.solvino.qichebaojia.lib.app.dna.sharepref.UserDnaInfoPrefs;
+import cn.callalin.bitauto.main.event.UserInfoChangedBroadcastEvent;
+import cn.callalin.bitauto.main.event.UserInfoPriceChangedBroadcastEvent;
+import cn.callalin.bitauto.sharepref.UserDnaInfoPrefs;
 import com.solvino.qichebaojia.lib.app.partner.adapter.SearchDataResultAdapter;
 import com.solvino.qichebaojia.lib.app.partner.dataservice.PartnerDataService;
 import com.solvino.qichebaojia.lib.app.partner.event.ChooseHelperCarIconVisibilityEvent;

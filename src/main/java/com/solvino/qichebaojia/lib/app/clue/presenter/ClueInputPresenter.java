@@ -17,7 +17,7 @@ import com.solvino.qichebaojia.lib.app.bitautobase.widget.ToastFormEditText;
 import com.solvino.qichebaojia.lib.app.bitautobase.widget.validator.UserNameValidator;
 import com.solvino.qichebaojia.lib.app.clue.model.ClueInputModel;
 import com.solvino.qichebaojia.lib.app.clue.view.ClueInputView;
-import com.solvino.qichebaojia.lib.app.dna.sharepref.UserDnaInfoPrefs;
+import cn.callalin.bitauto.sharepref.UserDnaInfoPrefs;
 import com.solvino.qichebaojia.lib.app.dna.userdetailinfo.UserDetailInfoActivity;
 import com.solvino.qichebaojia.lib.order.OrderType;
 import com.solvino.qichebaojia.lib.userbehavior.UserBehaviorStatProvider;

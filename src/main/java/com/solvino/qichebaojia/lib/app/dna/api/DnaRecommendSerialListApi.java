@@ -7,7 +7,7 @@ import cn.callalin.android.core.utils.StringUtils;
 
 import com.solvino.qichebaojia.lib.app.bitautobase.api.BitAutoCacheBaseRequestApi;
 import com.solvino.qichebaojia.lib.app.dna.model.DnaResultItem;
-import com.solvino.qichebaojia.lib.model.network.UrlParamMap;
+import com.solvino.qichebaojia.lib.api.base.UrlParamMap;
 
 import java.util.List;
 

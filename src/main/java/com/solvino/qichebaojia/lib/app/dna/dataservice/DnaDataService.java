@@ -15,7 +15,7 @@ import com.solvino.qichebaojia.lib.app.dna.api.DnaSaveDnaApi;
 import com.solvino.qichebaojia.lib.app.dna.api.UserLoanApi;
 import com.solvino.qichebaojia.lib.app.dna.api.ZengxianCreateApi;
 import com.solvino.qichebaojia.lib.app.dna.model.DnaResultItem;
-import com.solvino.qichebaojia.lib.app.dna.sharepref.UserDnaInfoPrefs;
+import cn.callalin.bitauto.sharepref.UserDnaInfoPrefs;
 import com.solvino.qichebaojia.lib.app.dna.userdetailinfo.bean.UserDetailInfoItem;
 
 import java.util.List;

@@ -18,7 +18,7 @@ import cn.callalin.android.wuhan.widget.viewpagerindicator.CirclePageIndicator;
 import com.solvino.qichebaojia.lib.R;
 import com.solvino.qichebaojia.lib.model.entity.ErshouCheEntity;
 import com.solvino.qichebaojia.lib.model.entity.SerialEntity;
-import com.solvino.qichebaojia.lib.utils.ErshoucheUtils;
+import cn.callalin.bitauto.utils.ErshoucheUtils;
 import com.solvino.qichebaojia.lib.utils.ImageUtils;
 import com.solvino.qichebaojia.lib.utils.McbdUtils;
 

@@ -1,0 +1,1 @@
+package com.solvino.qichebaojia.lib.app.askfloorprice; public class AskPriceActivity { } // PLACEHOLDER

@@ -1,0 +1,1 @@
+package com.solvino.qichebaojia.lib.app.base; public class BasePresenter { } // PLACEHOLDER

@@ -1,0 +1,1 @@
+package com.solvino.qichebaojia.lib.app.bitautobase.api; public class PageModel { } // PLACEHOLDER

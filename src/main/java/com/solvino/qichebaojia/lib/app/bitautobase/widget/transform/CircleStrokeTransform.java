@@ -1,0 +1,1 @@
+package com.solvino.qichebaojia.lib.app.bitautobase.widget.transform; public class CircleStrokeTransform { } // PLACEHOLDER

@@ -1,0 +1,1 @@
+package com.solvino.qichebaojia.lib.app.bitautobase.widget.validator; public class ToastEditTextValidator { } // PLACEHOLDER

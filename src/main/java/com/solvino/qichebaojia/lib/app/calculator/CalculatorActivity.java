@@ -1,0 +1,1 @@
+package com.solvino.qichebaojia.lib.app.calculator; public class CalculatorActivity { } // PLACEHOLDER

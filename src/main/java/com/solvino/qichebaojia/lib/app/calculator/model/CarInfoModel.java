@@ -1,0 +1,1 @@
+package com.solvino.qichebaojia.lib.app.calculator.model; public class CarInfoModel { } // PLACEHOLDER

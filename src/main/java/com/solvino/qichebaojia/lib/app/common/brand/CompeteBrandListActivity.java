@@ -1,0 +1,1 @@
+package com.solvino.qichebaojia.lib.app.common.brand; public class CompeteBrandListActivity { } // PLACEHOLDER

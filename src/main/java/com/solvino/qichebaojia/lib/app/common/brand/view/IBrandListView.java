@@ -1,0 +1,1 @@
+package com.solvino.qichebaojia.lib.app.common.brand.view; public interface IBrandListView { } // PLACEHOLDER

@@ -1,0 +1,1 @@
+package com.solvino.qichebaojia.lib.app.common.car.view; public interface ICarListView { } // PLACEHOLDER

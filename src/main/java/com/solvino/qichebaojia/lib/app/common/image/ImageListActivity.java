@@ -1,0 +1,1 @@
+package com.solvino.qichebaojia.lib.app.common.image; public class ImageListActivity { } // PLACEHOLDER

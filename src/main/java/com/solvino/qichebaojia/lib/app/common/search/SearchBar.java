@@ -1,0 +1,1 @@
+package com.solvino.qichebaojia.lib.app.common.search; public class SearchBar { } // PLACEHOLDER

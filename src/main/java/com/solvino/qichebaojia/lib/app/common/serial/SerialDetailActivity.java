@@ -1,0 +1,1 @@
+package com.solvino.qichebaojia.lib.app.common.serial; public class SerialDetailActivity { } // PLACEHOLDER

@@ -1,0 +1,1 @@
+package com.solvino.qichebaojia.lib.app.common.serial.view; public interface ISerialListView { } // PLACEHOLDER

@@ -1,0 +1,1 @@
+package com.solvino.qichebaojia.lib.app.conditionselectcar.presenter; public class ConditionSelectCarResultPresenter { } // PLACEHOLDER

@@ -1,0 +1,1 @@
+package com.solvino.qichebaojia.lib.app.configuration.widget; public class ConfigurationRecyclerView { } // PLACEHOLDER

@@ -1,0 +1,1 @@
+package com.solvino.qichebaojia.lib.app.dna; public class DnaStaticData { } // PLACEHOLDER

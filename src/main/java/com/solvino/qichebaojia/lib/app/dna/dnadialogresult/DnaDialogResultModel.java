@@ -1,0 +1,1 @@
+package com.solvino.qichebaojia.lib.app.dna.dnadialogresult; public class DnaDialogResultModel { } // PLACEHOLDER

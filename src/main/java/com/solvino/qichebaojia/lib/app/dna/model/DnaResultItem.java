@@ -1,0 +1,1 @@
+package com.solvino.qichebaojia.lib.app.dna.model; public class DnaResultItem { } // PLACEHOLDER

@@ -1,0 +1,1 @@
+package com.solvino.qichebaojia.lib.app.dna.userdetailinfo.bean; public class UserDetailInfoItem { } // PLACEHOLDER

@@ -1,0 +1,1 @@
+package com.solvino.qichebaojia.lib.app.favorite.presenter; public class FavoritePresenter { } // PLACEHOLDER

@@ -1,0 +1,1 @@
+package com.solvino.qichebaojia.lib.app.favorite.view; public interface IFavoriteView { } // PLACEHOLDER

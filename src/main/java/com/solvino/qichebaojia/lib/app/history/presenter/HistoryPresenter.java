@@ -1,0 +1,1 @@
+package com.solvino.qichebaojia.lib.app.history.presenter; public class HistoryPresenter { } // PLACEHOLDER

@@ -1,0 +1,1 @@
+package com.solvino.qichebaojia.lib.app.main; public class MainFragment { } // PLACEHOLDER

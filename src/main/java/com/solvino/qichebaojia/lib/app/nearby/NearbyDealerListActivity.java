@@ -1,0 +1,1 @@
+package com.solvino.qichebaojia.lib.app.nearby; public class NearbyDealerListActivity { } // PLACEHOLDER

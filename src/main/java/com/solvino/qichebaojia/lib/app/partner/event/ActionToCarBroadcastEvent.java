@@ -1,0 +1,1 @@
+package com.solvino.qichebaojia.lib.app.partner.event; public class ActionToCarBroadcastEvent { } // PLACEHOLDER

@@ -1,0 +1,1 @@
+package com.solvino.qichebaojia.lib.app.rank.presenter; public class SalesRankingByGroupPresenter { } // PLACEHOLDER

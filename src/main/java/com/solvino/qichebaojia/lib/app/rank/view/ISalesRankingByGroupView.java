@@ -1,0 +1,1 @@
+package com.solvino.qichebaojia.lib.app.rank.view; public interface ISalesRankingByGroupView { } // PLACEHOLDER

@@ -1,0 +1,1 @@
+package com.solvino.qichebaojia.lib.app.scene; public class SceneDetailActivity { } // PLACEHOLDER

@@ -1,0 +1,1 @@
+package com.solvino.qichebaojia.lib.app.specialrecommendation; public class SpecialRecommendActivity { } // PLACEHOLDER

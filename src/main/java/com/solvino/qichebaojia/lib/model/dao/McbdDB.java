@@ -1,0 +1,1 @@
+package com.solvino.qichebaojia.lib.model.dao; public class McbdDB { } // PLACEHOLDER

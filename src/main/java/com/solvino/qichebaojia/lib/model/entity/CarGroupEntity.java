@@ -1,0 +1,1 @@
+package com.solvino.qichebaojia.lib.model.entity; public class CarGroupEntity { } // PLACEHOLDER

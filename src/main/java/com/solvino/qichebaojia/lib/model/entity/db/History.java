@@ -1,0 +1,1 @@
+package com.solvino.qichebaojia.lib.model.entity.db; public class History { } // PLACEHOLDER

@@ -1,0 +1,1 @@
+package com.solvino.qichebaojia.lib.model.manager; public class RedPointManager { } // PLACEHOLDER

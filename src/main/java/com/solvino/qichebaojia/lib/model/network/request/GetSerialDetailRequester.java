@@ -1,0 +1,1 @@
+package com.solvino.qichebaojia.lib.model.network.request; public class GetSerialDetailRequester { } // PLACEHOLDER

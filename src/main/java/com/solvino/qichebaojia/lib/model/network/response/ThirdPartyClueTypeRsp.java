@@ -1,0 +1,1 @@
+package com.solvino.qichebaojia.lib.model.network.response; public class ThirdPartyClueTypeRsp { } // PLACEHOLDER

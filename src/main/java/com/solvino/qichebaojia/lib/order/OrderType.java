@@ -1,0 +1,1 @@
+package com.solvino.qichebaojia.lib.order; public class OrderType { } // PLACEHOLDER

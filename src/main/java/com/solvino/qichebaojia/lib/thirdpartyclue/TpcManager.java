@@ -1,0 +1,1 @@
+package com.solvino.qichebaojia.lib.thirdpartyclue; public class TpcManager { } // PLACEHOLDER

@@ -1,0 +1,1 @@
+package com.solvino.qichebaojia.lib.userbehavior; public class UserBehaviorInterceptor { } // PLACEHOLDER

@@ -1,0 +1,1 @@
+package com.solvino.qichebaojia.lib.utils; public class ImageUtils { } // PLACEHOLDER

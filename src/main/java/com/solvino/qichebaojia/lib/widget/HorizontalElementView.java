@@ -1,0 +1,1 @@
+package com.solvino.qichebaojia.lib.widget; public class HorizontalElementView { } // PLACEHOLDER

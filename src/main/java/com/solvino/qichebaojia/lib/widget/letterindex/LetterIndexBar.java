@@ -1,0 +1,1 @@
+package com.solvino.qichebaojia.lib.widget.letterindex; public class LetterIndexBar { } // PLACEHOLDER

@@ -1,0 +1,1 @@
+package com.solvino.qichebaojia.lib.widget.loadmore; public class LoadMoreSupport { } // PLACEHOLDER

@@ -1,0 +1,1 @@
+package com.solvino.qichebaojia.lib.widget.loadview; public class RefreshableView { } // PLACEHOLDER

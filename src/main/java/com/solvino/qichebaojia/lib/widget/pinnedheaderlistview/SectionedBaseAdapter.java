@@ -1,0 +1,1 @@
+package com.solvino.qichebaojia.lib.widget.pinnedheaderlistview; public class SectionedBaseAdapter { } // PLACEHOLDER

@@ -1,0 +1,1 @@
+package com.solvino.qichebaojia.lib.widget.ultrapulltorefresh; public class PtrDefaultHandler { } // PLACEHOLDER
