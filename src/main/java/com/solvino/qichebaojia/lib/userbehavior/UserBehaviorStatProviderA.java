@@ -1,1 +1,7 @@
-package com.solvino.qichebaojia.lib.userbehavior; public class UserBehaviorStatProviderA { } // PLACEHOLDER
+package com.solvino.qichebaojia.lib.userbehavior;
+
+/**
+ * The stat provider of the library's own screens (activities and fragments).
+ */
+public interface UserBehaviorStatProviderA extends UserBehaviorStatProvider {
+}
