@@ -1,1 +1,7 @@
-package com.solvino.qichebaojia.lib.app.base; public interface IBaseView { } // PLACEHOLDER
+package com.solvino.qichebaojia.lib.app.base;
+
+/**
+ * A view that a presenter drives.
+ */
+public interface IBaseView {
+}
