@@ -7,7 +7,7 @@ import com.solvino.qichebaojia.lib.model.entity.EntranceInfo;
 import com.solvino.qichebaojia.lib.model.network.McbdCacheRequester;
 import com.solvino.qichebaojia.lib.model.network.McbdRequestCallback;
 import com.solvino.qichebaojia.lib.model.network.response.SimpleMcbdRequestCallback;
-import com.solvino.qichebaojia.lib.utils.TypeReference;
+import com.alibaba.fastjson.TypeReference;
 
 import java.util.List;
 import java.util.Map;

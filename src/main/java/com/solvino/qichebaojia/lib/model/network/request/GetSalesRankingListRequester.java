@@ -3,7 +3,7 @@ package com.solvino.qichebaojia.lib.model.network.request;
 import com.solvino.qichebaojia.lib.model.entity.SalesRankingListEntity;
 import com.solvino.qichebaojia.lib.model.network.McbdCacheRequester;
 import com.solvino.qichebaojia.lib.model.network.McbdRequestCallback;
-import com.solvino.qichebaojia.lib.utils.TypeReference;
+import com.alibaba.fastjson.TypeReference;
 
 import java.util.List;
 import java.util.Map;

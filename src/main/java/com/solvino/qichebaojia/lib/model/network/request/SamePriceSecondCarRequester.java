@@ -6,7 +6,7 @@ import com.alibaba.fastjson.JSON;
 import com.solvino.qichebaojia.lib.model.entity.ErshouCheEntity;
 import com.solvino.qichebaojia.lib.model.network.McbdCacheRequester;
 import com.solvino.qichebaojia.lib.model.network.McbdRequestCallback;
-import com.solvino.qichebaojia.lib.utils.TypeReference;
+import com.alibaba.fastjson.TypeReference;
 
 import java.util.HashMap;
 import java.util.List;

@@ -1,1 +1,0 @@
-package com.solvino.qichebaojia.lib.utils; public class TypeReference { } // PLACEHOLDER
