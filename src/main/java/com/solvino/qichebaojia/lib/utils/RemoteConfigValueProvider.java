@@ -25,13 +25,6 @@ public class RemoteConfigValueProvider {
         return prefs().getString(key, defaultValue);
     }
 
-    /**
-     * Keeps a value received from the server.
-     */
-    public void putString(String key, String value) {
-        prefs().edit().putString(key, value).apply();
-    }
-
     private boolean getBoolean(String key, boolean defaultValue) {
         String value = getString(key, null);
         return value == null ? defaultValue : "true".equalsIgnoreCase(value) || "1".equals(value);

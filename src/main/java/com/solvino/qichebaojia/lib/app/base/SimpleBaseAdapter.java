@@ -37,7 +37,7 @@ public abstract class SimpleBaseAdapter<T> extends BaseAdapter {
         return data;
     }
 
-    public void replaceData(List<T> newData) {
+    public void replaceAll(List<T> newData) {
         data.clear();
         if (newData != null) {
             data.addAll(newData);
@@ -45,7 +45,7 @@ public abstract class SimpleBaseAdapter<T> extends BaseAdapter {
         notifyDataSetChanged();
     }
 
-    public void appendData(List<T> moreData) {
+    public void addAll(List<T> moreData) {
         if (moreData != null) {
             data.addAll(moreData);
         }
