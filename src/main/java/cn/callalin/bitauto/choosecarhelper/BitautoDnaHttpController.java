@@ -3,11 +3,11 @@ package cn.callalin.bitauto.choosecarhelper;
 import android.text.TextUtils;
 
 import cn.callalin.android.core.api.ApiResponse;
-import cn.callalin.android.core.api.a.b;
+import cn.callalin.android.core.api.async.ApiExecutor;
 import cn.callalin.android.core.api.exception.ApiException;
 import cn.callalin.android.core.api.exception.HttpException;
 import cn.callalin.android.core.api.exception.InternalException;
-import cn.callalin.android.core.config.g;
+import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.core.d.h;
 import cn.callalin.android.core.utils.as;
 import cn.callalin.android.core.utils.k;
@@ -247,7 +247,7 @@ public class BitautoDnaHttpController {
      */
     public void loadDnaGetResultData(final SimpleLoadedCallback<List<DnaResultEntity>> callback, DnaResultFragment fragment) {
         // Always reads from urlParamMap, so only values built in GET mode reach this request.
-        b.a(new BitAutoFragmentBaseApiContext<DnaResultFragment, List<DnaResultEntity>>(fragment) {
+        ApiExecutor.execute(new BitAutoFragmentBaseApiContext<DnaResultFragment, List<DnaResultEntity>>(fragment) {
 
             @Override
             public List<DnaResultEntity> request() throws Exception {
@@ -334,7 +334,7 @@ public class BitautoDnaHttpController {
 
         // Runs on a background executor. Failures are only logged, and no result reaches the
         // caller.
-        g.execute(new Runnable() {
+        CallalinConfig.execute(new Runnable() {
 
             @Override
             public void run() {
@@ -352,8 +352,8 @@ public class BitautoDnaHttpController {
                         // finishing when the response arrives.
                         if (response != null
                                 && response.isSuccess()
-                                && g.getCurrentActivity() != null
-                                && !g.getCurrentActivity().isFinishing()) {
+                                && CallalinConfig.getCurrentActivity() != null
+                                && !CallalinConfig.getCurrentActivity().isFinishing()) {
                             // 上传保险成功，设置成功标志
                             OtherPrefs.from()
                                     .setGotFreeAssurance(true)
