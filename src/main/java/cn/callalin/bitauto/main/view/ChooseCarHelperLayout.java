@@ -18,7 +18,7 @@ import android.widget.TextView;
 import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.core.utils.DensityUtils;
 import cn.callalin.bitauto.R;
-import cn.callalin.bitauto.anim.SimpleAnimatorListener;
+import com.solvino.qichebaojia.lib.app.partner.view.SimpleAnimatorListener;
 import cn.callalin.bitauto.utils.StatisticsUtil;
 
 import com.nineoldandroids.a.a;
