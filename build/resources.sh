@@ -6,7 +6,7 @@ set -euo pipefail
 cd "$(dirname "$0")/.."
 T=target
 mkdir -p $T/classes $T/generated-sources/r $T/aar-x
-packages=(cn.callalin.android.account cn.callalin.android.comment cn.callalin.android.common.chexian
+packages=(cn.callalin.android.account cn.callalin.android.advert_sdk cn.callalin.android.comment cn.callalin.android.common.chexian
   cn.callalin.android.core cn.callalin.android.framework.core cn.callalin.android.im cn.callalin.android.libui
   cn.callalin.android.optimuslib cn.callalin.android.qichetoutiao.lib cn.callalin.android.saturn
   cn.callalin.android.select.car cn.callalin.android.tufumall.lib cn.callalin.android.video

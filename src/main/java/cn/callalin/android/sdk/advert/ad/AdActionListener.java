@@ -1,0 +1,11 @@
+package cn.callalin.android.sdk.advert.ad;
+
+/**
+ * What the user does with an ad loaded synchronously.
+ */
+public interface AdActionListener {
+
+    void onAdDismiss();
+
+    void onLeaveApp();
+}
