@@ -1,18 +1,11 @@
 package cn.callalin.android.core.utils;
 
-import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
-
-import cn.callalin.android.core.config.AppConfig;
-
 /**
- * Start-up work that waits for the main screen: the image loader the screens share.
+ * Start-up work that waits for the main screen: the image loader the screens share is set up.
  */
 public class AppInitUtils {
 
-    public static synchronized void initialize() {
-        if (!ImageLoader.getInstance().isInited()) {
-            ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(AppConfig.getContext()));
-        }
+    public static void initialize() {
+        ImageLoaderUtils.getImageLoader();
     }
 }

@@ -21,7 +21,8 @@ import cn.callalin.sdk.weizhang.data.Province;
 import cn.callalin.xiaomi.android.R;
 
 /**
- * The provinces and cities the violation service queries, with each city's plate prefix, read
+ * The provinces and cities the violation service queries, with each city's plate prefix and the
+ * car numbers its traffic office asks for, read
  * once from res/raw/weizhang_cities.json. getCities hands out the province's own list.
  */
 public class CityRepository {
@@ -29,6 +30,7 @@ public class CityRepository {
     private List<Province> provinces;
     private final Map<String, City> citiesByCode = new LinkedHashMap<String, City>();
     private final Map<String, String> platesByCode = new LinkedHashMap<String, String>();
+    private final Map<String, JSONObject> rulesByCode = new LinkedHashMap<String, JSONObject>();
 
     /** Reads the city table unless it was read already. */
     public synchronized void init() {
@@ -51,6 +53,7 @@ public class CityRepository {
                     province.getCities().add(city);
                     citiesByCode.put(city.getCityCode(), city);
                     platesByCode.put(city.getCityCode(), cityItem.getString("plate"));
+                    rulesByCode.put(city.getCityCode(), cityItem);
                 }
                 list.add(province);
             }
@@ -102,6 +105,16 @@ public class CityRepository {
     public String getPlate(String cityCode) {
         init();
         return platesByCode.get(cityCode);
+    }
+
+    /**
+     * How many trailing characters of a car's number the city's traffic office asks for, by field:
+     * "ein" the engine number, "vin" the frame number. 0: not asked; 99: the whole number.
+     */
+    public int getRequiredLength(String cityCode, String field) {
+        init();
+        JSONObject rule = rulesByCode.get(cityCode);
+        return rule == null ? 0 : rule.optInt(field, 0);
     }
 
     /** Every city code by its plate prefix ("粤A" to "440100"). */

@@ -216,11 +216,11 @@ public class AddressInfoActivity extends BaseActivity implements OnSizeChangedLi
         // Title and header block depend on type. Only one of the two header views is made visible.
         switch (type) {
             case 0:
-                setTitleText(getStr(R.string.rank_city));
+                setTitleText(getString(R.string.rank_city));
                 showRankCity();
                 break;
             case 1:
-                setTitleText(getStr(R.string.violation_most));
+                setTitleText(getString(R.string.violation_most));
                 showHotPlace();
                 break;
         }
@@ -331,7 +331,7 @@ public class AddressInfoActivity extends BaseActivity implements OnSizeChangedLi
         ratingBar.setRating(weiZhang.getDanger());
         ad.setText(weiZhang.getAddress());
         ft.setText(weiZhang.getFine() + "元");
-        td.setText(String.format(getStr(R.string.format_text_distance_), "" + weiZhang.getDistance()));
+        td.setText(String.format(getString(R.string.format_text_distance_), "" + weiZhang.getDistance()));
         ts.setText(weiZhang.getScore() + "分");
 
         // Anything other than "High" or "Medium", including null, shows the lowest indicator.
@@ -412,7 +412,7 @@ public class AddressInfoActivity extends BaseActivity implements OnSizeChangedLi
             }
         }
         setContentView(R.layout.activity_address_info);
-        setRightText(getStr(R.string.text_share));
+        setRightButtonText(getString(R.string.text_share));
         initTitleBar();
     }
 

@@ -1,16 +1,32 @@
 package cn.callalin.xiaomi.android.wz.activity;
 
+import android.app.ProgressDialog;
+import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import cn.callalin.xiaomi.android.wz.R;
 
 /**
- * Base of the violation screens: after the content view is set it wires the title bar (back on the
- * left, an action on the right, both to onClick), then runs initViews, initEvents and initData;
- * clearData runs when the screen is destroyed.
+ * Base of the violation screens. After the content view is set it wires the title bar (layout
+ * wz_title_bar: back on the left, an action on the right, both to onClick), then runs initViews,
+ * initEvents and initData; clearData runs when the screen is destroyed.
  */
 public abstract class BaseActivity extends cn.callalin.android.core.base.BaseActivity
         implements View.OnClickListener, Handler.Callback {
+
+    protected Button leftButton;
+    protected Button rightButton;
+    protected Button refreshButton;
+    protected TextView titleText;
+    private ProgressDialog loadingDialog;
 
     protected void initViews() {
     }
@@ -26,13 +42,94 @@ public abstract class BaseActivity extends cn.callalin.android.core.base.BaseAct
     @Override
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
+        initTitleBar();
         initViews();
         initEvents();
         initData();
     }
 
+    /** Finds the title bar's views and sends their taps to onClick. */
+    protected void initTitleBar() {
+        leftButton = (Button) findViewById(R.id.btn_left);
+        rightButton = (Button) findViewById(R.id.btn_right);
+        refreshButton = (Button) findViewById(R.id.btn_refresh);
+        titleText = (TextView) findViewById(R.id.tv_title);
+        for (View button : new View[]{leftButton, rightButton, refreshButton}) {
+            if (button != null) {
+                button.setOnClickListener(this);
+            }
+        }
+    }
+
+    public void setTitleText(String text) {
+        if (titleText != null) {
+            titleText.setText(text);
+        }
+    }
+
+    /** Puts the view in the middle of the title bar, in place of the title. */
+    public void setTitleView(View view, ViewGroup.LayoutParams params) {
+        LinearLayout center = (LinearLayout) findViewById(R.id.layout_title_center);
+        center.removeAllViews();
+        center.addView(view, params);
+    }
+
+    public void setRightButtonText(String text) {
+        if (rightButton != null) {
+            rightButton.setText(text);
+            rightButton.setVisibility(View.VISIBLE);
+        }
+    }
+
+    public void hideRightButton() {
+        if (rightButton != null) {
+            rightButton.setVisibility(View.GONE);
+        }
+    }
+
+    /** The title bar's refresh button in place of the right button. */
+    public void showRefreshButton() {
+        hideRightButton();
+        if (refreshButton != null) {
+            refreshButton.setVisibility(View.VISIBLE);
+        }
+    }
+
+    public void showLoading() {
+        if (loadingDialog == null) {
+            loadingDialog = new ProgressDialog(this);
+            loadingDialog.setMessage("正在加载...");
+        }
+        if (!isFinishing()) {
+            loadingDialog.show();
+        }
+    }
+
+    public void hideLoading() {
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
+        }
+    }
+
+    public void showToast(String text) {
+        Toast.makeText(this, text, Toast.LENGTH_SHORT).show();
+    }
+
+    public void hideSoftKeyboard(View view) {
+        InputMethodManager manager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+        manager.hideSoftInputFromWindow(view.getWindowToken(), 0);
+    }
+
+    /** Back in the title bar: the screen closes. */
+    public void back(View view) {
+        finish();
+    }
+
     @Override
     public void onClick(View v) {
+        if (v == leftButton) {
+            back(v);
+        }
     }
 
     @Override
@@ -42,6 +139,7 @@ public abstract class BaseActivity extends cn.callalin.android.core.base.BaseAct
 
     @Override
     protected void onDestroy() {
+        hideLoading();
         super.onDestroy();
         clearData();
     }

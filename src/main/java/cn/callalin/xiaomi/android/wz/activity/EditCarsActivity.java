@@ -28,14 +28,16 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import cn.callalin.android.core.common.AppUtils;
+import cn.callalin.android.core.app.DrawableUtils;
+import cn.callalin.android.core.config.AppConfig;
 import cn.callalin.android.core.data.DataUtils;
+import cn.callalin.android.core.ui.ToastUtils;
 import cn.callalin.android.core.ui.UiUtils;
 import cn.callalin.android.core.utils.AdCommonUtils;
 import cn.callalin.android.core.utils.StatisticsUtils;
 import cn.callalin.android.select.car.activity.SelectCar;
 import cn.callalin.android.select.car.model.CarModel;
-import cn.callalin.android.select.car.util.ImageLoaderUtils;
+import cn.callalin.android.core.utils.ImageLoaderUtils;
 import cn.callalin.android.weizhanglib.data.VehicleRecord;
 import cn.callalin.android.weizhanglib.data.VehicleStore;
 import cn.callalin.android.weizhanglib.entity.VehicleEntity;
@@ -217,7 +219,7 @@ public class EditCarsActivity extends BaseActivity implements AdapterView.OnItem
         // At most five query cities are allowed; the selector is not opened once the limit is
         // reached.
         if (carInfo.getQueryCities().size() >= 5) {
-            toast("查询城市已达到上限，最多支持5个查询城市！");
+            showToast("查询城市已达到上限，最多支持5个查询城市！");
         } else {
             ArrayList<CharSequence> array = new ArrayList();
             for (String city : (List<String>) carInfo.getQueryCities()) {
@@ -237,13 +239,13 @@ public class EditCarsActivity extends BaseActivity implements AdapterView.OnItem
         try {
             String carNoNumber = carNumberEdit.getText().toString();
             if (AdCommonUtils.isEmpty(carNoNumber)) {
-                UiUtils.showToast("车牌号不能为空");
+                ToastUtils.showToast("车牌号不能为空");
                 return;
             } else if (carNoNumber.length() < 6) {
-                UiUtils.showToast("车牌号不能少于六位");
+                ToastUtils.showToast("车牌号不能少于六位");
                 return;
             } else if (AdCommonUtils.isEmpty(carInfo.getQueryCities())) {
-                UiUtils.showToast("请选择查询城市");
+                ToastUtils.showToast("请选择查询城市");
                 return;
             }
             String newCarno = cityText.getText().toString() + carNoNumber;
@@ -251,7 +253,7 @@ public class EditCarsActivity extends BaseActivity implements AdapterView.OnItem
             // without matching itself.
             if (isNewCar) {//新添加的车
                 if (VehicleStore.findVehicle(newCarno, carType) != null) {//和之前添加的车牌号重复，给出提示
-                    UiUtils.showToast("车牌号和以前添加的车辆重复");
+                    ToastUtils.showToast("车牌号和以前添加的车辆重复");
                     return;
                 }
             }
@@ -305,7 +307,7 @@ public class EditCarsActivity extends BaseActivity implements AdapterView.OnItem
                 this.sendBroadcast(sendIntent);
                 this.sendBroadcast(new Intent("content://callalin.action.addcar"));
             } else {
-                toast("修改完成");
+                showToast("修改完成");
                 Intent sendIntent = new Intent(this, ViolationQueryActivity.class);
                 sendIntent.putExtra("carno", vehicle.getCarno());
                 sendIntent.putExtra("car_type", vehicle.getCarType());
@@ -324,7 +326,7 @@ public class EditCarsActivity extends BaseActivity implements AdapterView.OnItem
             // earlier without closing.
             finish();
         } catch (CarInfoValidateException e) {
-            UiUtils.showToast(e.getMessage());
+            ToastUtils.showToast(e.getMessage());
         }
     }
 
@@ -530,7 +532,7 @@ public class EditCarsActivity extends BaseActivity implements AdapterView.OnItem
             if (AdCommonUtils.isNotEmpty(carLogo) && AdCommonUtils.isNotEmpty(carName) && !"null".equals(carName)) {
                 carNameText.setText(carName);
                 carNameText.setTextColor(Color.BLACK);
-                ImageLoaderUtils.displayImage(carLogoView, carLogo, null);
+                ImageLoaderUtils.getImageLoader().displayImage(carLogo, carLogoView);
             }
         } else {
             isNewCar = false;
@@ -542,7 +544,7 @@ public class EditCarsActivity extends BaseActivity implements AdapterView.OnItem
                 if (AdCommonUtils.isNotEmpty(carLogo) && AdCommonUtils.isNotEmpty(carName) && !"null".equals(carName)) {
                     carNameText.setText(carName);
                     carNameText.setTextColor(Color.BLACK);
-                    ImageLoaderUtils.displayImage(carLogoView, carLogo, null);
+                    ImageLoaderUtils.getImageLoader().displayImage(carLogo, carLogoView);
                 }
                 String nickName = carRecord.getVehicleEntity().getNickName();
                 if (AdCommonUtils.isNotEmpty(nickName)) {
@@ -581,13 +583,13 @@ public class EditCarsActivity extends BaseActivity implements AdapterView.OnItem
 
                     //如果返回的CARMODEL中原有logo字段不为空 直接使用
                     if (AdCommonUtils.isNotEmpty(selectedCar.getLogoUrl()) && AdCommonUtils.canLoadRemoteImage()) {
-                        ImageLoaderUtils.displayImage(carLogoView, carLogo, null);
+                        ImageLoaderUtils.getImageLoader().displayImage(carLogo, carLogoView);
                         //如果返回的CARMODEL中原有logo字段为空 从SelectCar传递过来的Bundle中解析logo url
                     } else {
                         Bundle bundle = intent.getExtras();
                         String logoUrl = bundle.getString("__select_car_logo__");
                         if (AdCommonUtils.isNotEmpty(logoUrl)) {
-                            Drawable drawable = AppUtils.loadDrawable(logoUrl);
+                            Drawable drawable = DrawableUtils.loadDrawable(logoUrl);
                             carLogoView.setImageDrawable(drawable);
                         }
                     }
@@ -629,7 +631,7 @@ public class EditCarsActivity extends BaseActivity implements AdapterView.OnItem
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_edit_car_info);
-        AppUtils.execute(new EditCarsInitTask(this));
+        AppConfig.execute(new EditCarsInitTask(this));
     }
 
 
@@ -677,7 +679,7 @@ public class EditCarsActivity extends BaseActivity implements AdapterView.OnItem
         // The tip popup appears on every resume until the preference flag "edit_car_tip1" is set
         // to true.
         if (!AdCommonUtils.getBoolean("tip", "edit_car_tip1", false)) {
-            AppUtils.postDelayed(new ShowTipPopupRunnable(this), 300L);
+            AppConfig.postDelayed(new ShowTipPopupRunnable(this), 300L);
         }
     }
 

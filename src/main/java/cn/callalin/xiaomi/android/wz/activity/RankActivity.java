@@ -211,7 +211,7 @@ public class RankActivity extends BaseActivity {
 		switchGroup = (RadioGroup) View.inflate(this, R.layout.view_rank_switch, null);
 		RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
 		layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
-		addTitleView(switchGroup, layoutParams);
+		setTitleView(switchGroup, layoutParams);
 
 		RankCheckedListener checkedListener = new RankCheckedListener(this);
 		switchGroup.setOnCheckedChangeListener(checkedListener);

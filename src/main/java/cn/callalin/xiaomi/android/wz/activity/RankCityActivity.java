@@ -79,9 +79,9 @@ public class RankCityActivity extends BaseActivity implements AdapterView.OnItem
 
         setContentView(R.layout.activity_rank_city);
 
-        setTitleText(getResString(R.string.rank_city));
+        setTitleText(getString(R.string.rank_city));
         // 右上角显示：“地图”
-        setRightText(getResString(R.string.map));
+        setRightButtonText(getString(R.string.map));
     }
 
     @Override
@@ -329,7 +329,7 @@ public class RankCityActivity extends BaseActivity implements AdapterView.OnItem
         if (bundle != null) {
             CityRankEntity cityRankEntity = (CityRankEntity) bundle.getSerializable("rank_city");
             addressText.setText(cityRankEntity.getAddress());
-            violationText.setText(RestrictionHtmlTemplates.formatColorText(getResString(R.string.format_text_total_weizhang), getResColor(R.color.color_text_blue), cityRankEntity.getWeizhangCount() + ""));
+            violationText.setText(RestrictionHtmlTemplates.formatColorText(getString(R.string.format_text_total_weizhang), getResColor(R.color.color_text_blue), cityRankEntity.getWeizhangCount() + ""));
             starRating.setRating(cityRankEntity.getDanger());
         }
         // 聚焦到点击的Marker，并让弹出窗显示出来

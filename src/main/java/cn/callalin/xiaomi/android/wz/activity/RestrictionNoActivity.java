@@ -113,7 +113,7 @@ public class RestrictionNoActivity extends BaseActivity {
 	@Override
 	protected void initViews() {
 		setTitleText("限行提醒");
-		setRightText("切换城市");
+		setRightButtonText("切换城市");
 		handler = new Handler(this);
 		viewPager = (ViewPager) findViewById(R.id.vp_view);
 		contentLayout = (FrameLayout) findViewById(R.id.fl_layout);

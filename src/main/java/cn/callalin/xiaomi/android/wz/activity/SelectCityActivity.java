@@ -297,7 +297,7 @@ public class SelectCityActivity extends BaseActivity implements AdapterView.OnIt
                     selectedContainer.addView(view);
                     selectedCities.put(city.getCityCode(), city);
                     selectedCountText.setText(RestrictionHtmlTemplates.formatSelectedCount(selectedCities.size()));
-                    handler.post(new ScrollToLastCityTask(this));
+                    handler.post(new ScrollToEndTask(this));
                 }
 
             }
@@ -328,7 +328,7 @@ public class SelectCityActivity extends BaseActivity implements AdapterView.OnIt
                 selectedContainer.addView(view);
                 selectedCities.put(city.getCityCode(), city);
                 selectedCountText.setText(RestrictionHtmlTemplates.formatSelectedCount(selectedCities.size()));
-                handler.post(new ScrollToLastHotTask(this));
+                handler.post(new ScrollToEndTask(this));
             }
         }
 

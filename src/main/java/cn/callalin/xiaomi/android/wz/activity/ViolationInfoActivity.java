@@ -101,14 +101,14 @@ public class ViolationInfoActivity extends BaseActivity implements OnSizeChanged
 		// A negative fine shows "未知". Otherwise the number is followed by "元", for example 200
 		// gives "200元".
 		SpannableStringBuilder forfeitString = RestrictionHtmlTemplates.buildHighlightText(
-				getStringById(R.string.format_forfeit),
+				getString(R.string.format_forfeit),
 				getColorById(R.color.red),
 				weizhangRecord.getFine() < 0 ? "未知" : weizhangRecord.getFine()
 						+ "元"
 				);
 		// A negative score shows "未知"; for example 3 gives "3分".
 		SpannableStringBuilder scoreCutString = RestrictionHtmlTemplates.buildHighlightText(
-				getStringById(R.string.format_score_cut),
+				getString(R.string.format_score_cut),
 				getColorById(R.color.red),
 				weizhangRecord.getScore() < 0 ? "未知" : weizhangRecord.getScore()
 						+ "分"
@@ -436,7 +436,7 @@ public class ViolationInfoActivity extends BaseActivity implements OnSizeChanged
 			vehicleCity = (VehicleCityEntity) innerBundle.getSerializable("vehicle_city");
 		}
 		setContentView(R.layout.activity_violation_info);
-		setTitleText(getStringById(R.string.text_violation_info));
+		setTitleText(getString(R.string.text_violation_info));
 		initTitleBar();
 	}
 

@@ -535,10 +535,10 @@ public class ViolationQueryActivity extends BaseActivity implements ViewPager.On
                 fine = historyInfo.getFine();
             }
         }
-        String total = String.format(getResString(R.string.format_violation_total_count), weizhangCount);
+        String total = String.format(getString(R.string.format_violation_total_count), weizhangCount);
         // A value of -1 means the amount is unknown, and "未知" is shown in its place.
-        String forfeit = fine == -1 ? String.format(getResString(R.string.format_forfeit), "未知") : String.format(getResString(R.string.format_forfeit), fine + "元");
-        String scoreCut = score == -1 ? String.format(getResString(R.string.format_score_cut), "未知") : String.format(getResString(R.string.format_score_cut), score + "分");
+        String forfeit = fine == -1 ? String.format(getString(R.string.format_forfeit), "未知") : String.format(getString(R.string.format_forfeit), fine + "元");
+        String scoreCut = score == -1 ? String.format(getString(R.string.format_score_cut), "未知") : String.format(getString(R.string.format_score_cut), score + "分");
         totalCountView.setText(total);
         forfeitView.setText(forfeit);
         scoreCutView.setText(scoreCut);
@@ -877,7 +877,7 @@ public class ViolationQueryActivity extends BaseActivity implements ViewPager.On
         // The content view must be set before initTitleBar and initPlateButton look up views.
         // rightButton comes from the base title bar.
         setContentView(R.layout.activity_violation_query);
-        setRightButtonText(getResString(R.string.map));
+        setRightButtonText(getString(R.string.map));
         initTitleBar();
         initPlateButton();
         loader = new ViolationLoader(this);

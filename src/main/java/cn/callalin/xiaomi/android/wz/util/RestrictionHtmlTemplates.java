@@ -1,0 +1,31 @@
+package cn.callalin.xiaomi.android.wz.util;
+
+import android.graphics.Color;
+import android.text.Html;
+import android.text.SpannableString;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
+import android.text.style.UnderlineSpan;
+
+/**
+ * Text and page templates of the violation screens.
+ */
+public class RestrictionHtmlTemplates {
+
+    /** "n cities chosen", the number stressed. */
+    public static Spanned formatSelectedCount(int count) {
+        return Html.fromHtml("已选择<font color=\"#2B8BE8\">" + count + "</font>个查询城市");
+    }
+
+    /** The text with the address in it shown as a link. */
+    public static CharSequence linkify(String content, String url) {
+        SpannableString text = new SpannableString(content);
+        int start = content.indexOf(url);
+        if (start >= 0) {
+            int end = start + url.length();
+            text.setSpan(new ForegroundColorSpan(Color.rgb(0x2B, 0x8B, 0xE8)), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            text.setSpan(new UnderlineSpan(), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
+        return text;
+    }
+}
