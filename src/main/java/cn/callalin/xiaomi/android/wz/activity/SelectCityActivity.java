@@ -292,9 +292,9 @@ public class SelectCityActivity extends BaseActivity implements AdapterView.OnIt
                         showToast("此城市已被添加！");
                         return;
                     }
-                    SelectedCityView view = new SelectedCityView(this, selectedContainer, city);
-                    view.setOnRemoveViewListener(this);
-                    selectedContainer.addView(view);
+                    SelectedCityView cityView = new SelectedCityView(this, selectedContainer, city);
+                    cityView.setOnRemoveViewListener(this);
+                    selectedContainer.addView(cityView);
                     selectedCities.put(city.getCityCode(), city);
                     selectedCountText.setText(RestrictionHtmlTemplates.formatSelectedCount(selectedCities.size()));
                     handler.post(new ScrollToEndTask(this));
@@ -323,9 +323,9 @@ public class SelectCityActivity extends BaseActivity implements AdapterView.OnIt
                     showToast("此城市已被添加！");
                     return;
                 }
-                SelectedCityView view = new SelectedCityView(this, selectedContainer, city);
-                view.setOnRemoveViewListener(this);
-                selectedContainer.addView(view);
+                SelectedCityView cityView = new SelectedCityView(this, selectedContainer, city);
+                cityView.setOnRemoveViewListener(this);
+                selectedContainer.addView(cityView);
                 selectedCities.put(city.getCityCode(), city);
                 selectedCountText.setText(RestrictionHtmlTemplates.formatSelectedCount(selectedCities.size()));
                 handler.post(new ScrollToEndTask(this));
