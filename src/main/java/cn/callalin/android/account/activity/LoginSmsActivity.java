@@ -18,13 +18,13 @@ import cn.callalin.android.account.api.data.UserInfoResponse;
 import cn.callalin.android.account.api.task.ApiTask;
 import cn.callalin.android.account.countdown.CountdownListener;
 import cn.callalin.android.account.countdown.CountdownTimer;
-import cn.callalin.android.core.activity.HTML5WebView2;
+import cn.callalin.android.core.activity.HTML5WebView;
 import cn.callalin.android.core.annotation.AfterViews;
 import cn.callalin.android.core.annotation.Click;
 import cn.callalin.android.core.annotation.ContentView;
 import cn.callalin.android.core.annotation.SystemService;
 import cn.callalin.android.core.annotation.ViewById;
-import cn.callalin.android.core.api.task.ApiTaskRunner;
+import cn.callalin.android.core.api.async.ApiExecutor;
 import cn.callalin.android.core.ui.ToastUtils;
 import cn.callalin.android.core.utils.HandlerUtils;
 import cn.callalin.android.core.utils.StringUtils;
@@ -110,7 +110,7 @@ public class LoginSmsActivity extends AccountBaseActivity implements TextWatcher
         } else if (id == R.id.code_input_clear) {
             codeInput.setText("");
         } else if (id == R.id.reg_agreement) {
-            Intent intent = new Intent(this, HTML5WebView2.class);
+            Intent intent = new Intent(this, HTML5WebView.class);
             intent.putExtra("baseURL", "file:///android_asset/account__agreement.html");
             startActivity(intent);
 
@@ -130,7 +130,7 @@ public class LoginSmsActivity extends AccountBaseActivity implements TextWatcher
         }
         // This does not send the SMS yet; it fetches a captcha first, and the SMS request happens
         // in PopupCaptchaLoginActivity.
-        ApiTaskRunner.execute(new SendSmsTask(this, phoneNumber));
+        ApiExecutor.execute(new SendSmsTask(this, phoneNumber));
     }
 
     @Override
@@ -154,7 +154,7 @@ public class LoginSmsActivity extends AccountBaseActivity implements TextWatcher
         if (StringUtils.isEmpty(code)) {
             ToastUtils.showToast("请输入验证码");
         } else {
-            ApiTaskRunner.execute(new LoginTask(this, checkResponse.getSmsId(), code));
+            ApiExecutor.execute(new LoginTask(this, checkResponse.getSmsId(), code));
         }
     }
 

@@ -15,9 +15,9 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import cn.callalin.android.core.config.g;
-import cn.callalin.android.core.utils.as;
-import cn.callalin.android.core.utils.h;
+import cn.callalin.android.core.config.CallalinConfig;
+import cn.callalin.android.core.utils.StringUtils;
+import cn.callalin.android.core.utils.ImageLoaderUtils;
 import cn.callalin.bitauto.Constant;
 import cn.callalin.bitauto.R;
 import cn.callalin.bitauto.area.BitAutoAreaManager;
@@ -87,7 +87,7 @@ public class InquiryMessageDialog extends Dialog implements ClueSubmitLifeCycle 
         initViews();
 
         // 设置主文字信息
-        if (as.di(message)) {
+        if (StringUtils.isNotEmpty(message)) {
             messageView.setText(message);
         }
 
@@ -99,7 +99,7 @@ public class InquiryMessageDialog extends Dialog implements ClueSubmitLifeCycle 
         if (competeSerial != null && competeSerialSwitch) {
             serialNameView.setText(competeSerial.getCsShowName());
             priceView.setText(competeSerial.getMinPrice() + "万起");
-            h.mB().displayImage(competeSerial.getCsPic(), serialLogoView);
+            ImageLoaderUtils.getImageLoader().displayImage(competeSerial.getCsPic(), serialLogoView);
 
             competeSerialView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -223,8 +223,8 @@ public class InquiryMessageDialog extends Dialog implements ClueSubmitLifeCycle 
                     // Dismissing first fires the close event, then the underlying activity is
                     // finished as well.
                     InquiryMessageDialog.this.dismiss();
-                    if (g.getCurrentActivity() != null) {
-                        g.getCurrentActivity().finish();
+                    if (CallalinConfig.getCurrentActivity() != null) {
+                        CallalinConfig.getCurrentActivity().finish();
                     }
                 }
             });
@@ -304,8 +304,8 @@ public class InquiryMessageDialog extends Dialog implements ClueSubmitLifeCycle 
         dialog.setOnDismissListener(new OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                if (g.getCurrentActivity() != null) {
-                    g.getCurrentActivity().finish();
+                if (CallalinConfig.getCurrentActivity() != null) {
+                    CallalinConfig.getCurrentActivity().finish();
                 }
             }
         });

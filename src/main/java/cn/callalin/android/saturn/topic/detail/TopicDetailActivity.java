@@ -22,7 +22,7 @@ import cn.callalin.android.saturn.anim.ZanAnimation;
 import cn.callalin.android.saturn.api.CommentListApi;
 import cn.callalin.android.saturn.api.data.detail.TopicDetailJsonData;
 import cn.callalin.android.saturn.api.data.list.CommentListJsonData;
-import cn.callalin.android.saturn.controller.CommonFetchMoreController;
+import cn.callalin.android.saturn.core.controller.CommonFetchMoreController;
 import cn.callalin.android.saturn.controller.TopicDataController;
 import cn.callalin.android.saturn.data.TopicAskExtraJsonData;
 import cn.callalin.android.saturn.event.SaturnEventBus;
@@ -57,11 +57,11 @@ import cn.callalin.android.saturn.utils.LogUtils;
 import cn.callalin.android.saturn.utils.PullLoadHelper;
 import cn.callalin.android.saturn.utils.ReplyTopicTypes;
 import cn.callalin.android.saturn.utils.TitlePromptHelper;
-import cn.callalin.android.saturn.utils.ToastUtils;
+import cn.callalin.android.core.ui.ToastUtils;
 import cn.callalin.android.saturn.utils.TopicAuthorUtils;
 import cn.callalin.android.saturn.view.DetailZanViewImpl;
 
-import com.handmark.pulltorefresh.saturn.PullToRefreshBase;
+import cn.callalin.android.ui.widget.pulltorefresh.PullToRefreshBase;
 
 import java.util.List;
 

@@ -12,7 +12,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import cn.callalin.android.core.api.async.ApiExecutor;
-import cn.callalin.android.core.api.async.ContextApiCallback;
+import cn.callalin.android.core.api.async.ApiContextTask;
 import cn.callalin.android.core.utils.DensityUtils;
 import cn.callalin.android.core.utils.StatusBarUtils;
 import cn.callalin.android.saturn.R;
@@ -25,7 +25,7 @@ import cn.callalin.android.saturn.topiclist.mvp.subtab.TagSubTab;
 import cn.callalin.android.saturn.ui.NavigationBarLayout;
 import cn.callalin.android.saturn.utils.DisplayUtils;
 import cn.callalin.android.saturn.utils.SaturnShareUtils;
-import cn.callalin.android.ui.framework.activity.BaseActivity;
+import cn.callalin.android.core.base.BaseActivity;
 
 /**
  * Detail screen for one tag: loads the tag, then hosts a topic list fragment and fades in the
@@ -143,7 +143,7 @@ public class ChannelTagDetailActivity extends BaseActivity
      */
     private void loadTagDetail(final long tagId, final boolean isNew) {
         this.tagId = tagId;
-        ApiExecutor.execute(new ContextApiCallback<ChannelTagDetailActivity, TagDetailJsonData>(this) {
+        ApiExecutor.execute(new ApiContextTask<ChannelTagDetailActivity, TagDetailJsonData>(this) {
             @Override
             public void onApiSuccess(TagDetailJsonData data) {
                 onTagDetailLoaded(data);

@@ -14,9 +14,9 @@ import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import cn.callalin.android.core.config.f;
-import cn.callalin.android.core.utils.c;
-import cn.callalin.android.core.utils.l;
+import cn.callalin.android.core.config.CallalinConfig;
+import cn.callalin.android.core.utils.CollectionUtils;
+import cn.callalin.android.core.utils.LogUtils;
 import cn.callalin.drunkremind.android.model.CarFavoriteEntity;
 
 import com.solvino.qichebaojia.lib.R;
@@ -31,7 +31,7 @@ import com.solvino.qichebaojia.lib.model.entity.SerialEntity;
 import com.solvino.qichebaojia.lib.model.entity.event.FavoriteEditModeChangeEvent;
 import com.solvino.qichebaojia.lib.userbehavior.UserBehaviorStatProviderA;
 import com.solvino.qichebaojia.lib.userbehavior.UserBehaviorStatisticsUtils;
-import com.solvino.qichebaojia.lib.utils.ErshoucheUtils;
+import cn.callalin.bitauto.utils.ErshoucheUtils;
 import com.solvino.qichebaojia.lib.utils.OnClickUtils;
 import com.solvino.qichebaojia.lib.utils.OrderEntrancePageTracker;
 import com.solvino.qichebaojia.lib.utils.event.EventUtils;
@@ -122,7 +122,7 @@ public class FavoriteItemFragment extends BaseFragment implements IFavoriteView 
                     // Since this branch only runs in edit mode, the toggle always ends edit mode,
                     // and the event tells other listeners that editing has stopped.
                     isEditMode = !isEditMode;
-                    EventUtils.send(f.getContext(), new FavoriteEditModeChangeEvent(isEditMode));
+                    EventUtils.send(CallalinConfig.getContext(), new FavoriteEditModeChangeEvent(isEditMode));
                     layoutDeleteBar.setVisibility(isEditMode ? View.VISIBLE : View.GONE);
                 }
             }
@@ -201,7 +201,7 @@ public class FavoriteItemFragment extends BaseFragment implements IFavoriteView 
             } catch (Exception e) {
                 // Any failure during a click, such as a missing selection entry or a wrong
                 // activity type, is logged and swallowed so the list keeps working.
-                l.b("Exception", e);
+                LogUtils.d("Exception", e);
             }
         }
     };
@@ -334,7 +334,7 @@ public class FavoriteItemFragment extends BaseFragment implements IFavoriteView 
                 }
             }
             // Sent after every press, including select-all taps that leave the mode unchanged.
-            EventUtils.send(f.getContext(), new FavoriteEditModeChangeEvent(isEditMode));
+            EventUtils.send(CallalinConfig.getContext(), new FavoriteEditModeChangeEvent(isEditMode));
             layoutDeleteBar.setVisibility(isEditMode ? View.VISIBLE : View.GONE);
             updateMenu();
 
@@ -364,7 +364,7 @@ public class FavoriteItemFragment extends BaseFragment implements IFavoriteView 
 
     @Override
     public void showLoading() {
-        McbdProgressDialog.showProgress(f.getCurrentActivity());
+        McbdProgressDialog.showProgress(CallalinConfig.getCurrentActivity());
     }
 
     @Override
@@ -388,7 +388,7 @@ public class FavoriteItemFragment extends BaseFragment implements IFavoriteView 
 
         // An empty or null list, or no adapter for this entrance id, shows the empty state and
         // leaves the old rows in the adapter.
-        if (c.f(serialEntityList)
+        if (CollectionUtils.isEmpty(serialEntityList)
                 || serialListAdapter == null) {
             getLoadView().setStatus(LoadView.Status.NO_DATA);
             return;
@@ -411,7 +411,7 @@ public class FavoriteItemFragment extends BaseFragment implements IFavoriteView 
     public void updateFavoriteCarList(List<CarEntity> carEntityList) {
         updateMenu();
 
-        if (c.f(carEntityList)
+        if (CollectionUtils.isEmpty(carEntityList)
                 || carListAdapter == null) {
             getLoadView().setStatus(LoadView.Status.NO_DATA);
             return;
@@ -432,7 +432,7 @@ public class FavoriteItemFragment extends BaseFragment implements IFavoriteView 
     public void updateUsedCarFavoriteList(List<CarFavoriteEntity> usedCarFavoriteEntityList) {
         updateMenu();
 
-        if (c.f(usedCarFavoriteEntityList)
+        if (CollectionUtils.isEmpty(usedCarFavoriteEntityList)
                 || usedCarListAdapter == null) {
             getLoadView().setStatus(LoadView.Status.NO_DATA);
             return;
@@ -512,7 +512,7 @@ public class FavoriteItemFragment extends BaseFragment implements IFavoriteView 
                             }
 
                             isEditMode = !isEditMode;
-                            EventUtils.send(f.getContext(), new FavoriteEditModeChangeEvent(isEditMode));
+                            EventUtils.send(CallalinConfig.getContext(), new FavoriteEditModeChangeEvent(isEditMode));
                             layoutDeleteBar.setVisibility(isEditMode ? View.VISIBLE : View.GONE);
                             updateMenu();
                             updateDeleteButton();

@@ -13,9 +13,9 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-import cn.callalin.android.core.config.f;
-import cn.callalin.android.core.utils.c;
-import cn.callalin.android.core.utils.l;
+import cn.callalin.android.core.config.CallalinConfig;
+import cn.callalin.android.core.utils.CollectionUtils;
+import cn.callalin.android.core.utils.LogUtils;
 
 import com.solvino.qichebaojia.lib.R;
 import com.solvino.qichebaojia.lib.app.base.BaseFragment;
@@ -126,7 +126,7 @@ public class HistoryItemFragment extends BaseFragment implements IHistoryView {
 
             // The dialog is built on the current activity from the config helper rather than this
             // fragment's own activity.
-            AlertDialog.Builder builder = new AlertDialog.Builder(f.getCurrentActivity());
+            AlertDialog.Builder builder = new AlertDialog.Builder(CallalinConfig.getCurrentActivity());
             builder.setTitle("清空")
                     .setMessage("你确定要清空 " + entranceInfo.getTitle() + " 的浏览历史吗?");
             builder.setPositiveButton("清空", new DialogInterface.OnClickListener() {
@@ -203,7 +203,7 @@ public class HistoryItemFragment extends BaseFragment implements IHistoryView {
         getActivity().supportInvalidateOptionsMenu();
         // An empty or null list, or a missing adapter, shows the empty state instead of the list,
         // which also hides the delete-all item on the next menu preparation.
-        if (c.f(list) || serialListAdapter == null) {
+        if (CollectionUtils.isEmpty(list) || serialListAdapter == null) {
             getLoadView().setStatus(LoadView.Status.NO_DATA);
         } else {
             hideLoadView();
@@ -220,7 +220,7 @@ public class HistoryItemFragment extends BaseFragment implements IHistoryView {
     @Override
     public void updateHistoryCarList(List<CarEntity> list) {
         getActivity().supportInvalidateOptionsMenu();
-        if (c.f(list) || carListAdapter == null) {
+        if (CollectionUtils.isEmpty(list) || carListAdapter == null) {
             getLoadView().setStatus(LoadView.Status.NO_DATA);
         } else {
             hideLoadView();
@@ -252,7 +252,7 @@ public class HistoryItemFragment extends BaseFragment implements IHistoryView {
                     CarDetailActivity.launch(getActivity(), carEntity);
                 }
             } catch (Exception e) {
-                l.b("Exception", e);
+                LogUtils.d("Exception", e);
             }
         }
     };
