@@ -2,7 +2,7 @@ package callback;
 
 import app.calmetec.util.RequestTask;
 import app.calmetec.util.ToastUtils;
-import app.util.StringUtils;
+import cn.callalin.android.core.utils.StringUtils;
 
 import cn.callalin.calmetec.ticket.activity.TicketInputActivity;
 

@@ -10,7 +10,7 @@ import android.os.SystemClock;
 import com.alibaba.fastjson.JSON;
 
 import app.util.Logger2;
-import app.util.StringUtils;
+import cn.callalin.android.core.utils.StringUtils;
 
 import cn.callalin.android.core.config.CallalinConfig;
 

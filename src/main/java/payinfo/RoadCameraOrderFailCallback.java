@@ -3,7 +3,7 @@ package payinfo;
 import app.calmetec.util.EventTracker;
 import app.calmetec.util.RequestTask;
 import app.calmetec.util.ToastUtils;
-import app.util.StringUtils;
+import cn.callalin.android.core.utils.StringUtils;
 
 import cn.callalin.calmetec.ticket.activity.TicketPayInfoActivity;
 

@@ -1,7 +1,7 @@
 package ticketinfo;
 
 import app.util.StringUtils;
-import util.Logger;
+import app.util.Logger2;
 
 import app.calmetec.util.CalmetecUtils;
 import app.calmetec.util.ToastUtils;
@@ -62,7 +62,7 @@ public class FineTicketInfoService implements TicketInfoService {
             totalFee = totalFee.setScale(2, BigDecimal.ROUND_UP);
             return "共计 ¥ " + CalmetecUtils.trimZeroSuffix(totalFee.toPlainString());
         } catch (Exception e) {
-            Logger.w(TAG, "exception = " + e);
+            Logger2.w(TAG, "exception = " + e);
             return "价格错误";
         }
     }
@@ -140,7 +140,7 @@ public class FineTicketInfoService implements TicketInfoService {
         try {
             lateFee = Float.parseFloat(ticketInfo.getLateFee());
         } catch (Exception e) {
-            Logger.w(TAG, "parseFloat getLateFee=" + ticketInfo.getLateFee() + " exception=" + e);
+            Logger2.w(TAG, "parseFloat getLateFee=" + ticketInfo.getLateFee() + " exception=" + e);
         }
         if (lateFee > 0) {
             lateFeeContainer.setVisibility(View.VISIBLE);
@@ -156,7 +156,7 @@ public class FineTicketInfoService implements TicketInfoService {
         try {
             fastFee = new BigDecimal(ticketInfo.getFastFee()).floatValue();
         } catch (Exception e) {
-            Logger.e(TAG, "fastFee error:" + ticketInfo.getFastFee());
+            Logger2.e(TAG, "fastFee error:" + ticketInfo.getFastFee());
         }
         // A threshold is used instead of > 0 to ignore float noise. A fee with no fast-fee option
         // also unchecks the union box, so it cannot affect the total.

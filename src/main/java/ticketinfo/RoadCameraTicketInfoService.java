@@ -2,11 +2,11 @@ package ticketinfo;
 
 import app.util.CollectionUtils;
 import app.util.StringUtils;
-import util.Logger;
+import app.util.Logger2;
 
 import app.calmetec.util.CalmetecUtils;
 import app.calmetec.util.ToastUtils;
-import peccancyutil.ResourceUtils;
+import app.util.ResourceUtils;
 
 import android.content.Intent;
 import android.support.annotation.Nullable;
@@ -53,7 +53,7 @@ public class RoadCameraTicketInfoService implements TicketInfoService {
         try {
             return Float.parseFloat(text);
         } catch (Exception e) {
-            Logger.w(TAG, "getFee exception=" + e);
+            Logger2.w(TAG, "getFee exception=" + e);
         }
         return 0.0f;
     }
@@ -154,7 +154,7 @@ public class RoadCameraTicketInfoService implements TicketInfoService {
                 return vehicleEntity.getCarUserName();
             }
         } catch (Exception e) {
-            Logger.e(TAG, e.getMessage());
+            Logger2.e(TAG, e.getMessage());
         }
         return null;
     }

@@ -939,6 +939,14 @@ public class EventTracker {
         public static void clickLogin() {
             EventTracker.logPageClick("罚单缴费办理页", "点击登录");
         }
+
+        public static void uploadEvent() {
+            EventTracker.logPageClick("罚单缴费办理页", "上传罚单照片");
+        }
+
+        public static void uploadSuccessEvent() {
+            EventTracker.logPageClick("罚单缴费办理页", "上传罚单照片成功");
+        }
     }
 
     public static class PaymentResultEvents {

@@ -6,7 +6,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import app.calmetec.util.PreferenceUtils;
-import app.util.StringUtils;
+import cn.callalin.android.core.utils.StringUtils;
 
 import cn.callalin.calmetec.R;
 import cn.callalin.calmetec.ticket.activity.TicketInputActivity;
