@@ -251,7 +251,7 @@ public class ClubMainActivity extends SaturnActivity implements CommonFetchMoreC
                 }
                 Bundle arguments = new Bundle();
                 arguments.putLong("club_id", clubParams.getClubId());  // 板块ID
-                FragmentContainerActivity.launch(null, TalentListFragment.class, "", arguments);
+                FragmentContainerActivity.startFragment(null, TalentListFragment.class, "", arguments);
                 DisplayUtils.onEvent("车友会－点击达人堂");
             }
         });

@@ -55,7 +55,7 @@ public class VideoDialogFragment extends BaseFragment implements DialogInterface
         Bundle bundle = new Bundle();
         bundle.putSerializable(EXTRA_VIDEO_DATA, video);
         bundle.putString(EXTRA_LOCAL_VIDEO_PATH, localPath);
-        FragmentContainerActivity.launch(curActivity, VideoDialogFragment.class,
+        FragmentContainerActivity.startFragment(curActivity, VideoDialogFragment.class,
                 "视频", bundle);
     }
 
