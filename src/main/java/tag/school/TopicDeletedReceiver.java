@@ -4,7 +4,8 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import app.util.CollectionUtils;
+import cn.callalin.android.core.utils.CollectionUtils;
+
 import cn.callalin.android.saturn.topiclist.mvp.model.TopicListCommonViewModel;
 import cn.callalin.android.saturn.topiclist.mvp.model.TopicItemViewModel;
 

@@ -6,12 +6,11 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import cn.callalin.android.core.activity.CallalinActivity2;
 import cn.callalin.android.core.activity.PageNavigator;
 import cn.callalin.android.core.config.AppConfig;
 import cn.callalin.android.core.config.CallalinApplication;
 import cn.callalin.android.core.utils.LogUtils;
-import cn.callalin.android.core.utils.RunOnceUtils;
+import cn.callalin.android.core.stat.UvTracker;
 import cn.callalin.bitauto.base.BaseCustomActionBarFragmentActivity;
 import cn.callalin.bitauto.buycarguide.BitAutoHelpFilterCarActivity;
 import cn.callalin.bitauto.buycarguide.LabelRecommendCarActivity;
@@ -34,7 +33,7 @@ public class BitAutoActivityStarterActivity extends BaseCustomActionBarFragmentA
         // A "baseURL" extra, when present, sets the base URL on the page navigator. The activity
         // finishes immediately after, so it never shows any content.
         if (getIntent().getExtras() != null) {
-            ((CallalinActivity2) getApplication()).getPageNavigator().setBaseUrl(getIntent().getExtras().getString("baseURL"));
+            ((CallalinApplication) getApplication()).getPageNavigator().setBaseUrl(getIntent().getExtras().getString("baseURL"));
         }
         finish();
     }
@@ -419,7 +418,7 @@ public class BitAutoActivityStarterActivity extends BaseCustomActionBarFragmentA
                     // A final copy is needed so that the anonymous Runnable can read the value.
                     final String eventType = recommendType;
                     // the UV event is only sent once per recommend type
-                    RunOnceUtils.Once.withKey(AppConfig.getContext(), "bitauto__activitystarter_recommend_list_from_" + recommendType).runOnce(new Runnable() {
+                    UvTracker.INSTANCE.forKey(AppConfig.getContext(), "bitauto__activitystarter_recommend_list_from_" + recommendType).runOnce(new Runnable() {
                         @Override
                         public void run() {
                             StatisticsUtil.onEvent(AppConfig.getContext(), eventType + "UV");

@@ -13,8 +13,9 @@ import android.widget.AdapterView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import cn.callalin.android.core.activity.Navigator;
-import cn.callalin.android.core.api.async.ApiTaskRunner;
+import cn.callalin.android.core.api.async.ApiExecutor;
+
+import cn.callalin.android.core.activity.RedirectUtils;
 import cn.callalin.android.core.api.exception.ApiException;
 import cn.callalin.android.core.api.exception.HttpException;
 import cn.callalin.android.core.api.exception.InternalException;
@@ -226,7 +227,7 @@ public class RightBrandContentFragment extends BaseFragment implements View.OnTo
 	 */
 	void loadData() {
 		StatisticsUtil.onEvent(getActivity(), "车型库车系列表网络监测—发起请求");
-		ApiTaskRunner.execute(
+		ApiExecutor.execute(
 				new BitAutoFragmentBaseApiContext<RightBrandContentFragment, PageModel<FactoryEntity>>(
 						this) {
 
@@ -303,7 +304,7 @@ public class RightBrandContentFragment extends BaseFragment implements View.OnTo
 
 	/** 二手车 */
 	final void loadErshoucheData() {
-		ApiTaskRunner.execute(new BitAutoFragmentBaseApiContext<RightBrandContentFragment, ErshoucheBrandEntity>(this) {
+		ApiExecutor.execute(new BitAutoFragmentBaseApiContext<RightBrandContentFragment, ErshoucheBrandEntity>(this) {
 
 			@Override
 			public ErshoucheBrandEntity request() throws Exception {
@@ -348,7 +349,7 @@ public class RightBrandContentFragment extends BaseFragment implements View.OnTo
                             + "&cityCode=" + BitAutoAreaManager.getInstance().getCurrentCityCallalinId()
                             + "&cityName=" + CityData.getCityName(BitAutoAreaManager.getInstance().getCurrentCityCallalinId());
 
-                    Navigator.navigate(url);
+                    RedirectUtils.navigate(url);
 					MoonManager.getInstance().trigger(getActivity(), new MoonPageId("yiche-ershou"));
                 }
             });

@@ -9,8 +9,9 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import cn.callalin.android.core.api.a.b;
-import cn.callalin.android.core.utils.k;
+import cn.callalin.android.core.api.async.ApiExecutor;
+
+import cn.callalin.android.core.utils.LogUtils;
 import cn.callalin.android.image.view.CallalinCircleImageView;
 import cn.callalin.android.wuhan.widget.viewpagerindicator.CirclePageIndicator;
 import cn.callalin.bitauto.R;
@@ -21,7 +22,7 @@ import cn.callalin.bitauto.area.BitAutoAreaManager;
 import cn.callalin.bitauto.base.BitautoBaseFragment;
 import cn.callalin.bitauto.base.SimpleLoadedCallback;
 import cn.callalin.bitauto.base.broadcastevent.BroadcastEvent;
-import cn.callalin.bitauto.base.view.loadview.LoadView;
+import com.solvino.qichebaojia.lib.app.bitautobase.view.loadview.LoadView;
 import cn.callalin.bitauto.choosecarhelper.adapter.DnaErshoucheStatePagerAdapter;
 import cn.callalin.bitauto.choosecarhelper.adapter.DnaStatePagerAdapter;
 import cn.callalin.bitauto.data.DnaErshoucheResultEntity;
@@ -146,7 +147,7 @@ public class DnaResultFragment extends BitautoBaseFragment {
                         min = String.valueOf(Integer.parseInt(priceRang[0]) * 10000);
                         max = String.valueOf(Integer.parseInt(priceRang[1]) * 10000);
                     } catch (Exception e) {
-                        k.b("Exception", e);
+                        LogUtils.d("Exception", e);
                     }
 
                 }
@@ -226,7 +227,7 @@ public class DnaResultFragment extends BitautoBaseFragment {
      * or an empty list hides it again.
      */
     private void initErshouche() {
-        b.a(new BitAutoFragmentBaseApiContext<DnaResultFragment, List<DnaErshoucheResultEntity>>(DnaResultFragment.this) {
+        ApiExecutor.execute(new BitAutoFragmentBaseApiContext<DnaResultFragment, List<DnaErshoucheResultEntity>>(DnaResultFragment.this) {
             @Override
             public List<DnaErshoucheResultEntity> request() throws Exception {
                 return new BitautoErshoucheHttpGetApi().getDnaErshouche(BitAutoAreaManager.getInstance().getCurrentCity().getId(), min, max);

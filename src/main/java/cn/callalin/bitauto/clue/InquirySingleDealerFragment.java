@@ -13,14 +13,14 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import cn.callalin.android.core.api.exception.WeakRefLostException;
-import cn.callalin.android.core.ui.e;
-import cn.callalin.android.core.utils.k;
+import cn.callalin.android.core.ui.ToastUtils;
+import cn.callalin.android.core.utils.LogUtils;
 import cn.callalin.bitauto.R;
 import cn.callalin.bitauto.area.AreaActivity;
 import cn.callalin.bitauto.area.BitAutoAreaManager;
 import cn.callalin.bitauto.base.BitautoBaseFragment;
-import cn.callalin.bitauto.base.dataservice.callback.LoadViewDataServiceContextCallback;
-import cn.callalin.bitauto.base.dataservice.callback.SimpleDataServiceContextCallback;
+import com.solvino.qichebaojia.lib.app.bitautobase.dataservice.callback.LoadViewDataServiceContextCallback;
+import com.solvino.qichebaojia.lib.app.bitautobase.dataservice.callback.SimpleDataServiceContextCallback;
 import cn.callalin.bitauto.clue.dataservice.ClueDataService;
 import cn.callalin.bitauto.clue.model.ClueHeaderModel;
 import cn.callalin.bitauto.clue.model.InquiryModel;
@@ -316,7 +316,7 @@ public class InquirySingleDealerFragment extends BitautoBaseFragment {
             try {
                 inquiryMessageDialog.show();
             } catch (Exception exception) {
-                k.b("Exception", exception);
+                LogUtils.d("Exception", exception);
             }
         }
 
@@ -325,7 +325,7 @@ public class InquirySingleDealerFragment extends BitautoBaseFragment {
             if (progressDialog.isShowing()) {
                 progressDialog.dismiss();
             }
-            e.ad("抱歉，提交失败，请重试！");
+            ToastUtils.showToast("抱歉，提交失败，请重试！");
         }
     };
 

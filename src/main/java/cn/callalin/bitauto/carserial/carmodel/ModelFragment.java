@@ -12,14 +12,14 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-import cn.callalin.android.core.utils.k;
+import cn.callalin.android.core.utils.LogUtils;
 import cn.callalin.bitauto.BitautoInitializer;
 import cn.callalin.bitauto.R;
 import cn.callalin.bitauto.adapter.DealersAdapter2;
 import cn.callalin.bitauto.area.AreaActivity;
 import cn.callalin.bitauto.area.BitAutoAreaManager;
 import cn.callalin.bitauto.base.BitautoBaseFragment;
-import cn.callalin.bitauto.base.dataservice.callback.LoadViewDataServiceContextCallback;
+import com.solvino.qichebaojia.lib.app.bitautobase.dataservice.callback.LoadViewDataServiceContextCallback;
 import cn.callalin.bitauto.carserial.carmodel.dataservice.ModelDataService;
 import cn.callalin.bitauto.carserial.carmodel.event.LocationChangedBroadcastEvent;
 import cn.callalin.bitauto.carserial.carmodel.model.ModelModel;
@@ -275,7 +275,7 @@ public class ModelFragment extends BitautoBaseFragment implements PhoneReceiver.
             try {
                 dialAfterDialog.show();
             } catch (Exception e) {
-                k.b("Exception", e);
+                LogUtils.d("Exception", e);
             }
         }
     }

@@ -35,7 +35,7 @@ import cn.callalin.android.saturn.ui.LoadingDialog;
 import cn.callalin.android.saturn.ui.LoadingDataTipsView;
 import cn.callalin.android.saturn.ui.SaturnPullToRefreshListView;
 
-import com.handmark.pulltorefresh.saturn.PullToRefreshBase;
+import cn.callalin.android.ui.widget.pulltorefresh.PullToRefreshBase;
 
 import fragment.FetchFragment;
 

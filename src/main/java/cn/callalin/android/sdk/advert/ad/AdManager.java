@@ -5,9 +5,9 @@ import android.app.Application;
 import android.app.Fragment;
 import android.content.Context;
 
-import cn.callalin.android.core.activity.ActivityRedirect;
+import cn.callalin.android.core.activity.PageNavigator;
 import cn.callalin.android.core.activity.RedirectUtils;
-import cn.callalin.android.core.config.AppRuntime;
+import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.sdk.advert.bean.Ad;
 import cn.callalin.android.sdk.advert.bean.AdItem;
 import cn.callalin.android.sdk.advert.egg.Egg;
@@ -48,7 +48,7 @@ public class AdManager {
      * 获取Application上下文
      */
     public static Application getContext() {
-        return AppRuntime.getContext();
+        return CallalinConfig.getContext();
     }
 
     /**
@@ -108,7 +108,7 @@ public class AdManager {
 
         AdDomainManager.loadDomain();
         // 注册彩蛋页面的跳转处理
-        RedirectUtils.register("http://advert.nav.callalin.cn/egg", new ActivityRedirect.RedirectHandler() {
+        RedirectUtils.register("http://advert.nav.callalin.cn/egg", new PageNavigator.UrlHandler() {
             @Override
             public boolean start(Context ctx, String urlString) {
                 return new Egg(null, null, null).showFor();
@@ -116,7 +116,7 @@ public class AdManager {
         });
 
         // The aspect ratio config is read on a background task so init does not block the caller.
-        AppRuntime.execute(new Runnable() {
+        CallalinConfig.execute(new Runnable() {
             @Override
             public void run() {
                 AdRemoteConfig.getMaxAspectRationDif();

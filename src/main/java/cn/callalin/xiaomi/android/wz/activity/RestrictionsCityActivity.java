@@ -14,7 +14,7 @@ import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import cn.callalin.android.core.concurrent.TaskExecutor;
+import cn.callalin.android.core.base.TaskExecutor;
 import cn.callalin.android.core.utils.AdCommonUtils;
 import cn.callalin.android.weizhanglib.entity.XianxingEntity;
 import cn.callalin.sdk.weizhang.data.City;
@@ -68,7 +68,7 @@ public class RestrictionsCityActivity extends BaseActivity implements
 	}
 
 	@Override
-	protected void initView() {
+	protected void initViews() {
 		setTitleText("选择城市");
 		handler = new Handler(this);
 		cityListView = (ListView) findViewById(R.id.lv_citys);
@@ -77,7 +77,7 @@ public class RestrictionsCityActivity extends BaseActivity implements
 	}
 
 	@Override
-	protected void initListeners() {
+	protected void initEvents() {
 
 	}
 

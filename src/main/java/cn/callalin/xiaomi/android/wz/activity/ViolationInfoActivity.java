@@ -16,7 +16,7 @@ import android.widget.Toast;
 
 import cn.callalin.android.comment.view.MCCommentView;
 import cn.callalin.android.common.chexianjisuan.CheXianJiSuanStep1;
-import cn.callalin.android.core.task.TaskExecutor;
+import cn.callalin.android.core.base.TaskExecutor;
 import cn.callalin.android.core.utils.AdCommonUtils;
 import cn.callalin.android.core.utils.UrlParamBuilder;
 import cn.callalin.android.feedback.EditFeedbackActivity;
@@ -292,7 +292,7 @@ public class ViolationInfoActivity extends BaseActivity implements OnSizeChanged
 			Intent intent = new Intent(this, EditFeedbackActivity.class);
 			final String json = buildReportJson(vehicleCity, weizhangRecord,
 					vehicleCity != null ? vehicleCity.getCityName() : null);
-			if (AdCommonUtils.isNotEmptyString(json)) {
+			if (AdCommonUtils.isNotEmpty(json)) {
 				intent.putExtra("other_info", json);
 			}
 			startActivity(intent);
@@ -338,7 +338,7 @@ public class ViolationInfoActivity extends BaseActivity implements OnSizeChanged
 		if (vehicleCity != null && vehicle != null) {
 			// A missing purchase year, empty or the text "null", first sends the user to enter
 			// vehicle details. Otherwise it opens the insurance calculator.
-			if (AdCommonUtils.isEmptyString(vehicle.getBuyYear()) || "null".equals(vehicle.getBuyYear())) {
+			if (AdCommonUtils.isEmpty(vehicle.getBuyYear()) || "null".equals(vehicle.getBuyYear())) {
 				Intent intent = new Intent(this, AddCarInsuranceActivity.class);
 				intent.putExtra("carno", vehicle.getCarno());
 				intent.putExtra("carType", vehicle.getCarType());
