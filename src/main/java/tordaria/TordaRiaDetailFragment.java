@@ -43,7 +43,7 @@ import cn.callalin.android.qichetoutiao.lib.R;
 import cn.callalin.android.qichetoutiao.lib.detail.OpenWithToutiaoManager;
 import cn.callalin.android.qichetoutiao.lib.entity.TordaRiaEntity;
 import cn.callalin.android.qichetoutiao.lib.entity.TordaRiaItemEntity;
-import cn.callalin.android.qichetoutiao.lib.util.EventUtil;
+import cn.callalin.android.qichetoutiao.lib.util.EventUtils;
 import cn.callalin.android.qichetoutiao.lib.widget.SubscribeView;
 
 import java.util.ArrayList;
@@ -252,7 +252,7 @@ public class TordaRiaDetailFragment extends BaseFragment implements View.OnClick
             if (params == null) {
                 return;
             }
-            EventUtil.onEvent("新闻-新闻专题-分享");
+            EventUtils.onEvent("新闻-新闻专题-分享");
 
             ShareDialog.Options options = new ShareDialog.Options();
             options.showZan = false;
@@ -288,7 +288,7 @@ public class TordaRiaDetailFragment extends BaseFragment implements View.OnClick
             return;
         }
 
-        EventUtil.onEvent("自媒体页面-看更多内容弹窗捆绑-点击总次数");   // 统计点击量
+        EventUtils.onEvent("自媒体页面-看更多内容弹窗捆绑-点击总次数");   // 统计点击量
 
         // If the app is installed, the profile opens there. Otherwise a ready ShareInfo is
         // refreshed, and in any other case a download dialog is shown.
@@ -468,10 +468,10 @@ public class TordaRiaDetailFragment extends BaseFragment implements View.OnClick
         super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {
             String name = "自媒体页面";
-            EventUtil.onEvent(name + "-总PV");
+            EventUtils.onEvent(name + "-总PV");
 
             // UV
-            EventUtil.onUvEvent(name + "-总UV");
+            EventUtils.onUvEvent(name + "-总UV");
         }
     }
 

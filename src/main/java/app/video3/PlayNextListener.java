@@ -5,7 +5,7 @@ import app.util.ThreadUtils;
 import android.view.View;
 
 import cn.callalin.android.qichetoutiao.lib.news.video.VideoPlayListActivity;
-import cn.callalin.android.qichetoutiao.lib.util.EventUtil;
+import cn.callalin.android.qichetoutiao.lib.util.EventUtils;
 
 public class PlayNextListener
         implements View.OnClickListener {
@@ -29,6 +29,6 @@ public class PlayNextListener
             nextAction.run();
         }
 
-        EventUtil.onEvent("视频-列表循环播放-即将播放下一条-点击总次数");
+        EventUtils.onEvent("视频-列表循环播放-即将播放下一条-点击总次数");
     }
 }

@@ -5,7 +5,7 @@ import android.content.pm.PackageManager;
 
 import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.qichetoutiao.lib.detail.OpenWithToutiaoManager;
-import cn.callalin.android.qichetoutiao.lib.util.EventUtil;
+import cn.callalin.android.qichetoutiao.lib.util.EventUtils;
 import helper.ChannelChecker;
 import app.moon.RuleIdProvider;
 import app.util.Logger2;
@@ -52,8 +52,8 @@ public final class InstallStatsRunnable implements Runnable {
             String eventName = userType + (this.enterApp ? "-进入APP" : "-进入查询");
             // Each event is sent twice: once as a page view with "-PV" and once as a unique view
             // with "-UV".
-            EventUtil.onEvent(eventName + "-PV");
-            EventUtil.onUniqueEvent(eventName + "-UV");
+            EventUtils.onEvent(eventName + "-PV");
+            EventUtils.onUniqueEvent(eventName + "-UV");
         } catch (Throwable e) {
             Logger2.d("QicheConfig", e.getLocalizedMessage());
         }

@@ -22,7 +22,7 @@ import cn.callalin.android.qichetoutiao.lib.api.SearchHotWordApi;
 import cn.callalin.android.qichetoutiao.lib.entity.SearchHistoryEntity;
 import cn.callalin.android.qichetoutiao.lib.news.NewsDataManager;
 import cn.callalin.android.qichetoutiao.lib.news.NewsSearchResultFragment;
-import cn.callalin.android.qichetoutiao.lib.util.EventTracker;
+import cn.callalin.android.qichetoutiao.lib.util.EventUtils;
 import cn.callalin.android.qichetoutiao.lib.util.KeyboardUtils;
 
 import java.util.List;
@@ -171,7 +171,7 @@ public class NewsSearchActivity extends CallalinActivity implements TextWatcher,
                         .commit();
                 resultsShown = true;
             }
-            EventTracker.onEvent("头条-总数据--搜索功能-提交搜索总数量");
+            EventUtils.onEvent("头条-总数据--搜索功能-提交搜索总数量");
             searchCount++;
             // Every submitted search is saved to history, including repeats of the same keyword.
             NewsDataManager.getInstance().execute(new SaveHistoryTask(this, keyword));

@@ -793,6 +793,42 @@ public class QCConst {
      * that pairs them by index relies on all three keeping the same order and length. The arrays
      * are final references, but their elements can still be changed by callers.
      */
+    /**
+     * Whether the screens draw under a translucent status bar (API 19 and up).
+     */
+    public static boolean translucentStatusBar = IS_SDK_19_OR_HIGHER;
+
+    /**
+     * The news categories of the "more" page, by index: id, name and icon. An id of -1 is an
+     * empty cell.
+     */
+    public static class MoreCategory {
+        public static final int[] categoryIds = new int[]{
+                101, 102, 103, 104, 105, 106, 107, 108, -1};
+
+        public static final String[] categoryNames = new String[]{
+                "新车",
+                "导购",
+                "评测",
+                "用车",
+                "养车",
+                "行业",
+                "改装",
+                "赛事",
+                ""};
+
+        public static final int[] categoryIcons = new int[]{
+                R.drawable.toutiao__more_ic_xc,
+                R.drawable.toutiao__more_ic_dg,
+                R.drawable.toutiao__more_ic_pc,
+                R.drawable.toutiao__more_ic_yc,
+                R.drawable.toutiao__more_ic_yangche,
+                R.drawable.toutiao__more_ic_hy,
+                R.drawable.toutiao__more_ic_gz,
+                R.drawable.toutiao__more_ic_ss,
+                0};
+    }
+
     public static class HomeEntries {
 
         /**
@@ -827,15 +863,15 @@ public class QCConst {
          * aligned with the label at the same index in ENTRY_LABELS.
          */
         public static final int[] ENTRY_ICONS = new int[]{
-                AppResources.drawable.toutiao__qctt_home_ic_ktcc,
-                AppResources.drawable.toutiao__qctt_home_ic_xchd,
-                AppResources.drawable.toutiao__qctt_home_ic_xxxc,
-                AppResources.drawable.toutiao__qctt_home_ic_cwz,
-                AppResources.drawable.toutiao__qctt_home_ic_gj,
-                AppResources.drawable.toutiao__qctt_home_ic_wymc,
-                AppResources.drawable.toutiao__qctt_home_ic_ywbd,
-                AppResources.drawable.toutiao__qctt_home_ic_cjsj,
-                AppResources.drawable.toutiao__qctt_home_ic_lzyy,
+                R.drawable.toutiao__qctt_home_ic_ktcc,
+                R.drawable.toutiao__qctt_home_ic_xchd,
+                R.drawable.toutiao__qctt_home_ic_xxxc,
+                R.drawable.toutiao__qctt_home_ic_cwz,
+                R.drawable.toutiao__qctt_home_ic_gj,
+                R.drawable.toutiao__qctt_home_ic_wymc,
+                R.drawable.toutiao__qctt_home_ic_ywbd,
+                R.drawable.toutiao__qctt_home_ic_cjsj,
+                R.drawable.toutiao__qctt_home_ic_lzyy,
         };
     }
 

@@ -28,7 +28,7 @@ import cn.callalin.android.qichetoutiao.lib.ImageOptions;
 import cn.callalin.android.qichetoutiao.lib.Preferences;
 import cn.callalin.android.qichetoutiao.lib.R;
 import cn.callalin.android.qichetoutiao.lib.api.CarDirectoryApi;
-import cn.callalin.android.qichetoutiao.lib.common.ViewHolderUtils;
+import cn.callalin.android.qichetoutiao.lib.util.ViewHolderUtils;
 import cn.callalin.android.qichetoutiao.lib.detail.H5Opener;
 import cn.callalin.android.qichetoutiao.lib.entity.DirectoryEntity;
 import cn.callalin.android.qichetoutiao.lib.news.NewsDataManager;
@@ -140,7 +140,7 @@ public class UsingCarActivity extends CallalinActivity implements View.OnClickLi
         loadData();
     }
 
-    private void loadData() {
+    void loadData() {
         ApiExecutor.execute(new DirectoryLoadTask(this, parentId));
     }
 
@@ -176,7 +176,7 @@ public class UsingCarActivity extends CallalinActivity implements View.OnClickLi
             CarManualActivity.showMaintenancePeriodic();
 
         } else if ("articles".equals(directoryEntity.redirectType)) {
-            FixedArticleListActivity.launch(
+            FixedArticleListActivity.start(
                     AppConfig.getContext(),
                     directoryEntity.id,
                     serialId,
@@ -190,7 +190,7 @@ public class UsingCarActivity extends CallalinActivity implements View.OnClickLi
             H5Opener.open(dealUrl(directoryEntity.redirectUrl));
 
         } else if ("vehicle_maintenance".equals(directoryEntity.redirectType)) {
-            MaintenanceCarActivity.launch(AppConfig.getContext(), serialId);
+            MaintenanceCarActivity.start(AppConfig.getContext(), serialId);
 
         } else if ("vehicle_manuals".equals(directoryEntity.redirectType)) {
             CarManualActivity.showVehicleManuals();

@@ -9,7 +9,7 @@ import cn.callalin.android.core.utils.CollectionUtils;
 import cn.callalin.android.qichetoutiao.lib.BaseActivity;
 import cn.callalin.android.qichetoutiao.lib.R;
 import cn.callalin.android.qichetoutiao.lib.common.AppLifecycleHelper;
-import cn.callalin.android.qichetoutiao.lib.common.EventTracker;
+import cn.callalin.android.qichetoutiao.lib.util.EventUtils;
 import cn.callalin.android.qichetoutiao.lib.widget.PullToRefreshView;
 import cn.callalin.android.share.ShareManager;
 
@@ -121,7 +121,7 @@ public class TopicsNewsActivity extends BaseActivity implements TopicsFragment.C
     public void onClick(View view) {
         if (view == titleRightButton) {
             if(params != null) {
-                EventTracker.onEvent("新闻-新闻专题-分享");
+                EventUtils.onEvent("新闻-新闻专题-分享");
                 // This key is added to the shared map, so it stays in place for repeat shares
                 // until setShareParams clears the map.
                 params.put("__dialog_items__",String.valueOf(55));

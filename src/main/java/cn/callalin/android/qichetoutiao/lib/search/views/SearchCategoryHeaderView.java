@@ -16,7 +16,7 @@ import cn.callalin.android.core.utils.StringUtils;
 import cn.callalin.android.qichetoutiao.lib.R;
 import cn.callalin.android.qichetoutiao.lib.search.entity.CarSerialEntity;
 import cn.callalin.android.qichetoutiao.lib.search.entity.SearchHeaderEntity;
-import cn.callalin.android.qichetoutiao.lib.util.EventUtil;
+import cn.callalin.android.qichetoutiao.lib.util.EventUtils;
 import cn.callalin.android.qichetoutiao.lib.util.FormatUtils;
 import cn.callalin.android.qichetoutiao.lib.util.NavigationUtils;
 
@@ -111,8 +111,8 @@ public class SearchCategoryHeaderView extends LinearLayout {
             bindPriceAndLink(searchHeaderEntity.carInfo, searchHeaderEntity.navProtocol, searchHeaderEntity.coverImageType);
 
             // Both counters fire on every bind that shows the header.
-            EventUtil.onEvent(searchHeaderEntity.coverImageType + "-出现总次数");
-            EventUtil.onEvent("搜索结果-封面图-出现总次数");
+            EventUtils.onEvent(searchHeaderEntity.coverImageType + "-出现总次数");
+            EventUtils.onEvent("搜索结果-封面图-出现总次数");
         } else {
             findViewById(R.id.search_header_root).setVisibility(GONE);
         }
@@ -167,8 +167,8 @@ public class SearchCategoryHeaderView extends LinearLayout {
                     public void onClick(View v) {
                         NavigationUtils.openUrl(tempUrl);
 
-                        EventUtil.onEvent(coverImageType + "-点击总次数");
-                        EventUtil.onEvent("搜索结果-封面图-点击总次数");
+                        EventUtils.onEvent(coverImageType + "-点击总次数");
+                        EventUtils.onEvent("搜索结果-封面图-点击总次数");
                     }
                 });
             } else {
