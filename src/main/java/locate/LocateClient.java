@@ -1,7 +1,7 @@
 package locate;
 
-import app.util.StringUtils;
-import app.util.AppUtils;
+import cn.callalin.android.core.utils.StringUtils;
+import cn.callalin.android.core.utils.AppUtils;
 import app.util.Logger2;
 import app.util.ThreadUtils;
 
@@ -13,7 +13,7 @@ import cn.callalin.android.core.config.CallalinConfig;
 import locator.AmapLocator;
 import locator.BaiduLocator;
 
-import toast.ToastUtils;
+import app.calmetec.util.ToastUtils;
 
 /**
  * 定位客户端基类

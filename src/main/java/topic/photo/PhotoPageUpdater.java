@@ -2,10 +2,10 @@ package topic.photo;
 
 import android.view.View;
 
-import cn.callalin.android.saturn.core.activity.ShowPhotoActivity;
+import cn.callalin.android.saturn.activity.ShowPhotoActivity;
 
 import statistics.EventStatistics;
-import app.util.CollectionUtils;
+import cn.callalin.android.core.utils.CollectionUtils;
 
 import java.util.concurrent.Callable;
 

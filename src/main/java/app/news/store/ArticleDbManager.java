@@ -7,10 +7,10 @@ import android.text.TextUtils;
 
 import account.AccountHelper;
 import cache.ArticleCountsCache;
-import database.DbBuilder;
-import database.SqlBuilder;
+import cn.callalin.android.core.db.DbBuilder;
+import cn.callalin.android.core.db.SqlBuilder;
 import perf.StopWatch;
-import app.util.CollectionUtils;
+import cn.callalin.android.core.utils.CollectionUtils;
 import util.Logger;
 import app.util.StreamUtils;
 import util.StringUtils;

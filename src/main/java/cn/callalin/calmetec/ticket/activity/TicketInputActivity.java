@@ -1,9 +1,9 @@
 package cn.callalin.calmetec.ticket.activity;
 
-import app.util.AppUtils;
-import app.util.CollectionUtils;
+import cn.callalin.android.core.utils.AppUtils;
+import cn.callalin.android.core.utils.CollectionUtils;
 import app.util.Logger2;
-import app.util.StringUtils;
+import cn.callalin.android.core.utils.StringUtils;
 
 import callback.CommentActionHelper;
 import callback.TicketInfoListener;
@@ -52,7 +52,7 @@ import cn.callalin.calmetec.views.SubmitButton;
 
 import java.util.Set;
 
-import config.LoginConfigManager;
+import app.calmetec.config.LoginConfigManager;
 
 /**
  * Screen where the user enters a penalty decision number, queries it, and moves on to payment.
