@@ -48,7 +48,7 @@ public class AdManager {
      * 获取Application上下文
      */
     public static Application getContext() {
-        return CallalinConfig.getContext();
+        return (Application) CallalinConfig.getContext();
     }
 
     /**
