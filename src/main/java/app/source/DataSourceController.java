@@ -2,12 +2,12 @@ package app.source;
 
 import android.support.annotation.Nullable;
 
-import app.data.PageRequest;
-import app.data.PageResponse;
+import cn.callalin.android.core.api.paging.PageRequest;
+import cn.callalin.android.core.api.paging.PageResponse;
 import app.event.ListenerList;
-import app.util.CollectionUtils;
+import cn.callalin.android.core.utils.CollectionUtils;
 import app.util.Logger2;
-import app.util.StringUtils;
+import cn.callalin.android.core.utils.StringUtils;
 import app.util.ThreadUtils;
 
 import cn.callalin.android.core.config.CallalinConfig;

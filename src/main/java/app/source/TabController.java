@@ -3,10 +3,10 @@ package app.source;
 import android.view.View;
 
 import app.presenter.TabPresenter;
-import app.util.CollectionUtils;
+import cn.callalin.android.core.utils.CollectionUtils;
 import app.view.TabView;
 
-import cn.callalin.android.saturn.core.newly.channel.mvp.model.TabModel;
+import cn.callalin.android.saturn.newly.channel.mvp.model.TabModel;
 
 import java.util.ArrayList;
 import java.util.List;

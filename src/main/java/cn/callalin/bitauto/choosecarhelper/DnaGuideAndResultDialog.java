@@ -6,10 +6,10 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
-import cn.callalin.android.core.utils.aw;
+import cn.callalin.android.core.utils.DensityUtils;
 import cn.callalin.bitauto.R;
-import cn.callalin.bitauto.base.dataservice.callback.LoadViewDataServiceContextCallback;
-import cn.callalin.bitauto.base.view.loadview.LoadView;
+import com.solvino.qichebaojia.lib.app.bitautobase.dataservice.callback.LoadViewDataServiceContextCallback;
+import com.solvino.qichebaojia.lib.app.bitautobase.view.loadview.LoadView;
 import cn.callalin.bitauto.choosecarhelper.dataservice.ChooseCarHelperDataService;
 import cn.callalin.bitauto.choosecarhelper.dnadialogresult.DnaDialogResultModel;
 import cn.callalin.bitauto.choosecarhelper.dnadialogresult.DnaDialogResultPresenter;
@@ -17,7 +17,7 @@ import cn.callalin.bitauto.choosecarhelper.dnadialogresult.DnaDialogResultView;
 import cn.callalin.bitauto.data.SerialEntity;
 import cn.callalin.bitauto.sharepref.UserDnaInfoPrefs;
 import cn.callalin.bitauto.utils.StatisticsUtil;
-import cn.callalin.bitauto.view.SwitchLayout;
+import com.solvino.qichebaojia.lib.app.bitautobase.widget.SwitchLayout;
 
 import java.util.List;
 
@@ -50,7 +50,7 @@ public class DnaGuideAndResultDialog extends Dialog implements LoadViewDataServi
         Window window = getWindow();
         WindowManager.LayoutParams lp = window.getAttributes();
         // Fixed width of 315 converted by aw.d, with height wrapping the content.
-        lp.width = aw.d(315.0F);
+        lp.width = DensityUtils.dipToPx(315.0F);
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         window.setAttributes(lp);
 

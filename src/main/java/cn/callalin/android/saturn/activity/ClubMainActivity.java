@@ -27,7 +27,7 @@ import cn.callalin.android.saturn.R;
 import cn.callalin.android.saturn.api.data.club.TalentCardJsonData;
 import cn.callalin.android.saturn.api.TalentApi;
 import cn.callalin.android.saturn.api.ClubApi;
-import cn.callalin.android.saturn.controller.CommonFetchMoreController;
+import cn.callalin.android.saturn.core.controller.CommonFetchMoreController;
 import cn.callalin.android.saturn.controller.CityTopicListController;
 import cn.callalin.android.saturn.controller.JinghuaTopicListController;
 import cn.callalin.android.saturn.controller.NewTopicListController;
@@ -38,7 +38,7 @@ import cn.callalin.android.saturn.newly.channel.model.ChannelData;
 import cn.callalin.android.saturn.newly.channel.mvp.views.ChannelDescViewImpl;
 import cn.callalin.android.saturn.sdk.SaturnSdk;
 import cn.callalin.android.saturn.sdk.model.ClubJsonData;
-import cn.callalin.android.saturn.sdk.model.TopicListJsonData;
+import cn.callalin.android.saturn.api.data.list.TopicListJsonData;
 import cn.callalin.android.saturn.topic.detail.Params;
 import cn.callalin.android.saturn.topic.detail.TopicDetailActivity;
 import cn.callalin.android.saturn.topic.list.TopicListView;
@@ -49,7 +49,7 @@ import cn.callalin.android.saturn.ui.NavigationBarLayout;
 import cn.callalin.android.saturn.ui.TitlePromptView;
 import cn.callalin.android.saturn.utils.AppStartUtils;
 import cn.callalin.android.saturn.utils.DisplayUtils;
-import cn.callalin.android.saturn.utils.ToastUtils;
+import cn.callalin.android.core.ui.ToastUtils;
 import cn.callalin.android.saturn.utils.TitlePromptHelper;
 import cn.callalin.android.saturn.utils.ClubShareHelper;
 import cn.callalin.android.saturn.utils.LogUtils;
@@ -251,7 +251,7 @@ public class ClubMainActivity extends SaturnActivity implements CommonFetchMoreC
                 }
                 Bundle arguments = new Bundle();
                 arguments.putLong("club_id", clubParams.getClubId());  // 板块ID
-                FragmentContainerActivity.launch(null, TalentListFragment.class, "", arguments);
+                FragmentContainerActivity.startFragment(null, TalentListFragment.class, "", arguments);
                 DisplayUtils.onEvent("车友会－点击达人堂");
             }
         });

@@ -9,23 +9,24 @@ import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.widget.ListView;
 
+import cn.callalin.android.core.base.TaskExecutor;
+
 import cn.callalin.android.core.api.fetchmore.FetchMoreRequest;
 import cn.callalin.android.core.api.fetchmore.FetchMoreResponse;
-import cn.callalin.android.core.base.TaskExecutor;
 import cn.callalin.android.core.utils.CollectionUtils;
 import cn.callalin.android.core.utils.StringUtils;
 import cn.callalin.android.saturn.R;
 import cn.callalin.android.saturn.adapter.TopicListAdapter;
 import cn.callalin.android.saturn.activity.SaturnActivity;
 import cn.callalin.android.saturn.api.TopicApi;
-import cn.callalin.android.saturn.controller.CommonFetchMoreController;
-import cn.callalin.android.saturn.sdk.model.TopicListJsonData;
+import cn.callalin.android.saturn.core.controller.CommonFetchMoreController;
+import cn.callalin.android.saturn.api.data.list.TopicListJsonData;
 import cn.callalin.android.saturn.ui.LoadingDataTipsView;
 import cn.callalin.android.saturn.ui.NavigationBarLayout;
 import cn.callalin.android.saturn.utils.DisplayUtils;
 import cn.callalin.android.saturn.utils.LogUtils;
 import cn.callalin.android.saturn.utils.PullLoadHelper;
-import cn.callalin.android.saturn.utils.ToastUtils;
+import cn.callalin.android.core.ui.ToastUtils;
 
 import java.util.List;
 
