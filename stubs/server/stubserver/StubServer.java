@@ -1,6 +1,6 @@
 package stubserver;
 
-import cn.callalin.android.core.api.BaseApi;
+import cn.callalin.android.core.http.RequestClient;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -45,7 +45,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * A handler's return value becomes "data"; {@link Failure} becomes success false with its
  * errorCode and message; {@link Raw} is sent as it is (an HTTP error status or a body that is not
  * JSON). Paths are matched without the host: every API host goes to this server
- * ({@link BaseApi#HOST_PROPERTY}). An unknown path gets HTTP 404.
+ * ({@link RequestClient#HOST_PROPERTY}). An unknown path gets HTTP 404.
  * <p>
  * Tests start it with {@link StubServerRule}; {@code main} starts it on port 8088 (or the first
  * argument), where the app's requests go by default.
@@ -159,7 +159,7 @@ public final class StubServer {
         }
     }
 
-    /** "http://127.0.0.1:port", the value for {@link BaseApi#HOST_PROPERTY}. */
+    /** "http://127.0.0.1:port", the value for {@link RequestClient#HOST_PROPERTY}. */
     public String url() {
         return "http://127.0.0.1:" + server.getAddress().getPort();
     }

@@ -1,6 +1,6 @@
 package stubserver;
 
-import cn.callalin.android.core.api.BaseApi;
+import cn.callalin.android.core.http.RequestClient;
 
 import org.junit.rules.ExternalResource;
 
@@ -15,17 +15,17 @@ public class StubServerRule extends ExternalResource {
     @Override
     protected void before() throws Throwable {
         server = new StubServer().start(0);
-        previousHost = System.getProperty(BaseApi.HOST_PROPERTY);
-        System.setProperty(BaseApi.HOST_PROPERTY, server.url());
+        previousHost = System.getProperty(RequestClient.HOST_PROPERTY);
+        System.setProperty(RequestClient.HOST_PROPERTY, server.url());
     }
 
     @Override
     protected void after() {
         server.stop();
         if (previousHost == null) {
-            System.clearProperty(BaseApi.HOST_PROPERTY);
+            System.clearProperty(RequestClient.HOST_PROPERTY);
         } else {
-            System.setProperty(BaseApi.HOST_PROPERTY, previousHost);
+            System.setProperty(RequestClient.HOST_PROPERTY, previousHost);
         }
     }
 

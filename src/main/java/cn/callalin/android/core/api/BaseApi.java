@@ -5,20 +5,16 @@ import cn.callalin.android.core.api.exception.HttpException;
 import cn.callalin.android.core.api.exception.InternalException;
 import cn.callalin.android.core.api.fetchmore.FetchMoreRequest;
 import cn.callalin.android.core.api.fetchmore.FetchMoreResponse;
+import cn.callalin.android.core.api.request.url.RequestUrlBuilder;
 import cn.callalin.android.core.codec.ByteCodec;
 import cn.callalin.android.core.http.NameValuePair;
+import cn.callalin.android.core.http.RequestClient;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
-import java.net.HttpURLConnection;
-import java.net.URI;
-import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.Charset;
 import java.util.List;
@@ -27,16 +23,9 @@ import java.util.List;
  * Base of the app's server APIs: GET and POST against the host the subclass names, answers parsed
  * into {@link ApiResponse}; an answer with success false becomes an {@link ApiException}, no
  * usable HTTP answer an {@link HttpException}, a body that is not JSON an
- * {@link InternalException}.
- * <p>
- * The server actually asked is a setting: the system property {@value #HOST_PROPERTY} (default
- * {@value #DEFAULT_HOST}, the stand-in server on this machine) replaces scheme, host and port of
- * every request; set it empty to ask the hosts the APIs name.
+ * {@link InternalException}. The server actually asked is a setting of {@link RequestClient}.
  */
 public abstract class BaseApi {
-    public static final String HOST_PROPERTY = "callalin.api.host";
-    public static final String DEFAULT_HOST = "http://127.0.0.1:8088";
-    private static final int TIMEOUT_MILLIS = 10000;
     private static final Charset UTF_8 = Charset.forName("UTF-8");
 
     /** Scheme and host (and port) of this API's server, e.g. "https://api.example". */
@@ -98,54 +87,20 @@ public abstract class BaseApi {
         url.append(url.indexOf("?") < 0 ? '?' : '&').append(name).append('=').append(encode(value));
     }
 
-    /** The full url of a request: the API's host and the path, or the absolute url given. */
+    /** The full url of a request: see {@link RequestUrlBuilder}. */
     protected String buildUrl(String url) {
-        String full = url.startsWith("http://") || url.startsWith("https://") ? url : getApiHost() + url;
-        return toServer(full);
-    }
-
-    /** The url with scheme, host and port replaced by the server setting (see the class comment). */
-    public static String toServer(String url) {
-        String server = System.getProperty(HOST_PROPERTY, DEFAULT_HOST);
-        if (server == null || server.isEmpty()) {
-            return url;
-        }
-        URI uri = URI.create(url);
-        String rest = uri.getRawPath() == null ? "" : uri.getRawPath();
-        if (uri.getRawQuery() != null) {
-            rest += "?" + uri.getRawQuery();
-        }
-        return server + rest;
+        return RequestUrlBuilder.buildUrl(getApiHost(), url, getSignKey(), null);
     }
 
     private ApiResponse execute(String method, String url, String contentType, byte[] body)
             throws ApiException, HttpException, InternalException {
-        String text;
+        byte[] answer;
         try {
-            HttpURLConnection connection = (HttpURLConnection) new URL(buildUrl(url)).openConnection();
-            try {
-                connection.setConnectTimeout(TIMEOUT_MILLIS);
-                connection.setReadTimeout(TIMEOUT_MILLIS);
-                connection.setRequestMethod(method);
-                if (body != null) {
-                    connection.setDoOutput(true);
-                    connection.setRequestProperty("Content-Type", contentType);
-                    OutputStream out = connection.getOutputStream();
-                    out.write(body);
-                    out.close();
-                }
-                int status = connection.getResponseCode();
-                if (status != HttpURLConnection.HTTP_OK) {
-                    throw new HttpException("HTTP " + status + " for " + method + " " + url);
-                }
-                text = read(connection.getInputStream());
-            } finally {
-                connection.disconnect();
-            }
-        } catch (IOException | IllegalArgumentException e) {
+            answer = RequestClient.getInstance().execute(method, buildUrl(url), contentType, body);
+        } catch (IOException e) {
             throw new HttpException(e);
         }
-        return parse(text);
+        return parse(new String(answer, UTF_8));
     }
 
     /** The answer's body as an {@link ApiResponse}; throws ApiException when it says success false. */
@@ -164,19 +119,6 @@ public abstract class BaseApi {
             throw new ApiException(response);
         }
         return response;
-    }
-
-    private static String read(InputStream in) throws IOException {
-        try {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[8192];
-            for (int n; (n = in.read(buffer)) > 0; ) {
-                out.write(buffer, 0, n);
-            }
-            return new String(out.toByteArray(), UTF_8);
-        } finally {
-            in.close();
-        }
     }
 
     private static String encode(String value) {

@@ -2,6 +2,7 @@ package cn.callalin.android.core.api.cache.impl;
 
 import cn.callalin.android.core.api.ApiResponse;
 import cn.callalin.android.core.api.cache.CacheEntry;
+import cn.callalin.android.core.hash.Md5Utils;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -12,10 +13,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.math.BigInteger;
 import java.nio.charset.Charset;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
 
 /**
  * Cached answers kept as files in a directory, one per key: the key is the file name when it is a
@@ -66,16 +64,7 @@ public class FileCache {
     }
 
     private File fileOf(String key) {
-        return new File(dir, key.matches("[A-Za-z0-9._-]{1,100}") ? key : md5(key));
-    }
-
-    private static String md5(String text) {
-        try {
-            byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes(UTF_8));
-            return String.format("%032x", new BigInteger(1, digest));
-        } catch (NoSuchAlgorithmException e) {
-            throw new IllegalStateException(e);
-        }
+        return new File(dir, key.matches("[A-Za-z0-9._-]{1,100}") ? key : Md5Utils.md5(key));
     }
 
     private static byte[] readAll(File file) throws IOException {
