@@ -5,7 +5,7 @@ import android.preference.PreferenceManager;
 import android.text.TextUtils;
 
 import cn.callalin.android.core.config.AppConfig;
-import cn.callalin.android.core.data.CityCodeMapping;
+import cn.callalin.android.core.data.CityData;
 import cn.callalin.android.core.location.LocationManager;
 import cn.callalin.android.core.utils.LogUtils;
 import cn.callalin.bitauto.BitautoInitializer;
@@ -281,7 +281,7 @@ public class BitAutoAreaManager {
         }
         // Two-step lookup: first this map gives the mapped id, then CityCodeMapping gives its
         // name; any miss along the way yields "".
-        String cityName = CityCodeMapping.getCityName(callalinId);
+        String cityName = CityData.getCityName(callalinId);
         return TextUtils.isEmpty(cityName) ? "" : cityName;
     }
 }

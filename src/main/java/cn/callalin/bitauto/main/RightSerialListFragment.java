@@ -9,7 +9,7 @@ import android.widget.AdapterView;
 import android.widget.TextView;
 
 import cn.callalin.android.core.activity.RedirectUtils;
-import cn.callalin.android.core.data.CityNameCodeMapping;
+import cn.callalin.android.core.data.CityData;
 import cn.callalin.android.core.utils.CollectionUtils;
 import cn.callalin.android.core.utils.ImageLoaderUtils;
 import cn.callalin.android.moon.AppManager;
@@ -175,7 +175,7 @@ public class RightSerialListFragment extends BitautoBaseFragment {
             headerContainer.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    RedirectUtils.navigate("http://esc.nav.example/car/list?brand=" + rightSerialListModel.getErshoucheBrandEntity().getBrandCode() + "&brandName=" + rightSerialListModel.getErshoucheBrandEntity().getBrandName() + "&cityCode=" + BitAutoAreaManager.getInstance().getCurrentCityCallalinId() + "&cityName=" + CityNameCodeMapping.getCityName(BitAutoAreaManager.getInstance().getCurrentCityCallalinId()));
+                    RedirectUtils.navigate("http://esc.nav.example/car/list?brand=" + rightSerialListModel.getErshoucheBrandEntity().getBrandCode() + "&brandName=" + rightSerialListModel.getErshoucheBrandEntity().getBrandName() + "&cityCode=" + BitAutoAreaManager.getInstance().getCurrentCityCallalinId() + "&cityName=" + CityData.getCityName(BitAutoAreaManager.getInstance().getCurrentCityCallalinId()));
                     AppManager.getInstance().launch(getActivity(), new AppEntry("yiche-ershou"));
                 }
             });

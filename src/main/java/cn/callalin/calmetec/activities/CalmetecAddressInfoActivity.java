@@ -18,7 +18,7 @@ import cn.callalin.android.comment.common.CommentConfig;
 import cn.callalin.android.comment.common.CommentHotView;
 import cn.callalin.android.core.config.AppConfig;
 import cn.callalin.android.core.config.CallalinActivity;
-import cn.callalin.android.core.data.CityCodeData;
+import cn.callalin.android.core.data.CityData;
 import cn.callalin.android.core.utils.CollectionUtils;
 import cn.callalin.android.core.utils.DimenUtils;
 import cn.callalin.android.core.utils.LogUtils;
@@ -587,7 +587,7 @@ public class CalmetecAddressInfoActivity extends CallalinActivity implements Vie
             shareParams.put("score", recordEntity.getScore() < 0 ? "未知" : recordEntity.getScore() + "分");
             shareParams.put("fine", recordEntity.getFine() < 0 ? "未知" : recordEntity.getFine() + "元");
             shareParams.put("city_code", recordEntity.getCityCode());
-            shareParams.put("city_name", CityCodeData.getCityName(recordEntity.getCityCode()));
+            shareParams.put("city_name", CityData.getCityName(recordEntity.getCityCode()));
             shareParams.put("token", recordEntity.getToken());
 
             // ruleStat is set only after the background fetch returns a non-empty rule list. Until

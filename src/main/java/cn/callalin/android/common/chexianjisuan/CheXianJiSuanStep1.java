@@ -27,7 +27,7 @@ import cn.callalin.android.common.chexianjisuan.util.PickedDateEvent;
 import cn.callalin.android.common.chexianjisuan.util.CheXianPriceValidator;
 import cn.callalin.android.common.chexianjisuan.util.DateOptionsProvider;
 import cn.callalin.android.common.chexianjisuan.ui.wheel.WheelView;
-import cn.callalin.android.core.app.AppInitializer;
+import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.core.phone.PhoneCallManager;
 import cn.callalin.android.core.utils.AdCommonUtils;
 import cn.callalin.android.core.utils.UrlParamBuilder;
@@ -324,7 +324,7 @@ public class CheXianJiSuanStep1 extends BaseLayoutActivity implements View.OnCli
 	@Override
 	protected void onInitView(Bundle savedInstanceState, View contentView) {
 		// Runs before the ad views and data setup, which use the shared utilities.
-		AppInitializer.init(getApplication());
+		CallalinConfig.init(getApplication());
 
 		initAdWebViews();
 		initData();

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import cn.callalin.android.core.config.CurrentActivityProvider;
+import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.core.utils.ImageLoaderProvider;
 import cn.callalin.android.qichetoutiao.lib.R;
 
@@ -25,7 +25,7 @@ public class UserGuideHelper {
                           final DismissListener dismissListener) {
         if (target == null) {
             // 未传入页面时使用当前页面
-            target = CurrentActivityProvider.getCurrentActivity();
+            target = CallalinConfig.getCurrentActivity();
         }
         // With no activity available nothing is shown and the listener is never called.
         if (target != null) {
@@ -87,12 +87,12 @@ public class UserGuideHelper {
      */
     private int[] computePosition(int[] imageSize, View imageViewAnchor, final AlignType alignType, int[] offsets) {
         if (offsets != null && offsets.length >= 2) {
-            offsets[0] = DimensionUtils.dip2px(CurrentActivityProvider.getCurrentActivity(), offsets[0]);
-            offsets[1] = DimensionUtils.dip2px(CurrentActivityProvider.getCurrentActivity(), offsets[1]);
+            offsets[0] = DimensionUtils.dip2px(CallalinConfig.getCurrentActivity(), offsets[0]);
+            offsets[1] = DimensionUtils.dip2px(CallalinConfig.getCurrentActivity(), offsets[1]);
         }
         if (imageSize != null && imageSize.length >= 2) {
-            imageSize[0] = DimensionUtils.dip2px(CurrentActivityProvider.getCurrentActivity(), imageSize[0]);
-            imageSize[1] = DimensionUtils.dip2px(CurrentActivityProvider.getCurrentActivity(), imageSize[1]);
+            imageSize[0] = DimensionUtils.dip2px(CallalinConfig.getCurrentActivity(), imageSize[0]);
+            imageSize[1] = DimensionUtils.dip2px(CallalinConfig.getCurrentActivity(), imageSize[1]);
         }
         int[] position = new int[2];//第0个为x，第1个为y
         int[] anchorPosition = new int[2];

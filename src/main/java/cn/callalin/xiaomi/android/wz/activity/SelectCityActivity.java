@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import cn.callalin.android.core.data.CityCodeTable;
+import cn.callalin.android.core.data.CityData;
 import cn.callalin.android.core.ui.ToastUtils;
 import cn.callalin.android.core.utils.AdCommonUtils;
 import cn.callalin.sdk.weizhang.city.CityRepository;
@@ -183,7 +183,7 @@ public class SelectCityActivity extends BaseActivity implements AdapterView.OnIt
                 String name;
                 for (int i = 0; i < data.size(); i++) {
                     String code = data.get(i);
-                    name = CityCodeTable.getNameByCode(code);
+                    name = CityData.getCityName(code);
                     City city = new City();
                     city.setCityCode(code);
                     city.setName(name);
@@ -306,7 +306,7 @@ public class SelectCityActivity extends BaseActivity implements AdapterView.OnIt
             String selected = (String) parent.getItemAtPosition(position);
             City city = new City();
             city.setName(selected);
-            city.setCityCode(CityCodeTable.getCodeByName(selected));
+            city.setCityCode(CityData.getCityCodeByName(selected));
             if (null != city) {
                 if (fromSelectMode) {
                     Intent data = new Intent();
