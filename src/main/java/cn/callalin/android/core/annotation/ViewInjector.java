@@ -14,16 +14,16 @@ import java.util.List;
 /**
  * Applies the annotations of this package to an activity: extras and system services into
  * fields, the content view, views into fields, click methods, then the after-views methods.
- * Members are looked up from the activity's class up to (not including) {@code top}.
+ * Members are looked up in the activity's own classes (not in the framework's android.* ones).
  */
 public final class ViewInjector {
 
     private ViewInjector() {
     }
 
-    public static void inject(Activity activity, Class<?> top) {
+    public static void inject(Activity activity) {
         List<Class<?>> classes = new ArrayList<>();
-        for (Class<?> c = activity.getClass(); c != null && c != top; c = c.getSuperclass()) {
+        for (Class<?> c = activity.getClass(); c != null && !c.getName().startsWith("android."); c = c.getSuperclass()) {
             classes.add(0, c);
         }
         Bundle extras = activity.getIntent() == null ? null : activity.getIntent().getExtras();
@@ -42,8 +42,8 @@ public final class ViewInjector {
             }
         }
         ContentView contentView = null;
-        for (Class<?> c = activity.getClass(); c != null && c != top && contentView == null; c = c.getSuperclass()) {
-            contentView = c.getAnnotation(ContentView.class);
+        for (int i = classes.size() - 1; i >= 0 && contentView == null; i--) {
+            contentView = classes.get(i).getAnnotation(ContentView.class);
         }
         if (contentView != null) {
             int layout = contentView.value() != 0 ? contentView.value()

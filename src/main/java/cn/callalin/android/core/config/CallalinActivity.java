@@ -6,20 +6,31 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.ViewGroup;
 
-import cn.callalin.android.core.annotation.ViewInjector;
-
 /**
- * Base of the app's screens: binds the framework to the application, applies the view-injection
- * annotations (cn.callalin.android.core.annotation) after onCreate, and names the page for
- * statistics.
+ * Base of the app's screens: what {@link CallalinActivityInterceptor} does (the framework bound to
+ * the application, the view-injection annotations of cn.callalin.android.core.annotation applied
+ * after onCreate, the page counted under its statistics name), and the status bar settings.
  */
 public abstract class CallalinActivity extends AppCompatActivity implements StatNameProvider {
+    private final CallalinActivityInterceptor interceptor = new CallalinActivityInterceptor(this, this);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         CallalinConfig.init(getApplication());
         super.onCreate(savedInstanceState);
-        ViewInjector.inject(this, CallalinActivity.class);
+        interceptor.onCreate(savedInstanceState);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        interceptor.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        interceptor.onPause();
     }
 
     @Override
