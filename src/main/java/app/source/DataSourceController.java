@@ -2,8 +2,8 @@ package app.source;
 
 import android.support.annotation.Nullable;
 
-import cn.callalin.android.core.api.paging.PageRequest;
-import cn.callalin.android.core.api.paging.PageResponse;
+import cn.callalin.android.core.api.fetchmore.FetchMoreRequest;
+import cn.callalin.android.core.api.fetchmore.FetchMoreResponse;
 import app.event.ListenerList;
 import cn.callalin.android.core.utils.CollectionUtils;
 import app.util.Logger2;
@@ -136,16 +136,16 @@ public class DataSourceController<DataType> {
      */
     private boolean fetchPage(SourceData<DataType> data) throws Exception {
 
-        PageRequest pageRequest = new PageRequest();
+        FetchMoreRequest pageRequest = new FetchMoreRequest();
 
         pageRequest.setCursor(data.cursor);
 
-        PageResponse<DataType> response = data.config.getDataProvider().fetch(data.config.getId(), pageRequest);
+        FetchMoreResponse<DataType> response = data.config.getDataProvider().fetch(data.config.getId(), pageRequest);
 
         // A null response keeps the cursor and hasMore unchanged, so the next request asks for the
         // same page again.
         if (response == null) {
-            response = new PageResponse<>();
+            response = new FetchMoreResponse<>();
             response.setCursor(data.cursor);
             response.setHasMore(data.hasMore);
             Logger2.error(TAG, "-------Response is null----------");

@@ -2,8 +2,8 @@ package app.topic;
 
 import cn.callalin.android.saturn.core.controller.CommonFetchMoreController;
 
-import paging.PageRequest;
-import paging.PageResponse;
+import cn.callalin.android.core.api.fetchmore.FetchMoreRequest;
+import cn.callalin.android.core.api.fetchmore.FetchMoreResponse;
 import app.saturn.ui.SaturnUtils;
 import cn.callalin.android.core.utils.CollectionUtils;
 
@@ -19,10 +19,10 @@ public class DispatchResultRunnable
 
     public final LoadDataRunnable loadDataRunnable;
     public final List list;
-    public final PageRequest request;
-    public final PageResponse response;
+    public final FetchMoreRequest request;
+    public final FetchMoreResponse response;
 
-    public DispatchResultRunnable(LoadDataRunnable loadDataRunnable, List list, PageRequest request, PageResponse response) {
+    public DispatchResultRunnable(LoadDataRunnable loadDataRunnable, List list, FetchMoreRequest request, FetchMoreResponse response) {
         this.loadDataRunnable = loadDataRunnable;
         this.list = list;
         this.request = request;

@@ -3,8 +3,8 @@ package app.topic;
 import adapter.DataAdapter;
 import adapter.FollowAdapter;
 import cn.callalin.android.saturn.api.FollowApi;
-import paging.PageRequest;
-import paging.PageResponse;
+import cn.callalin.android.core.api.fetchmore.FetchMoreRequest;
+import cn.callalin.android.core.api.fetchmore.FetchMoreResponse;
 import cn.callalin.android.core.utils.StringUtils;
 import app.util.ThreadUtils;
 
@@ -35,7 +35,7 @@ public class FollowListController extends CommonFetchMoreController<FollowUserJs
     }
 
     @Override
-    public PageResponse<FollowUserJsonData> fetchData(PageRequest request) throws Exception {
+    public FetchMoreResponse<FollowUserJsonData> fetchData(FetchMoreRequest request) throws Exception {
         final ApiResponse response;
         if (StringUtils.isEmpty(userId)) {
             response = new FollowApi().requestFollowList(request);

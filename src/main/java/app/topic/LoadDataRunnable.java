@@ -3,8 +3,8 @@ package app.topic;
 import cn.callalin.android.core.api.exception.ApiException;
 import cn.callalin.android.saturn.core.controller.CommonFetchMoreController;
 
-import paging.PageRequest;
-import paging.PageResponse;
+import cn.callalin.android.core.api.fetchmore.FetchMoreRequest;
+import cn.callalin.android.core.api.fetchmore.FetchMoreResponse;
 import saturn.Logger2;
 import app.util.ThreadUtils;
 
@@ -25,8 +25,8 @@ public class LoadDataRunnable
     @Override
     public void run() {
         try {
-            PageRequest request = controller.createRequest();
-            PageResponse response = controller.fetchData(request);
+            FetchMoreRequest request = controller.createRequest();
+            FetchMoreResponse response = controller.fetchData(request);
             List list = response.getList();
             // Posted before postDataList, so both see the same list.
             ThreadUtils.post(new DispatchResultRunnable(this, list, request, response));

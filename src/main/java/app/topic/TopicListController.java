@@ -1,8 +1,8 @@
 package app.topic;
 
 import adapter.DataAdapter;
-import paging.PageRequest;
-import paging.PageResponse;
+import cn.callalin.android.core.api.fetchmore.FetchMoreRequest;
+import cn.callalin.android.core.api.fetchmore.FetchMoreResponse;
 
 import android.content.BroadcastReceiver;
 import android.content.IntentFilter;
@@ -19,7 +19,7 @@ public abstract class TopicListController<T extends View>
         extends CommentEventReceiver<TopicListJsonData, T> {
 
     @Override
-    public PageResponse<TopicListJsonData> fetchData(PageRequest request) throws Exception {
+    public FetchMoreResponse<TopicListJsonData> fetchData(FetchMoreRequest request) throws Exception {
         // Returns null, so subclasses that load data must override this.
         return null;
     }

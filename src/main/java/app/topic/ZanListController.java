@@ -3,8 +3,8 @@ package app.topic;
 import adapter.DataAdapter;
 import adapter.ZanAdapter;
 import api.SolvedAskCountLoader;
-import paging.PageRequest;
-import paging.PageResponse;
+import cn.callalin.android.core.api.fetchmore.FetchMoreRequest;
+import cn.callalin.android.core.api.fetchmore.FetchMoreResponse;
 
 import android.os.Bundle;
 import android.view.View;
@@ -28,7 +28,7 @@ public class ZanListController extends CommonFetchMoreController<TopicZanListJso
 
     // 获取点赞信息
     @Override
-    public PageResponse<TopicZanListJsonData> fetchData(PageRequest request) throws Exception {
+    public FetchMoreResponse<TopicZanListJsonData> fetchData(FetchMoreRequest request) throws Exception {
         return topicApi.load(topicId, request);
     }
 

@@ -2,7 +2,7 @@ package cn.callalin.bitauto.controller;
 
 import android.app.Activity;
 
-import cn.callalin.android.core.account.AccountManager;
+import cn.callalin.android.core.user.AppUserUtils;
 import cn.callalin.android.core.api.async.ApiExecutor;
 import cn.callalin.android.core.api.cache.CacheConfig;
 import cn.callalin.android.core.api.cache.CacheMode;
@@ -53,7 +53,7 @@ public class CompeteSerialLoader {
                 @Override
                 public JSONObject request() throws Exception {
                     BitautoHttpGetJsonApi httpResultApi = new BitautoHttpGetJsonApi();
-                    AccountManager.getAppuser();
+                    AppUserUtils.getAppuser();
                     UrlParamMap mapId = new UrlParamMap();
                     mapId.put("serialId", querycsId + "");
 
