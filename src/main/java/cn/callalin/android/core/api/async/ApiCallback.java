@@ -13,7 +13,8 @@ public abstract class ApiCallback<T> {
     public void onApiStarted() {
     }
 
-    public abstract void onApiSuccess(T data);
+    public void onApiSuccess(T data) {
+    }
 
     public void onApiFailure(Exception exception) {
         Log.w("ApiCallback", "API call failed", exception);
