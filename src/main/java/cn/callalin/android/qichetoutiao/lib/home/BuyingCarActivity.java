@@ -137,7 +137,7 @@ public class BuyingCarActivity extends CallalinActivity implements View.OnClickL
         @Override
         public void onApiSuccess(List<DirectoryEntity> result) {
             if (CollectionUtils.isNotEmpty(result)) {
-                getOwner().loadSuccess(result);
+                get().loadSuccess(result);
             } else {
                 // Calling this class's own onApiFailure runs both super's failure handling and the
                 // error view, exactly as a real failure would.
@@ -148,13 +148,13 @@ public class BuyingCarActivity extends CallalinActivity implements View.OnClickL
         @Override
         public void onApiFailure(Exception exception) {
             super.onApiFailure(exception);
-            getOwner().loadFailure();
+            get().loadFailure();
         }
 
         @Override
         public void onApiStarted() {
             super.onApiStarted();
-            getOwner().startLoading();
+            get().startLoading();
         }
     }
 }
