@@ -144,7 +144,7 @@ public class HTML5WebView extends BaseActivity {
 
         titleView = (TextView) findViewById(R.id.top_title);
         toolBar = (LinearLayout) findViewById(R.id.html_tool_bar);
-        AdCommonUtils.configureWebView(bottomWeb, netFirst);
+        AdCommonUtils.setupWebView(bottomWeb, netFirst);
         initProgressBar();
         UpChromeClient upChromeClient = new UpChromeClient(this);
         upWeb.setWebChromeClient(upChromeClient);
@@ -253,8 +253,8 @@ public class HTML5WebView extends BaseActivity {
 
         loadURL = getIntent().getStringExtra(INTENT_BASE_URL);
         defaultURL = getIntent().getStringExtra(INTENT_DEFAULT_URL);
-        offLine = getIntent().getBooleanExtra(INTENT_USE_DEFAULT_URL, false) || AdCommonUtils.getShareBoolean(SHARE_NAME, loadURL, true);
-        netFirst = AdCommonUtils.getShareBoolean(SHARE_NAME, loadURL, true);
+        offLine = getIntent().getBooleanExtra(INTENT_USE_DEFAULT_URL, false) || AdCommonUtils.getBoolean(SHARE_NAME, loadURL, true);
+        netFirst = AdCommonUtils.getBoolean(SHARE_NAME, loadURL, true);
         showProgress = getIntent().getBooleanExtra(INTENT_SHOW_PROGRESS, false);
         changeTitle = getIntent().getBooleanExtra(INTENT_CHANGE_TITLE, false);
         progressDelay = getIntent().getLongExtra(INTENT_PROGRESS_DELAY, 0);
@@ -364,7 +364,7 @@ public class HTML5WebView extends BaseActivity {
         }
         if ("approot.storage".equals(uri.getAuthority())) {
             if ("/set".equals(path)) {
-                AdCommonUtils.putShareString("callalin_storage_share_name", uri.getQueryParameter("key"),
+                AdCommonUtils.putString("callalin_storage_share_name", uri.getQueryParameter("key"),
                         uri.getQueryParameter("value"));
             }
         } else if ("/show".equals(path)) {
@@ -418,10 +418,10 @@ public class HTML5WebView extends BaseActivity {
             } else if ("offline".equals(mode) && !offLine) {
                 offLine = true;
             }
-            AdCommonUtils.putShareBoolean(SHARE_NAME, loadURL, offLine);
+            AdCommonUtils.putBoolean(SHARE_NAME, loadURL, offLine);
         } else if ("/networkmode".equals(path)) {
             boolean networkFirst = "networkfirst".equals(uri.getQueryParameter("mode"));
-            AdCommonUtils.putShareBoolean(SHARE_NAME, loadURL, networkFirst);
+            AdCommonUtils.putBoolean(SHARE_NAME, loadURL, networkFirst);
         } else if ("/toolbar".equals(path)) {
             handler.post(new ToolbarTask(this, uri));
         } else if ("/callphone".equals(path)) {

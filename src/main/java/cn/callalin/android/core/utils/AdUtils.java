@@ -219,7 +219,7 @@ public class AdUtils {
             String phone = (String) phones.get(i);
             phoneList.add(new PhoneEntry(label, phone));
         }
-        if (AdCommonUtils.isEmptyList(phoneList)) {
+        if (AdCommonUtils.isEmpty(phoneList)) {
             Toast.makeText(this.context, "当前电话为空！", 0).show();
         } else {
             Dialog dialog = new Dialog(this.context, R.style.dialog);

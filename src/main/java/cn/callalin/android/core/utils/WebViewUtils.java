@@ -2,6 +2,7 @@ package cn.callalin.android.core.utils;
 
 import android.content.Context;
 import android.content.Intent;
+import android.webkit.WebView;
 
 import cn.callalin.android.core.activity.HTML5WebView;
 
@@ -19,5 +20,21 @@ public class WebViewUtils {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         context.startActivity(intent);
+    }
+
+    /**
+     * Runs what a page gave as a dialog button's action: a URL ("http(s)://", "callalin://") is
+     * loaded in the page's web view, anything else runs there as script.
+     */
+    public static void runPageAction(WebView webView, String action) {
+        if (webView == null || StringUtils.isEmpty(action)) {
+            return;
+        }
+        if (action.startsWith("http://") || action.startsWith("https://") || action.startsWith("callalin://")
+                || action.startsWith("javascript:")) {
+            webView.loadUrl(action);
+        } else {
+            webView.loadUrl("javascript:" + action);
+        }
     }
 }

@@ -1,0 +1,22 @@
+package cn.callalin.android.core.activity;
+
+import android.view.View;
+import android.webkit.WebView;
+
+/** The tool bar's forward button. */
+final class RightButtonListener implements View.OnClickListener {
+
+    private final HTML5WebView activity;
+
+    RightButtonListener(HTML5WebView activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        WebView web = activity.bottomWeb.getVisibility() == View.VISIBLE ? activity.bottomWeb : activity.upWeb;
+        if (web.canGoForward()) {
+            web.goForward();
+        }
+    }
+}
