@@ -20,7 +20,7 @@ public final class FlashSaleClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         GoodsModel model = goodsView.getGoodsData$calmetec_release();
         // With no goods data loaded, LinkOpener receives null.
-        RedirectUtils.openUrl(model != null ? model.getRightLink() : null,true);
+        RedirectUtils.handleUrl(model != null ? model.getRightLink() : null, true);
 
         if (FlashSaleGoodsView.isInHome(goodsView)) {
             EventTracker.HomeEvents.flashSaleMore();

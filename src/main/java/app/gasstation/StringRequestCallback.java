@@ -33,7 +33,7 @@ public final class StringRequestCallback implements ApiCallback<String> {
 
     @Override
     public void onApiSuccess(@Nullable String data) {
-        RedirectUtils.openUrl(data, true);
+        RedirectUtils.handleUrl(data, true);
     }
 
     @Override

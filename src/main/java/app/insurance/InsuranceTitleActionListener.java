@@ -34,7 +34,7 @@ public class InsuranceTitleActionListener implements TitleView.OnTitleClickListe
                 // Only the type "h5" goes through LinkOpener; every other type, null included,
                 // opens the URL in the in-app web page.
                 if ("h5".equals(insurance.getChild().getType())) {
-                    RedirectUtils.openUrl(insurance.getChild().getUrl(), true);
+                    RedirectUtils.handleUrl(insurance.getChild().getUrl(), true);
                 } else {
                     app.web.WebPageLauncher.start(fragment.getContext(), insurance.getChild().getUrl());
                 }

@@ -176,8 +176,8 @@ public class CheXianJiSuanStep1 extends BaseLayoutActivity implements View.OnCli
 	private void initAdWebViews() {
 		webViewContainer = (FrameLayout) this.findViewById(R.id.web_view_container);
 
-		this.showDefaultAd = AdCommonUtils.readBoolean("ad_share_name_20130523", "ad_share_key_20130523", Boolean.TRUE.booleanValue());
-		netWorkEnabled = AdCommonUtils.readBoolean("ad_share_name_20130523", "net_work_key_20130523", true);
+		this.showDefaultAd = AdCommonUtils.getBoolean("ad_share_name_20130523", "ad_share_key_20130523", Boolean.TRUE.booleanValue());
+		netWorkEnabled = AdCommonUtils.getBoolean("ad_share_name_20130523", "net_work_key_20130523", true);
 		final WebView defWebView = (WebView) this.findViewById(R.id.ad_default_web);
 		final WebView adWebView = (WebView) this.findViewById(R.id.ad_web);
 		AdCommonUtils.setupWebView(adWebView, netWorkEnabled);

@@ -240,7 +240,7 @@ public class CheXianJiSuanStep2 extends BaseLayoutActivity implements View.OnFoc
 
         WebView webView = (WebView) findViewById(R.id.webview);
         webView.setBackgroundColor(0);
-        AdCommonUtils.configWebView(webView, true);
+        AdCommonUtils.setupWebView(webView, true);
         webView.setWebViewClient(new StepWebViewClient(this));
         // The web content's URL gets common query parameters appended before it loads.
         StringBuilder url = new StringBuilder("http://applet.example/product/chexian.example/zengxian/");

@@ -48,21 +48,21 @@ public class SelectCarNumerPrefix extends Activity implements View.OnClickListen
 
 		TextView cellTop = new TextView(this);
 		cellTop.setText(item.code);
-		cellTop.setTextSize(0, AdCommonUtils.dip2px(18));
+		cellTop.setTextSize(0, AdCommonUtils.dipToPx(18));
 		cellTop.setTextColor(0xff485c7a);
 
 		TextView cellBottom = new TextView(this);
 		cellBottom.setText(item.name);
-		cellBottom.setTextSize(0, AdCommonUtils.dip2px(14));
+		cellBottom.setTextSize(0, AdCommonUtils.dipToPx(14));
 		cellBottom.setTextColor(0xff89878b);
 
 		LinearLayout.LayoutParams lpTop = new LinearLayout.LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		lpTop.leftMargin = AdCommonUtils.dip2px(15);
+		lpTop.leftMargin = AdCommonUtils.dipToPx(15);
 		cell.addView(cellTop, lpTop);
 		LinearLayout.LayoutParams lpBottom = new LinearLayout.LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		lpBottom.leftMargin = AdCommonUtils.dip2px(12);
+		lpBottom.leftMargin = AdCommonUtils.dipToPx(12);
 		cell.addView(cellBottom, lpBottom);
 
 		int bgId = R.drawable.bg_select_province;
@@ -137,7 +137,7 @@ public class SelectCarNumerPrefix extends Activity implements View.OnClickListen
 			if (i > 0) {
 				View line = new View(this);
 				line.setBackgroundColor(0xffb1c2c9);
-				LinearLayout.LayoutParams lplp = new LinearLayout.LayoutParams(AdCommonUtils.dip2px(1), LayoutParams.MATCH_PARENT);
+				LinearLayout.LayoutParams lplp = new LinearLayout.LayoutParams(AdCommonUtils.dipToPx(1), LayoutParams.MATCH_PARENT);
 				row.addView(line, lplp);
 			}
 
@@ -228,7 +228,7 @@ public class SelectCarNumerPrefix extends Activity implements View.OnClickListen
 
 			View row = createPrefixRow(cellType, items);
 			LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
-					LayoutParams.MATCH_PARENT, AdCommonUtils.dip2px(43));
+					LayoutParams.MATCH_PARENT, AdCommonUtils.dipToPx(43));
 			panelCenter.addView(row, lp);
 
 			if (i != rowCount - 1) {
@@ -236,7 +236,7 @@ public class SelectCarNumerPrefix extends Activity implements View.OnClickListen
 				View horizontalLine = new View(this);
 				horizontalLine.setBackgroundColor(0xffb1c2c9);
 				LinearLayout.LayoutParams lplp = new LinearLayout.LayoutParams(
-						LayoutParams.MATCH_PARENT, AdCommonUtils.dip2px(1));
+						LayoutParams.MATCH_PARENT, AdCommonUtils.dipToPx(1));
 				panelCenter.addView(horizontalLine, lplp);
 			}
 		}

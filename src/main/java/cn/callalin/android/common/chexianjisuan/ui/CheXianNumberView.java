@@ -39,7 +39,7 @@ public class CheXianNumberView extends View implements Runnable {
 	private int centerY, cellTop;// 整个区域的中间Y坐标
 	private float cellGap;// 各单元格之间的间隔
 
-	private final int digitSpacing = AdCommonUtils.dip2px(10);// 数字之间的间隔
+	private final int digitSpacing = AdCommonUtils.dipToPx(10);// 数字之间的间隔
 	/**
 	 * Written by the animation thread and read by the UI thread during drawing.
 	 */
@@ -69,7 +69,7 @@ public class CheXianNumberView extends View implements Runnable {
 
 		textPaint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.SUBPIXEL_TEXT_FLAG);
 		textPaint.setColor(0xffffffff);
-		textPaint.setTextSize(AdCommonUtils.dip2px(16));
+		textPaint.setTextSize(AdCommonUtils.dipToPx(16));
 
 		// Sized to the cell count at this moment; set() reallocates it when the count changes.
 		yLocations = new float[cellCount];
@@ -136,7 +136,7 @@ public class CheXianNumberView extends View implements Runnable {
 			Rect bounds = getCellBounds(i);
 
 			// 裁剪区域顶部缩进1dp
-			bounds.top += AdCommonUtils.dip2px(1);
+			bounds.top += AdCommonUtils.dipToPx(1);
 
 			// 使裁剪区域生效
 			canvas.clipRect(bounds);
@@ -314,11 +314,11 @@ public class CheXianNumberView extends View implements Runnable {
 	}
 
 	private int getCellBgHeight() {
-		return AdCommonUtils.dip2px(24);
+		return AdCommonUtils.dipToPx(24);
 	}
 
 	private int getCellBgWidth() {
-		return AdCommonUtils.dip2px(24);
+		return AdCommonUtils.dipToPx(24);
 	}
 
 	public void set(int cellCount, int duration, int maxDistance) {
