@@ -1,0 +1,71 @@
+package cn.callalin.android.core.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.widget.TextView;
+
+import cn.callalin.android.core.R;
+import cn.callalin.android.core.config.CallalinApplication;
+import cn.callalin.android.core.utils.AdCacheStore;
+import cn.callalin.android.core.utils.WebViewUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * The web page screen as the app opens it, and its page-to-app bridge.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = CallalinApplication.class)
+public class HTML5WebViewTest {
+
+    private HTML5WebView open(String url, String title) {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        WebViewUtils.open(host, url, title);
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        ActivityController<HTML5WebView> controller = Robolectric.buildActivity(HTML5WebView.class, intent);
+        return controller.setup().get();
+    }
+
+    @Test
+    public void opensThePageWithCommonParamsUnderItsShortenedTitle() {
+        HTML5WebView page = open("http://pages.example/help?a=1", "违章查询帮助中心");
+        assertEquals("违章查询帮助中...", ((TextView) page.findViewById(R.id.top_title)).getText().toString());
+        String loaded = shadowOf(page.bottomWeb).getLastLoadedUrl();
+        assertTrue(loaded, loaded.startsWith("http://pages.example/help?a=1#_platform=android&"));
+    }
+
+    @Test
+    public void bridgeCallsAnswerTheCallbackAndChangeTheScreen() {
+        HTML5WebView page = open("http://pages.example/a", "页面");
+        String answer = page.handleCallalinUri(Uri.parse(
+                "callalin://approot/hostinfo?name=callalin.version&callback=cb($context)"));
+        assertEquals("cb({\"value\":\"{\\\"callalin.version\\\":4}\"})", answer);
+
+        page.handleCallalinUri(Uri.parse("callalin://approot.storage/set?key=advert.loaded.1&value=%5B%5D"));
+        assertEquals("[]", AdCacheStore.getValue("advert.loaded.1"));
+
+        page.handleCallalinUri(Uri.parse("callalin://webview/setting?webview.title=新标题"));
+        assertEquals("新标题", ((TextView) page.findViewById(R.id.top_title)).getText().toString());
+
+        page.handleCallalinUri(Uri.parse("callalin://webview/toolbar?enable=true"));
+        ShadowLooper.idleMainLooper();
+        assertEquals(android.view.View.VISIBLE, page.toolBar.getVisibility());
+
+        assertFalse(page.isFinishing());
+        assertTrue(shadowOf(page.bottomWeb).getWebViewClient()
+                .shouldOverrideUrlLoading(page.bottomWeb, "callalin://webview/close"));
+        assertTrue(page.isFinishing());
+    }
+}
