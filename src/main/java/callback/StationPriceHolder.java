@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import cn.callalin.android.image.view.CallalinImageView;
+import cn.callalin.android.ui.framework.image.view.CallalinImageView;
 import cn.callalin.android.image.view.CallalinRoundCornerImageView;
 import cn.callalin.calmetec.R;
 import cn.callalin.calmetec.chezhubang.model.GasStationModel;

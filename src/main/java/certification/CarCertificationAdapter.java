@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import cn.callalin.android.core.utils.CollectionUtils;
 
-import cn.callalin.android.image.view.CallalinImageView;
+import cn.callalin.android.ui.framework.image.view.CallalinImageView;
 import cn.callalin.android.saturn.AppResources;
 import cn.callalin.android.saturn.sdk.model.CarModel;
 

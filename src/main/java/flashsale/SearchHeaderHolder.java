@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import cn.callalin.android.core.utils.CollectionUtils;
 
-import cn.callalin.android.image.view.CallalinImageView;
+import cn.callalin.android.ui.framework.image.view.CallalinImageView;
 import cn.callalin.calmetec.AppResources;
 import cn.callalin.calmetec.tbk.view.SearchTabView;
 

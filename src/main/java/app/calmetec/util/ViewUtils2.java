@@ -18,7 +18,7 @@ import cn.callalin.android.core.utils.DensityUtils;
 import app.util.Logger2;
 import cn.callalin.android.core.utils.StringUtils;
 import cn.callalin.android.core.config.CallalinConfig;
-import cn.callalin.android.image.view.CallalinImageView;
+import cn.callalin.android.ui.framework.image.view.CallalinImageView;
 import cn.callalin.calmetec.AppResources;
 import cn.callalin.calmetec.constant.CarCategory;
 import cn.callalin.calmetec.entity.VehicleEntity;

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import cn.callalin.android.core.utils.ImageLoaderUtils;
-import cn.callalin.android.image.view.CallalinImageView;
+import cn.callalin.android.ui.framework.image.view.CallalinImageView;
 import cn.callalin.android.wuhan.a.a;
 import cn.callalin.bitauto.Constant;
 import cn.callalin.bitauto.R;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import cn.callalin.android.core.utils.ImageLoaderUtils;
 import cn.callalin.android.core.utils.LogUtils;
-import cn.callalin.android.image.view.CallalinImageView;
+import cn.callalin.android.ui.framework.image.view.CallalinImageView;
 import cn.callalin.android.wuhan.widget.i;
 import cn.callalin.bitauto.Constant;
 import cn.callalin.bitauto.R;

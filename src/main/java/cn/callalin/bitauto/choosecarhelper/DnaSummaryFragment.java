@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.Button;
 
 import cn.callalin.android.image.view.CallalinCircleImageView;
-import cn.callalin.android.image.view.CallalinImageView;
+import cn.callalin.android.ui.framework.image.view.CallalinImageView;
 import cn.callalin.bitauto.R;
 import cn.callalin.bitauto.base.BitautoBaseFragment;
 import com.solvino.qichebaojia.lib.app.bitautobase.view.loadview.LoadView;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.net.Uri;
 import android.util.AttributeSet;
 
-import cn.callalin.android.image.view.CallalinImageView;
+import cn.callalin.android.ui.framework.image.view.CallalinImageView;
 
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 

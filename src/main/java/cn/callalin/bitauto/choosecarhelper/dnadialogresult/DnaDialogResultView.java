@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import cn.callalin.android.image.view.CallalinCircleImageView;
-import cn.callalin.android.image.view.CallalinImageView;
+import cn.callalin.android.ui.framework.image.view.CallalinImageView;
 import cn.callalin.bitauto.R;
 import com.solvino.qichebaojia.lib.app.bitautobase.view.loadview.LoadView;
 

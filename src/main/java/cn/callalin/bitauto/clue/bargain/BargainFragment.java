@@ -21,7 +21,7 @@ import cn.callalin.android.core.api.exception.WeakRefLostException;
 import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.core.utils.LogUtils;
 import cn.callalin.android.core.ui.ToastUtils;
-import cn.callalin.android.image.view.CallalinImageView;
+import cn.callalin.android.ui.framework.image.view.CallalinImageView;
 import cn.callalin.bitauto.R;
 import cn.callalin.bitauto.area.AreaActivity;
 import cn.callalin.bitauto.area.BitAutoAreaManager;

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.callalin.android.butchermall.views.ColorProgressBar;
-import cn.callalin.android.image.view.CallalinImageView;
+import cn.callalin.android.ui.framework.image.view.CallalinImageView;
 import cn.callalin.android.tufumall.lib.R;
 import cn.callalin.android.ui.framework.mvp.MvpView;
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 
 import cn.callalin.android.core.utils.DensityUtils;
-import cn.callalin.android.image.view.CallalinImageView;
+import cn.callalin.android.ui.framework.image.view.CallalinImageView;
 
 import com.solvino.qichebaojia.lib.app.bitautobase.widget.transform.CircleStrokeTransform;
 import com.bumptech.glide.c_2;

@@ -10,7 +10,7 @@ import cn.callalin.android.core.config.AppConfig;
 import cn.callalin.android.core.utils.CollectionUtils;
 import cn.callalin.android.core.utils.HandlerUtils;
 import cn.callalin.android.core.utils.StringUtils;
-import cn.callalin.android.image.view.CallalinImageView;
+import cn.callalin.android.ui.framework.image.view.CallalinImageView;
 import cn.callalin.android.sdk.advert.ad.AdItemHandler;
 import cn.callalin.android.sdk.advert.ad.RedDotInfo;
 import cn.callalin.xiaomi.android.wz.R;

@@ -14,7 +14,7 @@ import cn.callalin.android.core.utils.ActivityUtils;
 import cn.callalin.android.core.utils.StringUtils;
 import cn.callalin.android.core.utils.DateFormatUtils;
 import cn.callalin.android.core.utils.HandlerUtils;
-import cn.callalin.android.image.view.CallalinImageView;
+import cn.callalin.android.ui.framework.image.view.CallalinImageView;
 import cn.callalin.android.saturn.topiclist.activity.ChannelDetailActivity;
 import cn.callalin.calmetec.Statistics;
 import cn.callalin.calmetec.activities.WeiZhangListActivity;

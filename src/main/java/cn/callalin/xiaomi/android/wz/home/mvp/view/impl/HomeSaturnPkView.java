@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import cn.callalin.android.image.view.CallalinImageView;
+import cn.callalin.android.ui.framework.image.view.CallalinImageView;
 import cn.callalin.xiaomi.android.wz.R;
 
 import java.util.ArrayList;
