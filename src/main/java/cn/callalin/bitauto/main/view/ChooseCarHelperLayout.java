@@ -116,7 +116,7 @@ public class ChooseCarHelperLayout extends FrameLayout {
 
         @Override
         public void onViewPositionChanged(View changedView, int left, int top, int dx, int dy) {
-            cn.callalin.android.core.utils.k.i(TAG, "drag status: " + dragStatus.name());
+            cn.callalin.android.core.utils.LogUtils.i(TAG, "drag status: " + dragStatus.name());
             // The position is stored before requestLayout because onLayout places the icon only
             // from these two fields. Without storing it, any relayout would snap the icon back.
             helperViewLeft = left;
@@ -126,7 +126,7 @@ public class ChooseCarHelperLayout extends FrameLayout {
             // therefore start once per crossing, not on every move event.
             if (setDragStatus()) {
                 if (dragStatus == DragStatus.CONTACT_TO_TARGET) {
-                    cn.callalin.android.core.utils.k.i(TAG, "dragStatus: " + dragStatus.name());
+                    cn.callalin.android.core.utils.LogUtils.i(TAG, "dragStatus: " + dragStatus.name());
                     // Records when contact began, so a release can measure how long the
                     // wait-release animation has had.
                     waitReleaseStartTime = System.currentTimeMillis();
