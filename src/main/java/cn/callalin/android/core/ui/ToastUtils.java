@@ -2,6 +2,7 @@ package cn.callalin.android.core.ui;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.widget.Toast;
 
 import cn.callalin.android.core.config.CallalinConfig;
@@ -19,6 +20,10 @@ public class ToastUtils {
                 Toast.makeText(CallalinConfig.getContext(), text, Toast.LENGTH_SHORT).show();
             }
         });
+    }
+
+    public static void showToast(Context context, String text) {
+        showToast(text);
     }
 
     public static void showToast(int resId) {
