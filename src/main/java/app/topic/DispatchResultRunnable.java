@@ -6,7 +6,8 @@ import paging.PageRequest;
 import paging.PageResponse;
 import app.saturn.ui.SaturnUtils;
 import cn.callalin.android.core.utils.CollectionUtils;
-import util.LogUtils;
+
+import cn.callalin.android.saturn.utils.LogUtils;
 
 import java.util.List;
 

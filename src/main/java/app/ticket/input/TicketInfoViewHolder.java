@@ -1,7 +1,8 @@
 package app.ticket.input;
 
-import app.dialog.DatePickerDialog;
 import cn.callalin.android.core.utils.DateUtils;
+
+import cn.callalin.calmetec.dialog.DatePickerDialog;
 import app.util.Logger2;
 import cn.callalin.android.core.utils.CollectionUtils;
 import cn.callalin.android.core.utils.StringUtils;

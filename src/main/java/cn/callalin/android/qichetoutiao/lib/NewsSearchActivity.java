@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.callalin.android.core.api.async.ApiExecutor;
-import cn.callalin.android.core.api.async.ApiTask;
+import cn.callalin.android.core.api.async.ApiContextTask;
 import cn.callalin.android.core.config.CallalinActivity;
 import cn.callalin.android.core.utils.CollectionUtils;
 import cn.callalin.android.core.utils.StringUtils;
@@ -22,7 +22,7 @@ import cn.callalin.android.qichetoutiao.lib.api.SearchHotWordApi;
 import cn.callalin.android.qichetoutiao.lib.entity.SearchHistoryEntity;
 import cn.callalin.android.qichetoutiao.lib.news.NewsDataManager;
 import cn.callalin.android.qichetoutiao.lib.news.NewsSearchResultFragment;
-import cn.callalin.android.qichetoutiao.lib.util.EventTracker;
+import cn.callalin.android.qichetoutiao.lib.util.EventUtils;
 import cn.callalin.android.qichetoutiao.lib.util.KeyboardUtils;
 
 import java.util.List;
@@ -82,7 +82,7 @@ public class NewsSearchActivity extends CallalinActivity implements TextWatcher,
         loadSearchHistory();
     }
 
-    private static class HotWordsLoader extends ApiTask<NewsSearchActivity, List<String>> {
+    private static class HotWordsLoader extends ApiContextTask<NewsSearchActivity, List<String>> {
         public HotWordsLoader(NewsSearchActivity newsSearchActivity) {
             super(newsSearchActivity);
         }
@@ -171,7 +171,7 @@ public class NewsSearchActivity extends CallalinActivity implements TextWatcher,
                         .commit();
                 resultsShown = true;
             }
-            EventTracker.onEvent("头条-总数据--搜索功能-提交搜索总数量");
+            EventUtils.onEvent("头条-总数据--搜索功能-提交搜索总数量");
             searchCount++;
             // Every submitted search is saved to history, including repeats of the same keyword.
             NewsDataManager.getInstance().execute(new SaveHistoryTask(this, keyword));

@@ -9,7 +9,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.Toast;
 
-import cn.callalin.android.core.task.TaskExecutor;
+import cn.callalin.android.core.base.TaskExecutor;
 import cn.callalin.android.weizhanglib.entity.JiaoguanjuInfoEntity;
 import cn.callalin.xiaomi.android.wz.R;
 import cn.callalin.xiaomi.android.wz.adapter.JiaoguanjuAdapter;
@@ -72,7 +72,7 @@ public class JiaoGuanJuActivity extends BaseActivity implements AdapterView.OnIt
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         initTitleBar();
 
         listView = (ListView) findViewById(R.id.ad_lv_dispose);
@@ -86,7 +86,7 @@ public class JiaoGuanJuActivity extends BaseActivity implements AdapterView.OnIt
     }
 
     @Override
-    protected void releaseResources() {
+    protected void clearData() {
         if (items != null) {
             items.clear();
             items = null;
