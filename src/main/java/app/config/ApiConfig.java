@@ -1,10 +1,10 @@
 package app.config;
 
-import app.api.BaseApiConfig;
+import cn.callalin.android.core.api.BaseApi;
 
 import cn.callalin.android.core.config.CallalinConfig;
 
-public class ApiConfig extends BaseApiConfig {
+public class ApiConfig extends BaseApi {
 
     public static final String HOST = "http://api.example";
     public static final boolean IS_DEBUG = false;

@@ -34,7 +34,7 @@ public class ViewPagerHelper {
     static class ScrollerWithDuration extends Scroller {
         public int mDuration = 800;
 
-        public int getDuration() {
+        public int getScrollDuration() {
             return mDuration;
         }
 

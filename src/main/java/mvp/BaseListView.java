@@ -1,0 +1,7 @@
+package mvp;
+
+/**
+ * A list screen part a presenter reports to.
+ */
+public interface BaseListView extends BaseView {
+}

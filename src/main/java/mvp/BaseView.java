@@ -1,0 +1,7 @@
+package mvp;
+
+/**
+ * A screen part a presenter reports to.
+ */
+public interface BaseView {
+}
