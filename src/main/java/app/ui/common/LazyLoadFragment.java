@@ -1,6 +1,6 @@
 package app.ui.common;
 
-import app.base.BaseFragment;
+import cn.callalin.android.core.config.BaseFragment;
 
 import android.os.Bundle;
 import android.support.annotation.Nullable;
