@@ -1,6 +1,6 @@
 package app.http;
 
-import app.api.HttpCache;
+import cn.callalin.android.core.api.cache.CacheEntry;
 
 import app.interceptor.Interceptor;
 
@@ -16,7 +16,7 @@ public class RequestConfig {
     public String userAgent;
     public Interceptor networkInterceptor;
     public boolean followRedirects;
-    public HttpCache.CacheEntry cache;
+    public CacheEntry cache;
 
     public RequestConfig() {
     }
@@ -91,11 +91,11 @@ public class RequestConfig {
         this.networkInterceptor = networkInterceptor;
     }
 
-    public HttpCache.CacheEntry getCache() {
+    public CacheEntry getCache() {
         return cache;
     }
 
-    public void setCache(HttpCache.CacheEntry cache) {
+    public void setCache(CacheEntry cache) {
         this.cache = cache;
     }
 }
