@@ -79,6 +79,18 @@ public class VehicleStore {
         storeRecords(records);
     }
 
+    /** Keeps the car's insurance details: registration date, expiry month and price. */
+    public static synchronized void updateInsurance(VehicleEntity vehicle, String buyDate, int expiredMonth, float buyPrice) {
+        vehicle.setBuyYear(buyDate);
+        vehicle.setExpiredMonth(expiredMonth);
+        vehicle.setBuyPrice(buyPrice);
+        VehicleRecord record = getVehicle(vehicle.getCarno(), vehicle.getCarType());
+        if (record != null) {
+            record.setVehicleEntity(vehicle);
+            saveVehicle(record);
+        }
+    }
+
     public static synchronized void deleteVehicle(String carno, String carType) {
         List<VehicleRecord> records = loadRecords();
         int index = indexOf(records, carno, carType);

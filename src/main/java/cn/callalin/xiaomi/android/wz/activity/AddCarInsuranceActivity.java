@@ -20,7 +20,7 @@ import android.widget.TextView;
 import cn.callalin.android.common.chexianjisuan.CheXianJiSuanStep1;
 import cn.callalin.android.core.utils.AdCommonUtils;
 import cn.callalin.android.core.utils.StatisticsUtils;
-import cn.callalin.android.weizhanglib.data.VehicleService;
+import cn.callalin.android.weizhanglib.data.VehicleStore;
 import cn.callalin.android.weizhanglib.entity.VehicleEntity;
 import cn.callalin.xiaomi.android.wz.R;
 import cn.callalin.xiaomi.android.wz.ActivityRegistry;
@@ -195,7 +195,7 @@ public class AddCarInsuranceActivity extends BaseActivity {
                 if ("save".equals(type)) {
                     if (vehicle != null) {
                         // 保存车辆信息
-                        VehicleService.updateInsurance(vehicle, dateStr, Integer.parseInt(monthStr), Float
+                        VehicleStore.updateInsurance(vehicle, dateStr, Integer.parseInt(monthStr), Float
                                 .parseFloat(priceStr));
                         openQueryAndFinish(vehicle);
                     } else {
@@ -203,7 +203,7 @@ public class AddCarInsuranceActivity extends BaseActivity {
                     }
                     // 编辑车险
                 } else if ("edit".equals(type)) {
-                    VehicleService.updateInsurance(vehicle, dateStr, Integer.parseInt(monthStr), Float
+                    VehicleStore.updateInsurance(vehicle, dateStr, Integer.parseInt(monthStr), Float
                             .parseFloat(priceStr));
 
                     // Tells listeners that insurance data changed before the calculator screen
@@ -290,7 +290,7 @@ public class AddCarInsuranceActivity extends BaseActivity {
             type = intent.getExtras().getString("type");
             // 如果是添加车辆
             if ("save".equals(type)) {
-                vehicle = VehicleService.getVehicle(intent.getExtras().getString("carno"),
+                vehicle = VehicleStore.findVehicle(intent.getExtras().getString("carno"),
                         intent.getExtras().getString("carType"));
                 // 如果是编辑车险
             } else if ("edit".equals(type)) {
@@ -298,7 +298,7 @@ public class AddCarInsuranceActivity extends BaseActivity {
                 // 隐藏暂不填写
                 noEditButton.setVisibility(View.GONE);
 
-                vehicle = VehicleService.getVehicle(intent.getExtras().getString("carno"), intent.getExtras()
+                vehicle = VehicleStore.findVehicle(intent.getExtras().getString("carno"), intent.getExtras()
                         .getString("carType"));
                 if (vehicle != null) {
                     dateText.setTextColor(Color.BLACK);

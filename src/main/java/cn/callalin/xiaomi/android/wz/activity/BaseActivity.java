@@ -2,13 +2,14 @@ package cn.callalin.xiaomi.android.wz.activity;
 
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -69,7 +70,7 @@ public abstract class BaseActivity extends cn.callalin.android.core.base.BaseAct
 
     /** Puts the view in the middle of the title bar, in place of the title. */
     public void setTitleView(View view, ViewGroup.LayoutParams params) {
-        LinearLayout center = (LinearLayout) findViewById(R.id.layout_title_center);
+        ViewGroup center = (ViewGroup) findViewById(R.id.layout_title_center);
         center.removeAllViews();
         center.addView(view, params);
     }
@@ -92,6 +93,13 @@ public abstract class BaseActivity extends cn.callalin.android.core.base.BaseAct
         hideRightButton();
         if (refreshButton != null) {
             refreshButton.setVisibility(View.VISIBLE);
+        }
+    }
+
+    /** Before a load: the refresh button a failed load showed goes away again. */
+    protected void prepareLoad() {
+        if (refreshButton != null) {
+            refreshButton.setVisibility(View.GONE);
         }
     }
 
@@ -118,6 +126,13 @@ public abstract class BaseActivity extends cn.callalin.android.core.base.BaseAct
     public void hideSoftKeyboard(View view) {
         InputMethodManager manager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         manager.hideSoftInputFromWindow(view.getWindowToken(), 0);
+    }
+
+    /** Opens the screen with the bundle under the extra "bundle". */
+    public void launchActivity(Class<?> activityClass, Bundle bundle) {
+        Intent intent = new Intent(this, activityClass);
+        intent.putExtra("bundle", bundle);
+        startActivity(intent);
     }
 
     /** Back in the title bar: the screen closes. */

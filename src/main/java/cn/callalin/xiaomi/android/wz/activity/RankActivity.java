@@ -18,16 +18,16 @@ import cn.callalin.android.core.utils.StatisticsUtils;
 import cn.callalin.android.select.car.activity.SelectCar;
 import cn.callalin.android.select.car.model.CarModel;
 import cn.callalin.android.weizhanglib.dao.VehicleCityDao;
-import cn.callalin.android.weizhanglib.data.VehicleManager;
+import cn.callalin.android.weizhanglib.data.VehicleStore;
 import cn.callalin.android.weizhanglib.entity.MyHeroRankEntity;
 import cn.callalin.android.weizhanglib.entity.MyKillerRankEntity;
 import cn.callalin.android.weizhanglib.entity.VehicleCityEntity;
 import cn.callalin.android.weizhanglib.entity.VehicleEntity;
 import cn.callalin.android.weizhanglib.service.RankService;
-import cn.callalin.android.weizhanglib.utils.LogUtils;
+import cn.callalin.android.core.utils.LogUtils;
 import cn.callalin.xiaomi.android.wz.R;
 import cn.callalin.xiaomi.android.wz.config.WzConfig;
-import cn.callalin.xiaomi.android.wz.utils.CityRankUtils;
+import cn.callalin.xiaomi.android.wz.util.CityRankUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -122,14 +122,14 @@ public class RankActivity extends BaseActivity {
 	final void loadKillerRanks(boolean refresh) {
 		// Runs on a ThreadPool worker through LoadKillerTask; results go into killerRanks and the
 		// UI is told through the handler rather than touched here.
-		vehicles = VehicleManager.getVehicles();
+		vehicles = VehicleStore.getAllVehicles();
 		// The list is cleared before refilling, so a refresh replaces old entries rather than
 		// appending to them.
 		killerRanks.clear();
 		if (vehicles != null) {
 			for (int i = 0; i < vehicles.size(); i++) {
 				VehicleEntity vehicles1 = (VehicleEntity) vehicles.get(i);
-				List vehicleCityEntitiesList = VehicleCityDao.getInstance().getVehicleCities(vehicles1.getCarno(), vehicles1.getCarType());
+				List vehicleCityEntitiesList = VehicleCityDao.getInstance().getCities(vehicles1.getCarno(), vehicles1.getCarType());
 
 				for (int j = 0; j < vehicleCityEntitiesList.size(); j++) {
 					VehicleCityEntity vehicleCityEntity = (VehicleCityEntity) vehicleCityEntitiesList.get(j);
@@ -156,12 +156,12 @@ public class RankActivity extends BaseActivity {
 	 */
 	final void loadHeroRanks(boolean refresh) {
 		// Same flow as loadKillerRanks, but fills heroRanks with hero entities.
-		vehicles = VehicleManager.getVehicles();
+		vehicles = VehicleStore.getAllVehicles();
 		heroRanks.clear();
 		if (vehicles != null) {
 			for (int i = 0; i < vehicles.size(); i++) {
 				VehicleEntity vehicles1 = (VehicleEntity) vehicles.get(i);
-				List vehicleCityEntitiesList = VehicleCityDao.getInstance().getVehicleCities(vehicles1.getCarno(), vehicles1.getCarType());
+				List vehicleCityEntitiesList = VehicleCityDao.getInstance().getCities(vehicles1.getCarno(), vehicles1.getCarType());
 				for (int j = 0; j < vehicleCityEntitiesList.size(); j++) {
 					VehicleCityEntity vehicleCityEntity = (VehicleCityEntity) vehicleCityEntitiesList.get(j);
 					if (WzConfig.cityCode.equals(vehicleCityEntity.getCityCode())) {
@@ -500,7 +500,7 @@ public class RankActivity extends BaseActivity {
 
 	@Override
 	protected void initData() {
-        prepareData();
+        prepareLoad();
 		showLoading();
         // Any type other than 0 or 1 loads both boards; 7 is used here so both are fetched at
         // startup, the current board first.

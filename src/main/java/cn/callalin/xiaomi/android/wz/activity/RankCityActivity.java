@@ -16,8 +16,8 @@ import cn.callalin.android.core.utils.StatisticsUtils;
 import cn.callalin.android.weizhanglib.entity.CityRankEntity;
 import cn.callalin.xiaomi.android.wz.R;
 import cn.callalin.xiaomi.android.wz.adapter.CityRankAdapter;
-import cn.callalin.xiaomi.android.wz.utils.CityRankUtils;
-import cn.callalin.xiaomi.android.wz.utils.RestrictionHtmlTemplates;
+import cn.callalin.xiaomi.android.wz.util.CityRankUtils;
+import cn.callalin.xiaomi.android.wz.util.RestrictionHtmlTemplates;
 import cn.callalin.xiaomi.android.wz.utils.ScreenUtils;
 
 import com.baidu.mapapi.map.BaiduMap;
@@ -329,7 +329,7 @@ public class RankCityActivity extends BaseActivity implements AdapterView.OnItem
         if (bundle != null) {
             CityRankEntity cityRankEntity = (CityRankEntity) bundle.getSerializable("rank_city");
             addressText.setText(cityRankEntity.getAddress());
-            violationText.setText(RestrictionHtmlTemplates.formatColorText(getString(R.string.format_text_total_weizhang), getResColor(R.color.color_text_blue), cityRankEntity.getWeizhangCount() + ""));
+            violationText.setText(RestrictionHtmlTemplates.formatColorText(getString(R.string.format_text_total_weizhang), getResources().getColor(R.color.color_text_blue), cityRankEntity.getWeizhangCount() + ""));
             starRating.setRating(cityRankEntity.getDanger());
         }
         // 聚焦到点击的Marker，并让弹出窗显示出来

@@ -23,11 +23,11 @@ import cn.callalin.android.core.thread.ThreadPool;
 import cn.callalin.android.core.utils.AdCommonUtils;
 import cn.callalin.android.core.utils.StatisticsUtils;
 import cn.callalin.android.weizhanglib.data.RestrictionRule;
-import cn.callalin.android.weizhanglib.data.VehicleManager;
+import cn.callalin.android.weizhanglib.data.VehicleStore;
 import cn.callalin.android.weizhanglib.entity.VehicleEntity;
 import cn.callalin.sdk.weizhang.data.City;
 import cn.callalin.xiaomi.android.wz.R;
-import cn.callalin.xiaomi.android.wz.utils.RestrictionHtmlTemplates;
+import cn.callalin.xiaomi.android.wz.util.RestrictionHtmlTemplates;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -169,7 +169,7 @@ public class RestrictionNoActivity extends BaseActivity {
 							String.format(RestrictionHtmlTemplates.htmlTemplate, rule), "text/html", "utf-8", null);
 				}
 
-				List list = VehicleManager.getAllVehicles();
+				List list = VehicleStore.getAllVehicles();
 				if (!AdCommonUtils.isEmpty(list)) {
 					int i = 0;
 					int len = list.size();

@@ -26,7 +26,7 @@ import cn.callalin.android.weizhanglib.entity.VehicleCityEntity;
 import cn.callalin.android.weizhanglib.entity.VehicleEntity;
 import cn.callalin.android.weizhanglib.entity.WeizhangRecordEntity;
 import cn.callalin.android.weizhanglib.manager.CityInputManager;
-import cn.callalin.android.weizhanglib.util.LogUtils;
+import cn.callalin.android.core.utils.LogUtils;
 import cn.callalin.xiaomi.android.wz.R;
 import cn.callalin.xiaomi.android.wz.adapter.ViolationTypeAdapter;
 import cn.callalin.xiaomi.android.wz.config.WzConfig;

@@ -28,21 +28,21 @@ import android.widget.Toast;
 
 import cn.callalin.android.core.ui.ToastUtils;
 import cn.callalin.android.core.utils.AdCommonUtils;
+import cn.callalin.android.core.utils.ScreenUtils;
 import cn.callalin.android.core.utils.StatisticsUtils;
 import cn.callalin.android.core.utils.UrlParamBuilder;
 import cn.callalin.android.weizhanglib.dao.VehicleCityDao;
 import cn.callalin.android.weizhanglib.data.ExtraWeizhangInfo;
-import cn.callalin.android.weizhanglib.data.VehicleHelper;
+import cn.callalin.android.weizhanglib.data.VehicleStore;
 import cn.callalin.android.weizhanglib.entity.VehicleCityEntity;
 import cn.callalin.android.weizhanglib.entity.VehicleEntity;
 import cn.callalin.android.weizhanglib.entity.WeizhangRecordEntity;
-import cn.callalin.android.weizhanglib.log.LogUtils;
+import cn.callalin.android.core.utils.LogUtils;
 import cn.callalin.xiaomi.android.wz.R;
 import cn.callalin.xiaomi.android.wz.adapter.ViolationAdapter;
 import cn.callalin.xiaomi.android.wz.loader.ViolationLoader;
 import cn.callalin.xiaomi.android.wz.loader.ViolationResult;
 import cn.callalin.xiaomi.android.wz.util.CityRankUtils;
-import cn.callalin.xiaomi.android.wz.util.ScreenUtils;
 import cn.callalin.xiaomi.android.wz.view.MCWebView;
 import cn.callalin.xiaomi.android.wz.view.ViewSwitcher;
 
@@ -473,7 +473,7 @@ public class ViolationQueryActivity extends BaseActivity implements ViewPager.On
 
         rightButton.setEnabled(shouldShowMapButton(historyRecords));
         unhandledTab.setTextColor(Color.GRAY);
-        historyTab.setTextColor(getResColor(R.color.vq_blue));
+        historyTab.setTextColor(getResources().getColor(R.color.vq_blue));
     }
 
     private boolean shouldShowMapButton(List list) {
@@ -513,7 +513,7 @@ public class ViolationQueryActivity extends BaseActivity implements ViewPager.On
         }
 
         rightButton.setEnabled(shouldShowMapButton(unhandledRecords));
-        unhandledTab.setTextColor(getResColor(R.color.vq_blue));
+        unhandledTab.setTextColor(getResources().getColor(R.color.vq_blue));
         historyTab.setTextColor(Color.GRAY);
     }
 
@@ -602,7 +602,7 @@ public class ViolationQueryActivity extends BaseActivity implements ViewPager.On
 
     private void initIndicator() {
         indicatorImage = (ImageView) findViewById(R.id.vq_indicator);
-        indicatorWidth = ScreenUtils.dip2px(getApplicationContext(), 120);// 图标的宽度
+        indicatorWidth = ScreenUtils.dipToPx(120);// 图标的宽度
         DisplayMetrics dm = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(dm);
         // This centres the indicator in half the screen width, so the layout is assumed to have
@@ -671,7 +671,7 @@ public class ViolationQueryActivity extends BaseActivity implements ViewPager.On
         plateButton = (Button) View.inflate(getApplicationContext(),
                 R.layout.view_violation_query_set_number_plate, null);
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
-                RelativeLayout.LayoutParams.WRAP_CONTENT, ScreenUtils.dip2px(getApplicationContext(), 35));
+                RelativeLayout.LayoutParams.WRAP_CONTENT, ScreenUtils.dipToPx(35));
         params.addRule(RelativeLayout.CENTER_IN_PARENT);
         setTitleView(plateButton, params);
         plateButton.setOnClickListener(this);
@@ -873,7 +873,7 @@ public class ViolationQueryActivity extends BaseActivity implements ViewPager.On
         // The starting page is taken from the intent. initInfoPages uses it for the pager's first
         // item.
         currentType = intent.getIntExtra("weizhang_type", 0);
-        vehicle = VehicleHelper.getVehicle(carno, carType);
+        vehicle = VehicleStore.findVehicle(carno, carType);
         // The content view must be set before initTitleBar and initPlateButton look up views.
         // rightButton comes from the base title bar.
         setContentView(R.layout.activity_violation_query);
@@ -938,7 +938,7 @@ public class ViolationQueryActivity extends BaseActivity implements ViewPager.On
         historySwitcher.setDisplayedChild(4);
         carno = intent.getStringExtra("carno");
         carType = intent.getStringExtra("car_type");
-        vehicle = VehicleHelper.getVehicle(carno, carType);
+        vehicle = VehicleStore.findVehicle(carno, carType);
         refreshPending = true;
         // Setting firstLoad to true makes initData clear the old vehicle's records and counters.
         // If a load is already running, this call does nothing.

@@ -1,0 +1,47 @@
+package cn.callalin.xiaomi.android.wz.util;
+
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.List;
+
+import cn.callalin.android.weizhanglib.entity.WeizhangRecordEntity;
+
+/**
+ * Order and checks for violation records and the places they happened.
+ */
+public class CityRankUtils {
+
+    /** Newest violation first (times are "yyyy-MM-dd HH:mm:ss", so text order is time order). */
+    public static void sortRecords(List records) {
+        Collections.sort((List<WeizhangRecordEntity>) records, new Comparator<WeizhangRecordEntity>() {
+            @Override
+            public int compare(WeizhangRecordEntity a, WeizhangRecordEntity b) {
+                String ta = a.getTime() == null ? "" : a.getTime();
+                String tb = b.getTime() == null ? "" : b.getTime();
+                return tb.compareTo(ta);
+            }
+        });
+    }
+
+    /** For the map: places of rare violations first, so frequent ones are drawn over them. */
+    public static void sortForMap(List records) {
+        Collections.sort((List<WeizhangRecordEntity>) records, new Comparator<WeizhangRecordEntity>() {
+            @Override
+            public int compare(WeizhangRecordEntity a, WeizhangRecordEntity b) {
+                return frequencyOrder(a.getFrequency()) - frequencyOrder(b.getFrequency());
+            }
+        });
+    }
+
+    private static int frequencyOrder(String frequency) {
+        if ("Low".equals(frequency)) {
+            return 0;
+        }
+        return "High".equals(frequency) ? 2 : 1;
+    }
+
+    /** A place the map can show: both coordinates given and on the globe. */
+    public static boolean isValidLocation(double latitude, double longitude) {
+        return latitude != 0 && longitude != 0 && Math.abs(latitude) <= 90 && Math.abs(longitude) <= 180;
+    }
+}
