@@ -1,5 +1,6 @@
 package locate;
 
+import cn.callalin.android.core.location.LocateResult;
 import cn.callalin.android.core.utils.StringUtils;
 import cn.callalin.android.core.utils.AppUtils;
 import app.util.Logger2;

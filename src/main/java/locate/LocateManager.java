@@ -1,5 +1,6 @@
 package locate;
 
+import cn.callalin.android.core.location.LocateResult;
 import android.app.AlarmManager;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -13,9 +14,11 @@ import app.util.Logger2;
 import cn.callalin.android.core.utils.StringUtils;
 
 import cn.callalin.android.core.config.CallalinConfig;
+import cn.callalin.android.core.location.LocationManager;
 
 /**
- * Keeps the user's location and city code. A location is asked from the LocateClient (AMap or
+ * Keeps the user's location and city code, and hands each new location to the core
+ * LocationManager. A location is asked from the LocateClient (AMap or
  * Baidu); when that fails, the city code is taken from the IP. The last location and city code are
  * kept in preferences. Once started, a repeating alarm (LocateReceiver) locates again every
  * half hour.
@@ -103,6 +106,7 @@ public final class LocateManager {
         LocateResult result = requestLocation(timeoutMillis);
         if (result != null) {
             currentLocation = result;
+            LocationManager.setLocation(result);
             prefs().edit()
                     .putString(KEY_LOCATION, JSON.toJSONString(result))
                     .putLong(KEY_LAST_LOCATE_TIME, System.currentTimeMillis())

@@ -1,5 +1,6 @@
 package locate;
 
+import cn.callalin.android.core.location.LocateResult;
 import app.util.Logger2;
 
 import app.calmetec.util.ToastUtils;

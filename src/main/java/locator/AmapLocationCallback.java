@@ -2,7 +2,7 @@ package locator;
 
 import app.util.Logger2;
 
-import locate.LocateResult;
+import cn.callalin.android.core.location.LocateResult;
 
 import app.calmetec.util.ToastUtils;
 

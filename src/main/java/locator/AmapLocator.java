@@ -9,7 +9,7 @@ import android.support.annotation.Nullable;
 import android.support.annotation.RestrictTo;
 import android.support.annotation.WorkerThread;
 
-import locate.LocateResult;
+import cn.callalin.android.core.location.LocateResult;
 import locate.LocateClient;
 
 import cn.callalin.android.core.config.CallalinConfig;

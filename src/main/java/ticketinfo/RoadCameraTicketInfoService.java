@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import cn.callalin.calmetec.AppResources;
 import cn.callalin.calmetec.entity.OrderFastFeeConfig;
-import cn.callalin.calmetec.entity.VehicleEntity;
+import cn.callalin.android.weizhanglib.entity.VehicleEntity;
 import cn.callalin.calmetec.ticket.model.AddCarFile;
 import cn.callalin.calmetec.ticket.model.AddCarInfo;
 import cn.callalin.calmetec.ticket.model.OrderForm;
@@ -28,7 +28,7 @@ import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.HashSet;
 
-import vehicle.ProvinceManager;
+import cn.callalin.android.weizhanglib.data.VehicleStore;
 
 import app.calmetec.config.LoginConfigManager;
 
@@ -149,7 +149,7 @@ public class RoadCameraTicketInfoService implements TicketInfoService {
     @Nullable
     public String getOwnerName() {
         try {
-            VehicleEntity vehicleEntity = ProvinceManager.getInstance().findVehicle(carNo, carType);
+            VehicleEntity vehicleEntity = VehicleStore.findVehicle(carNo, carType);
             if (vehicleEntity != null && StringUtils.isNotEmpty(vehicleEntity.getCarUserName())) {
                 return vehicleEntity.getCarUserName();
             }

@@ -19,7 +19,7 @@ import com.baidu.mapapi.search.poi.PoiNearbySearchOption;
 import com.baidu.mapapi.search.poi.PoiSearch;
 
 import locate.LocateManager;
-import locate.LocateResult;
+import cn.callalin.android.core.location.LocateResult;
 
 import java.util.List;
 

@@ -18,4 +18,9 @@ public final class ResourceUtils {
         Context context = CallalinConfig.getContext();
         return context.getResources().getIdentifier(name, "id", context.getPackageName());
     }
+
+    /** The string resource, formatted with the arguments. */
+    public static String getString(int resId, Object... args) {
+        return getResources().getString(resId, args);
+    }
 }

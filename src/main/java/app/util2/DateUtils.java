@@ -80,4 +80,13 @@ public class DateUtils {
         calendar.set(Calendar.HOUR_OF_DAY, 0);
         return (calendar.getTimeInMillis() / HOUR_MILLIS * HOUR_MILLIS);
     }
+
+    /**
+     * The current month as "yyyy-MM".
+     */
+    public static String getCurrentMonth() {
+        @SuppressLint("SimpleDateFormat")
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM");
+        return dateFormat.format(new Date());
+    }
 }

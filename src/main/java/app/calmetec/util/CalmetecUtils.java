@@ -1,5 +1,7 @@
 package app.calmetec.util;
 
+import app.util2.DateUtils;
+
 import android.content.Context;
 
 import app.util.IoUtils;

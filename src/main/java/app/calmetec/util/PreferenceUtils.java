@@ -1,5 +1,7 @@
 package app.calmetec.util;
 
+import app.util2.DateUtils;
+
 import android.content.SharedPreferences;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -11,7 +13,7 @@ import cn.callalin.android.core.utils.StringUtils;
 import app.util.ThreadUtils;
 import cn.callalin.calmetec.annotation.VipStatus;
 import cn.callalin.calmetec.entity.SloganModel;
-import cn.callalin.calmetec.entity.VehicleEntity;
+import cn.callalin.android.weizhanglib.entity.VehicleEntity;
 
 import com.alibaba.fastjson.JSON;
 
@@ -20,7 +22,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Set;
-import province.ProvinceManager;
+import cn.callalin.android.weizhanglib.data.VehicleStore;
 
 /**
  * Static accessors over one SharedPreferences file, "wz_config", opened lazily by
@@ -165,7 +167,7 @@ public class PreferenceUtils {
     public static String getRecentQueryCarInfo() {
         String value = PreferenceUtils.getString(recentQueryCarInfoKey, "");
         if (TextUtils.isEmpty(value)) {
-            List<VehicleEntity> vehicleEntityList = ProvinceManager.getInstance().getVehicleList();
+            List<VehicleEntity> vehicleEntityList = VehicleStore.getAllVehicles();
             if (CollectionUtils.isNotEmpty(vehicleEntityList) && vehicleEntityList.get(0) != null) {
                 value = vehicleEntityList.get(0).getCarno() + "," + vehicleEntityList.get(0).getCarType();
             }

@@ -25,7 +25,7 @@ import android.widget.TextView;
 
 import cn.callalin.android.album.library.activity.SelectImageActivity;
 import cn.callalin.android.core.config.CallalinConfig;
-import cn.callalin.android.image.view.CallalinImageView;
+import cn.callalin.android.ui.framework.image.view.CallalinImageView;
 import cn.callalin.calmetec.R;
 import cn.callalin.calmetec.activities.SelectCityPrefixActivity;
 import cn.callalin.calmetec.dialog.date.Type;

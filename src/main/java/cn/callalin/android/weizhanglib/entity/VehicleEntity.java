@@ -136,4 +136,27 @@ public class VehicleEntity extends IdEntity {
 		this.updateTime = updateTime;
 	}
 
+	/**
+	 * The owner's name as typed on an order; false sync marks a local change the server has not
+	 * seen yet.
+	 */
+	private String carUserName;
+	private boolean sync = true;
+
+	public String getCarUserName() {
+		return carUserName;
+	}
+
+	public void setCarUserName(String carUserName) {
+		this.carUserName = carUserName;
+	}
+
+	public boolean isSync() {
+		return sync;
+	}
+
+	public void setSync(boolean sync) {
+		this.sync = sync;
+	}
+
 }

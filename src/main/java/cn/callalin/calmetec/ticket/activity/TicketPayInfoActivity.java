@@ -66,7 +66,7 @@ import cn.callalin.calmetec.R;
 import cn.callalin.calmetec.coupon.data.CouponDataInPaying;
 import cn.callalin.calmetec.coupon.data.CouponEntity;
 import cn.callalin.calmetec.entity.OrderFastFeeConfig;
-import cn.callalin.calmetec.entity.VehicleEntity;
+import cn.callalin.android.weizhanglib.entity.VehicleEntity;
 import cn.callalin.calmetec.ticket.model.AddCarFile;
 import cn.callalin.calmetec.ticket.model.AddCarInfo;
 import cn.callalin.calmetec.ticket.model.OrderForm;
@@ -81,9 +81,8 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import province.ProvinceManager;
-
-import data.VehicleStore;
+import cn.callalin.android.weizhanglib.data.VehicleRecord;
+import cn.callalin.android.weizhanglib.data.VehicleStore;
 import app.calmetec.config.LoginConfigManager;
 
 import cn.callalin.android.core.activity.RedirectUtils;
@@ -547,13 +546,14 @@ public class TicketPayInfoActivity extends CallalinActivity implements View.OnCl
                 // For road-camera orders a name that differs from the stored vehicle owner is
                 // saved back and marked unsynced; any failure here is logged and the order still
                 // goes ahead.
-                VehicleEntity vehicleEntity = ProvinceManager.getInstance().getVehicle(payInfoProvider
+                VehicleRecord vehicleRecord = VehicleStore.getVehicle(payInfoProvider
                         .getCarNo(), payInfoProvider.getCarType());
+                VehicleEntity vehicleEntity = vehicleRecord != null ? vehicleRecord.getVehicleEntity() : null;
                 if (vehicleEntity != null && StringUtils.isNotEmpty(name) && !name.equals(vehicleEntity
                         .getCarUserName())) {
                     vehicleEntity.setCarUserName(name);
                     vehicleEntity.setSync(false);
-                    VehicleStore.getInstance().saveVehicle(vehicleEntity);
+                    VehicleStore.saveVehicle(vehicleRecord);
                 }
             } catch (Exception e) {
                 Logger2.e(TicketPayingActivity.class.getName(), e.getMessage());
