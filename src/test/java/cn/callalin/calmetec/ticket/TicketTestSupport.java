@@ -14,12 +14,12 @@ import java.util.concurrent.Callable;
 import cn.callalin.calmetec.R;
 
 /** Waits for the ticket screens' background requests, and reads their toasts. */
-final class TicketTestSupport {
+public final class TicketTestSupport {
     private TicketTestSupport() {
     }
 
     /** Runs the main looper until the condition holds (requests run on a worker thread). */
-    static void waitUntil(Callable<Boolean> condition) throws Exception {
+    public static void waitUntil(Callable<Boolean> condition) throws Exception {
         for (int i = 0; i < 200; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.call()) {
@@ -31,7 +31,7 @@ final class TicketTestSupport {
     }
 
     /** The text of the last toast the app showed (its toasts carry a custom view). */
-    static String lastToast() {
+    public static String lastToast() {
         shadowOf(Looper.getMainLooper()).idle();
         Toast toast = ShadowToast.getLatestToast();
         if (toast == null) {
