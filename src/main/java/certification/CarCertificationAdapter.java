@@ -8,7 +8,7 @@ import android.widget.TextView;
 import cn.callalin.android.core.utils.CollectionUtils;
 
 import cn.callalin.android.image.view.CallalinImageView;
-import cn.callalin.android.saturn.AppResources;
+import cn.callalin.android.saturn.R;
 import cn.callalin.android.saturn.sdk.model.CarModel;
 
 import java.util.List;
@@ -25,11 +25,11 @@ public class CarCertificationAdapter extends BaseListAdapter<CarModel> {
     @Override
     public View createView(int position, ViewGroup parent) {
         // The holder is stored in the view tag, which fillView depends on.
-        View convertView = View.inflate(context, AppResources.layout.saturn__item_owners_certification_certificate, null);
+        View convertView = View.inflate(context, R.layout.saturn__item_owners_certification_certificate, null);
         CarViewHolder holder = new CarViewHolder();
-        holder.setPlateNumberView((TextView) convertView.findViewById(AppResources.ResIds.tv_car_no));
-        holder.setImageView((CallalinImageView) convertView.findViewById(AppResources.ResIds.iv_logo));
-        holder.setVerifyView(convertView.findViewById(AppResources.ResIds.tv_verify));
+        holder.setPlateNumberView((TextView) convertView.findViewById(R.id.tv_car_no));
+        holder.setImageView((CallalinImageView) convertView.findViewById(R.id.iv_logo));
+        holder.setVerifyView(convertView.findViewById(R.id.tv_verify));
         convertView.setTag(holder);
         return convertView;
     }
@@ -49,7 +49,7 @@ public class CarCertificationAdapter extends BaseListAdapter<CarModel> {
     public void fillView(int position, CarModel item, View convertView) {
         CarViewHolder holder = (CarViewHolder) convertView.getTag();
         holder.getPlateNumberView().setText(item.getCarNo());
-        holder.getImageView().loadImage(item.getCarImageUrl(), AppResources.drawable.saturn__ic_owners_certification_home_car_default);
+        holder.getImageView().loadImage(item.getCarImageUrl(), R.drawable.saturn__ic_owners_certification_home_car_default);
         // A new listener is set on every bind so that recycled rows act on their current car.
         holder.getVerifyView().setOnClickListener(new CertifyClickListener(this, item));
     }

@@ -13,7 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import cn.callalin.android.saturn.AppResources;
+import cn.callalin.android.saturn.R;
 import cn.callalin.android.saturn.owners.certification.model.PrivilegeModel;
 
 import java.util.List;
@@ -32,7 +32,7 @@ public class PrivilegeAdapter extends BaseListAdapter<PrivilegeModel> {
 
     @Override
     public View createView(int position, ViewGroup parent) {
-        View convertView = View.inflate(context, AppResources.layout.saturn__item_owners_certification_privilege, null);
+        View convertView = View.inflate(context, R.layout.saturn__item_owners_certification_privilege, null);
         PrivilegeViewHolder holder = new PrivilegeViewHolder(convertView);
         convertView.setTag(holder);
         return convertView;
@@ -72,9 +72,9 @@ public class PrivilegeAdapter extends BaseListAdapter<PrivilegeModel> {
         // switches to the default image.
         if (StringUtils.isEmpty(item.getButtonText())) {
             holder.getButtonLayout().setVisibility(View.INVISIBLE);
-            holder.getImageView().setBackgroundResource(AppResources.drawable.saturn__ic_owners_certification_privilege_defalut);
+            holder.getImageView().setBackgroundResource(R.drawable.saturn__ic_owners_certification_privilege_defalut);
         } else {
-            holder.getImageView().setBackgroundResource(AppResources.drawable.saturn__ic_owners_certification_privilege_bk);
+            holder.getImageView().setBackgroundResource(R.drawable.saturn__ic_owners_certification_privilege_bk);
             holder.getButtonLayout().setVisibility(View.VISIBLE);
             holder.getButtonText().setBackgroundColor(color);
             holder.getButtonText().setText(item.getButtonText());
@@ -101,11 +101,11 @@ public class PrivilegeAdapter extends BaseListAdapter<PrivilegeModel> {
         public AppCompatImageView imageView;
 
         public PrivilegeViewHolder(View convertView) {
-            imageView = (AppCompatImageView) convertView.findViewById(AppResources.ResIds.iv_bk);
-            titleView = (TextView) convertView.findViewById(AppResources.ResIds.tv_title);
-            subtitleView = (TextView) convertView.findViewById(AppResources.ResIds.tv_sub_title);
-            buttonLayout = (ViewGroup) convertView.findViewById(AppResources.ResIds.layout_button);
-            buttonText = (TextView) convertView.findViewById(AppResources.ResIds.tv_button_text);
+            imageView = (AppCompatImageView) convertView.findViewById(R.id.iv_bk);
+            titleView = (TextView) convertView.findViewById(R.id.tv_title);
+            subtitleView = (TextView) convertView.findViewById(R.id.tv_sub_title);
+            buttonLayout = (ViewGroup) convertView.findViewById(R.id.layout_button);
+            buttonText = (TextView) convertView.findViewById(R.id.tv_button_text);
         }
 
         private TextView getTitleView() {

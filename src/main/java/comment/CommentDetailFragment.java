@@ -11,7 +11,7 @@ import cn.callalin.android.ui.framework.fetcher.page.PageModel;
 
 import app.util.ThreadUtils;
 
-import statistics.EventStatistics;
+import cn.callalin.android.saturn.utils.EventStatistics;
 
 import host.CommentDetailHost;
 

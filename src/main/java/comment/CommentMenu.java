@@ -3,7 +3,7 @@ package comment;
 import android.app.Activity;
 import android.text.TextUtils;
 
-import cn.callalin.android.saturn.AppResources;
+import cn.callalin.android.saturn.R;
 import cn.callalin.android.saturn.refactor.comment.model.CommentQuoteData;
 import cn.callalin.android.saturn.refactor.detail.model.TopicDetailCommonCommentViewModel;
 import cn.callalin.android.saturn.ui.ListDialog;
@@ -114,7 +114,7 @@ public class CommentMenu {
     }
 
     public CommentMenu addItem(String title, ListDialog.ItemClickListener clickListener) {
-        return addColoredItem(title, AppResources.color.saturn__comment_text_menu_blue, clickListener);
+        return addColoredItem(title, R.color.saturn__comment_text_menu_blue, clickListener);
     }
 
     /**
@@ -155,7 +155,7 @@ public class CommentMenu {
     }
 
     private void addReportItem(CommentMenu.CommentMenuTarget target) {
-        addColoredItem("举报", AppResources.color.saturn__comment_text_menu_red, new ReportMenuItem(CommentMenu.this, target));
+        addColoredItem("举报", R.color.saturn__comment_text_menu_red, new ReportMenuItem(CommentMenu.this, target));
     }
 
     /**

@@ -1,6 +1,6 @@
 package comment;
 
-import statistics.EventStatistics;
+import cn.callalin.android.saturn.utils.EventStatistics;
 
 /**
  * 删除回复

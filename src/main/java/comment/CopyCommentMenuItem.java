@@ -4,7 +4,7 @@ import android.widget.Toast;
 
 import cn.callalin.android.saturn.ui.ListDialog;
 
-import statistics.EventStatistics;
+import cn.callalin.android.saturn.utils.EventStatistics;
 
 /**
  * 复制回复

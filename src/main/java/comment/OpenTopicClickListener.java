@@ -4,7 +4,7 @@ import android.view.View;
 
 import navigation.TopicNavigator;
 
-import statistics.EventStatistics;
+import cn.callalin.android.saturn.utils.EventStatistics;
 
 import cn.callalin.android.saturn.refactor.detail.model.TopicDetailParams;
 

@@ -2,7 +2,7 @@ package comment;
 
 import cn.callalin.android.saturn.ui.ListDialog;
 
-import statistics.EventStatistics;
+import cn.callalin.android.saturn.utils.EventStatistics;
 
 /**
  * 举报回复按钮

@@ -5,7 +5,7 @@ import cn.callalin.android.saturn.ui.ListDialog;
 
 import navigation.TopicNavigator;
 
-import statistics.EventStatistics;
+import cn.callalin.android.saturn.utils.EventStatistics;
 
 /**
  * 查看原文

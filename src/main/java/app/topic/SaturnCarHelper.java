@@ -17,7 +17,7 @@ import navigation.Navigator;
 import app.moon.RuleIdProvider;
 import saturn.Logger2;
 import app.saturn.ui.SaturnUtils;
-import statistics.EventStatistics;
+import cn.callalin.android.saturn.utils.EventStatistics;
 
 public final class SaturnCarHelper {
 

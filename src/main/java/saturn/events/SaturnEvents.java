@@ -1,6 +1,6 @@
 package saturn.events;
 
-import stats.EventStatistics;
+import cn.callalin.android.saturn.utils.EventStatistics;
 import app.util.Logger2;
 
 import android.app.Activity;

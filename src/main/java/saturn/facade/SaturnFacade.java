@@ -11,7 +11,7 @@ import navigation.TopicNavigator;
 
 import callback.RedDotCallback;
 
-import statistics.EventStatistics;
+import cn.callalin.android.saturn.utils.EventStatistics;
 
 import level.UserLevelService;
 

@@ -3,7 +3,7 @@ package tag.school;
 import cn.callalin.android.saturn.db.data.DraftData;
 import cn.callalin.android.saturn.api.data.list.TopicListJsonData;
 import publish.PublishCallback;
-import stats.EventStatistics;
+import cn.callalin.android.saturn.utils.EventStatistics;
 import saturn.events.SaturnEvents;
 
 /**

@@ -3,7 +3,7 @@ package tag.school;
 import cn.callalin.android.saturn.topiclist.mvp.subtab.TagSubTab;
 import tabbar.TagTabBar;
 import tab.TabItem;
-import stats.EventStatistics;
+import cn.callalin.android.saturn.utils.EventStatistics;
 import cn.callalin.android.core.utils.StringUtils;
 
 /**

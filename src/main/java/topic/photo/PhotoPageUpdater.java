@@ -4,7 +4,7 @@ import android.view.View;
 
 import cn.callalin.android.saturn.activity.ShowPhotoActivity;
 
-import statistics.EventStatistics;
+import cn.callalin.android.saturn.utils.EventStatistics;
 import cn.callalin.android.core.utils.CollectionUtils;
 
 import java.util.concurrent.Callable;

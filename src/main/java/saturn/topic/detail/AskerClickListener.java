@@ -3,7 +3,7 @@ package saturn.topic.detail;
 import android.view.View;
 
 import navigation.TopicNavigator;
-import statistics.EventStatistics;
+import cn.callalin.android.saturn.utils.EventStatistics;
 import app.saturn.ui.SaturnUtils;
 
 public class AskerClickListener implements View.OnClickListener {

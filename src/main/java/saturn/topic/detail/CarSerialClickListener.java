@@ -3,7 +3,7 @@ package saturn.topic.detail;
 import android.view.View;
 
 import navigation.TopicNavigator;
-import statistics.EventStatistics;
+import cn.callalin.android.saturn.utils.EventStatistics;
 import cn.callalin.android.core.activity.RedirectUtils;
 
 public class CarSerialClickListener implements View.OnClickListener {

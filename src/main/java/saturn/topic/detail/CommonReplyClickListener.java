@@ -5,7 +5,7 @@ import android.view.View;
 import cn.callalin.android.saturn.refactor.detail.model.TopicDetailReplyCommonModel;
 
 import navigation.TopicNavigator;
-import statistics.EventStatistics;
+import cn.callalin.android.saturn.utils.EventStatistics;
 import app.saturn.ui.SaturnUtils;
 import saturn.events.SaturnEvents;
 

@@ -6,7 +6,7 @@ import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.saturn.refactor.detail.view.OwnerTopicDetailAskView;
 import cn.callalin.android.saturn.owners.invite.InviteAnswerActivity;
 
-import statistics.EventStatistics;
+import cn.callalin.android.saturn.utils.EventStatistics;
 import app.saturn.ui.SaturnUtils;
 
 public class InviteAnswerClickListener implements View.OnClickListener {

@@ -4,7 +4,7 @@ import android.view.View;
 
 import cn.callalin.android.saturn.learn.topic.data.QuoteTestJsonData;
 import cn.callalin.android.core.activity.RedirectUtils;
-import statistics.EventStatistics;
+import cn.callalin.android.saturn.utils.EventStatistics;
 import cn.callalin.android.core.utils.StringUtils;
 
 /**

@@ -3,7 +3,7 @@ package saturn.topic.detail;
 import android.net.Uri;
 import android.view.View;
 
-import statistics.EventStatistics;
+import cn.callalin.android.saturn.utils.EventStatistics;
 import cn.callalin.android.core.activity.RedirectUtils;
 
 public class SubjectClickListener implements View.OnClickListener{

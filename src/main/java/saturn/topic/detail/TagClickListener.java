@@ -2,7 +2,7 @@ package saturn.topic.detail;
 
 import cn.callalin.android.saturn.newly.channel.mvp.model.ChannelTagModel;
 
-import statistics.EventStatistics;
+import cn.callalin.android.saturn.utils.EventStatistics;
 
 /**
  * @description 详情页的标签点击事件存在，进行数据埋点

@@ -30,7 +30,7 @@ import helper.LoadMoreHelper;
 
 import cn.callalin.android.core.api.exception.InternalException;
 import cn.callalin.android.core.config.CallalinConfig;
-import cn.callalin.android.saturn.AppResources;
+import cn.callalin.android.saturn.R;
 import cn.callalin.android.saturn.ui.LoadingDialog;
 import cn.callalin.android.saturn.ui.LoadingDataTipsView;
 import cn.callalin.android.saturn.ui.SaturnPullToRefreshListView;
@@ -472,9 +472,9 @@ public abstract class CommonFetchMoreController<T, V extends View> implements Lo
         }
 
         private void init() {
-            View.inflate(getContext(), AppResources.layout.saturn__listview_foot_view, this);
-            moreProgress = findViewById(AppResources.ResIds.moreProgress);
-            loadingText = (TextView) findViewById(AppResources.ResIds.loading_text);
+            View.inflate(getContext(), R.layout.saturn__listview_foot_view, this);
+            moreProgress = findViewById(R.id.moreProgress);
+            loadingText = (TextView) findViewById(R.id.loading_text);
         }
 
         public void showMessage(String message) {

@@ -1,0 +1,7 @@
+package cn.callalin.android.saturn.event;
+
+/**
+ * The user logged out.
+ */
+public class LogoutEvent {
+}

@@ -1,0 +1,7 @@
+package cn.callalin.android.saturn.event;
+
+/**
+ * A topic was published.
+ */
+public class PublishTopicSuccessEvent {
+}
