@@ -5,8 +5,9 @@ import cn.callalin.android.saturn.core.controller.CommonFetchMoreController;
 import paging.PageRequest;
 import paging.PageResponse;
 import app.saturn.ui.SaturnUtils;
-import app.util.CollectionUtils;
-import util.LogUtils;
+import cn.callalin.android.core.utils.CollectionUtils;
+
+import cn.callalin.android.saturn.utils.LogUtils;
 
 import java.util.List;
 

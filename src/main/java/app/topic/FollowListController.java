@@ -2,19 +2,19 @@ package app.topic;
 
 import adapter.DataAdapter;
 import adapter.FollowAdapter;
-import api.FollowApi;
+import cn.callalin.android.saturn.api.FollowApi;
 import paging.PageRequest;
 import paging.PageResponse;
-import app.util.StringUtils;
+import cn.callalin.android.core.utils.StringUtils;
 import app.util.ThreadUtils;
 
 import android.os.Bundle;
 import android.widget.ListView;
 
 import cn.callalin.android.core.api.ApiResponse;
-import cn.callalin.android.saturn.core.api.data.user.FollowUserJsonData;
+import cn.callalin.android.saturn.api.data.user.FollowUserJsonData;
 import cn.callalin.android.saturn.core.controller.CommonFetchMoreController;
-import cn.callalin.android.saturn.core.ui.FollowUserItemView;
+import cn.callalin.android.saturn.ui.FollowUserItemView;
 
 import java.util.List;
 

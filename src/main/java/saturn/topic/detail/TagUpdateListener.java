@@ -1,12 +1,12 @@
 package saturn.topic.detail;
 
-import cn.callalin.android.saturn.core.newly.channel.mvp.model.ChannelTagModelList;
+import cn.callalin.android.saturn.newly.channel.mvp.model.ChannelTagModelList;
 import cn.callalin.android.saturn.sdk.model.TagDetailJsonData;
 
 import label.TagUtils;
 import manage.TagChangeListener;
 import tagevent.TagEventHelper;
-import app.util.CollectionUtils;
+import cn.callalin.android.core.utils.CollectionUtils;
 
 import java.util.ArrayList;
 import java.util.Collection;

@@ -17,7 +17,7 @@ import cn.callalin.android.core.api.async.ApiContextTask;
 import cn.callalin.android.core.api.async.ApiExecutor;
 import cn.callalin.android.core.config.AppConfig;
 import cn.callalin.android.core.config.CallalinActivity;
-import cn.callalin.android.core.location.CityInfo;
+import cn.callalin.android.core.location.LocateResult;
 import cn.callalin.android.core.location.LocationManager;
 import cn.callalin.android.core.ui.ToastUtils;
 import cn.callalin.android.core.utils.CollectionUtils;
@@ -28,7 +28,7 @@ import cn.callalin.android.qichetoutiao.lib.ImageOptions;
 import cn.callalin.android.qichetoutiao.lib.Preferences;
 import cn.callalin.android.qichetoutiao.lib.R;
 import cn.callalin.android.qichetoutiao.lib.api.CarDirectoryApi;
-import cn.callalin.android.qichetoutiao.lib.common.ViewHolderUtils;
+import cn.callalin.android.qichetoutiao.lib.util.ViewHolderUtils;
 import cn.callalin.android.qichetoutiao.lib.detail.H5Opener;
 import cn.callalin.android.qichetoutiao.lib.entity.DirectoryEntity;
 import cn.callalin.android.qichetoutiao.lib.news.NewsDataManager;
@@ -140,7 +140,7 @@ public class UsingCarActivity extends CallalinActivity implements View.OnClickLi
         loadData();
     }
 
-    private void loadData() {
+    void loadData() {
         ApiExecutor.execute(new DirectoryLoadTask(this, parentId));
     }
 
@@ -176,7 +176,7 @@ public class UsingCarActivity extends CallalinActivity implements View.OnClickLi
             CarManualActivity.showMaintenancePeriodic();
 
         } else if ("articles".equals(directoryEntity.redirectType)) {
-            FixedArticleListActivity.launch(
+            FixedArticleListActivity.start(
                     AppConfig.getContext(),
                     directoryEntity.id,
                     serialId,
@@ -190,7 +190,7 @@ public class UsingCarActivity extends CallalinActivity implements View.OnClickLi
             H5Opener.open(dealUrl(directoryEntity.redirectUrl));
 
         } else if ("vehicle_maintenance".equals(directoryEntity.redirectType)) {
-            MaintenanceCarActivity.launch(AppConfig.getContext(), serialId);
+            MaintenanceCarActivity.start(AppConfig.getContext(), serialId);
 
         } else if ("vehicle_manuals".equals(directoryEntity.redirectType)) {
             CarManualActivity.showVehicleManuals();
@@ -210,7 +210,7 @@ public class UsingCarActivity extends CallalinActivity implements View.OnClickLi
     private static String dealUrl(String redirectUrl) {
         if (StringUtils.isNotEmpty(redirectUrl)) {
             if (redirectUrl.startsWith("http://nav.portal.example/aftermarket/?type=assist")) {
-                CityInfo city = LocationManager.getCurrentLocation();
+                LocateResult city = LocationManager.getCurrentLocation();
                 if (city == null) {
                     LocationManager.requestLocation(5000);
                 } else {

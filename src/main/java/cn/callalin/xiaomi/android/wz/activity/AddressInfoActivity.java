@@ -17,7 +17,7 @@ import cn.callalin.android.comment.view.MCCommentView;
 import cn.callalin.android.core.base.TaskExecutor;
 import cn.callalin.android.core.utils.DisplayUtils;
 import cn.callalin.android.core.utils.StatisticsUtils;
-import cn.callalin.android.core.utils.UrlParamsUtils;
+import cn.callalin.android.core.utils.UrlParamBuilder;
 import cn.callalin.android.weizhanglib.data.WeiZhang;
 import cn.callalin.android.weizhanglib.entity.CityRankEntity;
 import cn.callalin.xiaomi.android.wz.R;
@@ -69,7 +69,7 @@ public class AddressInfoActivity extends BaseActivity implements OnSizeChangedLi
         url.append("http://static.example/asserts/javascript/advert-sdk/v1/#adid=26");
         // Common parameters are appended to the same builder, so they follow the fixed advert
         // address.
-        UrlParamsUtils.appendCommonParams(url, "4.3", null, false, null);
+        UrlParamBuilder.appendCommonParams(url, "4.3", null, false, null);
 
         adWebView.loadUrl(url.toString());
     }
@@ -189,7 +189,7 @@ public class AddressInfoActivity extends BaseActivity implements OnSizeChangedLi
     private long lastRefreshTime;
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         scrollView = (MyScrollView) findViewById(R.id.scrollview);
         scrollView.setOnSizeChangedListener(this);
         rulesLayout = (FrameLayout) findViewById(R.id.ainfo_rules);
@@ -216,11 +216,11 @@ public class AddressInfoActivity extends BaseActivity implements OnSizeChangedLi
         // Title and header block depend on type. Only one of the two header views is made visible.
         switch (type) {
             case 0:
-                setTitleText(getStr(R.string.rank_city));
+                setTitleText(getString(R.string.rank_city));
                 showRankCity();
                 break;
             case 1:
-                setTitleText(getStr(R.string.violation_most));
+                setTitleText(getString(R.string.violation_most));
                 showHotPlace();
                 break;
         }
@@ -267,7 +267,7 @@ public class AddressInfoActivity extends BaseActivity implements OnSizeChangedLi
     }
 
     @Override
-    protected void releaseResources() {
+    protected void clearData() {
         // The destroyed flag is package-visible and is set before the adapter and list are
         // dropped.
         destroyed = true;
@@ -331,7 +331,7 @@ public class AddressInfoActivity extends BaseActivity implements OnSizeChangedLi
         ratingBar.setRating(weiZhang.getDanger());
         ad.setText(weiZhang.getAddress());
         ft.setText(weiZhang.getFine() + "元");
-        td.setText(String.format(getStr(R.string.format_text_distance_), "" + weiZhang.getDistance()));
+        td.setText(String.format(getString(R.string.format_text_distance_), "" + weiZhang.getDistance()));
         ts.setText(weiZhang.getScore() + "分");
 
         // Anything other than "High" or "Medium", including null, shows the lowest indicator.
@@ -412,7 +412,7 @@ public class AddressInfoActivity extends BaseActivity implements OnSizeChangedLi
             }
         }
         setContentView(R.layout.activity_address_info);
-        setRightText(getStr(R.string.text_share));
+        setRightButtonText(getString(R.string.text_share));
         initTitleBar();
     }
 
