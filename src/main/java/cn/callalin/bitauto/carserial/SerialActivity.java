@@ -81,9 +81,9 @@ public class SerialActivity extends BitautoBaseActivity {
         // Counts down open series entrances; when the count reaches zero the shared entrance is
         // cleared. A finish without a matching increment drives it below zero and the reset never
         // fires.
-        Constant.instance().secondEntranceTimes--;
-        if (Constant.instance().secondEntranceTimes == 0) {
-            Constant.instance().secondEntrance = null;
+        Constant.instance().SECOND_ENTRANCE_TIMES--;
+        if (Constant.instance().SECOND_ENTRANCE_TIMES == 0) {
+            Constant.instance().SECOND_ENTRANCE = null;
         }
     }
 

@@ -1,6 +1,6 @@
 package cn.callalin.bitauto.utils;
 
-import cn.callalin.android.core.hash.Md5Utils;
+import cn.callalin.android.core.utils.EncryptUtils;
 
 import com.nostra13.universalimageloader.cache.disc.naming.FileNameGenerator;
 
@@ -12,7 +12,7 @@ public class Md5FileNameGenerator implements FileNameGenerator {
 
 	@Override
 	public String generate(String imageUri) {
-		return Md5Utils.md5(imageUri);
+		return EncryptUtils.encrypt(imageUri);
 	}
 
 }

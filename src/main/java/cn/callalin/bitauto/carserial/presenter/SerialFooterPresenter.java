@@ -70,8 +70,8 @@ public class SerialFooterPresenter extends BitautoBasePresenter<SerialFooterView
                         if (TextUtils.isEmpty(item.getAdvertType()) || TextUtils.isEmpty(item.getAdvertUrl())) {
                             // Records that the next serial page was reached from a competing
                             // serial and counts how many times this entrance has been used.
-                            Constant.instance().secondEntrance = SecondEntrance.JZC;
-                            Constant.instance().secondEntranceTimes++;
+                            Constant.instance().SECOND_ENTRANCE = SecondEntrance.JZC;
+                            Constant.instance().SECOND_ENTRANCE_TIMES++;
                             Intent intent = SerialActivity.newIntent(getActivity(), item.getCsID(), false);
                             startActivity(intent);
                         } else {

@@ -104,8 +104,8 @@ public class DnaDialogResultPresenter extends BitautoBasePresenter<DnaDialogResu
             view.getSerialView().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Constant.instance().secondEntrance = SecondEntrance.DNA_POP;
-                    Constant.instance().secondEntranceTimes++;
+                    Constant.instance().SECOND_ENTRANCE = SecondEntrance.DNA_POP;
+                    Constant.instance().SECOND_ENTRANCE_TIMES++;
                     // currentSerial is always set here, because this listener is only attached
                     // when the list is not empty.
                     getActivity().startActivity(SerialActivity.newIntent(getActivity(), currentSerial.getCsID(), false));
@@ -119,8 +119,8 @@ public class DnaDialogResultPresenter extends BitautoBasePresenter<DnaDialogResu
             view.getInquiryButton().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Constant.instance().secondEntrance = SecondEntrance.DNA_POP;
-                    Constant.instance().secondEntranceTimes++;
+                    Constant.instance().SECOND_ENTRANCE = SecondEntrance.DNA_POP;
+                    Constant.instance().SECOND_ENTRANCE_TIMES++;
                     getActivity().startActivity(InquiryActivity.newIntent(getActivity(), OrderType.GET_PRICE_SERIAL, currentSerial.getCsID(), 0, true, OrderEntrance.DnaRecommendPopup_Button));
                     if (onClickListener != null) {
                         onClickListener.onClick();

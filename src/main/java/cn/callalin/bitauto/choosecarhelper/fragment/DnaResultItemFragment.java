@@ -84,8 +84,8 @@ public class DnaResultItemFragment extends Fragment {
                     StatisticsUtil.onEvent(getActivity(), "引导结果页-点击车系");
                     // Marks where the series page was opened from before launching it. The counter
                     // increases on every tap.
-                    Constant.instance().secondEntrance = SecondEntrance.ZDYS;
-                    Constant.instance().secondEntranceTimes++;
+                    Constant.instance().SECOND_ENTRANCE = SecondEntrance.ZDYS;
+                    Constant.instance().SECOND_ENTRANCE_TIMES++;
                     // The launch goes through the global current activity instead of
                     // getActivity(). If that returns null, this call fails.
                     Intent intent = SerialActivity.newIntent(CallalinConfig.getCurrentActivity(), entity.getCsID(), false);

@@ -105,8 +105,8 @@ public class InquiryMessageDialog extends Dialog implements ClueSubmitLifeCycle 
                 @Override
                 public void onClick(View v) {
                     StatisticsUtil.onEvent(getContext(), "竞争车弹出框-点击");
-                    Constant.instance().secondEntrance = SecondEntrance.JZC;
-                    Constant.instance().secondEntranceTimes += 1;
+                    Constant.instance().SECOND_ENTRANCE = SecondEntrance.JZC;
+                    Constant.instance().SECOND_ENTRANCE_TIMES += 1;
                     Intent intent = SerialActivity.newIntent(getContext(), competeSerial.getCsID(), false);
                     getContext().startActivity(intent);
                     dismiss();

@@ -86,8 +86,8 @@ public class HeaderPresenter extends BitautoBasePresenter<HeaderView, HeaderMode
                 } else {
                     // Marks the daily recommend as the entry point and bumps the shared counter
                     // before leaving, so later screens can attribute the visit.
-                    Constant.instance().secondEntrance = SecondEntrance.DAILY_RECOMMEND;
-                    Constant.instance().secondEntranceTimes++;
+                    Constant.instance().SECOND_ENTRANCE = SecondEntrance.DAILY_RECOMMEND;
+                    Constant.instance().SECOND_ENTRANCE_TIMES++;
 
                     Intent intent = new Intent(getActivity(), HTML5WebView.class);
                     intent.putExtra("baseURL", serialEntity.getAdvertUrl());

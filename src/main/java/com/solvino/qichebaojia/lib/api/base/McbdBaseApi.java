@@ -393,7 +393,7 @@ public abstract class McbdBaseApi extends CacheApi {
                         AppConfig.postOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                callback.onFailLoaded(e.getCode(), e.getMessage());
+                                callback.onFailLoaded(e.getErrorCode(), e.getMessage());
                             }
                         });
                     }

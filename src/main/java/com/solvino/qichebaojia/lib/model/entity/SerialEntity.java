@@ -146,4 +146,17 @@ public class SerialEntity implements Serializable {
     public void setExtraObject(Object extraObject) {
         this.extraObject = extraObject;
     }
+
+    /**
+     * Serials are the same when their ids are.
+     */
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof SerialEntity && ((SerialEntity) o).id == id;
+    }
+
+    @Override
+    public int hashCode() {
+        return (int) (id ^ (id >>> 32));
+    }
 }

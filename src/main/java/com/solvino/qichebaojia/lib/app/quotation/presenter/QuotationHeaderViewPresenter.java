@@ -21,7 +21,7 @@ import com.solvino.qichebaojia.lib.model.entity.ConditionSelectCarParam;
 import com.solvino.qichebaojia.lib.model.entity.EntranceInfo;
 import com.solvino.qichebaojia.lib.model.entity.PriceRange;
 import com.solvino.qichebaojia.lib.model.entity.SerialEntity;
-import com.solvino.qichebaojia.lib.model.entity.db.History;
+import cn.callalin.bitauto.entity.History;
 import com.solvino.qichebaojia.lib.model.network.McbdRequestCallback;
 import com.solvino.qichebaojia.lib.model.network.request.ConditionSelectCarRequester;
 import com.solvino.qichebaojia.lib.model.network.request.GetHotBrandListRequester;

@@ -1,0 +1,108 @@
+package cn.callalin.bitauto.db;
+
+import cn.callalin.android.core.db.Db;
+import cn.callalin.android.core.db.SqlBuilder;
+import cn.callalin.bitauto.entity.History;
+
+import java.util.List;
+
+/**
+ * 比价的本地数据库：浏览历史（车系与车型）。
+ */
+public class BitAutoDB {
+    private static final String DB_NAME = "bitauto.db";
+    private static final int DB_VERSION = 1;
+    /** The table core Db keeps History in. */
+    private static final String HISTORY_TABLE = "t_history";
+    private static BitAutoDB instance;
+
+    private final Db db;
+
+    private BitAutoDB() {
+        db = new Db(DB_NAME, DB_VERSION);
+    }
+
+    public static synchronized BitAutoDB getInstance() {
+        if (instance == null) {
+            instance = new BitAutoDB();
+        }
+        return instance;
+    }
+
+    /**
+     * 记录看过的车系；同一车系只留最新的一条。
+     */
+    public History addHistorySerial(int brandId, String brandName, int serialId, String serialName,
+                                    String description, String price, String logo) {
+        return addHistoryCar(brandId, brandName, serialId, serialName, 0, null, description, price, logo);
+    }
+
+    /**
+     * 记录看过的车型；同一车系只留最新的一条。
+     */
+    public History addHistoryCar(int brandId, String brandName, int serialId, String serialName,
+                                 int carId, String carName, String description, String price, String logo) {
+        History history = new History();
+        history.setBrandId(brandId);
+        history.setBrandName(brandName);
+        history.setSerialId(serialId);
+        history.setSerialName(serialName);
+        history.setCarId(carId);
+        history.setCarName(carName);
+        history.setDescription(description);
+        history.setPrice(price);
+        history.setLogo(logo);
+        return save(history);
+    }
+
+    /**
+     * 记录看过的车系（询价页），带与服务器同步的状态。
+     */
+    public History addHistoryCar(String logo, String serialName, String price, int serialId, int historyCategory) {
+        History history = new History();
+        history.setLogo(logo);
+        history.setSerialName(serialName);
+        history.setPrice(price);
+        history.setSerialId(serialId);
+        history.setHistoryCategory(historyCategory);
+        return save(history);
+    }
+
+    private synchronized History save(History history) {
+        history.setTime(System.currentTimeMillis());
+        db.delete(History.class, "serial_id = ?", new String[]{String.valueOf(history.getSerialId())});
+        db.insert(history);
+        return history;
+    }
+
+    public synchronized void updateHistoryCar(History history) {
+        if (history != null && Db.isSaved(history)) {
+            db.update(history);
+        }
+    }
+
+    public synchronized void deleteHistory(long id) {
+        db.deleteById(History.class, id);
+    }
+
+    /**
+     * 浏览历史，最新的在前
+     *
+     * @param historyCategory 同步状态（HistoryCategory 的序号）
+     */
+    public synchronized List<History> listHistory(int historyCategory) {
+        return db.queryList(History.class, SqlBuilder.of(
+                "select * from " + HISTORY_TABLE + " where history_category = ? order by time desc", historyCategory));
+    }
+
+    /**
+     * 全部浏览历史，最新的在前
+     */
+    public synchronized List<History> listHistory() {
+        return db.queryList(History.class, SqlBuilder.of("select * from " + HISTORY_TABLE + " order by time desc"));
+    }
+
+    public synchronized void deleteAllHistory() {
+        db.delete(History.class, null, null);
+    }
+}

@@ -1,1 +1,0 @@
-package com.solvino.qichebaojia.lib.model.entity.db; public class History { } // PLACEHOLDER
