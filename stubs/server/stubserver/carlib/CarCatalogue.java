@@ -147,7 +147,6 @@ public final class CarCatalogue {
         JSONObject json = new JSONObject();
         json.put("id", brand.id);
         json.put("name", brand.name);
-        json.put("logoUrl", "http://127.0.0.1/logo/brand/" + brand.id + ".png");
         return json;
     }
 
@@ -159,7 +158,6 @@ public final class CarCatalogue {
         json.put("level", serial.level);
         json.put("minPrice", serial.minPrice());
         json.put("maxPrice", serial.maxPrice());
-        json.put("logoUrl", "http://127.0.0.1/logo/serial/" + serial.id + ".png");
         return json;
     }
 

@@ -18,7 +18,7 @@ public class NoNetworkView extends MessageAndIconView implements RefreshableView
     }
 
     public NoNetworkView(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        super(context, attrs, 0);
         getIconView().setImageResource(R.drawable.mcbd__no_network);
         getMessageView().setText(R.string.mcbd__no_network);
         setOnClickListener(new OnClickListener() {
