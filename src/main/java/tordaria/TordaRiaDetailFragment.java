@@ -51,7 +51,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import api.ApiCallback;
+import cn.callalin.android.core.api.async.ApiContextTask;
 import api.ApiExecutor;
 
 import ui.ChannelChecker;
@@ -134,7 +134,7 @@ public class TordaRiaDetailFragment extends BaseFragment implements View.OnClick
     /**
      * 请求达人基本信息
      */
-    private static class TordaRiaCallback extends ApiCallback<TordaRiaDetailFragment, TordaRiaEntity> {
+    private static class TordaRiaCallback extends ApiContextTask<TordaRiaDetailFragment, TordaRiaEntity> {
         public long tordaRiaId;
         public String incomingType;
 
