@@ -36,7 +36,7 @@ import cn.callalin.android.qichetoutiao.lib.entity.ArticleEntity;
 import cn.callalin.android.qichetoutiao.lib.entity.ArticleListEntity;
 import cn.callalin.android.qichetoutiao.lib.news.BlankOfFitSystemWindowFalseActivity;
 import cn.callalin.android.qichetoutiao.lib.news.TordaRiaSubscribeHelper;
-import cn.callalin.android.qichetoutiao.lib.util.CountFormatter;
+import cn.callalin.android.qichetoutiao.lib.util.FormatUtils;
 
 import com.alibaba.fastjson.JSON;
 
@@ -240,7 +240,7 @@ public class VideoDetailInfoFragment extends BaseStatFragment implements View.On
                 if (tordaRiaInfo.subscriptionCount == null) {
                     tordaRiaDescView.setVisibility(View.GONE);
                 } else {
-                    tordaRiaDescView.setText(CountFormatter.formatCount(Long.valueOf(tordaRiaInfo.subscriptionCount.intValue()), "粉丝已关注"));
+                    tordaRiaDescView.setText(FormatUtils.formatCount(Long.valueOf(tordaRiaInfo.subscriptionCount.intValue()), "粉丝已关注"));
                 }
                 tordaRiaFollowHelper = new TordaRiaSubscribeHelper(tordaRiaSubscribeView, CoreConfig.getCurrentActivity(),
                         4, tordaRiaInfo.tordaRiaId + "", true, false);
@@ -268,7 +268,7 @@ public class VideoDetailInfoFragment extends BaseStatFragment implements View.On
         String videoTitle = getArguments().getString("___key_video_title");
         String videoDesc = getArguments().getString("___key_video_desc");
 
-        playCountView.setText(CountFormatter.formatNumber(article.getHitCount().intValue()) + "次播放");
+        playCountView.setText(FormatUtils.formatNumber(article.getHitCount().intValue()) + "次播放");
         title.setText(videoTitle + "");
         if (StringUtils.isEmpty(videoDesc)) {
             videoDescView.setVisibility(View.GONE);

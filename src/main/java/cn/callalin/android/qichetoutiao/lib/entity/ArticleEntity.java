@@ -13,7 +13,7 @@ public class ArticleEntity extends IdEntity {
     public long publishTime;
     public int upCount;
     public int downCount;
-    public int hitCount;
+    public Long hitCount;
     public int commentCount;
     public String tags;
     public String carSerials;
@@ -52,11 +52,11 @@ public class ArticleEntity extends IdEntity {
         this.downCount = downCount;
     }
 
-    public int getHitCount() {
+    public Long getHitCount() {
         return hitCount;
     }
 
-    public void setHitCount(int hitCount) {
+    public void setHitCount(Long hitCount) {
         this.hitCount = hitCount;
     }
 

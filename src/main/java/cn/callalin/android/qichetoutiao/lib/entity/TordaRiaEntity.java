@@ -14,7 +14,7 @@ public class TordaRiaEntity extends IdEntity {
     public String avatar;
     public String summary;
     public String wmDescription;
-    public long subscriptionCount;
+    public Long subscriptionCount;
     public boolean hasVideos;
     public List<TordaRiaTag> tordaRiaTagList;
 

@@ -166,20 +166,20 @@ public class MaintenanceCarActivity extends CallalinActivity implements View.OnC
             if (CollectionUtils.isEmpty(result)) {
                 onApiFailure(new Exception("获取数据为空"));
             } else {
-                getOwner().loadSuccess(result);
+                get().loadSuccess(result);
             }
         }
 
         @Override
         public void onApiFailure(Exception exception) {
             super.onApiFailure(exception);
-            getOwner().loadFailure();
+            get().loadFailure();
         }
 
         @Override
         public void onApiStarted() {
             super.onApiStarted();
-            getOwner().startLoading();
+            get().startLoading();
         }
     }
 }

@@ -23,7 +23,7 @@ import cn.callalin.android.qichetoutiao.lib.ImageOptions;
 import cn.callalin.android.qichetoutiao.lib.R;
 import cn.callalin.android.qichetoutiao.lib.entity.TordaRiaEntity;
 import cn.callalin.android.qichetoutiao.lib.news.SubscribeButtonHelper;
-import cn.callalin.android.qichetoutiao.lib.util.CountFormatUtils;
+import cn.callalin.android.qichetoutiao.lib.util.FormatUtils;
 import cn.callalin.android.qichetoutiao.lib.util.EventUtils;
 import cn.callalin.android.ui.widget.CommonPullToRefreshListView;
 import cn.callalin.android.ui.widget.CommonPullToRefreshListView.FinishType;
@@ -198,7 +198,7 @@ public class SubscribeListActivity extends BaseActivity implements SubscribeList
             // instead of shown.
             holder.nameTextView.setText(Html.fromHtml(((TordaRiaEntity) getData().get(position)).name));
             holder.summaryTextView.setText(Html.fromHtml(((TordaRiaEntity) getData().get(position)).summary));
-            holder.subscribeCountTextView.setText(Html.fromHtml(CountFormatUtils.formatCount(((TordaRiaEntity) getData().get(position)).subscriptionCount) + "订阅"));
+            holder.subscribeCountTextView.setText(Html.fromHtml(FormatUtils.formatCount(((TordaRiaEntity) getData().get(position)).subscriptionCount) + "订阅"));
             // A new helper is bound on every call to the recycled row's button, using the current
             // account id. The two event names are counted on subscribe and on unsubscribe.
             new SubscribeButtonHelper(holder.subscribeButton, AppConfig.getCurrentActivity(), 4, String.valueOf(((TordaRiaEntity) getData().get(position)).tordaRiaId), true, false, "头条-订阅频道-订阅号列表-搜索结果列表订阅总次数", "头条-订阅频道-订阅号列表-搜索结果列表取消订阅总次数", new SubscribeStateCallback(this, holder));
