@@ -243,18 +243,18 @@ public class GetRealPriceSerial2Activity extends BaseCustomActionBarFragmentActi
 	void loadBriefData() {
 		ApiExecutor.execute(new ApiCallback<SerialEntity>() {
 			@Override
-			public SerialEntity execute() throws Exception {
+			public SerialEntity request() throws Exception {
 				return BitAutoApiData.getBriefSerialByIdEntity(serialId, "" + userInfoPrefs.bitAutoProvinceId().Kj());
 			}
 
 			@Override
-			public void onExecuteSuccess(SerialEntity serialEntity) {
+			public void onApiSuccess(SerialEntity serialEntity) {
 				GetRealPriceSerial2Activity.this.serialEntity = serialEntity;
 				loadBriefDataUI(serialEntity);
 			}
 
 			@Override
-			public void onExecuteFailed(Exception exception) {
+			public void onApiFailure(Exception exception) {
 				netErrorUi();
 			}
 		});
@@ -445,12 +445,12 @@ public class GetRealPriceSerial2Activity extends BaseCustomActionBarFragmentActi
 	void loadDefaultDealers() {
 		ApiExecutor.execute(new ApiCallback<List<DealerEntity>>() {
 			@Override
-			public List<DealerEntity> execute() throws Exception {
+			public List<DealerEntity> request() throws Exception {
 				return BitAutoApiData.loadDefaultDealers(serialId, serialEntity.getCsBrandID(), cityEntity.getId());
 			}
 
 			@Override
-			public void onExecuteSuccess(List<DealerEntity> dealerEntities) {
+			public void onApiSuccess(List<DealerEntity> dealerEntities) {
 
 				mcDataArrive = true;
 				if (dealerEntities != null && dealerEntities.size() > 0) {
@@ -461,7 +461,7 @@ public class GetRealPriceSerial2Activity extends BaseCustomActionBarFragmentActi
 			}
 
 			@Override
-			public void onExecuteFailed(Exception e) {
+			public void onApiFailure(Exception e) {
 				loadCars();
 				mcDataArrive = true;
 				// Both flags are set before this check, so the error layout shows only when the
@@ -477,7 +477,7 @@ public class GetRealPriceSerial2Activity extends BaseCustomActionBarFragmentActi
 	void loadCars() {
 		ApiExecutor.execute(new ApiCallback<Void>() {
 			@Override
-			public Void execute() throws Exception {
+			public Void request() throws Exception {
 				// Replaces carIds from the intent with the top cars for the serial; the loop
 				// fetches dealers once per car, and each getDealers call advances carIdx.
 				carIds = BitAutoApiData.getTopCarsBySerialId(serialId, yiche_get_serial_price_top_num_car);
@@ -488,12 +488,12 @@ public class GetRealPriceSerial2Activity extends BaseCustomActionBarFragmentActi
 			}
 
 			@Override
-			public void onExecuteSuccess(Void aVoid) {
+			public void onApiSuccess(Void aVoid) {
 
 			}
 
 			@Override
-			public void onExecuteFailed(Exception e) {
+			public void onApiFailure(Exception e) {
 
 			}
 		});
@@ -629,19 +629,19 @@ public class GetRealPriceSerial2Activity extends BaseCustomActionBarFragmentActi
 	void loadCity() {
 		ApiExecutor.execute(new ApiCallback<Void>() {
 			@Override
-			public Void execute() throws Exception {
+			public Void request() throws Exception {
 
 				loadDefaultDealers();
 				return null;
 			}
 
 			@Override
-			public void onExecuteSuccess(Void aVoid) {
+			public void onApiSuccess(Void aVoid) {
 
 			}
 
 			@Override
-			public void onExecuteFailed(Exception e) {
+			public void onApiFailure(Exception e) {
 
 			}
 		});
