@@ -6,6 +6,9 @@ set -euo pipefail
 cd "$(dirname "$0")/.."
 T=target
 mkdir -p $T/classes $T/generated-sources/r $T/aar-x
+# The project's classes are compiled anew each build: stale ones of files now left out of the build
+# would make javac read those files again. The support library's classes (android/) stay.
+find $T/classes -mindepth 1 -maxdepth 1 ! -name android -exec rm -rf {} +
 packages=(cn.callalin.android.account cn.callalin.android.advert_sdk cn.callalin.android.comment cn.callalin.android.common.chexian
   cn.callalin.android.core cn.callalin.android.framework.core cn.callalin.android.im cn.callalin.android.libui
   cn.callalin.android.optimuslib cn.callalin.android.qichetoutiao.lib cn.callalin.android.saturn
