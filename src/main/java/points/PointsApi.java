@@ -2,7 +2,7 @@ package points;
 
 import app.util.Logger2;
 
-import coreapi.BaseApi;
+import cn.callalin.android.core.api.BaseApi;
 
 import cn.callalin.android.account.AccountManager;
 import cn.callalin.android.account.data.AuthUser;
