@@ -9,10 +9,15 @@ import android.os.Handler;
 import android.os.Looper;
 import android.support.v4.content.LocalBroadcastManager;
 
+import cn.callalin.android.core.http.RequestClient;
+
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
 
+import java.io.IOException;
 import java.lang.ref.WeakReference;
+import java.net.HttpURLConnection;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -137,10 +142,18 @@ public class CallalinConfig {
         return getLocalBroadcastManager();
     }
 
+    /** The image loader; its images are fetched from the server of the RequestClient setting. */
     public static synchronized ImageLoader getImageLoader() {
         ImageLoader imageLoader = ImageLoader.getInstance();
         if (!imageLoader.isInited()) {
-            imageLoader.init(ImageLoaderConfiguration.createDefault(application));
+            imageLoader.init(new ImageLoaderConfiguration.Builder(application)
+                    .imageDownloader(new BaseImageDownloader(application) {
+                        @Override
+                        protected HttpURLConnection createConnection(String url, Object extra) throws IOException {
+                            return super.createConnection(RequestClient.toServer(url), extra);
+                        }
+                    })
+                    .build());
         }
         return imageLoader;
     }

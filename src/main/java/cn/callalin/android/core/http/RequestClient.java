@@ -5,7 +5,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
-import java.net.URI;
 import java.net.URL;
 import java.nio.charset.Charset;
 
@@ -28,15 +27,18 @@ public class RequestClient {
     /** The url with scheme, host and port replaced by the server setting. */
     public static String toServer(String url) {
         String server = System.getProperty(HOST_PROPERTY, DEFAULT_HOST);
-        if (server == null || server.isEmpty()) {
+        int scheme = url.indexOf("://");
+        if (server == null || server.isEmpty() || scheme < 0) {
             return url;
         }
-        URI uri = URI.create(url);
-        String rest = uri.getRawPath() == null ? "" : uri.getRawPath();
-        if (uri.getRawQuery() != null) {
-            rest += "?" + uri.getRawQuery();
+        int rest = url.length();
+        for (char c : new char[]{'/', '?', '#'}) {
+            int i = url.indexOf(c, scheme + 3);
+            if (i >= 0 && i < rest) {
+                rest = i;
+            }
         }
-        return server + rest;
+        return server + url.substring(rest);
     }
 
     public byte[] httpGetBytes(String url) throws IOException {
