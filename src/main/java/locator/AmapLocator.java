@@ -13,7 +13,7 @@ import cn.callalin.android.core.location.LocateResult;
 import locate.LocateClient;
 
 import cn.callalin.android.core.config.CallalinConfig;
-import cn.callalin.android.selectcity.CityNameCodeMapping;
+import cn.callalin.android.core.data.CityData;
 
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
@@ -51,7 +51,7 @@ public class AmapLocator extends LocateClient {
             cityName = location.getDistrict();
         }
         locateResult.setCityName(cityName);
-        locateResult.setCityCode(CityNameCodeMapping.getCityCode(cityName));
+        locateResult.setCityCode(CityData.getCityCodeByName(cityName));
         if (StringUtils.isNotEmpty(location.getDistrict())) {
             locateResult.setDistrict(location.getDistrict());
         } else {

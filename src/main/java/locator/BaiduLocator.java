@@ -12,7 +12,7 @@ import cn.callalin.android.core.location.LocateResult;
 import locate.LocateClient;
 
 import cn.callalin.android.core.config.CallalinConfig;
-import cn.callalin.android.selectcity.CityNameCodeMapping;
+import cn.callalin.android.core.data.CityData;
 
 import com.baidu.location.BDAbstractLocationListener;
 import com.baidu.location.BDLocation;
@@ -57,7 +57,7 @@ public class BaiduLocator extends LocateClient {
             locateResult.setCityName(location.getCity());
         }
 
-        locateResult.setCityCode(CityNameCodeMapping.getCityCode(location.getCity()));
+        locateResult.setCityCode(CityData.getCityCodeByName(location.getCity()));
         locateResult.setDistrict(location.getDistrict());
         locateResult.setLatitude(location.getLatitude());
         locateResult.setLongitude(location.getLongitude());
