@@ -79,7 +79,7 @@ public class MuImClient {
                 .registerReceiver(broadcastReceiver, filter);
         // Connect at startup only when a user is already logged in; otherwise the login broadcast
         // triggers it later.
-        if (AccountManager.getInstance().getAuthUser() != null) {
+        if (AccountManager.getInstance().getCurrentUser() != null) {
             connect();
         }
     }
@@ -122,7 +122,7 @@ public class MuImClient {
      * NullPointerException if init has not run.
      */
     public void connect() {
-        if (AccountManager.getInstance().getAuthUser() != null) {
+        if (AccountManager.getInstance().getCurrentUser() != null) {
             imManager.getConnectionManager().connect();
         }
     }
@@ -148,7 +148,7 @@ public class MuImClient {
         }
 
         if (TextUtils.isEmpty(message.getSenderId())) {
-            AuthUser authUser = AccountManager.getInstance().getAuthUser();
+            AuthUser authUser = AccountManager.getInstance().getCurrentUser();
             if (authUser == null) {
                 // With no logged-in user the sender id becomes an empty string rather than null.
                 message.setSenderId("");

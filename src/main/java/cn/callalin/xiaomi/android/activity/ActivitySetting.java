@@ -29,7 +29,7 @@ public class ActivitySetting extends BaseActivity {
 		findViewById(R.id.buttonSend).setOnClickListener(new SendClickListener(this));
 		// The login button is hidden when there is no current user, but its listener is still
 		// attached.
-		if(AccountManager.getInstance().getCurrentUser(null) ==null){
+		if(AccountManager.getInstance().getCurrentUser() ==null){
 			findViewById(R.id.buttonLogin).setVisibility(View.GONE);
 		}
 		findViewById(R.id.buttonLogin).setOnClickListener(new SettingLoginClickListener(this));

@@ -74,7 +74,7 @@ public class SMSVerifyActivity extends CallalinActivity {
                 progressDialog = new ProgressDialog(this);
                 messageView.setText(message);
                 // Assumes a logged-in account, since the phone is read from the current user.
-                phoneView.setText(String.format("注册手机号：%s", AccountManager.lp().lq().getPhone()));
+                phoneView.setText(String.format("注册手机号：%s", AccountManager.getInstance().getCurrentUser().getPhone()));
                 // The first code is treated as just sent, so resending is locked for the first
                 // countdown.
                 countDownTimer = new ResendTimer();

@@ -53,7 +53,7 @@ public class VoteImageView extends ImageView {
 
         // Only a logged-in user gets the reply screen; for anyone else the click only runs the
         // caller's listener.
-        if (AccountManager.getInstance().getCurrentAccount() != null) {
+        if (AccountManager.getInstance().getCurrentUser() != null) {
             String hint = "\u60a8" + "\u652f\u6301\u4e86" + data.getCarName() + "\uff0c\u8bf4\u8bf4\u539f\u56e0\u5427";
             ReplyActivityChooser.startReplyWithInsertText("", hint, null, data.getTopicId(), 103, -1);
         }
