@@ -40,6 +40,7 @@ public class CallalinConfig {
             return;
         }
         application = app;
+        currentActivity = null;
         app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
