@@ -112,6 +112,14 @@ public class BaseApiTest {
         assertEquals("after-1", page.getList().get(0).name);
         assertEquals("2", page.getCursor());
         assertTrue(!page.isHasMore());
+
+        stub.server().get("/api/empty-page.htm", r -> null);
+        try {
+            new TestApi().httpGetFetchMoreResponse(new StringBuilder("/api/empty-page.htm"), request, Item.class);
+            fail("a page answer without data was taken");
+        } catch (InternalException expected) {
+            // no page to read
+        }
     }
 
     private static JSONObject item(String name) {
