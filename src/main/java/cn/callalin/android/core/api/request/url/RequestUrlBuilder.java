@@ -1,14 +1,16 @@
 package cn.callalin.android.core.api.request.url;
 
 import cn.callalin.android.core.hash.Md5Utils;
+import cn.callalin.android.core.utils.UrlParamBuilder;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.Map;
 
 /**
- * The full url of an API request: the host and the path (or an absolute url), the extra
- * parameters, and "sign", the MD5 of everything after the host with the sign key.
+ * The full url of an API request: the host and the path (or an absolute url), the app's common
+ * parameters and the extra ones (see {@link UrlParamBuilder}), and "sign", the MD5 of everything
+ * after the host with the sign key.
  */
 public final class RequestUrlBuilder {
     private RequestUrlBuilder() {
@@ -17,11 +19,7 @@ public final class RequestUrlBuilder {
     public static String buildUrl(String host, String url, String signKey, Map<String, String> extraParams) {
         StringBuilder full = new StringBuilder(
                 url.startsWith("http://") || url.startsWith("https://") ? url : host + url);
-        if (extraParams != null) {
-            for (Map.Entry<String, String> param : extraParams.entrySet()) {
-                append(full, param.getKey(), param.getValue());
-            }
-        }
+        UrlParamBuilder.appendParams(full, null, extraParams, true, null);
         if (signKey != null) {
             int pathStart = full.indexOf("/", full.indexOf("://") + 3);
             String signed = pathStart < 0 ? "" : full.substring(pathStart);
