@@ -16,7 +16,6 @@ public abstract class CallalinActivity extends AppCompatActivity implements Stat
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        CallalinConfig.init(getApplication());
         super.onCreate(savedInstanceState);
         interceptor.onCreate(savedInstanceState);
     }
