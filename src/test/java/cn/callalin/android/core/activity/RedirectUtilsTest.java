@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
@@ -15,7 +16,7 @@ import cn.callalin.android.core.config.CallalinApplication;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
@@ -47,10 +48,11 @@ public class RedirectUtilsTest {
 
     @Test
     public void unregisteredWebUrlOpensTheWebScreenOnlyWhenAsked() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         assertFalse(RedirectUtils.handleUrl("http://pages.example/other", false));
         assertFalse(RedirectUtils.navigate("mc-unknown://nothing"));
         assertTrue(RedirectUtils.navigate("http://pages.example/other"));
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent intent = shadowOf(host).getNextStartedActivity();
         assertEquals(HTML5WebView.class.getName(), intent.getComponent().getClassName());
         assertEquals("http://pages.example/other", intent.getStringExtra(HTML5WebView.INTENT_BASE_URL));
     }
