@@ -154,7 +154,7 @@ public class RemarkActivity extends Activity implements View.OnClickListener {
 			// 将评论内容赋值到相应的位置
 			commentMsgView.setText(comment.getContent());
 			String nickname = comment.getNickName();
-			if (AdCommonUtils.isEmptyText(nickname)) {
+			if (AdCommonUtils.isEmpty(nickname)) {
 				nickname = "匿名用户";
 			}
 			nicknameView.setText(nickname);
@@ -250,7 +250,7 @@ public class RemarkActivity extends Activity implements View.OnClickListener {
 		// A null or empty page changes nothing except hiding the footer spinner.
 		if (data != null) {
 			List dataList = data.getRemarks();
-			if (!AdCommonUtils.isEmptyList(dataList)) {
+			if (!AdCommonUtils.isEmpty(dataList)) {
 				int totalCount = data.getTotalCount();
 				// The last item's id is kept as the cursor for the next page request.
 				lastRemarkId = ((RemarkEntity) dataList.get(dataList.size() - 1)).getRemarkId();

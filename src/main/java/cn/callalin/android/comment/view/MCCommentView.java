@@ -248,7 +248,7 @@ public class MCCommentView extends LinearLayout
                     msg.setText(entity.getContent());
 
                     String tempNickName = entity.getNickName();
-                    if (AdCommonUtils.isEmptyString(tempNickName)) {
+                    if (AdCommonUtils.isEmpty(tempNickName)) {
                         tempNickName = "匿名用户";
                     }
 
@@ -283,7 +283,7 @@ public class MCCommentView extends LinearLayout
                 }
 
                 Map extraMapTemp = data.getExtraMap();
-                if (!AdCommonUtils.isEmptyMap(extraMapTemp)) {
+                if (!AdCommonUtils.isEmpty(extraMapTemp)) {
                     extraMap.putAll(extraMapTemp);
                 }
 
@@ -596,7 +596,7 @@ public class MCCommentView extends LinearLayout
      */
     public void sendComment(String inputText, int[] link, SendCommentCallback callback) {
 
-        if (AdCommonUtils.isEmptyString(inputText)) {
+        if (AdCommonUtils.isEmpty(inputText)) {
             Toast.makeText(getContext(), "请输入评论内容", Toast.LENGTH_SHORT).show();
             return;
         }
@@ -636,7 +636,7 @@ public class MCCommentView extends LinearLayout
             return;
         }
 
-        if (AdCommonUtils.isEmptyString(placeToken) || AdCommonUtils.isEmptyString(topic)) {
+        if (AdCommonUtils.isEmpty(placeToken) || AdCommonUtils.isEmpty(topic)) {
             throw new Exception("palceToken or topic must be not null");
         }
         this.title = title;
@@ -808,7 +808,7 @@ public class MCCommentView extends LinearLayout
 
     public void setTitle(String title) {
         // A null or empty title keeps the current one.
-        if (!AdCommonUtils.isEmptyString(title)) {
+        if (!AdCommonUtils.isEmpty(title)) {
             this.title = title;
         }
     }
