@@ -8,6 +8,7 @@ import android.graphics.Point;
 import android.os.Bundle;
 import android.view.WindowManager;
 
+import cn.callalin.android.core.R;
 import cn.callalin.android.core.config.CallalinConfig;
 
 public class AppUtils {
@@ -20,10 +21,9 @@ public class AppUtils {
         return String.valueOf(context.getApplicationInfo().loadLabel(context.getPackageManager()));
     }
 
-    /** The product's name: the last part of the package name. */
+    /** The product's name, as the app sends it to its servers (R.string.product). */
     public static String getProductName() {
-        String packageName = CallalinConfig.getContext().getPackageName();
-        return packageName.substring(packageName.lastIndexOf('.') + 1);
+        return CallalinConfig.getContext().getString(R.string.product);
     }
 
     public static String getMetaData(String key) {
