@@ -368,7 +368,7 @@ public class RankActivity extends BaseActivity {
 				rankTextView.setTextSize(13.0F);
 				numerView.setTextSize(13.0F);
 				rankTextView.setLayoutParams(layoutParams);
-				rankTextView.setTextColor(getResourceColor(R.color.rank_first));
+				rankTextView.setTextColor(getResources().getColor(R.color.rank_first));
 				rankTextView.setText(CityRankUtils.formatRank(rankEntity.getRank()));
 				numerView.setText(rankEntity.getCarno());
 
@@ -427,7 +427,7 @@ public class RankActivity extends BaseActivity {
 				numberTv.setTextSize(13.0F);
 				rankTv.setLayoutParams(layoutParams);
 				rankTv.setBackgroundResource(R.color.transparent);
-				rankTv.setTextColor(getResourceColor(R.color.rank_first));
+				rankTv.setTextColor(getResources().getColor(R.color.rank_first));
 				rankTv.setText(CityRankUtils.formatRank(rankEntityMy.getRank()));
 				numberTv.setText(rankEntityMy.getCarno());
 				daysTv.setText(rankEntityMy.getDays() + "");

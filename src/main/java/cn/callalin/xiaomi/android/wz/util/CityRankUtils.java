@@ -40,6 +40,11 @@ public class CityRankUtils {
         return "High".equals(frequency) ? 2 : 1;
     }
 
+    /** "第n名". */
+    public static String formatRank(int rank) {
+        return "第" + rank + "名";
+    }
+
     /** A place the map can show: both coordinates given and on the globe. */
     public static boolean isValidLocation(double latitude, double longitude) {
         return latitude != 0 && longitude != 0 && Math.abs(latitude) <= 90 && Math.abs(longitude) <= 180;
