@@ -11,7 +11,8 @@ import stubserver.StubServer;
 /**
  * The violation service's endpoints (part start). A car's violations are the records kept under
  * "weizhang_records" (JSON objects with the fields of WeizhangRecordEntity, carno and cityCode
- * among them); a test puts them there as the traffic office would.
+ * among them); a test puts them there as the traffic office would. The city boards are the entries
+ * kept under "hero_ranks" and "killer_ranks" (cityCode, carno, rank and the board's numbers).
  */
 public class StartRoutes implements StubServer.Routes {
 
@@ -36,5 +37,40 @@ public class StartRoutes implements StubServer.Routes {
                 return records;
             }
         });
+        for (final String board : new String[]{"hero", "killer"}) {
+            server.get("/api/open/rank/" + board + ".htm", new StubServer.Handler() {
+                @Override
+                public Object handle(StubServer.Request request) {
+                    for (JSONObject rank : board(server, board, request.param("cityCode"))) {
+                        if (rank.getString("carno").equals(request.param("carno"))) {
+                            return rank;
+                        }
+                    }
+                    JSONObject none = new JSONObject();
+                    none.put("carno", request.param("carno"));
+                    none.put("rank", 0);
+                    return none;
+                }
+            });
+            server.get("/api/open/rank/" + board + "-list.htm", new StubServer.Handler() {
+                @Override
+                public Object handle(StubServer.Request request) {
+                    return board(server, board, request.param("cityCode"));
+                }
+            });
+        }
+    }
+
+    /** The city's board, best place first. */
+    private static List<JSONObject> board(StubServer server, String board, String cityCode) {
+        List<JSONObject> ranks = new ArrayList<>();
+        for (Object o : server.list(board + "_ranks")) {
+            JSONObject rank = o instanceof JSONObject ? (JSONObject) o : (JSONObject) JSON.toJSON(o);
+            if (cityCode != null && cityCode.equals(rank.getString("cityCode"))) {
+                ranks.add(rank);
+            }
+        }
+        ranks.sort((a, b) -> a.getIntValue("rank") - b.getIntValue("rank"));
+        return ranks;
     }
 }
