@@ -22,7 +22,7 @@ import cn.callalin.android.weizhanglib.data.WeiZhang;
 import cn.callalin.android.weizhanglib.entity.CityRankEntity;
 import cn.callalin.xiaomi.android.wz.R;
 import cn.callalin.xiaomi.android.wz.adapter.ViolationTypeAdapter;
-import cn.callalin.xiaomi.android.wz.config.AppConfig;
+import cn.callalin.xiaomi.android.wz.config.WzConfig;
 import cn.callalin.xiaomi.android.wz.util.ShareUtils;
 import cn.callalin.xiaomi.android.wz.view.LocationImageView;
 import cn.callalin.xiaomi.android.wz.view.MCWebView;
@@ -39,7 +39,7 @@ import java.util.List;
  * city-rank entry and 1 is a hot place, both read from the intent in onCreate.
  */
 public class AddressInfoActivity extends BaseActivity implements OnSizeChangedListener {
-    ShareListener2 shareCallback = new ShareListener2(this);
+    ShareListener shareCallback = new ShareListener(this);
 
     /**
      * Only the entity that matches type is filled in onCreate. Every type branch below reads that
@@ -166,7 +166,7 @@ public class AddressInfoActivity extends BaseActivity implements OnSizeChangedLi
         url.append("/address/index.html");
         url.append("?");
         url.append("cityCode=");
-        url.append(AppConfig.currentCityCode);
+        url.append(WzConfig.currentCityCode);
         url.append("&");
         url.append("token=");
         if (type == 0) {
@@ -193,7 +193,7 @@ public class AddressInfoActivity extends BaseActivity implements OnSizeChangedLi
         scrollView = (MyScrollView) findViewById(R.id.scrollview);
         scrollView.setOnSizeChangedListener(this);
         rulesLayout = (FrameLayout) findViewById(R.id.ainfo_rules);
-        scrollView.setOnTouchListener(new ScrollListener(this));
+        scrollView.setOnTouchListener(new ScrollTouchListener(this));
 
         violationListView = (ListView) findViewById(R.id.nearby_info_lv_violation_type);
         moreButton = (Button) findViewById(R.id.nearby_info_btn_more);
@@ -287,7 +287,7 @@ public class AddressInfoActivity extends BaseActivity implements OnSizeChangedLi
         double longitude = 0;
         double latitude = 0;
         // State is reset before the new load starts.
-        resetState();
+        prepareLoad();
         if (type == 0) {
             latitude = cityRankEntity.getLatitude();
             longitude = cityRankEntity.getLongitude();
@@ -300,7 +300,7 @@ public class AddressInfoActivity extends BaseActivity implements OnSizeChangedLi
         // The map view takes "longitude,latitude" in that order, for example "116.31,39.98".
         mapImageView.setMapView(lll.longitude + "," + lll.latitude);
 
-        TaskExecutor.execute(new DataLoadTask(this));
+        TaskExecutor.execute(new AddressLoadTask(this));
     }
 
     private FrameLayout rulesLayout;
@@ -347,7 +347,7 @@ public class AddressInfoActivity extends BaseActivity implements OnSizeChangedLi
 
     @Override
     public void onClick(View view) {
-        if (view == shareButton) {
+        if (view == rightButton) {
             ShareUtils.share(this, shareCallback, R.id.share_btn_more, buildShareUrl(), "#附近违章高发地单个地点详情页# - 单个地点详情页");
         } else if (view == moreButton) {
             // The toggle state is read from the button text, so both literals here must match
@@ -371,7 +371,7 @@ public class AddressInfoActivity extends BaseActivity implements OnSizeChangedLi
                 trackEvent("单个地点详情页发表评论");
 
                 try {
-                    commentView.sendComment(commentEditText.getText().toString().trim(), null, new CommentCallback2(this));
+                    commentView.sendComment(commentEditText.getText().toString().trim(), null, new CommentCallback(this));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -3,6 +3,7 @@ package cn.callalin.xiaomi.android.wz.activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.StateListDrawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -73,6 +74,23 @@ public abstract class BaseActivity extends cn.callalin.android.core.base.BaseAct
         ViewGroup center = (ViewGroup) findViewById(R.id.layout_title_center);
         center.removeAllViews();
         center.addView(view, params);
+    }
+
+    /**
+     * Gives the button a background per state: normal and pressed, and focused and disabled where
+     * given (-1: none).
+     */
+    public void setButtonBackground(Button button, int normal, int pressed, int focused, int disabled) {
+        StateListDrawable states = new StateListDrawable();
+        states.addState(new int[]{android.R.attr.state_pressed}, getResources().getDrawable(pressed));
+        if (focused != -1) {
+            states.addState(new int[]{android.R.attr.state_focused}, getResources().getDrawable(focused));
+        }
+        if (disabled != -1) {
+            states.addState(new int[]{-android.R.attr.state_enabled}, getResources().getDrawable(disabled));
+        }
+        states.addState(new int[]{}, getResources().getDrawable(normal));
+        button.setBackgroundDrawable(states);
     }
 
     public void setRightButtonText(String text) {

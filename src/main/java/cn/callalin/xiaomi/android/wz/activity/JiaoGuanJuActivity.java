@@ -102,7 +102,7 @@ public class JiaoGuanJuActivity extends BaseActivity implements AdapterView.OnIt
         if (!forceRefresh) {
             showLoading();
         }
-        resetState();
+        prepareLoad();
         TaskExecutor.execute(new LoadTask(this));
     }
 

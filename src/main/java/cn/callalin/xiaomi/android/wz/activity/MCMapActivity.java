@@ -3,7 +3,7 @@ package cn.callalin.xiaomi.android.wz.activity;
 import android.os.Bundle;
 
 import cn.callalin.xiaomi.android.wz.R;
-import cn.callalin.xiaomi.android.wz.util.LocationUtils;
+import cn.callalin.xiaomi.android.wz.util.CityRankUtils;
 
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.BitmapDescriptor;
@@ -53,7 +53,7 @@ public class MCMapActivity extends BaseActivity {
 
         // The marker and recentering happen only for a valid location. Otherwise the map stays at
         // zoom 14 on its default centre and a toast is shown.
-        if (LocationUtils.isValidLocation(latitude, longitude)) {
+        if (CityRankUtils.isValidLocation(latitude, longitude)) {
             LatLng ll = new LatLng(latitude, longitude);
             MarkerOptions overlay = new MarkerOptions().position(ll).icon(icon);
             baiduMap.addOverlay(overlay);

@@ -31,7 +31,7 @@ import cn.callalin.xiaomi.android.wz.R;
 import cn.callalin.xiaomi.android.wz.adapter.ViolationTypeAdapter;
 import cn.callalin.xiaomi.android.wz.config.WzConfig;
 import cn.callalin.xiaomi.android.wz.util.RestrictionHtmlTemplates;
-import cn.callalin.xiaomi.android.wz.util.ScreenUtils;
+import cn.callalin.xiaomi.android.wz.util.ShareUtils;
 import cn.callalin.xiaomi.android.wz.view.LocationImageView;
 import cn.callalin.xiaomi.android.wz.view.MCWebView;
 import cn.callalin.xiaomi.android.wz.view.MyScrollView;
@@ -102,20 +102,19 @@ public class ViolationInfoActivity extends BaseActivity implements OnSizeChanged
 		// gives "200元".
 		SpannableStringBuilder forfeitString = RestrictionHtmlTemplates.buildHighlightText(
 				getString(R.string.format_forfeit),
-				getColorById(R.color.red),
+				getResources().getColor(R.color.red),
 				weizhangRecord.getFine() < 0 ? "未知" : weizhangRecord.getFine()
 						+ "元"
 				);
 		// A negative score shows "未知"; for example 3 gives "3分".
 		SpannableStringBuilder scoreCutString = RestrictionHtmlTemplates.buildHighlightText(
 				getString(R.string.format_score_cut),
-				getColorById(R.color.red),
+				getResources().getColor(R.color.red),
 				weizhangRecord.getScore() < 0 ? "未知" : weizhangRecord.getScore()
 						+ "分"
 				);
-		// The score text goes into forfeitText and the fine text into scoreCutText.
-		forfeitText.setText(scoreCutString);
-		scoreCutText.setText(forfeitString);
+		forfeitText.setText(forfeitString);
+		scoreCutText.setText(scoreCutString);
 		addressText.setText(weizhangRecord.getAddress());
 		timeText.setText(weizhangRecord.getTime());
 		dangerBar.setRating(weizhangRecord.getDanger());
@@ -208,13 +207,13 @@ public class ViolationInfoActivity extends BaseActivity implements OnSizeChanged
 	}
 
 	@Override
-	public void onScrollChanged(View scrollView, int x, int y, int oldx,
+	public void onSizeChanged(View scrollView, int x, int y, int oldx,
 			int oldy) {
 
 	}
 
     @Override
-    public void focusCommentInput() {
+    public void scrollToComment() {
         // location[1] is the comment view's y position in the window. Adding the current scroll
         // and subtracting 100dp scrolls the page so the comments sit 100dp below the top.
         int[] location = new int [2];
@@ -224,7 +223,7 @@ public class ViolationInfoActivity extends BaseActivity implements OnSizeChanged
     }
 
     @Override
-    public void onScrollIdle() {
+    public void onScrollStop() {
 
     }
 
@@ -266,7 +265,7 @@ public class ViolationInfoActivity extends BaseActivity implements OnSizeChanged
     @Override
 	public void onClick(View v) {
 		if (v == rightButton) {
-			ScreenUtils.share(this, shareCallback, R.id.share_btn_more,
+			ShareUtils.share(this, shareCallback, R.id.share_btn_more,
 					buildShareUrl(), "#单次 未处理/历史 违章详情页# - 单次违章详情页");
 		} else if (v == moreButton) {
 			// The button text doubles as the expanded or collapsed state. Collapsing shows 3 rows;

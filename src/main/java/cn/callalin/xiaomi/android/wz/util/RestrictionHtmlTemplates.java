@@ -3,6 +3,7 @@ package cn.callalin.xiaomi.android.wz.util;
 import android.graphics.Color;
 import android.text.Html;
 import android.text.SpannableString;
+import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.UnderlineSpan;
@@ -15,6 +16,16 @@ public class RestrictionHtmlTemplates {
     /** "n cities chosen", the number stressed. */
     public static Spanned formatSelectedCount(int count) {
         return Html.fromHtml("已选择<font color=\"#2B8BE8\">" + count + "</font>个查询城市");
+    }
+
+    /** The format (with one %s) filled with the value, the value in the colour. */
+    public static SpannableStringBuilder buildHighlightText(String format, int color, String value) {
+        int start = format.indexOf("%s");
+        SpannableStringBuilder text = new SpannableStringBuilder(String.format(format, value));
+        if (start >= 0) {
+            text.setSpan(new ForegroundColorSpan(color), start, start + value.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
+        return text;
     }
 
     /** The text with the address in it shown as a link. */
