@@ -12,7 +12,10 @@ import stubserver.StubServer;
  * The violation service's endpoints (part start). A car's violations are the records kept under
  * "weizhang_records" (JSON objects with the fields of WeizhangRecordEntity, carno and cityCode
  * among them); a test puts them there as the traffic office would. The city boards are the entries
- * kept under "hero_ranks" and "killer_ranks" (cityCode, carno, rank and the board's numbers).
+ * kept under "hero_ranks" and "killer_ranks" (cityCode, carno, rank and the board's numbers), a
+ * city's offices those under "offices" (cityCode, name, address, phone). A place's figures are
+ * counted from the records: the violations there (same address and city) by kind, the user's car's
+ * share of them and other drivers'.
  */
 public class StartRoutes implements StubServer.Routes {
 
@@ -35,6 +38,67 @@ public class StartRoutes implements StubServer.Routes {
                     }
                 }
                 return records;
+            }
+        });
+        server.get("/api/open/weizhang/offices.htm", new StubServer.Handler() {
+            @Override
+            public Object handle(StubServer.Request request) {
+                List<JSONObject> offices = new ArrayList<>();
+                for (Object o : server.list("offices")) {
+                    JSONObject office = o instanceof JSONObject ? (JSONObject) o : (JSONObject) JSON.toJSON(o);
+                    if (office.getString("cityCode").equals(request.param("cityCode"))) {
+                        offices.add(office);
+                    }
+                }
+                return offices;
+            }
+        });
+        server.get("/api/open/weizhang/place.htm", new StubServer.Handler() {
+            @Override
+            public Object handle(StubServer.Request request) throws Exception {
+                String token = request.param("token");
+                String carno = request.param("carno");
+                String address = null;
+                List<JSONObject> records = new ArrayList<>();
+                for (Object o : server.list("weizhang_records")) {
+                    records.add(o instanceof JSONObject ? (JSONObject) o : (JSONObject) JSON.toJSON(o));
+                }
+                for (JSONObject record : records) {
+                    if (token != null && token.equals(record.getString("token"))) {
+                        address = record.getString("address");
+                    }
+                }
+                if (address == null) {
+                    throw new StubServer.Failure(404, "没有这个地点");
+                }
+                int mine = 0;
+                int others = 0;
+                java.util.Map<String, Integer> kinds = new java.util.LinkedHashMap<>();
+                for (JSONObject record : records) {
+                    if (address.equals(record.getString("address"))) {
+                        if (carno != null && carno.equals(record.getString("carno"))) {
+                            mine++;
+                        } else {
+                            others++;
+                        }
+                        kinds.merge(record.getString("reason"), 1, Integer::sum);
+                    }
+                }
+                int all = mine + others;
+                JSONObject statistics = new JSONObject();
+                statistics.put("myCount", mine);
+                statistics.put("cheyouCount", others);
+                statistics.put("myPercent", 100 * mine / all + "%");
+                statistics.put("cheyouPercent", 100 * others / all + "%");
+                List<JSONObject> types = new ArrayList<>();
+                for (java.util.Map.Entry<String, Integer> kind : kinds.entrySet()) {
+                    JSONObject type = new JSONObject();
+                    type.put("reason", kind.getKey());
+                    type.put("count", kind.getValue());
+                    types.add(type);
+                }
+                statistics.put("types", types);
+                return statistics;
             }
         });
         for (final String board : new String[]{"hero", "killer"}) {
