@@ -8,13 +8,15 @@ import cn.callalin.android.core.api.BaseApi;
 import cn.callalin.android.core.api.exception.ApiException;
 import cn.callalin.android.core.api.exception.HttpException;
 import cn.callalin.android.core.api.exception.InternalException;
+import cn.callalin.android.weizhanglib.entity.CityRankEntity;
 import cn.callalin.android.weizhanglib.entity.MyHeroRankEntity;
 import cn.callalin.android.weizhanglib.entity.MyKillerRankEntity;
 import cn.callalin.android.weizhanglib.entity.VehicleEntity;
 
 /**
  * A city's hero board (longest without violations) and killer board (most violations), from the
- * violation service: the top of each, and where one car stands. A car not on a board has rank 0.
+ * violation service: the top of each, and where one car stands (a car not on a board has rank 0);
+ * and the city's board of violation spots.
  */
 public class RankService extends BaseApi {
 
@@ -58,6 +60,11 @@ public class RankService extends BaseApi {
 
     public static List<MyKillerRankEntity> getKillerRanks(String cityCode) throws ApiException, HttpException, InternalException {
         return API.httpGetDataList("/api/open/rank/killer-list.htm?cityCode=" + encode(cityCode), MyKillerRankEntity.class);
+    }
+
+    /** The city's violation spots, first place first. */
+    public static List<CityRankEntity> getPlaceRanks(String cityCode) throws ApiException, HttpException, InternalException {
+        return API.httpGetDataList("/api/open/rank/place-list.htm?cityCode=" + encode(cityCode), CityRankEntity.class);
     }
 
     private static String carUrl(String path, String cityCode, VehicleEntity vehicle, boolean refresh) {

@@ -18,7 +18,7 @@ import cn.callalin.xiaomi.android.wz.R;
 import cn.callalin.xiaomi.android.wz.adapter.CityRankAdapter;
 import cn.callalin.xiaomi.android.wz.util.CityRankUtils;
 import cn.callalin.xiaomi.android.wz.util.RestrictionHtmlTemplates;
-import cn.callalin.xiaomi.android.wz.utils.ScreenUtils;
+import cn.callalin.xiaomi.android.wz.util.ScreenUtils;
 
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.BitmapDescriptor;
@@ -89,7 +89,7 @@ public class RankCityActivity extends BaseActivity implements AdapterView.OnItem
         listView = (ListView) findViewById(R.id.rank_city_listview);
         listView.setOnItemClickListener(this);
 
-        initRefreshButton();
+        showRefreshButton();
 
         screenSize = ScreenUtils.getScreenSize(this);
         noNetView = findViewById(R.id.rank_city_no_net);
@@ -231,10 +231,10 @@ public class RankCityActivity extends BaseActivity implements AdapterView.OnItem
         // refreshRequested before calling initData and skips it.
         if (!refreshRequested) {
             // 获取左上角，显示旋转效果
-            startRefreshAnimation();
+            showLoading();
         }
         // 标识开始加载数据
-        showLoadingState();
+        prepareLoad();
         ThreadPool.execute(new RankLoadTask(this));
     }
 
@@ -248,7 +248,7 @@ public class RankCityActivity extends BaseActivity implements AdapterView.OnItem
         if (view == rightButton) {
             toggleMapList();
             StatisticsUtils.onEvent(this, "quanguoweizhang", "#全城违章排行榜列表页# - 右上切换到地图显示");
-        } else if (view == refreshView) {
+        } else if (view == refreshButton) {
             // The refreshing flag blocks overlapping loads, and canRefresh throttles taps that
             // come too quickly. Both are checked before the timestamp is updated.
             if (refreshing || !canRefresh()) {
@@ -304,7 +304,7 @@ public class RankCityActivity extends BaseActivity implements AdapterView.OnItem
         Bundle data = new Bundle();
         data.putSerializable("rank_city", curEntity);
         data.putInt("type_address_info", 0);
-        openActivity(AddressInfoActivity.class, data);
+        launchActivity(AddressInfoActivity.class, data);
     }
 
     @Override
@@ -329,7 +329,7 @@ public class RankCityActivity extends BaseActivity implements AdapterView.OnItem
         if (bundle != null) {
             CityRankEntity cityRankEntity = (CityRankEntity) bundle.getSerializable("rank_city");
             addressText.setText(cityRankEntity.getAddress());
-            violationText.setText(RestrictionHtmlTemplates.formatColorText(getString(R.string.format_text_total_weizhang), getResources().getColor(R.color.color_text_blue), cityRankEntity.getWeizhangCount() + ""));
+            violationText.setText(RestrictionHtmlTemplates.buildHighlightText(getString(R.string.format_text_total_weizhang), getResources().getColor(R.color.color_text_blue), cityRankEntity.getWeizhangCount() + ""));
             starRating.setRating(cityRankEntity.getDanger());
         }
         // 聚焦到点击的Marker，并让弹出窗显示出来

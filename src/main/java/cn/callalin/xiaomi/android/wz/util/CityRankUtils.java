@@ -4,6 +4,7 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
+import cn.callalin.android.weizhanglib.entity.CityRankEntity;
 import cn.callalin.android.weizhanglib.entity.WeizhangRecordEntity;
 
 /**
@@ -38,6 +39,16 @@ public class CityRankUtils {
             return 0;
         }
         return "High".equals(frequency) ? 2 : 1;
+    }
+
+    /** A city's violation spots by their place on the board, first place first. */
+    public static void sort(List<CityRankEntity> entities) {
+        Collections.sort(entities, new Comparator<CityRankEntity>() {
+            @Override
+            public int compare(CityRankEntity a, CityRankEntity b) {
+                return a.getRank() - b.getRank();
+            }
+        });
     }
 
     /** "第n名". */
