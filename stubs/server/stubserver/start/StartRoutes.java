@@ -12,7 +12,8 @@ import stubserver.StubServer;
  * The violation service's endpoints (part start). A car's violations are the records kept under
  * "weizhang_records" (JSON objects with the fields of WeizhangRecordEntity, carno and cityCode
  * among them); a test puts them there as the traffic office would. The city boards are the entries
- * kept under "hero_ranks" and "killer_ranks" (cityCode, carno, rank and the board's numbers), a
+ * kept under "hero_ranks" and "killer_ranks" (cityCode, carno, rank and the board's numbers), the city's violation spots those
+ * under "place_ranks" (cityCode, rank, token, address and the spot's numbers), a
  * city's offices those under "offices" (cityCode, name, address, phone). A place's figures are
  * counted from the records: the violations there (same address and city) by kind, the user's car's
  * share of them and other drivers'.
@@ -99,6 +100,12 @@ public class StartRoutes implements StubServer.Routes {
                 }
                 statistics.put("types", types);
                 return statistics;
+            }
+        });
+        server.get("/api/open/rank/place-list.htm", new StubServer.Handler() {
+            @Override
+            public Object handle(StubServer.Request request) {
+                return board(server, "place", request.param("cityCode"));
             }
         });
         for (final String board : new String[]{"hero", "killer"}) {
