@@ -53,11 +53,6 @@ public class CarModel implements Serializable {
         this.carLogo = carLogo;
     }
 
-    /** The logo's address; the picker keeps one logo per car. */
-    public String getLogoUrl() {
-        return carLogo;
-    }
-
     public String getImagePath() {
         return imagePath;
     }

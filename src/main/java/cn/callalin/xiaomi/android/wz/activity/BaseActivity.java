@@ -3,6 +3,7 @@ package cn.callalin.xiaomi.android.wz.activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.StateListDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -90,6 +91,20 @@ public abstract class BaseActivity extends cn.callalin.android.core.base.BaseAct
             states.addState(new int[]{-android.R.attr.state_enabled}, getResources().getDrawable(disabled));
         }
         states.addState(new int[]{}, getResources().getDrawable(normal));
+        button.setBackgroundDrawable(states);
+    }
+
+    /** Like setButtonBackground, with colour resources. */
+    public void setButtonColors(Button button, int normal, int pressed, int focused, int disabled) {
+        StateListDrawable states = new StateListDrawable();
+        states.addState(new int[]{android.R.attr.state_pressed}, new ColorDrawable(getResources().getColor(pressed)));
+        if (focused != -1) {
+            states.addState(new int[]{android.R.attr.state_focused}, new ColorDrawable(getResources().getColor(focused)));
+        }
+        if (disabled != -1) {
+            states.addState(new int[]{-android.R.attr.state_enabled}, new ColorDrawable(getResources().getColor(disabled)));
+        }
+        states.addState(new int[]{}, new ColorDrawable(getResources().getColor(normal)));
         button.setBackgroundDrawable(states);
     }
 

@@ -574,7 +574,7 @@ public class EditCarsActivity extends BaseActivity implements AdapterView.OnItem
                     // return a CarModel under this key.
                     selectedCar = (CarModel) intent.getSerializableExtra("__select_car_brand__");
                     carName = selectedCar.getCarName();
-                    carLogo = selectedCar.getLogoUrl();
+                    carLogo = selectedCar.getCarLogo();
                     serialId = String.valueOf(selectedCar.getSerialId());
                     brandId = String.valueOf(selectedCar.getBrandId());
                     carNameText.setText(carName);
@@ -582,7 +582,7 @@ public class EditCarsActivity extends BaseActivity implements AdapterView.OnItem
                     carLogoView.setImageResource(R.drawable.ic_btn_add_cat_type);
 
                     //如果返回的CARMODEL中原有logo字段不为空 直接使用
-                    if (AdCommonUtils.isNotEmpty(selectedCar.getLogoUrl()) && AdCommonUtils.canLoadRemoteImage()) {
+                    if (AdCommonUtils.isNotEmpty(selectedCar.getCarLogo()) && AdCommonUtils.canLoadRemoteImage()) {
                         ImageLoaderUtils.getImageLoader().displayImage(carLogo, carLogoView);
                         //如果返回的CARMODEL中原有logo字段为空 从SelectCar传递过来的Bundle中解析logo url
                     } else {

@@ -18,11 +18,11 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import cn.callalin.android.core.data.CityData;
+import cn.callalin.android.core.data.CityCodeTable;
 import cn.callalin.android.core.thread.ThreadPool;
 import cn.callalin.android.core.utils.AdCommonUtils;
 import cn.callalin.android.core.utils.StatisticsUtils;
-import cn.callalin.android.weizhanglib.data.RestrictionRule;
+import cn.callalin.android.weizhanglib.data.RestrictionInfo;
 import cn.callalin.android.weizhanglib.data.VehicleStore;
 import cn.callalin.android.weizhanglib.entity.VehicleEntity;
 import cn.callalin.sdk.weizhang.data.City;
@@ -153,7 +153,7 @@ public class RestrictionNoActivity extends BaseActivity {
 				String cityName = bundle.getString("cityName");
 				city = new City();
 				city.setName(cityName);
-				city.setCityCode(CityData.getCityCodeByName(cityName));
+				city.setCityCode(CityCodeTable.getCodeByName(cityName));
 
 				// The carno extra is optional. The empty default matches no vehicle unless a plate
 				// is itself empty.
@@ -166,7 +166,7 @@ public class RestrictionNoActivity extends BaseActivity {
 				String rule = intent.getExtras().getString("rule");
 				if (AdCommonUtils.isNotBlank(rule)) {
 					webView.loadDataWithBaseURL("www.loaclhost.html",
-							String.format(RestrictionHtmlTemplates.htmlTemplate, rule), "text/html", "utf-8", null);
+							String.format(RestrictionHtmlTemplates.RULE_HTML, rule), "text/html", "utf-8", null);
 				}
 
 				List list = VehicleStore.getAllVehicles();
@@ -219,7 +219,7 @@ public class RestrictionNoActivity extends BaseActivity {
 		rotateAnimation.cancel();
 		switch (message.what) {
 		// Message codes are 0 for a city without restriction, 1 to open the reminder screen for
-		// the current city and close this one, and 2 for a new RestrictionRule to display.
+		// the current city and close this one, and 2 for a new RestrictionInfo to display.
 		case 0:
 			showToast("此城市不限行！");
 			break;
@@ -235,7 +235,7 @@ public class RestrictionNoActivity extends BaseActivity {
 			break;
 		case 2:
 			if (message.obj != null) {
-				RestrictionRule rule = (RestrictionRule) message.obj;
+				RestrictionInfo rule = (RestrictionInfo) message.obj;
 				for (LinearLayout view : (List<LinearLayout>) vehicleViews) {
 					// Relies on the layout from createCarItemView, where child 2 is the address
 					// TextView. Reordering the views there breaks this cast.
@@ -246,7 +246,7 @@ public class RestrictionNoActivity extends BaseActivity {
 				WebView webView = (WebView) findViewById(R.id.guiding);
 				if (rule.getRule() != null) {
 					webView.loadDataWithBaseURL("www.loaclhost.html",
-							String.format(RestrictionHtmlTemplates.htmlTemplate, rule.getRule()), "text/html", "utf-8",
+							String.format(RestrictionHtmlTemplates.RULE_HTML, rule.getRule()), "text/html", "utf-8",
 							null);
 				}
 			}

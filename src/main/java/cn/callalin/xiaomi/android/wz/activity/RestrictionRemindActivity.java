@@ -26,8 +26,9 @@ import cn.callalin.android.core.utils.AdCommonUtils;
 import cn.callalin.android.core.utils.StatisticsUtils;
 import cn.callalin.android.select.car.activity.SelectCar;
 import cn.callalin.android.select.car.model.CarModel;
-import cn.callalin.android.weizhanglib.config.CityConfig;
+import cn.callalin.android.weizhanglib.prefs.CityPreferences;
 import cn.callalin.android.weizhanglib.data.RestrictionInfo;
+import cn.callalin.android.weizhanglib.data.VehicleStore;
 import cn.callalin.android.weizhanglib.data.WeizhangDataManager;
 import cn.callalin.android.weizhanglib.entity.VehicleEntity;
 import cn.callalin.sdk.weizhang.data.City;
@@ -143,7 +144,7 @@ public class RestrictionRemindActivity extends BaseActivity {
             // This fallback runs only when the intent is non-null; with no intent, cityCode keeps
             // its previous value.
             if (AdCommonUtils.isEmpty(cityCode)) {
-                cityCode = CityConfig.getCurrentCityCode();
+                cityCode = CityPreferences.getCityCode();
             }
         }
 
@@ -158,7 +159,7 @@ public class RestrictionRemindActivity extends BaseActivity {
         }
 
         int index = 0;
-        List vehicleList = WeizhangDataManager.loadVehicles();
+        List vehicleList = VehicleStore.getAllVehicles();
         // With no saved vehicles the pager and dots are replaced by an add-car prompt, and
         // cardViews stays empty.
         if (AdCommonUtils.isEmpty(vehicleList)) {
@@ -314,7 +315,7 @@ public class RestrictionRemindActivity extends BaseActivity {
                 /** 选择车型确定返回时, 进入编辑车辆界面*/
                 CarModel model = (CarModel) data.getSerializableExtra("__select_car_brand__");
                 String carName = model.getCarName();
-                String carLogo = model.getLogo();
+                String carLogo = model.getCarLogo();
                 String serialId = String.valueOf(model.getSerialId());
                 Intent intent = new Intent(RestrictionRemindActivity.this, EditCarsActivity.class);
                 intent.putExtra("car_name", carName);
@@ -611,7 +612,7 @@ public class RestrictionRemindActivity extends BaseActivity {
         // When an extra is present but has no cityCode, getString returns null, and the current
         // city is used.
         if (cityCode == null)
-            cityCode = CityConfig.getCurrentCityCode();
+            cityCode = CityPreferences.getCityCode();
         // Cleared first because initData only appends to these lists.
         cardViews.clear();
         indicatorViews.clear();

@@ -13,6 +13,10 @@ import android.text.style.UnderlineSpan;
  */
 public class RestrictionHtmlTemplates {
 
+    /** A page for a city's restriction rule (the %s). */
+    public static final String RULE_HTML = "<html><head><meta charset=\"utf-8\"/></head>"
+            + "<body style=\"color:#333333;font-size:14px;\">%s</body></html>";
+
     /** "n cities chosen", the number stressed. */
     public static Spanned formatSelectedCount(int count) {
         return Html.fromHtml("已选择<font color=\"#2B8BE8\">" + count + "</font>个查询城市");

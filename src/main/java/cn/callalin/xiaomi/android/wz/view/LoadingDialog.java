@@ -1,0 +1,15 @@
+package cn.callalin.xiaomi.android.wz.view;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+
+/**
+ * A waiting dialog over a screen while it loads.
+ */
+public class LoadingDialog extends ProgressDialog {
+
+    public LoadingDialog(Context context) {
+        super(context);
+        setCancelable(true);
+    }
+}
