@@ -14,7 +14,9 @@ import stubserver.StubServer;
  * among them); a test puts them there as the traffic office would. The city boards are the entries
  * kept under "hero_ranks" and "killer_ranks" (cityCode, carno, rank and the board's numbers), the city's violation spots those
  * under "place_ranks" (cityCode, rank, token, address and the spot's numbers), a
- * city's offices those under "offices" (cityCode, name, address, phone). A place's figures are
+ * city's offices those under "offices" (cityCode, name, address, phone), the cities with driving
+ * restrictions those under "restriction_cities" and their days those under "restrictions" (fields
+ * of RestrictionInfo). A place's figures are
  * counted from the records: the violations there (same address and city) by kind, the user's car's
  * share of them and other drivers'.
  */
@@ -100,6 +102,26 @@ public class StartRoutes implements StubServer.Routes {
                 }
                 statistics.put("types", types);
                 return statistics;
+            }
+        });
+        server.get("/api/open/restriction/cities.htm", new StubServer.Handler() {
+            @Override
+            public Object handle(StubServer.Request request) {
+                return server.list("restriction_cities");
+            }
+        });
+        server.get("/api/open/restriction/list.htm", new StubServer.Handler() {
+            @Override
+            public Object handle(StubServer.Request request) {
+                List<JSONObject> days = new ArrayList<>();
+                for (Object o : server.list("restrictions")) {
+                    JSONObject day = o instanceof JSONObject ? (JSONObject) o : (JSONObject) JSON.toJSON(o);
+                    if (day.getString("cityCode").equals(request.param("cityCode"))) {
+                        days.add(day);
+                    }
+                }
+                days.sort((a, b) -> a.getString("date").compareTo(b.getString("date")));
+                return days;
             }
         });
         server.get("/api/open/rank/place-list.htm", new StubServer.Handler() {
