@@ -16,7 +16,7 @@ import stubserver.StubServer;
  * under "place_ranks" (cityCode, rank, token, address and the spot's numbers), a
  * city's offices those under "offices" (cityCode, name, address, phone), the cities with driving
  * restrictions those under "restriction_cities" and their days those under "restrictions" (fields
- * of RestrictionInfo). A place's figures are
+ * of RestrictionInfo), a city's weather under "weather" (cityCode, weather, temperature, wind). A place's figures are
  * counted from the records: the violations there (same address and city) by kind, the user's car's
  * share of them and other drivers'.
  */
@@ -102,6 +102,18 @@ public class StartRoutes implements StubServer.Routes {
                 }
                 statistics.put("types", types);
                 return statistics;
+            }
+        });
+        server.get("/api/open/weather.htm", new StubServer.Handler() {
+            @Override
+            public Object handle(StubServer.Request request) throws Exception {
+                for (Object o : server.list("weather")) {
+                    JSONObject day = o instanceof JSONObject ? (JSONObject) o : (JSONObject) JSON.toJSON(o);
+                    if (day.getString("cityCode").equals(request.param("cityCode"))) {
+                        return day;
+                    }
+                }
+                throw new StubServer.Failure(404, "没有这个城市的天气");
             }
         });
         server.get("/api/open/restriction/cities.htm", new StubServer.Handler() {
