@@ -4,7 +4,7 @@ import android.view.View;
 
 import cn.callalin.calmetec.chezhubang.view.SelectOilTypeLayout;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class OilTypeLayoutClickListener implements View.OnClickListener {
     public final OilTypeCallback callback;

@@ -1,18 +1,18 @@
 package callback;
 
-import api.ApiCallback;
+import cn.callalin.android.core.api.async.ApiCallback;
 
 import cn.callalin.calmetec.chezhubang.model.OilTypeData;
 import cn.callalin.calmetec.chezhubang.view.SelectOilTypeLayout;
 
-import oil.OilApi;
+import cn.callalin.calmetec.chezhubang.api.OilApi;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class OilTypeRequestCallback implements ApiCallback<OilTypeData> {
+public final class OilTypeRequestCallback extends ApiCallback<OilTypeData> {
     public final OilTypeCallback this$0;
 
     @Override

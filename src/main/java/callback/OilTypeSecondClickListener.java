@@ -4,8 +4,8 @@ import android.view.View;
 
 import cn.callalin.calmetec.chezhubang.view.SelectOilTypeLayout;
 
-import oil.OilApi;
-import runtime.Intrinsics;
+import cn.callalin.calmetec.chezhubang.api.OilApi;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class OilTypeSecondClickListener implements View.OnClickListener {
     public final OilTypeCallback callback;

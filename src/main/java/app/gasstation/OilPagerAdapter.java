@@ -66,10 +66,10 @@ public final class OilPagerAdapter extends PagerAdapter {
         GridView gridView = (GridView)view.findViewById(R.id.grid_select_gun);
         // Each page gets its own adapter, so pages never share a gun list.
         SimpleBaseAdapter<StationGunData.OilGunItem> adapter = new GunNoAdapter(this.activity, CollectionsKt.emptyList());
-        adapter.data.clear();
+        adapter.getData().clear();
         // A page whose oil entry has no gunNos keeps an empty grid rather than failing.
         if (this.activity.getGunData() != null && position < this.activity.getGunData().oilPriceList.size() && this.activity.getGunData().oilPriceList.get(position).gunNos != null) {
-            List items = adapter.data;
+            List items = adapter.getData();
             StationGunData data = this.activity.getGunData();
             ArrayList<StationGunData.OilGunItem> gunNos = data.oilPriceList.get(position).gunNos;
             items.addAll(gunNos);

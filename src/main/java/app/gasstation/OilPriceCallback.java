@@ -9,16 +9,16 @@ import cn.callalin.calmetec.chezhubang.activity.GasStationDetailActivity;
 import cn.callalin.calmetec.chezhubang.model.GasStationModel;
 import cn.callalin.calmetec.chezhubang.model.StationGunData;
 
-import helper.CommentActionHelper;
+import app.calmetec.util.ToastUtils;
 
 import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import request.ApiCallback;
+import cn.callalin.android.core.api.async.ApiCallback;
 
-import service.GasStationApi;
+import cn.callalin.calmetec.chezhubang.api.GasStationApi;
 
 import cn.callalin.android.core.utils.CollectionUtils;
 import app.util.Logger2;
@@ -27,7 +27,7 @@ import app.util.Logger2;
  * Loads the gun and price data for the current station, refreshes the pager and tabs, then selects
  * the oil number.
  */
-public final class OilPriceCallback implements ApiCallback<StationGunData> {
+public final class OilPriceCallback extends ApiCallback<StationGunData> {
     public final GasStationDetailActivity activity;
 
     public final void selectOilItem(@Nullable StationGunData.OilPirceItem item) {
@@ -77,7 +77,7 @@ public final class OilPriceCallback implements ApiCallback<StationGunData> {
     @Override
     public void onApiFailure(@NotNull Exception exception) {
         Intrinsics.checkParameterIsNotNull(exception, "exception");
-        CommentActionHelper.Companion.showToast("获取数据失败");
+        ToastUtils.showToast("获取数据失败");
     }
 
     @Override

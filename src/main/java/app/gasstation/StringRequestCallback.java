@@ -2,24 +2,24 @@ package app.gasstation;
 
 import cn.callalin.calmetec.chezhubang.activity.GasStationDetailActivity;
 
-import helper.CommentActionHelper;
+import app.calmetec.util.ToastUtils;
 
 import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import request.ApiCallback;
+import cn.callalin.android.core.api.async.ApiCallback;
 
 import cn.callalin.android.core.activity.RedirectUtils;
 
-import service.GasStationApi;
+import cn.callalin.calmetec.chezhubang.api.GasStationApi;
 
 /**
  * Fetches a link for the two keys, showing loading around the request and opening the returned
  * link.
  */
-public final class StringRequestCallback implements ApiCallback<String> {
+public final class StringRequestCallback extends ApiCallback<String> {
     public final GasStationDetailActivity activity;
     public final String firstKey;
     public final String secondKey;
@@ -33,7 +33,7 @@ public final class StringRequestCallback implements ApiCallback<String> {
 
     @Override
     public void onApiSuccess(@Nullable String data) {
-        RedirectUtils.openUrl(data, true);
+        RedirectUtils.handleUrl(data, true);
     }
 
     @Override
@@ -44,7 +44,7 @@ public final class StringRequestCallback implements ApiCallback<String> {
     @Override
     public void onApiFailure(@NotNull Exception exception) {
         Intrinsics.checkParameterIsNotNull(exception, "exception");
-        CommentActionHelper.Companion.showToast("获取数据失败");
+        ToastUtils.showToast("获取数据失败");
     }
 
     @Override

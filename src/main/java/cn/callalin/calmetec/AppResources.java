@@ -10,6 +10,9 @@ public final class AppResources {
 
     public static final class layout {
         public static final int saturn__widget_toast_dialog_view = R.layout.saturn__widget_toast_dialog_view;
+        public static final int calmetec__layout_select_oil = R.layout.calmetec__layout_select_oil;
+        public static final int calmetec__gas_station_search_result = R.layout.calmetec__gas_station_search_result;
+        public static final int calmetec__gas_order_item = R.layout.calmetec__gas_order_item;
     }
 
     public static final class string {
@@ -17,6 +20,7 @@ public final class AppResources {
     }
 
     public static final class drawable {
+        public static final int calmetec__car_good_default = R.drawable.calmetec__car_good_default;
     }
 
     public static final class color {
@@ -30,6 +34,22 @@ public final class AppResources {
      */
     public static final class ViewIds {
         public static final int tips_text = R.id.tips_text;
+        public static final int tv_select_gasoline_title = R.id.tv_select_gasoline_title;
+        public static final int grid_select_gasoline_items = R.id.grid_select_gasoline_items;
+        public static final int tv_select_diesel_title = R.id.tv_select_diesel_title;
+        public static final int grid_select_diesel_items = R.id.grid_select_diesel_items;
+        public static final int tv_select_gas_title = R.id.tv_select_gas_title;
+        public static final int grid_select_gas_items = R.id.grid_select_gas_items;
+        public static final int iv_station_img = R.id.iv_station_img;
+        public static final int tv_station_name = R.id.tv_station_name;
+        public static final int tv_prize = R.id.tv_prize;
+        public static final int tv_discount_tag = R.id.tv_discount_tag;
+        public static final int view_map = R.id.view_map;
+        public static final int tv_gas_station_detail_location = R.id.tv_gas_station_detail_location;
+        public static final int tv_gas_station_detail_distance = R.id.tv_gas_station_detail_distance;
+        public static final int tv_order_money = R.id.tv_order_money;
+        public static final int tv_order_status = R.id.tv_order_status;
+        public static final int tv_order_time = R.id.tv_order_time;
     }
 
     /**

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
-import card.CardView
+import cn.callalin.android.ui.framework.mvp.BaseView
 import cn.callalin.android.image.view.CallalinRoundCornerImageView
 import cn.callalin.calmetec.AppResources
 import cn.callalin.calmetec.chezhubang.model.GasOrderModel
@@ -15,7 +15,7 @@ import listener.OrderItemClickListener
  * Card row for one gas order; inflates its layout into itself, so the view returned by getView is
  * this LinearLayout.
  */
-class GasOrderItemView(context: Context?) : LinearLayout(context), CardView {
+class GasOrderItemView(context: Context?) : LinearLayout(context), BaseView {
 
     val TAG = GasOrderItemView::class.java.simpleName
     var stationImg: CallalinRoundCornerImageView? = null

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
-import card.CardView
+import cn.callalin.android.ui.framework.mvp.BaseView
 import cn.callalin.android.image.view.CallalinRoundCornerImageView
 import cn.callalin.calmetec.AppResources
 import cn.callalin.calmetec.chezhubang.model.GasStationModel
@@ -16,7 +16,7 @@ import listener.StationMapClickListener
  * Card row for one search result; mMaxDistance overrides the default of 500 before the layout is
  * inflated.
  */
-class GasStationItemView(context: Context?, mMaxDistance: Int) : LinearLayout(context), CardView {
+class GasStationItemView(context: Context?, mMaxDistance: Int) : LinearLayout(context), BaseView {
 
     /**
      * Holds 500 only until init runs, since every construction passes mMaxDistance in; nothing in
