@@ -27,7 +27,7 @@ import cn.callalin.android.common.chexianjisuan.util.PickedDateEvent;
 import cn.callalin.android.common.chexianjisuan.util.CheXianPriceValidator;
 import cn.callalin.android.common.chexianjisuan.util.DateOptionsProvider;
 import cn.callalin.android.common.chexianjisuan.ui.wheel.WheelView;
-import cn.callalin.android.core.app.AppInitializer;
+import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.core.phone.PhoneCallManager;
 import cn.callalin.android.core.utils.AdCommonUtils;
 import cn.callalin.android.core.utils.UrlParamBuilder;
@@ -176,8 +176,8 @@ public class CheXianJiSuanStep1 extends BaseLayoutActivity implements View.OnCli
 	private void initAdWebViews() {
 		webViewContainer = (FrameLayout) this.findViewById(R.id.web_view_container);
 
-		this.showDefaultAd = AdCommonUtils.readBoolean("ad_share_name_20130523", "ad_share_key_20130523", Boolean.TRUE.booleanValue());
-		netWorkEnabled = AdCommonUtils.readBoolean("ad_share_name_20130523", "net_work_key_20130523", true);
+		this.showDefaultAd = AdCommonUtils.getBoolean("ad_share_name_20130523", "ad_share_key_20130523", Boolean.TRUE.booleanValue());
+		netWorkEnabled = AdCommonUtils.getBoolean("ad_share_name_20130523", "net_work_key_20130523", true);
 		final WebView defWebView = (WebView) this.findViewById(R.id.ad_default_web);
 		final WebView adWebView = (WebView) this.findViewById(R.id.ad_web);
 		AdCommonUtils.setupWebView(adWebView, netWorkEnabled);
@@ -324,7 +324,7 @@ public class CheXianJiSuanStep1 extends BaseLayoutActivity implements View.OnCli
 	@Override
 	protected void onInitView(Bundle savedInstanceState, View contentView) {
 		// Runs before the ad views and data setup, which use the shared utilities.
-		AppInitializer.init(getApplication());
+		CallalinConfig.init(getApplication());
 
 		initAdWebViews();
 		initData();
