@@ -107,13 +107,10 @@ public class GasStationTest {
         assertEquals("¥6.90", ((GasStationItemView) list.getChildAt(0)).getGasPrize().getText().toString());
 
         // The oil panel: loaded oils, gasoline and diesel shown, gas hidden; picking 95 keeps one station.
-        activity.findViewById(R.id.gas_station_oil_switch).performClick();
         View panel = activity.findViewById(R.id.gas_station_oil_panel);
-        waitUntil(() -> panel.getVisibility() == View.VISIBLE
-                || ((GridView) activity.findViewById(R.id.grid_select_gasoline_items)).getCount() > 0);
-        if (panel.getVisibility() != View.VISIBLE) {
-            activity.findViewById(R.id.gas_station_oil_switch).performClick();
-        }
+        waitUntil(() -> ((GridView) activity.findViewById(R.id.grid_select_gasoline_items)).getCount() > 0);
+        assertEquals(View.GONE, panel.getVisibility());
+        activity.findViewById(R.id.gas_station_oil_switch).performClick();
         assertEquals(View.VISIBLE, panel.getVisibility());
         GridView gasoline = (GridView) activity.findViewById(R.id.grid_select_gasoline_items);
         assertEquals(2, gasoline.getCount());
