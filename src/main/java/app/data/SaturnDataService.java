@@ -23,7 +23,7 @@ import app.util2.AppPrefs;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.manager.ProvinceManager;
+import app.calmetec.province.ProvinceManager;
 
 /**
  * Process-wide singleton created lazily by the holder class, which is why the constructor stays

@@ -37,14 +37,13 @@ import cn.callalin.calmetec.views.SubmitButton;
 import cn.callalin.calmetec.weizhang.activity.PasswordForgetActivity;
 import cn.callalin.calmetec.weizhang.activity.SlidingCodeActivity;
 
-import app.display.ScreenUtil;
 
 import app.calmetec.province.ProvinceManager;
 
 import app.calmetec.city.CityCodeHelper;
 import app.calmetec.validation.IdCodeValidator;
-import app.async.ApiExecutor;
-import app.async.ApiTask;
+import cn.callalin.android.core.api.async.ApiContextTask;
+import cn.callalin.android.core.api.async.ApiExecutor;
 import app.calmetec.config.LoginConfigManager;
 import app.calmetec.api.LoginApi;
 
@@ -144,7 +143,7 @@ public class Login122Dialog extends Dialog implements View.OnClickListener {
     }
 
     private void bindViews(final View view) {
-        final int width = ScreenUtil.dpToPx(300.0F);
+        final int width = DensityUtils.dip2px(300.0F);
         final ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams)view.getLayoutParams();
         layoutParams.width = width;
 
@@ -425,7 +424,7 @@ public class Login122Dialog extends Dialog implements View.OnClickListener {
         this.slidingCodeRequired = slidingCodeRequired;
     }
 
-    private static final class CaptchaTask extends ApiTask<Login122Dialog, Captcha122Model> {
+    private static final class CaptchaTask extends ApiContextTask<Login122Dialog, Captcha122Model> {
         public String cityCode;
         public String cookie;
         public int type;
@@ -466,7 +465,7 @@ public class Login122Dialog extends Dialog implements View.OnClickListener {
         }
     }
 
-    static final class LoginTask extends ApiTask<Login122Dialog, Login122Response> {
+    static final class LoginTask extends ApiContextTask<Login122Dialog, Login122Response> {
         public Login122Model data;
         public String token;
 

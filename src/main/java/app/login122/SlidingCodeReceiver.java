@@ -8,7 +8,7 @@ import android.view.View;
 
 import cn.callalin.calmetec.utils.WzBroadcastReceiver;
 
-import app.async.ApiExecutor;
+import cn.callalin.android.core.api.async.ApiExecutor;
 
 public class SlidingCodeReceiver extends WzBroadcastReceiver<SlidingCodeDialog> {
 

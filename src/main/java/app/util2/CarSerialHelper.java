@@ -14,7 +14,7 @@ import com.solvino.qichebaojia.lib.api.MaicheManager;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.province.ProvinceManager;
+import app.calmetec.province.ProvinceManager;
 
 /**
  * Bridges vehicle entities to the car-model and serial-id formats used by other libraries.

@@ -33,7 +33,7 @@ import parser.WeizhangQueryParser;
 
 import callback.ViewCallback;
 
-import province.ProvinceManager;
+import app.calmetec.province.ProvinceManager;
 
 import launcher.ActivityLauncher;
 

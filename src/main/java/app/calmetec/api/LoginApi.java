@@ -1,12 +1,20 @@
 package app.calmetec.api;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import cn.callalin.android.core.api.BaseApi;
 import cn.callalin.android.core.api.exception.ApiException;
 import cn.callalin.android.core.api.exception.HttpException;
 import cn.callalin.android.core.api.exception.InternalException;
+import cn.callalin.android.core.http.NameValuePair;
+import cn.callalin.calmetec.entity.Captcha122Model;
+import cn.callalin.calmetec.entity.Login122Model;
+import cn.callalin.calmetec.entity.Login122Response;
 
 /**
- * The violation service's login side: its service config.
+ * The violation service's login side: its service config and the 122 (traffic police) account
+ * login it relays, with its captcha.
  */
 public class LoginApi extends BaseApi {
 
@@ -25,5 +33,48 @@ public class LoginApi extends BaseApi {
      */
     public String getLoginConfig() throws ApiException, HttpException, InternalException {
         return httpGet("/api/open/config/login.htm").getData().toJSONString();
+    }
+
+    /**
+     * A new captcha for the city's 122 site; type 1 is the login captcha. The cookie keeps the
+     * session of an earlier captcha.
+     */
+    public Captcha122Model getCaptcha(String cityCode, String cookie, int type)
+            throws ApiException, HttpException, InternalException {
+        List<NameValuePair> params = new ArrayList<>();
+        params.add(new NameValuePair("cityCode", cityCode));
+        params.add(new NameValuePair("cookie", cookie));
+        params.add(new NameValuePair("type", String.valueOf(type)));
+        return httpPost("/api/open/122/captcha.htm", params).getData(Captcha122Model.class);
+    }
+
+    /**
+     * Logs in to the 122 account; token is the sliding-code check when the site asks for one.
+     */
+    public Login122Response login(Login122Model data, String token)
+            throws ApiException, HttpException, InternalException {
+        List<NameValuePair> params = new ArrayList<>();
+        params.add(new NameValuePair("userId", data.getUserId()));
+        params.add(new NameValuePair("password", data.getPassword()));
+        params.add(new NameValuePair("captcha", data.getCaptcha()));
+        params.add(new NameValuePair("cookie", data.getCookie()));
+        params.add(new NameValuePair("cityCode", data.getCityCode()));
+        params.add(new NameValuePair("token", token));
+        return httpPost("/api/open/122/login.htm", params).getData(Login122Response.class);
+    }
+
+    /**
+     * Sets a new password on the 122 account after checking its holder's name and phone.
+     */
+    public boolean resetPassword(String cityCode, String idCode, String name, String phone, String newPassword)
+            throws ApiException, HttpException, InternalException {
+        List<NameValuePair> params = new ArrayList<>();
+        params.add(new NameValuePair("cityCode", cityCode));
+        params.add(new NameValuePair("userId", idCode));
+        params.add(new NameValuePair("name", name));
+        params.add(new NameValuePair("phone", phone));
+        params.add(new NameValuePair("password", newPassword));
+        httpPost("/api/open/122/reset-password.htm", params);
+        return true;
     }
 }

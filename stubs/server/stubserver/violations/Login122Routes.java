@@ -1,0 +1,94 @@
+package stubserver.violations;
+
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.Base64;
+import java.util.List;
+
+import stubserver.StubServer;
+
+/**
+ * The 122 (traffic police) account login the violation service relays.
+ * <p>
+ * Store: "accounts122" (JSONObject per account: userId, password, name, phone), "captchas122"
+ * (each captcha given out: cookie, code). A captcha's code is what the image says; with
+ * "autoCoding122" holding true the server reads the captcha itself and none has to be typed.
+ */
+public class Login122Routes implements StubServer.Routes {
+
+    @Override
+    public void register(final StubServer server) {
+        server.post("/api/open/122/captcha.htm", request -> {
+            List<Object> captchas = server.list("captchas122");
+            synchronized (captchas) {
+                String cookie = request.param("cookie");
+                if (cookie == null || cookie.isEmpty()) {
+                    cookie = "session-" + (captchas.size() + 1);
+                }
+                String code = String.valueOf(1000 + (captchas.size() * 7919) % 9000);
+                JSONObject captcha = new JSONObject();
+                captcha.put("cookie", cookie);
+                captcha.put("code", code);
+                captchas.add(captcha);
+                JSONObject data = new JSONObject();
+                data.put("cookie", cookie);
+                data.put("autoCoding", autoCoding(server));
+                data.put("captchaImage", Base64.getEncoder().encodeToString(("captcha " + code).getBytes("UTF-8")));
+                return data;
+            }
+        });
+        server.post("/api/open/122/login.htm", request -> {
+            JSONObject data = new JSONObject();
+            String cookie = request.param("cookie");
+            if (!autoCoding(server) && !captchaMatches(server, cookie, request.param("captcha"))) {
+                data.put("succ", false);
+                data.put("message", "验证码错误");
+                return data;
+            }
+            JSONObject account = findAccount(server, request.param("userId"));
+            if (account == null || !account.getString("password").equals(request.param("password"))) {
+                data.put("succ", false);
+                data.put("message", "账号或密码错误");
+                return data;
+            }
+            data.put("succ", true);
+            data.put("cookie", cookie + "-login");
+            return data;
+        });
+        server.post("/api/open/122/reset-password.htm", request -> {
+            JSONObject account = findAccount(server, request.param("userId"));
+            if (account == null || !account.getString("name").equals(request.param("name"))
+                    || !account.getString("phone").equals(request.param("phone"))) {
+                throw new StubServer.Failure(400, "姓名或手机号与122账号不符");
+            }
+            account.put("password", request.param("password"));
+            return true;
+        });
+    }
+
+    private static boolean autoCoding(StubServer server) {
+        List<Object> flag = server.list("autoCoding122");
+        return !flag.isEmpty() && Boolean.TRUE.equals(flag.get(0));
+    }
+
+    private static boolean captchaMatches(StubServer server, String cookie, String code) {
+        List<Object> captchas = server.list("captchas122");
+        for (int i = captchas.size() - 1; i >= 0; i--) {
+            JSONObject captcha = (JSONObject) captchas.get(i);
+            if (captcha.getString("cookie").equals(cookie)) {
+                return captcha.getString("code").equals(code);
+            }
+        }
+        return false;
+    }
+
+    private static JSONObject findAccount(StubServer server, String userId) {
+        for (Object o : server.list("accounts122")) {
+            JSONObject account = (JSONObject) o;
+            if (account.getString("userId").equalsIgnoreCase(String.valueOf(userId))) {
+                return account;
+            }
+        }
+        return null;
+    }
+}
