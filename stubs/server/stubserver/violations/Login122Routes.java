@@ -2,7 +2,14 @@ package stubserver.violations;
 
 import com.alibaba.fastjson.JSONObject;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.util.Base64;
+
+import javax.imageio.ImageIO;
 import java.util.List;
 
 import stubserver.StubServer;
@@ -33,7 +40,7 @@ public class Login122Routes implements StubServer.Routes {
                 JSONObject data = new JSONObject();
                 data.put("cookie", cookie);
                 data.put("autoCoding", autoCoding(server));
-                data.put("captchaImage", Base64.getEncoder().encodeToString(("captcha " + code).getBytes("UTF-8")));
+                data.put("captchaImage", Base64.getEncoder().encodeToString(captchaPng(code)));
                 return data;
             }
         });
@@ -90,5 +97,23 @@ public class Login122Routes implements StubServer.Routes {
             }
         }
         return null;
+    }
+
+    /** The captcha's image: its code drawn on a plain background, as PNG. */
+    private static byte[] captchaPng(String code) throws IOException {
+        BufferedImage image = new BufferedImage(100, 36, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = image.createGraphics();
+        g.setColor(Color.WHITE);
+        g.fillRect(0, 0, 100, 36);
+        g.setColor(Color.BLACK);
+        try {
+            g.drawString(code, 30, 24);
+        } catch (RuntimeException | Error noFonts) {
+            // Without fonts on the machine the image stays blank; the code is still checked.
+        }
+        g.dispose();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", out);
+        return out.toByteArray();
     }
 }

@@ -1,0 +1,139 @@
+package app.login122;
+
+import static cn.callalin.calmetec.ticket.TicketTestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.support.v4.content.LocalBroadcastManager;
+import android.view.View;
+
+import com.alibaba.fastjson.JSONObject;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.calmetec.util.PreferenceUtils;
+import app.calmetec.validation.IdCodeValidator;
+
+import cn.callalin.android.core.config.CallalinApplication;
+import cn.callalin.calmetec.weizhang.activity.PasswordForgetActivity;
+import stubserver.StubServerRule;
+
+/**
+ * The 122 login dialog (the violation page that opens it is not in the code, so the test opens it
+ * the way that page would, for a car): captcha, input checks, a refused and a passed login, and
+ * the way to the password reset.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = CallalinApplication.class)
+public class Login122DialogTest {
+
+    private static final String CAR_NO = "京A12345";
+    private static final String ID_CODE = "11010519491231002X";
+
+    @Rule
+    public StubServerRule server = new StubServerRule();
+
+    private Activity host;
+
+    @Before
+    public void setUp() {
+        JSONObject account = new JSONObject();
+        account.put("userId", ID_CODE);
+        account.put("password", "pass1234");
+        account.put("name", "张三");
+        account.put("phone", "13800000000");
+        server.server().list("accounts122").add(account);
+        PreferenceUtils.saveQuery122UserInfo(CAR_NO, ID_CODE, "pass1234", "张三", "13800000000");
+        host = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    private String lastCaptchaCode() {
+        List<Object> captchas = server.server().list("captchas122");
+        return ((JSONObject) captchas.get(captchas.size() - 1)).getString("code");
+    }
+
+    private Login122Dialog openDialog() throws Exception {
+        final Login122Dialog dialog = new Login122Dialog(host, CAR_NO);
+        dialog.show();
+        waitUntil(() -> dialog.captcha != null && !dialog.submitButton.isLoading());
+        return dialog;
+    }
+
+    @Test
+    public void logsInWithTheRightCaptchaAfterARefusedOne() throws Exception {
+        final List<String> loggedIn = new ArrayList<>();
+        LocalBroadcastManager.getInstance(host).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                loggedIn.add(intent.getStringExtra("cookie"));
+            }
+        }, new IntentFilter("cn.callalin.calmetec.ACTION_LOGIN_122"));
+
+        final Login122Dialog dialog = openDialog();
+        assertEquals("110100", dialog.cityCode);
+        assertEquals(ID_CODE, dialog.idCodeInput.getText().toString());
+        assertEquals("登录交管局122账号(1101***02X) 查看违章详情", dialog.inputTip.getText().toString());
+        assertNotNull(dialog.captchaImage.getDrawable());
+
+        // No captcha typed: refused on the spot.
+        dialog.submitButton.performClick();
+        assertEquals("请输入验证码", dialog.errorTips.getText().toString());
+
+        // A wrong captcha: the server refuses, and a new captcha is fetched.
+        int captchasBefore = server.server().list("captchas122").size();
+        dialog.captchaInput.setText("0000");
+        dialog.submitButton.performClick();
+        waitUntil(() -> "验证码错误".equals(dialog.errorTips.getText().toString())
+                && server.server().list("captchas122").size() > captchasBefore && !dialog.submitButton.isLoading());
+        assertEquals("", dialog.captchaInput.getText().toString());
+
+        dialog.captchaInput.setText(lastCaptchaCode());
+        dialog.submitButton.performClick();
+        waitUntil(() -> !loggedIn.isEmpty());
+        assertFalse(dialog.isShowing());
+        assertTrue(loggedIn.get(0).endsWith("-login"));
+        assertTrue(PreferenceUtils.getQuery122UserInfo(CAR_NO).startsWith(ID_CODE + "|pass1234|"));
+    }
+
+    @Test
+    public void aMalformedAccountIsRefusedAndForgettingThePasswordOpensTheReset() throws Exception {
+        Login122Dialog dialog = openDialog();
+        dialog.captchaInput.setText(lastCaptchaCode());
+        dialog.idCodeInput.setText("110105194912310021");
+        dialog.submitButton.performClick();
+        assertEquals("请输入正确的122账号 (身份证号)", dialog.errorTips.getText().toString());
+
+        assertEquals(View.VISIBLE, dialog.forgetPasswordLink.getVisibility());
+        dialog.forgetPasswordLink.performClick();
+        Intent reset = shadowOf(host).getNextStartedActivity();
+        assertEquals(PasswordForgetActivity.class.getName(), reset.getComponent().getClassName());
+        assertEquals(ID_CODE, reset.getStringExtra(PasswordForgetActivity.KEY_ID_CODE));
+    }
+
+    @Test
+    public void idNumbersAreCheckedByTheirCheckCharacter() {
+        assertTrue(IdCodeValidator.isValid(ID_CODE));
+        assertTrue(IdCodeValidator.isValid("440301199003071230"));
+        assertFalse(IdCodeValidator.isValid("440301199003071231"));
+        assertFalse(IdCodeValidator.isValid("11010519491331002X"));
+        assertFalse(IdCodeValidator.isValid("1101051949123100"));
+        assertFalse(IdCodeValidator.isValid("11010519491231002x"));
+    }
+}
