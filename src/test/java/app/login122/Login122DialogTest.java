@@ -32,6 +32,7 @@ import app.calmetec.util.PreferenceUtils;
 import app.calmetec.validation.IdCodeValidator;
 
 import cn.callalin.android.core.config.CallalinApplication;
+import cn.callalin.calmetec.ticket.TicketTestSupport;
 import cn.callalin.calmetec.weizhang.activity.PasswordForgetActivity;
 import stubserver.StubServerRule;
 
@@ -114,7 +115,7 @@ public class Login122DialogTest {
 
     @Test
     public void aMalformedAccountIsRefusedAndForgettingThePasswordOpensTheReset() throws Exception {
-        Login122Dialog dialog = openDialog();
+        final Login122Dialog dialog = openDialog();
         dialog.captchaInput.setText(lastCaptchaCode());
         dialog.idCodeInput.setText("110105194912310021");
         dialog.submitButton.performClick();
@@ -125,6 +126,24 @@ public class Login122DialogTest {
         Intent reset = shadowOf(host).getNextStartedActivity();
         assertEquals(PasswordForgetActivity.class.getName(), reset.getComponent().getClassName());
         assertEquals(ID_CODE, reset.getStringExtra(PasswordForgetActivity.KEY_ID_CODE));
+
+        // On the reset page: a phone that does not match the account is refused by the server; the
+        // right one resets the password, and the open dialog gets the new one.
+        final PasswordForgetActivity page = Robolectric.buildActivity(PasswordForgetActivity.class, reset).setup().get();
+        assertEquals("张三", page.nameInput.getText().toString());
+        page.phoneInput.setText("13900000000");
+        page.passwordInput.setText("newpass99");
+        page.passwordAgainInput.setText("newpass9");
+        page.findViewById(cn.callalin.calmetec.R.id.password_forget_submit).performClick();
+        assertEquals("两次输入的密码不一致", TicketTestSupport.lastToast());
+        page.passwordAgainInput.setText("newpass99");
+        page.findViewById(cn.callalin.calmetec.R.id.password_forget_submit).performClick();
+        waitUntil(() -> "姓名或手机号与122账号不符".equals(TicketTestSupport.lastToast()));
+        page.phoneInput.setText("13800000000");
+        page.findViewById(cn.callalin.calmetec.R.id.password_forget_submit).performClick();
+        waitUntil(() -> page.isFinishing());
+        assertEquals("newpass99", dialog.passwordInput.getText().toString());
+        assertEquals("newpass99", dialog.password);
     }
 
     @Test
