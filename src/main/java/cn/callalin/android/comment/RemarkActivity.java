@@ -25,10 +25,9 @@ import cn.callalin.android.comment.entity.CommentPageData;
 import cn.callalin.android.comment.entity.RemarkEntity;
 import cn.callalin.android.core.utils.AdCommonUtils;
 
-import com.a.a.b.c.c;
-import com.a.a.b.d_2;
-import com.a.a.b.f_2;
-import com.a.a.b.g_2;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -63,9 +62,9 @@ public class RemarkActivity extends Activity implements View.OnClickListener {
 
 	CommentEntity comment;
 
-	private d_2 displayOptions;
+	private DisplayImageOptions displayOptions;
 
-	private g_2 imageLoader;
+	private ImageLoader imageLoader;
 
 	RemarkAdapter adapter;
 
@@ -91,7 +90,7 @@ public class RemarkActivity extends Activity implements View.OnClickListener {
 	Handler handler = new Handler();
 
 	public RemarkActivity() {
-		this.imageLoader = g_2.li();
+		this.imageLoader = ImageLoader.getInstance();
 	}
 
 	/**
@@ -159,7 +158,7 @@ public class RemarkActivity extends Activity implements View.OnClickListener {
 			}
 			nicknameView.setText(nickname);
 			timeView.setText(TimeFormatter.formatTime(comment.getSendTime()));
-			imageLoader.a(comment.getHeadUrl(),
+			imageLoader.displayImage(comment.getHeadUrl(),
 					this.headView, displayOptions, null);
 		}
 		addFooter();
@@ -310,12 +309,12 @@ public class RemarkActivity extends Activity implements View.OnClickListener {
 		type = getIntent().getIntExtra("type", 0);
 		// The corner radius is 100 px when round heads are enabled, otherwise 10 px.
 		int roundPixels = CommentConfig.isRoundHeadEnabled() ? 100 : 10;
-		displayOptions = new f_2()
-				.bn(R.drawable.ic_default_head)
-				.bo(R.drawable.ic_default_head)
-				.bp(R.drawable.ic_default_head)
-				.T(true).U(true).V(true)
-				.a(new c(roundPixels)).lh();
+		displayOptions = new DisplayImageOptions.Builder()
+				.showImageOnLoading(R.drawable.ic_default_head)
+				.showImageForEmptyUri(R.drawable.ic_default_head)
+				.showImageOnFail(R.drawable.ic_default_head)
+				.resetViewBeforeLoading(true).cacheInMemory(true).cacheOnDisk(true)
+				.displayer(new RoundedBitmapDisplayer(roundPixels)).build();
 		initViews();
 	}
 

@@ -7,7 +7,6 @@ import android.graphics.drawable.AnimationDrawable;
 import android.os.Build;
 import android.os.Handler;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.bq;
 import android.text.Html;
 import android.util.AttributeSet;
 import android.util.Log;
@@ -32,9 +31,9 @@ import cn.callalin.android.comment.entity.CommentPageData;
 import cn.callalin.android.saturn.utils.LogUtils;
 import cn.callalin.android.core.utils.AdCommonUtils;
 
-import com.a.a.b.d_2;
-import com.a.a.b.f_2;
-import com.a.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -49,7 +48,7 @@ import lombok.SneakyThrows;
  * list items.
  */
 public class MCCommentView extends LinearLayout
-        implements bq,
+        implements ViewPager.OnPageChangeListener,
         View.OnTouchListener,
         AdapterView.OnItemClickListener {
 
@@ -120,9 +119,9 @@ public class MCCommentView extends LinearLayout
     private int onceLoadCount;
 
     Handler handler = new Handler();
-    g_2 imageLoader = g_2.li();
-    d_2 displayOptions;
-    com.a.a.b.f.a imageListener = new ImageLoadListener();
+    ImageLoader imageLoader = ImageLoader.getInstance();
+    DisplayImageOptions displayOptions;
+    com.nostra13.universalimageloader.core.listener.ImageLoadingListener imageListener = new ImageLoadListener();
 
     public static Map extraMap = new HashMap();
     private int style = 1;
@@ -255,7 +254,7 @@ public class MCCommentView extends LinearLayout
                     nickname.setText(tempNickName);
                     time.setText(TimeFormatter.formatTime(entity.getSendTime()));
 
-                    imageLoader.a(entity.getHeadUrl(), head, displayOptions, imageListener);
+                    imageLoader.displayImage(entity.getHeadUrl(), head, displayOptions, imageListener);
 
                     //hide the bottom line
                     itemView.findViewById(R.id.image_line).setVisibility(View.GONE);
@@ -528,15 +527,15 @@ public class MCCommentView extends LinearLayout
             targetSize = 100;
         }
 
-        displayOptions = new f_2()
-                .bn(R.drawable.ic_default_head)
-                .bo(R.drawable.ic_default_head)
-                .bp(R.drawable.ic_default_head)
-                .T(true)
-                .U(true)
-                .V(true)
-                .a(new com.a.a.b.c.c(targetSize))
-                .lh();
+        displayOptions = new DisplayImageOptions.Builder()
+                .showImageOnLoading(R.drawable.ic_default_head)
+                .showImageForEmptyUri(R.drawable.ic_default_head)
+                .showImageOnFail(R.drawable.ic_default_head)
+                .resetViewBeforeLoading(true)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .displayer(new RoundedBitmapDisplayer(targetSize))
+                .build();
 
         listView.setOnItemClickListener(this);
         setDrawingCacheEnabled(false);
@@ -566,7 +565,7 @@ public class MCCommentView extends LinearLayout
     }
 
     @Override
-    public void G(int position) {
+    public void onPageSelected(int position) {
         // The new page's dot is enabled before the old one is disabled, and then currentDot moves
         // to the new page.
         dotViews[position].setEnabled(true);
@@ -575,7 +574,7 @@ public class MCCommentView extends LinearLayout
     }
 
     @Override
-    public void H(int currentState) {
+    public void onPageScrollStateChanged(int currentState) {
     }
 
     protected void hideKeyboard(View v) {
@@ -587,7 +586,7 @@ public class MCCommentView extends LinearLayout
     }
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     /**

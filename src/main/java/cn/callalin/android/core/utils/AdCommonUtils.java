@@ -18,6 +18,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Collection;
 import java.util.Date;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.regex.Pattern;
@@ -206,5 +207,21 @@ public class AdCommonUtils {
         settings.setJavaScriptEnabled(true);
         settings.setDomStorageEnabled(true);
         settings.setCacheMode(netFirst ? WebSettings.LOAD_DEFAULT : WebSettings.LOAD_CACHE_ELSE_NETWORK);
+    }
+
+    public static boolean isEmptyString(String text) {
+        return isEmpty(text);
+    }
+
+    public static boolean isEmptyText(String text) {
+        return isEmpty(text);
+    }
+
+    public static boolean isEmptyList(List<?> list) {
+        return isEmpty(list);
+    }
+
+    public static boolean isEmptyMap(Map<?, ?> map) {
+        return isEmpty(map);
     }
 }

@@ -1,0 +1,10 @@
+package cn.callalin.android.comment.view;
+
+import android.view.View;
+
+/**
+ * Makes the views a ViewSwitcher switches between.
+ */
+public interface ViewFactory {
+    View makeView();
+}
