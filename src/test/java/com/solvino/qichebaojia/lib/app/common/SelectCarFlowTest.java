@@ -130,4 +130,41 @@ public class SelectCarFlowTest {
         assertNotNull(car);
         assertEquals("320Li M运动套装", car.getName());
     }
+
+    @Test
+    public void unknownSerialShowsTheErrorAndMissingSerialClosesThePicker() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        SelectCarActivity.launch(host, 999, true, 3);
+        Intent intent = shadowOf(host).getNextStartedActivityForResult().intent;
+        SelectCarActivity cars = Robolectric.buildActivity(SelectCarActivity.class, intent).setup().get();
+        LoadView loadView = cars.findViewById(R.id.layout_select_car_load_view);
+        long end = System.currentTimeMillis() + 10000;
+        while (loadView.getStatus() == LoadView.Status.ON_LOADING && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertEquals(LoadView.Status.ERROR, loadView.getStatus());
+
+        Intent noSerial = new Intent(host, SelectCarActivity.class);
+        noSerial.putExtra("show_select_all", true);
+        SelectCarActivity invalid = Robolectric.buildActivity(SelectCarActivity.class, noSerial).setup().get();
+        assertTrue(invalid.isFinishing());
+    }
+
+    @Test
+    public void brandOnlyPickerReturnsTheBrandWithoutHeaders() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        SelectBrandActivity.launch(host, true, true, true, true, true, true, 7);
+        Intent intent = shadowOf(host).getNextStartedActivityForResult().intent;
+        SelectBrandActivity brands = Robolectric.buildActivity(SelectBrandActivity.class, intent).setup().get();
+        ListView brandList = brands.findViewById(R.id.list_select_brand_list);
+        // no header rows: 3 initials + 4 brands
+        waitFor(brandList, 7);
+        assertEquals(7, brandList.getAdapter().getCount());
+        assertEquals(null, click(brands, brandList, "大众"));
+        assertTrue(brands.isFinishing());
+        BrandEntity brand = (BrandEntity) shadowOf(brands).getResultIntent()
+                .getSerializableExtra(SelectBrandActivity.EXTRA_RESULT_BRAND);
+        assertEquals(4, brand.getId());
+    }
 }
