@@ -107,6 +107,24 @@ public abstract class BaseActivity extends AppCompatActivity implements UserBeha
     }
 
     /**
+     * LoadView 显示加载中
+     */
+    protected void showLoadView() {
+        if (loadView != null) {
+            loadView.setStatus(LoadView.Status.ON_LOADING);
+        }
+    }
+
+    /**
+     * LoadView 显示页面内容
+     */
+    protected void hideLoadView() {
+        if (loadView != null) {
+            loadView.setStatus(LoadView.Status.HAS_DATA);
+        }
+    }
+
+    /**
      * 启动参数不对：提示并关闭页面
      */
     protected void argumentsInvalid() {

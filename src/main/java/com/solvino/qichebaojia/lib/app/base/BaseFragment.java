@@ -27,7 +27,7 @@ import java.util.Map;
  */
 public abstract class BaseFragment extends Fragment implements UserBehaviorStatProviderA, IBaseView {
 
-    private LoadView loadView;
+    protected LoadView loadView;
     private String title;
     private EventBroadcastReceiver eventReceiver;
     private final UserBehaviorInterceptor userBehaviorInterceptor = new UserBehaviorInterceptor(this);

@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import cn.callalin.android.core.api.ApiResponse;
 import cn.callalin.android.core.api.cache.CacheApi;
 import cn.callalin.android.core.api.cache.CacheConfig;
+import cn.callalin.android.core.api.cache.CacheEntry;
 import cn.callalin.android.core.api.exception.ApiException;
 import cn.callalin.android.core.api.exception.HttpException;
 import cn.callalin.android.core.api.exception.InternalException;
@@ -64,6 +65,13 @@ public abstract class McbdCacheRequester<T> extends CacheApi {
 
     public abstract void request(McbdRequestCallback<T> callback);
 
+    /**
+     * Whether a cached answer is shown before the network is asked.
+     */
+    protected boolean cacheFirst() {
+        return false;
+    }
+
     public void setCallBackOnUIThread(boolean callBackOnUIThread) {
         this.callBackOnUIThread = callBackOnUIThread;
     }
@@ -95,6 +103,13 @@ public abstract class McbdCacheRequester<T> extends CacheApi {
      * GETs the request off the UI thread and hands the answer to the listener.
      */
     protected void sendRequest(final McbdRequestListener<T> listener) {
+        if (cacheFirst()) {
+            CacheEntry cached = getDefaultCacheConfig().getCache(
+                    getDefaultCacheConfig().getCacheKey(getApiHost() + buildRequestUrl()));
+            if (cached != null && cached.getApiResponse() != null) {
+                listener.dispatchData(dataOf(cached.getApiResponse()), false);
+            }
+        }
         run(listener, new Call() {
             @Override
             public ApiResponse call() throws Exception {
@@ -144,7 +159,7 @@ public abstract class McbdCacheRequester<T> extends CacheApi {
             @Override
             public void run() {
                 try {
-                    listener.dispatchData(readAsset(CallalinConfig.getContext(), assetPath));
+                    listener.dispatchData(readAsset(CallalinConfig.getContext(), assetPath), true);
                 } catch (Exception e) {
                     listener.dispatchFailure(e);
                 }
@@ -165,10 +180,15 @@ public abstract class McbdCacheRequester<T> extends CacheApi {
                 if (TextUtils.isEmpty(value)) {
                     listener.dispatchFailure(new InternalException("no remote config " + key));
                 } else {
-                    listener.dispatchData(value);
+                    listener.dispatchData(value, true);
                 }
             }
         });
+    }
+
+    private static String dataOf(ApiResponse response) {
+        Object data = response.getJsonObject().get("data");
+        return data == null ? null : data instanceof String ? (String) data : JSON.toJSONString(data);
     }
 
     static String readAsset(Context context, String assetPath) throws Exception {
@@ -201,8 +221,7 @@ public abstract class McbdCacheRequester<T> extends CacheApi {
                     listener.dispatchFailure(e);
                     return;
                 }
-                Object data = response.getJsonObject().get("data");
-                listener.dispatchData(data == null ? null : data instanceof String ? (String) data : JSON.toJSONString(data));
+                listener.dispatchData(dataOf(response), true);
             }
         });
     }
@@ -229,7 +248,11 @@ public abstract class McbdCacheRequester<T> extends CacheApi {
             });
         }
 
-        void dispatchData(String json) {
+        /**
+         * @param finished whether the request ends with this data (false for a cached answer
+         *                 shown before the network's)
+         */
+        void dispatchData(String json, final boolean finished) {
             final D data;
             try {
                 data = TextUtils.isEmpty(json) ? null : JSON.<D>parseObject(json, type);
@@ -241,7 +264,9 @@ public abstract class McbdCacheRequester<T> extends CacheApi {
                 @Override
                 public void run() {
                     callback.onApiSuccess(data);
-                    callback.onApiFinished();
+                    if (finished) {
+                        callback.onApiFinished();
+                    }
                 }
             });
         }
