@@ -33,14 +33,16 @@ public final class CarCatalogue {
         public final String factory;
         public final String name;
         public final String level;
+        public final int monthSales;
         public final List<Car> cars = new ArrayList<>();
 
-        Serial(long id, Brand brand, String factory, String name, String level) {
+        Serial(long id, Brand brand, String factory, String name, String level, int monthSales) {
             this.id = id;
             this.brand = brand;
             this.factory = factory;
             this.name = name;
             this.level = level;
+            this.monthSales = monthSales;
         }
 
         long minPrice() {
@@ -81,29 +83,29 @@ public final class CarCatalogue {
 
     public CarCatalogue() {
         Brand audi = brand(1, "奥迪", "A");
-        Serial a4 = serial(11, audi, "一汽-大众奥迪", "奥迪A4L", "中型车");
+        Serial a4 = serial(11, audi, "一汽-大众奥迪", "奥迪A4L", "中型车", 12580);
         car(a4, "2019", "40 TFSI 进取型", 309800);
         car(a4, "2019", "45 TFSI quattro 个性运动型", 399800);
         car(a4, "2018", "30周年年型 40 TFSI 时尚型", 299800);
-        Serial q5 = serial(12, audi, "一汽-大众奥迪", "奥迪Q5L", "中型SUV");
+        Serial q5 = serial(12, audi, "一汽-大众奥迪", "奥迪Q5L", "中型SUV", 13200);
         car(q5, "2019", "40 TFSI 荣享进取型", 398800);
-        Serial a3 = serial(13, audi, "奥迪(进口)", "奥迪A3(进口)", "紧凑型车");
+        Serial a3 = serial(13, audi, "奥迪(进口)", "奥迪A3(进口)", "紧凑型车", 980);
         car(a3, "2019", "Cabriolet 40 TFSI", 353800);
 
         Brand bmw = brand(2, "宝马", "B");
-        Serial b3 = serial(21, bmw, "华晨宝马", "宝马3系", "中型车");
+        Serial b3 = serial(21, bmw, "华晨宝马", "宝马3系", "中型车", 10450);
         car(b3, "2019", "325Li M运动套装", 349900);
         car(b3, "2019", "320Li M运动套装", 319900);
 
         Brand byd = brand(3, "比亚迪", "B");
-        Serial tang = serial(31, byd, "比亚迪", "唐", "中型SUV");
+        Serial tang = serial(31, byd, "比亚迪", "唐", "中型SUV", 4510);
         car(tang, "2019", "2.0T 智联尊贵型", 209900);
 
         Brand vw = brand(4, "大众", "D");
-        Serial lavida = serial(41, vw, "上汽大众", "朗逸", "紧凑型车");
+        Serial lavida = serial(41, vw, "上汽大众", "朗逸", "紧凑型车", 41200);
         car(lavida, "2019", "1.5L 自动舒适版", 121900);
         car(lavida, "2018", "1.6L 自动舒适版", 116900);
-        Serial sagitar = serial(42, vw, "一汽-大众", "速腾", "紧凑型车");
+        Serial sagitar = serial(42, vw, "一汽-大众", "速腾", "紧凑型车", 25600);
         car(sagitar, "2019", "280TSI DSG舒适型", 159900);
     }
 
@@ -113,8 +115,8 @@ public final class CarCatalogue {
         return brand;
     }
 
-    private Serial serial(long id, Brand brand, String factory, String name, String level) {
-        Serial serial = new Serial(id, brand, factory, name, level);
+    private Serial serial(long id, Brand brand, String factory, String name, String level, int monthSales) {
+        Serial serial = new Serial(id, brand, factory, name, level, monthSales);
         brand.serials.add(serial);
         return serial;
     }
@@ -158,6 +160,7 @@ public final class CarCatalogue {
         json.put("level", serial.level);
         json.put("minPrice", serial.minPrice());
         json.put("maxPrice", serial.maxPrice());
+        json.put("monthSales", serial.monthSales);
         return json;
     }
 
@@ -239,5 +242,41 @@ public final class CarCatalogue {
             result.add(group);
         }
         return result;
+    }
+
+    /**
+     * The serials of one level, best selling first.
+     */
+    public List<Serial> rankingOfLevel(String level) {
+        List<Serial> list = new ArrayList<>();
+        for (Brand brand : brands) {
+            for (Serial serial : brand.serials) {
+                if (serial.level.equals(level)) {
+                    list.add(serial);
+                }
+            }
+        }
+        java.util.Collections.sort(list, new java.util.Comparator<Serial>() {
+            @Override
+            public int compare(Serial a, Serial b) {
+                return b.monthSales - a.monthSales;
+            }
+        });
+        return list;
+    }
+
+    /**
+     * The levels in catalogue order.
+     */
+    public List<String> levels() {
+        List<String> levels = new ArrayList<>();
+        for (Brand brand : brands) {
+            for (Serial serial : brand.serials) {
+                if (!levels.contains(serial.level)) {
+                    levels.add(serial.level);
+                }
+            }
+        }
+        return levels;
     }
 }

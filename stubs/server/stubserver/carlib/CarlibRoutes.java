@@ -13,6 +13,9 @@ public class CarlibRoutes implements StubServer.Routes {
     /** The server answers an id it does not know with this error. */
     public static final int ERROR_NOT_FOUND = 404;
 
+    /** How many serials each group of the ranking tabs shows. */
+    static final int RANKING_TOP = 3;
+
     private final CarCatalogue catalogue = new CarCatalogue();
 
     @Override
@@ -51,6 +54,46 @@ public class CarlibRoutes implements StubServer.Routes {
             }
             return CarCatalogue.groupedCars(serial);
         });
+
+        server.get("/api/open/v3/car-ranking/get-serial-sales-ranking-by-group.htm", request -> {
+            String groupId = request.param("groupId");
+            if (groupId == null || !catalogue.levels().contains(groupId)) {
+                throw new StubServer.Failure(ERROR_NOT_FOUND, "排行不存在");
+            }
+            return ranking(groupId, Integer.MAX_VALUE);
+        });
+
+        // The ranking tabs: "级别" holds the top serials of each level.
+        server.get("/api/open/v3/car-ranking/get-serial-sales-ranking-group-list.htm", request -> {
+            JSONArray groups = new JSONArray();
+            for (String level : catalogue.levels()) {
+                JSONObject group = new JSONObject();
+                group.put("groupId", level);
+                group.put("groupName", level);
+                group.put("serialList", ranking(level, RANKING_TOP));
+                groups.add(group);
+            }
+            JSONObject tab = new JSONObject();
+            tab.put("typeName", "级别");
+            tab.put("typeSerialGroupList", groups);
+            JSONArray tabs = new JSONArray();
+            tabs.add(tab);
+            return tabs;
+        });
+    }
+
+    /**
+     * The sales ranking of one level: the group id is the level's name.
+     */
+    private JSONArray ranking(String level, int limit) {
+        JSONArray list = new JSONArray();
+        for (CarCatalogue.Serial serial : catalogue.rankingOfLevel(level)) {
+            if (list.size() == limit) {
+                break;
+            }
+            list.add(CarCatalogue.serialJson(serial));
+        }
+        return list;
     }
 
     static long longParam(StubServer.Request request, String name) {
