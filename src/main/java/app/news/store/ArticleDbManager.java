@@ -11,9 +11,9 @@ import cn.callalin.android.core.db.DbBuilder;
 import cn.callalin.android.core.db.SqlBuilder;
 import perf.StopWatch;
 import cn.callalin.android.core.utils.CollectionUtils;
-import util.Logger;
+import app.util.Logger2;
 import app.util.StreamUtils;
-import util.StringUtils;
+import cn.callalin.android.core.utils.StringUtils;
 import app.util.ThreadUtils;
 
 import cn.callalin.android.core.config.CallalinConfig;
@@ -394,7 +394,7 @@ public class ArticleDbManager implements Db.Callback {
             }
         }
         db.insertAll(reads);
-        Logger.i("Sevn", "save article list time used -- " + (System.currentTimeMillis() - start));
+        Logger2.i("Sevn", "save article list time used -- " + (System.currentTimeMillis() - start));
     }
 
     public void saveCollects(List<UserCollectIdEntity> collects) {
@@ -1312,7 +1312,7 @@ public class ArticleDbManager implements Db.Callback {
             // line. endTransaction then rolls back every version applied in this call.
             sqLiteDatabase.setTransactionSuccessful();
         } catch (Exception e) {
-            Logger.error("默认替换", e);
+            Logger2.error("默认替换", e);
         } finally {
             sqLiteDatabase.endTransaction();
         }

@@ -18,7 +18,7 @@ import helper.MediaStoreHelper;
 import loader.ImageLoader;
 import cn.callalin.android.core.utils.AppUtils;
 import app.util.StreamUtils;
-import util.StringUtils;
+import cn.callalin.android.core.utils.StringUtils;
 import app.util.ThreadUtils;
 
 import java.io.File;

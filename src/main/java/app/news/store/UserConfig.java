@@ -6,7 +6,7 @@ import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.qichetoutiao.lib.QCConst;
 import cn.callalin.android.qichetoutiao.lib.detail.OpenWithToutiaoManager;
 import app.util.SharedPreferenceFactory;
-import util.StringUtils;
+import cn.callalin.android.core.utils.StringUtils;
 
 /**
  * Static accessors over the "__qc_user_config__" preference file, except the theme, which lives in

@@ -130,6 +130,11 @@ public class Db {
         return getWritableDatabase().delete(tableName, where, args);
     }
 
+    /** Sets these columns on the rows of the entity's table that match. */
+    public int update(Class<? extends IdEntity> clazz, ContentValues values, String where, String[] args) {
+        return getWritableDatabase().update(ensure(clazz).name, values, where, args);
+    }
+
     public <T extends IdEntity> T queryFirst(Class<T> clazz, SqlBuilder sql) {
         List<T> list = queryList(clazz, sql);
         return list.isEmpty() ? null : list.get(0);

@@ -9,4 +9,6 @@ public class ArticleIdEntity extends IdEntity {
     public long articleId;
     public long categoryId;
     public int sort;
+    public long time;
+    public long localTime;
 }

@@ -22,6 +22,8 @@ public class ArticleListEntity extends IdEntity {
     public int commentCount;
     public int hitCount;
     public int upCount;
+    public int downCount;
+    public long trueTime;
     public long updateTime;
     public String labelTitle;
     public int profileDisplayType;

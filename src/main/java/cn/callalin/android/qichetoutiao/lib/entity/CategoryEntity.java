@@ -14,10 +14,10 @@ public class CategoryEntity extends IdEntity {
     public boolean isLastedAdd;
     public int newsClickCount;
     public String icon;
-    public boolean banner;
-    public boolean feeds;
-    public boolean pull;
-    public boolean showAds;
+    public Boolean banner;
+    public Boolean feeds;
+    public Boolean pull;
+    public Boolean showAds;
     public int type;
 
     public long getCategoryId() {

@@ -7,6 +7,7 @@ import cn.callalin.android.core.db.IdEntity;
  */
 public class SubscribeBadgeEntity extends IdEntity {
     public long subscribeId;
+    public long objectId;
     public int count;
     public long updateTime;
 }

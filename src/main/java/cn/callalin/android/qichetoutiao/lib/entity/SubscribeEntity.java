@@ -7,7 +7,7 @@ import cn.callalin.android.core.db.IdEntity;
  */
 public class SubscribeEntity extends IdEntity {
     public long subscribeId;
-    public String objectId;
+    public Long objectId;
     public int type;
     public long lastUpdateTime;
     public String name;

@@ -9,6 +9,7 @@ public class UserArticleEntity extends IdEntity {
     public long articleId;
     public int actionType;
     public long createTime;
+    public long updateTime;
 
     public long getArticleId() {
         return articleId;

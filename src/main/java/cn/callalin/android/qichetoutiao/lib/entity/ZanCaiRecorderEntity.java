@@ -7,7 +7,7 @@ import cn.callalin.android.core.db.IdEntity;
  */
 public class ZanCaiRecorderEntity extends IdEntity {
     public String appUser;
-    public long articleId;
-    public boolean hasZan;
-    public boolean hasCai;
+    public String articleId;
+    public String hasZan;
+    public String hasCai;
 }

@@ -1,0 +1,21 @@
+package app.news.store;
+
+import android.database.Cursor;
+
+import cn.callalin.android.core.db.CursorMapper;
+
+/**
+ * The number of listed articles of a category.
+ */
+class ArticleListSizeMapper implements CursorMapper<Integer> {
+    private final ArticleDbManager manager;
+
+    ArticleListSizeMapper(ArticleDbManager manager) {
+        this.manager = manager;
+    }
+
+    @Override
+    public Integer mapper(Cursor cursor) {
+        return cursor.getInt(0);
+    }
+}
