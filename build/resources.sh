@@ -32,5 +32,6 @@ for aar in $(find ~/.m2/repository/androidx/test/monitor -name '*.aar' 2>/dev/nu
   unzip -q -o $T/aar-x/monitor.jar -d $T/test-classes -x 'META-INF/*'
 done
 extra=$(IFS=:; echo "${packages[*]}")
-aapt package -f -m --auto-add-overlay -J $T/generated-sources/r -M src/main/AndroidManifest.xml "${res[@]}" \
+assets=(); [[ -d src/main/assets ]] && assets=(-A src/main/assets)
+aapt package -f -m --auto-add-overlay -J $T/generated-sources/r -M src/main/AndroidManifest.xml "${res[@]}" "${assets[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk --extra-packages "$extra" -F $T/app.ap_
