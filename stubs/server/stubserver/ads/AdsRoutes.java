@@ -9,7 +9,8 @@ import stubserver.StubServer;
 /**
  * The ad server's endpoints (part ads). The ads served are the JSON objects a test puts in
  * list "ads" (each with its space "id", "list" of items and optional "cacheTime"/"checkTime" in
- * seconds); tracking calls are kept in "advertTracks" and "advertOfflineTracks".
+ * seconds); each ad request's space id is kept in "advertRequests", tracking calls in
+ * "advertTracks" and "advertOfflineTracks".
  */
 public class AdsRoutes implements StubServer.Routes {
 
@@ -19,6 +20,7 @@ public class AdsRoutes implements StubServer.Routes {
             @Override
             public Object handle(StubServer.Request request) {
                 int adId = Integer.parseInt(request.param("adid"));
+                server.list("advertRequests").add(adId);
                 JSONObject ad = null;
                 for (Object o : server.list("ads")) {
                     JSONObject candidate = (JSONObject) o;

@@ -14,7 +14,7 @@ import cn.callalin.android.qichetoutiao.lib.entity.ArticleListEntity;
 import cn.callalin.android.qichetoutiao.lib.util.FormatUtils;
 import cn.callalin.android.qichetoutiao.lib.util.ViewHolderUtils;
 
-import com.nostra13.universalimageloader.core.ImageLoader;
+import cn.callalin.android.core.utils.ImageLoaderUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -75,7 +75,7 @@ public class ArticleListAdapter extends BaseAdapter {
         String image = StringUtils.isNotEmpty(item.getCoverImage()) ? item.getCoverImage() : firstThumbnail(item.getThumbnails());
         if (StringUtils.isNotEmpty(image)) {
             imageView.setVisibility(View.VISIBLE);
-            ImageLoader.getInstance().displayImage(image, imageView, ImageOptions.options);
+            ImageLoaderUtils.getImageLoader().displayImage(image, imageView, ImageOptions.options);
         } else {
             imageView.setVisibility(View.GONE);
         }

@@ -24,13 +24,16 @@ public class AdvertDbUtils {
     private static final String DB_NAME = "callalin_advert.db";
 
     private static Helper helper;
+    private static Context helperContext;
 
     private AdvertDbUtils() {
     }
 
     private static synchronized SQLiteDatabase db() {
-        if (helper == null) {
-            helper = new Helper(CoreConfig.getContext());
+        // A new application context (a new process) opens the database again.
+        if (helper == null || helperContext != CoreConfig.getContext()) {
+            helperContext = CoreConfig.getContext();
+            helper = new Helper(helperContext);
         }
         return helper.getWritableDatabase();
     }
