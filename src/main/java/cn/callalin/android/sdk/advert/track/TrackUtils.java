@@ -117,6 +117,7 @@ public class TrackUtils {
         try {
             OsOfflineStatistics offlineStatistic = new OsOfflineStatistics();
             offlineStatistic.setTrackUrl(offlineTrack);
+            AdvertDbUtils.insertOsOfflineData(offlineStatistic);
             logger.info("Insert os offline url of type " + type + " success.");
         } catch (Exception e) {
             e.printStackTrace();
