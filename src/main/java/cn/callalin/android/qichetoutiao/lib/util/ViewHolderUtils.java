@@ -3,6 +3,8 @@ package cn.callalin.android.qichetoutiao.lib.util;
 import android.util.SparseArray;
 import android.view.View;
 
+import cn.callalin.android.qichetoutiao.lib.R;
+
 /**
  * Finds the views of a list item once and keeps them in the item's tag.
  */
@@ -13,10 +15,10 @@ public class ViewHolderUtils {
 
     @SuppressWarnings("unchecked")
     public static <T extends View> T findView(View convertView, int id) {
-        SparseArray<View> holder = (SparseArray<View>) convertView.getTag(android.R.id.list);
+        SparseArray<View> holder = (SparseArray<View>) convertView.getTag(R.id.toutiao__view_holder);
         if (holder == null) {
             holder = new SparseArray<>();
-            convertView.setTag(android.R.id.list, holder);
+            convertView.setTag(R.id.toutiao__view_holder, holder);
         }
         View view = holder.get(id);
         if (view == null) {

@@ -1,0 +1,48 @@
+package stubserver.news;
+
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import stubserver.StubServer;
+
+/**
+ * The news server's endpoints (part news). Articles are the JSON objects a test puts in list
+ * "articles" (each with the "directoryId" it is filed under); directory entries those in list
+ * "directories" (each with its "parentId").
+ */
+public class NewsRoutes implements StubServer.Routes {
+
+    private static List<Object> matching(List<Object> all, String field, String value) {
+        List<Object> result = new ArrayList<>();
+        for (Object o : all) {
+            if (value != null && value.equals(((JSONObject) o).getString(field))) {
+                result.add(o);
+            }
+        }
+        return result;
+    }
+
+    @Override
+    public void register(final StubServer server) {
+        server.get("/api/open/v3/directory/articles.htm", new StubServer.Handler() {
+            @Override
+            public Object handle(StubServer.Request request) {
+                return matching(server.list("articles"), "directoryId", request.param("directoryId"));
+            }
+        });
+        server.get("/api/open/v3/directory/list.htm", new StubServer.Handler() {
+            @Override
+            public Object handle(StubServer.Request request) {
+                return matching(server.list("directories"), "parentId", request.param("directoryId"));
+            }
+        });
+        server.get("/api/open/v3/directory/children.htm", new StubServer.Handler() {
+            @Override
+            public Object handle(StubServer.Request request) {
+                return matching(server.list("directories"), "parentId", request.param("parentId"));
+            }
+        });
+    }
+}
