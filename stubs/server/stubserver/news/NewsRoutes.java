@@ -10,7 +10,8 @@ import stubserver.StubServer;
 /**
  * The news server's endpoints (part news). Articles are the JSON objects a test puts in list
  * "articles" (each with the "directoryId" it is filed under); directory entries those in list
- * "directories" (each with its "parentId").
+ * "directories" (each with its "parentId"). Editors' requests need a login: they answer error 401
+ * until list "editorSessions" holds one; recommendations done are kept in "recommends".
  */
 public class NewsRoutes implements StubServer.Routes {
 
@@ -24,8 +25,25 @@ public class NewsRoutes implements StubServer.Routes {
         return result;
     }
 
+    private static void checkEditor(StubServer server) throws StubServer.Failure {
+        if (server.list("editorSessions").isEmpty()) {
+            throw new StubServer.Failure(401, "请先登录");
+        }
+    }
+
     @Override
     public void register(final StubServer server) {
+        server.post("/api/open/v3/editor/recommend.htm", new StubServer.Handler() {
+            @Override
+            public Object handle(StubServer.Request request) throws Exception {
+                checkEditor(server);
+                JSONObject recommend = new JSONObject();
+                recommend.put("articleId", Long.parseLong(request.param("articleId")));
+                recommend.put("recommend", Boolean.parseBoolean(request.param("recommend")));
+                server.list("recommends").add(recommend);
+                return true;
+            }
+        });
         server.get("/api/open/v3/directory/articles.htm", new StubServer.Handler() {
             @Override
             public Object handle(StubServer.Request request) {
