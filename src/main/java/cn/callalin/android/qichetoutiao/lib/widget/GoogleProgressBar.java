@@ -5,6 +5,8 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.widget.ProgressBar;
 
+import com.jpardogo.android.googleprogressbar.library.ChromeFloatingCirclesDrawable;
+
 public class GoogleProgressBar extends ProgressBar {
 
     public GoogleProgressBar(Context context) {
