@@ -20,9 +20,10 @@ for aar in $T/aar/*.aar; do
   d=$T/aar-x/$(basename "$aar" .aar)
   if [[ ! -d $d || $aar -nt $d ]]; then
     rm -rf "$d"; mkdir -p "$d"; unzip -q -o "$aar" -d "$d"
-    if [[ -f $d/classes.jar ]]; then  # exit 11: the jar holds only META-INF
-      unzip -q -o "$d/classes.jar" -d $T/classes -x 'META-INF/*' || [[ $? == 11 ]]
-    fi
+  fi
+  # Libraries outside android/ lose their classes with the project's ones above: unpack each time.
+  if [[ -f $d/classes.jar ]]; then
+    unzip -q -o "$d/classes.jar" -d $T/classes -x 'META-INF/*' || [[ $? == 11 ]]  # exit 11: only META-INF
   fi
   if [[ -d $d/res && -n $(ls -A "$d/res") ]]; then
     res+=(-S "$d/res")

@@ -16,8 +16,8 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 
-import async.ApiExecutor;
-import async.ContextApiTask;
+import cn.callalin.android.core.api.async.ApiExecutor;
+import cn.callalin.android.core.api.async.ApiContextTask;
 
 /**
  * Downloads, caches and hands out the remote tab icons.
@@ -102,7 +102,7 @@ public class RemoteIconManager {
     /**
      * 预加载地址
      */
-    static class RemoteIconLoader extends ContextApiTask<CallalinActivity, RemoteIconEntity> {
+    static class RemoteIconLoader extends ApiContextTask<CallalinActivity, RemoteIconEntity> {
 
         public RemoteIconLoader(CallalinActivity callalinActivity) {
             super(callalinActivity);

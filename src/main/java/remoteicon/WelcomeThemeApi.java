@@ -1,6 +1,6 @@
 package remoteicon;
 
-import newsapi.BaseNewsApi;
+import cn.callalin.android.qichetoutiao.lib.api.BaseNewsApi;
 
 import android.net.Uri;
 
