@@ -10,7 +10,8 @@ import stubserver.StubServer;
 /**
  * The news server's endpoints (part news). Articles are the JSON objects a test puts in list
  * "articles" (each with the "directoryId" it is filed under); directory entries those in list
- * "directories" (each with its "parentId"). Editors' requests need a login: they answer error 401
+ * "directories" (each with its "parentId"). The welcome theme (tab icons) is the last object in
+ * list "welcomeThemes", none when it is empty. Editors' requests need a login: they answer error 401
  * until list "editorSessions" holds one; recommendations done are kept in "recommends".
  */
 public class NewsRoutes implements StubServer.Routes {
@@ -33,6 +34,13 @@ public class NewsRoutes implements StubServer.Routes {
 
     @Override
     public void register(final StubServer server) {
+        server.get("/api/open/v3/welcome/theme.htm", new StubServer.Handler() {
+            @Override
+            public Object handle(StubServer.Request request) {
+                List<Object> themes = server.list("welcomeThemes");
+                return themes.isEmpty() ? null : themes.get(themes.size() - 1);
+            }
+        });
         server.post("/api/open/v3/editor/recommend.htm", new StubServer.Handler() {
             @Override
             public Object handle(StubServer.Request request) throws Exception {
