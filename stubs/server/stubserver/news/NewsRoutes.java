@@ -1,0 +1,74 @@
+package stubserver.news;
+
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import stubserver.StubServer;
+
+/**
+ * The news server's endpoints (part news). Articles are the JSON objects a test puts in list
+ * "articles" (each with the "directoryId" it is filed under); directory entries those in list
+ * "directories" (each with its "parentId"). The welcome theme (tab icons) is the last object in
+ * list "welcomeThemes", none when it is empty. Editors' requests need a login: they answer error 401
+ * until list "editorSessions" holds one; recommendations done are kept in "recommends".
+ */
+public class NewsRoutes implements StubServer.Routes {
+
+    private static List<Object> matching(List<Object> all, String field, String value) {
+        List<Object> result = new ArrayList<>();
+        for (Object o : all) {
+            if (value != null && value.equals(((JSONObject) o).getString(field))) {
+                result.add(o);
+            }
+        }
+        return result;
+    }
+
+    private static void checkEditor(StubServer server) throws StubServer.Failure {
+        if (server.list("editorSessions").isEmpty()) {
+            throw new StubServer.Failure(401, "请先登录");
+        }
+    }
+
+    @Override
+    public void register(final StubServer server) {
+        server.get("/api/open/v3/welcome/theme.htm", new StubServer.Handler() {
+            @Override
+            public Object handle(StubServer.Request request) {
+                List<Object> themes = server.list("welcomeThemes");
+                return themes.isEmpty() ? null : themes.get(themes.size() - 1);
+            }
+        });
+        server.post("/api/open/v3/editor/recommend.htm", new StubServer.Handler() {
+            @Override
+            public Object handle(StubServer.Request request) throws Exception {
+                checkEditor(server);
+                JSONObject recommend = new JSONObject();
+                recommend.put("articleId", Long.parseLong(request.param("articleId")));
+                recommend.put("recommend", Boolean.parseBoolean(request.param("recommend")));
+                server.list("recommends").add(recommend);
+                return true;
+            }
+        });
+        server.get("/api/open/v3/directory/articles.htm", new StubServer.Handler() {
+            @Override
+            public Object handle(StubServer.Request request) {
+                return matching(server.list("articles"), "directoryId", request.param("directoryId"));
+            }
+        });
+        server.get("/api/open/v3/directory/list.htm", new StubServer.Handler() {
+            @Override
+            public Object handle(StubServer.Request request) {
+                return matching(server.list("directories"), "parentId", request.param("directoryId"));
+            }
+        });
+        server.get("/api/open/v3/directory/children.htm", new StubServer.Handler() {
+            @Override
+            public Object handle(StubServer.Request request) {
+                return matching(server.list("directories"), "parentId", request.param("parentId"));
+            }
+        });
+    }
+}
