@@ -20,6 +20,12 @@ public abstract class BaseTitleActivity extends BaseActivity {
 
     protected abstract String getTitleText();
 
+    /** Screens are named for statistics by their title. */
+    @Override
+    public String getStatName() {
+        return getTitleText();
+    }
+
     protected int getLayoutId() {
         return R.layout.ui_framework__activity_base_title;
     }

@@ -4,14 +4,16 @@ import android.content.Context;
 import android.support.v7.widget.AppCompatImageView;
 import android.util.AttributeSet;
 
+import cn.callalin.android.core.config.CallalinConfig;
+
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import java.io.File;
 
 /**
- * ImageView that loads its picture from a URL or a file through universal-image-loader, showing
+ * ImageView that loads its picture from a URL or a file through the app's universal-image-loader
+ * ({@link CallalinConfig#getImageLoader()}, which follows the server setting), showing
  * the given default drawable while loading and when loading fails (a default of 0 or less shows
  * none).
  */
@@ -29,10 +31,7 @@ public class CallalinImageView extends AppCompatImageView {
     }
 
     public void displayImage(String url, int defaultResId) {
-        ImageLoader loader = ImageLoader.getInstance();
-        if (!loader.isInited()) {
-            loader.init(ImageLoaderConfiguration.createDefault(getContext().getApplicationContext()));
-        }
+        ImageLoader loader = CallalinConfig.getImageLoader();
         DisplayImageOptions.Builder options = new DisplayImageOptions.Builder()
                 .cacheInMemory(true)
                 .cacheOnDisk(true);
