@@ -26,7 +26,8 @@ public abstract class BaseLoadFragment extends BaseFrameworkFragment {
     protected void onPrepareLoading() {
     }
 
-    protected abstract void onStartLoading();
+    protected void onStartLoading() {
+    }
 
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {

@@ -40,10 +40,6 @@ public abstract class TabHostFragment extends ViewStubFragment {
         tabStrip.setViewPager(viewPager);
     }
 
-    @Override
-    protected void onStartLoading() {
-    }
-
     @SuppressWarnings("unchecked")
     public <T extends View> T findCastedViewById(int id) {
         return (T) contentView.findViewById(id);
