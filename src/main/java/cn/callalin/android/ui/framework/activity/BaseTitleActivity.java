@@ -11,7 +11,7 @@ import cn.callalin.android.ui.framework.activity.title.TitleBar2;
 /**
  * Screen of a title bar over one fragment. The layout (getLayoutId()) holds the title bar
  * (ui_framework__title_bar), the line under it (ui_framework__title_bar_divider) and the fragment
- * container (ui_framework__fragment_container).
+ * container (fragment_container, where {@link BaseActivity#replaceFragment} puts the fragment).
  */
 public abstract class BaseTitleActivity extends BaseActivity {
     protected Fragment fragment;
@@ -63,10 +63,9 @@ public abstract class BaseTitleActivity extends BaseActivity {
         }
     }
 
+    @Override
     public void replaceFragment(Fragment fragment) {
         this.fragment = fragment;
-        getSupportFragmentManager().beginTransaction()
-                .replace(R.id.ui_framework__fragment_container, fragment)
-                .commitAllowingStateLoss();
+        super.replaceFragment(fragment);
     }
 }
