@@ -14,7 +14,7 @@ import android.widget.TextView;
 import cn.callalin.android.core.activity.HTML5WebView;
 import cn.callalin.android.core.config.AppConfig;
 import cn.callalin.android.download.ConfigStore;
-import cn.callalin.android.wuhan.widget.SectionedBaseAdapter;
+import com.solvino.qichebaojia.lib.widget.pinnedheaderlistview.SectionedBaseAdapter;
 import cn.callalin.bitauto.GetRealPriceActivity;
 import cn.callalin.bitauto.R;
 import cn.callalin.bitauto.data.CarEntity;
