@@ -1,0 +1,7 @@
+package cn.callalin.android.wuhan.widget.viewpagerindicator;
+
+/**
+ * A page shown under a tab row.
+ */
+public abstract class TabFragment extends IndicatorFragment {
+}
