@@ -7,21 +7,29 @@ import static org.junit.Assert.assertSame;
 import android.content.Intent;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import cn.callalin.android.core.config.CallalinActivity;
 import cn.callalin.android.core.config.CallalinApplication;
+import cn.callalin.android.saturn.R;
+import cn.callalin.android.saturn.activity.SettingConfigActivity;
+import cn.callalin.android.saturn.ui.NavigationBarLayout;
+import cn.callalin.android.saturn.utils.DisplayUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The base activity applies the annotations: layout, views by name (snake case or as written),
  * extras, system services, clicks and the after-views method, which sees everything bound.
- * The layout is the support library's dialog title (ids topPanel, title_template, alertTitle).
+ * First through a screen of the app (the community settings), then through a test screen for the
+ * forms no screen in the build uses yet (extras, system services, ids by resource name), whose
+ * layout is the support library's dialog title (ids topPanel, title_template, alertTitle).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = CallalinApplication.class)
@@ -62,6 +70,19 @@ public class ViewInjectionTest {
         public String getStatName() {
             return "title";
         }
+    }
+
+    @Test
+    public void settingsScreenIsBoundByItsFieldAndMethodNames() {
+        SettingConfigActivity activity = Robolectric.buildActivity(SettingConfigActivity.class).setup().get();
+
+        TextView title = ((NavigationBarLayout) activity.findViewById(R.id.navigation_bar)).getTitleView();
+        assertEquals("设置", title.getText().toString());
+        SeekBar seekBar = (SeekBar) activity.findViewById(R.id.light_seek_bar);
+        assertEquals(DisplayUtils.getScreenBrightness() - 30, seekBar.getProgress());
+
+        activity.findViewById(R.id.setting_cache_clear).performClick();
+        assertEquals("缓存清理暂未实现", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
