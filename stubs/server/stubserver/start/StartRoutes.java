@@ -4,6 +4,14 @@ import stubserver.StubServer;
 
 /**
  * Endpoints of the start part (the violation query host app).
+ * among them); a test puts them there as the traffic office would. The city boards are the entries
+ * kept under "hero_ranks" and "killer_ranks" (cityCode, carno, rank and the board's numbers), the city's violation spots those
+ * under "place_ranks" (cityCode, rank, token, address and the spot's numbers), a
+ * city's offices those under "offices" (cityCode, name, address, phone), the cities with driving
+ * restrictions those under "restriction_cities" and their days those under "restrictions" (fields
+ * of RestrictionInfo), a city's weather under "weather" (cityCode, weather, temperature, wind). A place's figures are
+ * counted from the records: the violations there (same address and city) by kind, the user's car's
+ * share of them and other drivers'.
  */
 public class StartRoutes implements StubServer.Routes {
 
@@ -17,5 +25,100 @@ public class StartRoutes implements StubServer.Routes {
         // WeizhangApi.query: the records kept for the car in the city (none until a job puts some).
         server.get("/api/open/weizhang/query.htm", request ->
                 server.list(records(request.param("carno"), request.param("cityCode"))));
+        server.get("/api/open/weizhang/offices.htm", new StubServer.Handler() {
+            public Object handle(StubServer.Request request) {
+                List<JSONObject> offices = new ArrayList<>();
+                for (Object o : server.list("offices")) {
+                    JSONObject office = o instanceof JSONObject ? (JSONObject) o : (JSONObject) JSON.toJSON(o);
+                    if (office.getString("cityCode").equals(request.param("cityCode"))) {
+                        offices.add(office);
+                return offices;
+        server.get("/api/open/weizhang/place.htm", new StubServer.Handler() {
+                String token = request.param("token");
+                String address = null;
+                List<JSONObject> records = new ArrayList<>();
+                    records.add(o instanceof JSONObject ? (JSONObject) o : (JSONObject) JSON.toJSON(o));
+                for (JSONObject record : records) {
+                    if (token != null && token.equals(record.getString("token"))) {
+                        address = record.getString("address");
+                if (address == null) {
+                    throw new StubServer.Failure(404, "没有这个地点");
+                int mine = 0;
+                int others = 0;
+                java.util.Map<String, Integer> kinds = new java.util.LinkedHashMap<>();
+                for (JSONObject record : records) {
+                    if (address.equals(record.getString("address"))) {
+                        if (carno != null && carno.equals(record.getString("carno"))) {
+                            mine++;
+                        } else {
+                            others++;
+                        }
+                        kinds.merge(record.getString("reason"), 1, Integer::sum);
+                int all = mine + others;
+                JSONObject statistics = new JSONObject();
+                statistics.put("myCount", mine);
+                statistics.put("cheyouCount", others);
+                statistics.put("myPercent", 100 * mine / all + "%");
+                statistics.put("cheyouPercent", 100 * others / all + "%");
+                List<JSONObject> types = new ArrayList<>();
+                for (java.util.Map.Entry<String, Integer> kind : kinds.entrySet()) {
+                    JSONObject type = new JSONObject();
+                    type.put("reason", kind.getKey());
+                    type.put("count", kind.getValue());
+                    types.add(type);
+                statistics.put("types", types);
+                return statistics;
+        server.get("/api/open/weather.htm", new StubServer.Handler() {
+                for (Object o : server.list("weather")) {
+                    JSONObject day = o instanceof JSONObject ? (JSONObject) o : (JSONObject) JSON.toJSON(o);
+                    if (day.getString("cityCode").equals(request.param("cityCode"))) {
+                        return day;
+                throw new StubServer.Failure(404, "没有这个城市的天气");
+        server.get("/api/open/restriction/cities.htm", new StubServer.Handler() {
+            public Object handle(StubServer.Request request) {
+                return server.list("restriction_cities");
+        server.get("/api/open/restriction/list.htm", new StubServer.Handler() {
+            public Object handle(StubServer.Request request) {
+                List<JSONObject> days = new ArrayList<>();
+                for (Object o : server.list("restrictions")) {
+                    JSONObject day = o instanceof JSONObject ? (JSONObject) o : (JSONObject) JSON.toJSON(o);
+                    if (day.getString("cityCode").equals(request.param("cityCode"))) {
+                        days.add(day);
+                days.sort((a, b) -> a.getString("date").compareTo(b.getString("date")));
+                return days;
+        server.get("/api/open/rank/place-list.htm", new StubServer.Handler() {
+            public Object handle(StubServer.Request request) {
+                return board(server, "place", request.param("cityCode"));
+        for (final String board : new String[]{"hero", "killer"}) {
+            server.get("/api/open/rank/" + board + ".htm", new StubServer.Handler() {
+                @Override
+                public Object handle(StubServer.Request request) {
+                    for (JSONObject rank : board(server, board, request.param("cityCode"))) {
+                        if (rank.getString("carno").equals(request.param("carno"))) {
+                            return rank;
+                        }
+                    JSONObject none = new JSONObject();
+                    none.put("carno", request.param("carno"));
+                    none.put("rank", 0);
+                    return none;
+            });
+            server.get("/api/open/rank/" + board + "-list.htm", new StubServer.Handler() {
+                @Override
+                public Object handle(StubServer.Request request) {
+                    return board(server, board, request.param("cityCode"));
+            });
+        }
+    }
+
+    /** The city's board, best place first. */
+    private static List<JSONObject> board(StubServer server, String board, String cityCode) {
+        List<JSONObject> ranks = new ArrayList<>();
+        for (Object o : server.list(board + "_ranks")) {
+            JSONObject rank = o instanceof JSONObject ? (JSONObject) o : (JSONObject) JSON.toJSON(o);
+            if (cityCode != null && cityCode.equals(rank.getString("cityCode"))) {
+                ranks.add(rank);
+        }
+        ranks.sort((a, b) -> a.getIntValue("rank") - b.getIntValue("rank"));
+        return ranks;
     }
 }
