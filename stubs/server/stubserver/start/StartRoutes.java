@@ -1,9 +1,16 @@
 package stubserver.start;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
 import stubserver.StubServer;
 
 /**
- * Endpoints of the start part (the violation query host app).
+ * The violation service's endpoints (part start). A car's violations are the records kept under
+ * "weizhang_records" (JSON objects with the fields of WeizhangRecordEntity, carno and cityCode
  * among them); a test puts them there as the traffic office would. The city boards are the entries
  * kept under "hero_ranks" and "killer_ranks" (cityCode, carno, rank and the board's numbers), the city's violation spots those
  * under "place_ranks" (cityCode, rank, token, address and the spot's numbers), a
@@ -15,34 +22,58 @@ import stubserver.StubServer;
  */
 public class StartRoutes implements StubServer.Routes {
 
-    /** Name of the list of a car's violation records in a city, as the query reads them. */
-    public static String records(String carno, String cityCode) {
-        return "weizhang:" + carno + ":" + cityCode;
-    }
-
     @Override
     public void register(final StubServer server) {
-        // WeizhangApi.query: the records kept for the car in the city (none until a job puts some).
-        server.get("/api/open/weizhang/query.htm", request ->
-                server.list(records(request.param("carno"), request.param("cityCode"))));
+        server.get("/api/open/weizhang/query.htm", new StubServer.Handler() {
+            @Override
+            public Object handle(StubServer.Request request) throws Exception {
+                String carno = request.param("carno");
+                String cityCode = request.param("cityCode");
+                if (carno == null || carno.isEmpty()) {
+                    throw new StubServer.Failure(400, "车牌号不能为空");
+                }
+                List<Object> records = new ArrayList<>();
+                for (Object o : server.list("weizhang_records")) {
+                    JSONObject record = o instanceof JSONObject ? (JSONObject) o : (JSONObject) JSON.toJSON(o);
+                    if (carno.equals(record.getString("carno")) && (cityCode == null || cityCode.isEmpty()
+                            || cityCode.equals(record.getString("cityCode")))) {
+                        records.add(record);
+                    }
+                }
+                return records;
+            }
+        });
         server.get("/api/open/weizhang/offices.htm", new StubServer.Handler() {
+            @Override
             public Object handle(StubServer.Request request) {
                 List<JSONObject> offices = new ArrayList<>();
                 for (Object o : server.list("offices")) {
                     JSONObject office = o instanceof JSONObject ? (JSONObject) o : (JSONObject) JSON.toJSON(o);
                     if (office.getString("cityCode").equals(request.param("cityCode"))) {
                         offices.add(office);
+                    }
+                }
                 return offices;
+            }
+        });
         server.get("/api/open/weizhang/place.htm", new StubServer.Handler() {
+            @Override
+            public Object handle(StubServer.Request request) throws Exception {
                 String token = request.param("token");
+                String carno = request.param("carno");
                 String address = null;
                 List<JSONObject> records = new ArrayList<>();
+                for (Object o : server.list("weizhang_records")) {
                     records.add(o instanceof JSONObject ? (JSONObject) o : (JSONObject) JSON.toJSON(o));
+                }
                 for (JSONObject record : records) {
                     if (token != null && token.equals(record.getString("token"))) {
                         address = record.getString("address");
+                    }
+                }
                 if (address == null) {
                     throw new StubServer.Failure(404, "没有这个地点");
+                }
                 int mine = 0;
                 int others = 0;
                 java.util.Map<String, Integer> kinds = new java.util.LinkedHashMap<>();
@@ -54,6 +85,8 @@ public class StartRoutes implements StubServer.Routes {
                             others++;
                         }
                         kinds.merge(record.getString("reason"), 1, Integer::sum);
+                    }
+                }
                 int all = mine + others;
                 JSONObject statistics = new JSONObject();
                 statistics.put("myCount", mine);
@@ -66,29 +99,49 @@ public class StartRoutes implements StubServer.Routes {
                     type.put("reason", kind.getKey());
                     type.put("count", kind.getValue());
                     types.add(type);
+                }
                 statistics.put("types", types);
                 return statistics;
+            }
+        });
         server.get("/api/open/weather.htm", new StubServer.Handler() {
+            @Override
+            public Object handle(StubServer.Request request) throws Exception {
                 for (Object o : server.list("weather")) {
                     JSONObject day = o instanceof JSONObject ? (JSONObject) o : (JSONObject) JSON.toJSON(o);
                     if (day.getString("cityCode").equals(request.param("cityCode"))) {
                         return day;
+                    }
+                }
                 throw new StubServer.Failure(404, "没有这个城市的天气");
+            }
+        });
         server.get("/api/open/restriction/cities.htm", new StubServer.Handler() {
+            @Override
             public Object handle(StubServer.Request request) {
                 return server.list("restriction_cities");
+            }
+        });
         server.get("/api/open/restriction/list.htm", new StubServer.Handler() {
+            @Override
             public Object handle(StubServer.Request request) {
                 List<JSONObject> days = new ArrayList<>();
                 for (Object o : server.list("restrictions")) {
                     JSONObject day = o instanceof JSONObject ? (JSONObject) o : (JSONObject) JSON.toJSON(o);
                     if (day.getString("cityCode").equals(request.param("cityCode"))) {
                         days.add(day);
+                    }
+                }
                 days.sort((a, b) -> a.getString("date").compareTo(b.getString("date")));
                 return days;
+            }
+        });
         server.get("/api/open/rank/place-list.htm", new StubServer.Handler() {
+            @Override
             public Object handle(StubServer.Request request) {
                 return board(server, "place", request.param("cityCode"));
+            }
+        });
         for (final String board : new String[]{"hero", "killer"}) {
             server.get("/api/open/rank/" + board + ".htm", new StubServer.Handler() {
                 @Override
@@ -97,15 +150,18 @@ public class StartRoutes implements StubServer.Routes {
                         if (rank.getString("carno").equals(request.param("carno"))) {
                             return rank;
                         }
+                    }
                     JSONObject none = new JSONObject();
                     none.put("carno", request.param("carno"));
                     none.put("rank", 0);
                     return none;
+                }
             });
             server.get("/api/open/rank/" + board + "-list.htm", new StubServer.Handler() {
                 @Override
                 public Object handle(StubServer.Request request) {
                     return board(server, board, request.param("cityCode"));
+                }
             });
         }
     }
@@ -117,6 +173,7 @@ public class StartRoutes implements StubServer.Routes {
             JSONObject rank = o instanceof JSONObject ? (JSONObject) o : (JSONObject) JSON.toJSON(o);
             if (cityCode != null && cityCode.equals(rank.getString("cityCode"))) {
                 ranks.add(rank);
+            }
         }
         ranks.sort((a, b) -> a.getIntValue("rank") - b.getIntValue("rank"));
         return ranks;
