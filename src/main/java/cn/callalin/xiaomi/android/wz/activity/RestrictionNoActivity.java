@@ -18,7 +18,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import cn.callalin.android.core.data.CityCodeTable;
+import cn.callalin.android.core.data.CityData;
 import cn.callalin.android.core.thread.ThreadPool;
 import cn.callalin.android.core.utils.AdCommonUtils;
 import cn.callalin.android.core.utils.StatisticsUtils;
@@ -153,7 +153,7 @@ public class RestrictionNoActivity extends BaseActivity {
 				String cityName = bundle.getString("cityName");
 				city = new City();
 				city.setName(cityName);
-				city.setCityCode(CityCodeTable.getCodeByName(cityName));
+				city.setCityCode(CityData.getCityCodeByName(cityName));
 
 				// The carno extra is optional. The empty default matches no vehicle unless a plate
 				// is itself empty.
