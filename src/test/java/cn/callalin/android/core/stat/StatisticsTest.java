@@ -43,6 +43,11 @@ public class StatisticsTest {
         assertTrue(logs.get(1).contains("启动界面"));
         assertTrue(StatPreferences.getUnsentLogSize() > 0);
 
+        DropStrategy.FIX_NUM.drop(uuid);
+        assertEquals(0, LogDao.queryAll(uuid).size());
+        assertEquals(0, StatPreferences.getUnsentLogSize());
+
+        StatisticsUtils.onEvent(context, "quanguoweizhang", "违章界面选择城市");
         DropStrategy.HYSTERESIS_FACTOR.drop(uuid);
         assertEquals(0, LogDao.queryAll(uuid).size());
         assertEquals(0, StatPreferences.getUnsentLogSize());

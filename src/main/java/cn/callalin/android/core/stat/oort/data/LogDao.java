@@ -73,10 +73,25 @@ public class LogDao {
         db().delete(TABLE, "uuid = ?", new String[]{uuid});
     }
 
-    /** Deletes the oldest {@code count} logs. */
-    public static synchronized void deleteByCount(String uuid, int count) {
-        db().execSQL("DELETE FROM " + TABLE + " WHERE _id IN (SELECT _id FROM " + TABLE
-                + " WHERE uuid = ? ORDER BY _id LIMIT ?)", new Object[]{uuid, count});
+    /** Deletes the oldest {@code count} logs; returns the size deleted. */
+    public static synchronized long deleteByCount(String uuid, int count) {
+        SQLiteDatabase db = db();
+        long deleted = 0;
+        long lastId = -1;
+        Cursor cursor = db.query(TABLE, new String[]{"_id", "size"}, "uuid = ?", new String[]{uuid},
+                null, null, "_id", String.valueOf(count));
+        try {
+            while (cursor.moveToNext()) {
+                lastId = cursor.getLong(0);
+                deleted += cursor.getLong(1);
+            }
+        } finally {
+            cursor.close();
+        }
+        if (lastId >= 0) {
+            db.delete(TABLE, "uuid = ? AND _id <= ?", new String[]{uuid, String.valueOf(lastId)});
+        }
+        return deleted;
     }
 
     /** Deletes the oldest logs until at least {@code size} bytes are gone; returns the size deleted. */

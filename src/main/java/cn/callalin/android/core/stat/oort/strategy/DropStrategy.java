@@ -30,11 +30,10 @@ public enum DropStrategy {
     FIX_NUM {
         @Override
         public void drop(String uuid) {
-            // Subtracts the full 50 even when fewer rows existed, so the stored size can drift low
-            // or go negative.
+            // Subtracts the size of the rows actually deleted, so the counter stays in bytes.
             final int DROP_NUM = 50;
-            LogDao.deleteByCount(uuid, DROP_NUM);
-            StatPreferences.setUnsentLogSize(StatPreferences.getUnsentLogSize() - DROP_NUM);
+            final long droppedSize = LogDao.deleteByCount(uuid, DROP_NUM);
+            StatPreferences.setUnsentLogSize(StatPreferences.getUnsentLogSize() - droppedSize);
         }
     },
     /**
