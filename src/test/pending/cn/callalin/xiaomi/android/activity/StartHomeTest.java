@@ -1,0 +1,73 @@
+package cn.callalin.xiaomi.android.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.time.Duration;
+
+import cn.callalin.android.weizhanglib.prefs.CityPreferences;
+import cn.callalin.sdk.weizhang.data.City;
+import cn.callalin.xiaomi.android.R;
+import cn.callalin.xiaomi.android.wz.activity.EditCarsActivity;
+import cn.callalin.xiaomi.android.wz.activity.SelectCityActivity;
+import cn.callalin.xiaomi.android.wz.config.WzConfig;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The start: the splash hands on to the home screen; the home screen's city and car buttons. */
+@RunWith(RobolectricTestRunner.class)
+public class StartHomeTest {
+
+    @Test
+    public void splashHandsOnToTheHomeScreen() throws Exception {
+        StartActivity splash = Robolectric.buildActivity(StartActivity.class).setup().get();
+        long end = System.currentTimeMillis() + 10000;
+        Intent next = null;
+        while (next == null && System.currentTimeMillis() < end) {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            next = shadowOf(splash).getNextStartedActivity();
+            Thread.sleep(20);
+        }
+        assertEquals(ActivityHome.class.getName(), next.getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+    }
+
+    private static Intent cityResult(String code, String name) {
+        City city = new City();
+        city.setCityCode(code);
+        city.setName(name);
+        return new Intent().putExtra("city", city);
+    }
+
+    @Test
+    public void homeShowsTheCityAndChangesIt() {
+        WzConfig.currentCityCode = CityPreferences.getCityCode();
+        ActivityHome home = Robolectric.buildActivity(ActivityHome.class).setup().get();
+        TextView city = (TextView) home.findViewById(R.id.home_city);
+        assertEquals("北京", city.getText().toString());
+
+        home.findViewById(R.id.buttonList).performClick();
+        Intent pick = shadowOf(home).getNextStartedActivityForResult().intent;
+        assertEquals(SelectCityActivity.class.getName(), pick.getComponent().getClassName());
+        shadowOf(home).receiveResult(pick, Activity.RESULT_OK, cityResult("440300", "深圳"));
+
+        assertEquals("深圳", city.getText().toString());
+        assertEquals("440300", CityPreferences.getCityCode());
+
+        home.findViewById(R.id.buttonManage).performClick();
+        assertEquals(EditCarsActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        ListView cars = (ListView) home.findViewById(R.id.home_car_list);
+        assertEquals(0, cars.getAdapter().getCount());
+    }
+}
