@@ -1,0 +1,200 @@
+package cn.callalin.xiaomi.android.wz.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.LinkedHashMap;
+
+import cn.callalin.android.weizhanglib.data.RestrictionInfo;
+import cn.callalin.android.weizhanglib.data.VehicleRecord;
+import cn.callalin.android.weizhanglib.data.VehicleStore;
+import cn.callalin.android.weizhanglib.entity.VehicleCityEntity;
+import cn.callalin.android.weizhanglib.entity.VehicleEntity;
+import cn.callalin.android.weizhanglib.entity.WeizhangRecordEntity;
+import cn.callalin.xiaomi.android.wz.R;
+import cn.callalin.xiaomi.android.wz.config.WzConfig;
+import cn.callalin.xiaomi.android.wz.util.RestrictionUtils;
+import stubserver.StubServerRule;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The violation detail, the boards, the spot board, the restriction screen and the insurance form. */
+@RunWith(RobolectricTestRunner.class)
+public class ViolationScreensTest {
+
+    @Rule
+    public StubServerRule server = new StubServerRule();
+
+    private static void saveCar(String carno, String city) {
+        VehicleEntity vehicle = new VehicleEntity();
+        vehicle.setCarno(carno);
+        vehicle.setCarType("02");
+        VehicleRecord record = new VehicleRecord();
+        record.setVehicleEntity(vehicle);
+        record.setCityCodes(new ArrayList<String>(Arrays.asList(city)));
+        record.setInputs(new LinkedHashMap<String, String>());
+        VehicleStore.saveVehicle(record);
+    }
+
+    private static JSONObject json(Object... pairs) {
+        JSONObject o = new JSONObject();
+        for (int i = 0; i < pairs.length; i += 2) {
+            o.put((String) pairs[i], pairs[i + 1]);
+        }
+        return o;
+    }
+
+    /** As the violation list opens it: fine and points in their fields, and the place's figures. */
+    @Test
+    public void violationDetailShowsTheViolationAndItsPlace() throws Exception {
+        saveCar("京A12345", "110000");
+        server.server().list("weizhang_records").add(json("carno", "京A12345", "cityCode", "110000", "token", "t1",
+                "address", "长安街", "reason", "闯红灯", "fine", 200, "score", 6, "status", 0));
+        server.server().list("weizhang_records").add(json("carno", "京B00000", "cityCode", "110000", "token", "t2",
+                "address", "长安街", "reason", "违停", "fine", 100, "score", 0, "status", 0));
+        WeizhangRecordEntity record = new WeizhangRecordEntity();
+        record.setToken("t1");
+        record.setAddress("长安街");
+        record.setReason("闯红灯");
+        record.setFine(200);
+        record.setScore(6);
+        VehicleCityEntity city = new VehicleCityEntity();
+        city.setCarno("京A12345");
+        city.setCarType("02");
+        city.setCityCode("110000");
+        city.setCityName("北京");
+        Bundle bundle = new Bundle();
+        bundle.putInt("weizhang_type", 0);
+        bundle.putSerializable("weizhang_record", record);
+        bundle.putSerializable("vehicle_city", city);
+
+        final ViolationInfoActivity activity = Robolectric.buildActivity(ViolationInfoActivity.class,
+                new Intent().putExtra("bundle", bundle)).setup().get();
+
+        assertEquals("罚款200元", ((TextView) activity.findViewById(R.id.violation_info_tv_forfeit)).getText().toString());
+        assertEquals("扣分6分", ((TextView) activity.findViewById(R.id.violation_info_tv_score_cut)).getText().toString());
+        Wait.until(() -> activity.violationTypes != null);
+        assertEquals("1", activity.myCountText.getText().toString());
+        assertEquals("1", activity.cheyouCountText.getText().toString());
+        assertEquals(2, activity.violationTypes.size());
+    }
+
+    /** As the violation screen opens it: the user's cars' places on the city's boards. */
+    @Test
+    public void boardsShowTheUsersPlaces() throws Exception {
+        WzConfig.cityCode = "110000";
+        saveCar("京A12345", "110000");
+        server.server().list("hero_ranks").add(json("cityCode", "110000", "carno", "京C88888", "rank", 1, "days", 300));
+        server.server().list("hero_ranks").add(json("cityCode", "110000", "carno", "京A12345", "rank", 2, "days", 200));
+        Bundle bundle = new Bundle();
+        bundle.putInt("rank_type", 0);
+        final RankActivity activity = Robolectric.buildActivity(RankActivity.class, new Intent().putExtra("bundle", bundle)).setup().get();
+
+        Wait.until(() -> activity.heroAdapter != null && !activity.heroRanks.isEmpty());
+        assertEquals(2, activity.heroAdapter.getCount());
+        assertEquals("我的最好排名：第2名", activity.heroRankText);
+    }
+
+    /** As the boards open it: the city's violation spots, listed and on the map. */
+    @Test
+    public void spotBoardListsTheSpots() throws Exception {
+        WzConfig.cityCode = "110000";
+        server.server().list("place_ranks").add(json("cityCode", "110000", "rank", 2, "address", "西单", "token", "p2",
+                "latitude", 39.91, "longitude", 116.37, "weizhangCount", 50));
+        server.server().list("place_ranks").add(json("cityCode", "110000", "rank", 1, "address", "国贸", "token", "p1",
+                "latitude", 39.90, "longitude", 116.46, "weizhangCount", 80));
+        final RankCityActivity activity = Robolectric.buildActivity(RankCityActivity.class).setup().get();
+
+        Wait.until(() -> activity.adapter != null);
+        ListView list = (ListView) activity.findViewById(R.id.rank_city_listview);
+        assertEquals(2, list.getAdapter().getCount());
+        assertEquals(1, activity.entities.get(0).getRank());
+        list.performItemClick(null, 0, 0);
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(AddressInfoActivity.class.getName(), opened.getComponent().getClassName());
+    }
+
+    /** As the home screen opens it: whether the user's car may drive today. */
+    @Test
+    public void restrictionScreenSaysWhetherTheCarMayDriveToday() {
+        saveCar("京A12346", "110000");
+        String today = RestrictionUtils.getTodayDate();
+        RestrictionInfo day = new RestrictionInfo();
+        day.setCityCode("110000");
+        day.setCityName("北京");
+        day.setType(1);
+        day.setDate(today);
+        day.setTailNumbers("16");
+        day.setLimitNumbers("1,6");
+        day.setNumberText("1和6");
+        RestrictionInfo tomorrow = new RestrictionInfo();
+        tomorrow.setCityCode("110000");
+        tomorrow.setCityName("北京");
+        tomorrow.setType(1);
+        tomorrow.setDate("2999-01-01");
+        tomorrow.setTailNumbers("27");
+        tomorrow.setLimitNumbers("2,7");
+        tomorrow.setNumberText("2和7");
+        server.server().list("restrictions").add(day);
+        server.server().list("restrictions").add(tomorrow);
+
+        RestrictionRemindActivity activity = Robolectric.buildActivity(RestrictionRemindActivity.class,
+                new Intent().putExtra("cityCode", "110000").putExtra("carno", "京A12346")).setup().get();
+
+        assertEquals("北京 尾号限行", ((TextView) activity.findViewById(R.id.tv_city)).getText().toString());
+        android.widget.LinearLayout card = (android.widget.LinearLayout) activity.cardViews.get(0);
+        assertEquals("今日限行 ", ((TextView) card.getChildAt(2)).getText().toString());
+    }
+
+    @Test
+    public void insuranceFormRefusesAMonthThatIsNone() {
+        saveCar("京A12345", "110000");
+        AddCarInsuranceActivity activity = Robolectric.buildActivity(AddCarInsuranceActivity.class,
+                new Intent().putExtra("type", "save").putExtra("carno", "京A12345").putExtra("carType", "02")).setup().get();
+        ((TextView) activity.findViewById(R.id.et_datetime)).setText("2020-05-01");
+        ((EditText) activity.findViewById(R.id.et_price)).setText("12.5");
+        ((EditText) activity.findViewById(R.id.et_insurance_month)).setText("13");
+
+        activity.findViewById(R.id.btn_save).performClick();
+
+        assertEquals("请填写正确的月份", ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void insuranceFormSavesAndOpensTheViolations() {
+        saveCar("京A12345", "110000");
+        AddCarInsuranceActivity activity = Robolectric.buildActivity(AddCarInsuranceActivity.class,
+                new Intent().putExtra("type", "save").putExtra("carno", "京A12345").putExtra("carType", "02")).setup().get();
+        ((TextView) activity.findViewById(R.id.et_datetime)).setText("2020-05-01");
+        ((EditText) activity.findViewById(R.id.et_price)).setText("12.5");
+        ((EditText) activity.findViewById(R.id.et_insurance_month)).setText("6");
+
+        activity.findViewById(R.id.btn_save).performClick();
+
+        VehicleEntity saved = VehicleStore.findVehicle("京A12345", "02");
+        assertEquals("2020-05-01", saved.getBuyYear());
+        assertEquals(6, saved.getExpiredMonth());
+        assertEquals(ViolationQueryActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(activity.isFinishing());
+    }
+}
