@@ -1,5 +1,8 @@
 package cn.callalin.xiaomi.android.wz.util;
 
+import android.content.Context;
+import android.content.pm.PackageManager;
+
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
@@ -49,6 +52,15 @@ public class CityRankUtils {
                 return a.getRank() - b.getRank();
             }
         });
+    }
+
+    /** The app's version name, "" when it cannot be read. */
+    public static String getVersionName(Context context) {
+        try {
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+            return "";
+        }
     }
 
     /** "第n名". */
