@@ -20,6 +20,7 @@ import stubserver.StubServer;
  * Store: "accounts122" (JSONObject per account: userId, password, name, phone), "captchas122"
  * (each captcha given out: cookie, code). A captcha's code is what the image says; with
  * "autoCoding122" holding true the server reads the captcha itself and none has to be typed.
+ * "slidingSessions122": the sessions given out for the sliding-code login.
  */
 public class Login122Routes implements StubServer.Routes {
 
@@ -60,6 +61,31 @@ public class Login122Routes implements StubServer.Routes {
             }
             data.put("succ", true);
             data.put("cookie", cookie + "-login");
+            return data;
+        });
+        server.post("/api/open/122/sliding-session.htm", request -> {
+            List<Object> sessions = server.list("slidingSessions122");
+            synchronized (sessions) {
+                String token = "slide-" + (sessions.size() + 1);
+                sessions.add(token);
+                JSONObject data = new JSONObject();
+                data.put("token", token);
+                data.put("url", server.url() + "/122/sliding-check?token=" + token + "&cityCode=" + request.param("cityCode"));
+                return data;
+            }
+        });
+        server.post("/api/open/122/sliding-login.htm", request -> {
+            JSONObject data = new JSONObject();
+            String token = request.param("token");
+            String checkData = request.param("checkData");
+            if (token == null || !server.list("slidingSessions122").contains(token)
+                    || checkData == null || checkData.isEmpty()) {
+                data.put("succ", false);
+                data.put("message", "滑动验证未通过");
+                return data;
+            }
+            data.put("succ", true);
+            data.put("cookie", token + "-login");
             return data;
         });
         server.post("/api/open/122/reset-password.htm", request -> {

@@ -144,6 +144,8 @@ public class Login122DialogTest {
         waitUntil(() -> page.isFinishing());
         assertEquals("newpass99", dialog.passwordInput.getText().toString());
         assertEquals("newpass99", dialog.password);
+        // Closing unregisters its receiver (the broadcast manager outlives the test).
+        dialog.dismiss();
     }
 
     @Test

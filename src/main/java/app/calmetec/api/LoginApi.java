@@ -77,4 +77,26 @@ public class LoginApi extends BaseApi {
         httpPost("/api/open/122/reset-password.htm", params);
         return true;
     }
+
+    /**
+     * A login session for the city's 122 site that is checked by its sliding code: the session
+     * token and the address of the check page.
+     */
+    public String[] getSlidingSession(String cityCode) throws ApiException, HttpException, InternalException {
+        List<NameValuePair> params = new ArrayList<>();
+        params.add(new NameValuePair("cityCode", cityCode));
+        com.alibaba.fastjson.JSONObject data = httpPost("/api/open/122/sliding-session.htm", params).getData();
+        return new String[]{data.getString("token"), data.getString("url")};
+    }
+
+    /**
+     * Logs the session in with the passed sliding-code check's data.
+     */
+    public Login122Response slidingCodeLogin(String token, String checkData)
+            throws ApiException, HttpException, InternalException {
+        List<NameValuePair> params = new ArrayList<>();
+        params.add(new NameValuePair("token", token));
+        params.add(new NameValuePair("checkData", checkData));
+        return httpPost("/api/open/122/sliding-login.htm", params).getData(Login122Response.class);
+    }
 }
