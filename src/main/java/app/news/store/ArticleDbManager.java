@@ -5,7 +5,7 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
 
-import account.AccountHelper;
+import cn.callalin.android.core.user.AppUserUtils;
 import cache.ArticleCountsCache;
 import cn.callalin.android.core.db.DbBuilder;
 import cn.callalin.android.core.db.SqlBuilder;
@@ -160,12 +160,12 @@ public class ArticleDbManager implements Db.Callback {
     public void saveZan(long articleId) {
         // A user holds at most one vote row per article. Saving a zan replaces any earlier row, so
         // zan and cai are mutually exclusive.
-        ZanCaiRecorderEntity zanCaiRecorderEntity = db.queryFirst(ZanCaiRecorderEntity.class, SqlBuilder.of("select * from t_zan_cai_recorder where app_user=? and article_id=?", AccountHelper.getAppuser(), Long.toString(articleId)));
+        ZanCaiRecorderEntity zanCaiRecorderEntity = db.queryFirst(ZanCaiRecorderEntity.class, SqlBuilder.of("select * from t_zan_cai_recorder where app_user=? and article_id=?", AppUserUtils.getAppuser(), Long.toString(articleId)));
         if (zanCaiRecorderEntity != null) {
             db.deleteById(ZanCaiRecorderEntity.class, zanCaiRecorderEntity.getId());
         }
         zanCaiRecorderEntity = new ZanCaiRecorderEntity();
-        zanCaiRecorderEntity.appUser = AccountHelper.getAppuser();
+        zanCaiRecorderEntity.appUser = AppUserUtils.getAppuser();
         zanCaiRecorderEntity.hasZan = Boolean.toString(true);
         zanCaiRecorderEntity.hasCai = Boolean.toString(false);
         zanCaiRecorderEntity.articleId = Long.toString(articleId);
@@ -173,39 +173,39 @@ public class ArticleDbManager implements Db.Callback {
     }
 
     public void saveCai(long articleId) {
-        ZanCaiRecorderEntity zanCaiRecorderEntity = db.queryFirst(ZanCaiRecorderEntity.class, SqlBuilder.of("select * from t_zan_cai_recorder where app_user=? and article_id=?", AccountHelper.getAppuser(), Long.toString(articleId)));
+        ZanCaiRecorderEntity zanCaiRecorderEntity = db.queryFirst(ZanCaiRecorderEntity.class, SqlBuilder.of("select * from t_zan_cai_recorder where app_user=? and article_id=?", AppUserUtils.getAppuser(), Long.toString(articleId)));
         if (zanCaiRecorderEntity != null) {
             db.deleteById(ZanCaiRecorderEntity.class, zanCaiRecorderEntity.getId());
         }
         zanCaiRecorderEntity = new ZanCaiRecorderEntity();
         zanCaiRecorderEntity.hasCai = Boolean.toString(true);
         zanCaiRecorderEntity.hasZan = Boolean.toString(false);
-        zanCaiRecorderEntity.appUser = AccountHelper.getAppuser();
+        zanCaiRecorderEntity.appUser = AppUserUtils.getAppuser();
         zanCaiRecorderEntity.articleId = Long.toString(articleId);
         db.insert(zanCaiRecorderEntity);
     }
 
     public void deleteZanCai(long articleId) {
-        ZanCaiRecorderEntity zanCaiRecorderEntity = db.queryFirst(ZanCaiRecorderEntity.class, SqlBuilder.of("select * from t_zan_cai_recorder where app_user=? and article_id=?", AccountHelper.getAppuser(), Long.toString(articleId)));
+        ZanCaiRecorderEntity zanCaiRecorderEntity = db.queryFirst(ZanCaiRecorderEntity.class, SqlBuilder.of("select * from t_zan_cai_recorder where app_user=? and article_id=?", AppUserUtils.getAppuser(), Long.toString(articleId)));
         if (zanCaiRecorderEntity != null) {
             db.deleteById(ZanCaiRecorderEntity.class, zanCaiRecorderEntity.getId());
         }
     }
 
     public void removeZanCai(long articleId) {
-        ZanCaiRecorderEntity zanCaiRecorderEntity = db.queryFirst(ZanCaiRecorderEntity.class, SqlBuilder.of("select * from t_zan_cai_recorder where app_user=? and article_id=?", AccountHelper.getAppuser(), Long.toString(articleId)));
+        ZanCaiRecorderEntity zanCaiRecorderEntity = db.queryFirst(ZanCaiRecorderEntity.class, SqlBuilder.of("select * from t_zan_cai_recorder where app_user=? and article_id=?", AppUserUtils.getAppuser(), Long.toString(articleId)));
         if (zanCaiRecorderEntity != null) {
             db.deleteById(ZanCaiRecorderEntity.class, zanCaiRecorderEntity.getId());
         }
     }
 
     public boolean hasZan(long articleId) {
-        ZanCaiRecorderEntity zanCaiRecorderEntity = db.queryFirst(ZanCaiRecorderEntity.class, SqlBuilder.of("select * from t_zan_cai_recorder where app_user=? and article_id=?", AccountHelper.getAppuser(), Long.toString(articleId)));
+        ZanCaiRecorderEntity zanCaiRecorderEntity = db.queryFirst(ZanCaiRecorderEntity.class, SqlBuilder.of("select * from t_zan_cai_recorder where app_user=? and article_id=?", AppUserUtils.getAppuser(), Long.toString(articleId)));
         return zanCaiRecorderEntity != null && Boolean.valueOf(zanCaiRecorderEntity.hasZan);
     }
 
     public boolean hasCai(long articleId) {
-        ZanCaiRecorderEntity zanCaiRecorderEntity = db.queryFirst(ZanCaiRecorderEntity.class, SqlBuilder.of("select * from t_zan_cai_recorder where app_user=? and article_id=?", AccountHelper.getAppuser(), Long.toString(articleId)));
+        ZanCaiRecorderEntity zanCaiRecorderEntity = db.queryFirst(ZanCaiRecorderEntity.class, SqlBuilder.of("select * from t_zan_cai_recorder where app_user=? and article_id=?", AppUserUtils.getAppuser(), Long.toString(articleId)));
         return zanCaiRecorderEntity != null && Boolean.valueOf(zanCaiRecorderEntity.hasCai);
     }
 
