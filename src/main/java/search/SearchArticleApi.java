@@ -16,8 +16,8 @@ import cn.callalin.android.core.api.exception.InternalException;
 import cn.callalin.android.qichetoutiao.lib.api.data.RemoteArticleListEntity;
 import cn.callalin.android.qichetoutiao.lib.entity.ArticleListEntity;
 import cn.callalin.android.qichetoutiao.lib.entity.TordaRiaEntity;
-import cn.callalin.android.qichetoutiao.lib.search.entity.CarSerialEntity;
-import cn.callalin.android.qichetoutiao.lib.search.entity.SearchResultEntity;
+import cn.callalin.android.qichetoutiao.lib.entity.SearchResultEntity.CarSerialEntity;
+import cn.callalin.android.qichetoutiao.lib.entity.SearchResultEntity;
 import cn.callalin.android.qichetoutiao.lib.search.entity.TagEntity;
 
 import java.io.UnsupportedEncodingException;
@@ -45,8 +45,7 @@ public class SearchArticleApi extends BaseArticleApi {
             ApiException, HttpException, UnsupportedEncodingException {
         StringBuilder sb = new StringBuilder();
         sb.append(PATH);
-        // The encoded result is discarded, so searchText is appended as given.
-        ChannelChecker.encode(searchText, "UTF-8");
+        searchText = ChannelChecker.encode(searchText, "UTF-8");
         sb.append("?searchText=" + searchText + "&type=" + searchType + "&page=" +
                 page + "&highlight=" +  Differentiation + "&limit=" + pageSize);
         // A non-empty stored budget is added to every search query.
@@ -77,7 +76,7 @@ public class SearchArticleApi extends BaseArticleApi {
             ApiException, HttpException, UnsupportedEncodingException {
         StringBuilder sb = new StringBuilder();
         sb.append(PATH);
-        ChannelChecker.encode(searchText, "UTF-8");
+        searchText = ChannelChecker.encode(searchText, "UTF-8");
         sb.append("?searchText=" + searchText + "&type=weMedia&page=" + page + "&limit=" + pageSize);
         String budget = UserConfig.getBudget();
         if (StringUtils.isNotEmpty(budget)) {
@@ -94,7 +93,7 @@ public class SearchArticleApi extends BaseArticleApi {
         StringBuilder sb = new StringBuilder();
         sb.append(SEARCH_ALL_PATH);
         sb.append("?searchText=");
-        ChannelChecker.encode(searchText, "UTF-8");
+        searchText = ChannelChecker.encode(searchText, "UTF-8");
         sb.append(searchText);
         sb.append("&page=");
         sb.append(page);

@@ -53,4 +53,17 @@ public class SearchConfig {
      * Global mutable switch, readable and writable from any thread without synchronization.
      */
     public static boolean searchEnabled = true;
+
+    private static final SearchConfig INSTANCE = new SearchConfig();
+
+    public static SearchConfig getInstance() {
+        return INSTANCE;
+    }
+
+    /**
+     * Whether the search page shows the hot words (with the search itself).
+     */
+    public boolean isHotSearchEnabled() {
+        return searchEnabled;
+    }
 }

@@ -11,7 +11,8 @@ import stubserver.StubServer;
  * The news server's endpoints (part news). Articles are the JSON objects a test puts in list
  * "articles" (each with the "directoryId" it is filed under); directory entries those in list
  * "directories" (each with its "parentId"). The welcome theme (tab icons) is the last object in
- * list "welcomeThemes", none when it is empty. Editors' requests need a login: they answer error 401
+ * list "welcomeThemes", none when it is empty. The search finds the articles whose title holds the
+ * text; the hot words are list "hotWords". Editors' requests need a login: they answer error 401
  * until list "editorSessions" holds one; recommendations done are kept in "recommends".
  */
 public class NewsRoutes implements StubServer.Routes {
@@ -34,6 +35,29 @@ public class NewsRoutes implements StubServer.Routes {
 
     @Override
     public void register(final StubServer server) {
+        server.get("/api/open/v3/search/hot-words.htm", new StubServer.Handler() {
+            @Override
+            public Object handle(StubServer.Request request) {
+                return server.list("hotWords");
+            }
+        });
+        server.get("/api/open/v3/article/search.htm", new StubServer.Handler() {
+            @Override
+            public Object handle(StubServer.Request request) {
+                String text = request.param("searchText");
+                int page = Integer.parseInt(request.param("page"));
+                int limit = Integer.parseInt(request.param("limit"));
+                List<Object> found = new ArrayList<>();
+                for (Object o : server.list("articles")) {
+                    String title = ((JSONObject) o).getString("title");
+                    if (title != null && text != null && title.contains(text)) {
+                        found.add(o);
+                    }
+                }
+                int from = Math.min((page - 1) * limit, found.size());
+                return found.subList(from, Math.min(from + limit, found.size()));
+            }
+        });
         server.get("/api/open/v3/welcome/theme.htm", new StubServer.Handler() {
             @Override
             public Object handle(StubServer.Request request) {

@@ -58,6 +58,26 @@ public class ApiResponse {
         }
     }
 
+    /** The value at a dotted path of the answer ("data.baike") as the class; null when absent. */
+    public <T> T getData(String path, Class<T> clazz) throws InternalException {
+        try {
+            Object value = com.alibaba.fastjson.JSONPath.eval(jsonObject, "$." + path);
+            return value == null ? null : JSON.parseObject(JSON.toJSONString(value), clazz);
+        } catch (Exception e) {
+            throw new InternalException(e);
+        }
+    }
+
+    /** The list at a dotted path of the answer ("data.tagList") as the class; null when absent. */
+    public <T> List<T> getDataArray(String path, Class<T> clazz) throws InternalException {
+        try {
+            Object value = com.alibaba.fastjson.JSONPath.eval(jsonObject, "$." + path);
+            return value == null ? null : JSON.parseArray(JSON.toJSONString(value), clazz);
+        } catch (Exception e) {
+            throw new InternalException(e);
+        }
+    }
+
     /**
      * "data" as one page of a list read on by cursor: {"itemList": [...], "cursor": "...",
      * "hasMore": true|false}.

@@ -25,6 +25,8 @@ import cn.callalin.android.qichetoutiao.lib.news.NewsSearchResultFragment;
 import cn.callalin.android.qichetoutiao.lib.util.EventUtils;
 import cn.callalin.android.qichetoutiao.lib.util.KeyboardUtils;
 
+import search.SearchConfig;
+
 import java.util.List;
 
 public class NewsSearchActivity extends CallalinActivity implements TextWatcher, View.OnClickListener, TextView.OnEditorActionListener {
@@ -153,7 +155,7 @@ public class NewsSearchActivity extends CallalinActivity implements TextWatcher,
         return "页面：新闻－搜索";
     }
 
-    private void doSearch(View view, String keyword) {
+    void doSearch(View view, String keyword) {
         // Whitespace-only keywords from the search button still pass, because only the editor
         // action trims.
         if (!StringUtils.isEmpty(keyword)) {

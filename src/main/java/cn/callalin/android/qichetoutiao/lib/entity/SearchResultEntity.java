@@ -11,6 +11,21 @@ public class SearchResultEntity implements Serializable {
     public List<ArticleListEntity> itemList;
     public CarModelEntity carSerials;
     public ArticleListEntity baike;
+    public List<SearchTordaRiaEntity> weMedias;
+    public CarSerialEntity carInfo;
+    public List<cn.callalin.android.qichetoutiao.lib.search.entity.TagEntity> tagList;
+    public String coverImage;
+
+    /**
+     * A self-media profile found by the search.
+     */
+    public static class SearchTordaRiaEntity implements Serializable {
+        public Long tordaRiaId;
+        public String name;
+        public String avatar;
+        public String summary;
+        public Long subscriptionCount;
+    }
 
     public static class CarModelEntity implements Serializable {
         /**

@@ -14,7 +14,7 @@ import cn.callalin.android.core.utils.MiscUtils;
 import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.core.utils.StringUtils;
 import cn.callalin.android.qichetoutiao.lib.R;
-import cn.callalin.android.qichetoutiao.lib.search.entity.CarSerialEntity;
+import cn.callalin.android.qichetoutiao.lib.entity.SearchResultEntity.CarSerialEntity;
 import cn.callalin.android.qichetoutiao.lib.search.entity.SearchHeaderEntity;
 import cn.callalin.android.qichetoutiao.lib.util.EventUtils;
 import cn.callalin.android.qichetoutiao.lib.util.FormatUtils;
