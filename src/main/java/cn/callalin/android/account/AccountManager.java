@@ -117,4 +117,19 @@ public class AccountManager {
         }
         return live;
     }
+
+    /** Forgets the logged-in user on the device and tells the listeners. */
+    public void logout() {
+        AuthUser user;
+        synchronized (this) {
+            user = getCurrentUser();
+            currentUser = null;
+            prefs().edit().remove("auth_user").apply();
+        }
+        if (user != null) {
+            for (AccountListener listener : listeners()) {
+                listener.onLogout(user);
+            }
+        }
+    }
 }

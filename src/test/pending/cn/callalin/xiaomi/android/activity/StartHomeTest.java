@@ -10,14 +10,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
+import cn.callalin.android.weizhanglib.data.VehicleRecord;
+import cn.callalin.android.weizhanglib.data.VehicleStore;
+import cn.callalin.android.weizhanglib.entity.VehicleEntity;
 import cn.callalin.android.weizhanglib.prefs.CityPreferences;
 import cn.callalin.sdk.weizhang.data.City;
 import cn.callalin.xiaomi.android.R;
 import cn.callalin.xiaomi.android.wz.activity.EditCarsActivity;
 import cn.callalin.xiaomi.android.wz.activity.SelectCityActivity;
+import cn.callalin.xiaomi.android.wz.activity.ViolationQueryActivity;
 import cn.callalin.xiaomi.android.wz.config.WzConfig;
 
 import static org.junit.Assert.assertEquals;
@@ -69,5 +74,44 @@ public class StartHomeTest {
         assertEquals(EditCarsActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         ListView cars = (ListView) home.findViewById(R.id.home_car_list);
         assertEquals(0, cars.getAdapter().getCount());
+    }
+
+    /** Choosing the city already chosen changes nothing. */
+    @Test
+    public void choosingTheSameCityChangesNothing() {
+        WzConfig.currentCityCode = CityPreferences.getCityCode();
+        ActivityHome home = Robolectric.buildActivity(ActivityHome.class).setup().get();
+        home.findViewById(R.id.buttonList).performClick();
+        Intent pick = shadowOf(home).getNextStartedActivityForResult().intent;
+
+        shadowOf(home).receiveResult(pick, Activity.RESULT_OK, cityResult("110000", "北京"));
+
+        assertEquals("北京", ((TextView) home.findViewById(R.id.home_city)).getText().toString());
+        assertEquals("110000", CityPreferences.getCityCode());
+        assertNull(ShadowToast.getTextOfLatestToast());
+    }
+
+    /** A car saved in the editor shows up on return (the editor's broadcast), and opens its violations. */
+    @Test
+    public void savedCarsAreListedAndOpenTheirViolations() {
+        WzConfig.currentCityCode = CityPreferences.getCityCode();
+        ActivityHome home = Robolectric.buildActivity(ActivityHome.class).setup().get();
+        ListView cars = (ListView) home.findViewById(R.id.home_car_list);
+
+        VehicleEntity vehicle = new VehicleEntity();
+        vehicle.setCarno("京A12345");
+        vehicle.setCarType("02");
+        VehicleRecord record = new VehicleRecord();
+        record.setVehicleEntity(vehicle);
+        VehicleStore.saveVehicle(record);
+        home.sendBroadcast(new Intent("cn.callalin.android.xiaomi.ACTION_EDIT_CAR"));
+        ShadowLooper.idleMainLooper();
+
+        assertEquals(1, cars.getAdapter().getCount());
+        cars.performItemClick(null, 0, 0);
+        Intent open = shadowOf(home).getNextStartedActivity();
+        assertEquals(ViolationQueryActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("京A12345", open.getStringExtra("carno"));
+        assertEquals("02", open.getStringExtra("car_type"));
     }
 }

@@ -66,6 +66,11 @@ public class CarRepository {
         return cars;
     }
 
+    /** The version of the car data file. */
+    public static String getVersion() {
+        return load().getString("version");
+    }
+
     static synchronized JSONObject load() {
         if (data == null) {
             Context context = CallalinConfig.getContext();
