@@ -10,9 +10,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import cn.callalin.android.account.AccountManager;
+import cn.callalin.android.account.data.AuthUser;
 import cn.callalin.xiaomi.android.R;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,6 +33,19 @@ public class SettingsAboutTest {
 
         settings.findViewById(R.id.buttonAbout).performClick();
         assertEquals(ActivityAbout.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theAccountButtonLogsOut() {
+        AccountManager.getInstance().onLoginSucceed(new AuthUser());
+        ActivitySetting settings = Robolectric.buildActivity(ActivitySetting.class).setup().get();
+        View account = settings.findViewById(R.id.buttonLogin);
+        assertEquals(View.VISIBLE, account.getVisibility());
+
+        account.performClick();
+
+        assertNull(AccountManager.getInstance().getCurrentUser());
+        assertEquals(View.GONE, account.getVisibility());
     }
 
     @Test
