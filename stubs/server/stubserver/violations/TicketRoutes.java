@@ -65,7 +65,9 @@ public class TicketRoutes implements StubServer.Routes {
         server.get("/api/open/coupon/paying-list.htm", request -> {
             String type = request.param("type");
             List<JSONObject> items = new ArrayList<>();
-            for (Object o : server.list("coupons")) {
+            String authToken = request.param("authToken");
+            // Coupons belong to an account: a request without one gets none.
+            for (Object o : authToken == null || authToken.isEmpty() ? new ArrayList<>() : server.list("coupons")) {
                 JSONObject coupon = (JSONObject) o;
                 if (type == null || type.equals(coupon.getString("type"))) {
                     items.add(coupon);
@@ -137,8 +139,8 @@ public class TicketRoutes implements StubServer.Routes {
             title = "罚单代缴 " + ticket.getString("no");
             carNo = ticket.getString("carNo");
             BigDecimal total = withTotal(ticket).getBigDecimal("totalFee");
-            if (!Boolean.parseBoolean(request.param("fast")) && ticket.getString("fastFee") != null) {
-                total = total.subtract(new BigDecimal(ticket.getString("fastFee")));
+            if (Boolean.parseBoolean(request.param("fast")) && ticket.getString("fastFee") != null) {
+                total = total.add(new BigDecimal(ticket.getString("fastFee")));
             }
             amount = total.subtract(couponAmount(server, request.param("couponId"))).max(BigDecimal.ZERO).toPlainString();
         } else {

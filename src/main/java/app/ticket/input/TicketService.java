@@ -1,5 +1,6 @@
 package app.ticket.input;
 
+import android.net.Uri;
 import android.util.Base64;
 
 import java.io.File;
@@ -10,6 +11,8 @@ import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
+import cn.callalin.android.account.AccountManager;
+import cn.callalin.android.account.data.AuthUser;
 import cn.callalin.android.core.api.BaseApi;
 import cn.callalin.android.core.api.exception.ApiException;
 import cn.callalin.android.core.api.exception.HttpException;
@@ -78,8 +81,14 @@ public class TicketService extends BaseApi {
         return httpPost("/api/open/ticket/upload-image.htm", params).getData().getString("url");
     }
 
+    /**
+     * The logged-in user's coupons for this kind of order ("ticket" or "wz").
+     */
     public CouponDataInPaying getCoupons(String type) throws ApiException, HttpException, InternalException {
-        return httpGetData("/api/open/coupon/paying-list.htm?type=" + type, CouponDataInPaying.class);
+        AuthUser user = AccountManager.getInstance().getCurrentUser();
+        String token = user != null && user.getAuthToken() != null ? user.getAuthToken() : "";
+        return httpGetData("/api/open/coupon/paying-list.htm?type=" + type + "&authToken=" + Uri.encode(token),
+                CouponDataInPaying.class);
     }
 
     public TicketPayInfo submitTicketOrder(OrderForm orderForm) throws ApiException, HttpException, InternalException {
