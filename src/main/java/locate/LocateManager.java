@@ -117,12 +117,13 @@ public final class LocateManager {
     }
 
     /**
-     * Locates now; without a location the city code comes from the IP. Blocks, so it runs on a
+     * Locates now; when no new location is found the city code comes from the IP. Blocks, so it runs on a
      * worker thread (LocateStartTask).
      */
     public static void startLocate() {
+        LocateResult before = currentLocation;
         new LocateTimingTask().run();
-        if (currentLocation == null) {
+        if (currentLocation == before) {
             try {
                 new IpLocateTask().call();
             } catch (Exception e) {
