@@ -20,7 +20,8 @@ import stubserver.StubServer;
  * Store: "accounts122" (JSONObject per account: userId, password, name, phone), "captchas122"
  * (each captcha given out: cookie, code). A captcha's code is what the image says; with
  * "autoCoding122" holding true the server reads the captcha itself and none has to be typed.
- * "slidingSessions122": the sessions given out for the sliding-code login.
+ * "slidingSessions122": the sessions given out for the sliding-code login; "resetCodes122": the
+ * password-reset codes sent (userId, phone, code), the phone being the account's.
  */
 public class Login122Routes implements StubServer.Routes {
 
@@ -88,11 +89,30 @@ public class Login122Routes implements StubServer.Routes {
             data.put("cookie", token + "-login");
             return data;
         });
+        server.post("/api/open/122/reset-code.htm", request -> {
+            JSONObject account = findAccount(server, request.param("userId"));
+            if (account == null || !account.getString("phone").equals(request.param("phone"))) {
+                throw new StubServer.Failure(400, "手机号与122账号不符");
+            }
+            List<Object> codes = server.list("resetCodes122");
+            synchronized (codes) {
+                String code = String.valueOf(100000 + (codes.size() * 7919 + 1234) % 900000);
+                JSONObject sent = new JSONObject();
+                sent.put("userId", account.getString("userId"));
+                sent.put("phone", account.getString("phone"));
+                sent.put("code", code);
+                codes.add(sent);
+            }
+            return true;
+        });
         server.post("/api/open/122/reset-password.htm", request -> {
             JSONObject account = findAccount(server, request.param("userId"));
             if (account == null || !account.getString("name").equals(request.param("name"))
                     || !account.getString("phone").equals(request.param("phone"))) {
                 throw new StubServer.Failure(400, "姓名或手机号与122账号不符");
+            }
+            if (!codeMatches(server, account.getString("userId"), request.param("code"))) {
+                throw new StubServer.Failure(400, "验证码错误");
             }
             account.put("password", request.param("password"));
             return true;
@@ -141,5 +161,17 @@ public class Login122Routes implements StubServer.Routes {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         ImageIO.write(image, "png", out);
         return out.toByteArray();
+    }
+
+    /** Whether the code is the last one sent for the account. */
+    private static boolean codeMatches(StubServer server, String userId, String code) {
+        List<Object> codes = server.list("resetCodes122");
+        for (int i = codes.size() - 1; i >= 0; i--) {
+            JSONObject sent = (JSONObject) codes.get(i);
+            if (sent.getString("userId").equals(userId)) {
+                return sent.getString("code").equals(code);
+            }
+        }
+        return false;
     }
 }

@@ -131,9 +131,19 @@ public class Login122DialogTest {
         // right one resets the password, and the open dialog gets the new one.
         final PasswordForgetActivity page = Robolectric.buildActivity(PasswordForgetActivity.class, reset).setup().get();
         assertEquals("张三", page.nameInput.getText().toString());
+        page.getCodeView.performClick();
+        waitUntil(() -> page.countdown == PasswordForgetActivity.COUNTDOWN_SECONDS);
+        assertEquals("60秒后重发", page.getCodeView.getText().toString());
+        assertFalse(page.getCodeView.isEnabled());
+        List<Object> codes = server.server().list("resetCodes122");
+        String code = ((JSONObject) codes.get(codes.size() - 1)).getString("code");
+
         page.phoneInput.setText("13900000000");
         page.passwordInput.setText("newpass99");
         page.passwordAgainInput.setText("newpass9");
+        page.findViewById(cn.callalin.calmetec.R.id.password_forget_submit).performClick();
+        assertEquals("请输入验证码", TicketTestSupport.lastToast());
+        page.codeInput.setText(code);
         page.findViewById(cn.callalin.calmetec.R.id.password_forget_submit).performClick();
         assertEquals("两次输入的密码不一致", TicketTestSupport.lastToast());
         page.passwordAgainInput.setText("newpass99");

@@ -64,15 +64,18 @@ public class LoginApi extends BaseApi {
     }
 
     /**
-     * Sets a new password on the 122 account after checking its holder's name and phone.
+     * Sets a new password on the 122 account after checking its holder's name, phone and the code
+     * sent to that phone.
      */
-    public boolean resetPassword(String cityCode, String idCode, String name, String phone, String newPassword)
+    public boolean resetPassword(String cityCode, String idCode, String name, String phone, String code,
+                                 String newPassword)
             throws ApiException, HttpException, InternalException {
         List<NameValuePair> params = new ArrayList<>();
         params.add(new NameValuePair("cityCode", cityCode));
         params.add(new NameValuePair("userId", idCode));
         params.add(new NameValuePair("name", name));
         params.add(new NameValuePair("phone", phone));
+        params.add(new NameValuePair("code", code));
         params.add(new NameValuePair("password", newPassword));
         httpPost("/api/open/122/reset-password.htm", params);
         return true;
@@ -98,5 +101,18 @@ public class LoginApi extends BaseApi {
         params.add(new NameValuePair("token", token));
         params.add(new NameValuePair("checkData", checkData));
         return httpPost("/api/open/122/sliding-login.htm", params).getData(Login122Response.class);
+    }
+
+    /**
+     * Sends a reset code to the phone of the 122 account.
+     */
+    public boolean sendResetCode(String cityCode, String idCode, String phone)
+            throws ApiException, HttpException, InternalException {
+        List<NameValuePair> params = new ArrayList<>();
+        params.add(new NameValuePair("cityCode", cityCode));
+        params.add(new NameValuePair("userId", idCode));
+        params.add(new NameValuePair("phone", phone));
+        httpPost("/api/open/122/reset-code.htm", params);
+        return true;
     }
 }

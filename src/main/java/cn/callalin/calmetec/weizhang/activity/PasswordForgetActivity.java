@@ -14,14 +14,16 @@ import app.calmetec.api.LoginApi;
 import app.calmetec.util.EventTracker;
 import app.calmetec.util.RequestTask;
 import app.calmetec.util.ToastUtils;
+import app.license.PasswordForgetRunnable;
 
 import cn.callalin.android.core.config.CallalinActivity;
 import cn.callalin.calmetec.R;
 
 /**
- * Resets the 122 account's password: the account holder's name, phone and a new password go to
- * the server; on success the new password is broadcast (ACTION_RESET_PASSWORD) to the login
- * dialog.
+ * Resets the 122 account's password: a code is sent to the holder's phone (the button counts down
+ * 60 seconds, one PasswordForgetRunnable a second, before another may be asked for); the name,
+ * phone, code and new password go to the server; on success the new password is broadcast
+ * (ACTION_RESET_PASSWORD) to the login dialog.
  */
 public class PasswordForgetActivity extends CallalinActivity implements View.OnClickListener {
 
@@ -36,6 +38,29 @@ public class PasswordForgetActivity extends CallalinActivity implements View.OnC
     public EditText phoneInput;
     public EditText passwordInput;
     public EditText passwordAgainInput;
+    public EditText codeInput;
+    public TextView getCodeView;
+    /** Seconds left before another code may be asked for; 0 when one may. */
+    public int countdown;
+
+    public static final int COUNTDOWN_SECONDS = 60;
+
+    /**
+     * One second of the code button's countdown.
+     */
+    public static void update(PasswordForgetActivity activity) {
+        if (activity.isFinishing() || activity.countdown <= 0) {
+            return;
+        }
+        activity.countdown--;
+        if (activity.countdown > 0) {
+            activity.getCodeView.setText(activity.getString(R.string.calmetec__get_code_countdown, activity.countdown));
+            activity.getCodeView.postDelayed(new PasswordForgetRunnable(activity), 1000);
+        } else {
+            activity.getCodeView.setText(R.string.calmetec__get_code);
+            activity.getCodeView.setEnabled(true);
+        }
+    }
 
     public static void launch(Context context, String carNo, String cityCode, String idCode, String name, String phone) {
         Intent intent = new Intent(context, PasswordForgetActivity.class);
@@ -59,6 +84,9 @@ public class PasswordForgetActivity extends CallalinActivity implements View.OnC
         phoneInput = (EditText) findViewById(R.id.password_forget_phone);
         passwordInput = (EditText) findViewById(R.id.password_forget_password);
         passwordAgainInput = (EditText) findViewById(R.id.password_forget_password_again);
+        codeInput = (EditText) findViewById(R.id.password_forget_code);
+        getCodeView = (TextView) findViewById(R.id.password_forget_get_code);
+        getCodeView.setOnClickListener(this);
         nameInput.setText(getIntent().getStringExtra(KEY_NAME));
         phoneInput.setText(getIntent().getStringExtra(KEY_PHONE));
         findViewById(R.id.password_forget_back).setOnClickListener(this);
@@ -71,7 +99,41 @@ public class PasswordForgetActivity extends CallalinActivity implements View.OnC
             finish();
         } else if (v.getId() == R.id.password_forget_submit) {
             submit();
+        } else if (v.getId() == R.id.password_forget_get_code) {
+            requestCode();
         }
+    }
+
+    private void requestCode() {
+        final String phone = phoneInput.getText().toString().trim();
+        if (phone.length() != 11) {
+            ToastUtils.showToast("请输入11位手机号");
+            return;
+        }
+        EventTracker.ForgotPasswordEvents.clickGetCode();
+        final Intent extras = getIntent();
+        getCodeView.setEnabled(false);
+        new RequestTask<Boolean>(this, null, new RequestTask.Request<Object, Boolean>() {
+            @Override
+            public Boolean request(Object param) throws Exception {
+                return new LoginApi().sendResetCode(extras.getStringExtra(KEY_CITY_CODE),
+                        extras.getStringExtra(KEY_ID_CODE), phone);
+            }
+        }).onSuccess(new RequestTask.SuccessCallback<Boolean>() {
+            @Override
+            public void onSuccess(Boolean sent) {
+                ToastUtils.showToast("验证码已发送");
+                countdown = COUNTDOWN_SECONDS + 1;
+                update(PasswordForgetActivity.this);
+            }
+        }).onError(new RequestTask.ErrorCallback() {
+            @Override
+            public void onError(Exception e) {
+                getCodeView.setEnabled(true);
+                String message = e != null ? e.getMessage() : null;
+                ToastUtils.showToast(TextUtils.isEmpty(message) ? "发送验证码失败，请稍后重试" : message);
+            }
+        }).execute();
     }
 
     private void submit() {
@@ -84,6 +146,11 @@ public class PasswordForgetActivity extends CallalinActivity implements View.OnC
         }
         if (phone.length() != 11) {
             ToastUtils.showToast("请输入11位手机号");
+            return;
+        }
+        final String code = codeInput.getText().toString().trim();
+        if (TextUtils.isEmpty(code)) {
+            ToastUtils.showToast("请输入验证码");
             return;
         }
         if (password.length() < 6) {
@@ -100,7 +167,7 @@ public class PasswordForgetActivity extends CallalinActivity implements View.OnC
             @Override
             public Boolean request(Object param) throws Exception {
                 return new LoginApi().resetPassword(extras.getStringExtra(KEY_CITY_CODE),
-                        extras.getStringExtra(KEY_ID_CODE), name, phone, password);
+                        extras.getStringExtra(KEY_ID_CODE), name, phone, code, password);
             }
         }).onSuccess(new RequestTask.SuccessCallback<Boolean>() {
             @Override
