@@ -6,7 +6,7 @@ import android.view.View;
 
 import cn.callalin.android.core.utils.CollectionUtils;
 import cn.callalin.android.core.utils.LogUtils;
-import cn.callalin.android.ui.framework.fragment.a;
+import cn.callalin.android.ui.framework.fragment.ViewStubFragment;
 import cn.callalin.bitauto.base.broadcastevent.BroadcastEvent;
 import cn.callalin.bitauto.base.broadcastevent.BroadcastEventReceiver;
 import cn.callalin.bitauto.base.broadcastevent.BroadcastEventUtils;
@@ -16,7 +16,7 @@ import com.solvino.qichebaojia.lib.app.bitautobase.view.loadview.LoadView;
 import java.util.ArrayList;
 import java.util.List;
 
-public abstract class BitautoBaseFragment extends a
+public abstract class BitautoBaseFragment extends ViewStubFragment
         implements FragmentContract, LoadViewDataServiceContextCallback.LoadViewSource {
 
     private BroadcastEventReceiver broadcastEventReceiver;

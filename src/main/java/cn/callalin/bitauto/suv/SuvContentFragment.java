@@ -11,7 +11,7 @@ import cn.callalin.android.core.utils.ImageLoaderUtils;
 import cn.callalin.android.wuhan.widget.e;
 import cn.callalin.bitauto.R;
 import cn.callalin.bitauto.StaticData;
-import cn.callalin.bitauto.api.base.CursorModel;
+import com.solvino.qichebaojia.lib.app.bitautobase.api.CursorModel;
 import cn.callalin.bitauto.base.BitautoBaseFragment;
 import cn.callalin.bitauto.base.dataservice.callback.DataServiceContextCallback;
 import com.solvino.qichebaojia.lib.app.bitautobase.dataservice.callback.LoadViewDataServiceContextCallback;

@@ -31,4 +31,11 @@ public abstract class BaseFrameworkFragment extends CallalinFragment {
     public String getStatName() {
         return getClass().getSimpleName();
     }
+
+    /**
+     * The view with this id in the inflated layout; null before onCreateView.
+     */
+    public View findViewById(int id) {
+        return contentView != null ? contentView.findViewById(id) : null;
+    }
 }

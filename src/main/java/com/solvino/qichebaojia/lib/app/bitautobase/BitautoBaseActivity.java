@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 
 import cn.callalin.android.core.config.CallalinActivity;
 import cn.callalin.android.core.utils.CollectionUtils;
-import cn.callalin.android.ui.framework.fragment.d;
+import cn.callalin.android.ui.framework.fragment.KeyEventHandler;
 
 import com.solvino.qichebaojia.lib.R;
 import com.solvino.qichebaojia.lib.app.bitautobase.view.toolbar.BitautoToolBar;
@@ -219,8 +219,8 @@ public abstract class BitautoBaseActivity extends CallalinActivity implements Ac
             // The first fragment of type d that handles the key stops the search; the order
             // follows the fragment manager's list.
             for (Fragment fragment : fragmentList) {
-                if (fragment instanceof d) {
-                    if (((d) fragment).onKeyDown(keyCode, event)) {
+                if (fragment instanceof KeyEventHandler) {
+                    if (((KeyEventHandler) fragment).onKeyDown(keyCode, event)) {
                         return true;
                     }
                 }

@@ -12,7 +12,7 @@ import android.view.ViewTreeObserver;
 
 import cn.callalin.android.core.utils.CollectionUtils;
 import cn.callalin.android.core.utils.LogUtils;
-import cn.callalin.android.ui.framework.fragment.a;
+import cn.callalin.android.ui.framework.fragment.ViewStubFragment;
 
 import com.solvino.qichebaojia.lib.app.bitautobase.dataservice.callback.LoadViewDataServiceContextCallback;
 import com.solvino.qichebaojia.lib.app.bitautobase.view.loadview.LoadErrorView;
@@ -33,7 +33,7 @@ import java.util.Map;
  * Base fragment that wires broadcast events, load-view reload and status handling, keyboard
  * show/hide detection and user-behavior statistics into the fragment lifecycle.
  */
-public abstract class BitautoBaseFragment extends a implements FragmentContract, LoadViewDataServiceContextCallback.LoadViewSource, UserBehaviorStatProvider {
+public abstract class BitautoBaseFragment extends ViewStubFragment implements FragmentContract, LoadViewDataServiceContextCallback.LoadViewSource, UserBehaviorStatProvider {
     //---------- broad cast ----------
     private EventBroadcastReceiver broadcastEventReceiver;
     private List<Class<? extends Event>> broadcastEvents = new ArrayList<>();

@@ -10,6 +10,8 @@ import cn.callalin.android.core.api.exception.InternalException;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.solvino.qichebaojia.lib.model.network.McbdCacheRequester;
+import com.solvino.qichebaojia.lib.api.base.PageModel;
+import com.solvino.qichebaojia.lib.api.base.Paging;
 import com.solvino.qichebaojia.lib.api.base.UrlParamMap;
 
 import java.util.List;

@@ -1,10 +1,10 @@
 package com.solvino.qichebaojia.lib.app.bitautobase.dataservice.callback;
 
-import cn.callalin.android.butchermall.api.bean.CursorModel;
+import com.solvino.qichebaojia.lib.app.bitautobase.api.CursorModel;
 import cn.callalin.android.core.api.exception.WeakRefLostException;
 import cn.callalin.android.core.utils.CollectionUtils;
 
-import com.solvino.qichebaojia.lib.app.bitautobase.api.PageModel;
+import com.solvino.qichebaojia.lib.api.base.PageModel;
 import com.solvino.qichebaojia.lib.app.bitautobase.view.loadview.LoadView;
 import com.solvino.qichebaojia.lib.app.bitautobase.view.loadview.LoadViewStatus;
 

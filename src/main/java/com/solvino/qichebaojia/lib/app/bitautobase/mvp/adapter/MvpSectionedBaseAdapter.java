@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import cn.callalin.android.core.utils.CollectionUtils;
-import cn.callalin.android.wuhan.widget.b;
+import com.solvino.qichebaojia.lib.widget.pinnedheaderlistview.SectionedBaseAdapter;
 
 import com.solvino.qichebaojia.lib.R;
 import com.solvino.qichebaojia.lib.app.bitautobase.mvp.presenter.BitautoBaseAdapterPresenter;
@@ -17,7 +17,7 @@ import java.util.List;
 /**
  * 使用MVP实现的分组Adapter
  */
-public abstract class MvpSectionedBaseAdapter<S> extends b {
+public abstract class MvpSectionedBaseAdapter<S> extends SectionedBaseAdapter {
     /**
      * These keys are shared with MvpBaseAdapter through the same resource ids; the section holder
      * has its own key.

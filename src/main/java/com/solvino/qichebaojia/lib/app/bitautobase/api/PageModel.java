@@ -1,1 +1,0 @@
-package com.solvino.qichebaojia.lib.app.bitautobase.api; public class PageModel { } // PLACEHOLDER
