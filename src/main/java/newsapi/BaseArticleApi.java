@@ -65,11 +65,8 @@ public abstract class BaseArticleApi extends BaseNewsApi {
         article.setAvatar(remote.avatar);
         article.setCoverImage(remote.coverImage);
         if (remote.thumbnails != null && !remote.thumbnails.isEmpty()) {
-            StringBuilder thumbnails = new StringBuilder();
-            for (String thumbnail : remote.thumbnails) {
-                thumbnails.append(thumbnails.length() == 0 ? "" : ",").append(thumbnail);
-            }
-            article.setThumbnails(thumbnails.toString());
+            // Kept as a JSON array of urls, as the editors' screen writes it.
+            article.setThumbnails(com.alibaba.fastjson.JSON.toJSONString(remote.thumbnails));
         }
         article.setType(remote.type);
         article.setCommentCount(remote.commentCount);

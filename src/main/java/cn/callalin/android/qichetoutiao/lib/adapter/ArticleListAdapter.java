@@ -83,12 +83,17 @@ public class ArticleListAdapter extends BaseAdapter {
     }
 
     /**
-     * Thumbnails are kept as one string, separated by commas.
+     * Thumbnails are kept as one string, a JSON array of urls.
      */
     private static String firstThumbnail(String thumbnails) {
         if (StringUtils.isEmpty(thumbnails)) {
             return null;
         }
-        return thumbnails.split(",")[0];
+        try {
+            com.alibaba.fastjson.JSONArray urls = com.alibaba.fastjson.JSON.parseArray(thumbnails);
+            return urls.isEmpty() ? null : urls.getString(0);
+        } catch (RuntimeException e) {
+            return null;
+        }
     }
 }
