@@ -12,7 +12,8 @@ import stubserver.StubServer;
  * "articles" (each with the "directoryId" it is filed under); directory entries those in list
  * "directories" (each with its "parentId"). The welcome theme (tab icons) is the last object in
  * list "welcomeThemes", none when it is empty. The search finds the articles whose title holds the
- * text; the hot words are list "hotWords". Editors' requests need a login: they answer error 401
+ * text; the hot words are list "hotWords"; the fixed-position cards the last object of list
+ * "fixedPositions". Editors' requests need a login: they answer error 401
  * until list "editorSessions" holds one; recommendations done are kept in "recommends".
  */
 public class NewsRoutes implements StubServer.Routes {
@@ -35,6 +36,13 @@ public class NewsRoutes implements StubServer.Routes {
 
     @Override
     public void register(final StubServer server) {
+        server.get("/api/open/v3/article/fixed-position.htm", new StubServer.Handler() {
+            @Override
+            public Object handle(StubServer.Request request) {
+                List<Object> positions = server.list("fixedPositions");
+                return positions.isEmpty() ? new JSONObject() : positions.get(positions.size() - 1);
+            }
+        });
         server.get("/api/open/v3/search/hot-words.htm", new StubServer.Handler() {
             @Override
             public Object handle(StubServer.Request request) {

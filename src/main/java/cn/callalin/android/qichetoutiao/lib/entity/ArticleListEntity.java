@@ -29,7 +29,7 @@ public class ArticleListEntity extends IdEntity {
     public int profileDisplayType;
     public String cityName;
     public String navProtocol;
-    public String tag;
+    public Object tag;
     public int status;
     public boolean isRecommendFixd;
     public boolean isShowNoInteresting;

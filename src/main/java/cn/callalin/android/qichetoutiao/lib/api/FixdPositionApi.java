@@ -1,0 +1,37 @@
+package cn.callalin.android.qichetoutiao.lib.api;
+
+import cn.callalin.android.core.api.ApiResponse;
+import cn.callalin.android.core.api.exception.ApiException;
+import cn.callalin.android.core.api.exception.HttpException;
+import cn.callalin.android.core.api.exception.InternalException;
+import cn.callalin.android.qichetoutiao.lib.news.FixdPositionShowManager2;
+
+import java.util.List;
+
+import newsapi.BaseArticleApi;
+
+/**
+ * The cards shown at fixed positions of the news list, and the recommended self-media.
+ */
+public class FixdPositionApi extends BaseArticleApi {
+
+    public static final String PATH = "/api/open/v3/article/fixed-position.htm";
+
+    /**
+     * @return the cards (with their articles as list rows) and the recommended self-media; either
+     * may be null
+     */
+    public Object[] getFixdPositionData() throws ApiException, HttpException, InternalException {
+        ApiResponse response = httpGet(PATH);
+        List<FixdPositionShowManager2.FixdPositionCard> cards =
+                response.getDataArray("data.cards", FixdPositionShowManager2.FixdPositionCard.class);
+        if (cards != null) {
+            for (FixdPositionShowManager2.FixdPositionCard card : cards) {
+                card.articleListEntityList = toArticleList(card.articles, -1);
+            }
+        }
+        FixdPositionShowManager2.RecommendTordaria recommend =
+                response.getData("data.recommendTordaria", FixdPositionShowManager2.RecommendTordaria.class);
+        return new Object[]{cards, recommend};
+    }
+}
