@@ -13,7 +13,8 @@ import stubserver.StubServer;
  * "directories" (each with its "parentId"). The welcome theme (tab icons) is the last object in
  * list "welcomeThemes", none when it is empty. The search finds the articles whose title holds the
  * text; the hot words are list "hotWords"; the fixed-position cards the last object of list
- * "fixedPositions". Editors' requests need a login: they answer error 401
+ * "fixedPositions". Self-media profiles are list "weMedias" (paged after "lastId"); subscriptions
+ * changed are kept in "subscribeUpdates". Editors' requests need a login: they answer error 401
  * until list "editorSessions" holds one; recommendations done are kept in "recommends".
  */
 public class NewsRoutes implements StubServer.Routes {
@@ -36,6 +37,31 @@ public class NewsRoutes implements StubServer.Routes {
 
     @Override
     public void register(final StubServer server) {
+        server.get("/api/open/v3/we-media/list.htm", new StubServer.Handler() {
+            @Override
+            public Object handle(StubServer.Request request) {
+                long lastId = Long.parseLong(request.param("lastId"));
+                int limit = Integer.parseInt(request.param("limit"));
+                List<Object> all = server.list("weMedias");
+                int from = 0;
+                for (int i = 0; i < all.size(); i++) {
+                    if (((JSONObject) all.get(i)).getLongValue("tordaRiaId") == lastId) {
+                        from = i + 1;
+                    }
+                }
+                return all.subList(Math.min(from, all.size()), Math.min(from + limit, all.size()));
+            }
+        });
+        server.post("/api/open/v3/subscribe/update.htm", new StubServer.Handler() {
+            @Override
+            public Object handle(StubServer.Request request) {
+                JSONObject update = new JSONObject();
+                update.put("objectId", request.param("objectId"));
+                update.put("subscribe", Boolean.parseBoolean(request.param("subscribe")));
+                server.list("subscribeUpdates").add(update);
+                return true;
+            }
+        });
         server.get("/api/open/v3/article/fixed-position.htm", new StubServer.Handler() {
             @Override
             public Object handle(StubServer.Request request) {
@@ -53,6 +79,16 @@ public class NewsRoutes implements StubServer.Routes {
             @Override
             public Object handle(StubServer.Request request) {
                 String text = request.param("searchText");
+                if ("weMedia".equals(request.param("type"))) {
+                    List<Object> profiles = new ArrayList<>();
+                    for (Object o : server.list("weMedias")) {
+                        String name = ((JSONObject) o).getString("name");
+                        if (name != null && text != null && name.contains(text)) {
+                            profiles.add(o);
+                        }
+                    }
+                    return profiles;
+                }
                 int page = Integer.parseInt(request.param("page"));
                 int limit = Integer.parseInt(request.param("limit"));
                 List<Object> found = new ArrayList<>();
