@@ -22,7 +22,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import cn.callalin.android.common.chexian.R;
-import cn.callalin.android.common.chexianjisuan.constants.InsurancePhoneType;
+import cn.callalin.android.common.chexianjisuan.constant.InsurancePhoneType;
 import cn.callalin.android.common.chexianjisuan.util.PickedDateEvent;
 import cn.callalin.android.common.chexianjisuan.util.CheXianPriceValidator;
 import cn.callalin.android.common.chexianjisuan.util.DateOptionsProvider;
@@ -318,7 +318,7 @@ public class CheXianJiSuanStep1 extends BaseLayoutActivity implements View.OnCli
 		// Moves initial focus to a label so no edit field gains focus and opens the keyboard on
 		// entry.
 		textView.requestFocus();
-		changeTitleBar("车险计算");
+		setTitleText("车险计算");
 	}
 
 	@Override

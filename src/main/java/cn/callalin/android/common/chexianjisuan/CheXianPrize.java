@@ -58,9 +58,9 @@ public class CheXianPrize extends BaseLayoutActivity {
 	}
 
 	@Override
-	protected void onViewReady(Bundle savedInstanceState, View rootView) {
+	protected void onInitView(Bundle savedInstanceState, View rootView) {
 		initUI();
-		setTopTitle("抽大奖");
+		setTitleText("抽大奖");
 	}
 
 	/**

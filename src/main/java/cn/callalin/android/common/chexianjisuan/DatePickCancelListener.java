@@ -1,0 +1,15 @@
+package cn.callalin.android.common.chexianjisuan;
+
+import android.content.DialogInterface;
+
+/** Cancels the date wheels: nothing changes. */
+class DatePickCancelListener implements DialogInterface.OnClickListener {
+
+    DatePickCancelListener(CheXianJiSuanStep1 activity) {
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+    }
+}
