@@ -19,11 +19,14 @@ import java.util.List;
 
 /**
  * The app's account: the logged-in user (kept on the device until logout), the login screen, and
- * the listeners told of logins and logouts (held weakly).
+ * the listeners told of logins and logouts (held weakly), which also go out as local broadcasts.
  */
 public class AccountManager {
     /** The account part's login screen. */
     public static final String LOGIN_ACTIVITY = "cn.callalin.android.account.activity.LoginSmsActivity";
+    /** Local broadcasts of a login and a logout. */
+    public static final String ACTION_LOGINED = "cn.callalin.android.account.ACTION_LOGINED";
+    public static final String ACTION_LOGOUT = "cn.callalin.android.account.ACTION_LOGOUT";
     private static final AccountManager INSTANCE = new AccountManager();
 
     private final List<WeakReference<AccountListener>> listeners = new ArrayList<>();
@@ -95,6 +98,7 @@ public class AccountManager {
         for (AccountListener listener : listeners()) {
             listener.onLoginSucceed(user);
         }
+        CallalinConfig.getLocalBroadcastManager().sendBroadcast(new Intent(ACTION_LOGINED));
     }
 
     public void addAccountListener(AccountListener listener) {
@@ -130,6 +134,7 @@ public class AccountManager {
             for (AccountListener listener : listeners()) {
                 listener.onLogout(user);
             }
+            CallalinConfig.getLocalBroadcastManager().sendBroadcast(new Intent(ACTION_LOGOUT));
         }
     }
 }

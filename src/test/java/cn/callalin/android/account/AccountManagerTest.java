@@ -2,6 +2,14 @@ package cn.callalin.android.account;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
 
 import cn.callalin.android.account.api.data.CheckType;
 import cn.callalin.android.account.data.AuthUser;
@@ -18,7 +26,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Listeners hear of a login, and of a login that can't happen because the app has no login screen.
+ * Listeners (and local receivers) hear of a login, and of a login that can't happen because the app
+ * has no login screen.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = CallalinApplication.class)
@@ -47,16 +56,24 @@ public class AccountManagerTest {
 
     @Test
     public void listenersHearOfLoginAndOfALoginWithoutScreen() {
-        Recorder recorder = new Recorder();
+        final Recorder recorder = new Recorder();
         AccountManager manager = AccountManager.getInstance();
         manager.addAccountListener(recorder);
+        LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                recorder.events.add("broadcast " + intent.getAction());
+            }
+        }, new IntentFilter(AccountManager.ACTION_LOGINED));
 
         manager.login(RuntimeEnvironment.getApplication(), CheckType.FALSE, "test");
         AuthUser user = new AuthUser();
         user.setCallalinId("u1");
         manager.onLoginSucceed(user);
+        shadowOf(Looper.getMainLooper()).idle();
 
-        assertEquals("[cancelled, login u1]", recorder.events.toString());
+        assertEquals("[cancelled, login u1, broadcast " + AccountManager.ACTION_LOGINED + "]",
+                recorder.events.toString());
         assertTrue(manager.isLogin());
         assertEquals("u1", manager.getCurrentUser().getCallalinId());
     }
