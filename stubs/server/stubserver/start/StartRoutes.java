@@ -16,7 +16,8 @@ import stubserver.StubServer;
  * under "place_ranks" (cityCode, rank, token, address and the spot's numbers), a
  * city's offices those under "offices" (cityCode, name, address, phone), the cities with driving
  * restrictions those under "restriction_cities" and their days those under "restrictions" (fields
- * of RestrictionInfo), a city's weather under "weather" (cityCode, weather, temperature, wind). A place's figures are
+ * of RestrictionInfo), a city's weather under "weather" (cityCode, weather, temperature, wind), the
+ * car verifications sent under "car_verifications" (userId, carno, ownerName, licensePhoto, status). A place's figures are
  * counted from the records: the violations there (same address and city) by kind, the user's car's
  * share of them and other drivers'.
  */
@@ -102,6 +103,37 @@ public class StartRoutes implements StubServer.Routes {
                 }
                 statistics.put("types", types);
                 return statistics;
+            }
+        });
+        server.get("/api/open/car-verify/list.htm", new StubServer.Handler() {
+            @Override
+            public Object handle(StubServer.Request request) {
+                List<JSONObject> cars = new ArrayList<>();
+                for (Object o : server.list("car_verifications")) {
+                    JSONObject car = o instanceof JSONObject ? (JSONObject) o : (JSONObject) JSON.toJSON(o);
+                    if (car.getString("userId").equals(request.param("userId"))) {
+                        cars.add(car);
+                    }
+                }
+                return cars;
+            }
+        });
+        server.post("/api/open/car-verify/submit.htm", new StubServer.Handler() {
+            @Override
+            public Object handle(StubServer.Request request) throws Exception {
+                if (request.param("userId") == null || request.param("userId").isEmpty()) {
+                    throw new StubServer.Failure(401, "请先登录");
+                }
+                List<Object> cars = server.list("car_verifications");
+                JSONObject car = new JSONObject();
+                car.put("id", String.valueOf(cars.size() + 1));
+                car.put("userId", request.param("userId"));
+                car.put("carno", request.param("carno"));
+                car.put("ownerName", request.param("ownerName"));
+                car.put("licensePhoto", request.param("licensePhoto"));
+                car.put("status", 0);
+                cars.add(car);
+                return car;
             }
         });
         server.get("/api/open/weather.htm", new StubServer.Handler() {

@@ -12,4 +12,10 @@ public class LoadingDialog extends ProgressDialog {
         super(context);
         setCancelable(true);
     }
+
+    /** Shows the dialog with the message. */
+    public void showLoading(String message) {
+        setMessage(message);
+        show();
+    }
 }

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import cn.callalin.android.account.AccountManager;
 import cn.callalin.android.account.api.data.CheckType;
-import cn.callalin.android.account.ui.LoadingDialog;
+import cn.callalin.xiaomi.android.wz.view.LoadingDialog;
 import cn.callalin.android.core.config.CallalinActivity;
 import cn.callalin.android.core.ref.WeakBroadcastReceiver;
 import cn.callalin.android.core.ui.ToastUtils;
@@ -26,7 +26,7 @@ import cn.callalin.xiaomi.android.wz.carverify.fragment.VerifiedCarListFragment;
 import cn.callalin.xiaomi.android.wz.carverify.manager.CarVerifyManager;
 import cn.callalin.xiaomi.android.wz.carverify.model.CarVerifyHomeModel;
 import cn.callalin.xiaomi.android.wz.carverify.view.CarViewPager;
-import cn.callalin.xiaomi.android.wz.utils.CarVerifyPreferences;
+import cn.callalin.xiaomi.android.wz.util.CarVerifyPreferences;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -10,7 +10,7 @@ import cn.callalin.android.account.AccountManager;
 import cn.callalin.android.account.api.data.CheckType;
 import cn.callalin.android.core.utils.StringUtils;
 import cn.callalin.calmetec.activities.WeizhangActivity;
-import cn.callalin.calmetec.entity.VehicleEntity;
+import cn.callalin.android.weizhanglib.entity.VehicleEntity;
 import cn.callalin.xiaomi.android.wz.carverify.fragment.CarVerifyEditFragment;
 import cn.callalin.xiaomi.android.wz.carverify.model.CarVerifyResponseModel;
 
