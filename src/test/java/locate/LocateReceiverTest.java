@@ -15,6 +15,7 @@ import com.baidu.location.BDLocation;
 import com.baidu.location.LocationClient;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,8 +41,9 @@ public class LocateReceiverTest {
     @Rule
     public StubServerRule server = new StubServerRule();
 
+    @Before
     @After
-    public void tearDown() {
+    public void clearLocations() {
         LocationClient.setLocation(null);
         LocationManager.setLocation(null);
     }

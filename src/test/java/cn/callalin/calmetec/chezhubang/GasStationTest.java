@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -67,6 +68,11 @@ public class GasStationTest {
                 "{\"oilNo\":\"95\",\"oilName\":\"95#\",\"priceYfq\":\"7.60\",\"priceOfficial\":\"7.60\",\"priceGun\":\"7.90\"," +
                 "\"gunNos\":[{\"gunNo\":\"5\"}]}]"));
         return station;
+    }
+
+    @After
+    public void forgetTheLocation() {
+        LocationManager.setLocation(null);
     }
 
     @Before
