@@ -21,7 +21,7 @@ import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.ui.framework.image.view.CallalinImageView;
 import cn.callalin.calmetec.AppResources;
 import cn.callalin.calmetec.constant.CarCategory;
-import cn.callalin.calmetec.entity.VehicleEntity;
+import cn.callalin.android.weizhanglib.entity.VehicleEntity;
 
 public class ViewUtils2 {
     /**
@@ -144,7 +144,7 @@ public class ViewUtils2 {
      */
     public static void setCarTypeImage(VehicleEntity vehicleEntity, CallalinImageView imageView) {
         if (StringUtils.isNotEmpty(vehicleEntity.getCarLogo())) {
-            ImagePresenter.displayImage(vehicleEntity.getCarLogo(), imageView, AppResources.drawable.calmetec__address_info_fine_car);
+            imageView.displayImage(vehicleEntity.getCarLogo(), AppResources.drawable.calmetec__address_info_fine_car);
         } else {
             if (vehicleEntity.getCarTypeCategory() == CarCategory.SMALL_CAR.getCarTypeCategory()) {
                 imageView.setImageResource(AppResources.drawable.calmetec__address_info_fine_car);

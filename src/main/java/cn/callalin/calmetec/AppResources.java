@@ -21,6 +21,15 @@ public final class AppResources {
 
     public static final class drawable {
         public static final int calmetec__car_good_default = R.drawable.calmetec__car_good_default;
+        public static final int calmetec__ic_add_car_down = R.drawable.calmetec__ic_add_car_down;
+        public static final int calmetec__ic_add_car_down_yellow = R.drawable.calmetec__ic_add_car_down_yellow;
+        public static final int calmetec__bg_blue_border = R.drawable.calmetec__bg_blue_border;
+        public static final int calmetec__bg_yellow_border = R.drawable.calmetec__bg_yellow_border;
+        public static final int calmetec__address_info_fine_car = R.drawable.calmetec__address_info_fine_car;
+        public static final int calmetec__address_info_van = R.drawable.calmetec__address_info_van;
+        public static final int calmetec__address_info_truck = R.drawable.calmetec__address_info_truck;
+        public static final int calmetec__address_info_motorbike = R.drawable.calmetec__address_info_motorbike;
+        public static final int calmetec__address_info_car_others = R.drawable.calmetec__address_info_car_others;
     }
 
     public static final class color {

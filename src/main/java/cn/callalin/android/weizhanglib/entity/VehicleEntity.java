@@ -159,4 +159,16 @@ public class VehicleEntity extends IdEntity {
 		this.sync = sync;
 	}
 
+	/**
+	 * The category number of the car's plate type (CarCategory); 0 for a type outside them.
+	 */
+	public int getCarTypeCategory() {
+		for (cn.callalin.calmetec.constant.CarCategory category : cn.callalin.calmetec.constant.CarCategory.values()) {
+			if (category.getCarType().equals(carType)) {
+				return category.getCarTypeCategory();
+			}
+		}
+		return 0;
+	}
+
 }
