@@ -1,7 +1,7 @@
 package app.profile;
 
-import app.common.ListenerList;
-import app.saturn.ui.Logger2;
+import app.event.ListenerList;
+import app.util.Logger2;
 
 /**
  * Passes the snapshot count to each listener; returning false lets the dispatch go on to the next
@@ -15,7 +15,7 @@ public class ProfileTaskCallback implements ListenerList.Callback<TaskQueue.Coun
     }
 
     @Override
-    public boolean handle(TaskQueue.CountListener l) throws Exception {
+    public boolean apply(TaskQueue.CountListener l) {
         l.onCountChanged(runnable.count);
         Logger2.e("UserProfile Task count:" + runnable.count);
         return false;

@@ -1,6 +1,6 @@
 package app.profile;
 
-import app.common.ListenerList;
+import app.event.ListenerList;
 import app.util.ThreadUtils;
 
 import cn.callalin.android.core.config.CallalinConfig;

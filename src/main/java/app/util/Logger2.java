@@ -68,4 +68,9 @@ public final class Logger2 {
     public static String getStackTraceString(Throwable tr) {
         return Log.getStackTraceString(tr);
     }
+
+    /** An error line under the default tag. */
+    public static void e(String msg) {
+        e("Logger2", msg);
+    }
 }
