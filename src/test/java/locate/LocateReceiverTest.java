@@ -43,7 +43,7 @@ public class LocateReceiverTest {
 
     @Before
     @After
-    public void tearDown() {
+    public void clearLocations() {
         LocationClient.setLocation(null);
         LocationManager.setLocation(null);
     }
