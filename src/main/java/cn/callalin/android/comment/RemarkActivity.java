@@ -23,6 +23,7 @@ import cn.callalin.android.comment.util.TimeFormatter;
 import cn.callalin.android.comment.entity.CommentEntity;
 import cn.callalin.android.comment.entity.CommentPageData;
 import cn.callalin.android.comment.entity.RemarkEntity;
+import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.core.utils.AdCommonUtils;
 
 import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
@@ -90,7 +91,7 @@ public class RemarkActivity extends Activity implements View.OnClickListener {
 	Handler handler = new Handler();
 
 	public RemarkActivity() {
-		this.imageLoader = ImageLoader.getInstance();
+		this.imageLoader = CallalinConfig.getImageLoader();
 	}
 
 	/**

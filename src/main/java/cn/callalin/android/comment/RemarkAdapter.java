@@ -10,7 +10,7 @@ import cn.callalin.android.comment.entity.RemarkEntity;
 import cn.callalin.android.comment.util.TimeFormatter;
 import cn.callalin.android.core.utils.AdCommonUtils;
 
-import com.nostra13.universalimageloader.core.ImageLoader;
+import cn.callalin.android.core.config.CallalinConfig;
 
 /**
  * The remarks of the comment shown by RemarkActivity.
@@ -52,7 +52,7 @@ public class RemarkAdapter extends BaseAdapter {
         ((TextView) itemView.findViewById(R.id.item_comment_time)).setText(TimeFormatter.formatTime(remark.getSendTime()));
         itemView.findViewById(R.id.item_comment_iv_recommend).setVisibility(View.GONE);
         itemView.findViewById(R.id.item_comment_iv_remark).setVisibility(View.GONE);
-        ImageLoader.getInstance().displayImage(remark.getHeadUrl(), (ImageView) itemView.findViewById(R.id.item_comment_head));
+        CallalinConfig.getImageLoader().displayImage(remark.getHeadUrl(), (ImageView) itemView.findViewById(R.id.item_comment_head));
         return itemView;
     }
 }

@@ -33,7 +33,7 @@ public class CommentSdkApi extends BaseApi {
     /** Comments of the topic after the comment lastId (0: the newest), at most limit of them. */
     public CommentPageData getComments(String placeToken, String topic, int lastId, int limit)
             throws InternalException, ApiException, HttpException {
-        return httpGetData("/api/open/comment/list.htm?placeToken=" + encode(placeToken) + "&topic=" + encode(topic)
+        return httpGetData("/api/open/place-comment/list.htm?placeToken=" + encode(placeToken) + "&topic=" + encode(topic)
                 + "&lastId=" + lastId + "&limit=" + limit, CommentPageData.class);
     }
 
@@ -44,13 +44,13 @@ public class CommentSdkApi extends BaseApi {
         params.add(new NameValuePair("topic", topic));
         params.add(new NameValuePair("content", content));
         params.add(new NameValuePair("anonymity", String.valueOf(anonymity)));
-        return httpPost("/api/open/comment/create.htm", params).getData(CommentEntity.class);
+        return httpPost("/api/open/place-comment/create.htm", params).getData(CommentEntity.class);
     }
 
     /** Remarks of the comment after the remark lastId (0: from the first), at most limit of them. */
     public CommentPageData getRemarks(int commentId, int lastId, int limit)
             throws InternalException, ApiException, HttpException {
-        return httpGetData("/api/open/remark/list.htm?commentId=" + commentId + "&lastId=" + lastId + "&limit=" + limit,
+        return httpGetData("/api/open/place-comment/remark-list.htm?commentId=" + commentId + "&lastId=" + lastId + "&limit=" + limit,
                 CommentPageData.class);
     }
 
@@ -58,7 +58,7 @@ public class CommentSdkApi extends BaseApi {
         List<NameValuePair> params = new ArrayList<>();
         params.add(new NameValuePair("commentId", String.valueOf(commentId)));
         params.add(new NameValuePair("content", content));
-        return httpPost("/api/open/remark/create.htm", params).getData(RemarkEntity.class);
+        return httpPost("/api/open/place-comment/remark-create.htm", params).getData(RemarkEntity.class);
     }
 
     private static String encode(String value) {

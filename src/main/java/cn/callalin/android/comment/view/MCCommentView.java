@@ -29,6 +29,7 @@ import cn.callalin.android.comment.util.TimeFormatter;
 import cn.callalin.android.comment.entity.CommentEntity;
 import cn.callalin.android.comment.entity.CommentPageData;
 import cn.callalin.android.saturn.utils.LogUtils;
+import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.core.utils.AdCommonUtils;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -119,7 +120,7 @@ public class MCCommentView extends LinearLayout
     private int onceLoadCount;
 
     Handler handler = new Handler();
-    ImageLoader imageLoader = ImageLoader.getInstance();
+    ImageLoader imageLoader = CallalinConfig.getImageLoader();
     DisplayImageOptions displayOptions;
     com.nostra13.universalimageloader.core.listener.ImageLoadingListener imageListener = new ImageLoadListener();
 
