@@ -6,6 +6,9 @@ set -euo pipefail
 cd "$(dirname "$0")/.."
 T=target
 mkdir -p $T/classes $T/generated-sources/r $T/aar-x
+# The project's classes are compiled anew each build: stale ones of files now left out of the build
+# would make javac read those files again. The support library's classes (android/) stay.
+find $T/classes -mindepth 1 -maxdepth 1 ! -name android -exec rm -rf {} +
 packages=(cn.callalin.android.account cn.callalin.android.advert_sdk cn.callalin.android.comment cn.callalin.android.common.chexian
   cn.callalin.android.core cn.callalin.android.framework.core cn.callalin.android.im cn.callalin.android.libui
   cn.callalin.android.optimuslib cn.callalin.android.qichetoutiao.lib cn.callalin.android.saturn
@@ -17,9 +20,10 @@ for aar in $T/aar/*.aar; do
   d=$T/aar-x/$(basename "$aar" .aar)
   if [[ ! -d $d || $aar -nt $d ]]; then
     rm -rf "$d"; mkdir -p "$d"; unzip -q -o "$aar" -d "$d"
-    if [[ -f $d/classes.jar ]]; then  # exit 11: the jar holds only META-INF
-      unzip -q -o "$d/classes.jar" -d $T/classes -x 'META-INF/*' || [[ $? == 11 ]]
-    fi
+  fi
+  # Libraries outside android/ lose their classes with the project's ones above: unpack each time.
+  if [[ -f $d/classes.jar ]]; then
+    unzip -q -o "$d/classes.jar" -d $T/classes -x 'META-INF/*' || [[ $? == 11 ]]  # exit 11: only META-INF
   fi
   if [[ -d $d/res && -n $(ls -A "$d/res") ]]; then
     res+=(-S "$d/res")
@@ -32,5 +36,6 @@ for aar in $(find ~/.m2/repository/androidx/test/monitor -name '*.aar' 2>/dev/nu
   unzip -q -o $T/aar-x/monitor.jar -d $T/test-classes -x 'META-INF/*'
 done
 extra=$(IFS=:; echo "${packages[*]}")
-aapt package -f -m --auto-add-overlay -J $T/generated-sources/r -M src/main/AndroidManifest.xml "${res[@]}" \
+assets=(); [[ -d src/main/assets ]] && assets=(-A src/main/assets)
+aapt package -f -m --auto-add-overlay -J $T/generated-sources/r -M src/main/AndroidManifest.xml "${res[@]}" "${assets[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk --extra-packages "$extra" -F $T/app.ap_

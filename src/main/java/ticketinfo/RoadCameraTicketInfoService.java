@@ -2,11 +2,11 @@ package ticketinfo;
 
 import cn.callalin.android.core.utils.CollectionUtils;
 import cn.callalin.android.core.utils.StringUtils;
-import util.Logger;
+import app.util.Logger2;
 
 import app.calmetec.util.CalmetecUtils;
 import app.calmetec.util.ToastUtils;
-import peccancyutil.ResourceUtils;
+import app.util.ResourceUtils;
 
 import android.content.Intent;
 import android.support.annotation.Nullable;
@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import cn.callalin.calmetec.AppResources;
 import cn.callalin.calmetec.entity.OrderFastFeeConfig;
-import cn.callalin.calmetec.entity.VehicleEntity;
+import cn.callalin.android.weizhanglib.entity.VehicleEntity;
 import cn.callalin.calmetec.ticket.model.AddCarFile;
 import cn.callalin.calmetec.ticket.model.AddCarInfo;
 import cn.callalin.calmetec.ticket.model.OrderForm;
@@ -28,7 +28,7 @@ import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.HashSet;
 
-import vehicle.ProvinceManager;
+import cn.callalin.android.weizhanglib.data.VehicleStore;
 
 import app.calmetec.config.LoginConfigManager;
 
@@ -53,7 +53,7 @@ public class RoadCameraTicketInfoService implements TicketInfoService {
         try {
             return Float.parseFloat(text);
         } catch (Exception e) {
-            Logger.w(TAG, "getFee exception=" + e);
+            Logger2.w(TAG, "getFee exception=" + e);
         }
         return 0.0f;
     }
@@ -149,12 +149,12 @@ public class RoadCameraTicketInfoService implements TicketInfoService {
     @Nullable
     public String getOwnerName() {
         try {
-            VehicleEntity vehicleEntity = ProvinceManager.getInstance().findVehicle(carNo, carType);
+            VehicleEntity vehicleEntity = VehicleStore.findVehicle(carNo, carType);
             if (vehicleEntity != null && StringUtils.isNotEmpty(vehicleEntity.getCarUserName())) {
                 return vehicleEntity.getCarUserName();
             }
         } catch (Exception e) {
-            Logger.e(TAG, e.getMessage());
+            Logger2.e(TAG, e.getMessage());
         }
         return null;
     }

@@ -5,15 +5,15 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
 
-import account.AccountHelper;
+import cn.callalin.android.core.user.AppUserUtils;
 import cache.ArticleCountsCache;
 import cn.callalin.android.core.db.DbBuilder;
 import cn.callalin.android.core.db.SqlBuilder;
 import perf.StopWatch;
 import cn.callalin.android.core.utils.CollectionUtils;
-import util.Logger;
+import app.util.Logger2;
 import app.util.StreamUtils;
-import util.StringUtils;
+import cn.callalin.android.core.utils.StringUtils;
 import app.util.ThreadUtils;
 
 import cn.callalin.android.core.config.CallalinConfig;
@@ -160,12 +160,12 @@ public class ArticleDbManager implements Db.Callback {
     public void saveZan(long articleId) {
         // A user holds at most one vote row per article. Saving a zan replaces any earlier row, so
         // zan and cai are mutually exclusive.
-        ZanCaiRecorderEntity zanCaiRecorderEntity = db.queryFirst(ZanCaiRecorderEntity.class, SqlBuilder.of("select * from t_zan_cai_recorder where app_user=? and article_id=?", AccountHelper.getAppuser(), Long.toString(articleId)));
+        ZanCaiRecorderEntity zanCaiRecorderEntity = db.queryFirst(ZanCaiRecorderEntity.class, SqlBuilder.of("select * from t_zan_cai_recorder where app_user=? and article_id=?", AppUserUtils.getAppuser(), Long.toString(articleId)));
         if (zanCaiRecorderEntity != null) {
             db.deleteById(ZanCaiRecorderEntity.class, zanCaiRecorderEntity.getId());
         }
         zanCaiRecorderEntity = new ZanCaiRecorderEntity();
-        zanCaiRecorderEntity.appUser = AccountHelper.getAppuser();
+        zanCaiRecorderEntity.appUser = AppUserUtils.getAppuser();
         zanCaiRecorderEntity.hasZan = Boolean.toString(true);
         zanCaiRecorderEntity.hasCai = Boolean.toString(false);
         zanCaiRecorderEntity.articleId = Long.toString(articleId);
@@ -173,39 +173,39 @@ public class ArticleDbManager implements Db.Callback {
     }
 
     public void saveCai(long articleId) {
-        ZanCaiRecorderEntity zanCaiRecorderEntity = db.queryFirst(ZanCaiRecorderEntity.class, SqlBuilder.of("select * from t_zan_cai_recorder where app_user=? and article_id=?", AccountHelper.getAppuser(), Long.toString(articleId)));
+        ZanCaiRecorderEntity zanCaiRecorderEntity = db.queryFirst(ZanCaiRecorderEntity.class, SqlBuilder.of("select * from t_zan_cai_recorder where app_user=? and article_id=?", AppUserUtils.getAppuser(), Long.toString(articleId)));
         if (zanCaiRecorderEntity != null) {
             db.deleteById(ZanCaiRecorderEntity.class, zanCaiRecorderEntity.getId());
         }
         zanCaiRecorderEntity = new ZanCaiRecorderEntity();
         zanCaiRecorderEntity.hasCai = Boolean.toString(true);
         zanCaiRecorderEntity.hasZan = Boolean.toString(false);
-        zanCaiRecorderEntity.appUser = AccountHelper.getAppuser();
+        zanCaiRecorderEntity.appUser = AppUserUtils.getAppuser();
         zanCaiRecorderEntity.articleId = Long.toString(articleId);
         db.insert(zanCaiRecorderEntity);
     }
 
     public void deleteZanCai(long articleId) {
-        ZanCaiRecorderEntity zanCaiRecorderEntity = db.queryFirst(ZanCaiRecorderEntity.class, SqlBuilder.of("select * from t_zan_cai_recorder where app_user=? and article_id=?", AccountHelper.getAppuser(), Long.toString(articleId)));
+        ZanCaiRecorderEntity zanCaiRecorderEntity = db.queryFirst(ZanCaiRecorderEntity.class, SqlBuilder.of("select * from t_zan_cai_recorder where app_user=? and article_id=?", AppUserUtils.getAppuser(), Long.toString(articleId)));
         if (zanCaiRecorderEntity != null) {
             db.deleteById(ZanCaiRecorderEntity.class, zanCaiRecorderEntity.getId());
         }
     }
 
     public void removeZanCai(long articleId) {
-        ZanCaiRecorderEntity zanCaiRecorderEntity = db.queryFirst(ZanCaiRecorderEntity.class, SqlBuilder.of("select * from t_zan_cai_recorder where app_user=? and article_id=?", AccountHelper.getAppuser(), Long.toString(articleId)));
+        ZanCaiRecorderEntity zanCaiRecorderEntity = db.queryFirst(ZanCaiRecorderEntity.class, SqlBuilder.of("select * from t_zan_cai_recorder where app_user=? and article_id=?", AppUserUtils.getAppuser(), Long.toString(articleId)));
         if (zanCaiRecorderEntity != null) {
             db.deleteById(ZanCaiRecorderEntity.class, zanCaiRecorderEntity.getId());
         }
     }
 
     public boolean hasZan(long articleId) {
-        ZanCaiRecorderEntity zanCaiRecorderEntity = db.queryFirst(ZanCaiRecorderEntity.class, SqlBuilder.of("select * from t_zan_cai_recorder where app_user=? and article_id=?", AccountHelper.getAppuser(), Long.toString(articleId)));
+        ZanCaiRecorderEntity zanCaiRecorderEntity = db.queryFirst(ZanCaiRecorderEntity.class, SqlBuilder.of("select * from t_zan_cai_recorder where app_user=? and article_id=?", AppUserUtils.getAppuser(), Long.toString(articleId)));
         return zanCaiRecorderEntity != null && Boolean.valueOf(zanCaiRecorderEntity.hasZan);
     }
 
     public boolean hasCai(long articleId) {
-        ZanCaiRecorderEntity zanCaiRecorderEntity = db.queryFirst(ZanCaiRecorderEntity.class, SqlBuilder.of("select * from t_zan_cai_recorder where app_user=? and article_id=?", AccountHelper.getAppuser(), Long.toString(articleId)));
+        ZanCaiRecorderEntity zanCaiRecorderEntity = db.queryFirst(ZanCaiRecorderEntity.class, SqlBuilder.of("select * from t_zan_cai_recorder where app_user=? and article_id=?", AppUserUtils.getAppuser(), Long.toString(articleId)));
         return zanCaiRecorderEntity != null && Boolean.valueOf(zanCaiRecorderEntity.hasCai);
     }
 
@@ -394,7 +394,7 @@ public class ArticleDbManager implements Db.Callback {
             }
         }
         db.insertAll(reads);
-        Logger.i("Sevn", "save article list time used -- " + (System.currentTimeMillis() - start));
+        Logger2.i("Sevn", "save article list time used -- " + (System.currentTimeMillis() - start));
     }
 
     public void saveCollects(List<UserCollectIdEntity> collects) {
@@ -1312,7 +1312,7 @@ public class ArticleDbManager implements Db.Callback {
             // line. endTransaction then rolls back every version applied in this call.
             sqLiteDatabase.setTransactionSuccessful();
         } catch (Exception e) {
-            Logger.error("默认替换", e);
+            Logger2.error("默认替换", e);
         } finally {
             sqLiteDatabase.endTransaction();
         }

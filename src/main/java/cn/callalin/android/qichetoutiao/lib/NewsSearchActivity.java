@@ -22,8 +22,10 @@ import cn.callalin.android.qichetoutiao.lib.api.SearchHotWordApi;
 import cn.callalin.android.qichetoutiao.lib.entity.SearchHistoryEntity;
 import cn.callalin.android.qichetoutiao.lib.news.NewsDataManager;
 import cn.callalin.android.qichetoutiao.lib.news.NewsSearchResultFragment;
-import cn.callalin.android.qichetoutiao.lib.util.EventTracker;
+import cn.callalin.android.qichetoutiao.lib.util.EventUtils;
 import cn.callalin.android.qichetoutiao.lib.util.KeyboardUtils;
+
+import search.SearchConfig;
 
 import java.util.List;
 
@@ -153,7 +155,7 @@ public class NewsSearchActivity extends CallalinActivity implements TextWatcher,
         return "页面：新闻－搜索";
     }
 
-    private void doSearch(View view, String keyword) {
+    void doSearch(View view, String keyword) {
         // Whitespace-only keywords from the search button still pass, because only the editor
         // action trims.
         if (!StringUtils.isEmpty(keyword)) {
@@ -171,7 +173,7 @@ public class NewsSearchActivity extends CallalinActivity implements TextWatcher,
                         .commit();
                 resultsShown = true;
             }
-            EventTracker.onEvent("头条-总数据--搜索功能-提交搜索总数量");
+            EventUtils.onEvent("头条-总数据--搜索功能-提交搜索总数量");
             searchCount++;
             // Every submitted search is saved to history, including repeats of the same keyword.
             NewsDataManager.getInstance().execute(new SaveHistoryTask(this, keyword));

@@ -22,12 +22,14 @@ public class ArticleListEntity extends IdEntity {
     public int commentCount;
     public int hitCount;
     public int upCount;
+    public int downCount;
+    public long trueTime;
     public long updateTime;
     public String labelTitle;
     public int profileDisplayType;
     public String cityName;
     public String navProtocol;
-    public String tag;
+    public Object tag;
     public int status;
     public boolean isRecommendFixd;
     public boolean isShowNoInteresting;

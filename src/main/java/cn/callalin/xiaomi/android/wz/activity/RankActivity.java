@@ -18,16 +18,16 @@ import cn.callalin.android.core.utils.StatisticsUtils;
 import cn.callalin.android.select.car.activity.SelectCar;
 import cn.callalin.android.select.car.model.CarModel;
 import cn.callalin.android.weizhanglib.dao.VehicleCityDao;
-import cn.callalin.android.weizhanglib.data.VehicleManager;
+import cn.callalin.android.weizhanglib.data.VehicleStore;
 import cn.callalin.android.weizhanglib.entity.MyHeroRankEntity;
 import cn.callalin.android.weizhanglib.entity.MyKillerRankEntity;
 import cn.callalin.android.weizhanglib.entity.VehicleCityEntity;
 import cn.callalin.android.weizhanglib.entity.VehicleEntity;
 import cn.callalin.android.weizhanglib.service.RankService;
-import cn.callalin.android.weizhanglib.utils.LogUtils;
+import cn.callalin.android.core.utils.LogUtils;
 import cn.callalin.xiaomi.android.wz.R;
 import cn.callalin.xiaomi.android.wz.config.WzConfig;
-import cn.callalin.xiaomi.android.wz.utils.CityRankUtils;
+import cn.callalin.xiaomi.android.wz.util.CityRankUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -122,14 +122,14 @@ public class RankActivity extends BaseActivity {
 	final void loadKillerRanks(boolean refresh) {
 		// Runs on a ThreadPool worker through LoadKillerTask; results go into killerRanks and the
 		// UI is told through the handler rather than touched here.
-		vehicles = VehicleManager.getVehicles();
+		vehicles = VehicleStore.getAllVehicles();
 		// The list is cleared before refilling, so a refresh replaces old entries rather than
 		// appending to them.
 		killerRanks.clear();
 		if (vehicles != null) {
 			for (int i = 0; i < vehicles.size(); i++) {
 				VehicleEntity vehicles1 = (VehicleEntity) vehicles.get(i);
-				List vehicleCityEntitiesList = VehicleCityDao.getInstance().getVehicleCities(vehicles1.getCarno(), vehicles1.getCarType());
+				List vehicleCityEntitiesList = VehicleCityDao.getInstance().getCities(vehicles1.getCarno(), vehicles1.getCarType());
 
 				for (int j = 0; j < vehicleCityEntitiesList.size(); j++) {
 					VehicleCityEntity vehicleCityEntity = (VehicleCityEntity) vehicleCityEntitiesList.get(j);
@@ -156,12 +156,12 @@ public class RankActivity extends BaseActivity {
 	 */
 	final void loadHeroRanks(boolean refresh) {
 		// Same flow as loadKillerRanks, but fills heroRanks with hero entities.
-		vehicles = VehicleManager.getVehicles();
+		vehicles = VehicleStore.getAllVehicles();
 		heroRanks.clear();
 		if (vehicles != null) {
 			for (int i = 0; i < vehicles.size(); i++) {
 				VehicleEntity vehicles1 = (VehicleEntity) vehicles.get(i);
-				List vehicleCityEntitiesList = VehicleCityDao.getInstance().getVehicleCities(vehicles1.getCarno(), vehicles1.getCarType());
+				List vehicleCityEntitiesList = VehicleCityDao.getInstance().getCities(vehicles1.getCarno(), vehicles1.getCarType());
 				for (int j = 0; j < vehicleCityEntitiesList.size(); j++) {
 					VehicleCityEntity vehicleCityEntity = (VehicleCityEntity) vehicleCityEntitiesList.get(j);
 					if (WzConfig.cityCode.equals(vehicleCityEntity.getCityCode())) {
@@ -211,7 +211,7 @@ public class RankActivity extends BaseActivity {
 		switchGroup = (RadioGroup) View.inflate(this, R.layout.view_rank_switch, null);
 		RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
 		layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
-		addTitleView(switchGroup, layoutParams);
+		setTitleView(switchGroup, layoutParams);
 
 		RankCheckedListener checkedListener = new RankCheckedListener(this);
 		switchGroup.setOnCheckedChangeListener(checkedListener);
@@ -368,7 +368,7 @@ public class RankActivity extends BaseActivity {
 				rankTextView.setTextSize(13.0F);
 				numerView.setTextSize(13.0F);
 				rankTextView.setLayoutParams(layoutParams);
-				rankTextView.setTextColor(getResourceColor(R.color.rank_first));
+				rankTextView.setTextColor(getResources().getColor(R.color.rank_first));
 				rankTextView.setText(CityRankUtils.formatRank(rankEntity.getRank()));
 				numerView.setText(rankEntity.getCarno());
 
@@ -427,7 +427,7 @@ public class RankActivity extends BaseActivity {
 				numberTv.setTextSize(13.0F);
 				rankTv.setLayoutParams(layoutParams);
 				rankTv.setBackgroundResource(R.color.transparent);
-				rankTv.setTextColor(getResourceColor(R.color.rank_first));
+				rankTv.setTextColor(getResources().getColor(R.color.rank_first));
 				rankTv.setText(CityRankUtils.formatRank(rankEntityMy.getRank()));
 				numberTv.setText(rankEntityMy.getCarno());
 				daysTv.setText(rankEntityMy.getDays() + "");
@@ -500,7 +500,7 @@ public class RankActivity extends BaseActivity {
 
 	@Override
 	protected void initData() {
-        prepareData();
+        prepareLoad();
 		showLoading();
         // Any type other than 0 or 1 loads both boards; 7 is used here so both are fetched at
         // startup, the current board first.

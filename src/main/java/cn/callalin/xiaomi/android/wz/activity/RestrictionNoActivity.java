@@ -22,12 +22,12 @@ import cn.callalin.android.core.data.CityData;
 import cn.callalin.android.core.thread.ThreadPool;
 import cn.callalin.android.core.utils.AdCommonUtils;
 import cn.callalin.android.core.utils.StatisticsUtils;
-import cn.callalin.android.weizhanglib.data.RestrictionRule;
-import cn.callalin.android.weizhanglib.data.VehicleManager;
+import cn.callalin.android.weizhanglib.data.RestrictionInfo;
+import cn.callalin.android.weizhanglib.data.VehicleStore;
 import cn.callalin.android.weizhanglib.entity.VehicleEntity;
 import cn.callalin.sdk.weizhang.data.City;
 import cn.callalin.xiaomi.android.wz.R;
-import cn.callalin.xiaomi.android.wz.utils.RestrictionHtmlTemplates;
+import cn.callalin.xiaomi.android.wz.util.RestrictionHtmlTemplates;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -113,7 +113,7 @@ public class RestrictionNoActivity extends BaseActivity {
 	@Override
 	protected void initViews() {
 		setTitleText("限行提醒");
-		setRightText("切换城市");
+		setRightButtonText("切换城市");
 		handler = new Handler(this);
 		viewPager = (ViewPager) findViewById(R.id.vp_view);
 		contentLayout = (FrameLayout) findViewById(R.id.fl_layout);
@@ -166,10 +166,10 @@ public class RestrictionNoActivity extends BaseActivity {
 				String rule = intent.getExtras().getString("rule");
 				if (AdCommonUtils.isNotBlank(rule)) {
 					webView.loadDataWithBaseURL("www.loaclhost.html",
-							String.format(RestrictionHtmlTemplates.htmlTemplate, rule), "text/html", "utf-8", null);
+							String.format(RestrictionHtmlTemplates.RULE_HTML, rule), "text/html", "utf-8", null);
 				}
 
-				List list = VehicleManager.getAllVehicles();
+				List list = VehicleStore.getAllVehicles();
 				if (!AdCommonUtils.isEmpty(list)) {
 					int i = 0;
 					int len = list.size();
@@ -219,7 +219,7 @@ public class RestrictionNoActivity extends BaseActivity {
 		rotateAnimation.cancel();
 		switch (message.what) {
 		// Message codes are 0 for a city without restriction, 1 to open the reminder screen for
-		// the current city and close this one, and 2 for a new RestrictionRule to display.
+		// the current city and close this one, and 2 for a new RestrictionInfo to display.
 		case 0:
 			showToast("此城市不限行！");
 			break;
@@ -235,7 +235,7 @@ public class RestrictionNoActivity extends BaseActivity {
 			break;
 		case 2:
 			if (message.obj != null) {
-				RestrictionRule rule = (RestrictionRule) message.obj;
+				RestrictionInfo rule = (RestrictionInfo) message.obj;
 				for (LinearLayout view : (List<LinearLayout>) vehicleViews) {
 					// Relies on the layout from createCarItemView, where child 2 is the address
 					// TextView. Reordering the views there breaks this cast.
@@ -246,7 +246,7 @@ public class RestrictionNoActivity extends BaseActivity {
 				WebView webView = (WebView) findViewById(R.id.guiding);
 				if (rule.getRule() != null) {
 					webView.loadDataWithBaseURL("www.loaclhost.html",
-							String.format(RestrictionHtmlTemplates.htmlTemplate, rule.getRule()), "text/html", "utf-8",
+							String.format(RestrictionHtmlTemplates.RULE_HTML, rule.getRule()), "text/html", "utf-8",
 							null);
 				}
 			}
