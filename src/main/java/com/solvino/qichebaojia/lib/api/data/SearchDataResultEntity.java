@@ -3,36 +3,63 @@ package com.solvino.qichebaojia.lib.api.data;
 import java.io.Serializable;
 
 /**
- * 搜索候选（品牌、车系）
+ * 条件选车结果的一行：车系及其价格（万元）、级别、销量
  */
 public class SearchDataResultEntity implements Serializable {
     private static final long serialVersionUID = 1L;
 
-    private int id;
-    private String name;
-    private String type;
+    private int serialId;
+    private String serialName;
+    private String levelName;
+    private Float minPrice;
+    private Float maxPrice;
+    private int monthSales;
 
-    public int getId() {
-        return id;
+    public int getSerialId() {
+        return serialId;
     }
 
-    public void setId(int id) {
-        this.id = id;
+    public void setSerialId(int serialId) {
+        this.serialId = serialId;
     }
 
-    public String getName() {
-        return name;
+    public String getSerialName() {
+        return serialName;
     }
 
-    public void setName(String name) {
-        this.name = name;
+    public void setSerialName(String serialName) {
+        this.serialName = serialName;
     }
 
-    public String getType() {
-        return type;
+    public String getLevelName() {
+        return levelName;
     }
 
-    public void setType(String type) {
-        this.type = type;
+    public void setLevelName(String levelName) {
+        this.levelName = levelName;
+    }
+
+    public Float getMinPrice() {
+        return minPrice;
+    }
+
+    public void setMinPrice(Float minPrice) {
+        this.minPrice = minPrice;
+    }
+
+    public Float getMaxPrice() {
+        return maxPrice;
+    }
+
+    public void setMaxPrice(Float maxPrice) {
+        this.maxPrice = maxPrice;
+    }
+
+    public int getMonthSales() {
+        return monthSales;
+    }
+
+    public void setMonthSales(int monthSales) {
+        this.monthSales = monthSales;
     }
 }
