@@ -37,7 +37,7 @@ import cn.callalin.bitauto.adapter.YearCarAdapter;
 import cn.callalin.bitauto.api.BitautoErshoucheHttpGetApi;
 import cn.callalin.bitauto.api.BitautoHttpGetApi;
 import cn.callalin.bitauto.api.CountUVAddApi;
-import cn.callalin.bitauto.api.base.PageModel;
+import com.solvino.qichebaojia.lib.api.base.PageModel;
 import cn.callalin.bitauto.api.context.BitAutoActivityBaseApiContext;
 import cn.callalin.bitauto.area.BitAutoAreaManager;
 import cn.callalin.bitauto.base.BaseCustomActionBarFragmentActivity;

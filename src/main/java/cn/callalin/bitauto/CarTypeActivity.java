@@ -38,7 +38,7 @@ import cn.callalin.bitauto.api.BitAutoApiData;
 import cn.callalin.bitauto.api.BitAutoApiUrl;
 import cn.callalin.bitauto.api.BitautoErshoucheHttpGetApi;
 import cn.callalin.bitauto.api.BitautoHttpGetApi;
-import cn.callalin.bitauto.api.base.PageModel;
+import com.solvino.qichebaojia.lib.api.base.PageModel;
 import cn.callalin.bitauto.api.context.BitAutoActivityBaseApiContext;
 import cn.callalin.bitauto.area.AreaActivity;
 import cn.callalin.bitauto.area.BitAutoAreaManager;

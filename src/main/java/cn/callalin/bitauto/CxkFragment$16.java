@@ -4,7 +4,7 @@ import cn.callalin.android.core.config.AppConfig;
 import cn.callalin.android.core.utils.CollectionUtils;
 import cn.callalin.android.core.utils.LogUtils;
 import cn.callalin.bitauto.api.BitautoHttpGetApi;
-import cn.callalin.bitauto.api.base.PageModel;
+import com.solvino.qichebaojia.lib.api.base.PageModel;
 import cn.callalin.bitauto.api.context.BitAutoFragmentBaseApiContext;
 import cn.callalin.bitauto.data.BrandEntity;
 import com.solvino.qichebaojia.lib.api.data.BrandLetterGroupEntity;

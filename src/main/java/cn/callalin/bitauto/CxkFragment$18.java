@@ -3,7 +3,7 @@ package cn.callalin.bitauto;
 import android.text.TextUtils;
 
 import cn.callalin.bitauto.api.BitautoHttpGetApi;
-import cn.callalin.bitauto.api.base.PageModel;
+import com.solvino.qichebaojia.lib.api.base.PageModel;
 import cn.callalin.bitauto.api.context.BitAutoFragmentBaseApiContext;
 import cn.callalin.bitauto.data.RecommendSerialParser;
 import cn.callalin.bitauto.data.SerialEntity;

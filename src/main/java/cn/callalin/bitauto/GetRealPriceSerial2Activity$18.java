@@ -2,7 +2,7 @@ package cn.callalin.bitauto;
 
 import cn.callalin.android.core.config.AppConfig;
 import cn.callalin.bitauto.api.BitautoHttpGetApi;
-import cn.callalin.bitauto.api.base.PageModel;
+import com.solvino.qichebaojia.lib.api.base.PageModel;
 import cn.callalin.bitauto.api.context.BitAutoActivityBaseApiContext;
 import cn.callalin.bitauto.base.parser.JSONParserList;
 

@@ -12,7 +12,7 @@ import cn.callalin.android.core.api.async.ApiExecutor;
 import cn.callalin.android.core.config.AppConfig;
 import cn.callalin.android.wuhan.widget.viewpagerindicator.ViewPagerFragment;
 import cn.callalin.bitauto.adapter.SearchDataResultAdapter;
-import cn.callalin.bitauto.api.base.Paging;
+import com.solvino.qichebaojia.lib.api.base.Paging;
 import cn.callalin.bitauto.api.base.UrlParamMap;
 import cn.callalin.bitauto.controller.AdvertController;
 import cn.callalin.bitauto.data.SerialEntity;

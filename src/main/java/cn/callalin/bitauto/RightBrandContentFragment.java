@@ -28,7 +28,7 @@ import cn.callalin.android.wuhan.widget.PinnedHeaderListView;
 import cn.callalin.bitauto.adapter.RightBrandAdapter;
 import cn.callalin.bitauto.api.BitautoErshoucheHttpGetApi;
 import cn.callalin.bitauto.api.BitautoHttpGetApi;
-import cn.callalin.bitauto.api.base.PageModel;
+import com.solvino.qichebaojia.lib.api.base.PageModel;
 import cn.callalin.bitauto.api.context.BitAutoFragmentBaseApiContext;
 import cn.callalin.bitauto.area.BitAutoAreaManager;
 import cn.callalin.bitauto.data.BrandEntity;

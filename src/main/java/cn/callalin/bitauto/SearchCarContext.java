@@ -1,7 +1,7 @@
 package cn.callalin.bitauto;
 
 import cn.callalin.bitauto.api.BitautoHttpGetApi;
-import cn.callalin.bitauto.api.base.PageModel;
+import com.solvino.qichebaojia.lib.api.base.PageModel;
 import cn.callalin.bitauto.api.context.BitAutoFragmentBaseApiContext;
 import cn.callalin.bitauto.data.CarSearchResultParser;
 import cn.callalin.bitauto.data.SerialEntity;

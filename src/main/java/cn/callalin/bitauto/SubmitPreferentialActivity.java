@@ -16,7 +16,7 @@ import cn.callalin.android.core.utils.MiscUtils;
 import cn.callalin.android.core.utils.NetworkUtils;
 import cn.callalin.bitauto.api.BitAutoApiUrl;
 import cn.callalin.bitauto.api.BitautoHttpGetApi;
-import cn.callalin.bitauto.api.base.PageModel;
+import com.solvino.qichebaojia.lib.api.base.PageModel;
 import cn.callalin.bitauto.api.context.BitAutoActivityBaseApiContext;
 import cn.callalin.bitauto.area.BitAutoAreaManager;
 import cn.callalin.bitauto.base.BaseCustomActionBarFragmentActivity;

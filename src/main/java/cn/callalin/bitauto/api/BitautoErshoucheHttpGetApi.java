@@ -5,7 +5,7 @@ import cn.callalin.android.core.api.exception.HttpException;
 import cn.callalin.android.core.api.exception.InternalException;
 import cn.callalin.bitauto.Constant;
 import cn.callalin.bitauto.api.base.BitAutoCacheBaseApi;
-import cn.callalin.bitauto.api.base.PageModel;
+import com.solvino.qichebaojia.lib.api.base.PageModel;
 import cn.callalin.bitauto.api.base.UrlParamMap;
 import cn.callalin.bitauto.data.DnaErshoucheResultEntity;
 import cn.callalin.bitauto.data.DnaErshoucheResultEntityParser;

@@ -14,7 +14,7 @@ import cn.callalin.android.core.utils.MiscUtils;
 import cn.callalin.bitauto.Constant;
 import cn.callalin.bitauto.api.base.BitAutoCacheBaseApi;
 import cn.callalin.bitauto.api.base.BitautoApiRequest;
-import cn.callalin.bitauto.api.base.PageModel;
+import com.solvino.qichebaojia.lib.api.base.PageModel;
 import cn.callalin.bitauto.api.base.UrlParamMap;
 import cn.callalin.bitauto.base.parser.JSONParser;
 import cn.callalin.bitauto.data.CarImageEntity;

@@ -1,7 +1,7 @@
 package cn.callalin.bitauto.base;
 
 import cn.callalin.android.core.api.ApiResponse;
-import cn.callalin.bitauto.api.base.Paging;
+import com.solvino.qichebaojia.lib.api.base.Paging;
 
 import java.util.List;
 

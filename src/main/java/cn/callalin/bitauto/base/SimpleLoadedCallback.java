@@ -5,7 +5,7 @@ import android.os.Looper;
 
 import cn.callalin.android.core.api.ApiResponse;
 import cn.callalin.android.core.utils.MiscUtils;
-import cn.callalin.bitauto.api.base.Paging;
+import com.solvino.qichebaojia.lib.api.base.Paging;
 
 import java.util.List;
 

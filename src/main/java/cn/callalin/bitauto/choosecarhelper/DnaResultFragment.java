@@ -16,7 +16,7 @@ import cn.callalin.android.image.view.CallalinCircleImageView;
 import cn.callalin.android.wuhan.widget.viewpagerindicator.CirclePageIndicator;
 import cn.callalin.bitauto.R;
 import cn.callalin.bitauto.api.BitautoErshoucheHttpGetApi;
-import cn.callalin.bitauto.api.base.Paging;
+import com.solvino.qichebaojia.lib.api.base.Paging;
 import cn.callalin.bitauto.api.context.BitAutoFragmentBaseApiContext;
 import cn.callalin.bitauto.area.BitAutoAreaManager;
 import cn.callalin.bitauto.base.BitautoBaseFragment;

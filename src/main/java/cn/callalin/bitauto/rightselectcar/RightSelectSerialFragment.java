@@ -12,7 +12,7 @@ import android.widget.AdapterView;
 import cn.callalin.android.wuhan.widget.PinnedHeaderListView;
 import cn.callalin.android.wuhan.widget.TabButtonIndicator;
 import cn.callalin.bitauto.R;
-import cn.callalin.bitauto.api.base.Paging;
+import com.solvino.qichebaojia.lib.api.base.Paging;
 import cn.callalin.bitauto.api.base.UrlParamMap;
 import cn.callalin.bitauto.base.BaseLoadDataTabFragment;
 import cn.callalin.bitauto.data.BrandEntity;

@@ -15,7 +15,7 @@ import cn.callalin.bitauto.Constant;
 import cn.callalin.bitauto.api.BitautoHttpPostApi;
 import cn.callalin.bitauto.api.BitautoHttpPostOtherApi;
 import cn.callalin.bitauto.api.base.BitAutoCacheBaseApi;
-import cn.callalin.bitauto.api.base.PageModel;
+import com.solvino.qichebaojia.lib.api.base.PageModel;
 import cn.callalin.bitauto.api.base.UrlParamMap;
 import cn.callalin.bitauto.api.context.BitAutoFragmentBaseApiContext;
 import cn.callalin.bitauto.base.PostedCallback;

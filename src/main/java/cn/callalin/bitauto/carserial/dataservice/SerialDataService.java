@@ -10,7 +10,7 @@ import cn.callalin.bitauto.api.BitautoSafeCarTypeBasicGetHotSerialsApi;
 import cn.callalin.bitauto.api.BitautoSafeCarTypeBasicGetSerialByIdApi;
 import cn.callalin.bitauto.api.YcjcSamePriceCarListApi;
 import cn.callalin.bitauto.api.YcjcSameSeriesCarListApi;
-import cn.callalin.bitauto.api.base.PageModel;
+import com.solvino.qichebaojia.lib.api.base.PageModel;
 import cn.callalin.bitauto.area.BitAutoAreaManager;
 import com.solvino.qichebaojia.lib.app.bitautobase.dataservice.BitautoDataLoader;
 import cn.callalin.bitauto.base.dataservice.BitautoDataService;
