@@ -2,18 +2,23 @@ package cn.callalin.bitauto.db;
 
 import cn.callalin.android.core.db.Db;
 import cn.callalin.android.core.db.SqlBuilder;
+import cn.callalin.bitauto.entity.Dealer;
 import cn.callalin.bitauto.entity.History;
+import cn.callalin.bitauto.entity.Order;
+import cn.callalin.bitauto.entity.OrderCopy;
 
 import java.util.List;
 
 /**
- * 比价的本地数据库：浏览历史（车系与车型）。
+ * 比价的本地数据库：浏览历史（车系与车型），询价单及其经销商，已询过价的记录。
  */
 public class BitAutoDB {
     private static final String DB_NAME = "bitauto.db";
     private static final int DB_VERSION = 1;
     /** The table core Db keeps History in. */
     private static final String HISTORY_TABLE = "t_history";
+    /** The table core Db keeps OrderCopy in. */
+    private static final String ORDER_COPY_TABLE = "t_order_copy";
     private static BitAutoDB instance;
 
     private final Db db;
@@ -104,5 +109,58 @@ public class BitAutoDB {
 
     public synchronized void deleteAllHistory() {
         db.delete(History.class, null, null);
+    }
+
+    /**
+     * 保存询价单，等待提交
+     */
+    public synchronized void addOrderList(List<Order> orders) {
+        if (orders == null) {
+            return;
+        }
+        long now = System.currentTimeMillis();
+        for (Order order : orders) {
+            order.setCreateTime(now);
+        }
+        db.insertAll(orders);
+    }
+
+    /**
+     * 保存询价单上的经销商
+     */
+    public synchronized void addDealerList(List<Dealer> dealers) {
+        if (dealers != null) {
+            db.insertAll(dealers);
+        }
+    }
+
+    /**
+     * 记下已询过价的车型、城市和经销商
+     */
+    public synchronized void addOrderCopyList(List<OrderCopy> copies) {
+        if (copies != null) {
+            db.insertAll(copies);
+        }
+    }
+
+    /**
+     * 在查询“已询过价”之前确保记录表已建好
+     */
+    public synchronized void initOrderCopyTable() {
+        db.queryList(OrderCopy.class, SqlBuilder.of("select * from " + ORDER_COPY_TABLE + " where 0"));
+    }
+
+    /**
+     * 这个车型在这个城市是否已向这个经销商询过价
+     */
+    public synchronized boolean hasGotPrice(int carId, int locationId, String dealerId) {
+        int dealer;
+        try {
+            dealer = Integer.parseInt(dealerId);
+        } catch (NumberFormatException e) {
+            return false;
+        }
+        return db.queryFirst(OrderCopy.class, SqlBuilder.of("select * from " + ORDER_COPY_TABLE
+                + " where car_id = ? and location_id = ? and dealer_id = ?", carId, locationId, dealer)) != null;
     }
 }

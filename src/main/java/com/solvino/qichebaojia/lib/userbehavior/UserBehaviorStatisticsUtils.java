@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import cn.callalin.android.core.utils.StatisticsUtils;
 
-import com.solvino.qichebaojia.lib.order.OrderType;
+import cn.callalin.bitauto.order.OrderType;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -33,7 +33,7 @@ import com.solvino.qichebaojia.lib.app.partner.event.CollapseDdcvBroadcastEvent;
 import com.solvino.qichebaojia.lib.model.entity.ConditionSelectCarParam;
 import com.solvino.qichebaojia.lib.model.entity.SerialEntity;
 import com.solvino.qichebaojia.lib.model.network.response.ConditionSelectCarResultRsp;
-import com.solvino.qichebaojia.lib.order.OrderType;
+import cn.callalin.bitauto.order.OrderType;
 import com.solvino.qichebaojia.lib.userbehavior.UserBehaviorStatProvider;
 import com.solvino.qichebaojia.lib.userbehavior.UserBehaviorStatisticsUtils;
 import com.solvino.qichebaojia.lib.utils.event.Event;

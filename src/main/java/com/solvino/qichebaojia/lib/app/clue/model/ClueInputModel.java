@@ -2,7 +2,7 @@ package com.solvino.qichebaojia.lib.app.clue.model;
 
 import com.solvino.qichebaojia.lib.model.entity.CarEntity;
 import com.solvino.qichebaojia.lib.model.entity.SerialEntity;
-import com.solvino.qichebaojia.lib.order.OrderType;
+import cn.callalin.bitauto.order.OrderType;
 
 /**
  * Input state for the clue form; bind in ClueInputPresenter reads the city fields, the city switch

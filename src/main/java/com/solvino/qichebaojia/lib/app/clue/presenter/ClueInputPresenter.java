@@ -19,7 +19,7 @@ import com.solvino.qichebaojia.lib.app.clue.model.ClueInputModel;
 import com.solvino.qichebaojia.lib.app.clue.view.ClueInputView;
 import cn.callalin.bitauto.sharepref.UserDnaInfoPrefs;
 import com.solvino.qichebaojia.lib.app.dna.userdetailinfo.UserDetailInfoActivity;
-import com.solvino.qichebaojia.lib.order.OrderType;
+import cn.callalin.bitauto.order.OrderType;
 import com.solvino.qichebaojia.lib.userbehavior.UserBehaviorStatProvider;
 import com.solvino.qichebaojia.lib.userbehavior.UserBehaviorStatisticsUtils;
 
