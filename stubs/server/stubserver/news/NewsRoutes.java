@@ -14,7 +14,7 @@ import stubserver.StubServer;
  * list "welcomeThemes", none when it is empty. The search finds the articles whose title holds the
  * text; the hot words are list "hotWords"; the fixed-position cards the last object of list
  * "fixedPositions". Self-media profiles are list "weMedias" (paged after "lastId"); subscriptions
- * changed are kept in "subscribeUpdates". Editors' requests need a login: they answer error 401
+ * changed are kept in "subscribeUpdates". The editors' pictures of an article are list "thumbnails". Editors' requests need a login: they answer error 401
  * until list "editorSessions" holds one; recommendations done are kept in "recommends".
  */
 public class NewsRoutes implements StubServer.Routes {
@@ -37,6 +37,21 @@ public class NewsRoutes implements StubServer.Routes {
 
     @Override
     public void register(final StubServer server) {
+        server.get("/api/open/v3/editor/article-id.htm", new StubServer.Handler() {
+            @Override
+            public Object handle(StubServer.Request request) throws Exception {
+                checkEditor(server);
+                // The editors' system numbers an article a hundred times its id.
+                return Long.parseLong(request.param("articleId")) * 100;
+            }
+        });
+        server.get("/api/open/v3/editor/thumbnails.htm", new StubServer.Handler() {
+            @Override
+            public Object handle(StubServer.Request request) throws Exception {
+                checkEditor(server);
+                return server.list("thumbnails");
+            }
+        });
         server.get("/api/open/v3/we-media/list.htm", new StubServer.Handler() {
             @Override
             public Object handle(StubServer.Request request) {

@@ -1,5 +1,8 @@
 package cn.callalin.android.qichetoutiao.lib;
 
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -15,6 +18,7 @@ import android.widget.TextView;
 import cn.callalin.android.core.api.async.ApiExecutor;
 import cn.callalin.android.core.api.async.ApiContextTask;
 import cn.callalin.android.core.config.CallalinActivity;
+import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.core.utils.CollectionUtils;
 import cn.callalin.android.core.utils.StringUtils;
 import cn.callalin.android.optimus.lib.views.RowLayout;
@@ -43,6 +47,23 @@ public class NewsSearchActivity extends CallalinActivity implements TextWatcher,
     private View clearHistoryView;
     private boolean resultsShown;
     private int searchCount;
+
+    /**
+     * Opens the search for a label (a tag of an article), searching at once.
+     */
+    public static void startSearch(String label) {
+        Context context = CallalinConfig.getCurrentActivity();
+        if (context == null) {
+            context = CallalinConfig.getContext();
+        }
+        Intent intent = new Intent(context, NewsSearchActivity.class);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        intent.putExtra("label_search", true);
+        intent.putExtra("label_info", label);
+        context.startActivity(intent);
+    }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

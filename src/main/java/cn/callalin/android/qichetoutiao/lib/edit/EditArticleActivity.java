@@ -37,8 +37,8 @@ import cn.callalin.android.qichetoutiao.lib.api.EditorArticleIdApi;
 import cn.callalin.android.qichetoutiao.lib.api.ThumbnailApi;
 import cn.callalin.android.qichetoutiao.lib.detail.ThumbnailParser;
 import cn.callalin.android.qichetoutiao.lib.entity.ArticleListEntity;
-import cn.callalin.android.qichetoutiao.lib.search.SearchActivity;
-import cn.callalin.android.qichetoutiao.lib.util.ViewUtils;
+import cn.callalin.android.qichetoutiao.lib.NewsSearchActivity;
+import cn.callalin.android.qichetoutiao.lib.util.ViewHolderUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -370,7 +370,7 @@ public class EditArticleActivity extends NoSaveStateBaseActivity {
         textView.setText("" + tag);
         textView.setOnClickListener(new OnClickListener() {
             public void onClick(View v) {
-                SearchActivity.startSearch(tag);
+                NewsSearchActivity.startSearch(tag);
             }
         });
         return textView;
@@ -403,8 +403,8 @@ public class EditArticleActivity extends NoSaveStateBaseActivity {
             if (convertView == null) {
                 convertView = EditArticleActivity.this.getLayoutInflater().inflate(R.layout.toutiao__item_edit_tags, null);
             }
-            TextView textView = (TextView) ViewUtils.findView(convertView, R.id.grid_item_channel_name);
-            View imageView = ViewUtils.findView(convertView, R.id.grid_item_channel_del);
+            TextView textView = (TextView) ViewHolderUtils.findView(convertView, R.id.grid_item_channel_name);
+            View imageView = ViewHolderUtils.findView(convertView, R.id.grid_item_channel_del);
             textView.setText((CharSequence) EditArticleActivity.this.data.get(position));
             imageView.setOnClickListener(new OnClickListener() {
                 public void onClick(View v) {
@@ -424,13 +424,13 @@ public class EditArticleActivity extends NoSaveStateBaseActivity {
             if (convertView == null) {
                 convertView = EditArticleActivity.this.getLayoutInflater().inflate(R.layout.toutiao__item_edit_thumbnail, null);
             }
-            ImageView imageView = (ImageView) ViewUtils.findView(convertView, R.id.grid_item_channel_name);
+            ImageView imageView = (ImageView) ViewHolderUtils.findView(convertView, R.id.grid_item_channel_name);
             // A recycled convertView may still show the previous image, so it is reset before the
             // async load.
             imageView.setImageResource(R.drawable.toutiao__default_image);
             imageView.getLayoutParams().width = EditArticleActivity.this.width;
             imageView.getLayoutParams().height = EditArticleActivity.this.height;
-            ImageView imageView2 = (ImageView) ViewUtils.findView(convertView, R.id.grid_item_channel_del);
+            ImageView imageView2 = (ImageView) ViewHolderUtils.findView(convertView, R.id.grid_item_channel_del);
             String url = (String) EditArticleActivity.this.data.get(position);
             ImageUtils.getImageLoader().displayImage(url, imageView);
             // Check marks follow membership in editList, so notifyDataSetChanged after a selection
