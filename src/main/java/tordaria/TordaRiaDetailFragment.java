@@ -54,7 +54,7 @@ import java.util.Map;
 import cn.callalin.android.core.api.async.ApiContextTask;
 import api.ApiExecutor;
 
-import ui.ChannelChecker;
+import cn.callalin.android.core.utils.DensityUtils;
 
 /**
  * 头条号主页
@@ -782,10 +782,10 @@ public class TordaRiaDetailFragment extends BaseFragment implements View.OnClick
      */
     private void updateTitlePadding(boolean asymmetric) {
         if (titlePaddingStart <= 0) {
-            titlePaddingStart = ChannelChecker.getPxByDipReal(10) + CallalinConfig.getContext().getResources().getDimensionPixelSize(R.dimen.core__title_bar_height);
+            titlePaddingStart = DensityUtils.dipToPx(10) + CallalinConfig.getContext().getResources().getDimensionPixelSize(R.dimen.core__title_bar_height);
         }
         if (titlePaddingEnd <= 0) {
-            titlePaddingEnd = ChannelChecker.getPxByDipReal(32) + CallalinConfig.getContext().getResources().getDimensionPixelSize(R.dimen.core__title_bar_height);
+            titlePaddingEnd = DensityUtils.dipToPx(32) + CallalinConfig.getContext().getResources().getDimensionPixelSize(R.dimen.core__title_bar_height);
         }
 
         if (asymmetric) {   // 需要不对称
@@ -847,8 +847,8 @@ public class TordaRiaDetailFragment extends BaseFragment implements View.OnClick
             View share = subjectInfoContainer.findViewById(R.id.share);
             // The subscribe button's end position is relative to the share button: 12 dp left of
             // it and 5.5 dp above its centre. Its start position is its own centre.
-            subscribeEndPos[0] = share.getLeft() - ChannelChecker.getPxByDipReal(12);
-            subscribeEndPos[1] = (share.getTop() + share.getBottom()) / 2 - ChannelChecker.getPxByDipReal(5.5f);
+            subscribeEndPos[0] = share.getLeft() - DensityUtils.dipToPx(12);
+            subscribeEndPos[1] = (share.getTop() + share.getBottom()) / 2 - DensityUtils.dipToPx(5.5f);
         }
         if (subscribeStartPos == null) {
             subscribeStartPos = new int[2];

@@ -178,6 +178,13 @@ public class AdItem implements Serializable {
         return images.isEmpty() ? null : images.get(0).getImage();
     }
 
+    /**
+     * Url of the item's first image, or null for a text item.
+     */
+    public String getImageUrl() {
+        return getImageUrl(false);
+    }
+
     public List<AdItemImages> getAllImages() {
         if (content == null || content.getImages() == null) {
             return new ArrayList<>();
