@@ -43,7 +43,7 @@ public final class Screens {
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             out.append(indent).append(view.getClass().getSimpleName()).append(id)
                     .append(": ").append(((TextView) view).getText()).append('\n');
-        } else if (!id.isEmpty()) {
+        } else if (!id.isEmpty() || view instanceof android.widget.ImageView) {
             out.append(indent).append(view.getClass().getSimpleName()).append(id).append('\n');
         }
         if (view instanceof ViewGroup) {
