@@ -37,7 +37,7 @@ import stubserver.StubServerRule;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class StartRun {
+public class StartTest {
 
     @Rule
     public StubServerRule server = new StubServerRule();
