@@ -13,6 +13,7 @@ public final class AppResources {
         public static final int calmetec__layout_select_oil = R.layout.calmetec__layout_select_oil;
         public static final int calmetec__gas_station_search_result = R.layout.calmetec__gas_station_search_result;
         public static final int calmetec__gas_order_item = R.layout.calmetec__gas_order_item;
+        public static final int calmetec__view_choice_location = R.layout.calmetec__view_choice_location;
     }
 
     public static final class string {
@@ -59,6 +60,9 @@ public final class AppResources {
         public static final int tv_order_money = R.id.tv_order_money;
         public static final int tv_order_status = R.id.tv_order_status;
         public static final int tv_order_time = R.id.tv_order_time;
+        public static final int iv_marker = R.id.iv_marker;
+        public static final int map_view = R.id.map_view;
+        public static final int et_search = R.id.et_search;
     }
 
     /**
