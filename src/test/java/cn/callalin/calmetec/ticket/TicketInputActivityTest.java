@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -33,6 +34,7 @@ import java.util.ArrayList;
 
 import cn.callalin.android.core.config.CallalinApplication;
 import cn.callalin.calmetec.R;
+import cn.callalin.calmetec.activities.SelectCityPrefixActivity;
 import cn.callalin.calmetec.ticket.activity.TicketInputActivity;
 import cn.callalin.calmetec.ticket.activity.TicketPayInfoActivity;
 import cn.callalin.calmetec.ticket.model.TicketInfo;
@@ -173,5 +175,22 @@ public class TicketInputActivityTest {
         assertEquals(TicketPayInfoActivity.class.getName(), order.getComponent().getClassName());
         assertTrue(order.getStringExtra(TicketPayInfoActivity.KEY_EXTRA_TICKET_IMAGE_URL).endsWith("/ticket/image/1.jpg"));
         assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void thePlatePrefixIsPickedFromTheProvinceList() {
+        TicketInputActivity activity = open();
+        activity.findViewById(R.id.ticket_input_info_car_no_prefix).performClick();
+        Intent pickPrefix = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SelectCityPrefixActivity.class.getName(), pickPrefix.getComponent().getClassName());
+
+        SelectCityPrefixActivity picker = Robolectric.buildActivity(SelectCityPrefixActivity.class, pickPrefix).setup().get();
+        GridView grid = (GridView) picker.findViewById(R.id.select_city_prefix_grid);
+        int position = java.util.Arrays.asList(SelectCityPrefixActivity.PREFIXES).indexOf("粤");
+        grid.performItemClick(grid.getAdapter().getView(position, null, grid), position, position);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(picker.isFinishing());
+        assertEquals("粤", ((TextView) activity.findViewById(R.id.ticket_input_info_car_no_prefix)).getText().toString());
     }
 }
