@@ -40,10 +40,11 @@ public class NavigationBarLayout extends LinearLayout {
     private void init() {
         setOrientation(VERTICAL);
         if (getBackground() == null) {
-            setBackgroundResource(R.color.saturn__navigation_bar_background);
+            setBackgroundResource(R.drawable.core__title_bar_drawable);
         }
         FrameLayout bar = new FrameLayout(getContext());
-        addView(bar, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dp(BAR_HEIGHT_DP)));
+        addView(bar, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                getResources().getDimensionPixelSize(R.dimen.core__title_bar_height)));
 
         leftPanel = createPanel();
         bar.addView(leftPanel, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -56,7 +57,7 @@ public class NavigationBarLayout extends LinearLayout {
         bar.addView(rightPanel, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.MATCH_PARENT, Gravity.RIGHT | Gravity.CENTER_VERTICAL));
 
-        titleView = createTextView(null, getResources().getColor(R.color.saturn__navigation_bar_title));
+        titleView = createTextView(null, getResources().getColor(R.color.core__title_bar_text_color));
         titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
         centerPanel.addView(titleView);
 
@@ -132,7 +133,7 @@ public class NavigationBarLayout extends LinearLayout {
         ImageView imageView = new ImageView(getContext());
         imageView.setScaleType(ImageView.ScaleType.CENTER);
         if (panel == leftPanel) {
-            imageView.setImageResource(R.drawable.saturn__navigation_back);
+            imageView.setImageResource(R.drawable.core__title_bar_back_icon);
         }
         imageView.setOnClickListener(listener);
         panel.addView(imageView, new LinearLayout.LayoutParams(dp(BAR_HEIGHT_DP), ViewGroup.LayoutParams.MATCH_PARENT));
@@ -145,7 +146,7 @@ public class NavigationBarLayout extends LinearLayout {
     public TextView setDefaultText(ViewGroup panel, View.OnClickListener listener) {
         panel.removeAllViews();
         TextView textView = createTextView(panel == leftPanel ? "返回" : null,
-                getResources().getColor(R.color.saturn__navigation_bar_title));
+                getResources().getColor(R.color.core__title_bar_text_color));
         textView.setPadding(dp(12), 0, dp(12), 0);
         textView.setOnClickListener(listener);
         panel.addView(textView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));

@@ -101,9 +101,9 @@ public class DisplayUtils {
         return new AlertDialog.Builder(activity);
     }
 
-    /** Tints an icon in the title bar's text colour. */
+    /** Tints an icon in the title bar's icon colour. */
     public static void tintIcon(ImageView imageView) {
-        imageView.setColorFilter(imageView.getResources().getColor(R.color.saturn__navigation_bar_title), PorterDuff.Mode.SRC_IN);
+        imageView.setColorFilter(imageView.getResources().getColor(R.color.core__title_bar_icon_tint_color), PorterDuff.Mode.SRC_IN);
     }
 
     public static void styleMenuIcon(ImageView imageView) {
