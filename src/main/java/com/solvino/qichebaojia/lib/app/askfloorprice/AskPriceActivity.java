@@ -1,1 +1,0 @@
-package com.solvino.qichebaojia.lib.app.askfloorprice; public class AskPriceActivity { } // PLACEHOLDER

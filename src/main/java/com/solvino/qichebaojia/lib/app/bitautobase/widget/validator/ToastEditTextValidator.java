@@ -1,1 +1,0 @@
-package com.solvino.qichebaojia.lib.app.bitautobase.widget.validator; public class ToastEditTextValidator { } // PLACEHOLDER

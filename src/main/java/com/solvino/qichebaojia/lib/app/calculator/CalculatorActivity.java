@@ -1,1 +1,0 @@
-package com.solvino.qichebaojia.lib.app.calculator; public class CalculatorActivity { } // PLACEHOLDER

@@ -1,1 +1,0 @@
-package com.solvino.qichebaojia.lib.app.common.brand; public class CompeteBrandListActivity { } // PLACEHOLDER

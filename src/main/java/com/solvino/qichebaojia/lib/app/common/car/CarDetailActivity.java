@@ -1,1 +1,0 @@
-package com.solvino.qichebaojia.lib.app.common.car; public class CarDetailActivity { } // PLACEHOLDER

@@ -1,1 +1,0 @@
-package com.solvino.qichebaojia.lib.app.common.image; public class ImageListActivity { } // PLACEHOLDER

@@ -1,1 +1,0 @@
-package com.solvino.qichebaojia.lib.app.conditionselectcar; public class ConditionSelectCarActivity { } // PLACEHOLDER

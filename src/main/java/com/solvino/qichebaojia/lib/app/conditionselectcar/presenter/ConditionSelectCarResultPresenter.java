@@ -1,1 +1,0 @@
-package com.solvino.qichebaojia.lib.app.conditionselectcar.presenter; public class ConditionSelectCarResultPresenter { } // PLACEHOLDER

@@ -1,1 +1,0 @@
-package com.solvino.qichebaojia.lib.app.conditionselectcar.view; public interface IConditionSelectCarResultView { } // PLACEHOLDER

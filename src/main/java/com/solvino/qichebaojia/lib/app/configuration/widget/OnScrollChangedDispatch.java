@@ -1,1 +1,0 @@
-package com.solvino.qichebaojia.lib.app.configuration.widget; public class OnScrollChangedDispatch { } // PLACEHOLDER

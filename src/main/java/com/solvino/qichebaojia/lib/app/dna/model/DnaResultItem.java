@@ -1,1 +1,0 @@
-package com.solvino.qichebaojia.lib.app.dna.model; public class DnaResultItem { } // PLACEHOLDER

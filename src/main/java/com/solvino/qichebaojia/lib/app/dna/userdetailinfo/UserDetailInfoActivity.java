@@ -1,1 +1,0 @@
-package com.solvino.qichebaojia.lib.app.dna.userdetailinfo; public class UserDetailInfoActivity { } // PLACEHOLDER

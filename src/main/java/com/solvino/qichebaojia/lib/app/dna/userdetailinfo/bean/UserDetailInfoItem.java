@@ -1,1 +1,0 @@
-package com.solvino.qichebaojia.lib.app.dna.userdetailinfo.bean; public class UserDetailInfoItem { } // PLACEHOLDER

@@ -1,1 +1,0 @@
-package com.solvino.qichebaojia.lib.app.main; public class MainFragment { } // PLACEHOLDER

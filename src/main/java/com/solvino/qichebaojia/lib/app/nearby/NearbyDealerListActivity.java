@@ -1,1 +1,0 @@
-package com.solvino.qichebaojia.lib.app.nearby; public class NearbyDealerListActivity { } // PLACEHOLDER

@@ -1,1 +1,0 @@
-package com.solvino.qichebaojia.lib.app.partner.event; public class CollapseDdcvBroadcastEvent { } // PLACEHOLDER

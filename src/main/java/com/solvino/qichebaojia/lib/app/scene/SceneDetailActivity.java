@@ -1,1 +1,0 @@
-package com.solvino.qichebaojia.lib.app.scene; public class SceneDetailActivity { } // PLACEHOLDER

@@ -1,1 +1,0 @@
-package com.solvino.qichebaojia.lib.app.specialrecommendation; public class SpecialRecommendActivity { } // PLACEHOLDER

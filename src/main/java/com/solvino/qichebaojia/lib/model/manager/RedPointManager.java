@@ -1,1 +1,0 @@
-package com.solvino.qichebaojia.lib.model.manager; public class RedPointManager { } // PLACEHOLDER

@@ -1,1 +1,0 @@
-package com.solvino.qichebaojia.lib.model.network.request; public class GetHotBrandListRequester { } // PLACEHOLDER

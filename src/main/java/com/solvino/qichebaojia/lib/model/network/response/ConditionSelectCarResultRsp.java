@@ -1,1 +1,0 @@
-package com.solvino.qichebaojia.lib.model.network.response; public class ConditionSelectCarResultRsp { } // PLACEHOLDER

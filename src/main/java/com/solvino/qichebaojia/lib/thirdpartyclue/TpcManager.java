@@ -1,1 +1,0 @@
-package com.solvino.qichebaojia.lib.thirdpartyclue; public class TpcManager { } // PLACEHOLDER

@@ -1,1 +1,0 @@
-package com.solvino.qichebaojia.lib.widget; public class HorizontalElementView { } // PLACEHOLDER
