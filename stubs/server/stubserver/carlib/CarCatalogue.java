@@ -45,7 +45,7 @@ public final class CarCatalogue {
             this.monthSales = monthSales;
         }
 
-        long minPrice() {
+        public long minPrice() {
             long min = 0;
             for (Car car : cars) {
                 min = min == 0 ? car.price : Math.min(min, car.price);
@@ -53,7 +53,7 @@ public final class CarCatalogue {
             return min;
         }
 
-        long maxPrice() {
+        public long maxPrice() {
             long max = 0;
             for (Car car : cars) {
                 max = Math.max(max, car.price);

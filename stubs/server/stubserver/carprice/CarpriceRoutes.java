@@ -1,0 +1,143 @@
+package stubserver.carprice;
+
+import stubserver.StubServer;
+import stubserver.carlib.CarCatalogue;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.List;
+
+/**
+ * The car prices module's endpoints (cn.callalin.bitauto.api), in the module's field names, over
+ * the same catalogue as the library's. Prices are in 万元.
+ */
+public class CarpriceRoutes implements StubServer.Routes {
+
+    static final int PAGE_SIZE = 10;
+    static final int ERROR_NOT_FOUND = 404;
+
+    private final CarCatalogue catalogue = new CarCatalogue();
+
+    private static float wan(long yuan) {
+        return Math.round(yuan / 100f) / 100f;
+    }
+
+    static JSONObject serialJson(CarCatalogue.Serial serial) {
+        JSONObject json = new JSONObject();
+        json.put("BsID", serial.brand.id);
+        json.put("CBName", serial.brand.name);
+        json.put("CsID", serial.id);
+        json.put("CsShowName", serial.name);
+        json.put("MinPrice", wan(serial.minPrice()));
+        json.put("MaxPrice", wan(serial.maxPrice()));
+        json.put("Level", serial.level);
+        return json;
+    }
+
+    private List<CarCatalogue.Serial> bestSelling() {
+        List<CarCatalogue.Serial> list = new ArrayList<>();
+        for (CarCatalogue.Brand brand : catalogue.brands) {
+            list.addAll(brand.serials);
+        }
+        Collections.sort(list, new Comparator<CarCatalogue.Serial>() {
+            @Override
+            public int compare(CarCatalogue.Serial a, CarCatalogue.Serial b) {
+                return b.monthSales - a.monthSales;
+            }
+        });
+        return list;
+    }
+
+    private CarCatalogue.Serial serial(StubServer.Request request, String param) throws StubServer.Failure {
+        CarCatalogue.Serial serial = null;
+        try {
+            serial = catalogue.findSerial(Long.parseLong(request.param(param)));
+        } catch (RuntimeException ignored) {
+        }
+        if (serial == null) {
+            throw new StubServer.Failure(ERROR_NOT_FOUND, "车系不存在");
+        }
+        return serial;
+    }
+
+    @Override
+    public void register(StubServer server) {
+        server.get("/api/open/bitauto/safe-car-type-basic/get-grouped-brand.htm", request -> {
+            JSONArray groups = new JSONArray();
+            JSONObject group = null;
+            List<CarCatalogue.Brand> brands = new ArrayList<>(catalogue.brands);
+            Collections.sort(brands, new Comparator<CarCatalogue.Brand>() {
+                @Override
+                public int compare(CarCatalogue.Brand a, CarCatalogue.Brand b) {
+                    return a.initial.compareTo(b.initial);
+                }
+            });
+            for (CarCatalogue.Brand brand : brands) {
+                if (group == null || !brand.initial.equals(group.getString("firstLetter"))) {
+                    group = new JSONObject();
+                    group.put("firstLetter", brand.initial);
+                    group.put("lists", new JSONArray());
+                    groups.add(group);
+                }
+                JSONObject json = new JSONObject();
+                json.put("BsID", brand.id);
+                json.put("BsName", brand.name);
+                json.put("Spell", brand.initial);
+                group.getJSONArray("lists").add(json);
+            }
+            return groups;
+        });
+
+        server.get("/api/open/bitauto/safe-car-type-basic/get-hot-serials.htm", request -> {
+            int page = 1;
+            try {
+                page = Math.max(1, Integer.parseInt(request.param("page")));
+            } catch (RuntimeException ignored) {
+            }
+            List<CarCatalogue.Serial> all = bestSelling();
+            JSONArray data = new JSONArray();
+            for (int i = (page - 1) * PAGE_SIZE; i < all.size() && i < page * PAGE_SIZE; i++) {
+                data.add(serialJson(all.get(i)));
+            }
+            JSONObject paging = new JSONObject();
+            paging.put("page", page);
+            paging.put("total", all.size());
+            JSONObject body = new JSONObject();
+            body.put("success", true);
+            body.put("errorCode", 0);
+            body.put("message", "");
+            body.put("data", data);
+            body.put("paging", paging);
+            return new StubServer.Raw(200, body.toJSONString());
+        });
+
+        server.get("/api/open/bitauto/cheyouquan/car-type-basic/get-serial-by-id.htm",
+                request -> serialJson(serial(request, "serialId")));
+
+        server.get("/api/open/bitauto/safe-car-type-basic/get-all-car.htm", request -> {
+            JSONArray cars = new JSONArray();
+            for (CarCatalogue.Car car : serial(request, "serialId").cars) {
+                JSONObject json = new JSONObject();
+                json.put("CarID", car.id);
+                cars.add(json);
+            }
+            return cars;
+        });
+
+        // The serials of the same level, best selling first.
+        server.get("/api/open/bitauto/recommend/get-advert-compete-serial.htm", request -> {
+            CarCatalogue.Serial serial = serial(request, "csId");
+            JSONArray list = new JSONArray();
+            for (CarCatalogue.Serial other : bestSelling()) {
+                if (other != serial && other.level.equals(serial.level)) {
+                    list.add(serialJson(other));
+                }
+            }
+            return list;
+        });
+    }
+}
