@@ -10,7 +10,7 @@ import cn.callalin.android.core.stat.UvTracker;
 import cn.callalin.android.core.utils.LogUtils;
 import cn.callalin.bitauto.Constant;
 import cn.callalin.bitauto.api.CountUVAddApi;
-import cn.callalin.bitauto.base.BitautoBaseActivity;
+import com.solvino.qichebaojia.lib.app.bitautobase.BitautoBaseActivity;
 import cn.callalin.bitauto.utils.StatisticsUtil;
 
 /**

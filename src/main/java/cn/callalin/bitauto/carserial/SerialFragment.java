@@ -13,7 +13,7 @@ import cn.callalin.android.wuhan.widget.PinnedHeaderListView;
 import cn.callalin.bitauto.BitautoInitializer;
 import cn.callalin.bitauto.R;
 import cn.callalin.bitauto.adapter.YearCarAdapter;
-import cn.callalin.bitauto.base.BitautoBaseFragment;
+import com.solvino.qichebaojia.lib.app.bitautobase.BitautoBaseFragment;
 import com.solvino.qichebaojia.lib.app.bitautobase.dataservice.callback.LoadViewDataServiceContextCallback;
 import cn.callalin.bitauto.carserial.carmodel.ModelActivity;
 import cn.callalin.bitauto.carserial.dataservice.SerialDataService;

@@ -8,7 +8,7 @@ import android.view.MenuItem;
 
 import cn.callalin.android.core.utils.StringUtils;
 import cn.callalin.bitauto.R;
-import cn.callalin.bitauto.base.BitautoBaseActivity;
+import com.solvino.qichebaojia.lib.app.bitautobase.BitautoBaseActivity;
 import cn.callalin.bitauto.sharepref.UserDnaInfoPrefs;
 
 public class DnaActivity extends BitautoBaseActivity {

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import cn.callalin.bitauto.R;
-import cn.callalin.bitauto.base.BitautoBaseFragment;
+import com.solvino.qichebaojia.lib.app.bitautobase.BitautoBaseFragment;
 import com.solvino.qichebaojia.lib.app.bitautobase.view.loadview.LoadView;
 import cn.callalin.bitauto.choosecarhelper.fragment.DnaBaseFragment;
 import cn.callalin.bitauto.choosecarhelper.fragment.EraFragment;

@@ -8,7 +8,7 @@ import android.view.MenuItem;
 
 import cn.callalin.android.ui.widget.a;
 import cn.callalin.bitauto.R;
-import cn.callalin.bitauto.base.BitautoBaseActivity;
+import com.solvino.qichebaojia.lib.app.bitautobase.BitautoBaseActivity;
 import cn.callalin.bitauto.utils.StatisticsUtil;
 
 import java.util.ArrayList;

@@ -1,5 +1,6 @@
 package cn.callalin.bitauto.choosecarhelper;
 
+import com.solvino.qichebaojia.lib.utils.event.Event;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
@@ -19,7 +20,7 @@ import cn.callalin.bitauto.api.BitautoErshoucheHttpGetApi;
 import com.solvino.qichebaojia.lib.api.base.Paging;
 import cn.callalin.bitauto.api.context.BitAutoFragmentBaseApiContext;
 import cn.callalin.bitauto.area.BitAutoAreaManager;
-import cn.callalin.bitauto.base.BitautoBaseFragment;
+import com.solvino.qichebaojia.lib.app.bitautobase.BitautoBaseFragment;
 import cn.callalin.bitauto.base.SimpleLoadedCallback;
 import cn.callalin.bitauto.base.broadcastevent.BroadcastEvent;
 import com.solvino.qichebaojia.lib.app.bitautobase.view.loadview.LoadView;
@@ -354,13 +355,13 @@ public class DnaResultFragment extends BitautoBaseFragment {
     }
 
     @Override
-    public void registerBroadcastEvents(List<Class<? extends BroadcastEvent>> events) {
+    public void registerBroadcastEvents(List<Class<? extends Event>> events) {
         super.registerBroadcastEvents(events);
         events.add(UserInfoChangedBroadcastEvent.class);
     }
 
     @Override
-    public <E extends BroadcastEvent> void handleBroadcastEvent(E event) {
+    public <E extends Event> void handleBroadcastEvent(E event) {
         super.handleBroadcastEvent(event);
         // Changed user info triggers a full reload so the header and results use the new
         // preferences.

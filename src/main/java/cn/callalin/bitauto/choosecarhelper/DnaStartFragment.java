@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.Button;
 
 import cn.callalin.bitauto.R;
-import cn.callalin.bitauto.base.BitautoBaseFragment;
+import com.solvino.qichebaojia.lib.app.bitautobase.BitautoBaseFragment;
 import com.solvino.qichebaojia.lib.app.bitautobase.view.loadview.LoadView;
 
 /**

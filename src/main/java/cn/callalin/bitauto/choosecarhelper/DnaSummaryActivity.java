@@ -7,7 +7,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 
 import cn.callalin.bitauto.R;
-import cn.callalin.bitauto.base.BitautoBaseActivity;
+import com.solvino.qichebaojia.lib.app.bitautobase.BitautoBaseActivity;
 
 /**
  * @description：DNA信息汇总

@@ -7,7 +7,7 @@ import android.widget.Button;
 import cn.callalin.android.image.view.CallalinCircleImageView;
 import cn.callalin.android.ui.framework.image.view.CallalinImageView;
 import cn.callalin.bitauto.R;
-import cn.callalin.bitauto.base.BitautoBaseFragment;
+import com.solvino.qichebaojia.lib.app.bitautobase.BitautoBaseFragment;
 import com.solvino.qichebaojia.lib.app.bitautobase.view.loadview.LoadView;
 import cn.callalin.bitauto.sharepref.UserDnaInfoPrefs;
 import cn.callalin.bitauto.utils.Utils;

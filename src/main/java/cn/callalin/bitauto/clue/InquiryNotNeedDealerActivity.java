@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import cn.callalin.bitauto.base.BitautoBaseActivity;
+import com.solvino.qichebaojia.lib.app.bitautobase.BitautoBaseActivity;
 import cn.callalin.bitauto.order.OrderEntrance;
 import cn.callalin.bitauto.order.OrderType;
 

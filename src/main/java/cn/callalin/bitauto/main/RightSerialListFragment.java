@@ -1,5 +1,6 @@
 package cn.callalin.bitauto.main;
 
+import com.solvino.qichebaojia.lib.utils.event.Event;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -18,7 +19,7 @@ import cn.callalin.android.wuhan.widget.PinnedHeaderListView;
 import cn.callalin.bitauto.R;
 import cn.callalin.bitauto.adapter.RightSerialListAdapter;
 import cn.callalin.bitauto.area.BitAutoAreaManager;
-import cn.callalin.bitauto.base.BitautoBaseFragment;
+import com.solvino.qichebaojia.lib.app.bitautobase.BitautoBaseFragment;
 import cn.callalin.bitauto.base.broadcastevent.BroadcastEvent;
 import com.solvino.qichebaojia.lib.app.bitautobase.dataservice.callback.LoadViewDataServiceContextCallback;
 import com.solvino.qichebaojia.lib.app.bitautobase.view.loadview.LoadView;
@@ -108,14 +109,14 @@ public class RightSerialListFragment extends BitautoBaseFragment {
     }
 
     @Override
-    public void registerBroadcastEvents(List<Class<? extends BroadcastEvent>> events) {
+    public void registerBroadcastEvents(List<Class<? extends Event>> events) {
         super.registerBroadcastEvents(events);
         events.add(RecommendSerialRemovedBroadcastEvent.class);
         events.add(UserInfoPriceChangedBroadcastEvent.class);
     }
 
     @Override
-    public <E extends BroadcastEvent> void handleBroadcastEvent(E event) {
+    public <E extends Event> void handleBroadcastEvent(E event) {
         super.handleBroadcastEvent(event);
         // Events can arrive before initData creates the adapter; only the recommended-serial marks
         // are refreshed, not the list data.

@@ -8,7 +8,7 @@ import android.support.v4.view.ViewPager;
 
 import cn.callalin.bitauto.Constant;
 import cn.callalin.bitauto.R;
-import cn.callalin.bitauto.base.BitautoBaseFragment;
+import com.solvino.qichebaojia.lib.app.bitautobase.BitautoBaseFragment;
 import com.solvino.qichebaojia.lib.app.bitautobase.view.loadview.LoadView;
 import cn.callalin.bitauto.model.FirstEntrance;
 

@@ -18,7 +18,7 @@ import cn.callalin.bitauto.R;
 import cn.callalin.bitauto.adapter.DealersAdapter2;
 import cn.callalin.bitauto.area.AreaActivity;
 import cn.callalin.bitauto.area.BitAutoAreaManager;
-import cn.callalin.bitauto.base.BitautoBaseFragment;
+import com.solvino.qichebaojia.lib.app.bitautobase.BitautoBaseFragment;
 import com.solvino.qichebaojia.lib.app.bitautobase.dataservice.callback.LoadViewDataServiceContextCallback;
 import cn.callalin.bitauto.carserial.carmodel.dataservice.ModelDataService;
 import cn.callalin.bitauto.carserial.carmodel.event.LocationChangedBroadcastEvent;

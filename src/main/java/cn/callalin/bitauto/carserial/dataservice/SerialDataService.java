@@ -13,7 +13,7 @@ import cn.callalin.bitauto.api.YcjcSameSeriesCarListApi;
 import com.solvino.qichebaojia.lib.api.base.PageModel;
 import cn.callalin.bitauto.area.BitAutoAreaManager;
 import com.solvino.qichebaojia.lib.app.bitautobase.dataservice.BitautoDataLoader;
-import cn.callalin.bitauto.base.dataservice.BitautoDataService;
+import com.solvino.qichebaojia.lib.app.bitautobase.dataservice.BitautoDataService;
 import com.solvino.qichebaojia.lib.app.bitautobase.dataservice.callback.DataServiceCallback;
 import cn.callalin.bitauto.carserial.SerialUtils;
 import cn.callalin.bitauto.carserial.model.SerialModel;

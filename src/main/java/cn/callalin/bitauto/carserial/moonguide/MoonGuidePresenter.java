@@ -7,7 +7,7 @@ import cn.callalin.android.core.utils.LogUtils;
 import cn.callalin.android.moon.AppManager;
 import cn.callalin.android.moon.entity.AppEntry;
 import cn.callalin.bitauto.Constant;
-import cn.callalin.bitauto.base.mvp.presenter.BitautoBasePresenter;
+import com.solvino.qichebaojia.lib.app.bitautobase.mvp.presenter.BitautoBasePresenter;
 import cn.callalin.bitauto.data.McbdCarEntity;
 import cn.callalin.bitauto.utils.StatisticsUtil;
 import cn.callalin.bitauto.utils.Utils;

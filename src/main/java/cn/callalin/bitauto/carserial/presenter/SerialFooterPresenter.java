@@ -12,7 +12,7 @@ import cn.callalin.android.moon.model.AppEvent;
 import cn.callalin.bitauto.CompeteSerialListActivity;
 import cn.callalin.bitauto.Constant;
 import cn.callalin.bitauto.R;
-import cn.callalin.bitauto.base.mvp.presenter.BitautoBasePresenter;
+import com.solvino.qichebaojia.lib.app.bitautobase.mvp.presenter.BitautoBasePresenter;
 import cn.callalin.bitauto.carserial.SerialActivity;
 import cn.callalin.bitauto.carserial.SerialUtils;
 import cn.callalin.bitauto.carserial.model.SerialFooterModel;

@@ -1,6 +1,6 @@
 package cn.callalin.bitauto.carserial.presenter;
 
-import cn.callalin.bitauto.base.mvp.presenter.BitautoBasePresenter;
+import com.solvino.qichebaojia.lib.app.bitautobase.mvp.presenter.BitautoBasePresenter;
 import cn.callalin.bitauto.carserial.model.SerialSummaryModel;
 import cn.callalin.bitauto.carserial.serialcover.SerialCoverModel;
 import cn.callalin.bitauto.carserial.serialcover.SerialCoverPresenter;

@@ -7,7 +7,7 @@ import cn.callalin.android.core.utils.LogUtils;
 import cn.callalin.bitauto.CarImageListActivity;
 import cn.callalin.bitauto.Constant;
 import cn.callalin.bitauto.R;
-import cn.callalin.bitauto.base.mvp.presenter.BitautoBasePresenter;
+import com.solvino.qichebaojia.lib.app.bitautobase.mvp.presenter.BitautoBasePresenter;
 import cn.callalin.bitauto.order.OrderType;
 import cn.callalin.bitauto.utils.PictureUtil;
 import cn.callalin.bitauto.utils.RemoteConfigUtil;

@@ -2,9 +2,9 @@ package cn.callalin.bitauto.choosecarhelper.dataservice;
 
 import cn.callalin.android.core.utils.StringUtils;
 import cn.callalin.bitauto.api.BitautoRecommendGetRecommendSerialByUserProfile3Api;
-import cn.callalin.bitauto.base.dataservice.BitautoDataService;
+import com.solvino.qichebaojia.lib.app.bitautobase.dataservice.BitautoDataService;
 import com.solvino.qichebaojia.lib.app.bitautobase.dataservice.BitautoDataLoader;
-import cn.callalin.bitauto.base.dataservice.callback.DataServiceContextCallback;
+import com.solvino.qichebaojia.lib.app.bitautobase.dataservice.callback.DataServiceContextCallback;
 import cn.callalin.bitauto.data.SerialEntity;
 import cn.callalin.bitauto.sharepref.UserDnaInfoPrefs;
 

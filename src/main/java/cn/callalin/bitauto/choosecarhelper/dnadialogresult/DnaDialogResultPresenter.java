@@ -7,7 +7,7 @@ import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.core.utils.CollectionUtils;
 import cn.callalin.bitauto.Constant;
 import cn.callalin.bitauto.R;
-import cn.callalin.bitauto.base.mvp.presenter.BitautoBasePresenter;
+import com.solvino.qichebaojia.lib.app.bitautobase.mvp.presenter.BitautoBasePresenter;
 import com.solvino.qichebaojia.lib.app.bitautobase.view.loadview.LoadViewStatus;
 import cn.callalin.bitauto.carserial.SerialActivity;
 import cn.callalin.bitauto.choosecarhelper.DnaActivity;

@@ -3,7 +3,7 @@ package cn.callalin.bitauto.choosecarhelper.fragment;
 import android.os.Bundle;
 
 import cn.callalin.android.core.utils.LogUtils;
-import cn.callalin.bitauto.base.BitautoBaseFragment;
+import com.solvino.qichebaojia.lib.app.bitautobase.BitautoBaseFragment;
 import com.solvino.qichebaojia.lib.app.bitautobase.view.loadview.LoadView;
 import cn.callalin.bitauto.choosecarhelper.DnaFragment;
 import cn.callalin.bitauto.main.event.UserInfoChangedBroadcastEvent;

@@ -13,7 +13,7 @@ import cn.callalin.bitauto.api.BitautoSafeCarTypeBasicGetCartypeByIdApi;
 import cn.callalin.bitauto.api.BitautoSafeCarTypeBasicGetSerialByIdApi;
 import cn.callalin.bitauto.api.BitautoSourceRecommendDealersCaridApi;
 import com.solvino.qichebaojia.lib.app.bitautobase.dataservice.BitautoDataLoader;
-import cn.callalin.bitauto.base.dataservice.BitautoDataService;
+import com.solvino.qichebaojia.lib.app.bitautobase.dataservice.BitautoDataService;
 import com.solvino.qichebaojia.lib.app.bitautobase.dataservice.callback.DataServiceCallback;
 import cn.callalin.bitauto.clue.model.ClueDealersModel;
 import cn.callalin.bitauto.clue.model.ClueHeaderModel;

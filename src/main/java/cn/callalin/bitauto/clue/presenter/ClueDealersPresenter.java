@@ -6,7 +6,7 @@ import cn.callalin.android.core.utils.PrefsUtils;
 import cn.callalin.android.core.utils.CollectionUtils;
 import cn.callalin.android.wuhan.widget.LinearLayoutListView;
 import cn.callalin.bitauto.adapter.DealersAdapter;
-import cn.callalin.bitauto.base.mvp.presenter.BitautoBasePresenter;
+import com.solvino.qichebaojia.lib.app.bitautobase.mvp.presenter.BitautoBasePresenter;
 import com.solvino.qichebaojia.lib.app.bitautobase.view.loadview.LoadViewStatus;
 import cn.callalin.bitauto.clue.model.ClueDealersModel;
 import cn.callalin.bitauto.clue.view.ClueDealersView;

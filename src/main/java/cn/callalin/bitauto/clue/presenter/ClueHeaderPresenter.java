@@ -8,7 +8,7 @@ import android.view.inputmethod.InputMethodManager;
 
 import cn.callalin.android.core.ui.ToastUtils;
 import cn.callalin.bitauto.R;
-import cn.callalin.bitauto.base.mvp.presenter.BitautoBasePresenter;
+import com.solvino.qichebaojia.lib.app.bitautobase.mvp.presenter.BitautoBasePresenter;
 import cn.callalin.bitauto.clue.model.ClueHeaderModel;
 import cn.callalin.bitauto.clue.view.ClueHeaderView;
 import cn.callalin.bitauto.data.CityEntity;

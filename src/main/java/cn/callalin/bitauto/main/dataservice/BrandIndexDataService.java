@@ -10,7 +10,7 @@ import cn.callalin.bitauto.api.BitautoSafeCarTypeBasicGetGroupedSerialListApi;
 import cn.callalin.bitauto.api.BitautoSaveCarTypeBasicGetGroupedBrandApi;
 import cn.callalin.bitauto.api.YcjcBrandPriceRangeByCodeApi;
 import com.solvino.qichebaojia.lib.app.bitautobase.dataservice.BitautoDataLoader;
-import cn.callalin.bitauto.base.dataservice.BitautoDataService;
+import com.solvino.qichebaojia.lib.app.bitautobase.dataservice.BitautoDataService;
 import com.solvino.qichebaojia.lib.app.bitautobase.dataservice.callback.DataServiceCallback;
 import cn.callalin.bitauto.data.BrandEntity;
 import cn.callalin.bitauto.data.SerialEntity;

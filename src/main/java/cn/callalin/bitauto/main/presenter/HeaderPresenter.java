@@ -15,7 +15,7 @@ import cn.callalin.android.sdk.advert.ad.AdManager;
 import cn.callalin.android.sdk.advert.ad.AdOptions;
 import cn.callalin.bitauto.Constant;
 import cn.callalin.bitauto.adapter.HotBrandAdapter;
-import cn.callalin.bitauto.base.mvp.presenter.BitautoBasePresenter;
+import com.solvino.qichebaojia.lib.app.bitautobase.mvp.presenter.BitautoBasePresenter;
 import cn.callalin.bitauto.carserial.SerialActivity;
 import cn.callalin.bitauto.clue.bargain.BargainActivity;
 import cn.callalin.bitauto.data.BrandEntity;

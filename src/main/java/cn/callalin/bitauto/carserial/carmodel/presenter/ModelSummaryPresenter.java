@@ -2,7 +2,7 @@ package cn.callalin.bitauto.carserial.carmodel.presenter;
 
 import android.view.View;
 
-import cn.callalin.bitauto.base.mvp.presenter.BitautoBasePresenter;
+import com.solvino.qichebaojia.lib.app.bitautobase.mvp.presenter.BitautoBasePresenter;
 import cn.callalin.bitauto.carserial.carmodel.model.ModelSummaryModel;
 import cn.callalin.bitauto.carserial.carmodel.view.ModelSummaryView;
 import cn.callalin.bitauto.carserial.serialcover.SerialCoverModel;
