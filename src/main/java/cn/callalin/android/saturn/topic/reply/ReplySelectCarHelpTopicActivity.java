@@ -16,7 +16,7 @@ import cn.callalin.android.saturn.api.data.form.CarForm;
 import cn.callalin.android.saturn.db.DraftDb;
 import cn.callalin.android.saturn.db.data.DraftData;
 import cn.callalin.android.saturn.db.entity.DraftEntity;
-import cn.callalin.android.saturn.e.DraftManager;
+import cn.callalin.android.saturn.draft.DraftManager;
 import cn.callalin.android.saturn.topic.CarExtraParser;
 import cn.callalin.android.saturn.ui.CarInfoView;
 import cn.callalin.android.saturn.ui.ReplyLayout;
@@ -125,7 +125,7 @@ public class ReplySelectCarHelpTopicActivity extends SaturnActivity implements V
         topicId = intent.getLongExtra("__topic_id__", 0);
         commentId = intent.getLongExtra("__comment_id__", 0);
         if (topicId <= 0) {
-            cn.callalin.android.saturn.utils.ToastUtils.showToast("回复的帖子ID非法:" + topicId);
+            cn.callalin.android.core.ui.ToastUtils.showToast("回复的帖子ID非法:" + topicId);
             finish();
         } else {
             title = intent.getStringExtra("__title__");

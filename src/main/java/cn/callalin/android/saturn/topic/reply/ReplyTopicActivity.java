@@ -14,7 +14,7 @@ import cn.callalin.android.saturn.activity.SaturnActivity;
 import cn.callalin.android.saturn.db.DraftDb;
 import cn.callalin.android.saturn.db.data.DraftData;
 import cn.callalin.android.saturn.db.entity.DraftEntity;
-import cn.callalin.android.saturn.e.DraftManager;
+import cn.callalin.android.saturn.draft.DraftManager;
 import cn.callalin.android.saturn.ui.TopicEditText;
 
 /**
@@ -79,7 +79,7 @@ public class ReplyTopicActivity extends SaturnActivity implements View.OnClickLi
         topicId = intent.getLongExtra("__topic_id__", 0);
         commentId = intent.getLongExtra("__comment_id__", 0);
         if (topicId <= 0) {
-            cn.callalin.android.saturn.utils.ToastUtils.showToast("回复的帖子ID非法:" + topicId);
+            cn.callalin.android.core.ui.ToastUtils.showToast("回复的帖子ID非法:" + topicId);
             finish();
         } else {
             title = intent.getStringExtra("__title__");
@@ -162,14 +162,14 @@ public class ReplyTopicActivity extends SaturnActivity implements View.OnClickLi
     }
 
     private boolean saveDraft(boolean clearCache) {
-        // Changes only the in-memory entity; this method writes nothing to DraftDb and always
-        // returns true.
+        // Always returns true. The draft is written to DraftDb, where DraftManager reads it by id.
         DraftEntity draftEntity = draftData.getDraftEntity();
         draftEntity.setContent(contentEditText.getText().toString());
         if (clearCache) {
             // 去掉缓存
             draftEntity.setType(1);
         }
+        DraftDb.getInstance().saveOrUpdateDraftData(draftData);
         return true;
     }
 

@@ -1,0 +1,164 @@
+package stubserver.community;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import stubserver.StubServer;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Stand-in endpoints of the community server for publishing and reading topics and replies:
+ * images are uploaded and get a url, a published topic or reply is kept ("community.topics",
+ * "community.comments") and the reply list of a topic reads them back, one page by cursor.
+ */
+public class TopicRoutes implements StubServer.Routes {
+
+    @Override
+    public void register(final StubServer server) {
+        server.post("/api/open/upload/image.htm", request -> {
+            String data = request.param("data");
+            if (data == null || data.isEmpty()) {
+                throw new StubServer.Failure(400, "图片为空");
+            }
+            List<Object> images = server.list("community.images");
+            JSONObject image = new JSONObject();
+            image.put("url", "http://127.0.0.1/saturn/image-" + (images.size() + 1) + ".jpg");
+            image.put("fileName", request.param("fileName"));
+            image.put("size", data.length());
+            images.add(image);
+            JSONObject answer = new JSONObject();
+            answer.put("url", image.getString("url"));
+            return answer;
+        });
+        server.post("/api/open/topic/create.htm", request -> {
+            String title = request.param("title");
+            String content = request.param("content");
+            if (isEmpty(title) && isEmpty(content)) {
+                throw new StubServer.Failure(400, "内容不能为空");
+            }
+            List<Object> topics = server.list("community.topics");
+            JSONObject topic = new JSONObject();
+            topic.put("topicId", CommentWidgetRoutes.nextId(topics, "topicId"));
+            topic.put("clubId", longParam(request.param("clubId")));
+            topic.put("topicType", CommentWidgetRoutes.intParam(request.param("topicType"), 100));
+            topic.put("tagId", longParam(request.param("tagId")));
+            topic.put("title", title);
+            topic.put("content", content);
+            topic.put("summary", content);
+            topic.put("extraData", request.param("extraData"));
+            topic.put("location", request.param("location"));
+            topic.put("imageList", images(request.param("imageList")));
+            topic.put("createTime", System.currentTimeMillis());
+            topic.put("commentCount", 0);
+            topics.add(topic);
+            return topic;
+        });
+        server.post("/api/open/comment/create.htm", request -> {
+            String content = request.param("content");
+            String imageList = request.param("imageList");
+            if (isEmpty(content) && isEmpty(imageList)) {
+                throw new StubServer.Failure(400, "回复内容不能为空");
+            }
+            long topicId = longParam(request.param("topicId"));
+            if (topicId <= 0) {
+                throw new StubServer.Failure(404, "帖子不存在");
+            }
+            List<Object> comments = server.list("community.comments");
+            JSONObject comment = new JSONObject();
+            int id = CommentWidgetRoutes.nextId(comments, "commentId");
+            comment.put("id", id);
+            comment.put("commentId", id);
+            comment.put("topicId", topicId);
+            comment.put("content", content);
+            comment.put("location", request.param("location"));
+            comment.put("extraData", request.param("extraData"));
+            comment.put("imageList", images(imageList));
+            comment.put("floorName", (countReplies(comments, topicId) + 1) + "楼");
+            long replyTo = longParam(request.param("commentId"));
+            if (replyTo > 0) {
+                for (Object o : comments) {
+                    Map<String, Object> quoted = CommentWidgetRoutes.map(o);
+                    if (CommentWidgetRoutes.id(quoted, "commentId") == replyTo) {
+                        comment.put("quote", quoted.get("content"));
+                    }
+                }
+            }
+            comment.put("createTime", System.currentTimeMillis());
+            comment.put("myself", true);
+            comment.put("zanable", true);
+            comments.add(comment);
+            for (Object o : server.list("community.topics")) {
+                Map<String, Object> topic = CommentWidgetRoutes.map(o);
+                if (CommentWidgetRoutes.id(topic, "topicId") == topicId) {
+                    topic.put("commentCount", CommentWidgetRoutes.id(topic, "commentCount") + 1);
+                }
+            }
+            return comment;
+        });
+        server.get("/api/open/comment/list.htm", request -> {
+            long topicId = longParam(request.param("topicId"));
+            boolean asc = !"false".equals(request.param("asc"));
+            int pageSize = CommentWidgetRoutes.intParam(request.param("pageSize"), 20);
+            int cursor = CommentWidgetRoutes.intParam(request.param("cursor"), 0);
+            List<Map<String, Object>> replies = new ArrayList<>();
+            for (Object o : server.list("community.comments")) {
+                Map<String, Object> c = CommentWidgetRoutes.map(o);
+                if (CommentWidgetRoutes.id(c, "topicId") == topicId) {
+                    replies.add(c);
+                }
+            }
+            replies.sort((a, b) -> asc
+                    ? Integer.compare(CommentWidgetRoutes.id(a, "commentId"), CommentWidgetRoutes.id(b, "commentId"))
+                    : Integer.compare(CommentWidgetRoutes.id(b, "commentId"), CommentWidgetRoutes.id(a, "commentId")));
+            List<Object> page = new ArrayList<>();
+            for (int i = cursor; i < replies.size() && page.size() < pageSize; i++) {
+                page.add(replies.get(i));
+            }
+            JSONObject data = new JSONObject();
+            data.put("itemList", page);
+            data.put("cursor", String.valueOf(cursor + page.size()));
+            data.put("hasMore", cursor + page.size() < replies.size());
+            return data;
+        });
+    }
+
+    private static int countReplies(List<Object> comments, long topicId) {
+        int n = 0;
+        for (Object o : comments) {
+            if (CommentWidgetRoutes.id(CommentWidgetRoutes.map(o), "topicId") == topicId) {
+                n++;
+            }
+        }
+        return n;
+    }
+
+    private static JSONArray images(String urls) {
+        JSONArray list = new JSONArray();
+        if (!isEmpty(urls)) {
+            for (String url : urls.split(",")) {
+                JSONObject size = new JSONObject();
+                size.put("url", url);
+                JSONObject image = new JSONObject();
+                image.put("list", size);
+                image.put("detail", size);
+                list.add(image);
+            }
+        }
+        return list;
+    }
+
+    private static boolean isEmpty(String value) {
+        return value == null || value.trim().isEmpty();
+    }
+
+    private static long longParam(String value) {
+        try {
+            return value == null ? 0 : Long.parseLong(value);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+}
