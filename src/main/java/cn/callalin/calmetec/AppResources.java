@@ -13,6 +13,7 @@ public final class AppResources {
         public static final int calmetec__layout_select_oil = R.layout.calmetec__layout_select_oil;
         public static final int calmetec__gas_station_search_result = R.layout.calmetec__gas_station_search_result;
         public static final int calmetec__gas_order_item = R.layout.calmetec__gas_order_item;
+        public static final int calmetec__view_choice_location = R.layout.calmetec__view_choice_location;
     }
 
     public static final class string {
@@ -21,6 +22,15 @@ public final class AppResources {
 
     public static final class drawable {
         public static final int calmetec__car_good_default = R.drawable.calmetec__car_good_default;
+        public static final int calmetec__ic_add_car_down = R.drawable.calmetec__ic_add_car_down;
+        public static final int calmetec__ic_add_car_down_yellow = R.drawable.calmetec__ic_add_car_down_yellow;
+        public static final int calmetec__bg_blue_border = R.drawable.calmetec__bg_blue_border;
+        public static final int calmetec__bg_yellow_border = R.drawable.calmetec__bg_yellow_border;
+        public static final int calmetec__address_info_fine_car = R.drawable.calmetec__address_info_fine_car;
+        public static final int calmetec__address_info_van = R.drawable.calmetec__address_info_van;
+        public static final int calmetec__address_info_truck = R.drawable.calmetec__address_info_truck;
+        public static final int calmetec__address_info_motorbike = R.drawable.calmetec__address_info_motorbike;
+        public static final int calmetec__address_info_car_others = R.drawable.calmetec__address_info_car_others;
     }
 
     public static final class color {
@@ -50,6 +60,9 @@ public final class AppResources {
         public static final int tv_order_money = R.id.tv_order_money;
         public static final int tv_order_status = R.id.tv_order_status;
         public static final int tv_order_time = R.id.tv_order_time;
+        public static final int iv_marker = R.id.iv_marker;
+        public static final int map_view = R.id.map_view;
+        public static final int et_search = R.id.et_search;
     }
 
     /**
