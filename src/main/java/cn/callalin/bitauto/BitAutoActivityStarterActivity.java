@@ -138,7 +138,7 @@ public class BitAutoActivityStarterActivity extends BaseCustomActionBarFragmentA
                     // The write happens after the read on purpose; swapping the two lines would
                     // make every visitor count as an old user. The value is a yyyy-MM-dd day
                     // string, for example "2015-03-07", and only its emptiness is tested here.
-                    userInfoPrefs.edit().bitAutoLastLaunchTime().set(today).apply();
+                    userInfoPrefs.edit().bitAutoLastLaunchTime().put(today).apply();
                     // String.valueOf(from) turns a missing "from" parameter into the text "null",
                     // so the event label is "运营_null" plus the suffix. The event key uses plain
                     // concatenation, which also gives "null".
@@ -184,7 +184,7 @@ public class BitAutoActivityStarterActivity extends BaseCustomActionBarFragmentA
                     UserInfoPrefs userInfoPrefs = new UserInfoPrefs(context);
                     String lastLaunchTime = userInfoPrefs.bitAutoLastLaunchTime().get();
                     String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
-                    userInfoPrefs.edit().bitAutoLastLaunchTime().set(today).apply();
+                    userInfoPrefs.edit().bitAutoLastLaunchTime().put(today).apply();
                     StatisticsUtil.statUser(AppConfig.getCurrentActivity(), "运营_" + from, "运营_" + String.valueOf(from) + (TextUtils.isEmpty(lastLaunchTime) ? "_新用户" : "_老用户"));
                     StatisticsUtil.statUser(AppConfig.getCurrentActivity(), "运营总数", "运营" + (TextUtils.isEmpty(lastLaunchTime) ? "_新用户" : "_老用户"));
                     StatisticsUtil.statUser(AppConfig.getCurrentActivity(), "新车总数", "新车" + (TextUtils.isEmpty(lastLaunchTime) ? "_新用户" : "_老用户"));
@@ -267,7 +267,7 @@ public class BitAutoActivityStarterActivity extends BaseCustomActionBarFragmentA
                     UserInfoPrefs userInfoPrefs = new UserInfoPrefs(context);
                     String lastLaunchTime = userInfoPrefs.bitAutoLastLaunchTime().get();
                     String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
-                    userInfoPrefs.edit().bitAutoLastLaunchTime().set(today).apply();
+                    userInfoPrefs.edit().bitAutoLastLaunchTime().put(today).apply();
                     StatisticsUtil.statUser(AppConfig.getCurrentActivity(), "运营_" + from, "运营_" + String.valueOf(from) + (TextUtils.isEmpty(lastLaunchTime) ? "_新用户" : "_老用户"));
                     StatisticsUtil.statUser(AppConfig.getCurrentActivity(), "运营总数", "运营" + (TextUtils.isEmpty(lastLaunchTime) ? "_新用户" : "_老用户"));
                     StatisticsUtil.statUser(AppConfig.getCurrentActivity(), "新车总数", "新车" + (TextUtils.isEmpty(lastLaunchTime) ? "_新用户" : "_老用户"));
@@ -305,7 +305,7 @@ public class BitAutoActivityStarterActivity extends BaseCustomActionBarFragmentA
                     UserInfoPrefs userInfoPrefs = new UserInfoPrefs(context);
                     String lastLaunchTime = userInfoPrefs.bitAutoLastLaunchTime().get();
                     String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
-                    userInfoPrefs.edit().bitAutoLastLaunchTime().set(today).apply();
+                    userInfoPrefs.edit().bitAutoLastLaunchTime().put(today).apply();
                     StatisticsUtil.statUser(AppConfig.getCurrentActivity(), "运营_" + from, "运营_" + String.valueOf(from) + (TextUtils.isEmpty(lastLaunchTime) ? "_新用户" : "_老用户"));
                     StatisticsUtil.statUser(AppConfig.getCurrentActivity(), "运营总数", "运营" + (TextUtils.isEmpty(lastLaunchTime) ? "_新用户" : "_老用户"));
                     StatisticsUtil.statUser(AppConfig.getCurrentActivity(), "新车总数", "新车" + (TextUtils.isEmpty(lastLaunchTime) ? "_新用户" : "_老用户"));
@@ -427,7 +427,7 @@ public class BitAutoActivityStarterActivity extends BaseCustomActionBarFragmentA
                     UserInfoPrefs userInfoPrefs = new UserInfoPrefs(context);
                     String lastLaunchTime = userInfoPrefs.bitAutoLastLaunchTime().get();
                     String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
-                    userInfoPrefs.edit().bitAutoLastLaunchTime().set(today).apply();
+                    userInfoPrefs.edit().bitAutoLastLaunchTime().put(today).apply();
                     StatisticsUtil.statUser(AppConfig.getCurrentActivity(), "运营_" + from, "运营_" + String.valueOf(from) + (TextUtils.isEmpty(lastLaunchTime) ? "_新用户" : "_老用户"));
                     StatisticsUtil.statUser(AppConfig.getCurrentActivity(), "运营总数", "运营" + (TextUtils.isEmpty(lastLaunchTime) ? "_新用户" : "_老用户"));
                     StatisticsUtil.statUser(AppConfig.getCurrentActivity(), "新车总数", "新车" + (TextUtils.isEmpty(lastLaunchTime) ? "_新用户" : "_老用户"));

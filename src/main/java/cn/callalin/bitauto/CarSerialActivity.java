@@ -531,7 +531,7 @@ public class CarSerialActivity extends BaseCustomActionBarFragmentActivity imple
             // even if the user never taps it.
             if (!userInfoPrefs.isOpenBargainGuide().get() && bargain) {
                 rlBargainGuide.setVisibility(View.VISIBLE);
-                userInfoPrefs.edit().isOpenBargainGuide().setBoolean(true).apply();
+                userInfoPrefs.edit().isOpenBargainGuide().put(true).apply();
                 rlBargainGuide.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -788,7 +788,7 @@ public class CarSerialActivity extends BaseCustomActionBarFragmentActivity imple
             }
 
             // 清空我的关注车系关注的车系中相同条目
-            String recommendSerials = userInfoPrefs.bitAutoRecommendSerials().getString();
+            String recommendSerials = userInfoPrefs.bitAutoRecommendSerials().get();
             // If this serial is in the comma-separated recommended list, it is removed and the
             // list is rewritten. A broadcast then tells listeners about the removal. The ID is
             // compared as a string, for example "2370".
@@ -797,7 +797,7 @@ public class CarSerialActivity extends BaseCustomActionBarFragmentActivity imple
                 List<String> serialList = new ArrayList<String>(Arrays.asList(serials));
                 if (serialList.contains(serialEntity.getCsID() + "")) {
                     serialList.remove(serialEntity.getCsID() + "");
-                    userInfoPrefs.edit().bitAutoRecommendSerials().setString(StringUtil.arrayListJoin(serialList)).apply();
+                    userInfoPrefs.edit().bitAutoRecommendSerials().put(StringUtil.arrayListJoin(serialList)).apply();
                     sendOrderedBroadcast(new Intent(Constant.instance().ACTION_REMOVE_RECOMMEND_SERIAL), null);
                 }
             }

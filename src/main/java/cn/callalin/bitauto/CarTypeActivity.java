@@ -1081,8 +1081,8 @@ public class CarTypeActivity extends BaseCustomActionBarFragmentActivity impleme
 	public void onActionEnd() {
 		// The dialog appears only when the saved user name or mobile is empty. A failing show() is
 		// only logged.
-		if (TextUtils.isEmpty(userInfoPrefs.bitAutoUserName().getValue())
-				|| TextUtils.isEmpty(userInfoPrefs.bitAutoMobile().getValue())) {
+		if (TextUtils.isEmpty(userInfoPrefs.bitAutoUserName().get())
+				|| TextUtils.isEmpty(userInfoPrefs.bitAutoMobile().get())) {
 			DialAfterDialog dialog = new DialAfterDialog(this);
 			try {
 				dialog.show();

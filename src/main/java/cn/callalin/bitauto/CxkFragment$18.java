@@ -28,8 +28,8 @@ class CxkFragment$18 extends BitAutoFragmentBaseApiContext<CxkFragment, PageMode
             // The price range is used only when the buy guide is on and the stored value contains
             // "-". For example, "10-20" gives the bounds "10" and "20". A value like "10-" gives
             // an array of length 1, so split[1] throws.
-            if (this.this$0.userInfoPrefs.bitAutoBuyGuide().get() && !TextUtils.isEmpty(this.this$0.userInfoPrefs.bitAutoPriceRange().getValue()) && this.this$0.userInfoPrefs.bitAutoPriceRange().getValue().contains("-")) {
-                split = this.this$0.userInfoPrefs.bitAutoPriceRange().getValue().split("-");
+            if (this.this$0.userInfoPrefs.bitAutoBuyGuide().get() && !TextUtils.isEmpty(this.this$0.userInfoPrefs.bitAutoPriceRange().get()) && this.this$0.userInfoPrefs.bitAutoPriceRange().get().contains("-")) {
+                split = this.this$0.userInfoPrefs.bitAutoPriceRange().get().split("-");
                 return new BitautoHttpGetApi().getGuessYourFavorSerialListWithAdvert(this.this$0.cityEntity.getId(), 1, split[0], split[1], "", new RecommendSerialParser());
             }
             return new BitautoHttpGetApi().getGuessYourFavorSerialListWithAdvert(this.this$0.cityEntity.getId(), 0, "", "", "", new RecommendSerialParser());
@@ -48,8 +48,8 @@ class CxkFragment$18 extends BitAutoFragmentBaseApiContext<CxkFragment, PageMode
         }
         String str = "";
         String str2 = "";
-        if (this.this$0.userInfoPrefs.bitAutoBuyGuide().get() && !TextUtils.isEmpty(this.this$0.userInfoPrefs.bitAutoPriceRange().getValue()) && this.this$0.userInfoPrefs.bitAutoPriceRange().getValue().contains("-")) {
-            split = this.this$0.userInfoPrefs.bitAutoPriceRange().getValue().split("-");
+        if (this.this$0.userInfoPrefs.bitAutoBuyGuide().get() && !TextUtils.isEmpty(this.this$0.userInfoPrefs.bitAutoPriceRange().get()) && this.this$0.userInfoPrefs.bitAutoPriceRange().get().contains("-")) {
+            split = this.this$0.userInfoPrefs.bitAutoPriceRange().get().split("-");
             str = split[0];
             str2 = split[1];
         }

@@ -20,7 +20,7 @@ class CxkFragment$8 extends BroadcastReceiver {
         if (Constant.instance().ACTION_USER_INFO_CHANGED.equals(intent.getAction()) || Constant.instance().ACTION_REMOVE_RECOMMEND_BRAND.equals(intent.getAction())) {
             // The adapter can still be null if a broadcast arrives before the list is built.
             if (this.this$0.adapter != null) {
-                this.this$0.adapter.setRecommendBrands(this.this$0.userInfoPrefs.bitAutoRecommendBrands().getValue());
+                this.this$0.adapter.setRecommendBrands(this.this$0.userInfoPrefs.bitAutoRecommendBrands().get());
                 this.this$0.adapter.notifyDataSetChanged();
             }
         } else if (Constant.instance().ACTION_USER_INFO_PRICE_CHANGED.equals(intent.getAction())) {

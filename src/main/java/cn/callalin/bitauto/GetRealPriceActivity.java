@@ -257,8 +257,8 @@ public class GetRealPriceActivity extends BaseCustomActionBarFragmentActivity {
 
         ameEdit.addValidator(new UserNameValidator());
 
-        ameEdit.setText(userInfoPrefs.bitAutoUserName().getValue());
-        telEdit.setText(userInfoPrefs.bitAutoMobile().getValue());
+        ameEdit.setText(userInfoPrefs.bitAutoUserName().get());
+        telEdit.setText(userInfoPrefs.bitAutoMobile().get());
 
         tvSerialName.setText(serialEntity.getCsShowName());
 

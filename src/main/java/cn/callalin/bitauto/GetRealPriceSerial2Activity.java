@@ -244,7 +244,7 @@ public class GetRealPriceSerial2Activity extends BaseCustomActionBarFragmentActi
 		ApiExecutor.execute(new ApiCallback<SerialEntity>() {
 			@Override
 			public SerialEntity request() throws Exception {
-				return BitAutoApiData.getBriefSerialByIdEntity(serialId, "" + userInfoPrefs.bitAutoProvinceId().Kj());
+				return BitAutoApiData.getBriefSerialByIdEntity(serialId, "" + userInfoPrefs.bitAutoProvinceId().get());
 			}
 
 			@Override
@@ -309,8 +309,8 @@ public class GetRealPriceSerial2Activity extends BaseCustomActionBarFragmentActi
 		dealersList.setCurrPage(1);
 		otherDealersList.setCurrPage(1);
 		ameEdit.addValidator(new UserNameValidator());
-		ameEdit.setText(userInfoPrefs.bitAutoUserName().Kj());
-		telEdit.setText(userInfoPrefs.bitAutoMobile().Kj());
+		ameEdit.setText(userInfoPrefs.bitAutoUserName().get());
+		telEdit.setText(userInfoPrefs.bitAutoMobile().get());
 		tvSerialName.setText(serialEntity.getCsShowName());
 		if (carEntity == null) {
 			tvCarName.setVisibility(View.GONE);
@@ -847,21 +847,21 @@ public class GetRealPriceSerial2Activity extends BaseCustomActionBarFragmentActi
 
 			if (orderType == OrderType.TEST_DRIVE.getId()) {
 				if (!userInfoPrefs.bitAutoTestDriveAlertQuesionSuccess().get()) {
-					userInfoPrefs.edit().bitAutoTestDriveAlertQuesionSuccess().bQ(true).apply();
+					userInfoPrefs.edit().bitAutoTestDriveAlertQuesionSuccess().put(true).apply();
 				}
 			} else if (orderType == OrderType.GET_PRICE_SERIAL.getId()) {
 
 				if (!userInfoPrefs.bitAutoGetPriceAlertQuesionSuccess().get()) {
-					userInfoPrefs.edit().bitAutoGetPriceAlertQuesionSuccess().bQ(true).apply();
+					userInfoPrefs.edit().bitAutoGetPriceAlertQuesionSuccess().put(true).apply();
 				}
 
 			} else {
 				if (!userInfoPrefs.bitAutoGetPriceAlertQuesionSuccess().get()) {
-					userInfoPrefs.edit().bitAutoGetPriceAlertQuesionSuccess().bQ(true).apply();
+					userInfoPrefs.edit().bitAutoGetPriceAlertQuesionSuccess().put(true).apply();
 				}
 			}
-			userInfoPrefs.edit().bitAutoUserName().hl(ameEdit.getText().toString()).apply();
-			userInfoPrefs.edit().bitAutoMobile().hl(telEdit.getText().toString()).apply();
+			userInfoPrefs.edit().bitAutoUserName().put(ameEdit.getText().toString()).apply();
+			userInfoPrefs.edit().bitAutoMobile().put(telEdit.getText().toString()).apply();
 			try {
 				queryAfterController.show();
 			} catch (Exception e) {

@@ -180,8 +180,8 @@ public class GetRealPriceSerialActivity extends BaseCustomActionBarFragmentActiv
 			commitButton.setText(getResources().getString(R.string.bitauto__yi_kou_qi_xun_bian) + cityEntity.getName());
 		}
 		ameEdit.addValidator(new UserNameValidator());
-		ameEdit.setText(userInfoPrefs.bitAutoUserName().Kj());
-		telEdit.setText(userInfoPrefs.bitAutoMobile().Kj());
+		ameEdit.setText(userInfoPrefs.bitAutoUserName().get());
+		telEdit.setText(userInfoPrefs.bitAutoMobile().get());
 		// serialEntity is read here without a null check, so this screen needs the "serial" extra.
 		tvSerialName.setText(serialEntity.getCsShowName());
 		tvCarName.setVisibility(View.GONE);
@@ -210,21 +210,21 @@ public class GetRealPriceSerialActivity extends BaseCustomActionBarFragmentActiv
 				// normally set; the other branches only matter if orderType changes.
 				if (orderType == OrderType.TEST_DRIVE.getId()) {
 					if (!userInfoPrefs.bitAutoTestDriveAlertQuesionSuccess().get()) {
-						userInfoPrefs.edit().bitAutoTestDriveAlertQuesionSuccess().bQ(true).apply();
+						userInfoPrefs.edit().bitAutoTestDriveAlertQuesionSuccess().put(true).apply();
 					}
 				} else if (orderType == OrderType.GET_PRICE_SERIAL.getId()) {
 					if (!userInfoPrefs.bitAutoGetPriceAlertQuesionSuccess().get()) {
-						userInfoPrefs.edit().bitAutoGetPriceAlertQuesionSuccess().bQ(true).apply();
+						userInfoPrefs.edit().bitAutoGetPriceAlertQuesionSuccess().put(true).apply();
 					}
 				} else {
 					if (!userInfoPrefs.bitAutoGetPriceAlertQuesionSuccess().get()) {
-						userInfoPrefs.edit().bitAutoGetPriceAlertQuesionSuccess().bQ(true).apply();
+						userInfoPrefs.edit().bitAutoGetPriceAlertQuesionSuccess().put(true).apply();
 					}
 				}
 				// Name and mobile are stored only after a successful submit, so the next visit is
 				// prefilled with values that went through.
-				userInfoPrefs.edit().bitAutoUserName().hl(ameEdit.getText().toString()).apply();
-				userInfoPrefs.edit().bitAutoMobile().hl(telEdit.getText().toString()).apply();
+				userInfoPrefs.edit().bitAutoUserName().put(ameEdit.getText().toString()).apply();
+				userInfoPrefs.edit().bitAutoMobile().put(telEdit.getText().toString()).apply();
 				try {
 					queryAfterController.show();
 				} catch (Exception e) {

@@ -299,8 +299,8 @@ public class SearchCarFragment extends ViewStubFragment implements View.OnClickL
     final void loadMyPriceRange() {
         // Does nothing when no range is saved, leaving any min/max already in urlParamMap
         // untouched.
-        if (!TextUtils.isEmpty(userInfoPrefs.bitAutoPriceRange().getValue())) {
-            SelectItem currentPriceRange = getSelectItemByValueRange(userInfoPrefs.bitAutoPriceRange().getValue(), priceConditions, priceConditionSet);
+        if (!TextUtils.isEmpty(userInfoPrefs.bitAutoPriceRange().get())) {
+            SelectItem currentPriceRange = getSelectItemByValueRange(userInfoPrefs.bitAutoPriceRange().get(), priceConditions, priceConditionSet);
             // A bound of "0" means no limit on that side, so the parameter is removed rather than
             // sent; "150万以上" therefore sends only min=150.
             if (!"0".equals(currentPriceRange.getMinValue())) {

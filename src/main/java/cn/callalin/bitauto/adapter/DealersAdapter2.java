@@ -142,8 +142,8 @@ public class DealersAdapter2 extends CommonListAdapter<DealerEntity> {
             order.setLocationId(Integer.parseInt(
                     BitAutoAreaManager.getInstance().getCurrentCity().getId()));
 
-            order.setMobile(userInfoPrefs.bitAutoMobile().getValue());
-            order.setUserName(userInfoPrefs.bitAutoUserName().getValue());
+            order.setMobile(userInfoPrefs.bitAutoMobile().get());
+            order.setUserName(userInfoPrefs.bitAutoUserName().get());
 
             order.setCarId(carEntity.getCarID());
             order.setSerialId(carEntity.getCsID());
@@ -214,8 +214,8 @@ public class DealersAdapter2 extends CommonListAdapter<DealerEntity> {
                         List<Order> orders = null;
                         // Without a stored name or mobile number the order is only kept locally as
                         // NOT_SEND. Otherwise it is marked NEED_SEND for the submit manager.
-                        if (TextUtils.isEmpty(userInfoPrefs.bitAutoUserName().getValue())
-                                || TextUtils.isEmpty(userInfoPrefs.bitAutoMobile().getValue())) {
+                        if (TextUtils.isEmpty(userInfoPrefs.bitAutoUserName().get())
+                                || TextUtils.isEmpty(userInfoPrefs.bitAutoMobile().get())) {
                             // 本地数据库
                             orders = buildOrders(de, OrderSendStatus.NOT_SEND);
                             postDataToDb(orders);

@@ -11,7 +11,7 @@ public class GuideReportFragment {
      * answer counts as not submitted.
      */
     public static boolean noSubmitPersonInfo(UserInfoPrefs userInfoPrefs) {
-        return TextUtils.isEmpty(userInfoPrefs.bitAutoPlanMonth().getValue())||TextUtils.isEmpty(userInfoPrefs.bitAutoPriceRange().getValue())
-                ||TextUtils.isEmpty(userInfoPrefs.bitAutoJob().getValue())|| TextUtils.isEmpty(userInfoPrefs.bitAutoEra().getValue());
+        return TextUtils.isEmpty(userInfoPrefs.bitAutoPlanMonth().get())||TextUtils.isEmpty(userInfoPrefs.bitAutoPriceRange().get())
+                ||TextUtils.isEmpty(userInfoPrefs.bitAutoJob().get())|| TextUtils.isEmpty(userInfoPrefs.bitAutoEra().get());
     }
 }

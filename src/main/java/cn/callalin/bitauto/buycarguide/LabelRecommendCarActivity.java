@@ -89,7 +89,7 @@ public class LabelRecommendCarActivity extends BaseCustomActionBarFragmentActivi
         }
 
         userInfoPrefs = new UserInfoPrefs(this);
-        String bitAutoLastLaunchTime = userInfoPrefs.bitAutoLastLaunchTime().getValue();
+        String bitAutoLastLaunchTime = userInfoPrefs.bitAutoLastLaunchTime().get();
         // An empty last-launch time marks the visitor as a new user in this statistic.
         StatisticsUtil.statUser(AppConfig.getCurrentActivity(), "新车总数", "新车" + (TextUtils.isEmpty(bitAutoLastLaunchTime) ? "_新用户" : "_老用户"));
         StatisticsUtil.statLaunchUser(this, userInfoPrefs);
@@ -121,8 +121,8 @@ public class LabelRecommendCarActivity extends BaseCustomActionBarFragmentActivi
         try {
             // The price range is stored as "min-max"; "0-10" gives no minimum and a maximum of
             // "10". A "0" end stays null, so that bound is left unset in the request.
-            if (!TextUtils.isEmpty(userInfoPrefs.bitAutoPriceRange().getValue()) && userInfoPrefs.bitAutoPriceRange().getValue().contains("-")) {
-                String[] priceRanges = userInfoPrefs.bitAutoPriceRange().getValue().split("-");
+            if (!TextUtils.isEmpty(userInfoPrefs.bitAutoPriceRange().get()) && userInfoPrefs.bitAutoPriceRange().get().contains("-")) {
+                String[] priceRanges = userInfoPrefs.bitAutoPriceRange().get().split("-");
                 if (!"0".equals(priceRanges[0])) {
                     minPrice = priceRanges[0];
                 }

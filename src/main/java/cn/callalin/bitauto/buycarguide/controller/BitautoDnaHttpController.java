@@ -342,7 +342,7 @@ public class BitautoDnaHttpController {
                             // finishing, a successful post is not recorded.
                             if(AppConfig.getCurrentActivity() != null && !AppConfig.getCurrentActivity().isFinishing()) {
                                 UserInfoPrefs userInfoPrefs = new UserInfoPrefs(AppConfig.getCurrentActivity());
-                                userInfoPrefs.edit().isGettedFreeAssurance().set(true).apply();
+                                userInfoPrefs.edit().isGettedFreeAssurance().put(true).apply();
                             }
                         }
                     } else {

@@ -66,10 +66,10 @@ public class BitautoHelpFilterBirthageFraqgment extends BitautoBuycarFragment im
 
         // Era and its display text are saved in separate edits, each applied on its own.
         UserInfoPrefs.UserInfoPrefsEditor editor = userInfoPrefs.edit();
-        editor.bitAutoEra().set(value).apply();
+        editor.bitAutoEra().put(value).apply();
 
         UserInfoPrefs.UserInfoPrefsEditor editor1 = userInfoPrefs.edit();
-        editor1.bitAutoEraText().set(((TextView)v).getText().toString()).apply();
+        editor1.bitAutoEraText().put(((TextView)v).getText().toString()).apply();
         v.setSelected(true);
         // Recorded before checkIsNeedStatistics, which compares it with initialSelectedView.
         lastSelectedView = v;

@@ -80,16 +80,16 @@ public class BitautoHelpFilterBudgetFraqgment extends BitautoBuycarFragment impl
         }
 
         UserInfoPrefs.UserInfoPrefsEditor editor = userInfoPrefs.edit();
-        editor.bitAutoPriceRange().set(value).apply();
+        editor.bitAutoPriceRange().put(value).apply();
 
         UserInfoPrefs.UserInfoPrefsEditor editor1 = userInfoPrefs.edit();
-        editor1.bitAutoPriceRangeText().set(((TextView)v).getText().toString()).apply();
+        editor1.bitAutoPriceRangeText().put(((TextView)v).getText().toString()).apply();
 
         // The label id comes from the view's tag. It is stored alongside the range value and its
         // text.
         String id = (String)v.getTag();
         UserInfoPrefs.UserInfoPrefsEditor editor2 = userInfoPrefs.edit();
-        editor2.bitAutoPriceLabelId().set(id).apply();
+        editor2.bitAutoPriceLabelId().put(id).apply();
 
         v.setSelected(true);
         lastSelectedView = v;

@@ -106,7 +106,7 @@ public class BitautoHelpFilterResultFragment extends BitautoBuycarFragment {
                 // This builder is discarded and has no effect.
                 new StringBuilder();
                 String[] priceArray = null;
-                String priceRange = userInfoPrefs.bitAutoPriceRange().getValue();
+                String priceRange = userInfoPrefs.bitAutoPriceRange().get();
                 if (!TextUtils.isEmpty(priceRange)) {
                     priceArray = priceRange.split("-");
                 }
@@ -138,16 +138,16 @@ public class BitautoHelpFilterResultFragment extends BitautoBuycarFragment {
     }
 
     private void buildParams() {
-        httpController.buildBuyplanmonth(userInfoPrefs.bitAutoPlanMonth().getValue())
-                .buildEra(userInfoPrefs.bitAutoEra().getValue())
-                .buildGender(userInfoPrefs.bitAutoGender().getValue())
-                .buildProfession(userInfoPrefs.bitAutoJob().getValue())
-                .buildTelephone(userInfoPrefs.bitAutoMobile().getValue())
-                .buildUsername(userInfoPrefs.bitAutoUserName().getValue())
-                .buildUserCount(userInfoPrefs.bitAutoPlanUse().getValue());
+        httpController.buildBuyplanmonth(userInfoPrefs.bitAutoPlanMonth().get())
+                .buildEra(userInfoPrefs.bitAutoEra().get())
+                .buildGender(userInfoPrefs.bitAutoGender().get())
+                .buildProfession(userInfoPrefs.bitAutoJob().get())
+                .buildTelephone(userInfoPrefs.bitAutoMobile().get())
+                .buildUsername(userInfoPrefs.bitAutoUserName().get())
+                .buildUserCount(userInfoPrefs.bitAutoPlanUse().get());
         // Fills the fields min and max from the raw range, still in ten-thousand units, for the
         // used-car request. min and max are set only when the lower part is not empty.
-        String priceRange = userInfoPrefs.bitAutoPriceRange().getValue();
+        String priceRange = userInfoPrefs.bitAutoPriceRange().get();
         if (!TextUtils.isEmpty(priceRange)) {
             // A range with no "-" gives a one-element array, and reading priceArray[1] then
             // throws. The code assumes the stored value always contains "-".
@@ -165,10 +165,10 @@ public class BitautoHelpFilterResultFragment extends BitautoBuycarFragment {
         }
         // The insurance request carries only gender, phone, name and birthday, not the buying-plan
         // fields.
-        chexianController.buildGender(userInfoPrefs.bitAutoGender().getValue())
-                .buildTelephone(userInfoPrefs.bitAutoMobile().getValue())
-                .buildUsername(userInfoPrefs.bitAutoUserName().getValue())
-                .buildBirthday(userInfoPrefs.bitAutoBirthday().getValue());
+        chexianController.buildGender(userInfoPrefs.bitAutoGender().get())
+                .buildTelephone(userInfoPrefs.bitAutoMobile().get())
+                .buildUsername(userInfoPrefs.bitAutoUserName().get())
+                .buildBirthday(userInfoPrefs.bitAutoBirthday().get());
     }
 
     /**
@@ -207,14 +207,14 @@ public class BitautoHelpFilterResultFragment extends BitautoBuycarFragment {
     private void initUserInfo() {
         // Gender "1" selects the male avatar. Any other value, including empty, gets the female
         // one.
-        if ("1".equals(userInfoPrefs.bitAutoGender().getValue())) {
+        if ("1".equals(userInfoPrefs.bitAutoGender().get())) {
             mAvatar = ImageLoader.nvInstance().loadImageSync("drawable://" + R.drawable.bitauto__dna_result_avatar_male);
-            if (TextUtils.isEmpty(userInfoPrefs.bitAutoUserName().getValue())) {
+            if (TextUtils.isEmpty(userInfoPrefs.bitAutoUserName().get())) {
                 tvName.setText("男士");
             }
         } else {
             mAvatar = ImageLoader.nvInstance().loadImageSync("drawable://" + R.drawable.bitauto__dna_result_avatar_female);
-            if (TextUtils.isEmpty(userInfoPrefs.bitAutoUserName().getValue())) {
+            if (TextUtils.isEmpty(userInfoPrefs.bitAutoUserName().get())) {
                 tvName.setText("女士");
             }
         }
@@ -227,12 +227,12 @@ public class BitautoHelpFilterResultFragment extends BitautoBuycarFragment {
             ivAvatar.setBackgroundDrawable(new BitmapDrawable(mAvatar));
         }
         // A saved user name overrides the gender-based default label set above.
-        if (!TextUtils.isEmpty(userInfoPrefs.bitAutoUserName().getValue())) {
-            tvName.setText(userInfoPrefs.bitAutoUserName().getValue());
+        if (!TextUtils.isEmpty(userInfoPrefs.bitAutoUserName().get())) {
+            tvName.setText(userInfoPrefs.bitAutoUserName().get());
         }
 
         StringBuilder sBuilder = new StringBuilder();
-        String price = userInfoPrefs.bitAutoPriceRange().getValue();
+        String price = userInfoPrefs.bitAutoPriceRange().get();
         // "0-5" and "150-0" are the open-ended ranges. Any other value shows as "<min>-<max>万". An
         // empty value shows as "万", and a null one as "null万".
         if ("0-5".equals(price)) {
@@ -245,9 +245,9 @@ public class BitautoHelpFilterResultFragment extends BitautoBuycarFragment {
         sBuilder.append("DNA-")
                 .append(price)
                 .append(".")
-                .append(userInfoPrefs.bitAutoPlanMonthText().getValue()).append(".")
-                .append(userInfoPrefs.bitAutoJobText().getValue()).append(".")
-                .append(userInfoPrefs.bitAutoEraText().getValue());
+                .append(userInfoPrefs.bitAutoPlanMonthText().get()).append(".")
+                .append(userInfoPrefs.bitAutoJobText().get()).append(".")
+                .append(userInfoPrefs.bitAutoEraText().get());
         String tvAttributeText = sBuilder.toString();
         tvAtributes.setText(tvAttributeText);
 
@@ -262,8 +262,8 @@ public class BitautoHelpFilterResultFragment extends BitautoBuycarFragment {
         // the min and max that the used-car request reads.
         resultList = new ArrayList<>();
         userInfoPrefs = new UserInfoPrefs(getActivity());
-        String userName = userInfoPrefs.bitAutoUserName().getValue();
-        String userMobile = userInfoPrefs.bitAutoMobile().getValue();
+        String userName = userInfoPrefs.bitAutoUserName().get();
+        String userMobile = userInfoPrefs.bitAutoMobile().get();
         // This placeholder listener is replaced at the end of init.
         layoutInfo.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -65,7 +65,7 @@ public class BitautoHelpFilterUseCountFraqgment extends BitautoBuycarFragment im
    @Override
    public void onClick(View v) {
       String val = viewToValueMap.get(v);
-      String planUse = userInfoPrefs.bitAutoPlanUse().getValue();
+      String planUse = userInfoPrefs.bitAutoPlanUse().get();
       // Clears the highlight from the previously saved choice before the new one is stored. The
       // lookup is done through the saved value, not a remembered view.
       if (!TextUtils.isEmpty(planUse)) {
@@ -74,8 +74,8 @@ public class BitautoHelpFilterUseCountFraqgment extends BitautoBuycarFragment im
            lastView.setSelected(false);
          }
       }
-      ((UserInfoPrefs.UserInfoPrefsEditor) userInfoPrefs.edit().bitAutoPlanUse().setValue(val)).apply();
-      ((UserInfoPrefs.UserInfoPrefsEditor) userInfoPrefs.edit().bitAutoPlanUseText().setValue(((TextView)v).getText().toString())).apply();
+      ((UserInfoPrefs.UserInfoPrefsEditor) userInfoPrefs.edit().bitAutoPlanUse().put(val)).apply();
+      ((UserInfoPrefs.UserInfoPrefsEditor) userInfoPrefs.edit().bitAutoPlanUseText().put(((TextView)v).getText().toString())).apply();
       v.setSelected(true);
       lastSelectedView = v;
       if (iFragmentReplace != null) {
@@ -108,7 +108,7 @@ public class BitautoHelpFilterUseCountFraqgment extends BitautoBuycarFragment im
    }
 
    private void initUiBySelectedValue() {
-      String planUse = userInfoPrefs.bitAutoPlanUse().getValue();
+      String planUse = userInfoPrefs.bitAutoPlanUse().get();
       // An unknown or empty saved value matches no view, so nothing starts selected.
       View lastView = valueToViewMap.get(planUse);
       initialSelectedView = lastView;
