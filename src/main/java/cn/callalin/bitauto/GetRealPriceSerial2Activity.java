@@ -44,7 +44,7 @@ import cn.callalin.bitauto.db.BitAutoDB;
 import cn.callalin.bitauto.entity.Dealer;
 import cn.callalin.bitauto.entity.Order;
 import cn.callalin.bitauto.entity.OrderCopy;
-import cn.callalin.bitauto.model.UserNameValidator;
+import com.solvino.qichebaojia.lib.app.bitautobase.widget.validator.UserNameValidator;
 import cn.callalin.bitauto.order.OrderEntrance;
 import cn.callalin.bitauto.order.OrderSubmitManager;
 import cn.callalin.bitauto.order.OrderType;

@@ -25,7 +25,7 @@ import cn.callalin.bitauto.data.CutPriceDealersResultEntity;
 import cn.callalin.bitauto.db.BitAutoDB;
 import cn.callalin.bitauto.entity.Dealer;
 import cn.callalin.bitauto.entity.Order;
-import cn.callalin.bitauto.model.UserNameValidator;
+import com.solvino.qichebaojia.lib.app.bitautobase.widget.validator.UserNameValidator;
 import cn.callalin.bitauto.order.OrderEntrance;
 import cn.callalin.bitauto.order.OrderSubmitManager;
 import cn.callalin.bitauto.order.OrderType;

@@ -12,7 +12,7 @@ import com.solvino.qichebaojia.lib.app.bitautobase.mvp.presenter.BitautoBasePres
 import cn.callalin.bitauto.clue.model.ClueHeaderModel;
 import cn.callalin.bitauto.clue.view.ClueHeaderView;
 import cn.callalin.bitauto.data.CityEntity;
-import cn.callalin.bitauto.model.UserNameValidator;
+import com.solvino.qichebaojia.lib.app.bitautobase.widget.validator.UserNameValidator;
 import cn.callalin.bitauto.order.OrderEntrance;
 import cn.callalin.bitauto.order.OrderType;
 import cn.callalin.bitauto.sharepref.UserDnaInfoPrefs;

@@ -9,14 +9,14 @@ import android.util.AttributeSet;
 import android.view.KeyEvent;
 import android.widget.EditText;
 
-import com.andreabaccega.a.u;
+import com.andreabaccega.formedittextvalidator.Validator;
 import com.solvino.qichebaojia.lib.app.bitautobase.widget.validator.ToastEditTextValidator;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
 /**
- * 基于{@link EditText}，加入{@link u}类EditText专属功能
+ * 基于{@link EditText}，加入{@link Validator}类EditText专属功能
  */
 public class ToastFormEditText extends EditText {
     private ToastEditTextValidator editTextValidator;
@@ -38,7 +38,7 @@ public class ToastFormEditText extends EditText {
 
     }
 
-    public void addValidator(u validator) throws IllegalArgumentException {
+    public void addValidator(Validator validator) throws IllegalArgumentException {
         editTextValidator.addValidator(validator);
     }
 
