@@ -168,6 +168,17 @@ public class AdManagerTest {
     }
 
     @Test
+    public void aSyncLoadGivesTheItemsOfASpace() throws Throwable {
+        putAd(227, false, item(1, "洗车", "http://www.sample.example/1", 0), item(2, "保养", "http://www.sample.example/2", 0));
+
+        AdManager.AdResult result = AdManager.getInstance().loadAdSync(new AdOptions.Builder(227).build());
+
+        assertEquals(2, result.getAdItemHandlers().size());
+        assertEquals("保养", result.getAdItemHandlers().get(1).getAdTitle());
+        assertNull(result.getAdItemHandlers().get(0).getAdItem().getImageUrl());
+    }
+
+    @Test
     public void aSpaceWithoutItemsReportsNoAd() throws Exception {
         putAd(90, false);
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
