@@ -79,7 +79,7 @@ public abstract class ButcherBaseActivity extends CallalinActivity implements Ac
         if (CollectionUtils.isNotEmpty(broadcastEvents)) {
             broadcastReceiver = new BroadcastEventReceiver(broadcastEvents) {
                 @Override
-                public void onReceiveEvent(BroadcastEvent event) {
+                public void handleBroadcastEventData(BroadcastEvent event) {
                     ButcherBaseActivity.this.onBroadcastEvent(event);
                 }
 

@@ -93,7 +93,7 @@ public abstract class ButcherBaseDialogFragment extends DialogFragment implement
         if (CollectionUtils.isNotEmpty(broadcastEvents)) {
             broadcastReceiver = new BroadcastEventReceiver(broadcastEvents) {
                 @Override
-                public void onReceiveEvent(BroadcastEvent event) {
+                public void handleBroadcastEventData(BroadcastEvent event) {
                     ButcherBaseDialogFragment.this.onBroadcastEvent(event);
                 }
 

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 
 import cn.callalin.android.butchermall.base.ButcherBaseActivity;
-import cn.callalin.android.butchermall.base.callback.FragmentResultHost;
+import cn.callalin.android.butchermall.base.host.FragmentResultHost;
 import cn.callalin.android.core.config.AppConfig;
 
 public class ButcherSelectCityActivity extends ButcherBaseActivity implements FragmentResultHost {

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 
 import cn.callalin.android.butchermall.base.ButcherBaseActivity;
-import cn.callalin.android.butchermall.base.callback.FragmentResultHost;
+import cn.callalin.android.butchermall.base.host.FragmentResultHost;
 import cn.callalin.android.core.config.AppConfig;
 
 public class ButcherSelectCityByProvinceActivity extends ButcherBaseActivity implements FragmentResultHost {

@@ -8,7 +8,7 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.Toolbar;
 
 import cn.callalin.android.butchermall.base.ButcherBaseActivity;
-import cn.callalin.android.butchermall.base.fragment.FragmentResultHost;
+import cn.callalin.android.butchermall.base.host.FragmentResultHost;
 
 /**
  * Product details screen, opened either from createIntent or from a URI carrying an "id" query
