@@ -45,7 +45,7 @@ import cn.callalin.bitauto.data.CarEntity;
 import cn.callalin.bitauto.data.CityEntity;
 import cn.callalin.bitauto.data.CompeteSerialEntityList;
 import cn.callalin.bitauto.data.CompeteSerialResultParser;
-import cn.callalin.bitauto.data.ErshoucheEntity;
+import com.solvino.qichebaojia.lib.model.entity.ErshouCheEntity;
 import cn.callalin.bitauto.data.ErshoucheListResultParser;
 import cn.callalin.bitauto.data.ErshoucheResultEntity;
 import cn.callalin.bitauto.data.GroupedCarTypeListResultEntity;
@@ -545,16 +545,16 @@ public class CarSerialActivity extends BaseCustomActionBarFragmentActivity imple
     /* 相同价位段的二手车 */
     final void loadSamePriceErshoucheData() {
         if (!isFinishing()) {
-            ApiExecutor.execute(new BitAutoActivityBaseApiContext<CarSerialActivity, PageModel<ErshoucheEntity>>(this) {
+            ApiExecutor.execute(new BitAutoActivityBaseApiContext<CarSerialActivity, PageModel<ErshouCheEntity>>(this) {
 
                 @Override
-                public PageModel<ErshoucheEntity> request() throws Exception {
+                public PageModel<ErshouCheEntity> request() throws Exception {
                     return new BitautoErshoucheHttpGetApi().getSamePriceErshoucheList(cityEntity.getId(), getMinPrice(), getMaxPrice(),
                             new ErshoucheListResultParser());
                 }
 
                 @Override
-                public void onApiSuccess(PageModel<ErshoucheEntity> result) {
+                public void onApiSuccess(PageModel<ErshouCheEntity> result) {
                     loadSamePriceErshoucheDataUI(result.getData());
                     loadSameSerialErshoucheData();
                 }
@@ -595,7 +595,7 @@ public class CarSerialActivity extends BaseCustomActionBarFragmentActivity imple
         }
     }
 
-    final void loadSamePriceErshoucheDataUI(List<ErshoucheEntity> dataList) {
+    final void loadSamePriceErshoucheDataUI(List<ErshouCheEntity> dataList) {
         if (!isFinishing()) {
             if (dataList != null && dataList.size() > 0) {
                 llSamePriceErshouche.setVisibility(View.VISIBLE);
@@ -603,7 +603,7 @@ public class CarSerialActivity extends BaseCustomActionBarFragmentActivity imple
                 samePriceErshoucheView.setOnClickListener(new SameSerialErshoucheView.OnClickListener() {
 
                     @Override
-                    public void onItemClick(int position, ErshoucheEntity ershoucheEntity) {
+                    public void onItemClick(int position, ErshouCheEntity ershoucheEntity) {
                         RedirectUtils.navigate("http://esc.nav.example/car/detail?id=" + ershoucheEntity.getId());
                         StatisticsUtil.onEvent(CarSerialActivity.this, Utils.buildEventName("车系底部-点击同价位二手车(二手车)"));
                         MoonManager.getInstance().trigger(CarSerialActivity.this, new MoonPageId("yiche-ershou"));
@@ -636,14 +636,14 @@ public class CarSerialActivity extends BaseCustomActionBarFragmentActivity imple
                 } else {
                     sameSerialErshoucheView.setTitle(R.string.bitauto__tong_pin_pai_er_shou_che);
                 }
-                List<ErshoucheEntity> dataList = ershoucheResultEntity.getList();
+                List<ErshouCheEntity> dataList = ershoucheResultEntity.getList();
                 if (dataList != null && dataList.size() > 0) {
                     llSameSerialErshouche.setVisibility(View.VISIBLE);
                     sameSerialErshoucheView.setData(dataList);
                     sameSerialErshoucheView.setOnClickListener(new SameSerialErshoucheView.OnClickListener() {
 
                         @Override
-                        public void onItemClick(int position, ErshoucheEntity ershoucheEntity) {
+                        public void onItemClick(int position, ErshouCheEntity ershoucheEntity) {
                             RedirectUtils.navigate("http://esc.nav.example/car/detail?id=" + ershoucheEntity.getId());
                             StatisticsUtil.onEvent(CarSerialActivity.this, Utils.buildEventName("车系底部-点击同车系二手车(二手车)"));
                             MoonManager.getInstance().trigger(CarSerialActivity.this, new MoonPageId("yiche-ershou"));

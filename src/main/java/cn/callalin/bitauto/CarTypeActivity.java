@@ -50,7 +50,7 @@ import cn.callalin.bitauto.data.CityEntity;
 import cn.callalin.bitauto.data.CompeteSerialEntityList;
 import cn.callalin.bitauto.data.CompeteSerialResultParser;
 import cn.callalin.bitauto.data.DealerEntity;
-import cn.callalin.bitauto.data.ErshoucheEntity;
+import com.solvino.qichebaojia.lib.model.entity.ErshouCheEntity;
 import cn.callalin.bitauto.data.ErshoucheListResultParser;
 import cn.callalin.bitauto.data.ErshoucheResultEntity;
 import cn.callalin.bitauto.data.McbdCarEntity;
@@ -562,16 +562,16 @@ public class CarTypeActivity extends BaseCustomActionBarFragmentActivity impleme
 			return;
 		}
 		
-        ApiExecutor.execute(new BitAutoActivityBaseApiContext<CarTypeActivity, PageModel<ErshoucheEntity>>(this) {
+        ApiExecutor.execute(new BitAutoActivityBaseApiContext<CarTypeActivity, PageModel<ErshouCheEntity>>(this) {
 
 			@Override
-			public PageModel<ErshoucheEntity> request() throws Exception {
+			public PageModel<ErshouCheEntity> request() throws Exception {
 				return new BitautoErshoucheHttpGetApi().getSamePriceErshoucheList(cityEntity.getId(), getMinPrice(), getMaxPrice(), 
             		new ErshoucheListResultParser());
 			}
 
 			@Override
-			public void onApiSuccess(PageModel<ErshoucheEntity> data) {
+			public void onApiSuccess(PageModel<ErshouCheEntity> data) {
 				loadSamePriceErshoucheDataUI(data.getData());
 				loadSameSerialErshoucheData();
 			}
@@ -613,7 +613,7 @@ public class CarTypeActivity extends BaseCustomActionBarFragmentActivity impleme
 	}
 
 	
-	final void loadSamePriceErshoucheDataUI(final List<ErshoucheEntity> entityList) {
+	final void loadSamePriceErshoucheDataUI(final List<ErshouCheEntity> entityList) {
 		if (isFinishing()) {
 			return;
 		}
@@ -632,7 +632,7 @@ public class CarTypeActivity extends BaseCustomActionBarFragmentActivity impleme
 				}
 				
 				@Override
-				public void onItemClick(int position, ErshoucheEntity entity) {
+				public void onItemClick(int position, ErshouCheEntity entity) {
 					StatisticsUtil.onEvent(CarTypeActivity.this, Utils.buildEventName("车型底部-点击同价位二手车(二手车)"));
 					RedirectUtils.navigate("http://esc.nav.example/car/detail?id=" + entity.getId());
 					MoonManager.getInstance().trigger(CarTypeActivity.this, new MoonPageId("yiche-ershou"));
@@ -658,7 +658,7 @@ public class CarTypeActivity extends BaseCustomActionBarFragmentActivity impleme
 		} else {
 			sameSerialErshoucheView.setTitle(R.string.bitauto__tong_pin_pai_er_shou_che);
 		}
-		List<ErshoucheEntity> entityList = entity.getList();
+		List<ErshouCheEntity> entityList = entity.getList();
 		if (entityList != null && entityList.size() > 0) {
 			llSameSerialErshouche.setVisibility(View.VISIBLE);
 			sameSerialErshoucheView.setData(entityList);
@@ -680,7 +680,7 @@ public class CarTypeActivity extends BaseCustomActionBarFragmentActivity impleme
 				}
 				
 				@Override
-				public void onItemClick(int position, ErshoucheEntity entity) {
+				public void onItemClick(int position, ErshouCheEntity entity) {
 					StatisticsUtil.onEvent(CarTypeActivity.this, Utils.buildEventName("车型底部-点击同车系二手车(二手车)"));
 					RedirectUtils.navigate("http://esc.nav.example/car/detail?id=" + entity.getId());
 					MoonManager.getInstance().trigger(CarTypeActivity.this, new MoonPageId("yiche-ershou"));

@@ -10,14 +10,14 @@ import android.widget.TextView;
 import cn.callalin.android.core.utils.ImageLoaderUtils;
 import cn.callalin.android.wuhan.adapter.BaseListAdapter;
 import cn.callalin.bitauto.R;
-import cn.callalin.bitauto.data.ErshoucheEntity;
+import com.solvino.qichebaojia.lib.model.entity.ErshouCheEntity;
 import cn.callalin.bitauto.utils.Utils;
 
 /**
  * List of used cars in the same price range, showing the big image, series name and price in units
  * of 万.
  */
-public class SamePriceErshoucheAdapter extends BaseListAdapter<ErshoucheEntity> {
+public class SamePriceErshoucheAdapter extends BaseListAdapter<ErshouCheEntity> {
 
 	public SamePriceErshoucheAdapter(Context context) {
 		super(context);
@@ -38,7 +38,7 @@ public class SamePriceErshoucheAdapter extends BaseListAdapter<ErshoucheEntity> 
 		} else {
 		  mHolder = (ViewHolder) convertView.getTag();
 		}
-		ErshoucheEntity item = getItem(position);
+		ErshouCheEntity item = getItem(position);
 		ImageLoaderUtils.getImageLoader().displayImage(item.getImage().getBig(), mHolder.ivLogo);
 		mHolder.tvName.setText(item.getSeriesName());
 		// The price is stored in yuan and divided by 10000 for 万, so 158000 becomes 15.8.

@@ -10,13 +10,13 @@ import android.widget.TextView;
 import cn.callalin.android.core.utils.ImageLoaderUtils;
 import cn.callalin.android.wuhan.adapter.BaseListAdapter;
 import cn.callalin.bitauto.R;
-import cn.callalin.bitauto.data.ErshoucheEntity;
+import com.solvino.qichebaojia.lib.model.entity.ErshouCheEntity;
 import cn.callalin.bitauto.utils.Utils;
 
 /**
  *	相同车型二手车的adapter
  */
-public class SameSerialErshoucheAdapter extends BaseListAdapter<ErshoucheEntity> {
+public class SameSerialErshoucheAdapter extends BaseListAdapter<ErshouCheEntity> {
 	
 	public SameSerialErshoucheAdapter(Context context) {
 		super(context);
@@ -43,7 +43,7 @@ public class SameSerialErshoucheAdapter extends BaseListAdapter<ErshoucheEntity>
 		} else {
 		  mHolder = (ViewHolder) convertView.getTag();
 		}
-		ErshoucheEntity item = getItem(position);
+		ErshouCheEntity item = getItem(position);
 		ImageLoaderUtils.getImageLoader().displayImage(item.getImage().getMedium(), mHolder.ivLogo);
 		mHolder.tvBrand.setText(item.getSeriesName());
 		mHolder.tvCarType.setText(item.getModelName());

@@ -10,7 +10,7 @@ import cn.callalin.bitauto.api.base.UrlParamMap;
 import cn.callalin.bitauto.data.DnaErshoucheResultEntity;
 import cn.callalin.bitauto.data.DnaErshoucheResultEntityParser;
 import cn.callalin.bitauto.data.ErshoucheBrandEntity;
-import cn.callalin.bitauto.data.ErshoucheEntity;
+import com.solvino.qichebaojia.lib.model.entity.ErshouCheEntity;
 import cn.callalin.bitauto.data.ErshoucheListResultParser;
 import cn.callalin.bitauto.data.ErshoucheResultEntity;
 
@@ -21,7 +21,7 @@ import java.util.List;
  * below.
  */
 public class BitautoErshoucheHttpGetApi extends BitAutoCacheBaseApi {
-    public PageModel<ErshoucheEntity> getSamePriceErshoucheList(String ycCity, String minPrice, String maxPrice, ErshoucheListResultParser parser)
+    public PageModel<ErshouCheEntity> getSamePriceErshoucheList(String ycCity, String minPrice, String maxPrice, ErshoucheListResultParser parser)
             throws InternalException, ApiException, HttpException {
         UrlParamMap params = new UrlParamMap();
         params.put("ycCity", ycCity);

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import cn.callalin.android.wuhan.widget.LinearLayoutHAverageWListView;
 import cn.callalin.bitauto.R;
 import cn.callalin.bitauto.adapter.SamePriceErshoucheAdapter;
-import cn.callalin.bitauto.data.ErshoucheEntity;
+import com.solvino.qichebaojia.lib.model.entity.ErshouCheEntity;
 
 import java.util.List;
 
@@ -58,14 +58,14 @@ public class SamePriceErshoucheView extends LinearLayout {
      * The view hides itself when the list is null or empty. Otherwise it shows at most the first
      * three cars.
      */
-    public void setData(List<ErshoucheEntity> data) {
+    public void setData(List<ErshouCheEntity> data) {
         if (data != null) {
             if (data.size() > 0) {
                 lvErshouche.setOnItemClickListener(new LinearLayoutHAverageWListView.OnItemClickListener() {
                     @Override
                     public void onItemClick(LinearLayoutHAverageWListView l, View parent, int pos, Object o) {
                         if (onClickListener != null) {
-                            onClickListener.onItemClick(pos, (ErshoucheEntity) o);
+                            onClickListener.onItemClick(pos, (ErshouCheEntity) o);
                         }
                     }
                 });
@@ -102,7 +102,7 @@ public class SamePriceErshoucheView extends LinearLayout {
     }
 
     public interface OnClickListener {
-        void onItemClick(int position, ErshoucheEntity ershoucheEntity);
+        void onItemClick(int position, ErshouCheEntity ershoucheEntity);
 
         void onMoreClick();
     }

@@ -1,6 +1,6 @@
 package cn.callalin.bitauto.carserial.model;
 
-import cn.callalin.bitauto.data.ErshoucheEntity;
+import com.solvino.qichebaojia.lib.model.entity.ErshouCheEntity;
 import cn.callalin.bitauto.data.ErshoucheResultEntity;
 import cn.callalin.bitauto.data.McbdCarEntity;
 import cn.callalin.bitauto.data.SerialEntity;
@@ -16,7 +16,7 @@ public class SerialFooterModel {
     private SerialEntity serial;
     private McbdCarEntity mcbdModel;
     private List<SerialEntity> competeSerialList;
-    private List<ErshoucheEntity> samePriceErshoucheList;
+    private List<ErshouCheEntity> samePriceErshoucheList;
     private ErshoucheResultEntity sameSeriesErshouche;
 
     public SerialEntity getSerial() {
@@ -43,11 +43,11 @@ public class SerialFooterModel {
         this.competeSerialList = competeSerialList;
     }
 
-    public List<ErshoucheEntity> getSamePriceErshoucheList() {
+    public List<ErshouCheEntity> getSamePriceErshoucheList() {
         return samePriceErshoucheList;
     }
 
-    public void setSamePriceErshoucheList(List<ErshoucheEntity> samePriceErshoucheList) {
+    public void setSamePriceErshoucheList(List<ErshouCheEntity> samePriceErshoucheList) {
         this.samePriceErshoucheList = samePriceErshoucheList;
     }
 

@@ -1,6 +1,6 @@
 package cn.callalin.bitauto.carserial.model;
 
-import cn.callalin.bitauto.data.ErshoucheEntity;
+import com.solvino.qichebaojia.lib.model.entity.ErshouCheEntity;
 import cn.callalin.bitauto.data.ErshoucheResultEntity;
 import cn.callalin.bitauto.data.GroupedCarTypeListResultEntity;
 import cn.callalin.bitauto.data.McbdCarEntity;
@@ -21,7 +21,7 @@ public class SerialModel {
     /**
      * Null when the serial is missing or the same-price request failed.
      */
-    private List<ErshoucheEntity> samePriceErshoucheList;
+    private List<ErshouCheEntity> samePriceErshoucheList;
     /**
      * Null when the serial is missing or the same-series request failed.
      */
@@ -59,11 +59,11 @@ public class SerialModel {
         this.competeSerialList = competeSerialList;
     }
 
-    public List<ErshoucheEntity> getSamePriceErshoucheList() {
+    public List<ErshouCheEntity> getSamePriceErshoucheList() {
         return samePriceErshoucheList;
     }
 
-    public void setSamePriceErshoucheList(List<ErshoucheEntity> samePriceErshoucheList) {
+    public void setSamePriceErshoucheList(List<ErshouCheEntity> samePriceErshoucheList) {
         this.samePriceErshoucheList = samePriceErshoucheList;
     }
 

@@ -18,7 +18,7 @@ import cn.callalin.bitauto.carserial.SerialUtils;
 import cn.callalin.bitauto.carserial.model.SerialFooterModel;
 import cn.callalin.bitauto.carserial.view.SerialFooterView;
 import cn.callalin.bitauto.data.CompeteSerialEntityList;
-import cn.callalin.bitauto.data.ErshoucheEntity;
+import com.solvino.qichebaojia.lib.model.entity.ErshouCheEntity;
 import cn.callalin.bitauto.data.SerialEntity;
 import cn.callalin.bitauto.model.SecondEntrance;
 import cn.callalin.bitauto.utils.ErshoucheUtils;
@@ -102,7 +102,7 @@ public class SerialFooterPresenter extends BitautoBasePresenter<SerialFooterView
                     }
 
                     @Override
-                    public void onItemClick(int position, ErshoucheEntity item) {
+                    public void onItemClick(int position, ErshouCheEntity item) {
                         RedirectUtils.navigate("http://esc.nav.example/car/detail?id=" + item.getId());
                         StatisticsUtil.onEvent(getActivity(), Utils.buildEventName("车系底部-点击同价位二手车(二手车)"));
                         AppManager.getInstance().trigger(getActivity(), new AppEvent("yiche-ershou"));
@@ -124,7 +124,7 @@ public class SerialFooterPresenter extends BitautoBasePresenter<SerialFooterView
                 } else {
                     view.getSameSerialErshoucheView().setTitle(R.string.bitauto__tong_pin_pai_er_shou_che);
                 }
-                List<ErshoucheEntity> list = model.getSameSeriesErshouche().getList();
+                List<ErshouCheEntity> list = model.getSameSeriesErshouche().getList();
                 if (CollectionUtils.isNotEmpty(model.getSameSeriesErshouche().getList())) {
                     view.getSameSerialErshoucheLayout().setVisibility(View.VISIBLE);
                     view.getSameSerialErshoucheView().setData(list);
@@ -143,7 +143,7 @@ public class SerialFooterPresenter extends BitautoBasePresenter<SerialFooterView
                         }
 
                         @Override
-                        public void onItemClick(int position, ErshoucheEntity item) {
+                        public void onItemClick(int position, ErshouCheEntity item) {
                             RedirectUtils.navigate("http://esc.nav.example/car/detail?id=" + item.getId());
                             StatisticsUtil.onEvent(getActivity(), Utils.buildEventName("车系底部-点击同车系二手车(二手车)"));
                             AppManager.getInstance().trigger(getActivity(), new AppEvent("yiche-ershou"));

@@ -2,7 +2,7 @@ package cn.callalin.bitauto.carserial.carmodel.model;
 
 import cn.callalin.bitauto.data.CarEntity;
 import cn.callalin.bitauto.data.DealerEntity;
-import cn.callalin.bitauto.data.ErshoucheEntity;
+import com.solvino.qichebaojia.lib.model.entity.ErshouCheEntity;
 import cn.callalin.bitauto.data.ErshoucheResultEntity;
 import cn.callalin.bitauto.data.McbdCarEntity;
 import cn.callalin.bitauto.data.SerialEntity;
@@ -20,7 +20,7 @@ public class ModelModel {
     private List<DealerEntity> dealers;
     private McbdCarEntity mcbdModel;
     private List<SerialEntity> competeSerialList;
-    private List<ErshoucheEntity> samePriceErshoucheList;
+    private List<ErshouCheEntity> samePriceErshoucheList;
     private ErshoucheResultEntity sameSeriesErshouche;
 
     public SerialEntity getSerial() {
@@ -67,11 +67,11 @@ public class ModelModel {
         this.competeSerialList = competeSerialList;
     }
 
-    public List<ErshoucheEntity> getSamePriceErshoucheList() {
+    public List<ErshouCheEntity> getSamePriceErshoucheList() {
         return samePriceErshoucheList;
     }
 
-    public void setSamePriceErshoucheList(List<ErshoucheEntity> samePriceErshoucheList) {
+    public void setSamePriceErshoucheList(List<ErshouCheEntity> samePriceErshoucheList) {
         this.samePriceErshoucheList = samePriceErshoucheList;
     }
 
