@@ -64,8 +64,43 @@ public class CarpriceRoutes implements StubServer.Routes {
         return serial;
     }
 
+    /** A mobile number the server takes: 11 digits starting with 1. */
+    static boolean isMobile(String mobile) {
+        return mobile != null && mobile.matches("1\\d{10}");
+    }
+
     @Override
     public void register(StubServer server) {
+        // 询价单: the orders come as a JSON list in the form field "orders"; each needs a name and a
+        // mobile number. They are kept under "carprice.orders".
+        server.post("/api/open/bitauto/order/orders.htm", request -> {
+            JSONArray orders = JSONArray.parseArray(request.param("orders"));
+            if (orders == null || orders.isEmpty()) {
+                throw new StubServer.Failure(400, "没有询价单");
+            }
+            for (int i = 0; i < orders.size(); i++) {
+                JSONObject order = orders.getJSONObject(i);
+                if (!isMobile(order.getString("mobile"))) {
+                    throw new StubServer.Failure(400, "手机号码不正确");
+                }
+                if (order.getString("userName") == null || order.getString("userName").trim().isEmpty()) {
+                    throw new StubServer.Failure(400, "请填写姓名");
+                }
+            }
+            server.list("carprice.orders").addAll(orders);
+            return true;
+        });
+
+        // The dealers shown for a car in a city, kept under "carprice.dealerLogs".
+        server.post("/api/open/bitauto/collect/log2.htm", request -> {
+            JSONObject log = new JSONObject();
+            log.put("carId", request.param("carId"));
+            log.put("cityId", request.param("cityId"));
+            log.put("content", request.param("content"));
+            server.list("carprice.dealerLogs").add(log);
+            return true;
+        });
+
         server.get("/api/open/bitauto/safe-car-type-basic/get-grouped-brand.htm", request -> {
             JSONArray groups = new JSONArray();
             JSONObject group = null;

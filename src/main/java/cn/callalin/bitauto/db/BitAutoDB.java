@@ -19,6 +19,8 @@ public class BitAutoDB {
     private static final String HISTORY_TABLE = "t_history";
     /** The table core Db keeps OrderCopy in. */
     private static final String ORDER_COPY_TABLE = "t_order_copy";
+    /** The table core Db keeps Order in. */
+    private static final String ORDER_TABLE = "t_order";
     private static BitAutoDB instance;
 
     private final Db db;
@@ -162,5 +164,22 @@ public class BitAutoDB {
         }
         return db.queryFirst(OrderCopy.class, SqlBuilder.of("select * from " + ORDER_COPY_TABLE
                 + " where car_id = ? and location_id = ? and dealer_id = ?", carId, locationId, dealer)) != null;
+    }
+
+    /**
+     * 某个发送状态（OrderSendStatus 的序号）的询价单，先存的在前
+     */
+    public synchronized List<Order> listOrders(int sendStatus) {
+        return db.queryList(Order.class, SqlBuilder.of("select * from " + ORDER_TABLE
+                + " where send_status = ? order by _id", sendStatus));
+    }
+
+    /**
+     * 删除已提交的询价单
+     */
+    public synchronized void deleteOrders(List<Order> orders) {
+        for (Order order : orders) {
+            db.deleteById(Order.class, order.getId());
+        }
     }
 }

@@ -25,6 +25,7 @@ public class Order extends IdEntity {
     private boolean defaultChecked;
     private int sendStatus;
     private long createTime;
+    private String entrance;
 
     public String getOrderId() {
         return orderId;
@@ -160,5 +161,16 @@ public class Order extends IdEntity {
 
     public void setCreateTime(long createTime) {
         this.createTime = createTime;
+    }
+
+    /**
+     * 发起询价的入口（OrderEntrance 的名字）
+     */
+    public String getEntrance() {
+        return entrance;
+    }
+
+    public void setEntrance(String entrance) {
+        this.entrance = entrance;
     }
 }

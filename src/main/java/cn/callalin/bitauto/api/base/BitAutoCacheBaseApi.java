@@ -9,6 +9,9 @@ import cn.callalin.android.core.api.exception.InternalException;
 import cn.callalin.bitauto.Constant;
 import cn.callalin.bitauto.base.parser.JSONParser;
 
+import com.solvino.qichebaojia.lib.api.base.PageModel;
+import com.solvino.qichebaojia.lib.api.base.Paging;
+
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 

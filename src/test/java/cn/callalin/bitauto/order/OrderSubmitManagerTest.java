@@ -1,0 +1,89 @@
+package cn.callalin.bitauto.order;
+
+import static org.junit.Assert.assertEquals;
+
+import cn.callalin.android.core.config.CallalinApplication;
+import cn.callalin.bitauto.Constant;
+import cn.callalin.bitauto.R;
+import cn.callalin.bitauto.api.BitautoHttpPostApi;
+import cn.callalin.bitauto.db.BitAutoDB;
+import cn.callalin.bitauto.entity.Order;
+
+import com.alibaba.fastjson.JSONObject;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.Arrays;
+import java.util.List;
+
+import stubserver.StubServerRule;
+
+/**
+ * Inquiry orders saved by the price pages reach the server with the user's name and phone number;
+ * orders only recorded stay, and orders the server refuses wait for the next submission.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = CallalinApplication.class)
+public class OrderSubmitManagerTest {
+
+    @Rule
+    public StubServerRule server = new StubServerRule();
+
+    /** The server the car prices module's initializer names (BitautoInitializer). */
+    @Before
+    public void setUp() {
+        Constant.instance().API_SERVER = RuntimeEnvironment.getApplication().getString(R.string.bitauto__api_server);
+        BitAutoDB db = BitAutoDB.getInstance();
+        for (OrderSendStatus status : OrderSendStatus.values()) {
+            db.deleteOrders(db.listOrders(status.ordinal()));
+        }
+    }
+
+    private static Order order(int carId, String mobile, OrderSendStatus status) {
+        Order order = new Order();
+        order.setOrderId("o" + carId);
+        order.setCarId(carId);
+        order.setDealerId(77);
+        order.setLocationId(110100);
+        order.setUserName("张三");
+        order.setMobile(mobile);
+        order.setSubmitPoint(OrderType.GET_PRICE.getId());
+        order.setSendStatus(status.ordinal());
+        OrderSubmitManager.addOrderEntranceInfo(order, OrderEntrance.CarSerial_Bottom);
+        return order;
+    }
+
+    @Test
+    public void waitingOrdersReachTheServerAndLeaveTheDevice() {
+        BitAutoDB db = BitAutoDB.getInstance();
+        db.addOrderList(Arrays.asList(order(1000, "13800000000", OrderSendStatus.NEED_SEND),
+                order(1001, "13800000000", OrderSendStatus.NEED_SEND),
+                order(1002, "13800000000", OrderSendStatus.NOT_SEND)));
+
+        assertEquals(BitautoHttpPostApi.SubmitResult.SUCCESS, OrderSubmitManager.getInstance().submitWaitingOrders());
+
+        List<Object> received = server.server().list("carprice.orders");
+        assertEquals(2, received.size());
+        JSONObject first = (JSONObject) received.get(0);
+        assertEquals("13800000000", first.getString("mobile"));
+        assertEquals("CarSerial_Bottom", first.getString("entrance"));
+        assertEquals(0, db.listOrders(OrderSendStatus.NEED_SEND.ordinal()).size());
+        assertEquals(1, db.listOrders(OrderSendStatus.NOT_SEND.ordinal()).size());
+    }
+
+    @Test
+    public void refusedOrdersWaitForTheNextSubmission() {
+        BitAutoDB db = BitAutoDB.getInstance();
+        db.addOrderList(Arrays.asList(order(1000, "138", OrderSendStatus.NEED_SEND)));
+
+        assertEquals(BitautoHttpPostApi.SubmitResult.FAIL, OrderSubmitManager.getInstance().submitWaitingOrders());
+        assertEquals(0, server.server().list("carprice.orders").size());
+        assertEquals(1, db.listOrders(OrderSendStatus.NEED_SEND.ordinal()).size());
+    }
+}
