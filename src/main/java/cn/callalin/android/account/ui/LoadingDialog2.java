@@ -1,0 +1,16 @@
+package cn.callalin.android.account.ui;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+
+/**
+ * The account screens' loading dialog: a spinner with what is being done.
+ */
+public class LoadingDialog2 extends ProgressDialog {
+
+    public LoadingDialog2(Context context) {
+        super(context);
+        setIndeterminate(true);
+        setCanceledOnTouchOutside(false);
+    }
+}

@@ -1,0 +1,138 @@
+package stubserver.account;
+
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.List;
+import java.util.Random;
+import java.util.UUID;
+
+import stubserver.StubServer;
+
+/**
+ * Endpoints of the account's logins: captchas (the popup's and a form's), codes sent by SMS (kept
+ * under "sms", as a phone would get them), the login and phone change they confirm, and the
+ * nickname. Users are kept under "users"; a user's "password" is what the phone change asks for.
+ */
+public class LoginRoutes implements StubServer.Routes {
+    private final Random random = new Random();
+
+    @Override
+    public void register(final StubServer server) {
+        server.get("/api/open/captcha/popup.htm", request -> {
+            JSONObject captcha = newCaptcha(server, request);
+            captcha.put("title", "请输入图片中的字符");
+            return captcha;
+        });
+        server.get("/change-phone/request-captcha.htm", request -> newCaptcha(server, request));
+        server.post("/api/open/captcha/verify.htm", request -> {
+            checkCaptcha(server, request.param("captchaId"), request.param("code"));
+            JSONObject token = new JSONObject();
+            token.put("token", UUID.randomUUID().toString());
+            return token;
+        });
+        server.post("/api/open/sms/send-login.htm", request -> {
+            String phone = request.param("phone");
+            if (phone == null || !phone.matches("1\\d{10}")) {
+                throw new StubServer.Failure(20001, "手机号码不正确");
+            }
+            if (!"true".equals(request.param("skipCaptcha"))) {
+                checkCaptcha(server, request.param("captchaId"), request.param("captchaCode"));
+            }
+            return sendSms(server, phone, null);
+        });
+        server.post("/api/open/sms/check.htm", request -> {
+            JSONObject sms = find(server.list("sms"), "smsId", request.param("smsId"));
+            if (sms == null || !sms.getString("code").equals(request.param("code"))) {
+                throw new StubServer.Failure(20012, "短信验证码错误");
+            }
+            server.list("sms").remove(sms);
+            JSONObject user = sms.getString("userId") != null
+                    ? find(server.list("users"), "callalinId", sms.getString("userId"))
+                    : find(server.list("users"), "phone", sms.getString("phone"));
+            if (user == null) {
+                user = new JSONObject();
+                user.put("callalinId", "u" + (server.list("users").size() + 1));
+                user.put("nickname", "用户" + sms.getString("phone").substring(7));
+                server.list("users").add(user);
+            }
+            user.put("phone", sms.getString("phone"));
+            user.put("authToken", UUID.randomUUID().toString());
+            return user;
+        });
+        server.post("/api/open/phone/change.htm", request -> {
+            JSONObject user = user(server, request.param("authToken"));
+            if (!request.param("password").equals(user.getString("password"))) {
+                throw new StubServer.Failure(20003, "密码错误");
+            }
+            String phone = request.param("phone");
+            if (phone == null || !phone.matches("1\\d{10}")) {
+                throw new StubServer.Failure(20001, "手机号码不正确");
+            }
+            checkCaptcha(server, request.param("captchaId"), request.param("captchaCode"));
+            return sendSms(server, phone, user.getString("callalinId"));
+        });
+        server.post("/api/open/user/update-nickname.htm", request -> {
+            JSONObject user = user(server, request.param("authToken"));
+            user.put("nickname", request.param("nickname"));
+            return user;
+        });
+    }
+
+    private JSONObject newCaptcha(StubServer server, StubServer.Request request) {
+        JSONObject captcha = new JSONObject();
+        captcha.put("captchaId", UUID.randomUUID().toString());
+        captcha.put("captchaUrl", "http://" + request.header("Host") + "/captcha/image.png");
+        captcha.put("code", String.valueOf(1000 + random.nextInt(9000)));
+        server.list("captchas").add(captcha);
+        JSONObject answer = new JSONObject();
+        answer.put("captchaId", captcha.get("captchaId"));
+        answer.put("captchaUrl", captcha.get("captchaUrl"));
+        return answer;
+    }
+
+    /** A captcha is good for one answer: a wrong one asks for a new image (20011). */
+    private void checkCaptcha(StubServer server, String captchaId, String code) throws StubServer.Failure {
+        JSONObject captcha = find(server.list("captchas"), "captchaId", captchaId);
+        if (captcha != null) {
+            server.list("captchas").remove(captcha);
+        }
+        if (captcha == null || !captcha.getString("code").equals(code)) {
+            throw new StubServer.Failure(20011, "验证码错误，请重新输入");
+        }
+    }
+
+    private JSONObject sendSms(StubServer server, String phone, String userId) {
+        JSONObject sms = new JSONObject();
+        sms.put("smsId", UUID.randomUUID().toString());
+        sms.put("phone", phone);
+        sms.put("code", String.format("%06d", random.nextInt(1000000)));
+        sms.put("userId", userId);
+        server.list("sms").add(sms);
+        JSONObject answer = new JSONObject();
+        answer.put("smsId", sms.get("smsId"));
+        answer.put("phone", phone);
+        answer.put("restSeconds", 60);
+        answer.put("checkType", "TRUE");
+        return answer;
+    }
+
+    private static JSONObject user(StubServer server, String authToken) throws StubServer.Failure {
+        JSONObject user = find(server.list("users"), "authToken", authToken);
+        if (user == null) {
+            throw new StubServer.Failure(10001, "请先登录");
+        }
+        return user;
+    }
+
+    private static JSONObject find(List<Object> list, String key, String value) {
+        synchronized (list) {
+            for (Object item : list) {
+                JSONObject json = (JSONObject) item;
+                if (value != null && value.equals(json.getString(key))) {
+                    return json;
+                }
+            }
+        }
+        return null;
+    }
+}
