@@ -1,6 +1,6 @@
 package account;
 
-import bus.EventBus;
+import de.greenrobot.event.EventBus;
 
 /**
  * Lazily creates one shared bus. The null check is not synchronized.
