@@ -8,11 +8,11 @@ import android.view.inputmethod.InputMethodManager;
 
 import cn.callalin.android.core.ui.ToastUtils;
 import cn.callalin.bitauto.R;
-import cn.callalin.bitauto.base.mvp.presenter.BitautoBasePresenter;
+import com.solvino.qichebaojia.lib.app.bitautobase.mvp.presenter.BitautoBasePresenter;
 import cn.callalin.bitauto.clue.model.ClueHeaderModel;
 import cn.callalin.bitauto.clue.view.ClueHeaderView;
 import cn.callalin.bitauto.data.CityEntity;
-import cn.callalin.bitauto.model.UserNameValidator;
+import com.solvino.qichebaojia.lib.app.bitautobase.widget.validator.UserNameValidator;
 import cn.callalin.bitauto.order.OrderEntrance;
 import cn.callalin.bitauto.order.OrderType;
 import cn.callalin.bitauto.sharepref.UserDnaInfoPrefs;
