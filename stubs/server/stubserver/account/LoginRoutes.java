@@ -11,7 +11,9 @@ import stubserver.StubServer;
 /**
  * Endpoints of the account's logins: captchas (the popup's and a form's), codes sent by SMS (kept
  * under "sms", as a phone would get them), the login and phone change they confirm, and the
- * nickname. Users are kept under "users"; a user's "password" is what the phone change asks for.
+ * nickname; the binding of a third-party account to a phone and the password recovery by SMS.
+ * Users are kept under "users"; a user's "password" (as the app sends it, hashed) is what the
+ * phone change and the binding of a bound phone ask for.
  */
 public class LoginRoutes implements StubServer.Routes {
     private final Random random = new Random();
@@ -70,6 +72,82 @@ public class LoginRoutes implements StubServer.Routes {
             }
             checkCaptcha(server, request.param("captchaId"), request.param("captchaCode"));
             return sendSms(server, phone, user.getString("callalinId"));
+        });
+        server.post("/api/open/bind/check-phone.htm", request -> {
+            JSONObject user = find(server.list("users"), "phone", request.param("phone"));
+            JSONObject answer = new JSONObject();
+            answer.put("bind", user != null);
+            answer.put("account", user != null ? user.getString("callalinId") : request.param("phone"));
+            answer.put("appName", "违章查询");
+            return answer;
+        });
+        server.post("/api/open/bind/bind.htm", request -> {
+            String account = request.param("account");
+            JSONObject user = find(server.list("users"), "callalinId", account);
+            if (user == null) {
+                user = new JSONObject();
+                user.put("callalinId", "u" + (server.list("users").size() + 1));
+                user.put("phone", account);
+                user.put("password", request.param("password"));
+                server.list("users").add(user);
+            } else if (!request.param("password").equals(user.getString("password"))) {
+                throw new StubServer.Failure(20003, "密码错误");
+            }
+            user.put(request.param("accountType"), request.param("openId"));
+            return new JSONObject();
+        });
+        server.post("/api/open/restore/captcha.htm", request -> {
+            JSONObject captcha = newCaptcha(server, request);
+            captcha.put("url", captcha.remove("captchaUrl"));
+            return captcha;
+        });
+        server.post("/api/open/restore/verify-captcha.htm", request -> {
+            checkCaptcha(server, request.param("captchaId"), request.param("code"));
+            JSONObject answer = new JSONObject();
+            answer.put("smsToken", UUID.randomUUID().toString());
+            server.list("smsTokens").add(answer.getString("smsToken"));
+            return answer;
+        });
+        server.post("/api/open/restore/send-sms.htm", request -> {
+            if (!server.list("smsTokens").contains(request.param("smsToken"))) {
+                throw new StubServer.Failure(20004, "请重新输入图片验证码");
+            }
+            JSONObject sms = sendSms(server, request.param("phone"), null);
+            find(server.list("sms"), "smsId", sms.getString("smsId")).put("smsToken", request.param("smsToken"));
+            return sms;
+        });
+        server.post("/api/open/restore/verify-sms.htm", request -> {
+            JSONObject sms = null;
+            synchronized (server.list("sms")) {
+                for (Object item : server.list("sms")) {
+                    JSONObject json = (JSONObject) item;
+                    if (json.getString("smsToken") != null && json.getString("smsToken").equals(request.param("smsToken"))
+                            && json.getString("code").equals(request.param("code"))) {
+                        sms = json;
+                    }
+                }
+            }
+            if (sms == null) {
+                throw new StubServer.Failure(20012, "短信验证码错误");
+            }
+            JSONObject answer = new JSONObject();
+            answer.put("resetToken", UUID.randomUUID().toString());
+            answer.put("phone", sms.getString("phone"));
+            server.list("resetTokens").add(answer);
+            return answer;
+        });
+        server.post("/api/open/restore/reset-password.htm", request -> {
+            JSONObject reset = find(server.list("resetTokens"), "resetToken", request.param("resetToken"));
+            if (reset == null || !reset.getString("phone").equals(request.param("phone"))) {
+                throw new StubServer.Failure(20005, "请重新验证手机");
+            }
+            server.list("resetTokens").remove(reset);
+            JSONObject user = find(server.list("users"), "phone", request.param("phone"));
+            if (user == null) {
+                throw new StubServer.Failure(20006, "该手机号未注册");
+            }
+            user.put("password", request.param("password"));
+            return new JSONObject();
         });
         server.post("/api/open/user/update-nickname.htm", request -> {
             JSONObject user = user(server, request.param("authToken"));

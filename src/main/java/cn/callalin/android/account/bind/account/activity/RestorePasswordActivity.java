@@ -18,7 +18,12 @@ import cn.callalin.android.core.base.BaseActivity;
 import cn.callalin.android.core.utils.AdCommonUtils;
 import cn.callalin.android.core.utils.EncryptUtils;
 
-import com.a.a.b.g_2;
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
 
 /**
  * Three-step password recovery: phone plus image captcha, then SMS code, then new password.
@@ -38,7 +43,7 @@ public class RestorePasswordActivity extends BaseActivity {
     private EditText smsCodeEditText;
     private EditText newPasswordEditText;
     private FrameLayout container;
-    private g_2 imageLoader;
+    private ImageLoader imageLoader;
     private CountDownTimer countDownTimer;
     private int currentStep = 1;
     private String phoneNumber;
@@ -102,14 +107,14 @@ public class RestorePasswordActivity extends BaseActivity {
     }
 
     private void initImageLoader() {
-        imageLoader = g_2.li();
-        com.a.a.b.j builder = new com.a.a.b.j(getApplicationContext());
-        builder.bq(3);
-        builder.a(new com.a.a.a.b.a.c());
-        builder.a(new com.a.a.a.a.b.c());
-        builder.a(new com.a.a.a.a.a.b(getExternalCacheDir()));
-        builder.a(new com.a.a.b.d.a(this, 5 * 1000, 20 * 1000));
-        imageLoader.a(builder.ln());
+        imageLoader = ImageLoader.getInstance();
+        ImageLoaderConfiguration.Builder builder = new ImageLoaderConfiguration.Builder(getApplicationContext());
+        builder.threadPoolSize(3);
+        builder.memoryCache(new WeakMemoryCache());
+        builder.diskCacheFileNameGenerator(new Md5FileNameGenerator());
+        builder.diskCache(new UnlimitedDiskCache(getExternalCacheDir()));
+        builder.imageDownloader(new BaseImageDownloader(this, 5 * 1000, 20 * 1000));
+        imageLoader.init(builder.build());
     }
 
     final void startCountDown() {
@@ -187,7 +192,7 @@ public class RestorePasswordActivity extends BaseActivity {
 
     final void showCaptcha(String urlString) {
         ImageView imageView = (ImageView) stepOneView.findViewById(R.id.captcha_image);
-        imageLoader.a(urlString, imageView, new CaptchaImageCallback(this));
+        imageLoader.displayImage(urlString, imageView, new CaptchaImageCallback(this));
     }
 
     /**
