@@ -31,6 +31,7 @@ public class SearchArticleApi extends BaseArticleApi {
 
     public static final String PATH = "/api/open/v3/article/search.htm";
     public static final String SEARCH_ALL_PATH = "/api/open/v3/article/search-all.htm";
+    public static final String SUGGEST_PATH = "/api/open/v3/search/suggest-words.htm";
 
     /**
      * Set as a side effect of each response; the instance is not safe to share across concurrent
@@ -153,5 +154,14 @@ public class SearchArticleApi extends BaseArticleApi {
 
         entity.coverImage = coverImage;
         return entity;
+    }
+
+    /**
+     * 输入时的联想词：品牌与关键词
+     */
+    public List<cn.callalin.android.qichetoutiao.lib.search.entity.SuggestWordsEntity> getSuggestWords(String searchText)
+            throws InternalException, ApiException, HttpException, UnsupportedEncodingException {
+        return httpGetDataList(SUGGEST_PATH + "?searchText=" + ChannelChecker.encode(searchText, "UTF-8"),
+                cn.callalin.android.qichetoutiao.lib.search.entity.SuggestWordsEntity.class);
     }
 }

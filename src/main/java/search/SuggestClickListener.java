@@ -1,10 +1,10 @@
 package search;
 
-import worker.BackgroundExecutor;
+import cn.callalin.android.core.config.CallalinConfig;
 
 import cn.callalin.android.core.utils.StringUtils;
 
-import tools.ProtocolNavigator;
+import cn.callalin.android.core.activity.RedirectUtils;
 import tools.ViewHelper;
 
 import android.view.View;
@@ -28,10 +28,10 @@ public class SuggestClickListener implements SuggestWordsView.OnWordClickListene
     public void onSuggestClick(View view, SuggestWordsEntity entity, int position) {
         switch (entity.type) {
             case 1: // 品牌推荐
-                ProtocolNavigator.navigate(entity.brandEntity.navProtocol);
+                RedirectUtils.navigate(entity.brandEntity.navProtocol);
                 // Records are saved in the background only for search type 2.
                 if (SearchActivity.getSearchParams(activity).searchType == 2) {
-                    BackgroundExecutor.getInstance().submit(new BrandSuggestRunnable(this, entity));
+                    CallalinConfig.execute(new BrandSuggestRunnable(this, entity));
                 }
                 break;
             case 2: // do nothing
@@ -40,9 +40,9 @@ public class SuggestClickListener implements SuggestWordsView.OnWordClickListene
                 // A keyword with a protocol navigates directly; one without starts an in-app
                 // search instead.
                 if (StringUtils.isNotEmpty(entity.navProtocol)) {
-                    ProtocolNavigator.navigate(entity.navProtocol);
+                    RedirectUtils.navigate(entity.navProtocol);
                     if (SearchActivity.getSearchParams(activity).searchType == 2) {
-                        BackgroundExecutor.getInstance().submit(new WordSuggestRunnable(this, entity));
+                        CallalinConfig.execute(new WordSuggestRunnable(this, entity));
                     }
                 } else {
                     SearchActivity.setSearchText(activity, entity.word);

@@ -5,7 +5,7 @@ import android.widget.AbsListView;
 
 import cn.callalin.android.qichetoutiao.lib.search.tab.SearchResultTabAllFragment;
 
-import util.ViewHelper;
+import tools.ViewHelper;
 
 /**
  * Scroll listener shared by search result tabs: hides the input helper and clears focus on drag,

@@ -37,7 +37,7 @@ import cn.callalin.android.qichetoutiao.lib.api.EditorArticleIdApi;
 import cn.callalin.android.qichetoutiao.lib.api.ThumbnailApi;
 import cn.callalin.android.qichetoutiao.lib.detail.ThumbnailParser;
 import cn.callalin.android.qichetoutiao.lib.entity.ArticleListEntity;
-import cn.callalin.android.qichetoutiao.lib.NewsSearchActivity;
+import cn.callalin.android.qichetoutiao.lib.search.SearchActivity;
 import cn.callalin.android.qichetoutiao.lib.util.ViewHolderUtils;
 
 import java.util.ArrayList;
@@ -370,7 +370,7 @@ public class EditArticleActivity extends NoSaveStateBaseActivity {
         textView.setText("" + tag);
         textView.setOnClickListener(new OnClickListener() {
             public void onClick(View v) {
-                NewsSearchActivity.startSearch(tag);
+                SearchActivity.startSearch(tag);
             }
         });
         return textView;
