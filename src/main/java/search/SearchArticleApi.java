@@ -117,7 +117,7 @@ public class SearchArticleApi extends BaseArticleApi {
         // Called explicitly so coverImage is filled before it is copied into the result.
         handleResponse(response);
 
-		List<RemoteArticleListEntity> remoteArticleListEntities = response.getDataArray(RemoteArticleListEntity.class);
+		List<RemoteArticleListEntity> remoteArticleListEntities = response.getDataArray("data.itemList", RemoteArticleListEntity.class);
         SearchResultEntity entity = new SearchResultEntity();
         entity.itemList = toArticleList(remoteArticleListEntities, -999);
         // Each section is optional: a missing or malformed part becomes null without discarding

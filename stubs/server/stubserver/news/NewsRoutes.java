@@ -14,7 +14,9 @@ import stubserver.StubServer;
  * list "welcomeThemes", none when it is empty. The search finds the articles whose title holds the
  * text; the hot words are list "hotWords"; the fixed-position cards the last object of list
  * "fixedPositions". Self-media profiles are list "weMedias" (paged after "lastId"); subscriptions
- * changed are kept in "subscribeUpdates". The editors' pictures of an article are list "thumbnails". Editors' requests need a login: they answer error 401
+ * changed are kept in "subscribeUpdates". The search of all kinds answers the matching articles
+ * ("itemList") with the first of list "carSerials" whose name the text holds ("carInfo"); the
+ * suggestions are those of list "suggestWords" whose word (or brand name) holds the text. The editors' pictures of an article are list "thumbnails". Editors' requests need a login: they answer error 401
  * until list "editorSessions" holds one; recommendations done are kept in "recommends".
  */
 public class NewsRoutes implements StubServer.Routes {
@@ -115,6 +117,48 @@ public class NewsRoutes implements StubServer.Routes {
                 }
                 int from = Math.min((page - 1) * limit, found.size());
                 return found.subList(from, Math.min(from + limit, found.size()));
+            }
+        });
+        server.get("/api/open/v3/article/search-all.htm", new StubServer.Handler() {
+            @Override
+            public Object handle(StubServer.Request request) {
+                String text = request.param("searchText");
+                int page = Integer.parseInt(request.param("page"));
+                int limit = Integer.parseInt(request.param("limit"));
+                List<Object> found = new ArrayList<>();
+                for (Object o : server.list("articles")) {
+                    String title = ((JSONObject) o).getString("title");
+                    if (title != null && text != null && title.contains(text)) {
+                        found.add(o);
+                    }
+                }
+                int from = Math.min((page - 1) * limit, found.size());
+                JSONObject data = new JSONObject();
+                data.put("itemList", found.subList(from, Math.min(from + limit, found.size())));
+                for (Object o : server.list("carSerials")) {
+                    String name = ((JSONObject) o).getString("name");
+                    if (name != null && text != null && text.contains(name)) {
+                        data.put("carInfo", o);
+                        break;
+                    }
+                }
+                return data;
+            }
+        });
+        server.get("/api/open/v3/search/suggest-words.htm", new StubServer.Handler() {
+            @Override
+            public Object handle(StubServer.Request request) {
+                String text = request.param("searchText");
+                List<Object> words = new ArrayList<>();
+                for (Object o : server.list("suggestWords")) {
+                    JSONObject word = (JSONObject) o;
+                    JSONObject brand = word.getJSONObject("brandEntity");
+                    String shown = brand != null ? brand.getString("brandName") : word.getString("word");
+                    if (shown != null && text != null && shown.contains(text)) {
+                        words.add(o);
+                    }
+                }
+                return words;
             }
         });
         server.get("/api/open/v3/welcome/theme.htm", new StubServer.Handler() {

@@ -48,23 +48,6 @@ public class NewsSearchActivity extends CallalinActivity implements TextWatcher,
     private boolean resultsShown;
     private int searchCount;
 
-    /**
-     * Opens the search for a label (a tag of an article), searching at once.
-     */
-    public static void startSearch(String label) {
-        Context context = CallalinConfig.getCurrentActivity();
-        if (context == null) {
-            context = CallalinConfig.getContext();
-        }
-        Intent intent = new Intent(context, NewsSearchActivity.class);
-        if (!(context instanceof Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
-        intent.putExtra("label_search", true);
-        intent.putExtra("label_info", label);
-        context.startActivity(intent);
-    }
-
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -67,6 +67,7 @@ public class SearchActivity extends SearchCustomActivity implements TextWatcher,
     private SuggestWordsView suggestPanel;
     private View resultContainer;
     private ImagePresenter presenter;
+    private String searchedText;
 
     /**
      * Opens the search for a label (a tag of an article), searching at once.
@@ -178,7 +179,9 @@ public class SearchActivity extends SearchCustomActivity implements TextWatcher,
     }
 
     void showSuggestions(String text, List<SuggestWordsEntity> words) {
-        if (!text.equals(searchInput.getText().toString().trim()) || words == null || words.isEmpty()) {
+        // Not for a text that is no longer typed, nor for the one just searched.
+        if (!text.equals(searchInput.getText().toString().trim()) || text.equals(searchedText)
+                || words == null || words.isEmpty()) {
             return;
         }
         suggestPanel.setWords(words);
@@ -192,6 +195,7 @@ public class SearchActivity extends SearchCustomActivity implements TextWatcher,
      */
     public static void startSearch(SearchActivity activity, View view, String word, long wordId) {
         ViewHelper.hide(view);
+        activity.searchedText = word;
         long startTime = System.currentTimeMillis();
         CallalinConfig.execute(new SaveHistoryRunnable(activity, word, startTime));
         CallalinConfig.execute(new SearchLookupRunnable(activity, word, view, startTime));
