@@ -17,6 +17,7 @@ import cn.callalin.android.butchermall.product.view.ProductBottomView;
 import cn.callalin.android.butchermall.product.view.ProductModelItemView;
 import cn.callalin.android.butchermall.product.view.ProductNameAndTipView;
 import cn.callalin.android.butchermall.product.view.ProductPriceAndReserveView;
+import cn.callalin.android.butchermall.product.view.ProductTitleBar;
 import cn.callalin.android.core.utils.CollectionUtils;
 import cn.callalin.android.tufumall.lib.R;
 
@@ -38,6 +39,7 @@ public class ProductDetailsFragment extends ButcherBaseFragment {
     private ProductPriceAndReserveView priceView;
     private LinearLayout modelsContainer;
     private ProductBottomView bottomView;
+    private ProductTitleBar titleBar;
 
     public static Bundle buildArguments(long id) {
         Bundle bundle = new Bundle();
@@ -57,6 +59,20 @@ public class ProductDetailsFragment extends ButcherBaseFragment {
         priceView = (ProductPriceAndReserveView) contentView.findViewById(R.id.price_and_reserve);
         modelsContainer = (LinearLayout) contentView.findViewById(R.id.models);
         bottomView = (ProductBottomView) contentView.findViewById(R.id.bottom);
+        titleBar = (ProductTitleBar) contentView.findViewById(R.id.title_bar);
+        // The screen has no tool bar: this title bar's back buttons close it. Sharing belongs to
+        // the share part, so its buttons stay hidden here.
+        View.OnClickListener goBack = new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                getActivity().finish();
+            }
+        };
+        titleBar.getGoBack1().setOnClickListener(goBack);
+        titleBar.getGoBack2().setOnClickListener(goBack);
+        titleBar.getShareCar1().setVisibility(View.GONE);
+        titleBar.getShareCar2().setVisibility(View.GONE);
+        titleBar.getTitleBar1().setVisibility(View.GONE);
         bottomView.getTryCalculate().setText("购车试算");
         bottomView.getReserve().setText("立即预订");
         bottomView.getAttendGroup().setVisibility(View.GONE);
@@ -136,6 +152,7 @@ public class ProductDetailsFragment extends ButcherBaseFragment {
     }
 
     private void bind() {
+        titleBar.getTitleTextView().setText(product.getName());
         nameAndTipView.getProductName().setText(product.getName());
         nameAndTipView.getTip().setText(product.getTip());
         priceView.getSoldCount().setText("已售" + product.getSoldCount() + "辆");

@@ -27,6 +27,7 @@ import static cn.callalin.android.butchermall.MallTestSupport.fragmentOf;
 import static cn.callalin.android.butchermall.MallTestSupport.settledStatus;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -63,6 +64,10 @@ public class ProductDetailsActivityTest {
         view.findViewById(R.id.reserve).performClick();
         next = shadowOf(activity).getNextStartedActivity();
         assertEquals(OrderMakingActivity.class.getName(), next.getComponent().getClassName());
+
+        assertEquals("速腾", ((TextView) view.findViewById(R.id.title_text_view)).getText().toString());
+        view.findViewById(R.id.go_back2).performClick();
+        assertTrue(activity.isFinishing());
     }
 
     @Test
