@@ -16,7 +16,8 @@ import stubserver.StubServer;
  * cities are list "cities" ({code, name, province}); pick-up places list "serviceNetworks"
  * ({name, address, cityCode}). Orders made are kept in list "orders"; an order is made unpaid
  * (status 0), becomes paid (1) when the payment is reported, and refunding (2) when a refund is
- * asked for, which only a paid order may be.
+ * asked for, which only a paid order may be. Group-buy offers recommended are list "groupPromotions"
+ * ({productId, name, price, guidePrice, groupCount, cityCode}; no cityCode: every city).
  */
 public class MallRoutes implements StubServer.Routes {
 
@@ -131,6 +132,23 @@ public class MallRoutes implements StubServer.Routes {
                         result.add(o);
                     }
                 }
+                return result;
+            }
+        });
+        server.get("/api/open/home/recommend.htm", new StubServer.Handler() {
+            @Override
+            public Object handle(StubServer.Request request) {
+                String cityCode = request.param("cityCode");
+                List<Object> items = new ArrayList<>();
+                for (Object o : server.list("groupPromotions")) {
+                    String itemCity = ((JSONObject) o).getString("cityCode");
+                    if (itemCity == null || itemCity.equals(cityCode)) {
+                        items.add(o);
+                    }
+                }
+                JSONObject result = new JSONObject();
+                result.put("title", "汽车团购");
+                result.put("itemList", items);
                 return result;
             }
         });
