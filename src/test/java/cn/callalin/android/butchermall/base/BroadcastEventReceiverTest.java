@@ -6,7 +6,9 @@ import android.support.v4.content.LocalBroadcastManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
@@ -70,6 +72,47 @@ public class BroadcastEventReceiverTest {
         BroadcastEventRegistry.send(CallalinConfig.getContext(), new OrderPaidEvent("TF2"));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, received.size());
+    }
+
+    public static class EventsActivity extends ButcherBaseActivity {
+        final List<BroadcastEvent> received = new ArrayList<>();
+
+        @Override
+        public void onPrepareEvents(List<Class<? extends BroadcastEvent>> events) {
+            events.add(OrderPaidEvent.class);
+        }
+
+        @Override
+        public <E extends BroadcastEvent> void onBroadcastEvent(E event) {
+            received.add(event);
+        }
+
+        @Override
+        public String getStatName() {
+            return "events";
+        }
+
+        // Not in the manifest, so it gets the app's theme, which has an action bar.
+        @Override
+        protected android.support.v7.widget.Toolbar getToolBar() {
+            return null;
+        }
+    }
+
+    @Test
+    public void aMallScreenGetsTheEventsItDeclaresWhileItLives() {
+        ActivityController<EventsActivity> controller = Robolectric.buildActivity(EventsActivity.class).setup();
+        EventsActivity activity = controller.get();
+        BroadcastEventRegistry.send(activity, new OrderPaidEvent("TF1"));
+        BroadcastEventRegistry.send(activity, new CityChangedEvent());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, activity.received.size());
+        assertEquals("TF1", ((OrderPaidEvent) activity.received.get(0)).orderNumber);
+
+        controller.pause().stop().destroy();
+        BroadcastEventRegistry.send(activity, new OrderPaidEvent("TF2"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, activity.received.size());
     }
 
     @Test
