@@ -55,7 +55,7 @@ public class AccountManagerTest {
     }
 
     @Test
-    public void listenersHearOfLoginAndOfALoginWithoutScreen() {
+    public void loginOpensTheLoginScreenAndListenersHearOfTheLogin() {
         final Recorder recorder = new Recorder();
         AccountManager manager = AccountManager.getInstance();
         manager.addAccountListener(recorder);
@@ -67,12 +67,14 @@ public class AccountManagerTest {
         }, new IntentFilter(AccountManager.ACTION_LOGINED));
 
         manager.login(RuntimeEnvironment.getApplication(), CheckType.FALSE, "test");
+        assertEquals(AccountManager.LOGIN_ACTIVITY, shadowOf(RuntimeEnvironment.getApplication())
+                .getNextStartedActivity().getComponent().getClassName());
         AuthUser user = new AuthUser();
         user.setCallalinId("u1");
         manager.onLoginSucceed(user);
         shadowOf(Looper.getMainLooper()).idle();
 
-        assertEquals("[cancelled, login u1, broadcast " + AccountManager.ACTION_LOGINED + "]",
+        assertEquals("[login u1, broadcast " + AccountManager.ACTION_LOGINED + "]",
                 recorder.events.toString());
         assertTrue(manager.isLogin());
         assertEquals("u1", manager.getCurrentUser().getCallalinId());
