@@ -26,8 +26,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Listeners (and local receivers) hear of a login, and of a login that can't happen because the app
- * has no login screen.
+ * A login opens the account's login screen, tagged with where it comes from; the login it brings is
+ * kept and heard of by the listeners and the local receivers.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = CallalinApplication.class)
@@ -55,7 +55,7 @@ public class AccountManagerTest {
     }
 
     @Test
-    public void listenersHearOfLoginAndOfALoginWithoutScreen() {
+    public void loginOpensTheLoginScreenAndALoginIsHeardOf() {
         final Recorder recorder = new Recorder();
         AccountManager manager = AccountManager.getInstance();
         manager.addAccountListener(recorder);
@@ -67,12 +67,16 @@ public class AccountManagerTest {
         }, new IntentFilter(AccountManager.ACTION_LOGINED));
 
         manager.login(RuntimeEnvironment.getApplication(), CheckType.FALSE, "test");
+        Intent login = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(AccountManager.LOGIN_ACTIVITY, login.getComponent().getClassName());
+        assertEquals("test", login.getStringExtra("__from__"));
+
         AuthUser user = new AuthUser();
         user.setCallalinId("u1");
         manager.onLoginSucceed(user);
         shadowOf(Looper.getMainLooper()).idle();
 
-        assertEquals("[cancelled, login u1, broadcast " + AccountManager.ACTION_LOGINED + "]",
+        assertEquals("[login u1, broadcast " + AccountManager.ACTION_LOGINED + "]",
                 recorder.events.toString());
         assertTrue(manager.isLogin());
         assertEquals("u1", manager.getCurrentUser().getCallalinId());
