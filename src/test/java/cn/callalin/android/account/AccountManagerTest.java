@@ -26,8 +26,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Listeners (and local receivers) hear of a login, and of a login that can't happen because the app
- * has no login screen.
+ * A login opens the account's login screen, tagged with where it comes from; the login it brings is
+ * kept and heard of by the listeners and the local receivers.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = CallalinApplication.class)
@@ -55,7 +55,7 @@ public class AccountManagerTest {
     }
 
     @Test
-    public void loginOpensTheLoginScreenAndListenersHearOfTheLogin() {
+    public void loginOpensTheLoginScreenAndALoginIsHeardOf() {
         final Recorder recorder = new Recorder();
         AccountManager manager = AccountManager.getInstance();
         manager.addAccountListener(recorder);
@@ -67,8 +67,10 @@ public class AccountManagerTest {
         }, new IntentFilter(AccountManager.ACTION_LOGINED));
 
         manager.login(RuntimeEnvironment.getApplication(), CheckType.FALSE, "test");
-        assertEquals(AccountManager.LOGIN_ACTIVITY, shadowOf(RuntimeEnvironment.getApplication())
-                .getNextStartedActivity().getComponent().getClassName());
+        Intent login = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(AccountManager.LOGIN_ACTIVITY, login.getComponent().getClassName());
+        assertEquals("test", login.getStringExtra("__from__"));
+
         AuthUser user = new AuthUser();
         user.setCallalinId("u1");
         manager.onLoginSucceed(user);
