@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.solvino.qichebaojia.lib.R;
 import com.solvino.qichebaojia.lib.app.bitautobase.BitautoBaseFragment;
 import com.solvino.qichebaojia.lib.app.bitautobase.view.loadview.LoadView;
-import com.solvino.qichebaojia.lib.app.partner.event.ActionToCarBroadcastEvent;
+import cn.callalin.bitauto.main.event.ActionToCarBroadcastEvent;
 import com.solvino.qichebaojia.lib.userbehavior.UserBehaviorStatisticsUtils;
 
 public class DnaStartFragment extends BitautoBaseFragment {
