@@ -1,0 +1,36 @@
+package cn.callalin.android.share;
+
+import android.app.Activity;
+import android.view.View;
+
+import cn.callalin.android.share.model.ShareParams;
+import cn.sharesdk.framework.Platform;
+import cn.sharesdk.framework.PlatformActionListener;
+import cn.sharesdk.framework.ShareSDK;
+import cn.sharesdk.wechat.friends.Wechat;
+
+/**
+ * Shares the panel's text and picture with a WeChat friend.
+ */
+final class WeixinListener implements View.OnClickListener {
+    private final Activity activity;
+    private final ShareParams shareParams;
+    private final PlatformActionListener listener;
+
+    WeixinListener(Activity activity, ShareParams shareParams, PlatformActionListener listener) {
+        this.activity = activity;
+        this.shareParams = shareParams;
+        this.listener = listener;
+    }
+
+    @Override
+    public void onClick(View v) {
+        Platform platform = ShareSDK.getPlatform(activity, Wechat.NAME);
+        Wechat.ShareParams params = new Wechat.ShareParams();
+        params.text = shareParams.text;
+        params.imagePath = shareParams.imagePath;
+        platform.setPlatformActionListener(listener);
+        platform.share(params);
+        activity.finish();
+    }
+}

@@ -1,0 +1,50 @@
+package cn.callalin.android.share;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import cn.callalin.android.core.config.CallalinApplication;
+import cn.callalin.android.share.model.ShareParams;
+import cn.callalin.android.weibo.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The share panel: a platform's button shares and closes the panel, and the user is told how the
+ * share ended (no share service on this machine: it fails).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = CallalinApplication.class)
+public class ShareSDKUIActivityTest {
+
+    private static ShareSDKUIActivity open() {
+        ShareParams params = new ShareParams();
+        params.defaultText = "我在用违章查询";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShareSDKUIActivity.class)
+                .putExtra("share_params", params);
+        return Robolectric.buildActivity(ShareSDKUIActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void aPlatformsButtonSharesAndTellsHowItEnded() {
+        ShareSDKUIActivity panel = open();
+        panel.findViewById(R.id.share_sina_weibo).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(panel.isFinishing());
+        assertEquals("分享失败", ShadowToast.getTextOfLatestToast());
+
+        ShareSDKUIActivity other = open();
+        other.findViewById(R.id.share_cancel).performClick();
+        assertTrue(other.isFinishing());
+    }
+}
