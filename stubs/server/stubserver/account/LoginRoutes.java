@@ -11,7 +11,8 @@ import stubserver.StubServer;
 /**
  * Endpoints of the account's logins: captchas (the popup's and a form's), codes sent by SMS (kept
  * under "sms", as a phone would get them), the login and phone change they confirm, and the
- * nickname; the binding of a third-party account to a phone and the password recovery by SMS.
+ * nickname; the binding of a third-party account to a phone and the password recovery by SMS;
+ * the SSO login (user name and password, then the code of its session, kept under "ssoSessions").
  * Users are kept under "users"; a user's "password" (as the app sends it, hashed) is what the
  * phone change and the binding of a bound phone ask for.
  */
@@ -148,6 +149,29 @@ public class LoginRoutes implements StubServer.Routes {
             }
             user.put("password", request.param("password"));
             return new JSONObject();
+        });
+        server.post("/api/open/sso/check-password.htm", request -> {
+            JSONObject user = find(server.list("users"), "username", request.param("username"));
+            if (user == null || !request.param("password").equals(user.getString("password"))) {
+                throw new StubServer.Failure(20003, "用户名或密码错误");
+            }
+            JSONObject session = new JSONObject();
+            session.put("sessionId", UUID.randomUUID().toString());
+            session.put("code", String.format("%06d", random.nextInt(1000000)));
+            server.list("ssoSessions").add(session);
+            JSONObject answer = new JSONObject();
+            answer.put("sessionId", session.get("sessionId"));
+            return answer;
+        });
+        server.post("/api/open/sso/login.htm", request -> {
+            JSONObject session = find(server.list("ssoSessions"), "sessionId", request.param("sessionId"));
+            if (session == null || !session.getString("code").equals(request.param("code"))) {
+                throw new StubServer.Failure(20012, "验证码错误");
+            }
+            server.list("ssoSessions").remove(session);
+            JSONObject answer = new JSONObject();
+            answer.put("ssoToken", UUID.randomUUID().toString());
+            return answer;
         });
         server.post("/api/open/user/update-nickname.htm", request -> {
             JSONObject user = user(server, request.param("authToken"));

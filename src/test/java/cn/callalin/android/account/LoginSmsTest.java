@@ -10,11 +10,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import cn.callalin.android.account.activity.ChangePhoneActivity;
+import cn.callalin.android.account.activity.LoginSSOActivity;
 import cn.callalin.android.account.activity.LoginSmsActivity;
 import cn.callalin.android.account.activity.PopupCaptchaLoginActivity;
 import cn.callalin.android.account.activity.ValidationActivity;
@@ -166,5 +168,30 @@ public class LoginSmsTest {
         assertEquals("13900000009", AccountManager.getInstance().getCurrentUser().getPhone());
         assertEquals("u9", AccountManager.getInstance().getCurrentUser().getCallalinId());
         assertNotNull(user.getString("authToken"));
+    }
+
+    @Test
+    public void anSsoLoginTakesThePasswordThenTheCode() throws Exception {
+        JSONObject user = new JSONObject();
+        user.put("username", "zhangsan");
+        user.put("password", "secret");
+        server.server().list("users").add(user);
+        final LoginSSOActivity sso = Robolectric.buildActivity(LoginSSOActivity.class).setup().get();
+        type(sso, R.id.username, "zhangsan");
+        sso.findViewById(R.id.btn_ok).performClick();
+        assertEquals("请输入密码", ShadowToast.getTextOfLatestToast());
+        type(sso, R.id.password, "wrong");
+        sso.findViewById(R.id.btn_ok).performClick();
+        waitFor(() -> ShadowToast.getTextOfLatestToast().contains("用户名或密码错误"));
+        assertEquals(View.VISIBLE, sso.findViewById(R.id.step1_panel).getVisibility());
+
+        type(sso, R.id.password, "secret");
+        sso.findViewById(R.id.btn_ok).performClick();
+        waitFor(() -> sso.findViewById(R.id.step2_panel).getVisibility() == View.VISIBLE);
+        assertEquals("登录", ((Button) sso.findViewById(R.id.btn_ok)).getText().toString());
+        type(sso, R.id.code_input, last("ssoSessions", "code"));
+        sso.findViewById(R.id.btn_ok).performClick();
+        waitFor(sso::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(sso).getResultCode());
     }
 }
