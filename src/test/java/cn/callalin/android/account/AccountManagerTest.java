@@ -55,7 +55,7 @@ public class AccountManagerTest {
     }
 
     @Test
-    public void listenersHearOfLoginAndOfALoginWithoutScreen() {
+    public void loginOpensTheLoginScreenAndListenersHearOfTheLogin() {
         final Recorder recorder = new Recorder();
         AccountManager manager = AccountManager.getInstance();
         manager.addAccountListener(recorder);
@@ -72,7 +72,11 @@ public class AccountManagerTest {
         manager.onLoginSucceed(user);
         shadowOf(Looper.getMainLooper()).idle();
 
-        assertEquals("[cancelled, login u1, broadcast " + AccountManager.ACTION_LOGINED + "]",
+        // the app has its login screen: login opens it, tagged with where the login comes from
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(AccountManager.LOGIN_ACTIVITY, opened.getComponent().getClassName());
+        assertEquals("test", opened.getStringExtra("__from__"));
+        assertEquals("[login u1, broadcast " + AccountManager.ACTION_LOGINED + "]",
                 recorder.events.toString());
         assertTrue(manager.isLogin());
         assertEquals("u1", manager.getCurrentUser().getCallalinId());

@@ -8,7 +8,10 @@ import android.content.Intent;
 import android.os.Looper;
 
 import cn.callalin.android.core.config.CallalinApplication;
+import cn.callalin.android.share.data.ShareType;
 import cn.callalin.android.share.model.ShareParams;
+import cn.sharesdk.framework.Platform;
+import cn.sharesdk.framework.PlatformActionListener;
 import cn.callalin.android.weibo.R;
 
 import org.junit.Test;
@@ -18,6 +21,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
 
 /**
  * The share panel: a platform's button shares and closes the panel, and the user is told how the
@@ -46,5 +53,30 @@ public class ShareSDKUIActivityTest {
         ShareSDKUIActivity other = open();
         other.findViewById(R.id.share_cancel).performClick();
         assertTrue(other.isFinishing());
+    }
+
+    @Test
+    public void aDirectShareGoesToThePlatformOfItsType() {
+        final List<String> platforms = new ArrayList<>();
+        PlatformActionListener listener = new PlatformActionListener() {
+            @Override
+            public void onComplete(Platform platform, int action, HashMap<String, Object> result) {
+            }
+
+            @Override
+            public void onError(Platform platform, int action, Throwable throwable) {
+                platforms.add(platform.getName());
+            }
+
+            @Override
+            public void onCancel(Platform platform, int action) {
+            }
+        };
+        HashMap<String, String> params = new HashMap<>();
+        params.put("description", "填写买车DNA");
+        for (ShareType type : new ShareType[]{ShareType.WeiXin, ShareType.WeiXinMoment, ShareType.QQ, ShareType.Sina}) {
+            ShareManager.getInstance().share("jiakaobaodian-dna", type, params, listener);
+        }
+        assertEquals("[Wechat, WechatMoments, QQ, SinaWeibo]", platforms.toString());
     }
 }
