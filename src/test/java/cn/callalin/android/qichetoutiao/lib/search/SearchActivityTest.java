@@ -3,7 +3,11 @@ package cn.callalin.android.qichetoutiao.lib.search;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.support.v4.content.LocalBroadcastManager;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -13,6 +17,7 @@ import android.widget.TextView;
 
 import cn.callalin.android.core.config.CallalinApplication;
 import cn.callalin.android.core.config.CallalinConfig;
+import cn.callalin.android.qichetoutiao.lib.QCConst;
 import cn.callalin.android.qichetoutiao.lib.R;
 import cn.callalin.android.qichetoutiao.lib.entity.ArticleListEntity;
 
@@ -23,16 +28,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.concurrent.Callable;
 
 import app.news.store.ArticleDbManager;
+import broadcast.BroadcastActions;
 import stubserver.StubServerRule;
 
 /**
  * The search screen: an article's tag opens it searching at once; typing offers suggestions, a
- * suggested word is searched and kept in the history.
+ * suggested word is searched and kept in the history; a list refresh reaches the results while
+ * they show.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = CallalinApplication.class)
@@ -145,5 +153,39 @@ public class SearchActivityTest {
         assertEquals("奥迪A4L", SearchActivity.getSearchInput(activity).getText().toString());
         assertEquals(View.GONE, suggest.getVisibility());
         assertEquals("奥迪A4L", ArticleDbManager.getInstance().getSearchHistory(0).get(0).text);
+    }
+
+    @Test
+    public void aListRefreshIsPassedOnOnlyWhileTheResultsShow() throws Exception {
+        ArticleDbManager.instance = null;
+        putArticle(1, "宝马试驾");
+        putArticle(2, "宝马降价");
+        Intent intent = new Intent(CallalinConfig.getContext(), SearchActivity.class);
+        intent.putExtra(SearchActivity.EXTRA_SEARCH_TEXT, "宝马");
+        ActivityController<SearchActivity> controller = Robolectric.buildActivity(SearchActivity.class, intent).setup();
+        final SearchActivity activity = controller.get();
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                ListView list = resultList(activity);
+                return list != null && list.getAdapter() != null;
+            }
+        });
+        final int[] relayed = new int[1];
+        LocalBroadcastManager.getInstance(activity).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                relayed[0]++;
+            }
+        }, new IntentFilter(BroadcastActions.REFRESH_ACTION));
+
+        CallalinConfig.getContext().sendBroadcast(new Intent(QCConst.REFRESH_LIST_VIEW_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, relayed[0]);
+
+        controller.pause().stop();
+        CallalinConfig.getContext().sendBroadcast(new Intent(QCConst.REFRESH_LIST_VIEW_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, relayed[0]);
     }
 }
