@@ -3,6 +3,7 @@ package cn.callalin.android.butchermall.city;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 
@@ -71,6 +72,7 @@ public class ButcherSelectCityActivityTest {
                 ButcherSelectCityByProvinceActivity.createIntent(3, "江苏")).setup().get();
         SelectProvinceCityFragment fragment = fragmentOf(activity);
         assertEquals(LoadViewStatus.HAS_DATA, settledStatus(fragment));
+        assertEquals("江苏", ((TextView) activity.findViewById(R.id.title_view)).getText().toString());
         ListView list = (ListView) fragment.getView().findViewById(R.id.list);
         assertEquals(2, list.getAdapter().getCount());
 

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,6 +27,7 @@ import cn.callalin.android.tufumall.lib.R;
 import static cn.callalin.android.butchermall.MallTestSupport.fragmentOf;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -65,6 +67,7 @@ public class OrderMakingActivityTest {
     public void aFilledInOrderGoesOnToThePayment() {
         OrderMakingActivity activity = open();
         View view = fragmentOf(activity).getView();
+        assertEquals("提交订单", ((TextView) activity.findViewById(R.id.title_view)).getText().toString());
         assertEquals(2, ((LinearLayout) view.findViewById(R.id.fees)).getChildCount());
 
         fill(view, " 张三 ", "13800000000");
@@ -75,6 +78,13 @@ public class OrderMakingActivityTest {
         assertEquals("13800000000", next.getStringExtra("buyer_phone"));
         assertEquals(7, next.getLongExtra("promotion_id", 0));
         assertEquals(5000f, next.getFloatExtra("cash", 0), 0.001);
+    }
+
+    @Test
+    public void theToolBarsBackClosesTheScreen() {
+        OrderMakingActivity activity = open();
+        activity.findViewById(R.id.navigation_view).performClick();
+        assertTrue(activity.isFinishing());
     }
 
     @Test
