@@ -54,7 +54,7 @@ public final class MallTestSupport {
 
     /** Product 7 (price 8): two models, two outside colours, a deposit of 5000. */
     public static JSONObject addProduct(StubServer server) {
-        JSONObject product = JSON.parseObject("{\"id\":7,\"priceId\":8,\"name\":\"速腾\",\"tip\":\"限时特价\","
+        JSONObject product = JSON.parseObject("{\"id\":7,\"priceId\":8,\"name\":\"速腾\",\"tip\":\"限时特价\",\"phone\":\"4001234567\","
                 + "\"deposit\":5000,\"soldCount\":12,\"serviceFee\":1000,"
                 + "\"models\":[{\"id\":71,\"name\":\"1.4T 舒适型\",\"price\":150000,\"guidePrice\":170000},"
                 + "{\"id\":72,\"name\":\"1.4T 豪华型\",\"price\":180000,\"guidePrice\":200000}],"

@@ -1,5 +1,7 @@
 package cn.callalin.android.butchermall.product;
 
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -76,6 +78,16 @@ public class ProductDetailsFragment extends ButcherBaseFragment {
         bottomView.getTryCalculate().setText("购车试算");
         bottomView.getReserve().setText("立即预订");
         bottomView.getAttendGroup().setVisibility(View.GONE);
+        // Nothing in the mall lists more about a product's name and tip.
+        nameAndTipView.getMore().setVisibility(View.GONE);
+        bottomView.getMakeCall().setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (product != null && product.getPhone() != null) {
+                    startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + product.getPhone())));
+                }
+            }
+        });
         bottomView.getTryCalculate().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -65,6 +65,11 @@ public class ProductDetailsActivityTest {
         next = shadowOf(activity).getNextStartedActivity();
         assertEquals(OrderMakingActivity.class.getName(), next.getComponent().getClassName());
 
+        view.findViewById(R.id.make_call).performClick();
+        next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, next.getAction());
+        assertEquals("tel:4001234567", next.getData().toString());
+
         assertEquals("速腾", ((TextView) view.findViewById(R.id.title_text_view)).getText().toString());
         view.findViewById(R.id.go_back2).performClick();
         assertTrue(activity.isFinishing());
