@@ -41,6 +41,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import lombok.SneakyThrows;
+
 
 /**
  * Comment widget made of a title bar, a list with a status and highlight-pager header, and a
@@ -628,6 +630,7 @@ public class MCCommentView extends LinearLayout
         updateTitle();
     }
 
+    @SneakyThrows
     public void initialize2(String title, String placeToken, String topic) {
         if (initialized) {
             Log.w("MCCommentView", "initialize(..)只可调用一次，本次调用被吃掉。");
@@ -635,7 +638,7 @@ public class MCCommentView extends LinearLayout
         }
 
         if (AdCommonUtils.isEmpty(placeToken) || AdCommonUtils.isEmpty(topic)) {
-            throw new IllegalArgumentException("palceToken or topic must be not null");
+            throw new Exception("palceToken or topic must be not null");
         }
         this.title = title;
         this.token = placeToken;
@@ -793,10 +796,11 @@ public class MCCommentView extends LinearLayout
     /**
      * 会对CommentListView的Style进行设置
      */
+    @SneakyThrows
     public void setStyle(int style) {
-        // Only 0 and 1 are accepted; anything else throws IllegalArgumentException.
+        // Only 0 and 1 are accepted; anything else throws through SneakyThrows.
         if (style != 1 && style != 0) {
-            throw new IllegalArgumentException("style must be STYLE_SCROLL or STYLE_STATIC");
+            throw new Exception("style must be STYLE_SCROLL or STYLE_STATIC");
         }
         this.style = style;
         listView.setStyle(style);
