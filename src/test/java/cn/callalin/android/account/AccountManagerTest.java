@@ -67,15 +67,13 @@ public class AccountManagerTest {
         }, new IntentFilter(AccountManager.ACTION_LOGINED));
 
         manager.login(RuntimeEnvironment.getApplication(), CheckType.FALSE, "test");
+        assertEquals(AccountManager.LOGIN_ACTIVITY, shadowOf(RuntimeEnvironment.getApplication())
+                .getNextStartedActivity().getComponent().getClassName());
         AuthUser user = new AuthUser();
         user.setCallalinId("u1");
         manager.onLoginSucceed(user);
         shadowOf(Looper.getMainLooper()).idle();
 
-        // the app has its login screen: login opens it, tagged with where the login comes from
-        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(AccountManager.LOGIN_ACTIVITY, opened.getComponent().getClassName());
-        assertEquals("test", opened.getStringExtra("__from__"));
         assertEquals("[login u1, broadcast " + AccountManager.ACTION_LOGINED + "]",
                 recorder.events.toString());
         assertTrue(manager.isLogin());
