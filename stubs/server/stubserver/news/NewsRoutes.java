@@ -15,7 +15,8 @@ import stubserver.StubServer;
  * text; the hot words are list "hotWords"; the fixed-position cards the last object of list
  * "fixedPositions". Self-media profiles are list "weMedias" (paged after "lastId"); subscriptions
  * changed are kept in "subscribeUpdates". The search of all kinds answers the matching articles
- * ("itemList") with the first of list "carSerials" whose name the text holds ("carInfo"); the
+ * ("itemList") with the first of list "carSerials" whose name the text holds ("carInfo", its
+ * "imgUrl" the cover); the
  * suggestions are those of list "suggestWords" whose word (or brand name) holds the text. The editors' pictures of an article are list "thumbnails". Editors' requests need a login: they answer error 401
  * until list "editorSessions" holds one; recommendations done are kept in "recommends".
  */
@@ -139,6 +140,7 @@ public class NewsRoutes implements StubServer.Routes {
                     String name = ((JSONObject) o).getString("name");
                     if (name != null && text != null && text.contains(name)) {
                         data.put("carInfo", o);
+                        data.put("coverImage", ((JSONObject) o).getString("imgUrl"));
                         break;
                     }
                 }

@@ -30,7 +30,7 @@ public class KeywordRunnable implements Runnable {
             // ignore
         }else{
             SearchResultTabAllFragment.setHeaderBound(fragment, true);
-            SearchResultTabAllFragment.getHeaderView(fragment).bind(fragment.config.isHighlight, fragment.config.isFromCategoryEdit,
+            SearchResultTabAllFragment.getHeaderView(fragment).bindEntity(fragment.config.isHighlight, fragment.config.isFromCategoryEdit,
                     SearchResultTabAllFragment.getHeaderData(fragment));
         }
     }

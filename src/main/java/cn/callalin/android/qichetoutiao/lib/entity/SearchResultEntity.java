@@ -93,5 +93,13 @@ public class SearchResultEntity implements Serializable {
          * 车系名称
          */
         public String name;
+        /**
+         * 品牌页地址
+         */
+        public String brandNavUrl;
+        /**
+         * 车系页地址
+         */
+        public String carSerialUrl;
     }
 }

@@ -81,6 +81,8 @@ public class SearchActivityTest {
         JSONObject car = new JSONObject();
         car.put("name", "X5");
         car.put("brandName", "宝马");
+        car.put("imgUrl", serverRule.server().url() + "/x5.png");
+        car.put("minPrice", 50.0); // no maxPrice: no price is quoted
         serverRule.server().list("carSerials").add(car);
         // The tag tap of EditArticleActivity: SearchActivity.startSearch(tag).
         Intent intent = new Intent(CallalinConfig.getContext(), SearchActivity.class);
@@ -95,8 +97,10 @@ public class SearchActivityTest {
             }
         });
         ListView list = resultList(activity);
-        // Row 0 is the car header, then the two articles in server order.
-        assertEquals("宝马 X5", ((TextView) list.getChildAt(0)).getText().toString());
+        // Row 0 is the cover of the car, then the two articles in server order.
+        assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.search_header_root).getVisibility());
+        assertEquals("宝马X5", ((TextView) list.getChildAt(0).findViewById(R.id.search_text)).getText().toString());
+        assertEquals("暂无报价", ((TextView) list.getChildAt(0).findViewById(R.id.search_desc)).getText().toString());
         assertEquals("宝马X5试驾", ((ArticleListEntity) list.getAdapter().getItem(2)).getTitle());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.search_result_container).getVisibility());
         assertEquals("全部", ((TextView) ((ViewGroup) activity.findViewById(R.id.search_tabs)).getChildAt(0)).getText().toString());

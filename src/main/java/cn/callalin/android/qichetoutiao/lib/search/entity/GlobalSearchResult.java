@@ -4,13 +4,13 @@ import java.io.Serializable;
 import java.util.List;
 
 import cn.callalin.android.qichetoutiao.lib.entity.ArticleListEntity;
-import cn.callalin.android.qichetoutiao.lib.entity.SearchResultEntity;
 
 /**
- * One page of a search result tab: its articles, the car the query names and the query reading.
+ * One page of a search result tab: its articles, the cover of what the query names and the query
+ * reading.
  */
 public class GlobalSearchResult implements Serializable {
     public List<ArticleListEntity> itemList;
-    public SearchResultEntity.CarSerialEntity carInfo;
+    public SearchHeaderEntity header;
     public SearchQueryEntity query;
 }

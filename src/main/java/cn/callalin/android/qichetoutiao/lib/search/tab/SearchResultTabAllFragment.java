@@ -33,9 +33,10 @@ import cn.callalin.android.qichetoutiao.lib.entity.ArticleListEntity;
 import cn.callalin.android.qichetoutiao.lib.entity.SearchResultEntity;
 import cn.callalin.android.qichetoutiao.lib.helper.ArticleHelper;
 import cn.callalin.android.qichetoutiao.lib.search.entity.GlobalSearchResult;
+import cn.callalin.android.qichetoutiao.lib.search.entity.SearchHeaderEntity;
 import cn.callalin.android.qichetoutiao.lib.search.views.SearchHighlightBar;
 import cn.callalin.android.qichetoutiao.lib.search.views.SearchQueryTipView;
-import cn.callalin.android.qichetoutiao.lib.search.views.SearchResultHeaderView;
+import cn.callalin.android.qichetoutiao.lib.search.views.SearchCategoryHeaderView;
 import search.SearchArticleApi;
 import search.SearchHost;
 import search.result.KeywordRunnable;
@@ -70,8 +71,8 @@ public class SearchResultTabAllFragment extends Fragment implements SearchHost, 
     private TextView messageView;
     private SearchHighlightBar highlightBar;
     private SearchQueryTipView queryTipView;
-    private SearchResultHeaderView headerView;
-    private SearchResultEntity.CarSerialEntity headerData;
+    private SearchCategoryHeaderView headerView;
+    private SearchHeaderEntity headerData;
     private boolean headerBound;
     private boolean refreshEnabled;
     private boolean destroyed;
@@ -117,8 +118,7 @@ public class SearchResultTabAllFragment extends Fragment implements SearchHost, 
         highlightBar = (SearchHighlightBar) view.findViewById(R.id.search_highlight_bar);
         queryTipView = (SearchQueryTipView) view.findViewById(R.id.search_query_tip);
         if (isAllTab()) {
-            headerView = new SearchResultHeaderView(getContext());
-            headerView.setVisibility(View.GONE);
+            headerView = new SearchCategoryHeaderView(getContext());
             listView.addHeaderView(headerView, null, false);
         }
         listView.setOnItemClickListener(this);
@@ -199,7 +199,12 @@ public class SearchResultTabAllFragment extends Fragment implements SearchHost, 
         }
         GlobalSearchResult result = new GlobalSearchResult();
         result.itemList = entity.itemList;
-        result.carInfo = entity.carInfo;
+        if (entity.coverImage != null || entity.carInfo != null) {
+            result.header = new SearchHeaderEntity();
+            result.header.title = config.searchText;
+            result.header.coverImage = entity.coverImage;
+            result.header.carInfo = entity.carInfo;
+        }
         return result;
     }
 
@@ -222,7 +227,7 @@ public class SearchResultTabAllFragment extends Fragment implements SearchHost, 
     }
 
     void onResult(GlobalSearchResult result) {
-        headerData = isAllTab() ? result.carInfo : null;
+        headerData = isAllTab() ? result.header : null;
         ThreadUtils.post(new ShowQueryRunnable(this, result.query));
         ThreadUtils.post(new KeywordRunnable(this, config.searchText));
         onApiSuccess(result.itemList);
@@ -253,7 +258,7 @@ public class SearchResultTabAllFragment extends Fragment implements SearchHost, 
         return fragment.highlightBar;
     }
 
-    public static SearchResultHeaderView getHeaderView(SearchResultTabAllFragment fragment) {
+    public static SearchCategoryHeaderView getHeaderView(SearchResultTabAllFragment fragment) {
         return fragment.headerView;
     }
 
@@ -265,7 +270,7 @@ public class SearchResultTabAllFragment extends Fragment implements SearchHost, 
         fragment.headerBound = bound;
     }
 
-    public static SearchResultEntity.CarSerialEntity getHeaderData(SearchResultTabAllFragment fragment) {
+    public static SearchHeaderEntity getHeaderData(SearchResultTabAllFragment fragment) {
         return fragment.headerData;
     }
 
