@@ -78,14 +78,5 @@ public class StartTest {
         shadowOf(home).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("city", same));
         assertNull(WzConfig.currentCityCode);
         assertEquals(shown, cityName.getText().toString());
-
-        home.findViewById(R.id.buttonList).performClick();
-        picker = shadowOf(home).getNextStartedActivityForResult().intent;
-        City other = new City();
-        other.setCityCode("310000");
-        shadowOf(home).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("city", other));
-        assertEquals("310000", WzConfig.currentCityCode);
-        assertEquals("310000", CityPreferences.getCityCode());
-        assertEquals("上海", cityName.getText().toString());
     }
 }

@@ -10,9 +10,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 
 import cn.callalin.android.weizhanglib.data.VehicleRecord;
 import cn.callalin.android.weizhanglib.data.VehicleStore;
@@ -26,27 +24,11 @@ import cn.callalin.xiaomi.android.wz.activity.ViolationQueryActivity;
 import cn.callalin.xiaomi.android.wz.config.WzConfig;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The start: the splash hands on to the home screen; the home screen's city and car buttons. */
+/** The home screen's city and car buttons (the start itself: cn.callalin.xiaomi.android.StartTest). */
 @RunWith(RobolectricTestRunner.class)
 public class StartHomeTest {
-
-    @Test
-    public void splashHandsOnToTheHomeScreen() throws Exception {
-        StartActivity splash = Robolectric.buildActivity(StartActivity.class).setup().get();
-        long end = System.currentTimeMillis() + 10000;
-        Intent next = null;
-        while (next == null && System.currentTimeMillis() < end) {
-            shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-            next = shadowOf(splash).getNextStartedActivity();
-            Thread.sleep(20);
-        }
-        assertEquals(ActivityHome.class.getName(), next.getComponent().getClassName());
-        assertTrue(splash.isFinishing());
-    }
 
     private static Intent cityResult(String code, String name) {
         City city = new City();
@@ -74,21 +56,6 @@ public class StartHomeTest {
         assertEquals(EditCarsActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         ListView cars = (ListView) home.findViewById(R.id.home_car_list);
         assertEquals(0, cars.getAdapter().getCount());
-    }
-
-    /** Choosing the city already chosen changes nothing. */
-    @Test
-    public void choosingTheSameCityChangesNothing() {
-        WzConfig.currentCityCode = CityPreferences.getCityCode();
-        ActivityHome home = Robolectric.buildActivity(ActivityHome.class).setup().get();
-        home.findViewById(R.id.buttonList).performClick();
-        Intent pick = shadowOf(home).getNextStartedActivityForResult().intent;
-
-        shadowOf(home).receiveResult(pick, Activity.RESULT_OK, cityResult("110000", "北京"));
-
-        assertEquals("北京", ((TextView) home.findViewById(R.id.home_city)).getText().toString());
-        assertEquals("110000", CityPreferences.getCityCode());
-        assertNull(ShadowToast.getTextOfLatestToast());
     }
 
     /** A car saved in the editor shows up on return (the editor's broadcast), and opens its violations. */
