@@ -17,7 +17,9 @@ import stubserver.StubServer;
  * changed are kept in "subscribeUpdates". The search of all kinds answers the matching articles
  * ("itemList") with the first of list "carSerials" whose name the text holds ("carInfo", its
  * "imgUrl" the cover); the
- * suggestions are those of list "suggestWords" whose word (or brand name) holds the text. The editors' pictures of an article are list "thumbnails". Editors' requests need a login: they answer error 401
+ * suggestions are those of list "suggestWords" whose word (or brand name) holds the text. The
+ * search tabs (news, question, topic, video, car, ...) answer the matching articles whose
+ * "searchType" is the tab's, with a header for the car the text names. The editors' pictures of an article are list "thumbnails". Editors' requests need a login: they answer error 401
  * until list "editorSessions" holds one; recommendations done are kept in "recommends".
  */
 public class NewsRoutes implements StubServer.Routes {
@@ -36,6 +38,36 @@ public class NewsRoutes implements StubServer.Routes {
         if (server.list("editorSessions").isEmpty()) {
             throw new StubServer.Failure(401, "请先登录");
         }
+    }
+
+    /**
+     * One page of the articles of a search tab: those whose title holds the text and whose
+     * "searchType" is the tab's type; the header names the first of "carSerials" the text holds.
+     */
+    private static JSONObject typedSearch(StubServer server, String text, String type, int page, int limit) {
+        List<Object> found = new ArrayList<>();
+        for (Object o : server.list("articles")) {
+            String title = ((JSONObject) o).getString("title");
+            if (title != null && text != null && title.contains(text)
+                    && type.equals(((JSONObject) o).getString("searchType"))) {
+                found.add(o);
+            }
+        }
+        int from = (int) Math.min((page - 1L) * limit, found.size());
+        JSONObject data = new JSONObject();
+        data.put("itemList", found.subList(from, (int) Math.min((long) from + limit, found.size())));
+        for (Object o : server.list("carSerials")) {
+            String name = ((JSONObject) o).getString("name");
+            if (name != null && text != null && text.contains(name)) {
+                JSONObject header = new JSONObject();
+                header.put("title", text);
+                header.put("coverImage", ((JSONObject) o).getString("imgUrl"));
+                header.put("carInfo", o);
+                data.put("header", header);
+                break;
+            }
+        }
+        return data;
     }
 
     @Override
@@ -145,6 +177,19 @@ public class NewsRoutes implements StubServer.Routes {
                     }
                 }
                 return data;
+            }
+        });
+        server.get("/api/open/v3/search/list.htm", new StubServer.Handler() {
+            @Override
+            public Object handle(StubServer.Request request) {
+                return typedSearch(server, request.param("searchText"), request.param("type"),
+                        Integer.parseInt(request.param("page")), Integer.parseInt(request.param("limit")));
+            }
+        });
+        server.get("/api/open/v3/search/car.htm", new StubServer.Handler() {
+            @Override
+            public Object handle(StubServer.Request request) {
+                return typedSearch(server, request.param("searchText"), "car", 1, Integer.MAX_VALUE);
             }
         });
         server.get("/api/open/v3/search/suggest-words.htm", new StubServer.Handler() {
