@@ -65,19 +65,10 @@ public class AccountManager {
         login(context, checkType, 0, from);
     }
 
-    /**
-     * Opens the login screen; from an activity with a request code above 0, for a result. Without a
-     * login screen in the app the login counts as cancelled.
-     */
+    /** Opens the login screen; from an activity with a request code above 0, for a result. */
     public void login(Context context, CheckType checkType, int requestCode, String from) {
         Intent intent = new Intent().setComponent(new ComponentName(context, LOGIN_ACTIVITY))
                 .putExtra("__from__", from);
-        if (context.getPackageManager().resolveActivity(intent, 0) == null) {
-            for (AccountListener listener : listeners()) {
-                listener.onLoginCancelled();
-            }
-            return;
-        }
         if (context instanceof Activity && requestCode > 0) {
             ((Activity) context).startActivityForResult(intent, requestCode);
         } else {
