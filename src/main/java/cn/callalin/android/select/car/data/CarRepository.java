@@ -3,13 +3,13 @@ package cn.callalin.android.select.car.data;
 import android.content.Context;
 
 import cn.callalin.android.core.config.CallalinConfig;
+import cn.callalin.android.core.utils.DisplayUtils;
 import cn.callalin.android.select.car.model.CarModel;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -75,12 +75,7 @@ public class CarRepository {
         if (data == null) {
             Context context = CallalinConfig.getContext();
             try (InputStream in = context.getAssets().open(DATA_FILE)) {
-                ByteArrayOutputStream out = new ByteArrayOutputStream();
-                byte[] buffer = new byte[4096];
-                for (int n; (n = in.read(buffer)) > 0; ) {
-                    out.write(buffer, 0, n);
-                }
-                data = JSON.parseObject(out.toString("UTF-8"));
+                data = JSON.parseObject(DisplayUtils.readString(in, "UTF-8"));
             } catch (IOException e) {
                 throw new IllegalStateException("car data file missing: " + DATA_FILE, e);
             }
