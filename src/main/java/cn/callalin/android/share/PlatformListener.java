@@ -21,15 +21,27 @@ final class PlatformListener implements PlatformActionListener {
     @Override
     public void onComplete(Platform platform, int action, HashMap<String, Object> result) {
         activity.showMessage("分享成功");
+        PlatformActionListener caller = ShareManager.getInstance().panelListener;
+        if (caller != null) {
+            caller.onComplete(platform, action, result);
+        }
     }
 
     @Override
     public void onError(Platform platform, int action, Throwable throwable) {
         activity.showMessage("分享失败");
+        PlatformActionListener caller = ShareManager.getInstance().panelListener;
+        if (caller != null) {
+            caller.onError(platform, action, throwable);
+        }
     }
 
     @Override
     public void onCancel(Platform platform, int action) {
         activity.showMessage("已取消分享");
+        PlatformActionListener caller = ShareManager.getInstance().panelListener;
+        if (caller != null) {
+            caller.onCancel(platform, action);
+        }
     }
 }

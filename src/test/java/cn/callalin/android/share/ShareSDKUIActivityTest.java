@@ -79,4 +79,35 @@ public class ShareSDKUIActivityTest {
         }
         assertEquals("[Wechat, WechatMoments, QQ, SinaWeibo]", platforms.toString());
     }
+
+    @Test
+    public void aShareByKeyOpensThePanelWithThePagesTextAndTellsTheCaller() {
+        final List<String> ended = new ArrayList<>();
+        PlatformActionListener listener = new PlatformActionListener() {
+            @Override
+            public void onComplete(Platform platform, int action, HashMap<String, Object> result) {
+            }
+
+            @Override
+            public void onError(Platform platform, int action, Throwable throwable) {
+                ended.add(platform.getName());
+            }
+
+            @Override
+            public void onCancel(Platform platform, int action) {
+            }
+        };
+        HashMap<String, String> params = new HashMap<>();
+        params.put("title", "新闻专题");
+        params.put("desc", "车市一周");
+        ShareManager.getInstance().share("toutiao-topics", params, listener);
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ShareSDKUIActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("新闻专题 车市一周", ((ShareParams) started.getSerializableExtra("share_params")).text);
+
+        ShareSDKUIActivity panel = Robolectric.buildActivity(ShareSDKUIActivity.class, started).setup().get();
+        panel.findViewById(R.id.share_weixin).performClick();
+        assertEquals("[Wechat]", ended.toString());
+        ShareManager.getInstance().panelListener = null;
+    }
 }
