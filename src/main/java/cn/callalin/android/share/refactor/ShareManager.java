@@ -2,24 +2,24 @@ package cn.callalin.android.share.refactor;
 
 import cn.callalin.android.core.utils.StringUtils;
 
-import wxcallback.LaunchProgramCallback;
-import wxcallback.SubscribeMessageCallback;
+import cn.callalin.android.share.callalin_share_sdk.wxcallback.LaunchProgramCallback;
+import cn.callalin.android.share.callalin_share_sdk.wxcallback.SubscribeMessageCallback;
 
-import wxsender.WXMessageSender;
+import cn.callalin.android.share.callalin_share_sdk.wxsender.WXMessageSender;
 
-import sharemanager.ParamsCreator;
-import sharemanager.ShareProgressCallback;
+import cn.callalin.android.share.refactor.sharemanager.ParamsCreator;
+import cn.callalin.android.share.refactor.sharemanager.ShareProgressCallback;
 
-import shareapi.ShareCallback;
-import shareapi.ShareHandler;
-import shareapi.ShareLauncher;
+import cn.callalin.android.share.refactor.shareapi.ShareCallback;
+import cn.callalin.android.share.refactor.shareapi.ShareHandler;
+import cn.callalin.android.share.refactor.shareapi.ShareLauncher;
 
-import resource.ShareResource;
+import cn.callalin.android.share.refactor.resource.ShareResource;
 
-import sharehandler.DefaultShareHandler;
+import cn.callalin.android.share.refactor.sharehandler.DefaultShareHandler;
 
-import shareui.DefaultShareLauncher;
-import shareui.LoadingDialog;
+import cn.callalin.android.share.refactor.shareui.DefaultShareLauncher;
+import cn.callalin.android.share.refactor.shareui.LoadingDialog;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
@@ -35,6 +35,7 @@ import cn.callalin.android.framework.core.R;
 import cn.callalin.android.share.callalin_share_sdk.contract.ShareExtraData;
 import cn.callalin.android.share.callalin_share_sdk.data.WXLaunchProgramData;
 import cn.callalin.android.share.callalin_share_sdk.data.WXSubscribeMessage;
+import cn.callalin.android.share.refactor.controller.ShareController;
 import cn.callalin.android.share.refactor.exceptions.IllegalParamsException;
 
 import com.alibaba.fastjson.JSON;
@@ -202,6 +203,29 @@ public class ShareManager {
         return shareHandler;
     }
 
+    public ShareController getShareController() {
+        return new ShareController(this);
+    }
+
+    /**
+     * Readies the share's data, then lets the user pick a channel in the default dialog and shares
+     * there; the listener hears each step.
+     */
+    public void share(@NonNull final Params params, @NonNull final ShareController.ShareListener listener) {
+        getShareController().loadData(params, new ShareController.ShareListenerAdapter() {
+            @Override
+            public void onLoadDataComplete(Params loaded) {
+                listener.onLoadDataComplete(loaded);
+                shareWithCallback(loaded, listener);
+            }
+
+            @Override
+            public void onLoadDataError(Params loaded, Throwable throwable) {
+                listener.onLoadDataError(loaded, throwable);
+            }
+        });
+    }
+
     private ProgressDialog showLoadingDialog(Activity cx){
         ProgressDialog loadingDialog = new LoadingDialog(cx);
         loadingDialog.setIndeterminate(true);
@@ -271,6 +295,23 @@ public class ShareManager {
 
         public ShareType getShareType() {
             return shareType;
+        }
+
+        /** The page's own data, sent as the extra parameter. */
+        public Params setShareData(Object shareData) {
+            setExtraParameterAsJson(shareData);
+            return this;
+        }
+
+        /** Extra fields of the share ("description", "iconUrl", ...), sent as the extra parameter. */
+        public Params setExtraParams(java.util.Map<String, String> extraParams) {
+            setExtraParameterAsJson(extraParams);
+            return this;
+        }
+
+        public Params setShareImageUrl(String imageUrl) {
+            this.shareResource = new ShareResource(imageUrl);
+            return this;
         }
 
         public Params setShareEvent(String shareEvent) {

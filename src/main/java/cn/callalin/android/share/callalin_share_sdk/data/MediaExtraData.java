@@ -1,6 +1,6 @@
 package cn.callalin.android.share.callalin_share_sdk.data;
 
-import datacreator.MediaExtraDataCreator;
+import cn.callalin.android.share.callalin_share_sdk.datacreator.MediaExtraDataCreator;
 
 import android.os.Parcel;
 import android.os.Parcelable;

@@ -1,6 +1,6 @@
 package cn.callalin.android.share.callalin_share_sdk.data;
 
-import datacreator.ShareDataCreator;
+import cn.callalin.android.share.callalin_share_sdk.datacreator.ShareDataCreator;
 
 import android.os.Parcel;
 import android.os.Parcelable;

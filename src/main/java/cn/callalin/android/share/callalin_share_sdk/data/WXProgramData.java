@@ -1,6 +1,6 @@
 package cn.callalin.android.share.callalin_share_sdk.data;
 
-import datacreator.WXProgramDataCreator;
+import cn.callalin.android.share.callalin_share_sdk.datacreator.WXProgramDataCreator;
 
 import android.os.Parcel;
 import android.os.Parcelable;
