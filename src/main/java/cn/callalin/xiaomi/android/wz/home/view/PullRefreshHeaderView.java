@@ -11,11 +11,11 @@ import android.widget.TextView;
 import cn.callalin.android.core.utils.CollectionUtils;
 import cn.callalin.android.core.utils.StringUtils;
 import cn.callalin.calmetec.Statistics;
-import cn.callalin.calmetec.pulltorefresh.PtrFrameLayout;
-import cn.callalin.calmetec.pulltorefresh.PtrUiHandler;
-import cn.callalin.calmetec.pulltorefresh.indicator.PtrIndicator;
+import cn.callalin.android.butchermall.ultrapulltorefresh.PtrFrameLayout;
+import cn.callalin.android.butchermall.ultrapulltorefresh.PtrUIHandler;
+import cn.callalin.android.butchermall.ultrapulltorefresh.indicator.PtrIndicator;
 import cn.callalin.xiaomi.android.wz.R;
-import cn.callalin.xiaomi.android.wz.utils.CarVerifyUtils;
+import app.calmetec.util.PreferenceUtils;
 
 import java.util.List;
 import java.util.Random;
@@ -24,7 +24,7 @@ import java.util.Random;
  * Pull-to-refresh header that turns the frame's PtrUiHandler callbacks into TrafficLightView
  * states and shows one random slogan.
  */
-public class PullRefreshHeaderView extends LinearLayout implements PtrUiHandler {
+public class PullRefreshHeaderView extends LinearLayout implements PtrUIHandler {
     private TrafficLightView trafficLightView;
     private TextView sloganText;
 
@@ -51,7 +51,7 @@ public class PullRefreshHeaderView extends LinearLayout implements PtrUiHandler 
      * An empty slogan list, or an empty slogan picked, leaves the current text as it is.
      */
     private void loadSlogan() {
-        List<String> sloganList = CarVerifyUtils.getSloganList();
+        List<String> sloganList = PreferenceUtils.getPtrSlogans();
         if (!CollectionUtils.isEmpty(sloganList)) {
             Random random = new Random(System.currentTimeMillis());
             String slogan = sloganList.get(random.nextInt(sloganList.size()));
@@ -67,7 +67,7 @@ public class PullRefreshHeaderView extends LinearLayout implements PtrUiHandler 
     }
 
     @Override
-    public void onUIPrepare(PtrFrameLayout frame) {
+    public void onUIRefreshPrepare(PtrFrameLayout frame) {
         // Reloads the slogan so each new pull can show a different one.
         loadSlogan();
         trafficLightView.setUiType(TrafficLightView.UiType.PREPARE);

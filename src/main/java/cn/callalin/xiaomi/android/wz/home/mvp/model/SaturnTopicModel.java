@@ -1,6 +1,6 @@
 package cn.callalin.xiaomi.android.wz.home.mvp.model;
 
-import cn.callalin.android.saturn.sdk.model.TopicListJsonData;
+import cn.callalin.android.saturn.api.data.list.TopicListJsonData;
 import cn.callalin.android.ui.framework.mvp.BaseModel;
 
 /**

@@ -1,13 +1,14 @@
 package cn.callalin.xiaomi.android.wz.home.mvp.view.impl;
 
 import android.content.Context;
+import android.content.Intent;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.LinearLayout;
 
 import cn.callalin.calmetec.Statistics;
-import cn.callalin.calmetec.activities.EditCarActivity;
 import cn.callalin.xiaomi.android.wz.R;
+import cn.callalin.xiaomi.android.wz.activity.EditCarsActivity;
 
 public class HomeAddCarView extends LinearLayout implements View.OnClickListener {
     private View bigCarIcon;
@@ -43,7 +44,7 @@ public class HomeAddCarView extends LinearLayout implements View.OnClickListener
 
     @Override
     public void onClick(View v) {
-        EditCarActivity.launch(getContext());
+        getContext().startActivity(new Intent(getContext(), EditCarsActivity.class));
         Statistics.Home.onAddCarClick();
     }
 
