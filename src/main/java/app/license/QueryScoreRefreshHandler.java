@@ -2,17 +2,16 @@ package app.license;
 
 import android.view.View;
 
-import cn.callalin.calmetec.pulltorefresh.PtrFrameLayout;
+import com.solvino.qichebaojia.lib.widget.ultrapulltorefresh.PtrDefaultHandler;
+import com.solvino.qichebaojia.lib.widget.ultrapulltorefresh.PtrFrameLayout;
 import cn.callalin.calmetec.weizhang.activity.QueryScoreListActivity;
 
 import app.calmetec.util.EventTracker;
 
-import refresh.PullRefreshHandler;
-
 /**
  * 下拉刷新
  */
-public class QueryScoreRefreshHandler extends PullRefreshHandler {
+public class QueryScoreRefreshHandler extends PtrDefaultHandler {
     public final QueryScoreListActivity activity;
 
     public QueryScoreRefreshHandler(QueryScoreListActivity activity) {
@@ -21,7 +20,7 @@ public class QueryScoreRefreshHandler extends PullRefreshHandler {
 
     @Override
     public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
-        return PullRefreshHandler.canPullDown(content);
+        return super.checkCanDoRefresh(frame, content, header);
     }
 
     @Override
