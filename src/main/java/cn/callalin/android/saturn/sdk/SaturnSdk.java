@@ -1,5 +1,9 @@
 package cn.callalin.android.saturn.sdk;
 
+import cn.callalin.android.core.api.exception.ApiException;
+import cn.callalin.android.core.api.exception.HttpException;
+import cn.callalin.android.core.api.exception.InternalException;
+import cn.callalin.android.saturn.api.SaturnBaseApi;
 import cn.callalin.android.saturn.sdk.provider.CityProvider;
 import cn.callalin.android.saturn.sdk.provider.SchoolProvider;
 
@@ -15,6 +19,7 @@ public class SaturnSdk {
     private Config config = new Config();
     private final Options options = new Options();
     private final Account account = new Account();
+    private final ApiClient apiClient = new ApiClient();
 
     public static SaturnSdk getInstance() {
         return INSTANCE;
@@ -34,6 +39,10 @@ public class SaturnSdk {
 
     public Account getAccount() {
         return account;
+    }
+
+    public ApiClient getApiClient() {
+        return apiClient;
     }
 
     public static class Config {
@@ -67,5 +76,12 @@ public class SaturnSdk {
 
     public static class Account {
         public boolean loggedIn = false;
+    }
+
+    /** The community server for callers outside the module: GETs a url and reads its data. */
+    public static class ApiClient extends SaturnBaseApi {
+        public <T> T httpGet(String url, Class<T> clazz) throws InternalException, ApiException, HttpException {
+            return httpGetData(url, clazz);
+        }
     }
 }
