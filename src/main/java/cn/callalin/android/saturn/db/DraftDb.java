@@ -22,7 +22,7 @@ public class DraftDb {
     private static final String[] DRAFT_COLUMNS = {"_id", "entry_type", "type", "publish_topic_type", "club_id",
             "club_name", "topic_id", "comment_id", "tag_id", "tag_name", "system_tags", "title", "content",
             "extra_data", "audio_path", "video_path", "location", "address", "city_code", "latitude", "longitude",
-            "status", "fail_count", "host_reply", "create_time"};
+            "status", "fail_count", "host_reply", "create_time", "content_insert_before"};
 
     private static DraftDb instance;
     private final SQLiteOpenHelper helper;
@@ -35,7 +35,8 @@ public class DraftDb {
                         + " publish_topic_type INTEGER, club_id INTEGER, club_name TEXT, topic_id INTEGER, comment_id INTEGER,"
                         + " tag_id INTEGER, tag_name TEXT, system_tags TEXT, title TEXT, content TEXT, extra_data TEXT,"
                         + " audio_path TEXT, video_path TEXT, location TEXT, address TEXT, city_code TEXT, latitude REAL,"
-                        + " longitude REAL, status INTEGER, fail_count INTEGER, host_reply INTEGER, create_time INTEGER)");
+                        + " longitude REAL, status INTEGER, fail_count INTEGER, host_reply INTEGER, create_time INTEGER,"
+                        + " content_insert_before TEXT)");
                 db.execSQL("CREATE TABLE t_draft_image (_id INTEGER PRIMARY KEY AUTOINCREMENT, draft_id INTEGER,"
                         + " image_path TEXT, image_url TEXT, width INTEGER, height INTEGER)");
             }
@@ -82,7 +83,8 @@ public class DraftDb {
         v.put("fail_count", e.getFailCount());
         v.put("host_reply", e.isHostReply() ? 1 : 0);
         v.put("create_time", e.getCreateTime());
-        if (e.getId() != null && e.getId() > 0
+        v.put("content_insert_before", e.getContentInsertBefore());
+        if (e.getId() > 0
                 && db.update("t_draft", v, "_id = ?", new String[]{String.valueOf(e.getId())}) > 0) {
             db.delete("t_draft_image", "draft_id = ?", new String[]{String.valueOf(e.getId())});
         } else {
@@ -194,6 +196,7 @@ public class DraftDb {
             e.setFailCount(c.getInt(22));
             e.setHostReply(c.getInt(23) == 1);
             e.setCreateTime(c.getLong(24));
+            e.setContentInsertBefore(c.getString(25));
             DraftData data = new DraftData();
             data.setDraftEntity(e);
             data.setImageList(loadImages(db, e.getId()));

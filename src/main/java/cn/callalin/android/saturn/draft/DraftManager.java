@@ -98,6 +98,12 @@ public class DraftManager extends IntentService {
         DraftDb.getInstance().saveOrUpdateDraftData(draftData);
     }
 
+    /** Saves the draft with these images as its image list. */
+    public static void saveDraft(DraftData draftData, List<DraftImageEntity> images) {
+        draftData.setImageList(new ArrayList<>(images));
+        save(draftData);
+    }
+
     @Override
     protected void onHandleIntent(Intent intent) {
         if (intent == null || !intent.hasExtra(EXTRA_DRAFT_ID)) {

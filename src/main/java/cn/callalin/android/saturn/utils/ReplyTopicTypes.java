@@ -119,6 +119,16 @@ public class ReplyTopicTypes {
         return type == TYPE_RICH_TEXT;
     }
 
+    /** Help and vote topics keep their content (the cars) in the extra data. */
+    public static boolean isExtraContentType(int type) {
+        return isHelpTopic(type) || isVoteTopic(type);
+    }
+
+    /** Ask and PK topics carry data attached to the text (the ask, the sides) in the extra data. */
+    public static boolean isAttachedDataType(int type) {
+        return isAskTopic(type) || isPkTopic(type);
+    }
+
     /** Help, vote and PK topics show their extra (car list, vote, pk) only on the detail page. */
     public static boolean isExtraHiddenInList(int type) {
         return isHelpTopic(type) || isVoteTopic(type) || isPkTopic(type);

@@ -1,13 +1,14 @@
 package cn.callalin.android.saturn.db.entity;
 
+import cn.callalin.android.core.db.IdEntity;
+
 import java.io.Serializable;
 
 /**
  * A topic or reply written but not yet published. Status 0 is a draft, 1 is being published; failCount counts failed sends.
  */
-public class DraftEntity implements Serializable {
+public class DraftEntity extends IdEntity implements Serializable {
 
-    private Long id;
     private int entryType;
     private int type;
     private int publishTopicType;
@@ -32,14 +33,7 @@ public class DraftEntity implements Serializable {
     private int failCount;
     private boolean hostReply;
     private long createTime;
-
-    public Long getId() {
-        return id;
-    }
-
-    public void setId(Long id) {
-        this.id = id;
-    }
+    private String contentInsertBefore;
 
     public int getEntryType() {
         return entryType;
@@ -231,5 +225,13 @@ public class DraftEntity implements Serializable {
 
     public void setCreateTime(long createTime) {
         this.createTime = createTime;
+    }
+
+    public String getContentInsertBefore() {
+        return contentInsertBefore;
+    }
+
+    public void setContentInsertBefore(String contentInsertBefore) {
+        this.contentInsertBefore = contentInsertBefore;
     }
 }

@@ -65,9 +65,9 @@ public class ReplySelectCarHelpTopicActivity extends SaturnActivity implements V
         // Only one screen may edit a draft at a time. If the draft id is already marked as
         // sending, this screen closes without saving. Otherwise it marks the id and restores the
         // draft.
-        if (draftData == null || draftData.getDraftEntity() == null || !DraftManager.isDraftSending(draftData.getDraftEntity().getId())) {
+        if (draftData == null || draftData.getDraftEntity() == null || !DraftManager.isPublishing(draftData.getDraftEntity().getId())) {
             if (draftData != null && draftData.getDraftEntity() != null) {
-                DraftManager.markDraftSending(draftData.getDraftEntity().getId());
+                DraftManager.markDraftEditing(draftData.getDraftEntity().getId());
             }
             restoreDraft();
             findViewById(R.id.root).setOnClickListener(new View.OnClickListener() {
@@ -108,7 +108,7 @@ public class ReplySelectCarHelpTopicActivity extends SaturnActivity implements V
     protected void onDestroy() {
         // The sending mark is always removed on destroy, even on the early-finish path.
         if (draftData != null && draftData.getDraftEntity() != null) {
-            DraftManager.unmarkDraftSending(draftData.getDraftEntity().getId());
+            DraftManager.unmarkDraftEditing(draftData.getDraftEntity().getId());
         }
         if (keepDraftOnDestroy) {
             // 除了点击发送按钮，退出此时保存草稿
@@ -291,7 +291,7 @@ public class ReplySelectCarHelpTopicActivity extends SaturnActivity implements V
                 public void run() {
                     try {
                         DraftManager draftManager = new DraftManager();
-                        DraftManager.PublishResponse response = draftManager.publishDraft(draftData.getDraftEntity().getId());
+                        DraftManager.PublishResponse response = draftManager.publish(draftData.getDraftEntity().getId());
                         if (response.isSuccess()) {
                             ToastUtils.showToast("发送成功");
                         } else {

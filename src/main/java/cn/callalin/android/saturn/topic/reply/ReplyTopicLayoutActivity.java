@@ -100,7 +100,7 @@ public class ReplyTopicLayoutActivity extends CallalinActivity {
             saveDraftOnExit = false;
             finish();
         } else if (draftData != null && draftData.getDraftEntity() != null) {
-            DraftManager.markEditing(draftData.getDraftEntity().getId());
+            DraftManager.markDraftEditing(draftData.getDraftEntity().getId());
         }
 
     }
@@ -212,6 +212,7 @@ public class ReplyTopicLayoutActivity extends CallalinActivity {
             DraftEntity draftEntity = new DraftEntity();
             draftEntity.setTopicId(replyParams.getTopicId());
             draftEntity.setCommentId(-1L);
+            draftEntity.setType(2);
             draftEntity.setCreateTime(System.currentTimeMillis());
             draftData.setDraftEntity(draftEntity);
         }
@@ -232,7 +233,7 @@ public class ReplyTopicLayoutActivity extends CallalinActivity {
         // The editing mark is cleared before the exit save.
         super.onDestroy();
         if (draftData != null && draftData.getDraftEntity() != null) {
-            DraftManager.unmarkEditing(draftData.getDraftEntity().getId());
+            DraftManager.unmarkDraftEditing(draftData.getDraftEntity().getId());
         }
         if (saveDraftOnExit) {
             // 保存草稿

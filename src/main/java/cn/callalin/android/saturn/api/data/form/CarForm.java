@@ -1,5 +1,7 @@
 package cn.callalin.android.saturn.api.data.form;
 
+import cn.callalin.android.select.car.library.model.ApReturnedResultItem;
+
 import java.io.Serializable;
 
 /**
@@ -10,6 +12,16 @@ public class CarForm implements Serializable {
     private long carId;
     private String carName;
     private String url;
+
+    public CarForm() {
+    }
+
+    /** The serial the car picker handed back. */
+    public CarForm(ApReturnedResultItem item) {
+        this.carId = item.getSerialId();
+        this.carName = item.getSerialName();
+        this.url = item.getSerialImageUrl();
+    }
 
     public long getCarId() {
         return carId;
