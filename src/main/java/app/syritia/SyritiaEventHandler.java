@@ -1,7 +1,7 @@
 package app.syritia;
 
-import app.jupiter.PropertyHandler;
-import app.jupiter.property.PropertyEvent;
+import cn.callalin.android.jupiter.PropertyHandler;
+import cn.callalin.android.jupiter.property.PropertyEvent;
 
 import cn.callalin.android.jupiter.JupiterProperties;
 

@@ -1,9 +1,9 @@
 package app.syritia;
 
-import app.jupiter.JupiterCenter;
-import app.jupiter.JupiterManager;
-import app.jupiter.JupiterOptions;
-import app.jupiter.property.PropertyConfig;
+import cn.callalin.android.jupiter.JupiterCenter;
+import cn.callalin.android.jupiter.JupiterManager;
+import cn.callalin.android.jupiter.JupiterOptions;
+import cn.callalin.android.jupiter.property.PropertyConfig;
 import app.util.SharedPreferenceFactory;
 
 import android.content.SharedPreferences;

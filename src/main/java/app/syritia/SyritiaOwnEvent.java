@@ -1,6 +1,6 @@
 package app.syritia;
 
-import app.jupiter.property.PropertyEvent;
+import cn.callalin.android.jupiter.property.PropertyEvent;
 
 public class SyritiaOwnEvent extends PropertyEvent {
 

@@ -1,6 +1,6 @@
 package app.syritia;
 
-import app.jupiter.property.PropertyEvent;
+import cn.callalin.android.jupiter.property.PropertyEvent;
 
 /**
  * Keyed by THIRD_KEY so the handler writes the programmatic ad property.
