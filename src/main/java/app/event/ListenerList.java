@@ -15,10 +15,12 @@ public class ListenerList<T> {
 
     private final List<T> listeners = new CopyOnWriteArrayList<>();
 
-    public void add(T listener) {
+    /** @return true when the listener was added (not null and not there yet) */
+    public boolean add(T listener) {
         if (listener != null && !listeners.contains(listener)) {
-            listeners.add(listener);
+            return listeners.add(listener);
         }
+        return false;
     }
 
     public void dispatch(Callback<T> callback) {

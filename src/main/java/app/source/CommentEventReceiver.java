@@ -1,0 +1,20 @@
+package app.source;
+
+import app.event.ListenerList;
+
+/**
+ * Hands a failed fetch, with its exception, to each load listener.
+ */
+public class CommentEventReceiver implements ListenerList.Callback<LoadListener> {
+    public final FailNotifier notifier;
+
+    public CommentEventReceiver(FailNotifier notifier) {
+        this.notifier = notifier;
+    }
+
+    @Override
+    public boolean apply(LoadListener listener) {
+        listener.onFetchFail(notifier.data.copy(), notifier.exception);
+        return false;
+    }
+}
