@@ -46,7 +46,7 @@ public class UserProfileActivity extends CallalinActivity {
         // A null activity falls back to the application context, so this can be called without an
         // activity.
         if (activity == null) {
-            context = CoreConfig.getContext();
+            context = (ContextWrapper) CoreConfig.getContext();
         }
         Intent intent = new Intent(context, UserProfileActivity.class);
         // A non-activity context needs a new task to start an activity
