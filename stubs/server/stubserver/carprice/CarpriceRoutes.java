@@ -64,6 +64,34 @@ public class CarpriceRoutes implements StubServer.Routes {
         return serial;
     }
 
+    static JSONObject carJson(CarCatalogue.Car car) {
+        JSONObject json = new JSONObject();
+        json.put("CarID", car.id);
+        json.put("CarName", car.name);
+        json.put("CarYear", car.year);
+        json.put("MinPrice", wan(car.price));
+        json.put("MaxPrice", wan(car.price));
+        json.put("CsID", car.serial.id);
+        return json;
+    }
+
+    private CarCatalogue.Car car(StubServer.Request request, String param) throws StubServer.Failure {
+        try {
+            long id = Long.parseLong(request.param(param));
+            for (CarCatalogue.Brand brand : catalogue.brands) {
+                for (CarCatalogue.Serial serial : brand.serials) {
+                    for (CarCatalogue.Car car : serial.cars) {
+                        if (car.id == id) {
+                            return car;
+                        }
+                    }
+                }
+            }
+        } catch (RuntimeException ignored) {
+        }
+        throw new StubServer.Failure(ERROR_NOT_FOUND, "车型不存在");
+    }
+
     /** A mobile number the server takes: 11 digits starting with 1. */
     static boolean isMobile(String mobile) {
         return mobile != null && mobile.matches("1\\d{10}");
@@ -161,6 +189,41 @@ public class CarpriceRoutes implements StubServer.Routes {
                 cars.add(json);
             }
             return cars;
+        });
+
+        server.get("/api/open/bitauto/safe-car-type-basic/get-serial-by-id.htm",
+                request -> serialJson(serial(request, "csID")));
+
+        // 车型按年款分组，新的年款在前
+        server.get("/api/open/bitauto/safe-car-type-basic/get-grouped-cartype-list.htm", request -> {
+            CarCatalogue.Serial serial = serial(request, "csID");
+            java.util.Map<String, JSONArray> years = new java.util.TreeMap<>(Collections.<String>reverseOrder());
+            for (CarCatalogue.Car car : serial.cars) {
+                JSONArray cars = years.get(car.year);
+                if (cars == null) {
+                    cars = new JSONArray();
+                    years.put(car.year, cars);
+                }
+                cars.add(carJson(car));
+            }
+            JSONArray list = new JSONArray();
+            for (java.util.Map.Entry<String, JSONArray> year : years.entrySet()) {
+                JSONObject group = new JSONObject();
+                group.put("name", year.getKey() + "款");
+                group.put("list", year.getValue());
+                list.add(group);
+            }
+            JSONObject result = new JSONObject();
+            result.put("list", list);
+            return result;
+        });
+
+        server.get("/api/open/bitauto/safe-car-type-basic/get-cartype-by-id.htm", request -> {
+            CarCatalogue.Car car = car(request, "carId");
+            JSONObject result = new JSONObject();
+            result.put("cartype", carJson(car));
+            result.put("serial", serialJson(car.serial));
+            return result;
         });
 
         // The serials of the same level, best selling first.

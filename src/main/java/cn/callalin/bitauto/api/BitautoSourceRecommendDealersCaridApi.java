@@ -31,7 +31,7 @@ public class BitautoSourceRecommendDealersCaridApi extends BitautoSourceBaseRequ
     public List<DealerEntity> request() throws Exception {
         UrlParamMap paramMap = new UrlParamMap();
         paramMap.put("cityId", cityId);
-        paramMap.put("carid", carId);
+        paramMap.put("carid", String.valueOf(carId));
         paramMap.put("endRecord", "1000");
         return getDataArray("recommend_dealers_carid", paramMap, DealerEntity.class);
     }

@@ -282,7 +282,7 @@ public class SerialFragment extends BitautoBaseFragment {
         return entity;
     }
 
-    PinnedHeaderListView.a onItemClickListener = new PinnedHeaderListView.a() {
+    PinnedHeaderListView.OnItemClickListener onItemClickListener = new PinnedHeaderListView.OnItemClickListener() {
         @Override
         public void onItemClick(AdapterView<?> adapterView, View view, int groupPosition, int childPosition, long id) {
             // Negative group positions come from header or footer rows and are ignored.

@@ -1,6 +1,7 @@
 package cn.callalin.bitauto.data;
 
 import cn.callalin.bitauto.base.parser.JSONParser;
+import com.solvino.qichebaojia.lib.api.data.BrandLetterGroupEntity;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;

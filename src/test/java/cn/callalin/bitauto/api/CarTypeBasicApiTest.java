@@ -5,6 +5,8 @@ import static org.junit.Assert.fail;
 
 import cn.callalin.android.core.api.exception.ApiException;
 import cn.callalin.android.core.config.CallalinApplication;
+import cn.callalin.bitauto.data.CarSerialTypeEntity;
+import cn.callalin.bitauto.data.CarTypeYearListEntity;
 import cn.callalin.bitauto.data.SerialEntity;
 
 import com.solvino.qichebaojia.lib.api.base.PageModel;
@@ -54,6 +56,22 @@ public class CarTypeBasicApiTest {
         List<SerialEntity> competitors = new BitautoRecommendGetAdvertCompeteSerialApi(21).request();
         assertEquals(1, competitors.size());
         assertEquals(11, competitors.get(0).getCsID());
+    }
+
+    @Test
+    public void serialPageDataComesGroupedByYearAndACarKnowsItsSerial() throws Exception {
+        SerialEntity serial = new BitautoSafeCarTypeBasicGetSerialByIdApi(21).request();
+        assertEquals("宝马3系", serial.getCsShowName());
+
+        List<CarTypeYearListEntity> years = new BitautoSafeCarTypeBasicGetGroupedCartypeListApi(21).request().getList();
+        assertEquals(1, years.size());
+        assertEquals("2019款", years.get(0).getName());
+        assertEquals(2, years.get(0).getList().size());
+        int carId = years.get(0).getList().get(0).getCarID();
+
+        CarSerialTypeEntity carAndSerial = new BitautoSafeCarTypeBasicGetCartypeByIdApi(carId).request();
+        assertEquals(carId, carAndSerial.getCartype().getCarID());
+        assertEquals(21, carAndSerial.getSerial().getCsID());
     }
 
     @Test

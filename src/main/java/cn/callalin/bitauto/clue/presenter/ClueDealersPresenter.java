@@ -182,7 +182,7 @@ public class ClueDealersPresenter extends BitautoBasePresenter<ClueDealersView, 
      * Toggles a dealer's checked state on tap. Unchecking a dealer shows a confirmation dialog at
      * most once per 24 hours. Otherwise the toggle happens straight away.
      */
-    static class OnItemClickListener implements LinearLayoutListView.c {
+    static class OnItemClickListener implements LinearLayoutListView.OnItemClickListener {
 
         private OrderType orderType;
 
