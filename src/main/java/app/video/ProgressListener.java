@@ -6,7 +6,7 @@ public interface ProgressListener {
     /**
      * Reports the playback position against the total duration for the given player.
      */
-    void onProgress(MediaPlayerApi player,
+    void onPlayProgress(MediaPlayerApi player,
                     long position,
                     long duration);
 }

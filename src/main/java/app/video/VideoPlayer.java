@@ -82,7 +82,7 @@ public class VideoPlayer implements PlayerListener, MediaPlayerApi {
 
     public void bindVideoView(CallalinVideoView videoView) {
         this.videoView = videoView;
-        videoView.a(this);
+        videoView.attachPlayer(this);
     }
 
     // ==================== 静态工具方法 ====================
@@ -241,7 +241,7 @@ public class VideoPlayer implements PlayerListener, MediaPlayerApi {
                     player.setMute(false);
                     ThreadUtils.removeCallbacks(player.progressTask);
                     if (player.videoView != null) {
-                        player.videoView.b(PlayState.none);
+                        player.videoView.changeState(PlayState.none);
                         Logger2.i("TAG", "changeState none in invalidOtherPlayers");
                     }
                     if (player.player != null) {
@@ -503,7 +503,7 @@ public class VideoPlayer implements PlayerListener, MediaPlayerApi {
         // A width or height of zero counts as a failed playback and goes through the retry path.
         if (vw > 0 && vh > 0) {
             if (videoView != null) {
-                videoView.b(api);
+                videoView.onVideoError(api);
             }
             // startPosition wins over resumePosition. Each is cleared after use, so the seek
             // happens only once.
@@ -522,8 +522,8 @@ public class VideoPlayer implements PlayerListener, MediaPlayerApi {
             final CallalinVideoView videoView = this.videoView;
             if (videoView != null) {
                 try {
-                    videoView.b(api);
-                    videoView.M(vw, vh);
+                    videoView.onVideoError(api);
+                    videoView.adjustVideoSize(vw, vh);
                 } catch (Exception e) {
                     onPlaybackError();
                     if (CallalinConfig.isDebug()) {
@@ -539,7 +539,7 @@ public class VideoPlayer implements PlayerListener, MediaPlayerApi {
     @Override
     public boolean onError(MediaPlayerApi api, int what, int extra) {
         if (videoView != null) {
-            videoView.a(api, what, extra);
+            videoView.onBufferingCheck(api, what, extra);
         }
         onPlaybackError();
         // Returning true tells the player the error is handled.
@@ -549,7 +549,7 @@ public class VideoPlayer implements PlayerListener, MediaPlayerApi {
     @Override
     public void onCompletion(MediaPlayerApi api) {
         if (videoView != null) {
-            videoView.a(api);
+            videoView.onVideoFinished(api);
         }
         // On completion the player rewinds to 0 and pauses instead of stopping, so it can be
         // replayed.
@@ -577,7 +577,7 @@ public class VideoPlayer implements PlayerListener, MediaPlayerApi {
 
     private void attachToVideoView() {
         if (videoView != null) {
-            videoView.a(this);
+            videoView.attachPlayer(this);
         }
     }
 
@@ -628,11 +628,11 @@ public class VideoPlayer implements PlayerListener, MediaPlayerApi {
             throw new RuntimeException("请不要在主线程执行释放操作");
         }
         if (videoView != null) {
-            videoView.a(pl, groupId, url);
+            videoView.onReleaseSync(pl, groupId, url);
         }
         if (pl != null) {
             try {
-                pl.prepare();
+                pl.stop();
             } catch (Exception e) {
             }
         }

@@ -5,7 +5,7 @@ import app.video.ProgressListener;
 import app.video.VideoMuteListener;
 import app.video.VideoPlayer;
 
-import playback.MediaPlayerApi;
+import app.player.MediaPlayerApi;
 import playback.PlaybackProgressListener;
 import playback.PlayerListener;
 import playback.VideoCompleteListener;
@@ -30,16 +30,17 @@ import callback.SrcItemClickListener;
 import callback.SurfaceTouchListener;
 import callback.ViewClickListener;
 
-import settings.PreferenceStore;
+import app.prefs.PreferenceStore;
 
-import videoutil.ActivityUtils;
+import cn.callalin.android.core.utils.ActivityUtils;
 import videoutil.VideoUtils;
 
-import imageloader.ImageLoader;
-import imageoptions.BaseRequestOptions;
-import imageoptions.RequestOptions;
+import cn.callalin.android.core.utils.ImageLoaderUtils;
+
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.content.pm.ActivityInfo;
@@ -994,15 +995,13 @@ public class CallalinVideoView extends FrameLayout
             } else {
                 coverImage.setVisibility(VISIBLE);
             }
-            if (!ActivityUtils.isFinishing(ActivityUtils.findActivity(coverImage.getContext()))) {
-                BaseRequestOptions<RequestOptions> options = new RequestOptions();
+            Activity activity = ActivityUtils.findActivity(coverImage);
+            if (activity == null || !activity.isFinishing()) {
+                DisplayImageOptions.Builder options = new DisplayImageOptions.Builder();
                 if (coverPlaceHolderId > 0) {
-                    options.placeholder(coverPlaceHolderId);
+                    options.showImageOnLoading(coverPlaceHolderId);
                 }
-                ImageLoader.with(coverImage)
-                        .load(imgUrl)
-                        .apply(options)
-                        .into(coverImage);
+                ImageLoaderUtils.getImageLoader().displayImage(imgUrl, coverImage, options.build());
             }
         }
         l = logElapsed("setVideo displayImage", l);
@@ -1591,9 +1590,9 @@ public class CallalinVideoView extends FrameLayout
             autoPlayNext = false;
             if (videoEntity.tag instanceof AdItemHandler) {
                 if (getContentType() == 2) {
-                    ((AdItemHandler) videoEntity.tag).fireVideoPlayEvent();
+                    ((AdItemHandler) videoEntity.tag).fireViewStatistic();
                 }
-                ((AdItemHandler) videoEntity.tag).fireViewEvent();
+                ((AdItemHandler) videoEntity.tag).fireViewStatisticAndMark();
             }
             if (firstPlayClickListener != null) {
                 firstPlayClickListener.onClick(this);
@@ -2127,7 +2126,7 @@ public class CallalinVideoView extends FrameLayout
                 if (adVideoEntity != null && adVideoEntity.videoEntity != null) {
                     ArrayList<VideoEntity> list = new ArrayList<>();
                     list.add(adVideoEntity.videoEntity);
-                    VideoPlayer.playPositions.put(adVideoEntity.videoEntity.url, 0L);
+                    VideoPlayer.savedPositions.put(adVideoEntity.videoEntity.url, 0L);
                     // A random group id keeps each ad config separate from other groups.
                     return new VideoConfig(list, imgUrl, title, type, TYPE_HEAD_AD, true, "" + Math.random(), true, 0);
                 }
@@ -2144,7 +2143,7 @@ public class CallalinVideoView extends FrameLayout
             videoEntity.contentType = 3;
             list.add(videoEntity);
             // The tail always restarts from 0 and uses content type 3.
-            VideoPlayer.playPositions.put(videoEntity.url, 0L);
+            VideoPlayer.savedPositions.put(videoEntity.url, 0L);
             return new VideoConfig(list, imgUrl, title, type, TYPE_TAIL, true, "" + Math.random(), false, 0);
         }
 

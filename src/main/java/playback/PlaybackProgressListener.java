@@ -1,0 +1,9 @@
+package playback;
+
+/**
+ * Playback progress of a video view, in percent.
+ */
+public interface PlaybackProgressListener {
+
+    void onProgress(int progress);
+}
