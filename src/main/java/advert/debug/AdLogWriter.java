@@ -25,7 +25,7 @@ public final class AdLogWriter implements Runnable {
     public final void run() {
         while (settings.isDebugMode()) {
             try {
-                DebugSettingsImpl.LogEntry entry = (DebugSettingsImpl.LogEntry) DebugSettingsImpl.getLogQueue(settings).take();
+                DebugSettingsImpl.LogEntry entry = settings.getLogQueue().take();
                 AdLogEntity entity = new AdLogEntity();
                 entity.setSpaceId(entry.getAdId());
                 entity.setAdItemId(entry.getAdItemId());

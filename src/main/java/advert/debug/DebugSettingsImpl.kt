@@ -15,9 +15,9 @@ import cn.callalin.android.sdk.priv.util.debug.activity.AdLogGroupActivity
 import cn.callalin.android.sdk.priv.util.debug.data.AdLogType
 import cn.callalin.android.sdk.priv.util.debug.data.StartUpMode
 import core.AdContext
-import image.ImageCache
-import registry.ListenerRegistry
-import registry.MainThreadHook
+import cn.callalin.android.sdk.advert.utils.AdImageLoader
+import intercept.ListenerRegistry
+import intercept.MainThreadHook
 import java.util.concurrent.ArrayBlockingQueue
 
 @RestrictTo(RestrictTo.Scope.LIBRARY)
@@ -34,11 +34,11 @@ class DebugSettingsImpl : DebugSettings {
     /**
      * Bounded at 1000 entries; offer drops new entries silently once the queue is full.
      */
-    private val logQueue: ArrayBlockingQueue<LogEntry> = ArrayBlockingQueue<LogEntry>(1000)
+    val logQueue: ArrayBlockingQueue<LogEntry> = ArrayBlockingQueue<LogEntry>(1000)
     private var workerThread: Thread? = null
 
     init {
-        ListenerRegistry.register(MainThreadHook, ClearCacheListener(this))
+        ListenerRegistry.register(MainThreadHook.INSTANCE, ClearCacheListener(this))
         updateWorkerState()
     }
 
@@ -154,7 +154,7 @@ class DebugSettingsImpl : DebugSettings {
     override fun clearAllCaches() {
         AdContext.getTaskExecutor().execute {
             try {
-                AdLogDb.clearAll()
+                AdLogDb.INSTANCE.clearAll()
             } catch (throwable: Throwable) {
                 throwable.printStackTrace()
             }
@@ -262,7 +262,7 @@ class DebugSettingsImpl : DebugSettings {
         }
         try {
             // An unknown stored name makes valueOf throw, which falls through to AUTO.
-            return StartUpMode.valueOf(flagPrefs.getString("__ssm__", StartUpMode.AUTO.name))
+            return StartUpMode.valueOf(flagPrefs.getString("__ssm__", StartUpMode.AUTO.name)!!)
         } catch (ignore: Throwable) {
 
         }
@@ -292,8 +292,8 @@ class DebugSettingsImpl : DebugSettings {
         AdContext.getTaskExecutor().execute {
             AdContext.getAdvertManager().reset()
             AdContext.getDebugSettings().clearAllCaches()
-            ImageCache.clearCache()
-            AdContext.getCache().clear()
+            AdImageLoader.clearMemoryCache()
+            AdContext.getAdCache().clear()
         }
     }
 

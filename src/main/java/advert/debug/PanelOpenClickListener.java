@@ -2,7 +2,7 @@ package advert.debug;
 
 import android.view.View;
 
-import image.ImageCache;
+import cn.callalin.android.sdk.advert.egg.Egg;
 
 public final class PanelOpenClickListener implements View.OnClickListener {
 
@@ -12,11 +12,11 @@ public final class PanelOpenClickListener implements View.OnClickListener {
 
 
     /**
-     * Opens the debug panel through the image cache.
+     * Opens the debug panel.
      */
     @Override
     public final void onClick(View view) {
-        ImageCache.INSTANCE.showDebugPanel();
+        new Egg(null, null, null).showFor();
     }
 
 }

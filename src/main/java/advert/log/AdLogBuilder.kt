@@ -1,18 +1,18 @@
 package advert.log
 
-import adcontext.AdContext
+import core.AdContext
 import android.support.annotation.RestrictTo
 import cn.callalin.android.core.utils.StringUtils
 import cn.callalin.android.sdk.advert.ad.AdItemHandler
 import cn.callalin.android.sdk.advert.bean.AdItem
-import cn.callalin.android.sdk.advert.bean.Ad_2
+import cn.callalin.android.sdk.advert.bean.Ad
 import cn.callalin.android.sdk.priv.util.debug.data.AdLogType
 import java.io.ByteArrayOutputStream
 import java.io.PrintWriter
 
 @RestrictTo(RestrictTo.Scope.LIBRARY)
 class AdLogBuilder internal constructor() {
-    private var ad: Ad_2? = null
+    private var ad: Ad? = null
     private var adItem: AdItem? = null
     private var adItemHandler: AdItemHandler? = null
     private var log: String? = null
@@ -39,7 +39,7 @@ class AdLogBuilder internal constructor() {
      * under the tag "FORGET PRINT", and dumps a stack trace to make the forgotten call visible.
      */
     fun finalize() {
-        if (!printed && AdContext.getDebugger().isDebugMode()) {
+        if (!printed && AdContext.getDebugSettings().isDebugMode()) {
             tag = "FORGET PRINT"
             print()
             RuntimeException("AdLogBuilder print not invoked！").printStackTrace()
@@ -71,7 +71,7 @@ class AdLogBuilder internal constructor() {
             spaceId = this.ad?.id
         }
         if (spaceId == null || spaceId <= 0) {
-            spaceId = this.adItem?.adSpaceId?.toInt()
+            spaceId = this.adItem?.adId
         }
         if (spaceId == null || spaceId < 0) {
             if (this.adItemHandler != null) {
@@ -130,7 +130,7 @@ class AdLogBuilder internal constructor() {
             finalData = append(finalData + "\r\n", msg)
 
             logType = AdLogType.ERROR
-            if (AdContext.getDebugger().isDebugMode()) {
+            if (AdContext.getDebugSettings().isDebugMode()) {
                 this.exception?.printStackTrace()
             }
         }
@@ -161,14 +161,14 @@ class AdLogBuilder internal constructor() {
             // 非首段内容前加上标签前缀
                 prefix + finalData.substring(startIndex, finalEndIndex)
 
-            AdContext.getDebugger().logAdEvent((spaceId ?: 0).toLong(), (adItemId ?: 0).toLong(), messageToPrint, logType)
+            AdContext.getDebugSettings().logAdEvent((spaceId ?: 0).toLong(), (adItemId ?: 0).toLong(), messageToPrint, logType)
             i++
         }
 
         // The toast shows only the raw log text, never the prefix or the stack trace, and it is
         // skipped when log is empty.
         if (toast && StringUtils.isNotEmpty(log)) {
-            AdContext.getDebugger().toast(log!!)
+            AdContext.getDebugSettings().toast(log!!)
         }
 
         // Resets the comma logic so that a second print() call on the same builder starts fresh.
@@ -182,7 +182,7 @@ class AdLogBuilder internal constructor() {
             return
         }
 
-        AdContext.getDebugger().logAdEvent(ad!!.id.toLong(), 0, "data", AdLogType.TYPE_DB_DATA, ad)
+        AdContext.getDebugSettings().logAdEvent(ad!!.id.toLong(), 0, "data", AdLogType.TYPE_DB_DATA, ad)
     }
 
     fun debug(): AdLogBuilder {
@@ -220,7 +220,7 @@ class AdLogBuilder internal constructor() {
         return this
     }
 
-    fun setAd(ad: Ad_2?): AdLogBuilder {
+    fun setAd(ad: Ad?): AdLogBuilder {
         this.ad = ad
         return this
     }

@@ -1,8 +1,8 @@
 package app.advert.log;
 
-import adcontext.AdContext;
+import core.AdContext;
 
-import WA.E_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.database.sqlite.SQLiteDatabase;
 import android.support.annotation.RestrictTo;
@@ -12,8 +12,6 @@ import cn.callalin.android.sdk.priv.util.debug.data.AdLogType;
 import cn.callalin.android.sdk.priv.util.debug.db.AdLogEntity;
 
 import codec.Base64Codec;
-
-import fB.z_2;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -58,7 +56,7 @@ public final class AdLogDb implements Db.Callback {
 
     @Override
     public void onUpgrade(@NotNull SQLiteDatabase sqLiteDatabase, int oldVersion, int newVersion) {
-        E_2.x(sqLiteDatabase, "sqLiteDatabase");
+        Intrinsics.checkParameterIsNotNull(sqLiteDatabase, "sqLiteDatabase");
         // Upgrade errors are only printed, so a failed migration leaves the database at whatever
         // state the last finished step reached.
         try {
@@ -80,12 +78,12 @@ public final class AdLogDb implements Db.Callback {
         List list = database.queryValueList(row, SqlBuilder.of(
                 "SELECT space_id FROM " + tableName + " GROUP BY space_id ORDER BY space_id ASC LIMIT " + ((page - 1) * pageSize) + ',' + pageSize
         ));
-        E_2.t(list, "db.queryValueList(row, Sql.fr\u2026 start + \",\" + pageSize))");
+        Intrinsics.checkExpressionValueIsNotNull(list, "db.queryValueList(row, Sql.fr\u2026 start + \",\" + pageSize))");
         return list;
     }
 
     public final void insert(@NotNull AdLogEntity item) {
-        E_2.x(item, "item");
+        Intrinsics.checkParameterIsNotNull(item, "item");
 
         // Text fields are stored Base64-encoded and this changes the passed item in place; readers
         // must decode them back.
@@ -152,9 +150,9 @@ public final class AdLogDb implements Db.Callback {
             // Reading stops at the first empty line, not only at end of file, so a blank line cuts
             // off the rest of the script.
             for (String line = br.readLine(); StringUtils.isNotEmpty(line); line = br.readLine()) {
-                E_2.t(line, "line");
+                Intrinsics.checkExpressionValueIsNotNull(line, "line");
                 // 以 # 开头的行视为注释
-                if (!z_2.d(line, "#", false, 2, null)) {
+                if (!line.startsWith("#")) {
                     result.add(line);
                 }
             }
@@ -174,7 +172,7 @@ public final class AdLogDb implements Db.Callback {
 
     @Nullable
     public final List<AdLogEntity> listByTypes(long spaceId, @NotNull List<? extends AdLogType> types, int page, int pageSize) {
-        E_2.x(types, "types");
+        Intrinsics.checkParameterIsNotNull(types, "types");
         // An empty type list returns null instead of running the query.
         if (CollectionUtils.isEmpty(types)) {
             return null;
@@ -223,10 +221,10 @@ public final class AdLogDb implements Db.Callback {
     }
 
     public final long countBySpaceAndType(int spaceId, @NotNull AdLogType adLogType) {
-        E_2.x(adLogType, "adLogType");
+        Intrinsics.checkParameterIsNotNull(adLogType, "adLogType");
         Object count = database.queryValue(LongMapper.INSTANCE, SqlBuilder.of(
                 "SELECT COUNT(*) FROM " + tableName + " WHERE space_id = ? AND type=?", String.valueOf(spaceId), adLogType.name()));
-        E_2.t(count, "db.queryValue({ cursor ->\u2026tring(), adLogType.name))");
+        Intrinsics.checkExpressionValueIsNotNull(count, "db.queryValue({ cursor ->\u2026tring(), adLogType.name))");
         return ((Number) count).longValue();
     }
 
@@ -244,7 +242,7 @@ public final class AdLogDb implements Db.Callback {
         DB_VERSION = 3;
         tableName = "t_ad_log";
         Db db = new DbBuilder().initSqlPath(DB_ASSET_NAME).name(DB_NAME).version(DB_VERSION).callback(INSTANCE).build();
-        E_2.t(db, "DbBuilder().setCreateSql\u2026setCallback(this).build()");
+        Intrinsics.checkExpressionValueIsNotNull(db, "DbBuilder().setCreateSql\u2026setCallback(this).build()");
         database = db;
     }
 }

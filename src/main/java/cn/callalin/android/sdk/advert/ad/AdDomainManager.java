@@ -25,6 +25,8 @@ class AdDomainManager {
      * The configured domain, or null for the options' default.
      */
     static String getDomain() {
-        return domain;
+        // The test server set on the debug panel (debug mode only) comes first.
+        String debugDomain = core.AdContext.getDebugSettings().getDebugDomain();
+        return StringUtils.isEmpty(debugDomain) ? domain : debugDomain;
     }
 }

@@ -20,6 +20,7 @@ import cn.callalin.android.core.utils.DensityUtils;
 import cn.callalin.android.sdk.advert.bean.Ad;
 import cn.callalin.android.sdk.advert.bean.AdItem;
 import cn.callalin.android.sdk.advert.egg.AdDebugManager;
+import loader.StartUpManager;
 import cn.callalin.android.sdk.advert.event.EventBus;
 import cn.callalin.android.sdk.advert.event.target.EventAIV;
 import cn.callalin.android.sdk.advert.event.target.EventAdAttached;
@@ -160,7 +161,7 @@ class AdItemStartUpViewImpl extends AdItemView implements MeasureProvider {
                             if (isMyParentAttached) {
                                 // getShowDuration is in seconds, so 5 becomes 5000 ms; 0 is turned
                                 // into 3000 ms by startShowFinishCountDown.
-                                startShowFinishCountDown(item.getShowDuration() * 1000);
+                                startShowFinishCountDown(StartUpManager.INSTANCE.getStartUpTime(item.getShowDuration()) * 1000);
                             }
 
                             imageViewStartup.setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -270,7 +271,7 @@ class AdItemStartUpViewImpl extends AdItemView implements MeasureProvider {
                 /**
                  * 开始显示倒计时
                  */
-                startShowFinishCountDown(item.getShowDuration() * 1000);
+                startShowFinishCountDown(StartUpManager.INSTANCE.getStartUpTime(item.getShowDuration()) * 1000);
             } else {
                 AdLogger.i(adViewInnerId + "-" + getId() + " AdView attached完成，发现isImageLoaded＝false");
             }

@@ -17,6 +17,10 @@ import cn.callalin.android.sdk.advert.exception.AdListNotFoundException;
 import cn.callalin.android.sdk.advert.utils.AdLogger;
 import cn.callalin.android.sdk.advert.utils.TaskManager;
 import cn.callalin.android.sdk.advert.utils.TimeLogger;
+import advert.log.AdLogBuilder;
+import intercept.ListenerRegistry;
+import loader.AdBuildModel;
+import request.AdRequestParams;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -57,11 +61,17 @@ class AdLoader {
         // The lock is released in finally, so a failed load does not leave later callers of this
         // ad id waiting.
         synchronized (AD_LOCK.lock(adOptions.getAdId())) {
+            AdRequestParams params = new AdRequestParams(adOptions);
             try {
+                // A debug listener may stop the request here (a blocked ad space).
+                ListenerRegistry.fireBeforeRequest(params);
                 AdRequestResult reqResult = doLoadData(adOptions);
+                ListenerRegistry.fireModelBuilt(params, new AdBuildModel(reqResult.ad, reqResult.isFromNet));
+                AdLogBuilder.create().setAd(reqResult.ad).logAdData();
                 notifySuccess(adViewInnerId, adOptions, adLoadListener, callbackOnMain, reqResult);
             } catch (Exception e) {
                 e.printStackTrace();
+                ListenerRegistry.fireRequestError(params, e);
                 notifyFail(adViewInnerId, adLoadListener, callbackOnMain, adOptions.getAdId(), e);
             } finally {
                 AD_LOCK.unlock(adOptions.getAdId());

@@ -10,6 +10,7 @@ import cn.callalin.android.core.activity.RedirectUtils;
 import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.sdk.advert.bean.Ad;
 import cn.callalin.android.sdk.advert.bean.AdItem;
+import cn.callalin.android.sdk.advert.db.utils.AdvertDbUtils;
 import cn.callalin.android.sdk.advert.egg.Egg;
 import cn.callalin.android.sdk.advert.event.handler.EventHandlerProvider;
 import cn.callalin.android.sdk.advert.utils.AdLogger;
@@ -17,6 +18,8 @@ import cn.callalin.android.sdk.advert.utils.AdOptionsUtils;
 import cn.callalin.android.sdk.advert.utils.AdRemoteConfig;
 
 import java.util.List;
+
+import advert.debug.DebugPanelInitializer;
 
 /**
  * 广告管理器
@@ -107,6 +110,8 @@ public class AdManager {
         ResourceManager.getInstance().quickCheck();
 
         AdDomainManager.loadDomain();
+        // 调试模式下登记广告位黑名单检查
+        DebugPanelInitializer debugPanelInitializer = DebugPanelInitializer.INSTANCE;
         // 注册彩蛋页面的跳转处理
         RedirectUtils.register("http://advert.nav.callalin.cn/egg", new PageNavigator.UrlHandler() {
             @Override
@@ -122,6 +127,14 @@ public class AdManager {
                 AdRemoteConfig.getMaxAspectRationDif();
             }
         });
+    }
+
+    /**
+     * Forgets when each ad item was last viewed and clicked, so the show rules start over (debug
+     * panel).
+     */
+    public void reset() {
+        AdvertDbUtils.clearAdItemData();
     }
 
     /**

@@ -1,15 +1,14 @@
 package cn.callalin.android.sdk.advert.egg;
 
+import core.AdContext;
+
 /**
- * Debug switches of the advert SDK: extra log toasts and method tracing of loads. Both are off
- * unless turned on.
+ * Debug switches of the advert SDK, kept in its debug settings: extra log toasts (debug mode)
+ * and method tracing of loads (debug mode with the time log on). Both are off unless turned on.
  */
 public class AdDebugManager {
 
     private static final AdDebugManager INSTANCE = new AdDebugManager();
-
-    private volatile boolean logEnable;
-    private volatile boolean traceEnable;
 
     private AdDebugManager() {
     }
@@ -19,14 +18,14 @@ public class AdDebugManager {
     }
 
     public boolean isLogEnable() {
-        return logEnable;
+        return AdContext.getDebugSettings().isDebugMode();
     }
 
     public void setLogEnable(boolean logEnable) {
-        this.logEnable = logEnable;
+        AdContext.getDebugSettings().setDebugEnabled(logEnable);
     }
 
     public boolean isTraceEnable() {
-        return traceEnable;
+        return isLogEnable() && AdContext.getDebugSettings().isTleEnabled();
     }
 }

@@ -1,8 +1,8 @@
 package cn.callalin.android.sdk.advert.egg;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 
+import advert.debug.DebugPanel;
 import cn.callalin.android.core.config.CoreConfig;
 import cn.callalin.android.sdk.advert.ad.AdOptions;
 import cn.callalin.android.sdk.advert.bean.Ad;
@@ -11,7 +11,7 @@ import cn.callalin.android.sdk.advert.utils.AdvertUtils;
 
 /**
  * The hidden debug page of an ad ("egg"): what the SDK knows about the ad, its item and red dots,
- * shown over the current activity. Opening it turns the SDK's debug log on.
+ * shown on the debug panel over the current activity. Opening it turns the SDK's debug mode on.
  */
 public class Egg {
     private final AdOptions options;
@@ -46,11 +46,7 @@ public class Egg {
                     .append(",resourceId:").append(adItem.getResourceId()).append("\r\n")
                     .append(adItem.getAdJson() == null ? "" : adItem.getAdJson());
         }
-        new AlertDialog.Builder(activity)
-                .setTitle("Advert debug")
-                .setMessage(sb.length() == 0 ? "debug log on" : sb.toString())
-                .setPositiveButton(android.R.string.ok, null)
-                .show();
+        new DebugPanel(activity, ad, sb.toString()).show();
         return true;
     }
 }

@@ -2,9 +2,11 @@ package cn.callalin.android.sdk.advert.utils;
 
 import android.util.Log;
 
+import advert.log.AdLogBuilder;
+
 /**
- * Log output of the advert SDK: static calls tagged with the ad space (and advert) id, or an
- * instance tagged with its owner's class.
+ * Log output of the advert SDK: static calls tagged with the ad space (and advert) id, which
+ * also go to the ad log in debug mode, or an instance tagged with its owner's class.
  */
 public class AdLogger {
     private static final String TAG = "AdSdk";
@@ -33,10 +35,12 @@ public class AdLogger {
 
     public static void d(int adId, String msg) {
         Log.d(TAG, "[" + adId + "] " + msg);
+        AdLogBuilder.create().setSpaceId(adId).setLog(msg).debug().print();
     }
 
     public static void d(int adId, int advertId, String msg) {
         Log.d(TAG, "[" + adId + "-" + advertId + "] " + msg);
+        AdLogBuilder.create().setSpaceId(adId).setAdItemId(advertId).setLog(msg).debug().print();
     }
 
     public static void i(String msg) {
@@ -45,6 +49,7 @@ public class AdLogger {
 
     public static void i(int adId, String msg) {
         Log.i(TAG, "[" + adId + "] " + msg);
+        AdLogBuilder.create().setSpaceId(adId).setLog(msg).info().print();
     }
 
     public static void e(String msg) {
@@ -53,5 +58,6 @@ public class AdLogger {
 
     public static void e(int adId, String msg) {
         Log.e(TAG, "[" + adId + "] " + msg);
+        AdLogBuilder.create().setSpaceId(adId).setLog(msg).error().print();
     }
 }

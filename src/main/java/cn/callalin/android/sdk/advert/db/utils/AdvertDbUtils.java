@@ -137,6 +137,22 @@ public class AdvertDbUtils {
         return list;
     }
 
+    /**
+     * Removes every cached ad (debug tools), so the next load asks the server.
+     *
+     * @return rows removed
+     */
+    public static synchronized int clearAdvertData() {
+        return db().delete("advert", null, null);
+    }
+
+    /**
+     * Forgets when each item was last viewed and clicked (debug tools).
+     */
+    public static synchronized int clearAdItemData() {
+        return db().delete("ad_item", null, null);
+    }
+
     public static synchronized int clearOfflineEntityData() {
         return db().delete("offline_statistics", null, null);
     }
