@@ -67,7 +67,10 @@ class AdLoader {
                 ListenerRegistry.fireBeforeRequest(params);
                 AdRequestResult reqResult = doLoadData(adOptions);
                 ListenerRegistry.fireModelBuilt(params, new AdBuildModel(reqResult.ad, reqResult.isFromNet));
-                AdLogBuilder.create().setAd(reqResult.ad).logAdData();
+                AdLogBuilder adLog = AdLogBuilder.create().setAd(reqResult.ad).info()
+                        .setLog("Load finish, from net:" + reqResult.isFromNet);
+                adLog.logAdData();
+                adLog.print();
                 notifySuccess(adViewInnerId, adOptions, adLoadListener, callbackOnMain, reqResult);
             } catch (Exception e) {
                 e.printStackTrace();
