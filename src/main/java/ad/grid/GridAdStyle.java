@@ -52,10 +52,10 @@ public class GridAdStyle {
 
     /**
      * Reads every attribute of the AdItemViewGridImpl styleable from the given style through the
-     * shared AdContext.context, so that context must be set before the first call.
+     * app context of AdContext, so the app must be set up before the first call.
      */
     public static GridAdStyle from(@StyleRes int styleId) {
-        TypedArray ta = AdContext.context.obtainStyledAttributes(styleId, R.styleable.AdItemViewGridImpl);
+        TypedArray ta = AdContext.getContext().obtainStyledAttributes(styleId, R.styleable.AdItemViewGridImpl);
         GridAdStyle gridAdStyle = new GridAdStyle();
         // getDimension returns pixels as a float and the cast truncates, so 12.7px becomes 12. An
         // unset dimension falls back to 0.

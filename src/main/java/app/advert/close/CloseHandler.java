@@ -2,10 +2,10 @@ package app.advert.close;
 
 import android.support.annotation.RestrictTo;
 
-import cn.callalin.android.sdk.advert.ad.common.CloseType;
+import cn.callalin.android.sdk.advert.event.target.EventAdCloseRequest.CloseType;
 
-import listener.AdListener;
-import listener.ClickCloseListener;
+import cn.callalin.android.sdk.advert.ad.AdDetailListener;
+import cn.callalin.android.sdk.advert.ad.AdListener;
 
 import org.jetbrains.annotations.Nullable;
 
@@ -38,10 +38,10 @@ public final class CloseHandler {
             if (listener != null) {
                 listener.onAdDismiss();
             }
-            // onAdDismiss is always sent first, then onClose only to listeners that also implement
-            // ClickCloseListener.
-            if ((listener instanceof ClickCloseListener) && listener != null) {
-                ((ClickCloseListener) listener).onClose(CloseType.CLICK_AD_ITEM);
+            // onAdDismiss is always sent first, then the close type only to listeners that also implement
+            // AdDetailListener.
+            if ((listener instanceof AdDetailListener) && listener != null) {
+                ((AdDetailListener) listener).onAdDismiss(CloseType.CLICK_AD_ITEM);
             }
         } else {
 			/* 立即通知应用方跳离应用，500ms 后再通知广告关闭 */

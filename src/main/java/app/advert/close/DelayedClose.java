@@ -1,9 +1,9 @@
 package app.advert.close;
 
-import cn.callalin.android.sdk.advert.ad.common.CloseType;
+import cn.callalin.android.sdk.advert.event.target.EventAdCloseRequest.CloseType;
 
-import listener.AdListener;
-import listener.ClickCloseListener;
+import cn.callalin.android.sdk.advert.ad.AdDetailListener;
+import cn.callalin.android.sdk.advert.ad.AdListener;
 
 /**
  * Sends the deferred dismiss and close callbacks that CloseHandler schedules when the user leaves
@@ -24,8 +24,8 @@ public final class DelayedClose implements Runnable {
         if ((l = CloseHandler.getListener(closeHandler)) != null) {
             l.onAdDismiss();
         }
-        if ((l instanceof ClickCloseListener) && l != null) {
-            ((ClickCloseListener) l).onClose(CloseType.CLICK_AD_ITEM);
+        if ((l instanceof AdDetailListener) && l != null) {
+            ((AdDetailListener) l).onAdDismiss(CloseType.CLICK_AD_ITEM);
         }
     }
 
