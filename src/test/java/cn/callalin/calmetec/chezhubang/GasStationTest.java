@@ -6,7 +6,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.pm.PackageManager;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -16,6 +18,8 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.baidu.location.BDLocation;
+import com.baidu.location.LocationClient;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 
 import callback.OilTypeCallback;
 
@@ -73,6 +78,7 @@ public class GasStationTest {
     @After
     public void forgetTheLocation() {
         LocationManager.setLocation(null);
+        LocationClient.setLocation(null);
     }
 
     @Before
@@ -95,7 +101,13 @@ public class GasStationTest {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         GasStationActivity.launch(host);
         Intent intent = shadowOf(host).getNextStartedActivity();
-        return Robolectric.buildActivity(GasStationActivity.class, intent).setup().get();
+        GasStationActivity activity = Robolectric.buildActivity(GasStationActivity.class, intent).setup().get();
+        // The page first asks for the location permission (the system's dialog, not a page of the app).
+        Intent asked = shadowOf(activity).peekNextStartedActivity();
+        if (asked != null && PackageManager.ACTION_REQUEST_PERMISSIONS.equals(asked.getAction())) {
+            shadowOf(activity).getNextStartedActivity();
+        }
+        return activity;
     }
 
     private static String nameAt(LinearLayout list, int i) {
@@ -133,6 +145,30 @@ public class GasStationTest {
         Intent detail = shadowOf(activity).getNextStartedActivity();
         assertEquals(GasStationDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("95", detail.getStringExtra(GasStationDetailActivity.KEY_EXTRA_OIL_NO));
+    }
+
+    @Test
+    public void theLocationPermissionOnceGrantedLocatesAndReloadsTheStations() throws Exception {
+        BDLocation fix = new BDLocation();
+        fix.setLatitude(39.96);
+        fix.setLongitude(116.40);
+        fix.setCity("北京市");
+        LocationClient.setLocation(fix);
+        final GasStationActivity activity = open();
+        final LinearLayout list = (LinearLayout) activity.findViewById(R.id.gas_station_list);
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        assertEquals(Manifest.permission.ACCESS_FINE_LOCATION, request.requestedPermissions[0]);
+
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_DENIED});
+        assertNull(LocationManager.getLastLocation());
+        assertEquals(0, list.getChildCount());
+
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        waitUntil(() -> list.getChildCount() == 2);
+        assertEquals("远站", nameAt(list, 0));
+        assertEquals(View.GONE, activity.findViewById(R.id.gas_station_message).getVisibility());
     }
 
     @Test

@@ -1,9 +1,13 @@
 package cn.callalin.calmetec.chezhubang.activity;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.support.v4.app.ActivityCompat;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -13,6 +17,9 @@ import java.util.List;
 
 import app.calmetec.util.EventTracker;
 import app.gasstation.OilItemClickListener;
+import app.util.PermissionUtils;
+
+import callback.LocationPermissionCallback;
 
 import callback.OilPriceController;
 import callback.OilTypeCallback;
@@ -23,10 +30,13 @@ import callback.OilTypeSwitchClickListener;
 import callback.RefreshClickListener;
 
 import cn.callalin.android.core.config.CallalinActivity;
+import cn.callalin.android.core.permission.model.PermissionsResult;
 import cn.callalin.calmetec.R;
 import cn.callalin.calmetec.chezhubang.model.GasStationModel;
 import cn.callalin.calmetec.chezhubang.view.GasStationItemView;
 import cn.callalin.calmetec.chezhubang.view.SelectOilTypeLayout;
+
+import permission.PermissionsResultListener;
 
 /**
  * The refuelling page: stations near the user with the price of the chosen oil, and the oil
@@ -36,9 +46,11 @@ public class GasStationActivity extends CallalinActivity implements OilTypeCallb
 
     /** Farthest station shown, in metres. */
     public static final int MAX_DISTANCE = 5000;
+    private static final int REQUEST_LOCATION = 1;
 
     private OilTypeCallback oilTypeCallback;
     private OilPriceController controller;
+    private PermissionsResultListener locationPermissionListener;
     private TextView oilSwitchView;
     private TextView messageView;
     private View loadingView;
@@ -94,6 +106,35 @@ public class GasStationActivity extends CallalinActivity implements OilTypeCallb
         showOilNo(OilTypeCallback.getSelectedOilNo());
         OilTypeCallback.loadOilTypes(oilTypeCallback);
         controller.refresh();
+        requestLocation();
+    }
+
+    /**
+     * Locates anew once the location permission is granted (asking for it when missing); the fix
+     * reloads the stations.
+     */
+    private void requestLocation() {
+        locationPermissionListener = new LocationPermissionCallback(controller);
+        if (PermissionUtils.hasPermission(Manifest.permission.ACCESS_FINE_LOCATION)) {
+            locationPermissionListener.permissionsResult(new PermissionsResult(true, new ArrayList<String>()));
+        } else {
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, REQUEST_LOCATION);
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode != REQUEST_LOCATION) {
+            return;
+        }
+        List<String> denied = new ArrayList<>();
+        for (int i = 0; i < permissions.length; i++) {
+            if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
+                denied.add(permissions[i]);
+            }
+        }
+        locationPermissionListener.permissionsResult(new PermissionsResult(permissions.length > 0 && denied.isEmpty(), denied));
     }
 
     @Override
