@@ -8,7 +8,8 @@ import stubserver.StubServer;
  * The driver licence score query.
  * <p>
  * Store: "drivingLicenses" (JSONObject per licence: licenseNumber, archiveNumber, score). A licence
- * number is answered only with its own archive number.
+ * number is answered only with its own archive number. Each query asked is kept in
+ * "licenseScoreQueries" (its licence number).
  */
 public class LicenseRoutes implements StubServer.Routes {
 
@@ -17,6 +18,7 @@ public class LicenseRoutes implements StubServer.Routes {
         server.post("/api/open/license/score.htm", request -> {
             String number = request.param("licenseNumber");
             String archive = request.param("archiveNumber");
+            server.list("licenseScoreQueries").add(number);
             for (Object o : server.list("drivingLicenses")) {
                 JSONObject license = (JSONObject) o;
                 if (license.getString("licenseNumber").equals(number)) {

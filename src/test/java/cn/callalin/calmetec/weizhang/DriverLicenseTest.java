@@ -36,6 +36,7 @@ import java.util.List;
 
 import app.license.AddDriverLicenseFragment;
 import app.license.LicenseInfoFragment;
+import app.license.QueryScoreRefreshHandler;
 import cn.callalin.android.core.config.CallalinApplication;
 import cn.callalin.calmetec.R;
 import cn.callalin.calmetec.weizhang.activity.AddDriverLicenseActivity;
@@ -193,6 +194,33 @@ public class DriverLicenseTest {
         ListView rows = (ListView) list.findViewById(R.id.query_score_list);
         assertEquals("张三 未查询", scoreOfRow(rows, 0));
         assertNull(new LicenseStorage().getAll().get(0).getScore());
+    }
+
+    @Test
+    public void aPullQueriesAgainButNotWhileAQueryRuns() throws Exception {
+        serverKnows(NUMBER_1, "110100123456", 3);
+        keep("张三", NUMBER_1, "110100123456");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        QueryScoreListActivity.launch(host);
+        final QueryScoreListActivity list = open(QueryScoreListActivity.class, shadowOf(host).getNextStartedActivity());
+        final ListView rows = (ListView) list.findViewById(R.id.query_score_list);
+        waitUntil(() -> !QueryScoreListActivity.isRefreshing(list) && scoreOfRow(rows, 0).endsWith("已扣3分"));
+        final List<Object> queries = server.server().list("licenseScoreQueries");
+        assertEquals(1, queries.size());
+
+        ((JSONObject) server.server().list("drivingLicenses").get(0)).put("score", 5);
+        QueryScoreRefreshHandler pull = new QueryScoreRefreshHandler(list);
+        QueryScoreListActivity.setRefreshing(list, true);
+        pull.onRefreshBegin(null);
+        idle();
+        Thread.sleep(200);
+        idle();
+        assertEquals(1, queries.size());
+
+        QueryScoreListActivity.setRefreshing(list, false);
+        pull.onRefreshBegin(null);
+        waitUntil(() -> !QueryScoreListActivity.isRefreshing(list) && queries.size() == 2);
+        assertEquals("张三 已扣5分", scoreOfRow(rows, 0));
     }
 
     @Test
