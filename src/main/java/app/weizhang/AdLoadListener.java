@@ -4,7 +4,7 @@ import android.view.View;
 
 import cn.callalin.android.sdk.advert.ad.AdItemHandler;
 
-import advert.AdListener;
+import cn.callalin.android.sdk.advert.ad.AdListener;
 
 import app.insurance.WeizhangFragment;
 

@@ -46,7 +46,7 @@ import async.ApiTask;
 
 import vehicle.VehicleStore;
 
-import advert.AdLoader;
+import cn.callalin.android.sdk.advert.ad.AdManager;
 
 import java.util.Date;
 import java.util.List;
@@ -102,7 +102,7 @@ public class WeizhangInfoPresenter {
 
         AdOptions options = new AdOptions.Builder(259).build();
 
-        AdLoader.getInstance().loadAd(fragment.getAdView(), options, new AdLoadListener(this));
+        AdManager.getInstance().loadAd(fragment.getAdView(), options, new AdLoadListener(this));
     }
 
     public void loadWeizhangFromCache(String carNo, String carType) {
