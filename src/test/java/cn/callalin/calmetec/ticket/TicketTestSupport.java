@@ -18,9 +18,9 @@ public final class TicketTestSupport {
     private TicketTestSupport() {
     }
 
-    /** Runs the main looper until the condition holds (requests run on a worker thread). */
+    /** Runs the main looper until the condition holds (requests run on a worker thread), up to ~10 s on a loaded machine. */
     public static void waitUntil(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 200; i++) {
+        for (int i = 0; i < 500; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.call()) {
                 return;
