@@ -1,0 +1,19 @@
+package cn.callalin.android.share;
+
+import android.content.DialogInterface;
+
+/**
+ * Cancelling the progress dialog abandons the weibo share or bind.
+ */
+final class CancelListener2 implements DialogInterface.OnCancelListener {
+    private final WeiboActivity activity;
+
+    CancelListener2(WeiboActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onCancel(DialogInterface dialog) {
+        activity.finish();
+    }
+}
