@@ -1,6 +1,6 @@
 package app.util2;
 
-import app.permission.PermissionsCallback;
+import permission.PermissionsResultListener;
 import app.permission.guide.PermissionGuideDialog;
 import app.util.PermissionUtils;
 
@@ -22,7 +22,7 @@ import java.util.List;
 
 public class PermissionGuideHelper {
     public static void requestPermissionsWithGuide(CallalinActivity activity,
-                                                   PermissionsCallback callback, boolean forceRequestAllPermission) {
+                                                   PermissionsResultListener callback, boolean forceRequestAllPermission) {
         // Below API 23 permissions are granted at install, so the guide is skipped and success is
         // reported right away.
         boolean requestPermission = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M &&
@@ -44,7 +44,7 @@ public class PermissionGuideHelper {
 
     public static void showPermissionGuide(Activity activity,
                                            FragmentManager fragmentManager,
-                                           PermissionsCallback callback,
+                                           PermissionsResultListener callback,
                                            boolean forceRequestAllPermission) {
         List<PermissionItemModel> permissionItemModelList = new ArrayList<>();
         // Each row appears only for a missing permission, unless forceRequestAllPermission adds

@@ -1,7 +1,7 @@
 package app.util2;
 
 import app.permission.PermissionGuideCallback;
-import app.permission.PermissionsCallback;
+import permission.PermissionsResultListener;
 import app.util.PermissionUtils;
 
 import android.Manifest;
@@ -13,9 +13,9 @@ import android.app.Activity;
  */
 public final class PermissionRequestCallback implements PermissionGuideCallback {
     private final Activity activity;
-    private final PermissionsCallback callback;
+    private final PermissionsResultListener callback;
 
-    public PermissionRequestCallback(Activity activity, PermissionsCallback callback) {
+    public PermissionRequestCallback(Activity activity, PermissionsResultListener callback) {
         this.activity = activity;
         this.callback = callback;
     }
