@@ -25,7 +25,7 @@ import cn.callalin.android.core.utils.DimenUtils;
 import cn.callalin.android.core.utils.LogUtils;
 import cn.callalin.android.core.utils.MiscUtils;
 import cn.callalin.android.core.utils.NetworkUtils;
-import cn.callalin.android.core.utils.PrefsUtils;
+import app.util.SharedPreferenceFactory;
 import cn.callalin.android.message.activity.MessageGroupActivity;
 import cn.callalin.android.message.context.MessageCountChangedReceiver;
 import cn.callalin.android.message.context.MessageCountListener;
@@ -95,7 +95,7 @@ public class BitAutoMainFragment extends BaseTabFragment implements StatNameProv
         @Override
         public void onReceive(Context context, Intent intent) {
             if ("cn.callalin.android.message.READ".equals(intent.getAction())) {//读消息广播
-                PrefsUtils.putBoolean("message_center", "show_message_icon", false);
+                SharedPreferenceFactory.putBoolean("message_center", "show_message_icon", false);
                 ivRedDot.setVisibility(View.GONE);
             }
         }
@@ -360,7 +360,7 @@ public class BitAutoMainFragment extends BaseTabFragment implements StatNameProv
 
         MoonManager.getInstance().trigger(getActivity(), new MoonPageId("moon3"));
 
-        if (PrefsUtils.getBoolean("message_center", "show_message_icon", false)) {
+        if (SharedPreferenceFactory.getBoolean("message_center", "show_message_icon", false)) {
             ivRedDot.setVisibility(View.VISIBLE);
         } else {
             ivRedDot.setVisibility(View.GONE);
@@ -483,7 +483,7 @@ public class BitAutoMainFragment extends BaseTabFragment implements StatNameProv
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         ((ViewGroup) getActivity().getWindow().getDecorView()).addView(frameLayoutMask, layoutParams);
         List<PopWindowMenuItem> data = new ArrayList<>();
-        data.add(new PopWindowMenuItem(R.drawable.bitauto__pop_message_blue, "消息", PrefsUtils.getBoolean("message_center", "show_message_icon", false)));
+        data.add(new PopWindowMenuItem(R.drawable.bitauto__pop_message_blue, "消息", SharedPreferenceFactory.getBoolean("message_center", "show_message_icon", false)));
         data.add(new PopWindowMenuItem(R.drawable.bitauto__pop_garage, "我的车库", false));
         new PopWindowMenu.Builder()
                 .setContext(getActivity())
@@ -515,7 +515,7 @@ public class BitAutoMainFragment extends BaseTabFragment implements StatNameProv
     public void messageCountChanged() {
         // The unread state is stored so the dot and the menu badge survive a restart until
         // messages are read.
-        PrefsUtils.putBoolean("message_center", "show_message_icon", true);
+        SharedPreferenceFactory.putBoolean("message_center", "show_message_icon", true);
         ivRedDot.setVisibility(View.VISIBLE);
     }
 
@@ -563,7 +563,7 @@ public class BitAutoMainFragment extends BaseTabFragment implements StatNameProv
         int intervalDay = RemoteConfigUtil.getIntegerValue("bitauto_shouye_advert", -1);
         //-1代表不推荐
         if (NetworkUtils.isWifiConnected() && intervalDay != -1) {
-            long advertShowTime = PrefsUtils.getLong("__bitauto_advert", "shouye_tankuang_showtime", 0);
+            long advertShowTime = SharedPreferenceFactory.getLong("__bitauto_advert", "shouye_tankuang_showtime", 0);
             final long current = System.currentTimeMillis();
             // The stored time starts at 0, so the first run on Wi-Fi always loads; after that the
             // ad is asked for again only once the saved next show time has passed.
@@ -589,7 +589,7 @@ public class BitAutoMainFragment extends BaseTabFragment implements StatNameProv
                         // The next show time is the load time plus intervalDay whole days in
                         // milliseconds; the 1000L keeps the product in long arithmetic, so with
                         // intervalDay 3 it is current + 3 * 86,400,000 = current + 259,200,000 ms.
-                        PrefsUtils.putLong("__bitauto_advert", "shouye_tankuang_showtime", current + intervalDayConstant * 24 * 60 * 60 * 1000L);
+                        SharedPreferenceFactory.putLong("__bitauto_advert", "shouye_tankuang_showtime", current + intervalDayConstant * 24 * 60 * 60 * 1000L);
                     }
 
                     @Override

@@ -17,7 +17,7 @@ import cn.callalin.android.core.config.StatNameProvider;
 import cn.callalin.android.core.utils.CollectionUtils;
 import cn.callalin.android.core.utils.LogUtils;
 import cn.callalin.android.core.utils.NetworkUtils;
-import cn.callalin.android.core.utils.PrefsUtils;
+import app.util.SharedPreferenceFactory;
 import cn.callalin.android.core.utils.ScreenUtils;
 import cn.callalin.android.message.activity.MessageGroupActivity;
 import cn.callalin.android.moon.AppManager;
@@ -302,7 +302,7 @@ public class BitautoMainFragment extends TabHostFragment
                 getActivity(),
                 new MoonEvent("moon3")
         );
-        if (PrefsUtils.getBoolean("message_center", "show_message_icon", false)) {
+        if (SharedPreferenceFactory.getBoolean("message_center", "show_message_icon", false)) {
             redDotView.setVisibility(View.VISIBLE);
         } else {
             redDotView.setVisibility(View.GONE);
@@ -383,7 +383,7 @@ public class BitautoMainFragment extends TabHostFragment
 
         List<PopWindowMenuItem> menuItems = new ArrayList<>();
         menuItems.add(new PopWindowMenuItem(R.drawable.bitauto__pop_message_blue, "消息",
-                PrefsUtils.getBoolean("message_center", "show_message_icon", false)));
+                SharedPreferenceFactory.getBoolean("message_center", "show_message_icon", false)));
         menuItems.add(new PopWindowMenuItem(R.drawable.bitauto__pop_garage, "我的车库", false));
 
         new PopWindowMenu.Builder()
@@ -432,7 +432,7 @@ public class BitautoMainFragment extends TabHostFragment
             return;
         }
 
-        long lastAdShowTime = PrefsUtils.getLong("__bitauto_advert", "shouye_tankuang_showtime", 0L);
+        long lastAdShowTime = SharedPreferenceFactory.getLong("__bitauto_advert", "shouye_tankuang_showtime", 0L);
         final long nowShowTime = System.currentTimeMillis();
 
         if (nowShowTime > lastAdShowTime) {
@@ -453,7 +453,7 @@ public class BitautoMainFragment extends TabHostFragment
                 public void onAdLoaded(List<AdItemHandler> adItemHandlers) {
                     LogUtils.debug("BitautoMain Advert", "onAdLoaded!");
                     // next allowed show time: interval is given in days
-                    PrefsUtils.putLong("__bitauto_advert",
+                    SharedPreferenceFactory.putLong("__bitauto_advert",
                             "shouye_tankuang_showtime",
                             nowShowTime + adInterval * 24L * 60 * 60 * 1000);
                 }
@@ -558,11 +558,11 @@ public class BitautoMainFragment extends TabHostFragment
     public void handleBroadcastEvent(Intent intent) {
         if ("cn.callalin.android.mercury.MESSAGE_COUNT_CHANGED".equals(intent.getAction())) {
             boolean newMessage = intent.getBooleanExtra("has_new_message", false);
-            PrefsUtils.putBoolean("message_center",
+            SharedPreferenceFactory.putBoolean("message_center",
                     "show_message_icon", newMessage);
             redDotView.setVisibility(newMessage ? View.VISIBLE : View.GONE);
         } else if ("cn.callalin.android.message.READ".equals(intent.getAction())) {
-            PrefsUtils.putBoolean("message_center",
+            SharedPreferenceFactory.putBoolean("message_center",
                     "show_message_icon", false);
             redDotView.setVisibility(View.GONE);
         }

@@ -1,6 +1,6 @@
 package cn.callalin.bitauto.sharepref;
 
-import cn.callalin.android.core.utils.PrefsUtils;
+import app.util.SharedPreferenceFactory;
 import cn.callalin.android.core.utils.LogUtils;
 
 import java.lang.reflect.InvocationTargetException;
@@ -40,7 +40,7 @@ public abstract class AbstractSharePref {
                 Class<?> cls = method.getParameterTypes()[0];
                 String key = method.getName().substring(3);
                 if (cls.equals(String.class)) {
-                    String result = PrefsUtils.getString(shareName, key, "");
+                    String result = SharedPreferenceFactory.getString(shareName, key, "");
                     try {
                         method.invoke(t, result);
                     } catch (IllegalAccessException e) {
@@ -49,7 +49,7 @@ public abstract class AbstractSharePref {
                         LogUtils.d("Exception", e);
                     }
                 } else if (cls.equals(int.class) || cls.equals(Integer.class)) {
-                    int result = PrefsUtils.getInt(shareName, key, 0);
+                    int result = SharedPreferenceFactory.getInt(shareName, key, 0);
                     try {
                         method.invoke(t, result);
                     } catch (IllegalAccessException e) {
@@ -58,7 +58,7 @@ public abstract class AbstractSharePref {
                         LogUtils.d("Exception", e);
                     }
                 } else if (cls.equals(boolean.class) || cls.equals(Boolean.class)) {
-                    boolean result = PrefsUtils.getBoolean(shareName, key, false);
+                    boolean result = SharedPreferenceFactory.getBoolean(shareName, key, false);
                     try {
                         method.invoke(t, result);
                     } catch (IllegalAccessException e) {
@@ -95,11 +95,11 @@ public abstract class AbstractSharePref {
                 // A failed getter leaves value null; int and boolean then store 0 and false rather
                 // than skipping the key.
                 if (method.getReturnType().equals(String.class)) {
-                    PrefsUtils.putString(getShareName(), key, (String) value);
+                    SharedPreferenceFactory.putString(getShareName(), key, (String) value);
                 } else if (method.getReturnType().equals(int.class) || method.getReturnType().equals(Integer.class)) {
-                    PrefsUtils.putInt(getShareName(), key, (value == null) ? 0 : (int) value);
+                    SharedPreferenceFactory.putInt(getShareName(), key, (value == null) ? 0 : (int) value);
                 } else if (method.getReturnType().equals(boolean.class) || method.getReturnType().equals(Boolean.class)) {
-                    PrefsUtils.putBoolean(getShareName(), key, (value == null) ? false : (boolean) value);
+                    SharedPreferenceFactory.putBoolean(getShareName(), key, (value == null) ? false : (boolean) value);
                 }
             }
         }

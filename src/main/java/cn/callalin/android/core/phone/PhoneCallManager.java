@@ -5,7 +5,7 @@ import java.util.Map;
 
 import cn.callalin.android.core.callphone.CallPhoneManager;
 import cn.callalin.android.core.callphone.PhoneCallRequest;
-import cn.callalin.android.core.utils.PrefsUtils;
+import app.util.SharedPreferenceFactory;
 import cn.callalin.android.core.utils.StringUtils;
 
 /**
@@ -33,7 +33,7 @@ public class PhoneCallManager {
     /** Loads the numbers kept for the types; a type without one gets its default. */
     public synchronized void loadPhones(String... types) {
         for (String type : types) {
-            String phone = PrefsUtils.getString(PREFS_NAME, type, null);
+            String phone = SharedPreferenceFactory.getString(PREFS_NAME, type, null);
             if (StringUtils.isEmpty(phone)) {
                 synchronized (DEFAULT_PHONES) {
                     phone = DEFAULT_PHONES.get(type);

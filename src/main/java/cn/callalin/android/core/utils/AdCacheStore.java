@@ -1,5 +1,7 @@
 package cn.callalin.android.core.utils;
 
+import app.util.SharedPreferenceFactory;
+
 /**
  * What ad pages keep through the "approot.storage/set" call of their script bridge.
  */
@@ -11,6 +13,6 @@ public class AdCacheStore {
     }
 
     public static String getValue(String key) {
-        return PrefsUtils.getString(SHARE_NAME, key, null);
+        return SharedPreferenceFactory.getString(SHARE_NAME, key, null);
     }
 }

@@ -1,6 +1,6 @@
 package cn.callalin.android.qichetoutiao.lib;
 
-import cn.callalin.android.core.utils.PrefsUtils;
+import app.util.SharedPreferenceFactory;
 
 /**
  * The news part's own settings (preferences file "toutiao").
@@ -9,6 +9,6 @@ public class ToutiaoPreferences {
     private static final String NAME = "toutiao";
 
     public static void putValue(String key, String value) {
-        PrefsUtils.putString(NAME, key, value);
+        SharedPreferenceFactory.putString(NAME, key, value);
     }
 }

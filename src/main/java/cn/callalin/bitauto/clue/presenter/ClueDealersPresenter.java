@@ -2,7 +2,7 @@ package cn.callalin.bitauto.clue.presenter;
 
 import android.view.View;
 
-import cn.callalin.android.core.utils.PrefsUtils;
+import app.util.SharedPreferenceFactory;
 import cn.callalin.android.core.utils.CollectionUtils;
 import cn.callalin.android.wuhan.widget.LinearLayoutListView;
 import cn.callalin.bitauto.adapter.DealersAdapter;
@@ -205,11 +205,11 @@ public class ClueDealersPresenter extends BitautoBasePresenter<ClueDealersView, 
                 // time before the dialog is shown suppresses the dialog for the next day, whatever
                 // the user picks.
                 long targetTimeMillis = System.currentTimeMillis() + 24 * 60 * 60 * 1000;
-                long savedTimeMillis = PrefsUtils.getLong(tag, "showCancelSelectDealerDialog", 0l);
+                long savedTimeMillis = SharedPreferenceFactory.getLong(tag, "showCancelSelectDealerDialog", 0l);
 
                 // The stored value defaults to 0, so the first uncheck always shows the dialog.
                 if (savedTimeMillis < System.currentTimeMillis()) {
-                    PrefsUtils.putLong(tag, "showCancelSelectDealerDialog", targetTimeMillis);
+                    SharedPreferenceFactory.putLong(tag, "showCancelSelectDealerDialog", targetTimeMillis);
 
                     StatisticsUtil.onEvent(view.getContext(), "取消经销商弹框");
 

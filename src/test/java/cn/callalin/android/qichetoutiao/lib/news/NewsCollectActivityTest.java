@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import cn.callalin.android.core.config.CallalinApplication;
 import cn.callalin.android.core.config.CallalinConfig;
-import cn.callalin.android.core.utils.PrefsUtils;
+import app.util.SharedPreferenceFactory;
 import cn.callalin.android.qichetoutiao.lib.R;
 import cn.callalin.android.qichetoutiao.lib.entity.ArticleEntity;
 import cn.callalin.android.qichetoutiao.lib.entity.ArticleListEntity;
@@ -72,7 +72,7 @@ public class NewsCollectActivityTest {
         assertEquals("宝马试驾", ((ArticleListEntity) list.getAdapter().getItem(1)).getTitle());
         assertEquals("我的新闻收藏", ((TextView) activity.findViewById(R.id.title_bar_title)).getText().toString());
         assertEquals(View.GONE, activity.findViewById(R.id.title_bar_right).getVisibility());
-        assertEquals("true", PrefsUtils.getString("toutiao", "toutiao_key_has_open_collect", null));
+        assertEquals("true", SharedPreferenceFactory.getString("toutiao", "toutiao_key_has_open_collect", null));
     }
 
     @Test
