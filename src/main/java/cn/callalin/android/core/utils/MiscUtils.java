@@ -127,7 +127,7 @@ public class MiscUtils {
     }
 
     private static SharedPreferences prefs(String name) {
-        return CallalinConfig.getContext().getSharedPreferences(name, Context.MODE_PRIVATE);
+        return app.util.SharedPreferenceFactory.getSharedPreferences(name);
     }
 
     public static boolean getBooleanPref(String name, String key, boolean defaultValue) {
