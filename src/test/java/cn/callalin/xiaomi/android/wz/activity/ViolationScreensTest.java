@@ -129,6 +129,32 @@ public class ViolationScreensTest {
         assertEquals("今日限行 ", ((TextView) card.getChildAt(2)).getText().toString());
     }
 
+    /** A city without tail-number rules: the restriction screen hands on to the no-restriction page. */
+    @Test
+    public void aCityWithoutRulesOpensTheNoRestrictionPage() {
+        saveCar("沪A10001", "310000");
+        saveCar("沪B20002", "310000");
+        RestrictionInfo none = new RestrictionInfo();
+        none.setCityCode("310000");
+        none.setCityName("上海");
+        none.setType(2);
+        none.setDate(RestrictionUtils.getTodayDate());
+        none.setRule("外地车高架限行");
+        server.server().list("restrictions").add(none);
+
+        RestrictionRemindActivity remind = Robolectric.buildActivity(RestrictionRemindActivity.class,
+                new Intent().putExtra("cityCode", "310000")).setup().get();
+        Intent opened = shadowOf(remind).getNextStartedActivity();
+        assertEquals(RestrictionNoActivity.class.getName(), opened.getComponent().getClassName());
+        assertTrue(remind.isFinishing());
+
+        RestrictionNoActivity page = Robolectric.buildActivity(RestrictionNoActivity.class, opened).setup().get();
+        assertEquals(2, page.vehicleViews.size());
+        android.widget.LinearLayout first = (android.widget.LinearLayout) page.vehicleViews.get(0);
+        assertEquals("上海 · 非尾号限行城市", ((TextView) first.getChildAt(2)).getText().toString());
+        assertEquals("310000", page.city.getCityCode());
+    }
+
     @Test
     public void insuranceFormRefusesAMonthThatIsNone() {
         saveCar("京A12345", "110000");

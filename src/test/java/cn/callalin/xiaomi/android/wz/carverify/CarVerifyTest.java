@@ -31,7 +31,10 @@ import cn.callalin.android.weizhanglib.data.VehicleStore;
 import cn.callalin.android.weizhanglib.entity.VehicleEntity;
 import cn.callalin.xiaomi.android.wz.R;
 import cn.callalin.xiaomi.android.wz.carverify.activity.CarVerifyActivity;
+import cn.callalin.xiaomi.android.wz.carverify.activity.CarPhotoActivity;
 import cn.callalin.xiaomi.android.wz.carverify.activity.CarVerifyEditActivity;
+import cn.callalin.xiaomi.android.wz.carverify.activity.LicenseGuideActivity;
+import cn.callalin.xiaomi.android.wz.carverify.fragment.CarPhotoFragment;
 import stubserver.StubServerRule;
 
 import static org.junit.Assert.assertEquals;
@@ -94,7 +97,24 @@ public class CarVerifyTest {
         android.graphics.Bitmap.createBitmap(4, 4, android.graphics.Bitmap.Config.ARGB_8888)
                 .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, png);
         shadowOf(form.getContentResolver()).registerInputStream(photo, new java.io.ByteArrayInputStream(png.toByteArray()));
-        shadowOf(form).receiveResult(guide, Activity.RESULT_OK, new Intent().setData(photo));
+        // The guide picks the photo from the gallery and hands it back to the form.
+        LicenseGuideActivity guideScreen = Robolectric.buildActivity(LicenseGuideActivity.class, guide).setup().get();
+        guideScreen.findViewById(R.id.carverify_pick).performClick();
+        Intent pick = shadowOf(guideScreen).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        shadowOf(guideScreen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(photo));
+        assertTrue(guideScreen.isFinishing());
+        shadowOf(form).receiveResult(guide, shadowOf(guideScreen).getResultCode(), shadowOf(guideScreen).getResultIntent());
+
+        // The sample licence opens beside the form.
+        form.findViewById(R.id.carverify_sample).performClick();
+        Intent sample = shadowOf(form).getNextStartedActivity();
+        assertEquals(CarPhotoActivity.class.getName(), sample.getComponent().getClassName());
+        CarPhotoActivity sampleScreen = Robolectric.buildActivity(CarPhotoActivity.class, sample).setup().get();
+        ShadowLooper.idleMainLooper();
+        android.support.v4.app.Fragment shown = sampleScreen.getSupportFragmentManager().getFragments().get(0);
+        assertTrue(shown instanceof CarPhotoFragment);
+        assertTrue(shown.getView().isShown());
 
         form.findViewById(R.id.carverify_submit).performClick();
         waitFor(form::isFinishing);
