@@ -99,4 +99,13 @@ public class VehicleStore {
             storeRecords(records);
         }
     }
+
+    /** Keeps the car's details (name, model, logo) in its saved record, cities and numbers kept. */
+    public static synchronized void saveVehicle(VehicleEntity vehicle) {
+        VehicleRecord record = getVehicle(vehicle.getCarno(), vehicle.getCarType());
+        if (record != null) {
+            record.setVehicleEntity(vehicle);
+            saveVehicle(record);
+        }
+    }
 }

@@ -1,5 +1,6 @@
 package cn.callalin.xiaomi.android.wz.activity;
 
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -960,5 +961,15 @@ public class ViolationQueryActivity extends BaseActivity implements ViewPager.On
         if (mapView != null) {
             mapView.onResume();
         }
+    }
+
+    /** Opens the violations of that car, from any context (as CarInfoManager's list does). */
+    public static void launch(Context context, String carno, String carType) {
+        Intent intent = new Intent(context, ViolationQueryActivity.class);
+        intent.putExtra("carno", carno);
+        intent.putExtra("car_type", carType);
+        intent.putExtra("weizhang_type", 0);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
     }
 }

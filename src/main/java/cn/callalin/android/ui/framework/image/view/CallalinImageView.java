@@ -54,4 +54,9 @@ public class CallalinImageView extends AppCompatImageView {
     public void loadNetWorkImage(String url, int defaultResId) {
         displayImage(url, defaultResId);
     }
+
+    /** Shows a drawable of the app, through the same loader ("drawable://" + id). */
+    public void loadResourceImage(int resId, int defaultResId) {
+        displayImage("drawable://" + resId, defaultResId);
+    }
 }

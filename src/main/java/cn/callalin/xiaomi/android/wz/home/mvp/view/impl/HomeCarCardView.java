@@ -15,16 +15,15 @@ import android.widget.RelativeLayout;
 import cn.callalin.android.core.utils.ContextUtils;
 import cn.callalin.android.core.utils.StringUtils;
 import cn.callalin.android.select.car.library.model.ApReturnedResultItem;
-import cn.callalin.calmetec.data.VehicleStore;
-import cn.callalin.calmetec.entity.VehicleEntity;
-import cn.callalin.calmetec.manager.VehicleManager;
+import cn.callalin.android.weizhanglib.data.VehicleStore;
+import cn.callalin.android.weizhanglib.entity.VehicleEntity;
 import cn.callalin.calmetec.notify.CarChangeNotifier;
 import cn.callalin.xiaomi.android.wz.R;
 import cn.callalin.xiaomi.android.wz.adapter.CarCardAdapter;
 import cn.callalin.xiaomi.android.wz.controller.WzController;
 import cn.callalin.xiaomi.android.wz.home.TipPopupWindow;
 import cn.callalin.xiaomi.android.wz.home.mvp.view.CarCardView;
-import cn.callalin.xiaomi.android.wz.utils.TipUtils;
+import cn.callalin.xiaomi.android.wz.util.TipUtils;
 import cn.callalin.xiaomi.android.wz.view.DotViewLayout;
 
 /**
@@ -86,7 +85,7 @@ public class HomeCarCardView extends RelativeLayout implements CarCardView {
         currentCar = cardAdapter.getCar(position);
         refreshCardState();
         // 设置小圆点
-        dotViewLayout.selectDot(position);
+        dotViewLayout.setSelectedIndex(position);
     }
 
     private void refreshCardState() {
@@ -150,11 +149,10 @@ public class HomeCarCardView extends RelativeLayout implements CarCardView {
 
             currentCar.setCarLogo(item.getSerialImageUrl());
 
-            // The car is marked unsynced, stored, and passed to the manager before the broadcast
-            // and the notifier, so listeners read the updated car.
+            // The car is marked unsynced and stored before the broadcast and the notifier, so
+            // listeners read the updated car.
             currentCar.setSync(false);
-            VehicleStore.getInstance().saveVehicle(currentCar);
-            VehicleManager.getInstance().updateVehicle(currentCar);
+            VehicleStore.saveVehicle(currentCar);
 
             LocalBroadcastManager.getInstance(getContext())
                     .sendBroadcast(new Intent("cn.callalin.calmetec.ACTION_UPDATE_CAR"));

@@ -17,15 +17,15 @@ import cn.callalin.android.core.utils.HandlerUtils;
 import cn.callalin.android.ui.framework.image.view.CallalinImageView;
 import cn.callalin.android.saturn.topiclist.activity.ChannelDetailActivity;
 import cn.callalin.calmetec.Statistics;
-import cn.callalin.calmetec.activities.WeiZhangListActivity;
 import cn.callalin.calmetec.entity.CarCircleModel;
-import cn.callalin.calmetec.entity.VehicleEntity;
+import cn.callalin.android.weizhanglib.entity.VehicleEntity;
 import cn.callalin.calmetec.manager.VehicleDataManager;
 import cn.callalin.calmetec.navigation.Navigator;
 import cn.callalin.calmetec.weizhang.data.WeizhangDataManager;
 import cn.callalin.calmetec.weizhang.model.WeizhangStats;
 import cn.callalin.xiaomi.android.wz.R;
-import cn.callalin.xiaomi.android.wz.utils.UpdateTimeUtils;
+import cn.callalin.xiaomi.android.wz.activity.ViolationQueryActivity;
+import cn.callalin.xiaomi.android.wz.util.UpdateTimeUtils;
 
 import java.lang.ref.WeakReference;
 
@@ -182,7 +182,7 @@ public class HomeCarView extends LinearLayout {
                 Statistics.Home.onCarViolationClick();
                 // Starts the list from the application context, not from the tapped view's
                 // context.
-                WeiZhangListActivity.launch(AppConfig.getContext(), car.getCarno(), car.getCarType());
+                ViolationQueryActivity.launch(AppConfig.getContext(), car.getCarno(), car.getCarType());
             }
         }
     }
