@@ -12,6 +12,21 @@ import cn.callalin.android.core.utils.LogUtils;
  */
 public class AdProvider {
 
+    /** The home's ad spaces by their advert-SDK ids (88 is the banner space other homes load too). */
+    public enum AdType {
+        HOME_BANNER(88), HOME_AD89(89), HOME_AD90(90);
+
+        private final int adId;
+
+        AdType(int adId) {
+            this.adId = adId;
+        }
+
+        public int getAdId() {
+            return adId;
+        }
+    }
+
     /**
      * Waits for the items of one ad space (call it off the UI thread); null when the space could
      * not be loaded.

@@ -21,10 +21,14 @@ import cn.callalin.android.butchermall.ultrapulltorefresh.PtrFrameLayout;
 import cn.callalin.calmetec.entity.SloganModel;
 import cn.callalin.xiaomi.android.wz.R;
 import cn.callalin.xiaomi.android.wz.activity.EditCarsActivity;
+import cn.callalin.xiaomi.android.wz.home.mvp.model.AdModel;
+import cn.callalin.xiaomi.android.wz.home.mvp.presenter.AdPresenter;
+import cn.callalin.xiaomi.android.wz.home.mvp.view.impl.HomeAdView;
 import cn.callalin.xiaomi.android.wz.home.mvp.view.impl.HomeAddCarView;
 import cn.callalin.xiaomi.android.wz.home.mvp.view.impl.HomeCarLifeView;
 import cn.callalin.xiaomi.android.wz.home.mvp.view.impl.HomeListView;
 import cn.callalin.xiaomi.android.wz.home.view.PullRefreshHeaderView;
+import cn.callalin.xiaomi.android.wz.provider.AdProvider;
 
 import app.calmetec.util.PreferenceUtils;
 
@@ -44,7 +48,7 @@ import java.util.concurrent.Callable;
 
 import stubserver.StubServerRule;
 
-/** The home's views that stand on their own: the pull-to-refresh header, car services, add car, list. */
+/** The home's views that stand on their own: pull-to-refresh header, car services, ad slots, add car, list. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class HomeViewsTest {
@@ -157,6 +161,25 @@ public class HomeViewsTest {
         assertEquals("加油", ((TextView) view.findViewById(R.id.tv_left_ad_1_title)).getText().toString());
         assertEquals("保养的说明", ((TextView) view.findViewById(R.id.tv_left_ad_2_content)).getText().toString());
         assertEquals("代驾", fourth.getText().toString());
+    }
+
+    @Test
+    public void adSlotShowsOnlyASpaceWithItems() throws Exception {
+        ad(89, "车险");
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        android.widget.LinearLayout root = new android.widget.LinearLayout(activity);
+        final HomeAdView withItems = new HomeAdView(activity);
+        final HomeAdView empty = new HomeAdView(activity);
+        root.addView(withItems);
+        root.addView(empty);
+        activity.setContentView(root);
+
+        new AdPresenter(withItems).bind(new AdModel(AdProvider.AdType.HOME_AD89));
+        new AdPresenter(empty).bind(new AdModel(AdProvider.AdType.HOME_AD90));
+        waitUntil(() -> withItems.getVisibility() == View.VISIBLE
+                && server.server().list("advertRequests").contains(90));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, empty.getVisibility());
     }
 
     @Test
