@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import cn.callalin.android.core.utils.ViewUtils;
 import cn.callalin.android.select.car.library.model.ApReturnedResultItem;
-import cn.callalin.calmetec.saturn.fragment.CommunityFragment;
+import community.CommunityFragment;
 import cn.callalin.xiaomi.android.wz.R;
 import cn.callalin.xiaomi.android.wz.controller.WzController;
 import cn.callalin.xiaomi.android.wz.home.DialView;
