@@ -51,7 +51,7 @@ public class SaturnSdk {
         public String statName = "社区";
         public String homeStatName = "社区首页";
         /** The ask (questions) club: id, name and the title of its page. */
-        public long askClubId = 0;
+        public int askClubId = 0;
         public String askClubName = "问答";
         public String askClubTitle = "问答";
         /** Protocol a page opens on back when it was started from outside; null stays in the app. */
