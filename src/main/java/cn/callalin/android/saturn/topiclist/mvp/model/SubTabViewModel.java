@@ -2,7 +2,7 @@ package cn.callalin.android.saturn.topiclist.mvp.model;
 
 import cn.callalin.android.saturn.topiclist.mvp.subtab.SubTabItem;
 
-public class SubTabViewModel extends cn.callalin.android.saturn.sdk.model.TopicItemViewModel {
+public class SubTabViewModel extends TopicItemViewModel {
     public final SubTabItem[] subTabs;
     public final SubTabItem selectedTab;
     public final String askTagName;

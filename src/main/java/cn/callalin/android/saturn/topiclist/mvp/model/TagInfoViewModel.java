@@ -2,7 +2,7 @@ package cn.callalin.android.saturn.topiclist.mvp.model;
 
 import cn.callalin.android.saturn.sdk.model.TagDetailJsonData;
 
-public class TagInfoViewModel extends cn.callalin.android.saturn.sdk.model.TopicItemViewModel {
+public class TagInfoViewModel extends TopicItemViewModel {
     public final TagDetailJsonData tagData;
     public final long tagId;
     public final long userCount;

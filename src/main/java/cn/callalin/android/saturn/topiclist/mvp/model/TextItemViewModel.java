@@ -7,7 +7,7 @@ import cn.callalin.android.core.utils.DensityUtils;
 /**
  * 文字信息
  */
-public class TextItemViewModel extends cn.callalin.android.saturn.sdk.model.TopicItemViewModel {
+public class TextItemViewModel extends TopicItemViewModel {
     public final String actionUrl;
     public final CharSequence text;
     public final boolean showTopDivider;

@@ -5,7 +5,7 @@ import cn.callalin.android.saturn.sdk.model.ClubJsonData;
 import java.util.ArrayList;
 import java.util.List;
 
-public class TopTopicViewModel extends cn.callalin.android.saturn.sdk.model.TopicItemViewModel {
+public class TopTopicViewModel extends TopicItemViewModel {
     public final List<ClubJsonData.NoticeJsonData> noticeList;
     public final long channelId;
 

@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * 朋友圈，有avatar、名称、赞等
  */
-public class TopicListCommonViewModel extends cn.callalin.android.saturn.sdk.model.TopicItemViewModel {
+public class TopicListCommonViewModel extends TopicItemViewModel {
 
     public final TopicViewFrame.TopicData topicData;
     public final AvatarModel avatarModel;
