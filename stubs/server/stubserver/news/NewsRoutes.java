@@ -19,7 +19,8 @@ import stubserver.StubServer;
  * "imgUrl" the cover); the
  * suggestions are those of list "suggestWords" whose word (or brand name) holds the text. The
  * search tabs (news, question, topic, video, car, ...) answer the matching articles whose
- * "searchType" is the tab's, with a header for the car the text names. The editors' pictures of an article are list "thumbnails". Editors' requests need a login: they answer error 401
+ * "searchType" is the tab's, with a header for the car the text names. The editors' pictures of an article are list "thumbnails". A news topic is the object of list
+ * "topics" with its "topicId", its articles those whose "topicId" is its. Editors' requests need a login: they answer error 401
  * until list "editorSessions" holds one; recommendations done are kept in "recommends".
  */
 public class NewsRoutes implements StubServer.Routes {
@@ -224,6 +225,19 @@ public class NewsRoutes implements StubServer.Routes {
                 recommend.put("recommend", Boolean.parseBoolean(request.param("recommend")));
                 server.list("recommends").add(recommend);
                 return true;
+            }
+        });
+        server.get("/api/open/v3/topic/detail.htm", new StubServer.Handler() {
+            @Override
+            public Object handle(StubServer.Request request) throws StubServer.Failure {
+                String topicId = request.param("topicId");
+                List<Object> topics = matching(server.list("topics"), "topicId", topicId);
+                if (topics.isEmpty()) {
+                    throw new StubServer.Failure(404, "专题不存在");
+                }
+                JSONObject topic = new JSONObject((JSONObject) topics.get(0));
+                topic.put("itemList", matching(server.list("articles"), "topicId", topicId));
+                return topic;
             }
         });
         server.get("/api/open/v3/directory/articles.htm", new StubServer.Handler() {

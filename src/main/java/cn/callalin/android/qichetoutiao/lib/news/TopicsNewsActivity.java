@@ -39,6 +39,7 @@ public class TopicsNewsActivity extends BaseActivity implements TopicsFragment.C
 
     @Override
     public void initView() {
+        showTopicsFragment();
     }
 
     @Override
