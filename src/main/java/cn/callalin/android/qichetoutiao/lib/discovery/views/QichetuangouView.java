@@ -22,7 +22,7 @@ import cn.callalin.android.core.utils.CollectionUtils;
 import cn.callalin.android.core.utils.LogUtils;
 import cn.callalin.android.qichetoutiao.lib.R;
 import cn.callalin.android.qichetoutiao.lib.entity.HomeHeaderEntity;
-import cn.callalin.android.qichetoutiao.lib.util.DisplayUtils;
+import cn.callalin.android.core.utils.DisplayUtils;
 
 /**
  * Header view that loads a group-buy recommendation asynchronously and hides itself when there is
@@ -66,7 +66,7 @@ public class QichetuangouView extends LinearLayout implements Destroyable {
             moreTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
             moreTextView.setText("更多");
             Drawable drawable = getResources().getDrawable(R.drawable.tufu__one_money_more_arrow);
-            moreTextView.setCompoundDrawablePadding(DisplayUtils.getPxByDipReal(5));
+            moreTextView.setCompoundDrawablePadding(DisplayUtils.dipToPx(5));
             moreTextView.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null);
         } catch (Throwable e) {
             // The log tag reads YiyuangouView even though this is QichetuangouView. Search logs
