@@ -168,6 +168,28 @@ public class CallalinVideoViewTest {
     }
 
     @Test
+    public void aSourceThatFailsIsTriedThreeTimesMoreThenGivenUp() {
+        setNetwork(ConnectivityManager.TYPE_WIFI, true);
+        ShadowMediaPlayer.addException(DataSource.toDataSource(HD), new java.io.IOException("bad source"));
+        final int[] created = new int[1];
+        ShadowMediaPlayer.setCreateListener(new ShadowMediaPlayer.CreateListener() {
+            @Override
+            public void onCreate(MediaPlayer player, ShadowMediaPlayer shadow) {
+                created[0]++;
+            }
+        });
+        videoView.setShowVideoTail(false);
+        videoView.setVideoData(twoDefinitions(), null, "一段视频", CallalinVideoView.TYPE_NORMAL, true, 60);
+        videoView.play();
+        idle();
+        assertEquals(4, created[0]);
+        assertFalse("the player is let go", VideoPlayer.hasPlayer(HD));
+        assertEquals(PlayState.error, videoView.getCurrentState());
+        // Online, the reload panel stays for the offline case.
+        assertEquals(View.GONE, videoView.findViewById(R.id.layout_play_error).getVisibility());
+    }
+
+    @Test
     public void rotationSnapsToTheNearestRightAngleWithinSevenDegrees() {
         final ArrayList<Integer> requested = new ArrayList<>();
         OrientationController controller = new OrientationController(new OrientationController.OrientationTarget() {
