@@ -9,7 +9,7 @@ import cn.callalin.android.sdk.advert.bean.Ad;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import listener.AdListener;
+import cn.callalin.android.sdk.advert.ad.AdListener;
 import handler.BaseAdHandler;
 import tencent.TencentData;
 import tencent.TencentRequest;

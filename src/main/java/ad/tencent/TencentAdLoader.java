@@ -8,8 +8,8 @@ import cn.callalin.android.sdk.priv.logic.common.ReforgeType;
 
 import org.jetbrains.annotations.NotNull;
 
-import listener.AdListener;
-import listener.BaseAdListener;
+import cn.callalin.android.sdk.advert.ad.AdListener;
+import cn.callalin.android.sdk.advert.ad.BaseAdListener;
 import builder.AdItemBuilder;
 import handler.BaseAdHandler;
 import tencent.TencentData;

@@ -3,7 +3,7 @@ package cn.callalin.android.sdk.advert.ad;
 /**
  * What the user does with an ad loaded synchronously.
  */
-public interface AdActionListener {
+public interface AdActionListener extends BaseAdListener {
 
     void onAdDismiss();
 

@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * Callbacks of an ad load bound to an AdView.
  */
-public interface AdListener {
+public interface AdListener extends BaseAdListener {
 
     void onAdLoaded(List<AdItemHandler> adItemHandlers);
 

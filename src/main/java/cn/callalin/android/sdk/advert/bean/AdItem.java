@@ -158,6 +158,10 @@ public class AdItem implements Serializable {
         return content;
     }
 
+    public void setContent(AdItemContent content) {
+        this.content = content;
+    }
+
     public List<AdItemOutsideStatistics> getOutsideStatistics() {
         return outsideStatistics;
     }

@@ -1,0 +1,18 @@
+package click;
+
+import android.view.View;
+
+/**
+ * Passes the click on and the exposure of a third-party ad's view to the ad's own SDK.
+ */
+public abstract class BaseClickListener implements View.OnClickListener {
+
+    public abstract void onAdClick(View view);
+
+    public abstract void onAdExposed(View view);
+
+    @Override
+    public void onClick(View view) {
+        onAdClick(view);
+    }
+}
