@@ -6,19 +6,19 @@ import cn.callalin.android.sdk.advert.bean.AdItem
 import cn.callalin.android.sdk.advert.bean.Ad
 import cn.callalin.android.sdk.priv.logic.common.ReforgeType
 
-import handler.AdHandleResult
-import handler.AdHandler
+import loader.LoadResult
+import loader.BaseAdLoader
 
-import params.AdParams
+import request.AdRequestParams
 
 import builder.AdItemBuilder
 
-import listener.AdActionListener
+import cn.callalin.android.sdk.advert.ad.AdActionListener
 
 @RestrictTo(RestrictTo.Scope.LIBRARY)
-class ReforgeAdHandler : AdHandler<ReforgeConfig>() {
+class ReforgeAdHandler : BaseAdLoader<ReforgeConfig>() {
 
-    override fun handle(params: AdParams, ad: Ad, adItem: AdItem, config: ReforgeConfig): AdHandleResult {
+    override fun buildResult(params: AdRequestParams, ad: Ad, adItem: AdItem, config: ReforgeConfig): LoadResult {
         val reforgeLoader = DefaultReforgeLoader()
         // Casts the params listener unchecked, so a listener of another type throws
         // ClassCastException here.
@@ -29,10 +29,10 @@ class ReforgeAdHandler : AdHandler<ReforgeConfig>() {
                 .setAvatar(result.data.avatarUrl)
                 .build()
         // Always reports HANDLED; nothing in this method returns any other result.
-        return AdHandleResult(newAdItem, ReforgeType.HANDLED)
+        return LoadResult(newAdItem, ReforgeType.HANDLED)
     }
 
-    override fun createConfig(params: AdParams, ad: Ad, adItem: AdItem): ReforgeConfig {
+    override fun createConfig(params: AdRequestParams, ad: Ad, adItem: AdItem): ReforgeConfig {
         // The config wraps only the ad item; params and ad are unused here.
         return ReforgeConfig(adItem)
     }

@@ -12,9 +12,9 @@ import com.bytedance.sdk.openadsdk.TTAdConstant
 import com.bytedance.sdk.openadsdk.TTRewardVideoAd
 
 import checker.ContextChecker
-import callback.AdLoadCallback
+import result.AdLoadCallback
 import provider.TtAdNativeProvider
-import logging.LogHelper
+import cn.callalin.android.core.utils.LogUtils
 
 class ToutiaoRewardAd {
     companion object {
@@ -27,7 +27,7 @@ class ToutiaoRewardAd {
             orientation: String?,
             l: AdLoadCallback<ToutiaoRewardAdWrapper>
         ) {
-            LogHelper.log("load reward from net", tag)
+            LogUtils.i(tag, "load reward from net")
 
             val adSlot = buildAdSlot(orientation, slotId)
             val ttan = TtAdNativeProvider.getTtAdNative(appId)
@@ -74,7 +74,7 @@ class ToutiaoRewardAd {
                 .build()
         }
 
-        private fun showRewardVideo(ad: TTRewardVideoAd, activity: Activity, stateListener: RewardStateListener? = null) {
+        internal fun showRewardVideo(ad: TTRewardVideoAd, activity: Activity, stateListener: RewardStateListener? = null) {
             // Listeners are attached before the context check, so they are set on the ad even when
             // it is not shown.
             ad.setRewardAdInteractionListener(ToutiaoRewardInteractionListener(stateListener))
@@ -82,7 +82,7 @@ class ToutiaoRewardAd {
             // A finishing or otherwise invalid activity only logs and returns; the listener gets
             // no failure callback from this path.
             if (!ContextChecker.isValid(activity)) {
-                LogHelper.log("invalid context", tag)
+                LogUtils.i(tag, "invalid context")
                 return
             }
             ad.showRewardVideoAd(activity)
