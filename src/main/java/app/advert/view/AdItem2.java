@@ -1,6 +1,6 @@
 package app.advert.view;
 
-import WA.E_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.support.annotation.RestrictTo;
 import android.view.View;
@@ -27,8 +27,8 @@ public final class AdItem2 implements Releasable {
     public ReleasableViews holder;
 
     public AdItem2(@NotNull AdView.ViewProvider provider, @NotNull ReleasableViews holder, int position) {
-        E_2.x(provider, "provider");
-        E_2.x(holder, "holder");
+        Intrinsics.checkParameterIsNotNull(provider, "provider");
+        Intrinsics.checkParameterIsNotNull(holder, "holder");
         this.provider = provider;
         this.position = position;
         this.overlay = null;
@@ -36,8 +36,8 @@ public final class AdItem2 implements Releasable {
     }
 
     public AdItem2(@NotNull AdView.ViewProvider provider, @NotNull ReleasableViews holder, int position, @Nullable AdView.Overlay overlay) {
-        E_2.x(provider, "provider");
-        E_2.x(holder, "holder");
+        Intrinsics.checkParameterIsNotNull(provider, "provider");
+        Intrinsics.checkParameterIsNotNull(holder, "holder");
         this.provider = provider;
         this.position = position;
         this.overlay = overlay;
@@ -52,7 +52,7 @@ public final class AdItem2 implements Releasable {
     public final View fetchView() {
         // Each call creates a new view and replaces the stored one; the previous view is not
         // released here.
-        view = provider.createView();
+        view = provider.createNewView();
         // Registered with the shared holder before the null check, so the holder can release it
         // later; a null view is ignored by add().
         holder.add(view);
@@ -61,7 +61,7 @@ public final class AdItem2 implements Releasable {
         } else {
             // A null view from the provider ends in an exception here; this method never returns
             // null.
-            E_2.SFa();
+            Intrinsics.throwNpe();
             throw null;
         }
     }
@@ -124,13 +124,13 @@ public final class AdItem2 implements Releasable {
     public boolean equals(@Nullable Object o) {
         if (this == o) return true;
         // Exact class match is required, not instanceof.
-        if (o == null || ! E_2.m(AdItem2.class, o.getClass()) ) {
+        if (o == null || ! Intrinsics.areEqual(AdItem2.class, o.getClass()) ) {
             return false;
         }
         AdItem2 other = (AdItem2) o;
         if (position != other.position) {
             return false;
         }
-        return E_2.m(provider, other.provider);
+        return Intrinsics.areEqual(provider, other.provider);
     }
 }
