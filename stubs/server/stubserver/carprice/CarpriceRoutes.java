@@ -226,6 +226,18 @@ public class CarpriceRoutes implements StubServer.Routes {
             return result;
         });
 
+        // The serial (or a car's serial) on the car library's side, which shares its ids here.
+        server.get("/api/open/bitauto/relation/get-callalin-relation.htm", request -> {
+            CarCatalogue.Serial serial = request.param("carId") != null ? car(request, "carId").serial : serial(request, "serialId");
+            JSONObject result = new JSONObject();
+            result.put("callalinSerialId", serial.id);
+            result.put("callalinSerialName", serial.name);
+            if (request.param("carId") != null) {
+                result.put("callalinCarId", Long.parseLong(request.param("carId")));
+            }
+            return result;
+        });
+
         // The serials of the same level, best selling first.
         server.get("/api/open/bitauto/recommend/get-advert-compete-serial.htm", request -> {
             CarCatalogue.Serial serial = serial(request, "csId");

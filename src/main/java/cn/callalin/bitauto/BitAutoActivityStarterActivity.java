@@ -12,7 +12,9 @@ import cn.callalin.android.core.config.CallalinApplication;
 import cn.callalin.android.core.utils.LogUtils;
 import cn.callalin.android.core.stat.UvTracker;
 import cn.callalin.bitauto.base.BaseCustomActionBarFragmentActivity;
-import cn.callalin.bitauto.buycarguide.BitAutoHelpFilterCarActivity;
+import cn.callalin.bitauto.carserial.SerialActivity;
+import cn.callalin.bitauto.clue.InquiryActivity;
+import cn.callalin.bitauto.choosecarhelper.DnaActivity;
 import cn.callalin.bitauto.buycarguide.LabelRecommendCarActivity;
 import cn.callalin.bitauto.data.SerialEntity;
 import cn.callalin.bitauto.model.SecondEntrance;
@@ -61,12 +63,12 @@ public class BitAutoActivityStarterActivity extends BaseCustomActionBarFragmentA
                     Constant.instance().SECOND_ENTRANCE = SecondEntrance.TS;
                     Constant.instance().SECOND_ENTRANCE_TIMES++;
                     Constant.instance().OPERATE_ENTRANCE = null;
-                    Intent intent = new Intent(AppConfig.getCurrentActivity(), CarSerialActivity.class);
+                    Intent intent = new Intent(AppConfig.getCurrentActivity(), SerialActivity.class);
                     // This handler reads the series id from the "from" parameter, not from "csid".
                     // A missing or non-numeric value throws NumberFormatException, so the handler
                     // returns false before anything is started. The entrance fields above have
                     // already been changed by that point.
-                    intent.putExtra("CsID", Integer.parseInt(uri.getQueryParameter("from")));
+                    intent.putExtra(SerialActivity.EXTRA_SERIAL_ID, Integer.parseInt(uri.getQueryParameter("from")));
                     AppConfig.getCurrentActivity().startActivity(intent);
                     return true;
                 } catch (Exception e) {
@@ -85,13 +87,8 @@ public class BitAutoActivityStarterActivity extends BaseCustomActionBarFragmentA
                     // The "from" parameter holds a JSON object here, not a plain id. Malformed
                     // JSON throws and makes the handler return false before the activity starts.
                     SerialEntity serialEntity = JSON.parseObject(uri.getQueryParameter("from"), SerialEntity.class);
-                    Intent intent = new Intent(AppConfig.getCurrentActivity(), GetRealPriceSerial2Activity.class);
-                    intent.putExtra("serial", serialEntity);
-                    intent.putExtra("orderType", OrderType.GET_PRICE_SERIAL.getId());
-                    intent.putExtra("title", "询底价");
-                    Bundle bundle = new Bundle();
-                    bundle.putSerializable("orderEntrance", OrderEntrance.Push);
-                    intent.putExtras(bundle);
+                    Intent intent = InquiryActivity.newIntent(AppConfig.getCurrentActivity(), OrderType.GET_PRICE_SERIAL,
+                            serialEntity.getCsID(), 0, false, OrderEntrance.Push);
                     AppConfig.getCurrentActivity().startActivity(intent);
                     return true;
                 } catch (Exception e) {
@@ -108,17 +105,17 @@ public class BitAutoActivityStarterActivity extends BaseCustomActionBarFragmentA
                     Uri uri = Uri.parse(url);
                     Constant.instance().SECOND_ENTRANCE = SecondEntrance.TS;
                     Constant.instance().SECOND_ENTRANCE_TIMES++;
-                    Intent intent = new Intent(AppConfig.getCurrentActivity(), CarSerialActivity.class);
+                    Intent intent = new Intent(AppConfig.getCurrentActivity(), SerialActivity.class);
                     // The parse runs before startActivity, so a missing or non-numeric csid stops
                     // the handler with nothing started. The entrance fields above have already
                     // been set by then.
-                    intent.putExtra("CsID", Integer.parseInt(uri.getQueryParameter("csid")));
+                    intent.putExtra(SerialActivity.EXTRA_SERIAL_ID, Integer.parseInt(uri.getQueryParameter("csid")));
                     String isMcId = uri.getQueryParameter("isMcId");
                     // isMcId is forwarded only when it equals "true", ignoring case. In that case
                     // Boolean.parseBoolean always yields true, so the extra is either absent or
                     // true and never false.
                     if (!TextUtils.isEmpty(isMcId) && isMcId.equalsIgnoreCase("true")) {
-                        intent.putExtra("isMcId", Boolean.parseBoolean(isMcId));
+                        intent.putExtra(SerialActivity.EXTRA_IS_MC_ID, Boolean.parseBoolean(isMcId));
                     }
                     // The page is started before the entrance id and source are stored below. If
                     // reading the statistics data throws, the page is already open, but the
@@ -160,22 +157,10 @@ public class BitAutoActivityStarterActivity extends BaseCustomActionBarFragmentA
                     Uri uri = Uri.parse(url);
                     Constant.instance().SECOND_ENTRANCE = SecondEntrance.TS;
                     Constant.instance().SECOND_ENTRANCE_TIMES++;
-                    Intent intent = new Intent(AppConfig.getCurrentActivity(), GetRealPriceSerial2Activity.class);
-                    // This handler passes the series id as "CsID", while the push price handler
-                    // passes a parsed SerialEntity as "serial". GetRealPriceSerial2Activity
-                    // receives one of the two, depending on which link was used.
-                    intent.putExtra("CsID", Integer.parseInt(uri.getQueryParameter("csid")));
-                    intent.putExtra("orderType", OrderType.GET_PRICE_SERIAL.getId());
-                    intent.putExtra("title", "询底价");
                     String isMcId = uri.getQueryParameter("isMcId");
-                    if (!TextUtils.isEmpty(isMcId) && isMcId.equalsIgnoreCase("true")) {
-                        intent.putExtra("isMcId", Boolean.parseBoolean(isMcId));
-                    }
-                    Bundle bundle = new Bundle();
-                    // OrderEntrance.Push is sent through a Bundle so that it goes into the intent
-                    // as a Serializable value.
-                    bundle.putSerializable("orderEntrance", OrderEntrance.Push);
-                    intent.putExtras(bundle);
+                    Intent intent = InquiryActivity.newIntent(AppConfig.getCurrentActivity(), OrderType.GET_PRICE_SERIAL,
+                            Integer.parseInt(uri.getQueryParameter("csid")), 0, false, OrderEntrance.Push,
+                            !TextUtils.isEmpty(isMcId) && isMcId.equalsIgnoreCase("true"));
                     AppConfig.getCurrentActivity().startActivity(intent);
                     String fromId = uri.getQueryParameter("fromid");
                     String from = uri.getQueryParameter("from");
@@ -209,7 +194,7 @@ public class BitAutoActivityStarterActivity extends BaseCustomActionBarFragmentA
                     // The activity is started from whatever activity AppConfig reports as current,
                     // not from the Context that is passed in. If there is no current activity, the
                     // exception is caught and the handler returns false.
-                    AppConfig.getCurrentActivity().startActivity(new Intent(AppConfig.getCurrentActivity(), BitAutoHelpFilterCarActivity.class));
+                    AppConfig.getCurrentActivity().startActivity(new Intent(AppConfig.getCurrentActivity(), DnaActivity.class));
                     return true;
                 } catch (Exception e) {
                     LogUtils.d("Exception", e);
@@ -253,11 +238,11 @@ public class BitAutoActivityStarterActivity extends BaseCustomActionBarFragmentA
                     Uri uri = Uri.parse(url);
                     Constant.instance().SECOND_ENTRANCE = SecondEntrance.TS;
                     Constant.instance().SECOND_ENTRANCE_TIMES++;
-                    Intent intent = new Intent(AppConfig.getCurrentActivity(), CarSerialActivity.class);
-                    intent.putExtra("CsID", Integer.parseInt(uri.getQueryParameter("csid")));
+                    Intent intent = new Intent(AppConfig.getCurrentActivity(), SerialActivity.class);
+                    intent.putExtra(SerialActivity.EXTRA_SERIAL_ID, Integer.parseInt(uri.getQueryParameter("csid")));
                     String isMcId = uri.getQueryParameter("isMcId");
                     if (!TextUtils.isEmpty(isMcId) && isMcId.equalsIgnoreCase("true")) {
-                        intent.putExtra("isMcId", Boolean.parseBoolean(isMcId));
+                        intent.putExtra(SerialActivity.EXTRA_IS_MC_ID, Boolean.parseBoolean(isMcId));
                     }
                     AppConfig.getCurrentActivity().startActivity(intent);
                     String fromId = uri.getQueryParameter("fromid");
@@ -286,17 +271,10 @@ public class BitAutoActivityStarterActivity extends BaseCustomActionBarFragmentA
                     Uri uri = Uri.parse(url);
                     Constant.instance().SECOND_ENTRANCE = SecondEntrance.TS;
                     Constant.instance().SECOND_ENTRANCE_TIMES++;
-                    Intent intent = new Intent(AppConfig.getCurrentActivity(), GetRealPriceSerial2Activity.class);
-                    intent.putExtra("CsID", Integer.parseInt(uri.getQueryParameter("csid")));
-                    intent.putExtra("orderType", OrderType.GET_PRICE_SERIAL.getId());
-                    intent.putExtra("title", "询底价");
                     String isMcId = uri.getQueryParameter("isMcId");
-                    if (!TextUtils.isEmpty(isMcId) && isMcId.equalsIgnoreCase("true")) {
-                        intent.putExtra("isMcId", Boolean.parseBoolean(isMcId));
-                    }
-                    Bundle bundle = new Bundle();
-                    bundle.putSerializable("orderEntrance", OrderEntrance.Push);
-                    intent.putExtras(bundle);
+                    Intent intent = InquiryActivity.newIntent(AppConfig.getCurrentActivity(), OrderType.GET_PRICE_SERIAL,
+                            Integer.parseInt(uri.getQueryParameter("csid")), 0, false, OrderEntrance.Push,
+                            !TextUtils.isEmpty(isMcId) && isMcId.equalsIgnoreCase("true"));
                     AppConfig.getCurrentActivity().startActivity(intent);
                     String fromId = uri.getQueryParameter("fromid");
                     String from = uri.getQueryParameter("from");
@@ -325,7 +303,7 @@ public class BitAutoActivityStarterActivity extends BaseCustomActionBarFragmentA
                     StatisticsUtil.onEvent(AppConfig.getCurrentActivity(), "广告-点击进入DNA");
                     uri.getQueryParameter("from");
                     uri.getQueryParameter("fromid");
-                    AppConfig.getCurrentActivity().startActivity(new Intent(AppConfig.getCurrentActivity(), BitAutoHelpFilterCarActivity.class));
+                    AppConfig.getCurrentActivity().startActivity(new Intent(AppConfig.getCurrentActivity(), DnaActivity.class));
                     return true;
                 } catch (Exception e) {
                     LogUtils.d("Exception", e);

@@ -30,7 +30,7 @@ import cn.callalin.android.message.activity.MessageGroupActivity;
 import cn.callalin.android.message.context.MessageCountChangedReceiver;
 import cn.callalin.android.message.context.MessageCountListener;
 import cn.callalin.android.moon.MoonManager;
-import cn.callalin.android.moon.page.MoonPageId;
+import cn.callalin.android.moon.model.MoonEvent;
 import cn.callalin.android.sdk.advert.ad.AdItemHandler;
 import cn.callalin.android.sdk.advert.ad.AdListener;
 import cn.callalin.android.sdk.advert.ad.AdManager;
@@ -40,7 +40,7 @@ import cn.callalin.android.ui.framework.fragment.viewpager.tabhost.TabDelegate;
 import cn.callalin.android.ui.framework.widget.tab.PagerSlidingTabStrip;
 import cn.callalin.android.wuhan.widget.viewpagerindicator.PagerIndicatorAdapter;
 import cn.callalin.bitauto.area.BitAutoAreaManager;
-import cn.callalin.bitauto.buycarguide.BitAutoHelpFilterCarActivity;
+import cn.callalin.bitauto.choosecarhelper.DnaActivity;
 import cn.callalin.bitauto.data.CityEntity;
 import cn.callalin.bitauto.jupiter.event.UseProductEvent;
 import cn.callalin.bitauto.model.FirstEntrance;
@@ -340,7 +340,7 @@ public class BitAutoMainFragment extends BaseTabFragment implements StatNameProv
 
             @Override
             public void run() {
-                BitautoInitializer.getJupiterManager().fireEvent(new UseProductEvent(System.currentTimeMillis()));
+                BitautoInitializer.getJupiterManager().dispatch(new UseProductEvent(System.currentTimeMillis()));
             }
         }, 15000);
 
@@ -353,12 +353,12 @@ public class BitAutoMainFragment extends BaseTabFragment implements StatNameProv
                     startAnimateIvHelpFilterCar(true);
                     packUpTestAfter3S();
                 } else {
-                    startActivity(new Intent(getActivity(), BitAutoHelpFilterCarActivity.class));
+                    startActivity(new Intent(getActivity(), DnaActivity.class));
                 }
             }
         });
 
-        MoonManager.getInstance().trigger(getActivity(), new MoonPageId("moon3"));
+        MoonManager.getInstance().trigger(getActivity(), new MoonEvent("moon3"));
 
         if (SharedPreferenceFactory.getBoolean("message_center", "show_message_icon", false)) {
             ivRedDot.setVisibility(View.VISIBLE);
@@ -539,7 +539,7 @@ public class BitAutoMainFragment extends BaseTabFragment implements StatNameProv
 
                             @Override
                             public void run() {
-                                Intent intent = new Intent(getActivity(), BitAutoHelpFilterCarActivity.class);
+                                Intent intent = new Intent(getActivity(), DnaActivity.class);
                                 // The flag is saved before the activity starts, so the guide is
                                 // not shown again even if it is closed at once.
                                 userInfoPrefs.edit().bitAutoBuyGuide().put(true).apply();

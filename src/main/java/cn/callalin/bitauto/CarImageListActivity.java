@@ -13,7 +13,7 @@ import cn.callalin.android.core.api.async.ApiExecutor;
 import cn.callalin.android.core.stat.UvTracker;
 import cn.callalin.android.core.utils.ImageLoader;
 import cn.callalin.android.moon.MoonManager;
-import cn.callalin.android.moon.model.MoonEntry;
+import cn.callalin.android.moon.model.MoonEvent;
 import cn.callalin.bitauto.adapter.CarImageGridAdapter;
 import cn.callalin.bitauto.api.BitautoHttpGetApi;
 import com.solvino.qichebaojia.lib.api.base.PageModel;
@@ -95,7 +95,7 @@ public class CarImageListActivity extends BaseCustomActionBarFragmentActivity {
 		// an McbdCarEntity, and either the external app at version 2.4.5 is installed or the
 		// moon401 component can be installed.
 		boolean display = imageNumber != 0 && mcbdCarEntity != null
-				&& (MoonManager.getInstance().isAvailable(this, new MoonEntry("moon401", 1, 2)) || Utils.checkAppInstalled(this,
+				&& (MoonManager.getInstance().check(this, new MoonEvent("moon401", 1, 2)) || Utils.checkAppInstalled(this,
 						"com.solvino.qichebaojia", "2.4.5"));
 		if (display) {//有更多图片则显示之
 			View footerView = LayoutInflater.from(CarImageListActivity.this).inflate(R.layout.bitauto__cxk_cx_activity_car_image_list_footer, null);
@@ -126,7 +126,7 @@ public class CarImageListActivity extends BaseCustomActionBarFragmentActivity {
 									+ Constant.instance().PARENT_APP.getName());
 						}
 						startActivity(i);
-					} else if(MoonManager.getInstance().isAvailable(CarImageListActivity.this, new MoonEntry("moon401", 1, 2))){
+					} else if(MoonManager.getInstance().check(CarImageListActivity.this, new MoonEvent("moon401", 1, 2))){
 						final ConfirmDialog dialog = new ConfirmDialog(CarImageListActivity.this, "", "查看更多图片，需安装买车宝典组件，是否安装？");
 						dialog.setNegativeButton("暂不安装", new ConfirmDialog.OnClickListener() {
 							@Override
@@ -137,7 +137,7 @@ public class CarImageListActivity extends BaseCustomActionBarFragmentActivity {
 							@Override
 							public void onClick() {
 								dialog.dismiss();
-								MoonManager.getInstance().install(CarImageListActivity.this, new MoonEntry("moon401", 1, 2));
+								MoonManager.getInstance().install(CarImageListActivity.this, new MoonEvent("moon401", 1, 2));
 							}
 						}).show();
 					}
@@ -212,8 +212,8 @@ public class CarImageListActivity extends BaseCustomActionBarFragmentActivity {
 			if (this.mcbdCarEntity.getCallalinSerialId() > 0
 					&& (Utils.checkAppInstalled(
 							CarImageListActivity.this,
-							"com.solvino.qichebaojia", "2.4.5") || MoonManager.getInstance().isAvailable(
-							CarImageListActivity.this, new MoonEntry("moon404", 1, 2)))) {
+							"com.solvino.qichebaojia", "2.4.5") || MoonManager.getInstance().check(
+							CarImageListActivity.this, new MoonEvent("moon404", 1, 2)))) {
 				colorBtn.setVisibility(View.VISIBLE);
 				colorBtn.setOnClickListener(new View.OnClickListener() {
 					@Override
@@ -235,7 +235,7 @@ public class CarImageListActivity extends BaseCustomActionBarFragmentActivity {
 										+ Constant.instance().PARENT_APP.getName());
 							}
 							startActivity(i);
-						} else if(MoonManager.getInstance().isAvailable(CarImageListActivity.this, new MoonEntry("moon404", 1, 2))){
+						} else if(MoonManager.getInstance().check(CarImageListActivity.this, new MoonEvent("moon404", 1, 2))){
 							final ConfirmDialog dialog = new ConfirmDialog(CarImageListActivity.this, "", "查看车型颜色，需安装买车宝典组件，是否安装？");
 							dialog.setNegativeButton("暂不安装", new ConfirmDialog.OnClickListener() {
 								@Override
@@ -246,7 +246,7 @@ public class CarImageListActivity extends BaseCustomActionBarFragmentActivity {
 								@Override
 								public void onClick() {
 									dialog.dismiss();
-									MoonManager.getInstance().install(CarImageListActivity.this, new MoonEntry("moon404", 1, 2));
+									MoonManager.getInstance().install(CarImageListActivity.this, new MoonEvent("moon404", 1, 2));
 								}
 							}).show();
 						}

@@ -29,8 +29,7 @@ import cn.callalin.android.core.stat.UvTracker;
 import cn.callalin.android.core.utils.LogUtils;
 import cn.callalin.android.core.utils.WebViewUtils;
 import cn.callalin.android.moon.MoonManager;
-import cn.callalin.android.moon.model.MoonPageId;
-import cn.callalin.android.moon.model.MoonRule;
+import cn.callalin.android.moon.model.MoonEvent;
 import cn.callalin.android.ui.framework.image.view.CallalinImageView;
 import cn.callalin.android.wuhan.widget.PinnedHeaderListView;
 import cn.callalin.bitauto.adapter.YearCarAdapter;
@@ -397,7 +396,7 @@ public class CarSerialActivity extends BaseCustomActionBarFragmentActivity imple
             // A mapped serial ID of 0 or less hides the new-feature entry. Otherwise it shows when
             // the moon rule passes or when the named app at version 2.3.2 or later is installed.
             if (result.getCallalinSerialId() > 0) {
-                if (MoonManager.getInstance().checkRule(this, new MoonRule("moon4", 1, 2))) {
+                if (MoonManager.getInstance().check(this, new MoonEvent("moon4", 1, 2))) {
                     llShowMoreCanpei.setVisibility(View.VISIBLE);
                 } else {
                     if (Utils.checkAppInstalled(this, "com.solvino.qichebaojia",
@@ -606,7 +605,7 @@ public class CarSerialActivity extends BaseCustomActionBarFragmentActivity imple
                     public void onItemClick(int position, ErshouCheEntity ershoucheEntity) {
                         RedirectUtils.navigate("http://esc.nav.example/car/detail?id=" + ershoucheEntity.getId());
                         StatisticsUtil.onEvent(CarSerialActivity.this, Utils.buildEventName("车系底部-点击同价位二手车(二手车)"));
-                        MoonManager.getInstance().trigger(CarSerialActivity.this, new MoonPageId("yiche-ershou"));
+                        MoonManager.getInstance().trigger(CarSerialActivity.this, new MoonEvent("yiche-ershou"));
                     }
 
                     @Override
@@ -614,7 +613,7 @@ public class CarSerialActivity extends BaseCustomActionBarFragmentActivity imple
                         if (serialEntity != null) {
                             ErshoucheUtils.openErshoucheCarList(getMinPrice(), getMaxPrice());
                             StatisticsUtil.onEvent(CarSerialActivity.this, Utils.buildEventName("车系底部-点击更多同价位二手车(二手车)"));
-                            MoonManager.getInstance().trigger(CarSerialActivity.this, new MoonPageId("yiche-ershou"));
+                            MoonManager.getInstance().trigger(CarSerialActivity.this, new MoonEvent("yiche-ershou"));
                         }
                     }
                 });
@@ -646,7 +645,7 @@ public class CarSerialActivity extends BaseCustomActionBarFragmentActivity imple
                         public void onItemClick(int position, ErshouCheEntity ershoucheEntity) {
                             RedirectUtils.navigate("http://esc.nav.example/car/detail?id=" + ershoucheEntity.getId());
                             StatisticsUtil.onEvent(CarSerialActivity.this, Utils.buildEventName("车系底部-点击同车系二手车(二手车)"));
-                            MoonManager.getInstance().trigger(CarSerialActivity.this, new MoonPageId("yiche-ershou"));
+                            MoonManager.getInstance().trigger(CarSerialActivity.this, new MoonEvent("yiche-ershou"));
                         }
 
                         @Override
@@ -662,7 +661,7 @@ public class CarSerialActivity extends BaseCustomActionBarFragmentActivity imple
                                 }
                                 StatisticsUtil.onEvent(CarSerialActivity.this,
                                         Utils.buildEventName("车系底部-点击更多同车系二手车(二手车)"));
-                                MoonManager.getInstance().trigger(CarSerialActivity.this, new MoonPageId("yiche-ershou"));
+                                MoonManager.getInstance().trigger(CarSerialActivity.this, new MoonEvent("yiche-ershou"));
                             }
                         }
                     });
@@ -679,7 +678,7 @@ public class CarSerialActivity extends BaseCustomActionBarFragmentActivity imple
         if (!isFinishing() && serialEntity != null) {
             // Uses the parameter and this.serialEntity interchangeably. Both callers set the field
             // to the same object before calling.
-            BitautoInitializer.getJupiterManager().a(new LookOverCarSerialEvent(serialEntity));
+            BitautoInitializer.getJupiterManager().dispatch(new LookOverCarSerialEvent(serialEntity));
             // add to Recent History
             BitAutoDB.getInstance().addHistorySerial(this.serialEntity.getBsID(), this.serialEntity.getCBName(),
                     this.serialEntity.getCsID(), this.serialEntity.getCsShowName(), this.serialEntity.getDescription(),
@@ -840,12 +839,12 @@ public class CarSerialActivity extends BaseCustomActionBarFragmentActivity imple
                     if (serialEntity != null) {
                         ((YCBitautoInitializer) BitautoInitializer.getApi()).toJtgmActivity(CarSerialActivity.this, null,
                                 serialEntity, Constant.instance().CITY_ID, false);
-                        MoonManager.getInstance().triggerAll(CarSerialActivity.this, new MoonPageId[] {new MoonPageId("moon3"),
-                                new MoonPageId("yiche-jtgm")});
+                        MoonManager.getInstance().triggerAll(CarSerialActivity.this, new MoonEvent[] {new MoonEvent("moon3"),
+                                new MoonEvent("yiche-jtgm")});
                     }
                     break;
                 case R.id.btnXunDiJia:
-                    MoonManager.getInstance().trigger(CarSerialActivity.this, new MoonPageId("yiche-kanjia"));
+                    MoonManager.getInstance().trigger(CarSerialActivity.this, new MoonEvent("yiche-kanjia"));
                     // 0 is passed as the mapped serial ID when the mapping has not loaded.
                     int buyCarId = mcbdCarEntity == null ? 0 : mcbdCarEntity.getCallalinSerialId();
                     if (bargain) {
@@ -869,7 +868,7 @@ public class CarSerialActivity extends BaseCustomActionBarFragmentActivity imple
                             ErshoucheUtils.openErshoucheCarList(mcbdCarEntity.getCallalinSerialId(), getErshoucheSerialName());
                         }
                     }
-                    MoonManager.getInstance().trigger(CarSerialActivity.this, new MoonPageId("yiche-ershou"));
+                    MoonManager.getInstance().trigger(CarSerialActivity.this, new MoonEvent("yiche-ershou"));
                     break;
 
             }

@@ -30,8 +30,7 @@ import cn.callalin.android.core.utils.LogUtils;
 import cn.callalin.android.core.utils.MiscUtils;
 import cn.callalin.android.core.utils.WebViewUtils;
 import cn.callalin.android.moon.MoonManager;
-import cn.callalin.android.moon.model.MoonCondition;
-import cn.callalin.android.moon.model.MoonPageId;
+import cn.callalin.android.moon.model.MoonEvent;
 import cn.callalin.android.ui.framework.image.view.CallalinImageView;
 import cn.callalin.bitauto.adapter.DealersAdapter2;
 import cn.callalin.bitauto.api.BitAutoApiData;
@@ -253,9 +252,9 @@ public class CarTypeActivity extends BaseCustomActionBarFragmentActivity impleme
 		if (carEntity == null || serialEntity == null) {
 			return;
 		}
-		BitautoInitializer.getJupiterManager().handleEvent(new LookOverCarTypeEvent(carEntity));
+		BitautoInitializer.getJupiterManager().dispatch(new LookOverCarTypeEvent(carEntity));
 		if (isJupiterSerial) {
-			BitautoInitializer.getJupiterManager().handleEvent(new LookOverCarSerialEvent(serialEntity));
+			BitautoInitializer.getJupiterManager().dispatch(new LookOverCarSerialEvent(serialEntity));
 		}
 		BitAutoDB.getInstance().addHistoryCar(serialEntity.getBsID(), serialEntity.getCBName(), serialEntity.getCsID(),
 				serialEntity.getCsShowName(), carEntity.getCarID(), carEntity.getCarName(), serialEntity.getDescription(),
@@ -458,7 +457,7 @@ public class CarTypeActivity extends BaseCustomActionBarFragmentActivity impleme
 			return;
 		}
 		if (entity.getCallalinCarId() > 0) {
-			if (MoonManager.getInstance().check(this, new MoonCondition("moon4", 1, 2))) {
+			if (MoonManager.getInstance().check(this, new MoonEvent("moon4", 1, 2))) {
 				llShowMoreCanpei.setVisibility(View.VISIBLE);
 			} else {
 				if (Utils.checkAppInstalled(this, "com.solvino.qichebaojia", "2.3.2")) {
@@ -628,14 +627,14 @@ public class CarTypeActivity extends BaseCustomActionBarFragmentActivity impleme
 					}
 					StatisticsUtil.onEvent(CarTypeActivity.this, Utils.buildEventName("车型底部-点击更多同价位二手车(二手车)"));
 					ErshoucheUtils.openErshoucheCarList(getMinPrice(), getMaxPrice());
-					MoonManager.getInstance().trigger(CarTypeActivity.this, new MoonPageId("yiche-ershou"));
+					MoonManager.getInstance().trigger(CarTypeActivity.this, new MoonEvent("yiche-ershou"));
 				}
 				
 				@Override
 				public void onItemClick(int position, ErshouCheEntity entity) {
 					StatisticsUtil.onEvent(CarTypeActivity.this, Utils.buildEventName("车型底部-点击同价位二手车(二手车)"));
 					RedirectUtils.navigate("http://esc.nav.example/car/detail?id=" + entity.getId());
-					MoonManager.getInstance().trigger(CarTypeActivity.this, new MoonPageId("yiche-ershou"));
+					MoonManager.getInstance().trigger(CarTypeActivity.this, new MoonEvent("yiche-ershou"));
 				}
 			});
 		} else {
@@ -676,14 +675,14 @@ public class CarTypeActivity extends BaseCustomActionBarFragmentActivity impleme
 							mcbdCarEntity.getCallalinSerialId(), getErshoucheSerialName());
 					}
 					StatisticsUtil.onEvent(CarTypeActivity.this, Utils.buildEventName("车型底部-点击更多同车系二手车(二手车)"));
-					MoonManager.getInstance().trigger(CarTypeActivity.this, new MoonPageId("yiche-ershou"));
+					MoonManager.getInstance().trigger(CarTypeActivity.this, new MoonEvent("yiche-ershou"));
 				}
 				
 				@Override
 				public void onItemClick(int position, ErshouCheEntity entity) {
 					StatisticsUtil.onEvent(CarTypeActivity.this, Utils.buildEventName("车型底部-点击同车系二手车(二手车)"));
 					RedirectUtils.navigate("http://esc.nav.example/car/detail?id=" + entity.getId());
-					MoonManager.getInstance().trigger(CarTypeActivity.this, new MoonPageId("yiche-ershou"));
+					MoonManager.getInstance().trigger(CarTypeActivity.this, new MoonEvent("yiche-ershou"));
 				}
 			});
 		} else {

@@ -1,5 +1,7 @@
 package cn.callalin.bitauto;
 
+import cn.callalin.bitauto.carserial.SerialActivity;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -53,11 +55,7 @@ public class CompeteSerialListActivity extends BaseCustomActionBarFragmentActivi
                     intent.putExtra("hideRightButton", false);
                     startActivity(intent);
                 }else{
-                    Intent intent = new Intent(CompeteSerialListActivity.this, CarSerialActivity.class);
-                    // CarSerialActivity reads "CsID" and "CsName". The shown name comes from
-                    // getCsShowName, not getCBName.
-                    intent.putExtra("CsID", entity.getCsID());
-                    intent.putExtra("CsName", entity.getCsShowName());
+                    Intent intent = SerialActivity.newIntent(CompeteSerialListActivity.this, entity.getCsID(), false);
                     startActivity(intent);
                 }
             }

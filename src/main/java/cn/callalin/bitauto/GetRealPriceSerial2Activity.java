@@ -326,7 +326,7 @@ public class GetRealPriceSerial2Activity extends BaseCustomActionBarFragmentActi
 			public void onItemClick(LinearLayoutListView linearLayoutListView, View view, int i, long l) {
 				DealerEntity dealer = (DealerEntity) dealersList.getAdapter().getItem(i);
 
-				CheckBox checkBox = (CheckBox) view.findViewById(R.id.dealerSelectCheckBox);
+				CheckBox checkBox = (CheckBox) view.findViewById(R.id.checkBox);
 				checkBox.toggle();
 				dealer.setChecked(checkBox.isChecked());
 
@@ -364,7 +364,7 @@ public class GetRealPriceSerial2Activity extends BaseCustomActionBarFragmentActi
 							// Reads child views by the same index as the data, so this relies on
 							// the list having built one child per dealer after setAdapter above.
 							View rView = otherDealersList.getChildAt(position);
-							CheckBox clickCheckBox = (CheckBox) rView.findViewById(R.id.dealerSelectCheckBox);
+							CheckBox clickCheckBox = (CheckBox) rView.findViewById(R.id.checkBox);
 							clickCheckBox.setChecked(true);
 						}
 					}
@@ -380,7 +380,7 @@ public class GetRealPriceSerial2Activity extends BaseCustomActionBarFragmentActi
 			public void onItemClick(LinearLayoutListView linearLayoutListView, View view, int i, long l) {
 				DealerEntity dealerEntity = (DealerEntity) otherDealersList.getAdapter().getItem(i);
 
-				CheckBox checkBox = (CheckBox) view.findViewById(R.id.dealerSelectCheckBox);
+				CheckBox checkBox = (CheckBox) view.findViewById(R.id.checkBox);
 				checkBox.toggle();
 				dealerEntity.setChecked(checkBox.isChecked());
 				if (dealerEntity.isChecked()) {

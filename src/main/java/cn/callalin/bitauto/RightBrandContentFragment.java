@@ -22,7 +22,7 @@ import cn.callalin.android.core.api.exception.InternalException;
 import cn.callalin.android.core.data.CityData;
 import cn.callalin.android.core.utils.ImageUtils;
 import cn.callalin.android.moon.MoonManager;
-import cn.callalin.android.moon.model.MoonPageId;
+import cn.callalin.android.moon.model.MoonEvent;
 import cn.callalin.android.ui.framework.fragment.BaseFragment;
 import cn.callalin.android.wuhan.widget.PinnedHeaderListView;
 import cn.callalin.bitauto.adapter.RightBrandAdapter;
@@ -350,7 +350,7 @@ public class RightBrandContentFragment extends BaseFragment implements View.OnTo
                             + "&cityName=" + CityData.getCityName(BitAutoAreaManager.getInstance().getCurrentCityCallalinId());
 
                     RedirectUtils.navigate(url);
-					MoonManager.getInstance().trigger(getActivity(), new MoonPageId("yiche-ershou"));
+					MoonManager.getInstance().trigger(getActivity(), new MoonEvent("yiche-ershou"));
                 }
             });
 

@@ -15,7 +15,7 @@ import cn.callalin.android.core.activity.HTML5WebView;
 import cn.callalin.android.core.utils.ImageLoader;
 import cn.callalin.android.wuhan.adapter.BaseListAdapter;
 import cn.callalin.bitauto.BitautoInitializer;
-import cn.callalin.bitauto.GetRealPriceSerial2Activity;
+import cn.callalin.bitauto.clue.InquiryActivity;
 import cn.callalin.bitauto.R;
 import cn.callalin.bitauto.data.SerialEntity;
 import cn.callalin.bitauto.order.OrderEntrance;
@@ -82,16 +82,8 @@ public class CompeteSerialListAdapter extends BaseListAdapter<SerialEntity>{
 					intent.putExtra("hideRightButton", false);
 					getContext().startActivity(intent);
 				} else {
-					Intent intent = new Intent(getContext(),GetRealPriceSerial2Activity.class);
-					intent.putExtra("serial", entity);
-					intent.putExtra("orderType", OrderType.GET_PRICE_SERIAL.getId());
-					intent.putExtra("title", getContext().getString(R.string.bitauto__launcher_compare));
-					intent.putExtra("commit", getContext().getString(R.string.bitauto__compare_all_area));
-					Bundle bundle = new Bundle();
-					// Passed as a Serializable in a bundle so the target can tell which entrance
-					// the order came from.
-					bundle.putSerializable("orderEntrance",OrderEntrance.CarSerial_Bottom);
-					intent.putExtras(bundle);
+					Intent intent = InquiryActivity.newIntent(getContext(), OrderType.GET_PRICE_SERIAL, entity.getCsID(), 0, false,
+							OrderEntrance.CarSerial_Bottom);
 					getContext().startActivity(intent);
 				}
 			}

@@ -18,13 +18,14 @@ import cn.callalin.android.core.config.AppConfig;
 import cn.callalin.android.core.utils.NetworkUtils;
 import cn.callalin.android.wuhan.adapter.CommonListAdapter;
 import cn.callalin.bitauto.Constant;
-import cn.callalin.bitauto.GetRealPriceSingle2Activity;
+import cn.callalin.bitauto.GetRealPriceSingleActivity;
 import cn.callalin.bitauto.R;
 import cn.callalin.bitauto.api.BitAutoApiUrl;
 import cn.callalin.bitauto.area.BitAutoAreaManager;
 import cn.callalin.bitauto.controller.OrderController;
 import cn.callalin.bitauto.data.CarEntity;
 import cn.callalin.bitauto.data.DealerEntity;
+import cn.callalin.bitauto.data.McbdCarEntity;
 import cn.callalin.bitauto.data.SerialEntity;
 import cn.callalin.bitauto.db.BitAutoDB;
 import cn.callalin.bitauto.entity.Dealer;
@@ -362,7 +363,7 @@ public class DealersAdapter2 extends CommonListAdapter<DealerEntity> {
                     public void onClick(View v) {
 
                         StatisticsUtil.onEvent(getContext(), Utils.buildEventName("车型-点击询底价"));
-                        Intent intent = new Intent(getContext(), GetRealPriceSingle2Activity.class);
+                        Intent intent = new Intent(getContext(), GetRealPriceSingleActivity.class);
                         intent.putExtra("serial", serialEntity);
                         intent.putExtra("car", carEntity);
                         intent.putExtra("dealer", item);
@@ -460,5 +461,12 @@ public class DealersAdapter2 extends CommonListAdapter<DealerEntity> {
 
     public void setCarEntity(CarEntity carEntity) {
         this.carEntity = carEntity;
+    }
+
+    /** The serial's car on the used-car side, when known. */
+    McbdCarEntity mcbdCarEntity;
+
+    public void setMcbdCarEntity(McbdCarEntity mcbdCarEntity) {
+        this.mcbdCarEntity = mcbdCarEntity;
     }
 }

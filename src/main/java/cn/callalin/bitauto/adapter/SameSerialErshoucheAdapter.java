@@ -44,7 +44,7 @@ public class SameSerialErshoucheAdapter extends BaseListAdapter<ErshouCheEntity>
 		  mHolder = (ViewHolder) convertView.getTag();
 		}
 		ErshouCheEntity item = getItem(position);
-		ImageLoaderUtils.getImageLoader().displayImage(item.getImage().getMedium(), mHolder.ivLogo);
+		ImageLoaderUtils.getImageLoader().displayImage(item.getImage(), mHolder.ivLogo);
 		mHolder.tvBrand.setText(item.getSeriesName());
 		mHolder.tvCarType.setText(item.getModelName());
 		// Row text joins the registration value, a slash and the mileage in 公里, for example

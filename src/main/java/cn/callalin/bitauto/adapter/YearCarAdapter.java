@@ -13,11 +13,12 @@ import android.widget.TextView;
 
 import cn.callalin.android.core.activity.HTML5WebView;
 import cn.callalin.android.core.config.AppConfig;
-import cn.callalin.android.download.ConfigStore;
+import cn.callalin.bitauto.utils.RemoteConfigUtil;
 import com.solvino.qichebaojia.lib.widget.pinnedheaderlistview.SectionedBaseAdapter;
 import cn.callalin.bitauto.GetRealPriceActivity;
 import cn.callalin.bitauto.R;
 import cn.callalin.bitauto.data.CarEntity;
+import cn.callalin.bitauto.data.McbdCarEntity;
 import cn.callalin.bitauto.data.CarTypeYearListEntity;
 import cn.callalin.bitauto.data.SerialEntity;
 import cn.callalin.bitauto.order.OrderEntrance;
@@ -46,7 +47,7 @@ public class YearCarAdapter extends SectionedBaseAdapter {
 
         // The loan calculator switch is read once here, so a config change only takes effect for
         // adapters built afterwards.
-        showLoanCalc = ConfigStore.getBooleanValue("bitauto_open_loan_calc", false);
+        showLoanCalc = RemoteConfigUtil.getBooleanValue("bitauto_open_loan_calc", false);
     }
 
     /**
@@ -297,4 +298,11 @@ public class YearCarAdapter extends SectionedBaseAdapter {
         return data;
     }
 
+
+    /** The serial's car on the used-car side, when known. */
+    McbdCarEntity mcbdCarEntity;
+
+    public void setMcbdCarEntity(McbdCarEntity mcbdCarEntity) {
+        this.mcbdCarEntity = mcbdCarEntity;
+    }
 }

@@ -27,7 +27,7 @@ public class BitautoOrderCheckSerialPriceApi extends BitAutoCacheBaseRequestApi<
     public Boolean request() throws ApiException, HttpException, InternalException {
         String apiName = "/api/open/bitauto/order/check-serial-price.htm";
         final UrlParamMap urlParamMap = new UrlParamMap();
-        urlParamMap.put("serialId", serialId);
+        urlParamMap.put("serialId", String.valueOf(serialId));
         // This call skips the shared cache and builds its own config with no cache and a 5000 ms
         // value.
         CacheConfig cacheConfig = new CacheConfig.Builder().cacheMode(CacheMode.NO_CACHE).build();

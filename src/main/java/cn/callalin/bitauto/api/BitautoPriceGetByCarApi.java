@@ -4,7 +4,7 @@ import cn.callalin.android.core.api.exception.ApiException;
 import cn.callalin.android.core.api.exception.HttpException;
 import cn.callalin.android.core.api.exception.InternalException;
 import com.solvino.qichebaojia.lib.app.bitautobase.api.BitAutoCacheBaseRequestApi;
-import cn.callalin.bitauto.api.base.UrlParamMap;
+import com.solvino.qichebaojia.lib.api.base.UrlParamMap;
 import cn.callalin.bitauto.data.DealerEntity;
 
 import java.util.List;
@@ -27,7 +27,7 @@ public class BitautoPriceGetByCarApi extends BitAutoCacheBaseRequestApi<List<Dea
         UrlParamMap urlParamMap = new UrlParamMap();
         urlParamMap.put("cityId", cityId);
         // The key is lowercase "carid", unlike "carId" in other calls.
-        urlParamMap.put("carid", carId);
+        urlParamMap.put("carid", String.valueOf(carId));
         // Asks for up to 1000 records in one go, so no paging is done here.
         urlParamMap.put("endRecord", "1000");
         String apiName = "/api/open/bitauto/price/get-by-car.htm";

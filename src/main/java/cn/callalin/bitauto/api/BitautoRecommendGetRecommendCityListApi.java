@@ -29,7 +29,7 @@ public class BitautoRecommendGetRecommendCityListApi extends BitAutoCacheBaseReq
         String apiName = "/api/open/bitauto/recommend/get-recommend-city-list.htm";
         final UrlParamMap urlParamMap = new UrlParamMap();
         urlParamMap.put("cityCode", cityCode);
-        urlParamMap.put("carId", carId);
+        urlParamMap.put("carId", String.valueOf(carId));
 
         apiName = UrlParamMap.addUrlParamMap(apiName, urlParamMap);
         // Uses the shared cache config from Constant, so repeat calls can be served from cache.

@@ -1,5 +1,7 @@
 package cn.callalin.bitauto.buycarguide;
 
+import cn.callalin.bitauto.carserial.SerialActivity;
+
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -17,7 +19,6 @@ import cn.callalin.android.core.stat.UvTracker;
 import cn.callalin.android.wuhan.widget.ListViewSimple;
 import cn.callalin.android.wuhan.widget.LoadMoreListView;
 import cn.callalin.bitauto.BitautoInitializer;
-import cn.callalin.bitauto.CarSerialActivity;
 import cn.callalin.bitauto.Constant;
 import cn.callalin.bitauto.R;
 import cn.callalin.bitauto.adapter.TailoredRecommendSerialAdapter;
@@ -151,8 +152,7 @@ public class LabelRecommendCarActivity extends BaseCustomActionBarFragmentActivi
                             }
                         });
                 SerialEntity serial = (SerialEntity) adapter.getItem(position);
-                Intent intent = new Intent(LabelRecommendCarActivity.this, CarSerialActivity.class);
-                intent.putExtra("serial", serial);
+                Intent intent = SerialActivity.newIntent(LabelRecommendCarActivity.this, serial.getCsID(), false);
                 startActivity(intent);
             }
         });

@@ -171,11 +171,11 @@ public class SerialFragment extends BitautoBaseFragment {
                     .setNegativeButton("确定", new ConfirmDialog.OnClickListener() {
                         @Override
                         public void onClick() {
-                            BitautoInitializer.INSTANCE.initForeground();
+                            BitautoInitializer.initialize();
                             CallalinConfig.execute(new Runnable() {
                                 @Override
                                 public void run() {
-                                    BitautoInitializer.INSTANCE.initBackground();
+                                    BitautoInitializer.loadMainBaseData2();
                                 }
                             });
                             getActivity().finish();
@@ -186,7 +186,7 @@ public class SerialFragment extends BitautoBaseFragment {
             getActivity().setTitle(model.getSerial().getCsShowName());
 
             // 回头客引擎收集浏览车系数据
-            BitautoInitializer.getJupiterManager().a(new LookOverCarSerialEvent(model.getSerial()));
+            BitautoInitializer.getJupiterManager().dispatch(new LookOverCarSerialEvent(model.getSerial()));
             // 收藏历史
             BitAutoDB.getInstance().addHistorySerial(
                     model.getSerial().getBsID(),
@@ -242,6 +242,7 @@ public class SerialFragment extends BitautoBaseFragment {
             // The bottom bar shows one randomly chosen model; it can be null when there are no
             // year groups.
             barModel.setModel(getRandomCarEntity(model.getGroupedCarTypeListResultEntity().getList()));
+            barModel.setMcbdModel(model.getMcbdModel());
 
 
             serialBottomBarPresenter.bind(barModel);

@@ -8,6 +8,7 @@ import android.view.MenuItem;
 
 import cn.callalin.android.core.utils.StringUtils;
 import cn.callalin.bitauto.R;
+import com.solvino.qichebaojia.lib.app.dna.DnaStartActivity;
 import com.solvino.qichebaojia.lib.app.bitautobase.BitautoBaseActivity;
 import cn.callalin.bitauto.sharepref.UserDnaInfoPrefs;
 

@@ -6,8 +6,10 @@ import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
 
-import cn.callalin.android.ui.widget.a;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import cn.callalin.bitauto.R;
+import com.solvino.qichebaojia.lib.app.dna.DnaStartActivity;
 import com.solvino.qichebaojia.lib.app.bitautobase.BitautoBaseActivity;
 import cn.callalin.bitauto.utils.StatisticsUtil;
 
@@ -62,12 +64,10 @@ public class DnaResultActivity extends BitautoBaseActivity {
         strings.add("分享给小伙伴，一起测一测");
         // Shows the two options as a list; the click position maps to the order of the strings
         // added above.
-        a.a(
-                strings,
-                -1,
-                new a.c() {
+        new AlertDialog.Builder(this).setItems(strings.toArray(new String[strings.size()]),
+                new DialogInterface.OnClickListener() {
                     @Override
-                    public void onListClick(int position) {
+                    public void onClick(DialogInterface dialog, int position) {
                         // Position 0 restarts the questionnaire at its first page in non-modify
                         // mode and closes this result page, so going back does not return to stale
                         // results. Any other position shares.
@@ -80,8 +80,6 @@ public class DnaResultActivity extends BitautoBaseActivity {
                             StatisticsUtil.onEvent(DnaResultActivity.this, "帮选车页面，点击更多，分享");
                         }
                     }
-                },
-                getSupportFragmentManager()
-        );
+                }).show();
     }
 }

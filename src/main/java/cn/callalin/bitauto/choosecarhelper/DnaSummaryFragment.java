@@ -12,8 +12,8 @@ import com.solvino.qichebaojia.lib.app.bitautobase.view.loadview.LoadView;
 import cn.callalin.bitauto.sharepref.UserDnaInfoPrefs;
 import cn.callalin.bitauto.utils.Utils;
 
-import com.nineoldandroids.a.c;
-import com.nineoldandroids.a.k;
+import com.nineoldandroids.animation.AnimatorSet;
+import com.nineoldandroids.animation.ObjectAnimator;
 
 /**
  * Summary page of the saved DNA answers. Each field opens its own edit page, and the text is
@@ -132,21 +132,21 @@ public class DnaSummaryFragment extends BitautoBaseFragment {
         generateAnimateFlow(centerGender);
     }
 
-    private c generateAnimateFlow(View view) {
-        c animatorSet = new c();
+    private AnimatorSet generateAnimateFlow(View view) {
+        AnimatorSet animatorSet = new AnimatorSet();
 
         // The X amplitude runs from 1 to 20 and the Y amplitude from 1 to 10. A draw of 0.5 for X
         // gives (int) 10.0 + 1 = 11.
         int randomX = (int) (Math.random() * 20) + 1;
         int randomY = (int) (Math.random() * 10) + 1;
         // repeat mode 1 = restart, repeat count -1 = forever
-        k animatorX = k.a(view, "translationX", 0, randomX, -randomX, 0).cF(2000);
+        ObjectAnimator animatorX = ObjectAnimator.ofFloat(view, "translationX", 0, randomX, -randomX, 0).setDuration(2000);
         animatorX.setRepeatMode(1);
         animatorX.setRepeatCount(-1);
-        k animatorY = k.a(view, "translationX", 0, randomY, -randomY, 0).cF(2000);
+        ObjectAnimator animatorY = ObjectAnimator.ofFloat(view, "translationX", 0, randomY, -randomY, 0).setDuration(2000);
         animatorY.setRepeatMode(1);
         animatorY.setRepeatCount(-1);
-        animatorSet.a(animatorX).b(animatorY);
+        animatorSet.play(animatorX).with(animatorY);
         animatorSet.start();
         return animatorSet;
     }

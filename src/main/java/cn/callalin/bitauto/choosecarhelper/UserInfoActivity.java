@@ -7,6 +7,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 
 import cn.callalin.bitauto.R;
+import com.solvino.qichebaojia.lib.app.dna.DnaStartActivity;
 import com.solvino.qichebaojia.lib.app.bitautobase.BitautoBaseActivity;
 import cn.callalin.bitauto.utils.StatisticsUtil;
 

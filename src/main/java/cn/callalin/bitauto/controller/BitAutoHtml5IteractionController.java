@@ -345,7 +345,7 @@ public class BitAutoHtml5IteractionController {
                     // The commit event and broadcast fire only once the saved prefs count as a
                     // submitted profile.
                     if (!GuideReportFragment.noSubmitPersonInfo(userInfoPrefs)) {
-                        BitautoInitializer.getJupiterManager().fireEvent(new CommitUserInfoEvent(true));
+                        BitautoInitializer.getJupiterManager().dispatch(new CommitUserInfoEvent(true));
                         Intent intent = new Intent(Constant.instance().ACTION_FIRST_USER_INFO_FINISH);
                         if(AppConfig.getCurrentActivity() != null) {
                             AppConfig.getCurrentActivity().sendBroadcast(intent);

@@ -12,8 +12,8 @@ public class CarEntity implements Serializable {
     private String CarName;
     private String CarYear;
     private String CarReferPrice;
-    private float MinPrice;
-    private float MaxPrice;
+    private Float MinPrice;
+    private Float MaxPrice;
     private String Displacement;
     private String Gearbox;
     private String BaoJiaUrl;
@@ -51,19 +51,19 @@ public class CarEntity implements Serializable {
         this.CarReferPrice = CarReferPrice;
     }
 
-    public float getMinPrice() {
+    public Float getMinPrice() {
         return MinPrice;
     }
 
-    public void setMinPrice(float MinPrice) {
+    public void setMinPrice(Float MinPrice) {
         this.MinPrice = MinPrice;
     }
 
-    public float getMaxPrice() {
+    public Float getMaxPrice() {
         return MaxPrice;
     }
 
-    public void setMaxPrice(float MaxPrice) {
+    public void setMaxPrice(Float MaxPrice) {
         this.MaxPrice = MaxPrice;
     }
 

@@ -20,7 +20,7 @@ import cn.callalin.android.core.utils.NetworkUtils;
 import app.util.SharedPreferenceFactory;
 import cn.callalin.android.core.utils.ScreenUtils;
 import cn.callalin.android.message.activity.MessageGroupActivity;
-import cn.callalin.android.moon.AppManager;
+import cn.callalin.android.moon.MoonManager;
 import cn.callalin.android.moon.model.MoonEvent;
 import cn.callalin.android.sdk.advert.ad.AdItemHandler;
 import cn.callalin.android.sdk.advert.ad.AdListener;
@@ -298,7 +298,7 @@ public class BitautoMainFragment extends TabHostFragment
                 popAdIfNeed();
             }
         }, 15000);
-        AppManager.getInstance().handleEvent(
+        MoonManager.getInstance().trigger(
                 getActivity(),
                 new MoonEvent("moon3")
         );

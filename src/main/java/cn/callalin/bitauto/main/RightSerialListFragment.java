@@ -13,8 +13,8 @@ import cn.callalin.android.core.activity.RedirectUtils;
 import cn.callalin.android.core.data.CityData;
 import cn.callalin.android.core.utils.CollectionUtils;
 import cn.callalin.android.core.utils.ImageLoaderUtils;
-import cn.callalin.android.moon.AppManager;
-import cn.callalin.android.moon.entity.AppEntry;
+import cn.callalin.android.moon.MoonManager;
+import cn.callalin.android.moon.model.MoonEvent;
 import cn.callalin.android.wuhan.widget.PinnedHeaderListView;
 import cn.callalin.bitauto.R;
 import cn.callalin.bitauto.adapter.RightSerialListAdapter;
@@ -177,7 +177,7 @@ public class RightSerialListFragment extends BitautoBaseFragment {
                 @Override
                 public void onClick(View v) {
                     RedirectUtils.navigate("http://esc.nav.example/car/list?brand=" + rightSerialListModel.getErshoucheBrandEntity().getBrandCode() + "&brandName=" + rightSerialListModel.getErshoucheBrandEntity().getBrandName() + "&cityCode=" + BitAutoAreaManager.getInstance().getCurrentCityCallalinId() + "&cityName=" + CityData.getCityName(BitAutoAreaManager.getInstance().getCurrentCityCallalinId()));
-                    AppManager.getInstance().launch(getActivity(), new AppEntry("yiche-ershou"));
+                    MoonManager.getInstance().trigger(getActivity(), new MoonEvent("yiche-ershou"));
                 }
             });
             ((TextView) (headerView.findViewById(R.id.name_text_view))).setText(rightSerialListModel.getErshoucheBrandEntity().getBrandName() + "二手车");

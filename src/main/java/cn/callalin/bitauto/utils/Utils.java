@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import cn.callalin.android.core.utils.MiscUtils;
 import cn.callalin.android.core.utils.EncodeUtils;
 import cn.callalin.android.core.utils.LogUtils;
-import cn.callalin.android.moon.event.MoonEvent;
+import cn.callalin.android.moon.model.MoonEvent;
 import cn.callalin.android.moon.MoonManager;
 import cn.callalin.bitauto.Constant;
 import cn.callalin.bitauto.order.OrderEntrance;
@@ -121,6 +121,16 @@ public class Utils {
             errorLayout.setVisibility(View.VISIBLE);
             errorLayout.setOnClickListener(onClickListener);
         }
+    }
+
+    /** As above, with the retry given as a Runnable run on a tap on the error view. */
+    public static void netErrrorState(final LinearLayout contentLayout, final LinearLayout errorLayout, final LinearLayout nullLayout, final Runnable onRetry) {
+        netErrrorState(contentLayout, errorLayout, nullLayout, new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onRetry.run();
+            }
+        });
     }
 
     public static void noDataState(final LinearLayout contentLayout, final LinearLayout errorLayout, final LinearLayout nullLayout) {
@@ -384,7 +394,7 @@ public class Utils {
                                  final String eventKey, String approvedMessage){
         if(checkAppInstalled(ctx, packageName, versionName)){
             ctx.startActivity(intent);
-        } else if(MoonManager.getInstance().isAvailable(ctx, new MoonEvent(eventKey, 1, 2))){
+        } else if(MoonManager.getInstance().check(ctx, new MoonEvent(eventKey, 1, 2))){
             final ConfirmDialog dialog;
             dialog = new ConfirmDialog(ctx, "", approvedMessage);
             dialog.setNegativeButton("暂不安装", new ConfirmDialog.OnClickListener() {
@@ -396,7 +406,7 @@ public class Utils {
                 @Override
                 public void onClick() {
                     dialog.dismiss();
-                    MoonManager.getInstance().onReceiveEvent(ctx, new MoonEvent(eventKey, 1, 2));
+                    MoonManager.getInstance().install(ctx, new MoonEvent(eventKey, 1, 2));
                 }
             }).show();
         }
@@ -404,5 +414,20 @@ public class Utils {
 
     public static void checkClickDuration(final long startTime){
         long duration = System.currentTimeMillis() - startTime;
+    }
+
+    /**
+     * The user's picture on the DNA pages: the profile holds no picture here, so the default one.
+     */
+    public static void setUserAvatarByProfile(android.widget.ImageView imageView) {
+        imageView.setImageResource(cn.callalin.bitauto.R.drawable.bitauto__default_avatar);
+    }
+
+    /**
+     * The user's name on the DNA pages: the name the user gave there, or 我 before they gave one.
+     */
+    public static void setUserNameByProfile(android.widget.TextView textView) {
+        String name = cn.callalin.bitauto.sharepref.UserDnaInfoPrefs.from().getUserName();
+        textView.setText(isNullOrEmpty(name) ? "我" : name);
     }
 }

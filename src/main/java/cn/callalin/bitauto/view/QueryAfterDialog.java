@@ -1,5 +1,7 @@
 package cn.callalin.bitauto.view;
 
+import cn.callalin.bitauto.carserial.SerialActivity;
+
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -20,7 +22,6 @@ import cn.callalin.android.core.config.AppConfig;
 import cn.callalin.android.core.utils.ImageLoader;
 import cn.callalin.android.core.utils.MiscUtils;
 import cn.callalin.android.core.utils.NetworkUtils;
-import cn.callalin.bitauto.CarSerialActivity;
 import cn.callalin.bitauto.Constant;
 import cn.callalin.bitauto.R;
 import cn.callalin.bitauto.area.BitAutoAreaManager;
@@ -100,9 +101,7 @@ public class QueryAfterDialog extends Dialog {
                                     Constant.instance().SECOND_ENTRANCE = SecondEntrance.JZC;
                                     Constant.instance().SECOND_ENTRANCE_TIMES++;
 
-                                    Intent intent = new Intent(getContext(), CarSerialActivity.class);
-                                    intent.putExtra("CsName", competeSerialLoader.getSerialName());
-                                    intent.putExtra("CsID", competeSerialLoader.getCsId());
+                                    Intent intent = SerialActivity.newIntent(getContext(), competeSerialLoader.getCsId(), false);
 
                                     getContext().startActivity(intent);
                                 }

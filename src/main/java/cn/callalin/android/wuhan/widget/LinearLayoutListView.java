@@ -14,8 +14,17 @@ import android.widget.ListAdapter;
  * {@link LoadMoreListView}.
  */
 public class LinearLayoutListView extends LinearLayout {
+    /**
+     * Told of a tap on a row. Callers implement one of the two forms: with the list and the row's
+     * item, or in the list-view form with the row's position as its id (no adapter view).
+     */
     public interface OnItemClickListener {
-        void onItemClick(LinearLayoutListView parent, View view, int position, Object item);
+        default void onItemClick(LinearLayoutListView parent, View view, int position, Object item) {
+            onItemClick((android.widget.AdapterView<?>) null, view, position, (long) position);
+        }
+
+        default void onItemClick(android.widget.AdapterView<?> parent, View view, int position, long id) {
+        }
     }
 
     private ListAdapter adapter;

@@ -36,6 +36,22 @@ public class PinnedHeaderListView extends com.solvino.qichebaojia.lib.widget.pin
             onSectionClick(parent, view, section, id);
         }
 
+        /**
+         * A header or footer row of the list: told as section -1, with the row's place counted
+         * from the first row after the positionOffset header rows.
+         */
+        @Override
+        public void onHeaderFooterClick(AdapterView<?> parent, View view, int rawPosition, long id) {
+            onItemClick(parent, view, -1, rawPosition - positionOffset, id);
+        }
+
+        private int positionOffset;
+
+        /** The number of header rows the list has above its sections. */
+        public void setPositionOffset(int positionOffset) {
+            this.positionOffset = positionOffset;
+        }
+
         public abstract void onItemClick(AdapterView<?> parent, View view, int section, int position, long id);
 
         public abstract void onSectionClick(AdapterView<?> parent, View view, int section, long id);

@@ -189,9 +189,9 @@ public class ModelFragment extends BitautoBaseFragment implements PhoneReceiver.
         getActivity().setTitle(data.getModel().getCarYear() + "款 " + data.getModel().getCarName());
 
         // 上报浏览车型/车系事件
-        BitautoInitializer.getJupiterManager().a(new LookOverCarTypeEvent(carEntity));
+        BitautoInitializer.getJupiterManager().dispatch(new LookOverCarTypeEvent(carEntity));
         if (isJupiterSerial) {
-            BitautoInitializer.getJupiterManager().a(new LookOverCarSerialEvent(serialEntity));
+            BitautoInitializer.getJupiterManager().dispatch(new LookOverCarSerialEvent(serialEntity));
         }
 
         // 加入historyCar数据库
@@ -246,6 +246,7 @@ public class ModelFragment extends BitautoBaseFragment implements PhoneReceiver.
 
         SerialBottomBarModel serialBottomBarModel = new SerialBottomBarModel(data.getSerial());
         serialBottomBarModel.setModel(data.getModel());
+        serialBottomBarModel.setMcbdModel(data.getMcbdModel());
         this.serialBottomBarPresenter.bind(serialBottomBarModel);
         boolean isOpenBargain = RemoteConfigUtil.getBooleanValue("yiche_open_bargain", false);
         // The bargain guide shows at most once: only when the remote switch is on and the saved

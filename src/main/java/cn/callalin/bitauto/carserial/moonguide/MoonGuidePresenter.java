@@ -4,8 +4,8 @@ import android.content.Intent;
 import android.view.View;
 
 import cn.callalin.android.core.utils.LogUtils;
-import cn.callalin.android.moon.AppManager;
-import cn.callalin.android.moon.entity.AppEntry;
+import cn.callalin.android.moon.MoonManager;
+import cn.callalin.android.moon.model.MoonEvent;
 import cn.callalin.bitauto.Constant;
 import com.solvino.qichebaojia.lib.app.bitautobase.mvp.presenter.BitautoBasePresenter;
 import cn.callalin.bitauto.data.McbdCarEntity;
@@ -36,7 +36,7 @@ public class MoonGuidePresenter extends BitautoBasePresenter<MoonGuideView, Moon
                     ? (model.getMcbdCarEntity().getCallalinSerialId() > 0)  // 车系id不空
                     : (model.getMcbdCarEntity().getCallalinCarId() > 0))    // 车型id不空
                     && (Utils.checkAppInstalled(getActivity(), "com.solvino.qichebaojia", "2.3.2")    // 报价问题app已经安装,且在2.3.2以上
-                    || AppManager.getInstance().canInstall(getActivity(), new AppEntry("moon4", 1, 2)))) {   // 没安装, 但是允许安装
+                    || MoonManager.getInstance().check(getActivity(), new MoonEvent("moon4", 1, 2)))) {   // 没安装, 但是允许安装
                 visible = true;
             }
 
@@ -75,7 +75,7 @@ public class MoonGuidePresenter extends BitautoBasePresenter<MoonGuideView, Moon
                 Intent intent = new Intent("cn.callalin.android.mcbd.ACTIVITY_STARTER");
                 intent.putExtra("baseURL", url.toString());
                 startActivity(intent);
-            } else if (AppManager.getInstance().canInstall(getActivity(), new AppEntry("moon4", 1, 2))) { // 报价没安装
+            } else if (MoonManager.getInstance().check(getActivity(), new MoonEvent("moon4", 1, 2))) { // 报价没安装
                 // Nothing happens on click when the app is missing and installing is not allowed.
                 final ConfirmDialog dialog = new ConfirmDialog(getActivity(), "", "查看相关配置，需安装买车宝典组件，是否安装？");
                 dialog.setNegativeButton("暂不安装", new ConfirmDialog.OnClickListener() {
@@ -95,10 +95,10 @@ public class MoonGuidePresenter extends BitautoBasePresenter<MoonGuideView, Moon
                         url.append(Constant.instance().PARENT_APP.getName());
                         url.append("在查看").append(entity.getCallalinSerialName()).append("配置,是否立即前往?");
 
-                        AppManager.startInstall(getActivity(), "mcbd", url.toString());
+                        MoonManager.startInstall(getActivity(), "mcbd", url.toString());
                         // The install is recorded against the same entry that canInstall checks,
                         // so later checks can take it into account.
-                        AppManager.getInstance().recordInstall(getActivity(), new AppEntry("moon4", 1, 2));
+                        MoonManager.getInstance().install(getActivity(), new MoonEvent("moon4", 1, 2));
                     }
                 }).show();
             }
@@ -123,7 +123,7 @@ public class MoonGuidePresenter extends BitautoBasePresenter<MoonGuideView, Moon
                 Intent intent = new Intent("cn.callalin.android.mcbd.ACTIVITY_STARTER");
                 intent.putExtra("baseURL", url.toString());
                 startActivity(intent);
-            } else if (AppManager.getInstance().canInstall(getActivity(), new AppEntry("moon4", 1, 2))) { // 报价没安装
+            } else if (MoonManager.getInstance().check(getActivity(), new MoonEvent("moon4", 1, 2))) { // 报价没安装
                 final ConfirmDialog dialog = new ConfirmDialog(getActivity(), "", "查看相关配置，需安装买车宝典组件，是否安装？");
                 dialog.setNegativeButton("暂不安装", new ConfirmDialog.OnClickListener() {
                     @Override
@@ -144,9 +144,9 @@ public class MoonGuidePresenter extends BitautoBasePresenter<MoonGuideView, Moon
                         url.append(Constant.instance().PARENT_APP.getName());
                         url.append("在查看").append(entity.getCallalinSerialName()).append("配置,是否立即前往?");
 
-                        AppManager.startInstall(getActivity(), "mcbd",
+                        MoonManager.startInstall(getActivity(), "mcbd",
                                 url.toString());
-                        AppManager.getInstance().recordInstall(getActivity(), new AppEntry("moon4", 1, 2));
+                        MoonManager.getInstance().install(getActivity(), new MoonEvent("moon4", 1, 2));
                     }
                 }).show();
             }

@@ -9,8 +9,8 @@ import android.widget.Toast;
 
 import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.core.utils.LogUtils;
-import cn.callalin.android.moon.AppManager;
-import cn.callalin.android.moon.model.AppEvent;
+import cn.callalin.android.moon.MoonManager;
+import cn.callalin.android.moon.model.MoonEvent;
 import cn.callalin.bitauto.Constant;
 import com.solvino.qichebaojia.lib.app.bitautobase.mvp.presenter.BitautoBasePresenter;
 import cn.callalin.bitauto.carserial.SerialUtils;
@@ -108,7 +108,7 @@ public class SerialBottomBarPresenter extends BitautoBasePresenter<SerialBottomB
                 }
 
                 // This event is triggered on both paths, dialog or direct list.
-                AppManager.getInstance().trigger(getActivity(), new AppEvent("yiche-ershou"));
+                MoonManager.getInstance().trigger(getActivity(), new MoonEvent("yiche-ershou"));
                 if (onButtonClickListener != null) {
                     onButtonClickListener.onButtonClick(v);
                 }

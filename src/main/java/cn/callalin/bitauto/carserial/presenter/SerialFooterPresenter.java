@@ -7,8 +7,8 @@ import android.view.View;
 import cn.callalin.android.core.activity.HTML5WebView;
 import cn.callalin.android.core.activity.RedirectUtils;
 import cn.callalin.android.core.utils.CollectionUtils;
-import cn.callalin.android.moon.AppManager;
-import cn.callalin.android.moon.model.AppEvent;
+import cn.callalin.android.moon.MoonManager;
+import cn.callalin.android.moon.model.MoonEvent;
 import cn.callalin.bitauto.CompeteSerialListActivity;
 import cn.callalin.bitauto.Constant;
 import cn.callalin.bitauto.R;
@@ -98,14 +98,14 @@ public class SerialFooterPresenter extends BitautoBasePresenter<SerialFooterView
                     public void onMoreClick() {
                         ErshoucheUtils.openErshoucheCarList(SerialUtils.getMinPrice(model.getSerial()), SerialUtils.getMaxPrice(model.getSerial()));
                         StatisticsUtil.onEvent(getActivity(), Utils.buildEventName("车系底部-点击更多同价位二手车(二手车)"));
-                        AppManager.getInstance().trigger(getActivity(), new AppEvent("yiche-ershou"));
+                        MoonManager.getInstance().trigger(getActivity(), new MoonEvent("yiche-ershou"));
                     }
 
                     @Override
                     public void onItemClick(int position, ErshouCheEntity item) {
                         RedirectUtils.navigate("http://esc.nav.example/car/detail?id=" + item.getId());
                         StatisticsUtil.onEvent(getActivity(), Utils.buildEventName("车系底部-点击同价位二手车(二手车)"));
-                        AppManager.getInstance().trigger(getActivity(), new AppEvent("yiche-ershou"));
+                        MoonManager.getInstance().trigger(getActivity(), new MoonEvent("yiche-ershou"));
                     }
                 });
             } else {
@@ -139,14 +139,14 @@ public class SerialFooterPresenter extends BitautoBasePresenter<SerialFooterView
                                 ErshoucheUtils.openErshoucheCarList(model.getMcbdModel().getCallalinSerialId(), SerialUtils.getErshoucheSerialName(model.getMcbdModel(), model.getSerial()));
                             }
                             StatisticsUtil.onEvent(getActivity(), Utils.buildEventName("车系底部-点击更多同车系二手车(二手车)"));
-                            AppManager.getInstance().trigger(getActivity(), new AppEvent("yiche-ershou"));
+                            MoonManager.getInstance().trigger(getActivity(), new MoonEvent("yiche-ershou"));
                         }
 
                         @Override
                         public void onItemClick(int position, ErshouCheEntity item) {
                             RedirectUtils.navigate("http://esc.nav.example/car/detail?id=" + item.getId());
                             StatisticsUtil.onEvent(getActivity(), Utils.buildEventName("车系底部-点击同车系二手车(二手车)"));
-                            AppManager.getInstance().trigger(getActivity(), new AppEvent("yiche-ershou"));
+                            MoonManager.getInstance().trigger(getActivity(), new MoonEvent("yiche-ershou"));
                         }
                     });
                 } else {

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import cn.callalin.android.core.config.CallalinConfig;
-import cn.callalin.android.share.d;
+import cn.callalin.android.share.ShareManager;
 import cn.callalin.android.share.data.ShareType;
 import cn.callalin.bitauto.R;
 import cn.callalin.bitauto.choosecarhelper.DnaActivity;
@@ -99,7 +99,7 @@ public class DnaResultLastItemFragment extends Fragment {
                 StatisticsUtil.onEvent(getActivity(), "引导结果页-点击分享微信");
                 // All four share targets use the same share key and content and differ only by
                 // ShareType.
-                d.JG().a("jiakaobaodian-dna", ShareType.WeiXin, shareMap, shareListener);
+                ShareManager.getInstance().share("jiakaobaodian-dna", ShareType.WeiXin, shareMap, shareListener);
             }
         });
 
@@ -107,7 +107,7 @@ public class DnaResultLastItemFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 StatisticsUtil.onEvent(getActivity(), "引导结果页-点击分享朋友圈");
-                d.JG().a("jiakaobaodian-dna", ShareType.WeiXinMoment, shareMap, shareListener);
+                ShareManager.getInstance().share("jiakaobaodian-dna", ShareType.WeiXinMoment, shareMap, shareListener);
             }
         });
 
@@ -115,7 +115,7 @@ public class DnaResultLastItemFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 StatisticsUtil.onEvent(getActivity(), "引导结果页-点击分享qq");
-                d.JG().a("jiakaobaodian-dna", ShareType.QQ, shareMap, shareListener);
+                ShareManager.getInstance().share("jiakaobaodian-dna", ShareType.QQ, shareMap, shareListener);
             }
         });
 
@@ -123,7 +123,7 @@ public class DnaResultLastItemFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 StatisticsUtil.onEvent(getActivity(), "引导结果页-点击分享新浪");
-                d.JG().a("jiakaobaodian-dna", ShareType.Sina, shareMap, shareListener);
+                ShareManager.getInstance().share("jiakaobaodian-dna", ShareType.Sina, shareMap, shareListener);
             }
         });
     }

@@ -41,7 +41,7 @@ public class ClueHeaderPresenter extends BitautoBasePresenter<ClueHeaderView, Cl
 
         // A name validator is attached before the saved name and phone are filled in. The
         // filled-in values are checked only when validateInput runs.
-        view.getNameInputView().b(new UserNameValidator());
+        view.getNameInputView().addValidator(new UserNameValidator());
         view.getNameInputView().setText(UserDnaInfoPrefs.from().getUserName());
         view.getPhoneInputView().setText(UserDnaInfoPrefs.from().getMobile());
 
@@ -127,11 +127,11 @@ public class ClueHeaderPresenter extends BitautoBasePresenter<ClueHeaderView, Cl
     public boolean validateInput() {
         boolean isValidateInput = true;
 
-        // Every field is validated, and the running result is placed last in the && so that XN is
+        // Every field is validated, and the running result is placed last in the && so that testValidity is
         // not skipped after an earlier failure.
         FormEditText[] formEditTexts = new FormEditText[]{view.getNameInputView(), view.getPhoneInputView()};
         for (FormEditText formEditText : formEditTexts) {
-            isValidateInput = formEditText.XN() && isValidateInput;
+            isValidateInput = formEditText.testValidity() && isValidateInput;
         }
 
         // The city is checked only after both fields pass. The input-wrong listener fires only for

@@ -7,6 +7,7 @@ import android.widget.TextView;
 import com.solvino.qichebaojia.lib.R;
 import com.solvino.qichebaojia.lib.app.bitautobase.BitautoBaseFragment;
 import com.solvino.qichebaojia.lib.app.bitautobase.view.loadview.LoadView;
+import cn.callalin.bitauto.choosecarhelper.DnaActivity;
 import cn.callalin.bitauto.main.event.ActionToCarBroadcastEvent;
 import com.solvino.qichebaojia.lib.userbehavior.UserBehaviorStatisticsUtils;
 

@@ -117,9 +117,14 @@ public abstract class SectionedBaseAdapter extends BaseAdapter {
     }
 
     /**
-     * The flat position where the section's header stands.
+     * The flat position where the section's header stands. Subclasses that index their sections
+     * by letter override this; the adapter's own layout keeps using headerPositionOfSection.
      */
     public int getPositionForSection(int section) {
+        return headerPositionOfSection(section);
+    }
+
+    private int headerPositionOfSection(int section) {
         Integer cached = sectionPositionCache.get(section);
         if (cached != null) {
             return cached;
@@ -152,13 +157,13 @@ public abstract class SectionedBaseAdapter extends BaseAdapter {
      * The index within its section of the item at a flat position (-1 for a header).
      */
     public int getPositionInSectionForPosition(int position) {
-        return position - getPositionForSection(getSectionForPosition(position)) - 1;
+        return position - headerPositionOfSection(getSectionForPosition(position)) - 1;
     }
 
     public final boolean isSectionHeader(int position) {
         int sections = internalGetSectionCount();
         for (int i = 0; i < sections; i++) {
-            if (getPositionForSection(i) == position) {
+            if (headerPositionOfSection(i) == position) {
                 return true;
             }
         }

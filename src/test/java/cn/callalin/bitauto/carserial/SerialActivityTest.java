@@ -1,0 +1,86 @@
+package cn.callalin.bitauto.carserial;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.ListView;
+
+import cn.callalin.android.core.config.CallalinApplication;
+import cn.callalin.bitauto.R;
+import cn.callalin.bitauto.carserial.carmodel.ModelActivity;
+
+import com.solvino.qichebaojia.lib.app.bitautobase.view.loadview.LoadViewStatus;
+import com.solvino.qichebaojia.lib.app.common.serial.SerialDetailActivity;
+import com.solvino.qichebaojia.lib.model.entity.SerialEntity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.concurrent.Callable;
+
+import stubserver.StubServerRule;
+
+/**
+ * A serial's page as the car library opens it (its serial id, is_mc_id): the serial's name as the
+ * title, its cars by model year from the API server stand-in, a tap on a car opening the model's
+ * page; and a serial the server does not know, which shows the load error.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = CallalinApplication.class)
+public class SerialActivityTest {
+
+    @Rule
+    public StubServerRule server = new StubServerRule();
+
+    private static SerialActivity open(long serialId) {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        SerialEntity serial = new SerialEntity();
+        serial.setId(serialId);
+        SerialDetailActivity.launch(host, serial, 0);
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        return Robolectric.buildActivity(SerialActivity.class, intent).setup().get();
+    }
+
+    private static void waitUntil(Callable<Boolean> done) throws Exception {
+        long end = System.currentTimeMillis() + 15000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.call()) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        throw new AssertionError("never happened");
+    }
+
+    @Test
+    public void showsTheSerialsCarsByYearAndOpensAModel() throws Exception {
+        final SerialActivity activity = open(21);
+        final ListView list = activity.findViewById(R.id.model_list_view);
+        waitUntil(() -> list.getAdapter() != null);
+        assertEquals("宝马3系", activity.getTitle().toString());
+        // the header, the 2019 year row, its 2 cars, the footer
+        assertEquals(5, list.getAdapter().getCount());
+
+        list.performItemClick(null, 2, list.getAdapter().getItemId(2));
+        Intent model = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ModelActivity.class.getName(), model.getComponent().getClassName());
+    }
+
+    @Test
+    public void aSerialTheServerDoesNotKnowShowsTheError() throws Exception {
+        SerialActivity activity = open(9999);
+        final SerialFragment fragment = (SerialFragment) activity.getSupportFragmentManager().getFragments().get(0);
+        waitUntil(() -> fragment.getLoadView().getLoadViewStatus() == LoadViewStatus.ERROR);
+        ListView list = activity.findViewById(R.id.model_list_view);
+        assertNull(list.getAdapter());
+    }
+}
