@@ -92,6 +92,31 @@ public class CarpriceRoutes implements StubServer.Routes {
         throw new StubServer.Failure(ERROR_NOT_FOUND, "车型不存在");
     }
 
+    /** The dealers of each city (by the module's city id): id, short name, address, kind. */
+    static final String[][][] DEALERS = {
+            {{"201"}, {"2012", "北京华港汽车", "北京市丰台区南四环西路8号", "综合店"}, {"2011", "北京东方汽车", "北京市朝阳区东四环中路1号", "4S店"}},
+            {{"2401"}, {"24011", "天津滨海汽车", "天津市河西区友谊路10号", "4S店"}},
+    };
+
+    /** The cities near each city, nearest first. */
+    static final String[][] NEAR_CITIES = {{"201", "2401"}, {"2401", "201"}};
+
+    static JSONObject dealerJson(String[] dealer, String cityId, CarCatalogue.Car car) {
+        JSONObject json = new JSONObject();
+        json.put("dealerId", dealer[0]);
+        json.put("dealerShortName", dealer[1]);
+        json.put("shopName", dealer[1]);
+        json.put("address", dealer[2]);
+        json.put("bizMode", dealer[3]);
+        json.put("saleRange", "北京市");
+        json.put("vendorPrice", String.valueOf(wan(car.price)));
+        json.put("promotePrice", String.valueOf(wan(car.price * 95 / 100)));
+        json.put("carId", car.id);
+        json.put("serialId", car.serial.id);
+        json.put("cityId", cityId);
+        return json;
+    }
+
     /** A mobile number the server takes: 11 digits starting with 1. */
     static boolean isMobile(String mobile) {
         return mobile != null && mobile.matches("1\\d{10}");
@@ -224,6 +249,36 @@ public class CarpriceRoutes implements StubServer.Routes {
             result.put("cartype", carJson(car));
             result.put("serial", serialJson(car.serial));
             return result;
+        });
+
+        // 经销商报价: the dealers of the city, each with its price for the car.
+        server.get("/api/open/bitauto/price/get-by-car.htm", request -> {
+            CarCatalogue.Car car = car(request, "carid");
+            String cityId = request.param("cityId");
+            JSONArray list = new JSONArray();
+            for (String[][] city : DEALERS) {
+                if (city[0][0].equals(cityId)) {
+                    for (int i = 1; i < city.length; i++) {
+                        list.add(dealerJson(city[i], cityId, car));
+                    }
+                }
+            }
+            return list;
+        });
+
+        // The cities near a city, whose dealers the inquiry may go to as well.
+        server.get("/api/open/bitauto/recommend/get-recommend-city-list.htm", request -> {
+            JSONArray list = new JSONArray();
+            for (String[] near : NEAR_CITIES) {
+                if (near[0].equals(request.param("cityCode"))) {
+                    for (int i = 1; i < near.length; i++) {
+                        JSONObject city = new JSONObject();
+                        city.put("cityCode", near[i]);
+                        list.add(city);
+                    }
+                }
+            }
+            return list;
         });
 
         // The serial (or a car's serial) on the car library's side, which shares its ids here.
