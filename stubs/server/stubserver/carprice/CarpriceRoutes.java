@@ -117,6 +117,15 @@ public class CarpriceRoutes implements StubServer.Routes {
         return json;
     }
 
+    private CarCatalogue.Serial competitor(CarCatalogue.Serial serial) {
+        for (CarCatalogue.Serial other : bestSelling()) {
+            if (other != serial && other.level.equals(serial.level)) {
+                return other;
+            }
+        }
+        return null;
+    }
+
     /** A mobile number the server takes: 11 digits starting with 1. */
     static boolean isMobile(String mobile) {
         return mobile != null && mobile.matches("1\\d{10}");
@@ -279,6 +288,23 @@ public class CarpriceRoutes implements StubServer.Routes {
                 }
             }
             return list;
+        });
+
+        // Whether the inquiry page may offer a competing serial's price: when the serial has one.
+        server.get("/api/open/bitauto/order/check-serial-price.htm", request -> {
+            CarCatalogue.Serial serial = serial(request, "serialId");
+            JSONObject result = new JSONObject();
+            result.put("result", competitor(serial) != null);
+            return result;
+        });
+
+        // The best-selling serial of the same level.
+        server.get("/api/open/bitauto/recommend/get-compete-serial.htm", request -> {
+            CarCatalogue.Serial competitor = competitor(serial(request, "csId"));
+            if (competitor == null) {
+                throw new StubServer.Failure(ERROR_NOT_FOUND, "没有竞品车系");
+            }
+            return serialJson(competitor);
         });
 
         // The serial (or a car's serial) on the car library's side, which shares its ids here.
