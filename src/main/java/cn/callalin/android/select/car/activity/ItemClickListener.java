@@ -5,11 +5,13 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
+import cn.callalin.android.select.car.library.model.ApReturnedResultItem;
 import cn.callalin.android.select.car.model.CarModel;
 
 /**
  * A row of the list: a brand opens its cars (the next step, request 1234); a car is the choice,
- * handed back as "__select_car_brand__" (in multi-select mode its status button chooses instead).
+ * handed back as "__select_car_brand__" and as "returnResult" (in multi-select mode its status
+ * button chooses instead).
  */
 class ItemClickListener implements AdapterView.OnItemClickListener {
 
@@ -27,6 +29,9 @@ class ItemClickListener implements AdapterView.OnItemClickListener {
         } else if (activity.selectType != 1100) {
             Intent data = new Intent();
             data.putExtra("__select_car_brand__", model);
+            // the car picker library's readers take the choice as "returnResult"
+            data.putExtra("returnResult", new ApReturnedResultItem(model.getBrandId(), activity.brand,
+                    model.getSerialId(), model.getCarName(), model.getCarLogo(), null));
             activity.hasResult = true;
             activity.setResult(Activity.RESULT_OK, data);
             activity.finish();

@@ -15,6 +15,7 @@ import android.widget.ListView;
 
 import cn.callalin.android.core.config.CallalinApplication;
 import cn.callalin.android.select.car.R;
+import cn.callalin.android.select.car.library.model.ApReturnedResultItem;
 import cn.callalin.android.select.car.model.CarModel;
 
 import org.junit.Test;
@@ -50,6 +51,10 @@ public class SelectCarTest {
         assertTrue(cars.isFinishing());
         Intent chosen = shadowOf(cars).getResultIntent();
         assertEquals(202, ((CarModel) chosen.getSerializableExtra("__select_car_brand__")).getSerialId());
+        // the car picker library's readers get the same choice as "returnResult"
+        ApReturnedResultItem result = chosen.getParcelableExtra("returnResult");
+        assertEquals(202, result.getSerialId());
+        assertEquals(next.intent.getStringExtra("__title__"), result.getBrandName());
 
         shadowOf(brands).receiveResult(next.intent, Activity.RESULT_OK, chosen);
         assertTrue(brands.isFinishing());

@@ -15,6 +15,16 @@ public class ApReturnedResultItem implements Parcelable {
     private String serialImageUrl;
     private String modelName;
 
+    public ApReturnedResultItem(int brandId, String brandName, int serialId, String serialName, String serialImageUrl,
+                                String modelName) {
+        this.brandId = brandId;
+        this.brandName = brandName;
+        this.serialId = serialId;
+        this.serialName = serialName;
+        this.serialImageUrl = serialImageUrl;
+        this.modelName = modelName;
+    }
+
     protected ApReturnedResultItem(Parcel in) {
         brandId = in.readInt();
         brandName = in.readString();
