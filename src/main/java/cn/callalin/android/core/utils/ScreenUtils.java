@@ -22,6 +22,10 @@ public class ScreenUtils {
         return DensityUtils.getDisplayMetrics();
     }
 
+    public static int getScreenWidth() {
+        return DensityUtils.getDisplayMetrics().widthPixels;
+    }
+
     public static int dipToPx(float dp) {
         return DensityUtils.dipToPx(dp);
     }
