@@ -232,7 +232,14 @@ public class WeiboActivity extends Activity {
 					String authorizeurl = responseData.optString("authorize");
 					if (authorizeurl != null && authorizeurl.startsWith("http")) {
 						setWebViewVisible(true);
-						webView.loadUrl(authorizeurl);
+						// a WebView is driven from the main thread only
+						final String pageUrl = authorizeurl;
+						runOnUiThread(new Runnable() {
+							@Override
+							public void run() {
+								webView.loadUrl(pageUrl);
+							}
+						});
 					} else {
 						uploadShareContent(false);
 					}
