@@ -2,11 +2,11 @@ package cn.callalin.android.wallet.fragment;
 
 import app.util.Logger2;
 
-import passwordfragment.KeyboardListener;
-import passwordfragment.PasswordChangeListener;
-import passwordfragment.VerifyPasswordTask;
+import cn.callalin.android.wallet.fragment.KeyboardListener;
+import cn.callalin.android.wallet.fragment.PasswordChangeListener;
+import cn.callalin.android.wallet.fragment.VerifyPasswordTask;
 
-import interaction.OnFragmentInteractionListener;
+import cn.callalin.android.wallet.fragment.interaction.OnFragmentInteractionListener;
 
 import cn.callalin.android.core.base.TaskExecutor;
 
@@ -21,9 +21,9 @@ import cn.callalin.android.wallet.fragment.interaction.Event;
 import cn.callalin.android.wallet.view.NumberKeyboardView;
 import cn.callalin.android.wallet.view.PasswordView;
 
-import fragment.PageListFragment;
+import cn.callalin.android.ui.framework.fragment.BaseFrameworkFragment;
 
-public class PasswordFragment extends PageListFragment {
+public class PasswordFragment extends BaseFrameworkFragment {
 
     public static final int PASSWORD_LENGTH = 6;
 
