@@ -1,11 +1,14 @@
 package app.insurance;
 
+import android.content.Intent;
+
 import cn.callalin.android.core.activity.RedirectUtils;
+import cn.callalin.android.core.utils.WebViewUtils;
+import cn.callalin.xiaomi.android.wz.activity.EditCarsActivity;
 
 import app.calmetec.config.LoginConfigManager;
 import app.calmetec.util.EventTracker;
 
-import cn.callalin.calmetec.activities.EditCarActivity;
 import cn.callalin.calmetec.entity.UrlItem;
 import cn.callalin.calmetec.views.TitleView;
 
@@ -36,11 +39,14 @@ public class InsuranceTitleActionListener implements TitleView.OnTitleClickListe
                 if ("h5".equals(insurance.getChild().getType())) {
                     RedirectUtils.handleUrl(insurance.getChild().getUrl(), true);
                 } else {
-                    app.web.WebPageLauncher.start(fragment.getContext(), insurance.getChild().getUrl());
+                    WebViewUtils.open(fragment.getContext(), insurance.getChild().getUrl(), null);
                 }
                 break;
             case 1:
-                EditCarActivity.launch(fragment.getActivity(), InsuranceFragment.getCarNo(fragment), InsuranceFragment.getCarType(fragment));
+                Intent intent = new Intent(fragment.getActivity(), EditCarsActivity.class);
+                intent.putExtra("carno", InsuranceFragment.getCarNo(fragment));
+                intent.putExtra("carType", InsuranceFragment.getCarType(fragment));
+                fragment.startActivity(intent);
                 EventTracker.ViolationListEvents.clickEdit();
                 break;
         }

@@ -59,4 +59,9 @@ public class VehicleDataManager {
     public CarCircleModel getCarCircle(String carNo) {
         return carNo == null ? null : carCircles.get(carNo);
     }
+
+    /** Keeps the car's changed details in its saved record. */
+    public void saveVehicle(VehicleEntity car) {
+        cn.callalin.android.weizhanglib.data.VehicleStore.saveVehicle(car);
+    }
 }

@@ -171,4 +171,17 @@ public class VehicleEntity extends IdEntity {
 		return 0;
 	}
 
+	/**
+	 * The insurance expiry month as "yyyy-MM", kept by the insurance card.
+	 */
+	private String chexianDate;
+
+	public String getChexianDate() {
+		return chexianDate;
+	}
+
+	public void setChexianDate(String chexianDate) {
+		this.chexianDate = chexianDate;
+	}
+
 }

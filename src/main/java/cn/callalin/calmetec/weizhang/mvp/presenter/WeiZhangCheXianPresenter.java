@@ -18,12 +18,12 @@ import cn.callalin.android.sdk.advert.ad.AdOptions;
 import cn.callalin.android.sdk.advert.ad.AdView;
 import cn.callalin.android.ui.framework.mvp.BaseModel;
 import cn.callalin.android.ui.framework.mvp.BasePresenter;
-import cn.callalin.calmetec.activities.CheXianJiSuanActivity;
-import cn.callalin.calmetec.activities.EditCarInsuranceActivity;
-import cn.callalin.calmetec.data.VehicleDataManager;
+import cn.callalin.android.common.chexianjisuan.CheXianJiSuanStep1;
+import cn.callalin.android.weizhanglib.entity.VehicleEntity;
+import cn.callalin.calmetec.manager.VehicleDataManager;
+import cn.callalin.xiaomi.android.wz.activity.AddCarInsuranceActivity;
 import cn.callalin.calmetec.dialog.DatePickerDialog;
 import cn.callalin.calmetec.dialog.date.Type;
-import cn.callalin.calmetec.entity.VehicleEntity;
 import cn.callalin.calmetec.utils.DateUtils;
 import cn.callalin.calmetec.weizhang.mvp.view.WeiZhangCheXianView;
 
@@ -45,6 +45,10 @@ public class WeiZhangCheXianPresenter extends BasePresenter {
      */
     protected WeiZhangCheXianPresenter() {
         super(null);
+    }
+
+    public WeiZhangCheXianPresenter(WeiZhangCheXianView view) {
+        super(view);
     }
 
     @Override
@@ -236,11 +240,11 @@ public class WeiZhangCheXianPresenter extends BasePresenter {
     private void openInsuranceEdit() {
         Activity activity = ActivityUtils.getActivityFromView((View) view);
         if (activity != null) {
-            Intent intent = new Intent(activity, EditCarInsuranceActivity.class);
+            Intent intent = new Intent(activity, AddCarInsuranceActivity.class);
             intent.putExtra("type", "edit");
             intent.putExtra("form_view", WeiZhangCheXianView.class.getName());
-            intent.putExtra("car_no", vehicleEntity.getCarno());
-            intent.putExtra("car_type", vehicleEntity.getCarType());
+            intent.putExtra("carno", vehicleEntity.getCarno());
+            intent.putExtra("carType", vehicleEntity.getCarType());
             activity.startActivity(intent);
         }
     }
@@ -248,8 +252,8 @@ public class WeiZhangCheXianPresenter extends BasePresenter {
     private void openCalculation() {
         Activity activity = ActivityUtils.getActivityFromView((View) view);
         if (activity != null) {
-            Intent intent = new Intent(activity, CheXianJiSuanActivity.class);
-            intent.putExtra("car_no", vehicleEntity.getCarno());
+            Intent intent = new Intent(activity, CheXianJiSuanStep1.class);
+            intent.putExtra("intent_real_carno", vehicleEntity.getCarno());
             intent.putExtra("car_type", vehicleEntity.getCarType());
             activity.startActivity(intent);
         }
