@@ -21,10 +21,10 @@ import cn.callalin.android.account.AccountManager;
 import cn.callalin.android.account.data.AuthUser;
 import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.saturn.R;
-import cn.callalin.android.saturn.sdk.model.ShowUserProfileConfig;
+import cn.callalin.android.user.config.ShowUserProfileConfig;
 
-import app.saturn.ui.SaturnUtils;
-import app.saturn.ui.Logger2;
+import app.util.Logger2;
+import cn.callalin.android.core.utils.DensityUtils;
 
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
@@ -104,7 +104,7 @@ public class ProfileUtils {
 
         WindowManager.LayoutParams params = dialog.getWindow().getAttributes();
         params.gravity = Gravity.CENTER;
-        int padding = SaturnUtils.dipToPx(40);
+        int padding = DensityUtils.dipToPx(40);
         // The dialog spans the screen width less 40 dp on each side.
         int width = Resources.getSystem().getDisplayMetrics().widthPixels - 2 * padding;
         params.width = width;

@@ -73,4 +73,9 @@ public final class Logger2 {
     public static void e(String msg) {
         e("Logger2", msg);
     }
+
+    /** An exception under the default tag. */
+    public static void e(Throwable tr) {
+        e("Logger2", tr);
+    }
 }
