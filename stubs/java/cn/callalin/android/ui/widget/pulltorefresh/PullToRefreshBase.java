@@ -76,6 +76,10 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         return mode;
     }
 
+    /** The stand-in draws no indicator arrows, so there is nothing to show or hide. */
+    public void setShowIndicator(boolean showIndicator) {
+    }
+
     public void setOnRefreshListener(OnRefreshListener<T> listener) {
         this.onRefreshListener = listener;
     }
