@@ -11,6 +11,16 @@ public class CarCertificateSimpleJsonData implements Serializable {
     private String serialName;
     private String brandLogo;
 
+    public CarCertificateSimpleJsonData() {
+    }
+
+    /** The car of a certificate in the user's verify list. */
+    public CarCertificateSimpleJsonData(CarVerifyListJsonData carVerify) {
+        this.serialId = carVerify.getSerialId();
+        this.serialName = carVerify.getSerialName();
+        this.brandLogo = carVerify.getBrandLogo();
+    }
+
     public long getSerialId() {
         return serialId;
     }

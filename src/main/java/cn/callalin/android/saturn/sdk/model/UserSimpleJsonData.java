@@ -1,6 +1,10 @@
 package cn.callalin.android.saturn.sdk.model;
 
+import cn.callalin.android.account.data.AuthUser;
+import cn.callalin.android.saturn.sdk.data.UserJsonData;
+
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -17,6 +21,26 @@ public class UserSimpleJsonData implements Serializable {
     private int medalCount;
     private List<SimpleMedalJsonData> medalList;
     private List<CarCertificateSimpleJsonData> carCertificateList;
+
+    public UserSimpleJsonData() {
+    }
+
+    /** The logged-in user (id) with the profile the server gave for them. */
+    public UserSimpleJsonData(AuthUser authUser, UserJsonData userJsonData) {
+        this.userId = authUser.getCallalinId();
+        this.name = userJsonData.getName();
+        this.avatar = userJsonData.getAvatar();
+        this.avatarWidgetUrl = userJsonData.getAvatarWidgetUrl();
+        this.medalCount = userJsonData.getJiakaoMedalCount();
+        this.medalList = userJsonData.getMedalList();
+        this.businessIdentity = String.valueOf(userJsonData.getBusinessIdentity());
+        if (userJsonData.getCarCertificateList() != null) {
+            this.carCertificateList = new ArrayList<>();
+            for (CarVerifyListJsonData carVerify : userJsonData.getCarCertificateList()) {
+                this.carCertificateList.add(new CarCertificateSimpleJsonData(carVerify));
+            }
+        }
+    }
 
     public String getUserId() {
         return userId;
