@@ -10,6 +10,7 @@ public class TopicFooterViewModel extends TopicItemViewModel {
     }
 
     private Status status;
+    private Exception exception;
 
     public TopicFooterViewModel(Status status) {
         super(TopicItemType.LOAD_MORE_FOOTER);
@@ -22,5 +23,14 @@ public class TopicFooterViewModel extends TopicItemViewModel {
 
     public void setStatus(Status status) {
         this.status = status;
+    }
+
+    /** The failure an ERROR footer reports. */
+    public Exception getException() {
+        return exception;
+    }
+
+    public void setException(Exception exception) {
+        this.exception = exception;
     }
 }
