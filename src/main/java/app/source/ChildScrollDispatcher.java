@@ -20,7 +20,7 @@ public class ChildScrollDispatcher implements ListenerList.Callback<ChildScrollL
     }
 
     @Override
-    public boolean apply(ChildScrollListener listener) throws Exception {
+    public boolean apply(ChildScrollListener listener) {
         listener.onChildScroll(child, childIndex);
         // Returning false lets dispatch go on to every listener.
         return false;

@@ -7,9 +7,9 @@ import android.widget.BaseAdapter;
 import android.widget.ListView;
 
 import app.event.ListenerList;
-import app.saturn.ui.SaturnUtils;
 
 import cn.callalin.android.saturn.R;
+import cn.callalin.android.saturn.utils.DisplayUtils;
 import cn.callalin.android.saturn.topiclist.mvp.model.TopicFooterViewModel;
 import cn.callalin.android.saturn.ui.SaturnPullToRefreshListView;
 
@@ -115,7 +115,7 @@ public abstract class SourceListView<DataType> implements FooterSetter, RefreshV
     }
 
     public void relayoutList() {
-        SaturnUtils.styleListDivider(refreshList.getRefreshableView());
+        refreshList.getRefreshableView().setDivider(null);
     }
 
     @Override
@@ -155,7 +155,7 @@ public abstract class SourceListView<DataType> implements FooterSetter, RefreshV
 
     public void scrollToTop() {
         if (refreshList != null) {
-            SaturnUtils.scrollListToTop(refreshList.getRefreshableView());
+            DisplayUtils.scrollToTop(refreshList.getRefreshableView());
         }
     }
 
