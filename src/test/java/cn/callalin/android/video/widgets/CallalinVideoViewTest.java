@@ -190,6 +190,32 @@ public class CallalinVideoViewTest {
     }
 
     @Test
+    public void progressShowsOnTheBarAndTheEndShowsTheEndView() {
+        setNetwork(ConnectivityManager.TYPE_WIFI, true);
+        TextView endView = new TextView(activity);
+        endView.setText("重播");
+        videoView.setCompleteView(endView);
+        videoView.setShowVideoTail(false);
+        ArrayList<VideoEntity> one = new ArrayList<>();
+        one.add(entity(SD, "标清"));
+        videoView.setVideoData(one, null, "一段视频", CallalinVideoView.TYPE_NORMAL, true, 60);
+        videoView.play();
+        idle();
+        assertEquals(PlayState.playing, videoView.getCurrentState());
+
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(30));
+        // Half of the minute has played, give or take the last second's tick.
+        int progress = ((android.widget.SeekBar) videoView.findViewById(R.id.controller_seekbar)).getProgress();
+        assertTrue("progress " + progress, progress >= 47 && progress <= 50);
+        assertEquals("01:00", ((TextView) videoView.findViewById(R.id.time_total)).getText().toString());
+
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(31));
+        assertEquals(PlayState.complete, videoView.getCurrentState());
+        assertEquals(View.VISIBLE, videoView.findViewById(R.id.complete_container).getVisibility());
+        assertFalse(VideoPlayer.get(SD).isPlaying());
+    }
+
+    @Test
     public void rotationSnapsToTheNearestRightAngleWithinSevenDegrees() {
         final ArrayList<Integer> requested = new ArrayList<>();
         OrientationController controller = new OrientationController(new OrientationController.OrientationTarget() {
