@@ -1,6 +1,6 @@
 package ad.stats
 
-import prefs.PreferenceStore
+import cn.callalin.android.core.config.RemoteConfigManager as PreferenceStore
 import core.AdContext
 import android.support.annotation.RestrictTo
 import cn.callalin.android.core.utils.StringUtils
@@ -40,7 +40,7 @@ object AdvertConfig : AdStats {
     }
 
     override fun isSupported(url: String): Boolean {
-        return PreferenceStore.getInstance().isUrlSupported(url)
+        return PreferenceStore.getInstance().isInternalUrl(url)
     }
 
     override fun getStartTime(): Long {

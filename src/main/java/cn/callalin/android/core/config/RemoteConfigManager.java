@@ -26,6 +26,10 @@ public class RemoteConfigManager {
         return prefs().getString(key, defaultValue);
     }
 
+    public boolean getBoolean(String key, boolean defaultValue) {
+        return prefs().getBoolean(key, defaultValue);
+    }
+
     /** Whether the url is on one of the app's own servers (see {@link #KEY_INTERNAL_DOMAINS}). */
     public boolean isInternalUrl(String url) {
         String host = url == null ? null : Uri.parse(url).getHost();

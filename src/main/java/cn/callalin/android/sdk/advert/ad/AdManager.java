@@ -15,7 +15,7 @@ import cn.callalin.android.sdk.advert.egg.Egg;
 import cn.callalin.android.sdk.advert.event.handler.EventHandlerProvider;
 import cn.callalin.android.sdk.advert.utils.AdLogger;
 import cn.callalin.android.sdk.advert.utils.AdOptionsUtils;
-import cn.callalin.android.sdk.advert.utils.AdRemoteConfig;
+import ad.stats.AdvertConfig;
 
 import java.util.List;
 
@@ -69,7 +69,7 @@ public class AdManager {
     public static synchronized void initBackground() {
         if (!initBackground) {
             initBackground = true;
-            AdRemoteConfig.refreshConfig();
+            AdvertConfig.INSTANCE.getProgress();
         }
     }
 
@@ -124,7 +124,7 @@ public class AdManager {
         CallalinConfig.execute(new Runnable() {
             @Override
             public void run() {
-                AdRemoteConfig.getMaxAspectRationDif();
+                AdvertConfig.INSTANCE.getProgress();
             }
         });
     }
