@@ -29,6 +29,6 @@ class AdItemStartUpViewImpl2$1 implements View.OnClickListener
     @Override
     public void onClick(final View view) {
         // Carries the ad view's inner id so only the matching listener acts on it.
-        this.bus.fireEvent(new EventAdCloseRequest(this.adViewInnerId, this.ad, this.item, EventAdCloseRequest.CloseType.CLICK_CLOSE));
+        this.bus.fireEvent(new EventAdCloseRequest(this.adViewInnerId, this.ad, this.item, EventAdCloseRequest.CloseType.CLICK_CLOSE, true));
     }
 }

@@ -30,6 +30,6 @@ class AdItemStartUpViewImpl2$2 implements View.OnClickListener
     @Override
     public void onClick(final View view) {
         // Sends the same close type as the close icon, so both controls are handled alike.
-        this.bus.fireEvent(new EventAdCloseRequest(this.adViewInnerId, this.ad, this.item, EventAdCloseRequest.CloseType.CLICK_CLOSE));
+        this.bus.fireEvent(new EventAdCloseRequest(this.adViewInnerId, this.ad, this.item, EventAdCloseRequest.CloseType.CLICK_CLOSE, true));
     }
 }

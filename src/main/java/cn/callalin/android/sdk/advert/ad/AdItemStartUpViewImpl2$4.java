@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.ImageView;
 
-import cn.callalin.android.sdk.advert.b.c;
+import cn.callalin.android.sdk.advert.utils.AdLogger;
 import cn.callalin.android.sdk.advert.bean.AdItem;
 
 import com.nostra13.universalimageloader.core.assist.FailReason;
@@ -29,7 +29,7 @@ class AdItemStartUpViewImpl2$4 implements ImageLoadingListener
     
     @Override
     public void onLoadingComplete(final String imageUri, final View view, final Bitmap loadedImage) {
-        c.d("StartUp onLoadingComplete:" + imageUri);
+        AdLogger.d("StartUp onLoadingComplete:" + imageUri);
         // Set before the check so a later attach event also starts the countdown.
         this.adView.isImageLoaded = true;
         if (this.adView.isMyParentAttached) {

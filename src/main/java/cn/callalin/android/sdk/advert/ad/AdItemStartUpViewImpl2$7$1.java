@@ -1,6 +1,6 @@
 package cn.callalin.android.sdk.advert.ad;
 
-import cn.callalin.android.sdk.advert.b.c;
+import cn.callalin.android.sdk.advert.utils.AdLogger;
 import cn.callalin.android.sdk.advert.event.target.EventAdCloseRequest;
 
 /**
@@ -30,8 +30,8 @@ class AdItemStartUpViewImpl2$7$1 implements Runnable
             // Cancelled before firing so the close request is sent only once.
             this.task.adView.showFinishCountdownTimer.cancel();
             //倒计时展示完成
-            this.task.adView.bus.fireEvent(new EventAdCloseRequest(this.task.adView.adViewInnerId, this.task.adView.ad, this.task.adView.item, EventAdCloseRequest.CloseType.SHOW_TIMEOUT));
-            c.i("Fire show finish close event to " + this.task.adView.adViewInnerId);
+            this.task.adView.bus.fireEvent(new EventAdCloseRequest(this.task.adView.adViewInnerId, this.task.adView.ad, this.task.adView.item, EventAdCloseRequest.CloseType.SHOW_TIMEOUT, false));
+            AdLogger.i("Fire show finish close event to " + this.task.adView.adViewInnerId);
         }
     }
 }

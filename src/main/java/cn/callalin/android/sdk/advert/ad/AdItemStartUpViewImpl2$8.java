@@ -1,6 +1,6 @@
 package cn.callalin.android.sdk.advert.ad;
 
-import cn.callalin.android.sdk.advert.b.c;
+import cn.callalin.android.sdk.advert.utils.AdLogger;
 import cn.callalin.android.sdk.advert.event.target.EventAdCloseRequest;
 
 import java.util.TimerTask;
@@ -19,8 +19,8 @@ class AdItemStartUpViewImpl2$8 extends TimerTask
     @Override
     public void run() {
         //触发数据加载超时事件
-        this.adView.bus.fireEvent(new EventAdCloseRequest(this.adView.adViewInnerId, this.adView.ad, this.adView.item, EventAdCloseRequest.CloseType.REQ_AD_TIMEOUT));
-        c.i("Fire time out close event to " + this.adView.adViewInnerId);
+        this.adView.bus.fireEvent(new EventAdCloseRequest(this.adView.adViewInnerId, this.adView.ad, this.adView.item, EventAdCloseRequest.CloseType.REQ_AD_TIMEOUT, false));
+        AdLogger.i("Fire time out close event to " + this.adView.adViewInnerId);
         // Cleared so startShowFinishCountDown and release do not cancel an expired timer again.
         this.adView.loadTimeoutCountdownTimer.cancel();
         this.adView.loadTimeoutCountdownTimer = null;

@@ -17,9 +17,9 @@ import android.widget.TextView;
 import cn.callalin.android.advert_sdk.R;
 import cn.callalin.android.core.utils.StringUtils;
 import cn.callalin.android.core.utils.ImageLoaderUtils;
-import cn.callalin.android.sdk.advert.b.a;
-import cn.callalin.android.sdk.advert.b.c;
-import cn.callalin.android.sdk.advert.b.g;
+import cn.callalin.android.sdk.advert.utils.AdImageLoader;
+import cn.callalin.android.sdk.advert.utils.AdLogger;
+import cn.callalin.android.sdk.advert.utils.Excep;
 import cn.callalin.android.sdk.advert.bean.Ad;
 import cn.callalin.android.sdk.advert.bean.AdItem;
 import cn.callalin.android.sdk.advert.event.EventBus;
@@ -65,9 +65,9 @@ class AdItemStartUpViewImpl2 extends AdItemView implements MeasureProvider {
         // Without options, or with options of another type, the error goes to g.a and no child
         // views are built.
         if (options == null) {
-            g.a(this, new NullPointerException());
+            Excep.throwOrFire(this, new NullPointerException());
         } else if (!(options instanceof AdOptionsStartupImpl)) {
-            g.a(this, new IllegalArgumentException(AdItemStartUpViewImpl2.class.getSimpleName() + " should have config type of " + AdOptionsStartupImpl.class.getSimpleName() + " not type of " + options.getClass().getSimpleName()));
+            Excep.throwOrFire(this, new IllegalArgumentException(AdItemStartUpViewImpl2.class.getSimpleName() + " should have config type of " + AdOptionsStartupImpl.class.getSimpleName() + " not type of " + options.getClass().getSimpleName()));
         } else {
             // Registered so onAdAttached can learn when the parent ad view is attached; release
             // unregisters it.
@@ -175,7 +175,7 @@ class AdItemStartUpViewImpl2 extends AdItemView implements MeasureProvider {
             //创建启动图ImageView
             imageViewStartup = new AdImageView(context);
             if (options.getDefaultImageId() > 0) {
-                a.a(options.getDefaultImageId(), imageViewStartup);
+                AdImageLoader.displayImage(options.getDefaultImageId(), imageViewStartup);
             }
             imageViewStartup.setScaleType(ImageView.ScaleType.CENTER_CROP);
             // With a bottom image, the startup image fills the space above it; otherwise it fills
@@ -241,7 +241,7 @@ class AdItemStartUpViewImpl2 extends AdItemView implements MeasureProvider {
                 startShowFinishCountDown(item.getShowDuration() * 1000);
             } else {
                 //图片还未加载完成，只记录父View已经Attached情况
-                c.i(adViewInnerId + "-" + getId() + " AdView attached完成，发现isImageLoaded＝false");
+                AdLogger.i(adViewInnerId + "-" + getId() + " AdView attached完成，发现isImageLoaded＝false");
             }
         }
     }
@@ -310,7 +310,7 @@ class AdItemStartUpViewImpl2 extends AdItemView implements MeasureProvider {
         if (imageBottom != null) {
             imageBottom.release();
         }
-        c.d(this.getClass().getSimpleName() + " release");
+        AdLogger.d(this.getClass().getSimpleName() + " release");
     }
 
     @Override
