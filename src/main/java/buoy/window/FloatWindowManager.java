@@ -128,7 +128,7 @@ public class FloatWindowManager {
      * Parses {"isNeedRed": n}, stores n on the shared instance and asks the main thread to redraw
      * the red point; malformed or missing JSON is only logged and leaves the state unchanged.
      */
-    private void parseBuoyRedInfo(String str) {
+    void parseBuoyRedInfo(String str) {
         try {
             JSONObject jSONObject = new JSONObject(str);
             int i = jSONObject.getInt("isNeedRed");
@@ -238,7 +238,7 @@ public class FloatWindowManager {
     /**
      * add small window
      */
-    private void addSmallWindow() {
+    void addSmallWindow() {
         // Any failure from addView, such as a missing overlay permission or a dead window token,
         // is swallowed so the host app does not crash; smallWindow stays set in that case.
         try {
@@ -402,7 +402,7 @@ public class FloatWindowManager {
     /**
      * destroy small window
      */
-    private void removeSmallWindow() {
+    void removeSmallWindow() {
         // The finally block clears the fields even if removeView throws, so the next show builds a
         // fresh view and fresh params.
         try {
@@ -419,7 +419,7 @@ public class FloatWindowManager {
         }
     }
 
-    private void updateSmallWindowVisibility() {
+    void updateSmallWindowVisibility() {
         if (null != smallWindow) {
             // The red point is drawn only when the state is exactly RED_HIDDEN (0); -1 and 1 both
             // hide it.
@@ -432,7 +432,7 @@ public class FloatWindowManager {
      * started first instead of showing the buoy. A non-Activity context needs the bridge activity
      * in a new task.
      */
-    private void openBuoyBridge() {
+    void openBuoyBridge() {
         if (OverlayHelper.getInstance().isOverlayAvailable(mContext)
                 && OverlayHelper.getInstance().getOverlayRequest(mContext) == null) {
             if (mContext instanceof Activity) {
