@@ -31,6 +31,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
+import java.util.concurrent.Callable;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -48,8 +49,8 @@ public class WeiboShareTest {
     @Rule
     public StubServerRule stub = new StubServerRule();
 
-    private static void waitFor(List<Object> list, int size) throws InterruptedException {
-        for (int i = 0; i < 200 && list.size() < size; i++) {
+    private static void waitUntil(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 200 && !done.call(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(25);
         }
@@ -85,7 +86,8 @@ public class WeiboShareTest {
         assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, link.group(1)));
 
         List<Object> shares = stub.server().list("weiboShares");
-        waitFor(shares, 1);
+        // the screen closes once the service has answered the submission
+        waitUntil(activity::isFinishing);
         assertEquals(1, shares.size());
         JSONObject sent = (JSONObject) shares.get(0);
         assertEquals("我在用违章查询", sent.getString("message"));
