@@ -5,7 +5,7 @@ import app.calmetec.util.EventTracker;
 import android.view.View;
 
 import cn.callalin.calmetec.tbk.view.FlashSaleGoodsView;
-import cn.callalin.xiaomi.android.wz.home.model.GoodsModel;
+import cn.callalin.calmetec.tbk.model.GoodsModel;
 
 import cn.callalin.android.core.activity.RedirectUtils;
 

@@ -5,16 +5,16 @@ import repo.GoodsRepository;
 import app.calmetec.util.EventTracker;
 
 import cn.callalin.calmetec.tbk.view.FlashSaleGoodsView;
-import cn.callalin.xiaomi.android.wz.home.model.GoodsModel;
+import cn.callalin.calmetec.tbk.model.GoodsModel;
 
 import org.jetbrains.annotations.NotNull;
 
-import api.ApiCallback;
+import cn.callalin.android.core.api.async.ApiCallback;
 
 /**
  * @Desc: 秒杀商品数据请求回调
  */
-public final class GoodsRequestCallback implements ApiCallback<GoodsModel> {
+public final class GoodsRequestCallback extends ApiCallback<GoodsModel> {
 
     public final FlashSaleGoodsView goodsView;
 

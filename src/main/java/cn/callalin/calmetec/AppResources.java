@@ -14,6 +14,8 @@ public final class AppResources {
         public static final int calmetec__gas_station_search_result = R.layout.calmetec__gas_station_search_result;
         public static final int calmetec__gas_order_item = R.layout.calmetec__gas_order_item;
         public static final int calmetec__view_choice_location = R.layout.calmetec__view_choice_location;
+        public static final int calmetec__fragment_tbk_search_header = R.layout.calmetec__fragment_tbk_search_header;
+        public static final int calmetec__view_car_hotword_item = R.layout.calmetec__view_car_hotword_item;
     }
 
     public static final class string {
@@ -63,6 +65,10 @@ public final class AppResources {
         public static final int iv_marker = R.id.iv_marker;
         public static final int map_view = R.id.map_view;
         public static final int et_search = R.id.et_search;
+        public static final int iv_brand_logo = R.id.iv_brand_logo;
+        public static final int tbk_search_hot_word_title = R.id.tbk_search_hot_word_title;
+        public static final int vg_hot_search = R.id.vg_hot_search;
+        public static final int tbk_search_hot_words = R.id.tbk_search_hot_words;
     }
 
     /**
