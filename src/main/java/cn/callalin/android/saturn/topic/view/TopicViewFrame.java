@@ -675,6 +675,30 @@ public class TopicViewFrame extends LinearLayout {
     }
 
     /**
+     * A topic as a list gives it: the card's data plus its name, attribute flags (jinghua, zhiding,
+     * locked) and times.
+     */
+    public static interface TopicViewFrameData extends TopicData {
+        String getUserName();
+
+        boolean isJinghua();
+
+        boolean isZhiding();
+
+        boolean isLocked();
+
+        void setJinghua(boolean jinghua);
+
+        void setZhiding(boolean zhiding);
+
+        void setLocked(boolean locked);
+
+        long getHotTime();
+
+        long getFromNowTime();
+    }
+
+    /**
      * Display options for one bind. Defaults: tags and club shown, at most 9 small images, no
      * image count, showType -1.
      */

@@ -6,6 +6,7 @@ import cn.callalin.android.saturn.api.data.topic.CarVote;
 import cn.callalin.android.saturn.api.data.topic.CarVoteData;
 import cn.callalin.android.saturn.sdk.model.Audio;
 import cn.callalin.android.saturn.sdk.model.ImageData;
+import cn.callalin.android.saturn.sdk.model.TagDetailJsonData;
 import cn.callalin.android.saturn.sdk.model.Video;
 import cn.callalin.android.saturn.util.TopicTypeHelper;
 import cn.callalin.android.saturn.manager.TopicManagerData;
@@ -57,6 +58,8 @@ public class TopicListJsonData implements TopicManagerData, TopicViewFrame.Topic
     private int topicType;
     private int contentType;
     private String location;
+    private boolean myself;
+    private List<TagDetailJsonData> tagList;
 
     @Override
     public int getTopicType() {
@@ -459,5 +462,25 @@ public class TopicListJsonData implements TopicManagerData, TopicViewFrame.Topic
     @Override
     public UserSimpleJsonData getUser() {
         return author;
+    }
+
+    /** The logged-in user wrote this topic. */
+    @Override
+    public boolean isMyself() {
+        return myself;
+    }
+
+    public void setMyself(boolean myself) {
+        this.myself = myself;
+    }
+
+    @Override
+    public List<TagDetailJsonData> getTagList() {
+        return tagList;
+    }
+
+    @Override
+    public void setTagList(List<TagDetailJsonData> tagList) {
+        this.tagList = tagList;
     }
 }
