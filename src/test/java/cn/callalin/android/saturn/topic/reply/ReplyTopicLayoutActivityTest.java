@@ -10,13 +10,19 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import cn.callalin.android.album.library.activity.SelectImageActivity;
 import cn.callalin.android.core.config.CallalinApplication;
 import cn.callalin.android.saturn.R;
+import cn.callalin.android.saturn.api.data.form.CarForm;
 import cn.callalin.android.saturn.db.DraftDb;
 import cn.callalin.android.saturn.ui.ReplyTopicLayout;
 import cn.callalin.android.saturn.utils.ReplyTopicTypes;
+import cn.callalin.android.select.car.activity.SelectCar;
+import cn.callalin.android.select.car.library.model.ApReturnedResultItem;
+
+import com.alibaba.fastjson.JSON;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -134,14 +140,33 @@ public class ReplyTopicLayoutActivityTest {
     }
 
     @Test
-    public void aHelpTopicIsAnsweredWithACar() {
+    public void aHelpTopicIsAnsweredWithACar() throws Exception {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         Intent intent = launch(host, 3, ReplyTopicTypes.TYPE_HELP);
         assertEquals(ReplySelectCarHelpTopicActivity.class.getName(), intent.getComponent().getClassName());
         ReplySelectCarHelpTopicActivity reply = Robolectric.buildActivity(ReplySelectCarHelpTopicActivity.class, intent).setup().get();
-        assertFalse(reply.isFinishing());
-        // The car switch opens the car picker.
+        // The car switch opens the car picker; the car it hands back goes out with the reply.
         reply.findViewById(R.id.saturn__reply_image_switch).performClick();
-        assertEquals(2015, shadowOf(reply).getNextStartedActivityForResult().requestCode);
+        ShadowActivity.IntentForResult picker = shadowOf(reply).getNextStartedActivityForResult();
+        assertEquals(SelectCar.class.getName(), picker.intent.getComponent().getClassName());
+        Intent picked = new Intent().putExtra("returnResult",
+                new ApReturnedResultItem(1, "大众", 42, "朗逸", "http://127.0.0.1/car/42.jpg", null));
+        shadowOf(reply).receiveResult(picker.intent, Activity.RESULT_OK, picked);
+        assertEquals("朗逸", ((TextView) reply.findViewById(R.id.saturn__car_info_name)).getText().toString());
+
+        content(reply).setText("推荐朗逸");
+        reply.findViewById(R.id.saturn__reply_send).performClick();
+        final List<Object> comments = server.server().list("community.comments");
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return comments.size() == 1;
+            }
+        });
+        Map<?, ?> comment = (Map<?, ?>) comments.get(0);
+        assertEquals("推荐朗逸", comment.get("content"));
+        CarForm car = JSON.parseObject((String) comment.get("extraData"), CarForm.class);
+        assertEquals(42, car.getCarId());
+        assertEquals("朗逸", car.getCarName());
     }
 }
