@@ -29,7 +29,7 @@ import cn.callalin.android.saturn.sdk.model.ImageData;
 import cn.callalin.android.saturn.sdk.model.ImageListJsonData;
 import cn.callalin.android.saturn.topic.detail.Params;
 import cn.callalin.android.saturn.topic.detail.TopicDetailActivity;
-import cn.callalin.android.saturn.ui.CircleProgressBar;
+import cn.callalin.android.saturn.view.CustomizeCircleProgressBar;
 import cn.callalin.android.saturn.utils.DisplayUtils;
 import cn.callalin.android.saturn.utils.ImageUtils2;
 import cn.callalin.android.saturn.utils.LogUtils;
@@ -554,7 +554,7 @@ public class ShowPhotoActivity extends SaturnActivity {
     @NonNull
     private Object createPhotoItem(ViewGroup container, final PhotoData photoData) {
         View itemView = View.inflate(container.getContext(), R.layout.saturn__item_show_image, null);
-        final CircleProgressBar progressBar = (CircleProgressBar) itemView.findViewById(R.id.progressBar);
+        final CustomizeCircleProgressBar progressBar = (CustomizeCircleProgressBar) itemView.findViewById(R.id.progressBar);
         final PhotoView photoView = (PhotoView) itemView.findViewById(R.id.photo_view);
         photoView.setScaleType(ImageView.ScaleType.FIT_CENTER);
         photoView.setOnViewTapListener(new PhotoViewAttacher.OnViewTapListener() {
@@ -602,7 +602,7 @@ public class ShowPhotoActivity extends SaturnActivity {
         return itemView;
     }
 
-    private void loadFullImage(PhotoData photoData, final CircleProgressBar progressBar, PhotoView photoView) {
+    private void loadFullImage(PhotoData photoData, final CustomizeCircleProgressBar progressBar, PhotoView photoView) {
         ImageUtils2.displayImageWithProgress(photoView,
                 photoData.getBigImage().getUrl(),
                 new ImageLoadingListener() {
