@@ -15,9 +15,11 @@ import cn.callalin.android.saturn.utils.ImageUtils2;
 import cn.callalin.android.user.config.ExtraProfileConfig;
 import cn.callalin.android.user.config.ShowUserProfileConfig;
 import cn.callalin.android.user.data.UserInfo;
+import cn.callalin.android.user.view.LocationSchoolView;
 
 /**
- * A user's profile: avatar, name and city of the user its arguments name.
+ * A user's profile: avatar and name of the user its arguments name, with the user's city and
+ * driving school from the server.
  */
 public class UserProfileFragment extends CallalinFragment {
 
@@ -40,9 +42,10 @@ public class UserProfileFragment extends CallalinFragment {
         UserInfo userInfo = config == null ? null : config.getUserInfo();
         if (userInfo != null) {
             ((TextView) view.findViewById(R.id.user__name)).setText(userInfo.getNickname());
-            TextView cityView = (TextView) view.findViewById(R.id.user__city);
-            cityView.setText(userInfo.getCityName());
-            cityView.setVisibility(StringUtils.isEmpty(userInfo.getCityName()) ? View.GONE : View.VISIBLE);
+            LocationSchoolView locationSchoolView = (LocationSchoolView) view.findViewById(R.id.user__location_school);
+            locationSchoolView.setCallalinId(userInfo.getCallalinId());
+            locationSchoolView.setValid(true);
+            locationSchoolView.reload();
             if (StringUtils.isNotEmpty(userInfo.getAvatar())) {
                 ImageUtils2.displayImage((ImageView) view.findViewById(R.id.user__avatar), userInfo.getAvatar());
             }
