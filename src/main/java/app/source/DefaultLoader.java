@@ -1,7 +1,8 @@
 package app.source;
 
 /**
- * Loads the next page unless the last fetch failed (a failed source loads again only when forced).
+ * Loads the next page of the selected source once the controller is set up and a source is
+ * selected; a source whose last fetch failed loads again only when forced.
  */
 public class DefaultLoader implements Loader {
     public final DataSourceController controller;
@@ -12,6 +13,8 @@ public class DefaultLoader implements Loader {
 
     @Override
     public void loadNext() {
-        DataSourceController.requestLoad(controller, false);
+        if (DataSourceController.isReady(controller) && DataSourceController.selectedOf(controller) != null) {
+            DataSourceController.requestLoad(controller, false);
+        }
     }
 }
