@@ -48,9 +48,11 @@ public class AdvertConfigTest {
                         + "\"keep_download_second\":100}}")
                 .putBoolean("testdrive_tab_hot", true)
                 .commit();
-        // The first read starts the load and still answers the unloaded value.
-        AdvertConfig.INSTANCE.getProgress();
-        for (int i = 0; i < 100 && AdvertConfig.INSTANCE.getProgress() <= 0; i++) {
+        // The first read starts the load (in the background) and still answers the unloaded value.
+        assertEquals(-1.0F, AdvertConfig.INSTANCE.getProgress(), 0);
+        Field keep = AdvertConfig.class.getDeclaredField("keepDownloadSecond");
+        keep.setAccessible(true);
+        for (int i = 0; i < 100 && (Long) keep.get(AdvertConfig.INSTANCE) <= 0; i++) {
             Thread.sleep(20);
         }
         assertEquals(0.3F, AdvertConfig.INSTANCE.getProgress(), 1e-6);
