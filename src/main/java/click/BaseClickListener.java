@@ -5,14 +5,9 @@ import android.view.View;
 /**
  * Passes the click on and the exposure of a third-party ad's view to the ad's own SDK.
  */
-public abstract class BaseClickListener implements View.OnClickListener {
+public abstract class BaseClickListener {
 
     public abstract void onAdClick(View view);
 
     public abstract void onAdExposed(View view);
-
-    @Override
-    public void onClick(View view) {
-        onAdClick(view);
-    }
 }

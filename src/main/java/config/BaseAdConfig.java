@@ -12,11 +12,9 @@ import com.alibaba.fastjson.JSONObject;
  */
 public abstract class BaseAdConfig {
 
-    private final AdItem adItem;
     private final JSONObject extra;
 
     public BaseAdConfig(AdItem adItem) {
-        this.adItem = adItem;
         String json = adItem.getContent() == null ? null : adItem.getContent().getExtra();
         JSONObject parsed = null;
         try {
@@ -28,10 +26,6 @@ public abstract class BaseAdConfig {
     }
 
     public abstract ConfigType getAdType();
-
-    public AdItem getAdItem() {
-        return adItem;
-    }
 
     public String getAppId() {
         return extra.getString("appId");

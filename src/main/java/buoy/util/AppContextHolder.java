@@ -15,8 +15,4 @@ public final class AppContextHolder {
     public static void setContext(Context context) {
         AppContextHolder.context = context.getApplicationContext();
     }
-
-    public static Context getContext() {
-        return context;
-    }
 }
