@@ -16,6 +16,7 @@ import app.util.Logger2;
 import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.calmetec.entity.LoginDialogTextConfig;
 import cn.callalin.calmetec.entity.OrderFastFeeConfig;
+import cn.callalin.calmetec.entity.EditCarConfig;
 import cn.callalin.calmetec.entity.UrlItem;
 
 /**
@@ -129,5 +130,25 @@ public class LoginConfigManager {
 
     public UrlItem getInsurance() {
         return config.getObject("insurance", UrlItem.class);
+    }
+
+    /** The add-car form's config; null when the config has none. */
+    public EditCarConfig getAddCarConfig() {
+        return config.getObject("addCar", EditCarConfig.class);
+    }
+
+    /** The edit-car form's config; null when the config has none. */
+    public EditCarConfig getEditCarConfig() {
+        return config.getObject("editCar", EditCarConfig.class);
+    }
+
+    /** The driver licence form's config; null when the config has none. */
+    public EditCarConfig getDriverLicenseConfig() {
+        return config.getObject("driverLicense", EditCarConfig.class);
+    }
+
+    /** The privacy policy's page; null when the config has none. */
+    public String getPrivacyUrl() {
+        return config.getString("privacyUrl");
     }
 }

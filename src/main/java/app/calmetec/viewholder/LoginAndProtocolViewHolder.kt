@@ -12,9 +12,9 @@ import android.widget.TextView
 
 import cn.callalin.android.account.AccountManager
 import cn.callalin.calmetec.R
-import cn.callalin.calmetec.activities.EditCarActivity
+import cn.callalin.xiaomi.android.wz.activity.EditCarsActivity
 
-import config.PeccancyConfigManager
+import app.calmetec.config.LoginConfigManager
 
 /**
  * Chooses the add-car or edit-car config from whether the activity is an EditCarActivity; a null
@@ -32,9 +32,9 @@ class LoginAndProtocolViewHolder(mActivity: Activity?) {
     private var protocolHintView: TextView? = null
 
     init {
-        val addCar = mActivity !is EditCarActivity
+        val addCar = mActivity !is EditCarsActivity
         // Defaults to checked when the chosen config or its flag is missing.
-        val supportProtocol = (if (addCar) PeccancyConfigManager.getInstance().addCarConfig else PeccancyConfigManager.getInstance().editCarConfig)?.isAgreementChecked ?: true
+        val supportProtocol = (if (addCar) LoginConfigManager.getInstance().addCarConfig else LoginConfigManager.getInstance().editCarConfig)?.isAgreementChecked ?: true
 
         loginLayout = mActivity?.findViewById(R.id.ll_login)
         protocolHintView = mActivity?.findViewById(R.id.tv_user_protocol_hint)

@@ -11,7 +11,7 @@ import android.widget.TextView
 
 import cn.callalin.calmetec.R
 
-import config.PeccancyConfigManager
+import app.calmetec.config.LoginConfigManager
 
 /**
  * Binds the agreement checkbox and linked protocol text; a null activity leaves every view null
@@ -29,7 +29,7 @@ class ProtocolViewHolder(mActivity: Activity?) {
 
     init {
         // Defaults to checked when the driver licence config or its flag is missing.
-        val supportProtocol = PeccancyConfigManager.getInstance().driverLicenseConfig?.isAgreementChecked ?: true
+        val supportProtocol = LoginConfigManager.getInstance().driverLicenseConfig?.isAgreementChecked ?: true
 
         hintView = mActivity?.findViewById(R.id.tv_user_protocol_hint)
         protocolCheckBox = mActivity?.findViewById(R.id.cb_user_protocol)

@@ -18,7 +18,7 @@ import cn.callalin.android.core.config.CallalinConfig
 import cn.callalin.calmetec.R
 import cn.callalin.calmetec.entity.EditCarConfig
 
-import config.PeccancyConfigManager
+import app.calmetec.config.LoginConfigManager
 
 class ServiceViewHolder(rootView: View?) {
 
@@ -100,7 +100,7 @@ class ServiceViewHolder(rootView: View?) {
     fun init(inAddCar: Boolean) {
         // Without a config for this mode, both layouts stay visible and the checkbox keeps its
         // layout default.
-        config = if (inAddCar) PeccancyConfigManager.getInstance().addCarConfig else PeccancyConfigManager.getInstance().editCarConfig
+        config = if (inAddCar) LoginConfigManager.getInstance().addCarConfig else LoginConfigManager.getInstance().editCarConfig
 
         if (config != null && config?.display == false) {
             notificationLayout?.visibility = View.GONE
