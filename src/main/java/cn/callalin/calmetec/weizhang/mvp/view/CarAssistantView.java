@@ -23,7 +23,7 @@ import cn.callalin.drunkremind.android.ui.evaluation.CarEvaluationEnterInfoActiv
 import cn.callalin.calmetec.R;
 import cn.callalin.calmetec.Statistics;
 import cn.callalin.calmetec.VehicleRemindManager;
-import cn.callalin.calmetec.entity.VehicleEntity;
+import cn.callalin.android.weizhanglib.entity.VehicleEntity;
 
 /**
  * Assistant tab showing the countdowns to annual inspection and insurance expiry, plus red dots

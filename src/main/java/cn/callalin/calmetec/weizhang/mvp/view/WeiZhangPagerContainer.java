@@ -14,7 +14,7 @@ import cn.callalin.carassistant.model.AnnualInspectionModel;
 import cn.callalin.carassistant.model.CarInsuranceModel;
 import cn.callalin.calmetec.R;
 import cn.callalin.calmetec.VehicleRemindManager;
-import cn.callalin.calmetec.entity.VehicleEntity;
+import cn.callalin.android.weizhanglib.entity.VehicleEntity;
 
 /**
  * Two-tab container: page 0 is violations, page 1 is the car assistant. The assistant tab shows a
