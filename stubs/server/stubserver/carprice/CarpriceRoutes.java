@@ -307,6 +307,12 @@ public class CarpriceRoutes implements StubServer.Routes {
             return serialJson(competitor);
         });
 
+        // 车系页 UV: one count per page type, kept under "carprice.uv".
+        server.post("/api/open/count-uv/add.htm", request -> {
+            server.list("carprice.uv").add(request.param("pageType"));
+            return true;
+        });
+
         // The serial (or a car's serial) on the car library's side, which shares its ids here.
         server.get("/api/open/bitauto/relation/get-callalin-relation.htm", request -> {
             CarCatalogue.Serial serial = request.param("carId") != null ? car(request, "carId").serial : serial(request, "serialId");

@@ -149,6 +149,10 @@ public class BitautoInitializer {
 	private static void initialize1() {
 		Constant.instance().API_SERVER = AppConfig.getContext().getString(R.string.bitauto__api_server);
 		Constant.instance().API_SERVER_ERSHOUCHE = AppConfig.getContext().getString(R.string.bitauto__api_server_ershouche);
+		cn.callalin.bitauto.api.base.BitautoSourceBaseApi.bitAutoApiServer = AppConfig.getContext().getString(R.string.bitauto__api_server_partner);
+		cn.callalin.bitauto.api.base.BitautoSourceBaseApi.bitAutoApiServer35 = AppConfig.getContext().getString(R.string.bitauto__api_server_partner_cdn);
+		cn.callalin.bitauto.api.BitAutoApiUrl.bitAutoApiServer = cn.callalin.bitauto.api.base.BitautoSourceBaseApi.bitAutoApiServer;
+		cn.callalin.bitauto.api.BitAutoApiUrl.bitAutoApiServer35 = cn.callalin.bitauto.api.base.BitautoSourceBaseApi.bitAutoApiServer35;
 		String version = "";
 		try {
 			// getIdentifier returns 0 when the resource is absent, and the version then stays "".
