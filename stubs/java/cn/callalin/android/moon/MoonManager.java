@@ -6,6 +6,7 @@ package cn.callalin.android.moon;
 
 import android.content.Context;
 
+import cn.callalin.android.moon.entity.App;
 import cn.callalin.android.moon.entity.AppStrategy;
 import cn.callalin.android.moon.model.MoonEvent;
 
@@ -56,5 +57,15 @@ public class MoonManager {
     /** The id of the rule under which the app was installed (0: none). */
     public static long getRuleId(long appId, String type) {
         return 0L;
+    }
+
+    /** The app the SDK knows under this id (downloaded or installed), or null. */
+    public App findApp(long appId) {
+        return null;
+    }
+
+    /** Whether the app is installed or downloaded at the version asked for or later. */
+    public boolean isAppAvailable(String packageName, String appPath, long appId, long reqAppVersion) {
+        return false;
     }
 }

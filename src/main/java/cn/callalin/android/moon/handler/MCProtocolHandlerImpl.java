@@ -10,7 +10,7 @@ import cn.callalin.android.core.activity.HTML5WebView;
 import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.core.utils.LogUtils;
 import cn.callalin.android.core.utils.UiThreadUtils;
-import cn.callalin.android.moon.AppManager;
+import cn.callalin.android.moon.MoonManager;
 import cn.callalin.android.moon.entity.App;
 import cn.callalin.android.moon.entity.AppInfo;
 import cn.callalin.android.moon.support.mcprotocol.McProtocolParams;
@@ -19,9 +19,9 @@ import cn.callalin.android.moon.utils.AppUtils;
 
 public class MCProtocolHandlerImpl implements ProtocolHandler {
 
-    final AppManager appManager;
+    final MoonManager appManager;
 
-    public MCProtocolHandlerImpl(AppManager appManager) {
+    public MCProtocolHandlerImpl(MoonManager appManager) {
         this.appManager = appManager;
     }
 
