@@ -31,18 +31,20 @@ import cn.callalin.android.share.ShareManager;
 import cn.callalin.calmetec.CalmetecStatistics;
 import cn.callalin.calmetec.R;
 import cn.callalin.calmetec.api.RuleRepository;
-import cn.callalin.calmetec.db.VehicleDataManager;
-import cn.callalin.calmetec.entity.CityRankEntity;
+import cn.callalin.calmetec.manager.VehicleDataManager;
+import cn.callalin.android.weizhanglib.entity.CityRankEntity;
 import cn.callalin.calmetec.entity.RuleStatEntity;
-import cn.callalin.calmetec.entity.VehicleCityEntity;
-import cn.callalin.calmetec.entity.VehicleEntity;
-import cn.callalin.calmetec.entity.WeiZhang;
+import cn.callalin.android.weizhanglib.entity.VehicleCityEntity;
+import cn.callalin.android.weizhanglib.entity.VehicleEntity;
+import cn.callalin.android.weizhanglib.data.WeiZhang;
 import cn.callalin.calmetec.entity.WeiZhangRule;
-import cn.callalin.calmetec.entity.WeizhangRecordEntity;
+import cn.callalin.android.weizhanglib.entity.WeizhangRecordEntity;
 import cn.callalin.calmetec.feedback.FeedbackHelper;
 import cn.callalin.calmetec.manager.RuleDataManager;
 import cn.callalin.calmetec.utils.ToutiaoBindUtils;
-import cn.callalin.calmetec.views.LocationImageView;
+import cn.callalin.xiaomi.android.wz.view.LocationImageView;
+import cn.callalin.xiaomi.android.wz.activity.JiaoGuanJuActivity;
+import cn.callalin.android.common.chexianjisuan.CheXianJiSuanStep1;
 
 import java.io.Serializable;
 import java.lang.ref.WeakReference;
@@ -133,8 +135,8 @@ public class CalmetecAddressInfoActivity extends CallalinActivity implements Vie
             startActivity(intent);
         } else if (id == R.id.btn_calculate) {
             this.doEvent("点击-" + calculateButton.getText().toString());
-            Intent intent = new Intent(this, CheXianJiSuanActivity.class);
-            intent.putExtra("car_no", vehicleCityEntity.getCarno());
+            Intent intent = new Intent(this, CheXianJiSuanStep1.class);
+            intent.putExtra("intent_real_carno", vehicleCityEntity.getCarno());
             intent.putExtra("car_type", vehicleCityEntity.getCarType());
             startActivity(intent);
         } else if (id == R.id.btn_error) {

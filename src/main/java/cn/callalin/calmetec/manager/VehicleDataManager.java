@@ -64,4 +64,9 @@ public class VehicleDataManager {
     public void saveVehicle(VehicleEntity car) {
         cn.callalin.android.weizhanglib.data.VehicleStore.saveVehicle(car);
     }
+
+    /** The saved car of that plate and type; null when it is not kept. */
+    public VehicleEntity getVehicle(String carNo, String carType) {
+        return cn.callalin.android.weizhanglib.data.VehicleStore.findVehicle(carNo, carType);
+    }
 }

@@ -7,7 +7,7 @@ import android.os.Parcelable;
  * Parcelable record for one location: five strings, seven ints, then latitude and longitude as
  * doubles.
  */
-public class WeiZhang implements Parcelable {
+public class WeiZhang implements Parcelable, java.io.Serializable {
 
 	String address;
 	String cityCode;
@@ -151,8 +151,6 @@ public class WeiZhang implements Parcelable {
 		dest.writeString(frequency);
 		dest.writeInt(danger);
 		dest.writeInt(fine);
-		// rank has no getter or setter here but is still written, so it keeps its place in the
-		// parcel layout.
 		dest.writeInt(rank);
 		dest.writeInt(score);
 		dest.writeInt(vehicleCount);
@@ -164,4 +162,12 @@ public class WeiZhang implements Parcelable {
 		dest.writeDouble(longitude);
 	}
 
+
+	public int getRank() {
+		return rank;
+	}
+
+	public String getCityName() {
+		return cityName;
+	}
 }

@@ -116,4 +116,14 @@ public class CityRankEntity implements Serializable {
     public void setLongitude(double longitude) {
         this.longitude = longitude;
     }
+
+    private String cityName;
+
+    public String getCityName() {
+        return cityName;
+    }
+
+    public void setCityName(String cityName) {
+        this.cityName = cityName;
+    }
 }

@@ -136,4 +136,14 @@ public class WeizhangRecordEntity implements Serializable {
     public void setLongitude(double longitude) {
         this.longitude = longitude;
     }
+
+    private String carType;
+
+    public String getCarType() {
+        return carType;
+    }
+
+    public void setCarType(String carType) {
+        this.carType = carType;
+    }
 }
