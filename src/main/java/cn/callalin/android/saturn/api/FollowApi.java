@@ -5,9 +5,14 @@ import cn.callalin.android.core.api.exception.ApiException;
 import cn.callalin.android.core.api.exception.HttpException;
 import cn.callalin.android.core.api.exception.InternalException;
 import cn.callalin.android.core.api.fetchmore.FetchMoreRequest;
+import cn.callalin.android.core.http.NameValuePair;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
- * Following users: the status toward one user and the lists of followed users.
+ * Following users: following and unfollowing, the status toward one user and the lists of
+ * followed users.
  */
 public class FollowApi extends SaturnBaseApi {
 
@@ -23,6 +28,20 @@ public class FollowApi extends SaturnBaseApi {
 
     public ApiResponse requestFollowListByUser(String userId, FetchMoreRequest request) throws InternalException, ApiException, HttpException {
         return httpGet(pageUrl(new StringBuilder("/api/open/follow/list-by-user.htm?userId=").append(userId), request));
+    }
+
+    public void follow(String userId) throws InternalException, ApiException, HttpException {
+        httpPost("/api/open/follow/add.htm", params(userId));
+    }
+
+    public void unfollow(String userId) throws InternalException, ApiException, HttpException {
+        httpPost("/api/open/follow/remove.htm", params(userId));
+    }
+
+    private static List<NameValuePair> params(String userId) {
+        List<NameValuePair> params = new ArrayList<>();
+        params.add(new NameValuePair("userId", userId));
+        return params;
     }
 
     private String pageUrl(StringBuilder sb, FetchMoreRequest request) {
