@@ -1590,7 +1590,7 @@ public class CallalinVideoView extends FrameLayout
             autoPlayNext = false;
             if (videoEntity.tag instanceof AdItemHandler) {
                 if (getContentType() == 2) {
-                    ((AdItemHandler) videoEntity.tag).fireViewStatistic();
+                    ((AdItemHandler) videoEntity.tag).fireViewStatisticAndMark();
                 }
                 ((AdItemHandler) videoEntity.tag).fireViewStatisticAndMark();
             }
