@@ -113,4 +113,23 @@ public class ErshoucheUtils {
         sb.append("&cityName=" + cityName);
         return RedirectUtils.navigate(sb.toString());
     }
+
+    /**
+     * 跳转二手车详情页
+     * @param carId 二手车id
+     * @param callalinCityId 城市编码，空则不带
+     * @param cityName 城市名，空则不带
+     * @return 是否跳转成功
+     */
+    public static boolean openErshoucheCarDetail(String carId, String callalinCityId, String cityName) {
+        StringBuilder sb = new StringBuilder("http://esc.nav.example/car/detail");
+        sb.append("?carId=" + carId);
+        if (!TextUtils.isEmpty(callalinCityId)) {
+            sb.append("&cityCode=" + callalinCityId);
+        }
+        if (!TextUtils.isEmpty(cityName)) {
+            sb.append("&cityName=" + cityName);
+        }
+        return RedirectUtils.navigate(sb.toString());
+    }
 }

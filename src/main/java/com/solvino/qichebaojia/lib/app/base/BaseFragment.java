@@ -125,6 +125,22 @@ public abstract class BaseFragment extends Fragment implements UserBehaviorStatP
     }
 
     /**
+     * 有数据：the load view gives way to the content
+     */
+    protected void hideLoadView() {
+        if (loadView != null) {
+            loadView.setStatus(LoadView.Status.HAS_DATA);
+        }
+    }
+
+    /**
+     * 页面（所在的 tab）正显示
+     */
+    protected boolean isFragmentVisible() {
+        return isResumed() && getUserVisibleHint();
+    }
+
+    /**
      * 页面（所在的 tab）被显示
      */
     protected void onVisible() {

@@ -9,7 +9,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import cn.callalin.android.core.activity.RedirectUtils;
-import cn.callalin.android.saturn.sdk.model.TopicListJsonData;
+import cn.callalin.android.saturn.api.data.list.TopicListJsonData;
 
 import com.solvino.qichebaojia.lib.R;
 import com.solvino.qichebaojia.lib.app.base.BaseActivity;

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import cn.callalin.android.core.utils.CollectionUtils;
 import cn.callalin.android.saturn.sdk.model.ImageData;
 import cn.callalin.android.saturn.sdk.model.ImageListJsonData;
-import cn.callalin.android.saturn.sdk.model.TopicListJsonData;
+import cn.callalin.android.saturn.api.data.list.TopicListJsonData;
 
 import com.solvino.qichebaojia.lib.R;
 import com.solvino.qichebaojia.lib.app.base.SimpleBaseAdapter;

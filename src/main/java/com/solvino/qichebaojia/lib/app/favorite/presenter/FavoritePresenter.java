@@ -70,7 +70,13 @@ public class FavoritePresenter extends BasePresenter<IFavoriteView> {
     public void deleteFavoriteSerialList(List<SerialEntity> deleted) {
         List<SerialEntity> list = read(KEY_FAVORITE_SERIALS, SerialEntity.class);
         if (deleted != null) {
-            list.removeAll(deleted);
+            for (SerialEntity serial : deleted) {
+                for (int i = list.size() - 1; i >= 0; i--) {
+                    if (list.get(i).getId() == serial.getId()) {
+                        list.remove(i);
+                    }
+                }
+            }
         }
         PreferenceUtils.putString(KEY_FAVORITE_SERIALS, JSON.toJSONString(list));
         getFavoriteSerialList();

@@ -1,6 +1,6 @@
 package com.solvino.qichebaojia.lib.model.network.response;
 
-import cn.callalin.android.saturn.sdk.model.TopicListJsonData;
+import cn.callalin.android.saturn.api.data.list.TopicListJsonData;
 
 import java.io.Serializable;
 import java.util.List;

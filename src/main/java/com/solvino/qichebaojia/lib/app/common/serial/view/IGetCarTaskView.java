@@ -1,6 +1,6 @@
 package com.solvino.qichebaojia.lib.app.common.serial.view;
 
-import cn.callalin.android.saturn.sdk.model.TopicListJsonData;
+import cn.callalin.android.saturn.api.data.list.TopicListJsonData;
 
 import com.solvino.qichebaojia.lib.app.base.IBasePagingView;
 
