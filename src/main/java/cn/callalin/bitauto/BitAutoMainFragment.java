@@ -52,7 +52,7 @@ import cn.callalin.bitauto.utils.StatisticsUtil;
 import cn.callalin.bitauto.view.BubbleView;
 import cn.callalin.bitauto.view.DialAfterDialog;
 import com.solvino.qichebaojia.lib.app.bitautobase.widget.PopWindowMenu;
-import cn.callalin.bitauto.view.PopWindowMenuItem;
+import com.solvino.qichebaojia.lib.app.bitautobase.widget.PopWindowMenuItem;
 
 import com.nineoldandroids.animation.ObjectAnimator;
 import com.nineoldandroids.view.ViewHelper;

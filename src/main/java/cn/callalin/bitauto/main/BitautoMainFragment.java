@@ -57,7 +57,7 @@ import cn.callalin.bitauto.utils.RemoteConfigUtil;
 import cn.callalin.bitauto.utils.StatisticsUtil;
 import cn.callalin.bitauto.view.BubbleView;
 import com.solvino.qichebaojia.lib.app.bitautobase.widget.PopWindowMenu;
-import cn.callalin.bitauto.view.PopWindowMenuItem;
+import com.solvino.qichebaojia.lib.app.bitautobase.widget.PopWindowMenuItem;
 
 import java.util.ArrayList;
 import java.util.List;
