@@ -19,6 +19,7 @@ import com.solvino.qichebaojia.lib.app.common.brand.CompeteBrandListActivity;
 import com.solvino.qichebaojia.lib.model.entity.BrandEntity;
 import com.solvino.qichebaojia.lib.widget.loadview.LoadView;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,6 +41,14 @@ public class SerialListActivityTest {
 
     @Rule
     public StubServerRule server = new StubServerRule();
+
+    /** The menu tap is remembered by OnClickUtils across tests; forget it. */
+    @After
+    public void forgetLastClick() throws Exception {
+        java.lang.reflect.Field last = com.solvino.qichebaojia.lib.utils.OnClickUtils.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, 0L);
+    }
 
     private static BrandEntity brand(long id, String name) {
         BrandEntity brand = new BrandEntity();
