@@ -1,0 +1,47 @@
+package cn.callalin.bitauto.choosecarhelper;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+
+import cn.callalin.android.core.config.CallalinApplication;
+import cn.callalin.bitauto.R;
+
+import com.solvino.qichebaojia.lib.app.dna.DnaStartActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * The DNA car helper as the car library opens it: the start page's "开始测试" opens the question
+ * pages, one page per question, starting at the first.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = CallalinApplication.class)
+public class DnaActivityTest {
+
+    @Test
+    public void startOpensTheQuestionPages() {
+        DnaStartActivity start = Robolectric.buildActivity(DnaStartActivity.class,
+                DnaStartActivity.newIntent(RuntimeEnvironment.getApplication())).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        start.findViewById(R.id.start_test_button).performClick();
+        Intent next = shadowOf(start).getNextStartedActivity();
+        assertEquals(DnaActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(start.isFinishing());
+
+        DnaActivity dna = Robolectric.buildActivity(DnaActivity.class, next).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewPager pager = dna.findViewById(R.id.view_pager);
+        assertEquals(DnaFragment.DnaPage.values().length, pager.getAdapter().getCount());
+        assertEquals(0, pager.getCurrentItem());
+    }
+}
