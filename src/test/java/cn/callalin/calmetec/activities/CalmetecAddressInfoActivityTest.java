@@ -20,6 +20,7 @@ import java.util.concurrent.Callable;
 
 import cn.callalin.android.core.config.CallalinApplication;
 import cn.callalin.android.weizhanglib.data.VehicleRecord;
+import cn.callalin.android.weizhanglib.data.WeiZhang;
 import cn.callalin.android.weizhanglib.data.VehicleStore;
 import cn.callalin.android.weizhanglib.entity.CityRankEntity;
 import cn.callalin.android.weizhanglib.entity.VehicleCityEntity;
@@ -147,5 +148,43 @@ public class CalmetecAddressInfoActivityTest {
         record.setCarType("02");
         assertTrue(Robolectric.buildActivity(CalmetecAddressInfoActivity.class, ownViolation(record, null))
                 .setup().get().isFinishing());
+    }
+
+    /** Nearby places rank only when ranked and tag their frequency; city ranks print as given. */
+    @Test
+    public void statisticsFollowTheEntryPoint() {
+        WeiZhang nearby = new WeiZhang();
+        nearby.setToken("near");
+        nearby.setAddress("二环路");
+        nearby.setDistance(350);
+        nearby.setFrequency("Extreme");
+        nearby.setVehicleCount(12);
+        nearby.setFine(450000);
+        nearby.setScore(30);
+        Intent intent = new Intent();
+        intent.putExtra("from_activity", 2);
+        intent.putExtra("rank_data", (java.io.Serializable) nearby);
+        CalmetecAddressInfoActivity page = Robolectric.buildActivity(CalmetecAddressInfoActivity.class, intent).setup().get();
+        assertEquals("未进入排名", text(page, R.id.tv_wz_count_rank));
+        assertEquals("距我350米", text(page, R.id.tv_distance));
+        assertEquals(View.GONE, page.findViewById(R.id.tv_red_text).getVisibility());
+        assertEquals("≈1.5辆甲壳虫", text(page, R.id.tv_wz_fine_equate));
+        assertEquals("≈2.5本驾照", text(page, R.id.tv_wz_score_equate));
+        assertEquals(View.GONE, page.findViewById(R.id.layout_my_bills).getVisibility());
+
+        CityRankEntity inCity = new CityRankEntity();
+        inCity.setToken("city");
+        inCity.setRank(7);
+        intent = new Intent();
+        intent.putExtra("from_activity", 3);
+        intent.putExtra("rank_data", inCity);
+        page = Robolectric.buildActivity(CalmetecAddressInfoActivity.class, intent).setup().get();
+        assertEquals("全城排名第7", text(page, R.id.tv_wz_count_rank));
+        assertEquals("第7名", text(page, R.id.tv_red_text));
+        assertEquals(View.GONE, page.findViewById(R.id.tv_distance).getVisibility());
+    }
+
+    private static String text(CalmetecAddressInfoActivity page, int id) {
+        return ((TextView) page.findViewById(id)).getText().toString();
     }
 }
