@@ -51,7 +51,7 @@ public class NewCarListAdapter extends SimpleBaseAdapter<SerialNewCarEntity> {
                     tvTitle.setText(serialEntity.getName());
                     long minPrice = serialEntity.getMinPrice();
                     long maxPrice = serialEntity.getMaxPrice();
-                    tvPrice.setTextColor(ContextCompat.getColor(mContext
+                    tvPrice.setTextColor(ContextCompat.getColor(context
                             , R.color.mcbd__price));
                     tvPrice.setText(McbdUtils.formatPriceWithW(minPrice, maxPrice));
                     ImageUtils.displayImageDelay200(ivImage, serialEntity.getImageUrl());
@@ -61,7 +61,7 @@ public class NewCarListAdapter extends SimpleBaseAdapter<SerialNewCarEntity> {
                 tvTitle.setText(newCarEntity.getSerialName());
                 // Uses the older getColor call, while the serial branch uses ContextCompat; both
                 // set the text color.
-                tvPrice.setTextColor(mContext.getResources().getColor(R.color.mcbd__deep_gray));
+                tvPrice.setTextColor(context.getResources().getColor(R.color.mcbd__deep_gray));
                 tvPrice.setText(newCarEntity.getArticleTitle());
                 ImageUtils.displayImageDelay200(ivImage, newCarEntity.getArticleImgUrl());
             }
