@@ -23,10 +23,12 @@ import com.solvino.qichebaojia.lib.app.base.BaseActivity;
 import com.solvino.qichebaojia.lib.app.history.HistoryItemFragment;
 import com.solvino.qichebaojia.lib.model.entity.EntranceInfo;
 import com.solvino.qichebaojia.lib.model.entity.SerialEntity;
+import com.solvino.qichebaojia.lib.utils.OnClickUtils;
 import com.solvino.qichebaojia.lib.utils.PreferenceUtils;
 import com.solvino.qichebaojia.lib.widget.loadview.LoadView;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenuItem;
 
+import java.lang.reflect.Field;
 import java.util.Arrays;
 
 /**
@@ -44,8 +47,17 @@ import java.util.Arrays;
 @Config(application = CallalinApplication.class)
 public class FavoriteAndHistoryFragmentTest {
 
+    @Before
+    public void forgetEarlierTaps() throws Exception {
+        // the last tap time outlives other tests on the same (reset) clock
+        Field lastClickTime = OnClickUtils.class.getDeclaredField("lastClickTime");
+        lastClickTime.setAccessible(true);
+        lastClickTime.setLong(null, 0L);
+    }
+
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        forgetEarlierTaps();
         PreferenceUtils.putString(KEY_FAVORITE_SERIALS, null);
     }
 
