@@ -1,5 +1,6 @@
 package cn.callalin.android.saturn.sdk;
 
+import cn.callalin.android.account.AccountManager;
 import cn.callalin.android.core.api.exception.ApiException;
 import cn.callalin.android.core.api.exception.HttpException;
 import cn.callalin.android.core.api.exception.InternalException;
@@ -37,7 +38,9 @@ public class SaturnSdk {
         return options;
     }
 
+    /** Whether a user is logged in, as the app's account holds it when asked. */
     public Account getAccount() {
+        account.loggedIn = AccountManager.getInstance().isLogin();
         return account;
     }
 

@@ -11,9 +11,10 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import cn.callalin.android.account.AccountManager;
+import cn.callalin.android.account.data.AuthUser;
 import cn.callalin.android.core.config.CallalinApplication;
 import cn.callalin.android.saturn.R;
-import cn.callalin.android.saturn.sdk.SaturnSdk;
 import cn.callalin.android.user.config.ExtraProfileConfig;
 import cn.callalin.android.user.config.ShowUserProfileConfig;
 import cn.callalin.android.user.data.UserInfo;
@@ -44,7 +45,7 @@ public class UserProfileActivityTest {
 
     @After
     public void tearDown() {
-        SaturnSdk.getInstance().getAccount().loggedIn = false;
+        AccountManager.getInstance().logout();
     }
 
     private static ShowUserProfileConfig configOf(String id, String name) {
@@ -74,7 +75,7 @@ public class UserProfileActivityTest {
 
     @Test
     public void profileShowsTheUserWithCityAndSchool() throws Exception {
-        SaturnSdk.getInstance().getAccount().loggedIn = true;
+        AccountManager.getInstance().onLoginSucceed(new AuthUser());
         server.server().list("community.users").add(entry("callalinId", "u7", "cityName", "北京"));
         server.server().list("community.users").add(entry("callalinId", "u8", "cityName", ""));
         server.server().list("communityrest.schools").add(entry("userId", "u7", "name", "东方驾校", "cityName", "天津"));
