@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -120,9 +119,7 @@ public class FavoriteAndHistoryFragmentTest {
         assertEquals(2, list.getAdapter().getCount());
         assertEquals(LoadView.Status.HAS_DATA, fragment.getLoadView().getStatus());
 
-        // 编辑 (a tap after an earlier one in this process, so not refused as too fast), then tap
-        // the first row and delete it
-        SystemClock.sleep(300);
+        // 编辑, then tap the first row and delete it
         fragment.onOptionsItemSelected(new RoboMenuItem(R.id.menu_favorite_edit));
         View deleteBar = fragment.getView().findViewById(R.id.layout_favorite_delete_bar);
         View deleteBtn = fragment.getView().findViewById(R.id.tv_favorite_delete_btn);
