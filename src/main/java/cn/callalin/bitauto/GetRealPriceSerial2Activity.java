@@ -231,6 +231,7 @@ public class GetRealPriceSerial2Activity extends BaseCustomActionBarFragmentActi
 		serialEntity = (SerialEntity) getIntent().getSerializableExtra("serial");
 
 		if (serialEntity != null) {
+			serialId = serialEntity.getCsID();
 			loadBriefDataUI(serialEntity);
 		} else {
 			serialId = getIntent().getIntExtra("CsID", 0);
@@ -323,7 +324,7 @@ public class GetRealPriceSerial2Activity extends BaseCustomActionBarFragmentActi
 
 		dealersList.setOnItemClickListener(new LinearLayoutListView.OnItemClickListener() {
 			@Override
-			public void onItemClick(LinearLayoutListView linearLayoutListView, View view, int i, long l) {
+			public void onItemClick(LinearLayoutListView linearLayoutListView, View view, int i, Object item) {
 				DealerEntity dealer = (DealerEntity) dealersList.getAdapter().getItem(i);
 
 				CheckBox checkBox = (CheckBox) view.findViewById(R.id.checkBox);
@@ -377,7 +378,7 @@ public class GetRealPriceSerial2Activity extends BaseCustomActionBarFragmentActi
 
 		otherDealersList.setOnItemClickListener(new LinearLayoutListView.OnItemClickListener() {
 			@Override
-			public void onItemClick(LinearLayoutListView linearLayoutListView, View view, int i, long l) {
+			public void onItemClick(LinearLayoutListView linearLayoutListView, View view, int i, Object item) {
 				DealerEntity dealerEntity = (DealerEntity) otherDealersList.getAdapter().getItem(i);
 
 				CheckBox checkBox = (CheckBox) view.findViewById(R.id.checkBox);

@@ -7,7 +7,10 @@ import cn.callalin.android.core.api.exception.HttpException;
 import cn.callalin.android.core.api.exception.InternalException;
 import cn.callalin.android.core.cache.CacheManager;
 import cn.callalin.android.core.utils.LogUtils;
+import cn.callalin.bitauto.data.CityEntity;
 import cn.callalin.bitauto.data.DealerEntity;
+import cn.callalin.bitauto.data.SerialEntity;
+import cn.callalin.bitauto.entity.Order;
 import cn.callalin.bitauto.data.RecommendDealerResultParser;
 
 import java.io.IOException;
@@ -65,5 +68,49 @@ public class BitAutoApiData {
      */
     private static boolean checkCache(long time) {
         return (new Date().getTime() - time) / 1000 > CACHE_TIME * 60;
+    }
+
+    /** The serial's summary (name, picture, brand) by its id. */
+    public static SerialEntity getBriefSerialByIdEntity(int serialId, String provinceId) throws Exception {
+        return new BitautoSafeCarTypeBasicGetSerialByIdApi(serialId).request();
+    }
+
+    /** The dealers of the serial's first car in the city; empty when the serial has no car. */
+    public static List<DealerEntity> loadDefaultDealers(int serialId, int brandId, String cityId) throws Exception {
+        List<Integer> carIds = new BitautoSafeCarTypeBasicGetAllCarApi(serialId).request();
+        if (carIds == null || carIds.isEmpty()) {
+            return new ArrayList<DealerEntity>();
+        }
+        return new BitautoSourceRecommendDealersCaridApi(cityId, carIds.get(0)).request();
+    }
+
+    /** The first count cars of the serial. */
+    public static ArrayList<Integer> getTopCarsBySerialId(int serialId, int count) throws Exception {
+        List<Integer> carIds = new BitautoSafeCarTypeBasicGetAllCarApi(serialId).request();
+        ArrayList<Integer> top = new ArrayList<Integer>();
+        for (int i = 0; carIds != null && i < carIds.size() && i < count; i++) {
+            top.add(carIds.get(i));
+        }
+        return top;
+    }
+
+    public static List<Order> buildOrderList(int carId, CityEntity cityEntity, List<DealerEntity> dealers) {
+        return buildOrderList(carId, Integer.parseInt(cityEntity.getId()), dealers);
+    }
+
+    /** One order of the car per dealer in the city. */
+    public static List<Order> buildOrderList(int carId, int cityId, List<DealerEntity> dealers) {
+        List<Order> orders = new ArrayList<Order>();
+        if (dealers == null) {
+            return orders;
+        }
+        for (DealerEntity dealer : dealers) {
+            Order order = new Order();
+            order.setCarId(carId);
+            order.setDealerId(Integer.parseInt(dealer.getDealerId()));
+            order.setLocationId(cityId);
+            orders.add(order);
+        }
+        return orders;
     }
 }
