@@ -81,7 +81,11 @@ public class BitAutoApiData {
         if (carIds == null || carIds.isEmpty()) {
             return new ArrayList<DealerEntity>();
         }
-        return new BitautoSourceRecommendDealersCaridApi(cityId, carIds.get(0)).request();
+        BitAutoApiUrl urlBuilder = new BitAutoApiUrl("recommend_dealers_carid");
+        urlBuilder.addParam("cityId", cityId);
+        urlBuilder.addParam("carid", carIds.get(0) + "");
+        urlBuilder.addParam("endRecord", "1000");
+        return getRecommendDealers(urlBuilder.toString());
     }
 
     /** The first count cars of the serial. */
