@@ -1,10 +1,9 @@
 package cn.callalin.android.qichetoutiao.lib;
 
+import static cn.callalin.android.butchermall.MallTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -44,17 +43,6 @@ public class NewsSearchActivityTest {
         article.put("articleId", articleId);
         article.put("title", title);
         serverRule.server().list("articles").add(article);
-    }
-
-    private static void waitUntil(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 300; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.call()) {
-                return;
-            }
-            Thread.sleep(20);
-        }
-        throw new AssertionError("condition not met in time");
     }
 
     @Test

@@ -1,11 +1,10 @@
 package cn.callalin.android.qichetoutiao.lib.edit;
 
+import static cn.callalin.android.butchermall.MallTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.content.LocalBroadcastManager;
 
 import cn.callalin.android.core.config.CallalinApplication;
@@ -40,17 +39,6 @@ public class EditRecommendActivityTest {
         intent.putExtra("__key_article_id", articleId);
         intent.putExtra("__key_is_to_recommend", recommend);
         return intent;
-    }
-
-    private static void waitUntil(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 300; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.call()) {
-                return;
-            }
-            Thread.sleep(20);
-        }
-        throw new AssertionError("condition not met in time");
     }
 
     @Test

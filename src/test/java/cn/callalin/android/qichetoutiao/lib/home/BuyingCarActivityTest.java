@@ -1,5 +1,6 @@
 package cn.callalin.android.qichetoutiao.lib.home;
 
+import static cn.callalin.android.butchermall.MallTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -51,17 +52,6 @@ public class BuyingCarActivityTest {
         article.put("title", title);
         article.put("directoryId", directoryId);
         serverRule.server().list("articles").add(article);
-    }
-
-    private static void waitUntil(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 300; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.call()) {
-                return;
-            }
-            Thread.sleep(20);
-        }
-        throw new AssertionError("condition not met in time");
     }
 
     @Test

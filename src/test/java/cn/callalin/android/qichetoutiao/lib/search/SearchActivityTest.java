@@ -1,5 +1,6 @@
 package cn.callalin.android.qichetoutiao.lib.search;
 
+import static cn.callalin.android.butchermall.MallTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -54,17 +55,6 @@ public class SearchActivityTest {
         article.put("articleId", articleId);
         article.put("title", title);
         serverRule.server().list("articles").add(article);
-    }
-
-    private static void waitUntil(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 300; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.call()) {
-                return;
-            }
-            Thread.sleep(20);
-        }
-        throw new AssertionError("condition not met in time");
     }
 
     private static ListView resultList(SearchActivity activity) {

@@ -1,5 +1,6 @@
 package cn.callalin.android.saturn.topic.reply;
 
+import static cn.callalin.android.butchermall.MallTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -8,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -53,17 +53,6 @@ public class ReplyTopicLayoutActivityTest {
 
     @Rule
     public StubServerRule server = new StubServerRule();
-
-    private static void waitUntil(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 300; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.call()) {
-                return;
-            }
-            Thread.sleep(20);
-        }
-        throw new AssertionError("condition not met in time");
-    }
 
     private static Intent launch(Activity host, long topicId, int topicType) {
         ReplyActivityChooser.ReplyParams params = new ReplyActivityChooser.ReplyParams(topicId, topicType);

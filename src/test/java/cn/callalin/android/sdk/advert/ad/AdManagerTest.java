@@ -1,5 +1,6 @@
 package cn.callalin.android.sdk.advert.ad;
 
+import static cn.callalin.android.butchermall.MallTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -11,7 +12,6 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 
 import cn.callalin.android.advert_sdk.R;
@@ -107,17 +107,6 @@ public class AdManagerTest {
         }
         ad.put("list", list);
         serverRule.server().list("ads").add(ad);
-    }
-
-    private static void waitUntil(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 300; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.call()) {
-                return;
-            }
-            Thread.sleep(20);
-        }
-        throw new AssertionError("condition not met in time");
     }
 
     private Recorder load(Activity activity, AdView adView, int adId) throws Exception {

@@ -1,10 +1,9 @@
 package cn.callalin.android.qichetoutiao.lib.discovery.views;
 
+import static cn.callalin.android.butchermall.MallTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.view.View;
 
 import cn.callalin.android.core.config.CallalinApplication;
@@ -32,17 +31,6 @@ public class QichetuangouViewTest {
 
     @Rule
     public StubServerRule serverRule = new StubServerRule();
-
-    private static void waitUntil(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 300; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.call()) {
-                return;
-            }
-            Thread.sleep(20);
-        }
-        throw new AssertionError("condition not met in time");
-    }
 
     private QichetuangouView show() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();

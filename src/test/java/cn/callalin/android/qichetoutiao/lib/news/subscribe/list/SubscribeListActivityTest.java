@@ -1,11 +1,11 @@
 package cn.callalin.android.qichetoutiao.lib.news.subscribe.list;
 
+import static cn.callalin.android.butchermall.MallTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.ListView;
@@ -48,17 +48,6 @@ public class SubscribeListActivityTest {
         profile.put("summary", name + "的简介");
         profile.put("subscriptionCount", subscribers);
         serverRule.server().list("weMedias").add(profile);
-    }
-
-    private static void waitUntil(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 300; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.call()) {
-                return;
-            }
-            Thread.sleep(20);
-        }
-        throw new AssertionError("condition not met in time");
     }
 
     private static SubscribeListActivity open() {
