@@ -4,7 +4,6 @@ import cn.callalin.android.saturn.core.controller.CommonFetchMoreController;
 
 import cn.callalin.android.core.api.fetchmore.FetchMoreRequest;
 import cn.callalin.android.core.api.fetchmore.FetchMoreResponse;
-import app.saturn.ui.SaturnUtils;
 import cn.callalin.android.core.utils.CollectionUtils;
 
 import cn.callalin.android.saturn.utils.LogUtils;
@@ -42,7 +41,7 @@ public class DispatchResultRunnable
         }
         // A subclass can take over the result by returning true from interceptLoad.
         if (!loadDataRunnable.controller.interceptLoad(request, loadDataRunnable.controller.loadMoreHelper, response)) {
-            SaturnUtils.notifyListResult(loadDataRunnable.controller.loadMoreHelper, response);
+            loadDataRunnable.controller.loadMoreHelper.setHasMore(response.isHasMore());
         }
     }
 }

@@ -2,16 +2,13 @@ package cn.callalin.android.saturn.core.controller;
 
 import task.FetchController;
 import app.topic.LoadDataRunnable;
-import task.LoadErrorRunnable;
-import task.LoadMoreRunnable;
-import task.PullRefreshListener;
-import task.RefreshErrorRunnable;
+import app.topic.MoreLoader;
 import app.topic.RetryClickListener;
 import app.topic.ShowEmptyRunnable;
 import app.topic.ShowFailureMessageRunnable;
 import app.topic.ShowMessageRunnable;
 
-import util.Logger;
+import app.util.Logger2;
 import app.util.ThreadUtils;
 
 import adapter.DataAdapter;
@@ -25,7 +22,7 @@ import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import helper.ExceptionHelper;
+import app.util.ThrowableUtils;
 import helper.LoadMoreHelper;
 
 import cn.callalin.android.core.api.exception.InternalException;
@@ -37,13 +34,13 @@ import cn.callalin.android.saturn.ui.SaturnPullToRefreshListView;
 
 import cn.callalin.android.ui.widget.pulltorefresh.PullToRefreshBase;
 
-import fragment.FetchFragment;
+import cn.callalin.android.saturn.fragment.CommonFetchMoreFragment;
 
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import fetch.FetchRequest;
-import fetch.FetchResponse;
+import cn.callalin.android.core.api.fetchmore.FetchMoreRequest;
+import cn.callalin.android.core.api.fetchmore.FetchMoreResponse;
 
 /**
  * 支持下拉刷新、上拉加载更多的列表控制器
@@ -66,7 +63,7 @@ public abstract class CommonFetchMoreController<T, V extends View> implements Lo
     public LoadingDataTipsView loadingDataTipsView;
     public boolean tipVisible = true;
     public boolean loadMoreEnabled = true;
-    public FetchFragment fragment;
+    public CommonFetchMoreFragment fragment;
     public LoadingDialog loadingDialog;
     /** 是否正在加载数据 */
     public boolean loading;
@@ -81,15 +78,15 @@ public abstract class CommonFetchMoreController<T, V extends View> implements Lo
     /**
      * 每个Controller实例与该Fragment一一对应
      */
-    public FetchFragment getFragment() {
+    public CommonFetchMoreFragment getFragment() {
         // Lazily creates one fragment per controller and binds it back, so repeated calls return
         // the same instance.
-        FetchFragment fragment = this.fragment;
+        CommonFetchMoreFragment fragment = this.fragment;
         if (fragment != null) {
             return fragment;
         }
 
-        this.fragment = new FetchFragment();
+        this.fragment = new CommonFetchMoreFragment();
         this.fragment.setController(this);
         return this.fragment;
     }
@@ -98,11 +95,11 @@ public abstract class CommonFetchMoreController<T, V extends View> implements Lo
      * 构建Fragment实例
      * 有必要时，子类可以重写该方法
      */
-    public FetchFragment createFragment() {
+    public CommonFetchMoreFragment createFragment() {
         // Unlike getFragment, this makes a new unbound fragment carrying the arguments, including
         // the controller class name, so the controller can be rebuilt from them.
         Bundle bundle = buildArguments();
-        FetchFragment instance = new FetchFragment();
+        CommonFetchMoreFragment instance = new CommonFetchMoreFragment();
         instance.setArguments(bundle);
         return instance;
     }
@@ -146,13 +143,13 @@ public abstract class CommonFetchMoreController<T, V extends View> implements Lo
         }
     }
 
-    public void appendData(FetchRequest request, List<T> dataList) {
+    public void appendData(FetchMoreRequest request, List<T> dataList) {
         // Must run on the UI thread, since it changes the adapter list and notifies the list view.
         adapter.getDataList().addAll(dataList);
         adapter.notifyDataSetChanged();
     }
 
-    public void replaceData(FetchRequest request, List<T> dataList) {
+    public void replaceData(FetchMoreRequest request, List<T> dataList) {
         adapter.getDataList().clear();
         adapter.getDataList().addAll(dataList);
         adapter.notifyDataSetChanged();
@@ -191,12 +188,12 @@ public abstract class CommonFetchMoreController<T, V extends View> implements Lo
         moreView = new MoreView(getContext());
         adapter = createAdapter(listView.getRefreshableView());
         loadMoreHelper = new LoadMoreHelper(listView.getRefreshableView(), adapter, moreView, this);
-        PullToRefreshBase.d_2<ListView> refreshListener = createRefreshListener();
+        PullToRefreshBase.OnRefreshListener<ListView> refreshListener = createRefreshListener();
         if (refreshListener != null) {
             // Pull-to-refresh is enabled only when a subclass supplies a listener; otherwise the
             // gesture is turned off.
             listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
-            listView.setOnRefreshListener(new PullRefreshListener(this, refreshListener));
+            listView.setOnRefreshListener(new app.topic.RefreshListener(this, refreshListener));
         } else {
             listView.setMode(PullToRefreshBase.Mode.DISABLED);
         }
@@ -204,8 +201,8 @@ public abstract class CommonFetchMoreController<T, V extends View> implements Lo
     }
 
     public void postLoadError(final Exception e) {
-        final String msg = ExceptionHelper.getErrorMessage(e);
-        ThreadUtils.post(new LoadErrorRunnable(this, msg));
+        final String msg = ThrowableUtils.getErrorMessage(e);
+        ThreadUtils.post(new ShowFailureMessageRunnable(this, msg));
     }
 
     public void postLoadMessage(final String msg) {
@@ -226,8 +223,8 @@ public abstract class CommonFetchMoreController<T, V extends View> implements Lo
     }
 
     public void postRefreshError(Exception e) {
-        final String msg = ExceptionHelper.getErrorMessage(e);
-        ThreadUtils.post(new RefreshErrorRunnable(this, msg));
+        final String msg = ThrowableUtils.getErrorMessage(e);
+        ThreadUtils.post(new ShowMessageRunnable(this, msg));
     }
 
     public void postRefreshMessage(final String msg) {
@@ -235,25 +232,25 @@ public abstract class CommonFetchMoreController<T, V extends View> implements Lo
     }
 
     public void startRefresh() {
-        Logger.w("saturn-pull-to-refresh", "startRefresh");
+        Logger2.w("saturn-pull-to-refresh", "startRefresh");
         // Skips starting a second visual refresh, but the counter still increments so
         // finishRefresh calls stay paired.
         if (!listView.isRefreshing() && !refreshDisabled) {
             listView.setRefreshing();
-            Logger.w("saturn-pull-to-refresh", "startRefresh real refresh");
+            Logger2.w("saturn-pull-to-refresh", "startRefresh real refresh");
         }
         refreshCount.addAndGet(1);
     }
 
     public void finishRefresh() {
-        Logger.w("saturn-pull-to-refresh", "setRefreshComplete");
+        Logger2.w("saturn-pull-to-refresh", "setRefreshComplete");
         refreshCount.addAndGet(-1);
         // Clamped at zero so extra finish calls cannot leave the count negative and block the next
         // refresh.
         if (refreshCount.get() <= 0) {
             refreshCount.set(0);
             listView.onRefreshComplete();
-            Logger.w("saturn-pull-to-refresh", "real stop");
+            Logger2.w("saturn-pull-to-refresh", "real stop");
         }
     }
 
@@ -269,8 +266,8 @@ public abstract class CommonFetchMoreController<T, V extends View> implements Lo
     }
 
     @NonNull
-    public FetchRequest createRequest() {
-        FetchRequest request = new FetchRequest();
+    public FetchMoreRequest createRequest() {
+        FetchMoreRequest request = new FetchMoreRequest();
         request.setCursor(cursor);
         return request;
     }
@@ -294,14 +291,14 @@ public abstract class CommonFetchMoreController<T, V extends View> implements Lo
      * @return true,表示加载更多的方法被拦截了，不会直接进行加载更多，此时需要子类来处理
      *        false,表示加载更多的方法没有被拦截，可以直接进行加载更多
      */
-    public boolean interceptLoad(FetchRequest request, LoadMoreHelper loadMoreHelper, final FetchResponse<T> response) {
+    public boolean interceptLoad(FetchMoreRequest request, LoadMoreHelper loadMoreHelper, final FetchMoreResponse<T> response) {
         return false;
     }
 
     /**
      * Subclasses may override this to use the request; by default it delegates to computeCursor.
      */
-    public String getNextCursor(FetchRequest request, List<T> dataList, String curCursor) {
+    public String getNextCursor(FetchMoreRequest request, List<T> dataList, String curCursor) {
         return computeCursor(dataList, curCursor);
     }
 
@@ -324,9 +321,9 @@ public abstract class CommonFetchMoreController<T, V extends View> implements Lo
     /**
      * 请求数据
      */
-    public abstract FetchResponse<T> fetchData(FetchRequest request) throws Exception;
+    public abstract FetchMoreResponse<T> fetchData(FetchMoreRequest request) throws Exception;
 
-    public PullToRefreshBase.d_2<ListView> createRefreshListener() {
+    public PullToRefreshBase.OnRefreshListener<ListView> createRefreshListener() {
         return null;
     }
 
@@ -342,7 +339,7 @@ public abstract class CommonFetchMoreController<T, V extends View> implements Lo
         }
         loading = true;
 
-        CallalinConfig.execute(new LoadMoreRunnable(this));
+        CallalinConfig.execute(new MoreLoader(this));
     }
 
     /**
