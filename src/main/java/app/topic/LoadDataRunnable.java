@@ -5,7 +5,7 @@ import cn.callalin.android.saturn.core.controller.CommonFetchMoreController;
 
 import cn.callalin.android.core.api.fetchmore.FetchMoreRequest;
 import cn.callalin.android.core.api.fetchmore.FetchMoreResponse;
-import saturn.Logger2;
+import app.util.Logger2;
 import app.util.ThreadUtils;
 
 import java.util.List;
@@ -32,15 +32,15 @@ public class LoadDataRunnable
             ThreadUtils.post(new DispatchResultRunnable(this, list, request, response));
             controller.postDataList(list);
         } catch (ApiException e) {
-            Logger2.error(e);
+            Logger2.e(e);
             controller.postRefreshError(e);
             // On either kind of error the retry action is bound after the error is posted.
-            CommonFetchMoreController.bindRetry(controller);
+            CommonFetchMoreController.bindRetryListenerOf(controller);
         } catch (Exception e) {
-            Logger2.error(e);
+            Logger2.e(e);
             // Non-API errors get a fixed retry message in place of their own.
             controller.postRefreshError(new RuntimeException("加载失败，点此重试吧"));
-            CommonFetchMoreController.bindRetry(controller);
+            CommonFetchMoreController.bindRetryListenerOf(controller);
         } finally {
             // The loading flag is cleared in every case, and the completion task is always posted.
             CommonFetchMoreController.setLoading(controller, false);

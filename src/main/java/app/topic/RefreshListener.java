@@ -25,8 +25,8 @@ public class RefreshListener
         wrappedListener.onRefresh(refreshView);
         // Reads the controller's listener twice; both reads must return the same non-null
         // listener.
-        if (CommonFetchMoreController.peekRefreshListener(controller) != null) {
-            CommonFetchMoreController.peekRefreshListener(controller).onRefresh(controller);
+        if (CommonFetchMoreController.refreshListenerOf(controller) != null) {
+            CommonFetchMoreController.refreshListenerOf(controller).onRefresh(controller);
         }
     }
 }

@@ -22,7 +22,7 @@ public class ShowEmptyRunnable
 
     @Override
     public void run() {
-        if (!CommonFetchMoreController.peekTipVisible(controller)) {
+        if (!CommonFetchMoreController.tipVisibleOf(controller)) {
             controller.loadingDataTipsView.hide();
         } else if (CollectionUtils.isNotEmpty(list)) {
             controller.loadingDataTipsView.hide();

@@ -3,7 +3,7 @@ package app.topic;
 import cn.callalin.android.saturn.core.controller.CommonFetchMoreController;
 
 /**
- * Posted task that passes a load message to the controller.
+ * Posted task that shows a load message in the controller's more view.
  */
 public class ShowFailureMessageRunnable
         implements Runnable {
@@ -19,6 +19,6 @@ public class ShowFailureMessageRunnable
 
     @Override
     public void run() {
-        controller.postLoadMessage(message);
+        controller.setMoreText(message);
     }
 }

@@ -23,7 +23,7 @@ public class ShowMessageRunnable
         controller.finishRefresh();
         if (CollectionUtils.isNotEmpty(controller.adapter.getDataList())) {
             controller.postLoadMessage(message);
-        } else if (!CommonFetchMoreController.peekTipVisible(controller)) {
+        } else if (!CommonFetchMoreController.tipVisibleOf(controller)) {
             controller.loadingDataTipsView.hide();
         } else {
             controller.loadingDataTipsView.showTips(message);

@@ -17,7 +17,7 @@ public class ShowTipsRunnable
 
     @Override
     public void run() {
-        if (!CommonFetchMoreController.peekTipVisible(controller)) {
+        if (!CommonFetchMoreController.tipVisibleOf(controller)) {
             controller.loadingDataTipsView.hide();
         } else {
             controller.loadingDataTipsView.showTips(message);
