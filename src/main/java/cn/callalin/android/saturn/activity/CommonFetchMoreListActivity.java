@@ -30,7 +30,7 @@ public class CommonFetchMoreListActivity extends SaturnActivity {
     public static <T, V extends View> void startWithController(Context context, String title, CommonFetchMoreController<T, V> controller) {
         Intent intent = new Intent(context, CommonFetchMoreListActivity.class);
         intent.putExtra("__title__", title);
-        intent.putExtra("__arguments__", controller.getArguments());
+        intent.putExtra("__arguments__", controller.buildArguments());
         context.startActivity(intent);
     }
 

@@ -269,7 +269,7 @@ public class ChannelDetailActivity extends BaseTitleActivity implements TitleHos
             searchView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    SearchActivity.launch(ChannelDetailActivity.this, "");
+                    SearchActivity.startSearch(ChannelDetailActivity.this, "");
                 }
             });
             params.width = DensityUtils.dip2px(22);
