@@ -86,6 +86,16 @@ public class TopicApi extends SaturnBaseApi {
         httpPost("/api/open/topic/request-highlight.htm", params);
     }
 
+    /** Likes the topic for the user. */
+    public void zanTopic(long topicId) throws InternalException, ApiException, HttpException {
+        httpPost("/api/open/topic/zan.htm", params("topicId", String.valueOf(topicId)));
+    }
+
+    /** Takes the user's like of the topic back. */
+    public void cancelZanTopic(long topicId) throws InternalException, ApiException, HttpException {
+        httpPost("/api/open/topic/cancel-zan.htm", params("topicId", String.valueOf(topicId)));
+    }
+
     protected static List<NameValuePair> params(String name, String value) {
         List<NameValuePair> params = new ArrayList<>();
         params.add(new NameValuePair(name, value));

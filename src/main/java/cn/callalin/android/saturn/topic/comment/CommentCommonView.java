@@ -46,7 +46,7 @@ import cn.callalin.android.saturn.model.AvatarModel;
 import cn.callalin.android.saturn.model.TopicUserNameTitleModel;
 import cn.callalin.android.saturn.newly.common.StatisticsHelper;
 import cn.callalin.android.saturn.topic.detail.ImageListAdapter;
-import cn.callalin.android.saturn.topic.view.TopicUserNameUserNameTitleViewImpl;
+import cn.callalin.android.saturn.topic.view.TopicTitleViewImpl;
 import cn.callalin.android.saturn.ui.CarInfoView;
 import cn.callalin.android.saturn.ui.ListDialog;
 import cn.callalin.android.saturn.utils.DisplayUtils;
@@ -154,7 +154,7 @@ public class CommentCommonView extends CommentView {
         TextView replyTextView;
 
         View quoteLayout;
-        TopicUserNameUserNameTitleViewImpl topicTitleView;
+        TopicTitleViewImpl topicTitleView;
 
         TextView commentLikeTextView;
         CarInfoView carInfoView;
@@ -190,7 +190,7 @@ public class CommentCommonView extends CommentView {
         viewHolder.deleteTextView = (TextView) root.findViewById(R.id.saturn__delete);
         viewHolder.replyTextView = (TextView) root.findViewById(R.id.saturn__reply);
         viewHolder.quoteLayout = root.findViewById(R.id.quote_layout);
-        viewHolder.topicTitleView = (TopicUserNameUserNameTitleViewImpl) root.findViewById(R.id.topicTitle);
+        viewHolder.topicTitleView = (TopicTitleViewImpl) root.findViewById(R.id.topicTitle);
         viewHolder.commentLikeTextView = (TextView) root.findViewById(R.id.saturn__comment_like);
         viewHolder.carInfoView = (CarInfoView) root.findViewById(R.id.reply_select_car_info);
         // The close button of the car view stays invisible, so the row shows a car it cannot

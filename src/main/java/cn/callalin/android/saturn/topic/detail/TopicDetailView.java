@@ -17,7 +17,7 @@ import cn.callalin.android.saturn.model.AvatarModel;
 import cn.callalin.android.saturn.model.TopicUserNameTitleModel;
 import cn.callalin.android.saturn.newly.common.StatisticsHelper;
 import cn.callalin.android.saturn.topic.TopicViewFrameHolder;
-import cn.callalin.android.saturn.topic.view.TopicUserNameUserNameTitleViewImpl;
+import cn.callalin.android.saturn.topic.view.TopicTitleViewImpl;
 import cn.callalin.android.saturn.topic.view.TopicViewFrame;
 import cn.callalin.android.saturn.utils.DisplayUtils;
 import cn.callalin.android.saturn.view.AvatarViewImpl;
@@ -43,7 +43,7 @@ public class TopicDetailView extends FrameLayout implements View.OnClickListener
 
     private View body;
     private AvatarViewImpl avatarView;
-    private TopicUserNameUserNameTitleViewImpl titleView;
+    private TopicTitleViewImpl titleView;
 
     private Timer timer;
 
@@ -125,7 +125,7 @@ public class TopicDetailView extends FrameLayout implements View.OnClickListener
             this.body = body;
 
             avatarView = (AvatarViewImpl) body.findViewById(R.id.user_avatar);
-            titleView = (TopicUserNameUserNameTitleViewImpl) body.findViewById(R.id.topic_title_view);
+            titleView = (TopicTitleViewImpl) body.findViewById(R.id.topic_title_view);
         }
         bindFrame(topicDetailJsonData, body, topicViewFrameHolder);
 

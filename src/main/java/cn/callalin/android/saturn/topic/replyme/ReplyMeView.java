@@ -20,7 +20,7 @@ import cn.callalin.android.saturn.model.TopicUserNameTitleModel;
 import cn.callalin.android.saturn.topic.detail.Params;
 import cn.callalin.android.saturn.topic.detail.TopicDetailActivity;
 import cn.callalin.android.saturn.topic.reply.ReplyActivityChooser;
-import cn.callalin.android.saturn.topic.view.TopicUserNameUserNameTitleViewImpl;
+import cn.callalin.android.saturn.topic.view.TopicTitleViewImpl;
 import cn.callalin.android.saturn.ui.CarInfoView;
 import cn.callalin.android.saturn.ui.ListItemView;
 import cn.callalin.android.saturn.ui.ShowGridImgView;
@@ -41,7 +41,7 @@ public class ReplyMeView extends ListItemView {
 
     private View root;
     private AvatarViewImpl avatarView;
-    private TopicUserNameUserNameTitleViewImpl topicTitleView;
+    private TopicTitleViewImpl topicTitleView;
     private TextView reply;
     private CarInfoView carInfoView;
     private TextView replyOther;
@@ -70,7 +70,7 @@ public class ReplyMeView extends ListItemView {
      */
     public void findViews(ReplyMeJsonData data, int position) {
         this.avatarView = (AvatarViewImpl) root.findViewById(R.id.avatar);
-        this.topicTitleView = (TopicUserNameUserNameTitleViewImpl) root.findViewById(R.id.topic_title_view);
+        this.topicTitleView = (TopicTitleViewImpl) root.findViewById(R.id.topic_title_view);
         this.replyOther = (TextView) root.findViewById(R.id.reply_other);
         this.myContent = (TextView) root.findViewById(R.id.my_content);
         this.imageGridView = (ShowGridImgView) root.findViewById(R.id.show_img);

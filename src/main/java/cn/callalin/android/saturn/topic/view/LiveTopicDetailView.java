@@ -36,7 +36,7 @@ import java.util.Map;
 public class LiveTopicDetailView extends RelativeLayout {
 
     private AvatarViewImpl avatarView;
-    private TopicUserNameUserNameTitleViewImpl userInfoView;
+    private TopicTitleViewImpl userInfoView;
     private View extraContainer;
     private TopicTextView titleView;
     private TopicTextView contentView;
@@ -67,7 +67,7 @@ public class LiveTopicDetailView extends RelativeLayout {
     protected void onFinishInflate() {
         super.onFinishInflate();
         avatarView = (AvatarViewImpl) findViewById(R.id.user_avatar);
-        userInfoView = (TopicUserNameUserNameTitleViewImpl) findViewById(R.id.user_info);
+        userInfoView = (TopicTitleViewImpl) findViewById(R.id.user_info);
         titleView = (TopicTextView) findViewById(R.id.topic_title);
         extraContainer = findViewById(R.id.extra_container);
         contentView = (TopicTextView) findViewById(R.id.topic_content);

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import cn.callalin.android.core.utils.ViewUtils;
 import cn.callalin.android.saturn.R;
-import cn.callalin.android.saturn.topic.view.TopicUserNameUserNameTitleViewImpl;
+import cn.callalin.android.saturn.topic.view.TopicTitleViewImpl;
 import cn.callalin.android.saturn.view.AvatarViewImpl;
 import cn.callalin.android.ui.framework.mvp.BaseView;
 
@@ -18,7 +18,7 @@ import cn.callalin.android.ui.framework.mvp.BaseView;
  */
 public class TopicDetailCommonCommentView extends LinearLayout implements BaseView {
     public AvatarViewImpl avatarView;
-    public TopicUserNameUserNameTitleViewImpl userNameTitleView;
+    public TopicTitleViewImpl userNameTitleView;
     public LinearLayout imageList;
     public TextView myContent;
     public TextView replyTextView;
@@ -69,7 +69,7 @@ public class TopicDetailCommonCommentView extends LinearLayout implements BaseVi
         deleteTextView = (TextView) findViewById(R.id.saturn__delete);
         replyTextView = (TextView) findViewById(R.id.saturn__reply);
         quoteLayout = findViewById(R.id.quote_layout);
-        userNameTitleView = (TopicUserNameUserNameTitleViewImpl) findViewById(R.id.topicTitle);
+        userNameTitleView = (TopicTitleViewImpl) findViewById(R.id.topicTitle);
         likeTextView = (TextView) findViewById(R.id.saturn__comment_like);
     }
 

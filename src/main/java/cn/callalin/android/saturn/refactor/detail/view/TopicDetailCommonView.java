@@ -13,7 +13,7 @@ import cn.callalin.android.core.utils.ViewUtils;
 import cn.callalin.android.saturn.R;
 import cn.callalin.android.saturn.newly.channel.mvp.views.TopicTagViewImpl;
 import cn.callalin.android.saturn.topic.view.AudioExtraViewImpl;
-import cn.callalin.android.saturn.topic.view.TopicUserNameUserNameTitleViewImpl;
+import cn.callalin.android.saturn.topic.view.TopicTitleViewImpl;
 import cn.callalin.android.saturn.topic.view.VideoExtraViewImpl;
 import cn.callalin.android.saturn.ui.TopicTextView;
 import cn.callalin.android.saturn.view.AvatarViewImpl;
@@ -35,7 +35,7 @@ public class TopicDetailCommonView extends LinearLayout implements BaseView {
     private AvatarViewImpl avatar;
     private TopicTextView content;
     private TextView manage;
-    private TopicUserNameUserNameTitleViewImpl name;
+    private TopicTitleViewImpl name;
     private TextView reply;
     private TopicTagViewImpl tags;
     private TextView ask;
@@ -85,7 +85,7 @@ public class TopicDetailCommonView extends LinearLayout implements BaseView {
         // inflated layout leaves its field null, and the matching getter then returns null.
         super.onFinishInflate();
         avatar = (AvatarViewImpl) findViewById(R.id.avatar);
-        name = (TopicUserNameUserNameTitleViewImpl) findViewById(R.id.name);
+        name = (TopicTitleViewImpl) findViewById(R.id.name);
         title = (TopicTextView) findViewById(R.id.title);
         content = (TopicTextView) findViewById(R.id.content);
         tags = (TopicTagViewImpl) findViewById(R.id.tags);
@@ -126,7 +126,7 @@ public class TopicDetailCommonView extends LinearLayout implements BaseView {
         return manage;
     }
 
-    public TopicUserNameUserNameTitleViewImpl getName() {
+    public TopicTitleViewImpl getName() {
         return name;
     }
 
