@@ -12,7 +12,8 @@ import java.util.Map;
 /**
  * Stand-in endpoints of the community server for publishing and reading topics and replies:
  * images are uploaded and get a url, a published topic or reply is kept ("community.topics",
- * "community.comments") and the reply list of a topic reads them back, one page by cursor.
+ * "community.comments") and the reply list of a topic reads them back, one page after the cursor
+ * (the last reply's id); a topic's detail reads it back, and its likes go up and down.
  */
 public class TopicRoutes implements StubServer.Routes {
 
@@ -113,16 +114,54 @@ public class TopicRoutes implements StubServer.Routes {
             replies.sort((a, b) -> asc
                     ? Integer.compare(CommentWidgetRoutes.id(a, "commentId"), CommentWidgetRoutes.id(b, "commentId"))
                     : Integer.compare(CommentWidgetRoutes.id(b, "commentId"), CommentWidgetRoutes.id(a, "commentId")));
+            // The cursor is the id of the last reply the client has: the page starts after it.
+            int start = 0;
+            if (cursor > 0) {
+                while (start < replies.size() && CommentWidgetRoutes.id(replies.get(start), "commentId") != cursor) {
+                    start++;
+                }
+                start = start < replies.size() ? start + 1 : replies.size();
+            }
             List<Object> page = new ArrayList<>();
-            for (int i = cursor; i < replies.size() && page.size() < pageSize; i++) {
+            for (int i = start; i < replies.size() && page.size() < pageSize; i++) {
                 page.add(replies.get(i));
             }
             JSONObject data = new JSONObject();
             data.put("itemList", page);
-            data.put("cursor", String.valueOf(cursor + page.size()));
-            data.put("hasMore", cursor + page.size() < replies.size());
+            data.put("cursor", page.isEmpty() ? null : String.valueOf(CommentWidgetRoutes.id(CommentWidgetRoutes.map(page.get(page.size() - 1)), "commentId")));
+            data.put("hasMore", start + page.size() < replies.size());
             return data;
         });
+        server.get("/api/open/topic/detail.htm", request -> {
+            Map<String, Object> topic = topic(server, longParam(request.param("topicId")));
+            if (topic == null) {
+                throw new StubServer.Failure(404, "帖子不存在");
+            }
+            return topic;
+        });
+        server.post("/api/open/topic/zan.htm", request -> zan(server, longParam(request.param("topicId")), 1));
+        server.post("/api/open/topic/cancel-zan.htm", request -> zan(server, longParam(request.param("topicId")), -1));
+    }
+
+    private static Map<String, Object> topic(StubServer server, long topicId) {
+        for (Object o : server.list("community.topics")) {
+            Map<String, Object> topic = CommentWidgetRoutes.map(o);
+            if (CommentWidgetRoutes.id(topic, "topicId") == topicId) {
+                return topic;
+            }
+        }
+        return null;
+    }
+
+    /** One more or one fewer like of the topic; the topic is zanable again when the user's like is gone. */
+    private static Map<String, Object> zan(StubServer server, long topicId, int delta) {
+        Map<String, Object> topic = topic(server, topicId);
+        if (topic == null) {
+            throw new StubServer.Failure(404, "帖子不存在");
+        }
+        topic.put("zanCount", Math.max(0, CommentWidgetRoutes.id(topic, "zanCount") + delta));
+        topic.put("zanable", delta < 0);
+        return topic;
     }
 
     private static int countReplies(List<Object> comments, long topicId) {

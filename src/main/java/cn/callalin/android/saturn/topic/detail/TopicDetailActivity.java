@@ -527,7 +527,7 @@ public class TopicDetailActivity extends SaturnActivity implements View.OnClickL
         listView.onRefreshComplete();
         listView.setVisibility(View.VISIBLE);
 
-        DisplayUtils.onLoadFinished(exposureHelper, data, hasMore);
+        DisplayUtils.updateLoadState(exposureHelper, data, hasMore);
 
         if (topicDetailHelper.getParams().getCommentId() > 0) {
             int index = -1;
@@ -702,7 +702,7 @@ public class TopicDetailActivity extends SaturnActivity implements View.OnClickL
         topicDetailHelper.mergeNewComment(newComment, commentAdapter, this.topicData, true);
         commentAdapter.notifyDataSetChanged();
 
-        DisplayUtils.onLoadFinished(exposureHelper, data, hasMore);
+        DisplayUtils.updateLoadState(exposureHelper, data, hasMore);
     }
 
     @Override
@@ -737,7 +737,7 @@ public class TopicDetailActivity extends SaturnActivity implements View.OnClickL
 
         topicDetailHelper.mergeNewComment(newComment, commentAdapter, this.topicData, false);
 
-        DisplayUtils.onLoadFinished(exposureHelper, data, hasMore);
+        DisplayUtils.updateLoadState(exposureHelper, data, hasMore);
     }
 
     @Override
@@ -791,7 +791,7 @@ public class TopicDetailActivity extends SaturnActivity implements View.OnClickL
     //----------------------------------上拉加载更多----------------------------------
 
     @Override
-    public void onLoadMore() {
+    public void loadMore() {
         DisplayUtils.onEvent("帖子详情-上拉加载更多");
         dataController.loadMore(limitId);
     }
