@@ -73,6 +73,9 @@ public class TopicRoutes implements StubServer.Routes {
             comment.put("id", id);
             comment.put("commentId", id);
             comment.put("topicId", topicId);
+            // A reply has the type of the topic it answers.
+            Map<String, Object> answered = topic(server, topicId);
+            comment.put("type", answered == null ? 100 : CommentWidgetRoutes.id(answered, "topicType"));
             comment.put("content", content);
             comment.put("location", request.param("location"));
             comment.put("extraData", request.param("extraData"));
@@ -154,7 +157,7 @@ public class TopicRoutes implements StubServer.Routes {
     }
 
     /** One more or one fewer like of the topic; the topic is zanable again when the user's like is gone. */
-    private static Map<String, Object> zan(StubServer server, long topicId, int delta) {
+    private static Map<String, Object> zan(StubServer server, long topicId, int delta) throws StubServer.Failure {
         Map<String, Object> topic = topic(server, topicId);
         if (topic == null) {
             throw new StubServer.Failure(404, "帖子不存在");

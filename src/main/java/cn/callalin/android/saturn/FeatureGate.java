@@ -33,26 +33,29 @@ public class FeatureGate {
         startLogin(from);
     }
 
-    /** True when the action may go on; otherwise the login screen opens and it is false. */
+    /**
+     * True when the action must stop: nobody is logged in, and the login screen opens (a liked
+     * reply stops on true: {@code if (FeatureGate.check("回复点赞")) return;}).
+     */
     public static boolean check(String from) {
         if (loggedIn()) {
-            return true;
+            return false;
         }
         startLogin(from);
-        return false;
+        return true;
     }
 
     /** True when the action must stop for a login (which then opens). */
     public static boolean isBlocked(String from) {
-        return !check(from);
+        return check(from);
     }
 
     public static boolean isDisabled(String from) {
-        return !check(from);
+        return check(from);
     }
 
     /** True when a login was needed (and opened), false when someone is logged in. */
     public static boolean loginIfNeeded(String from) {
-        return !check(from);
+        return check(from);
     }
 }

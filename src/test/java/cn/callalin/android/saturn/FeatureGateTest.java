@@ -22,7 +22,7 @@ public class FeatureGateTest {
     @Test
     public void actionsWaitForALogin() {
         AccountManager.getInstance().logout();
-        assertFalse(FeatureGate.check("回复点赞"));
+        assertTrue(FeatureGate.check("回复点赞"));
         assertTrue(FeatureGate.isBlocked("点击关注"));
         assertTrue(FeatureGate.loginIfNeeded("问答回复列表"));
 
@@ -30,7 +30,7 @@ public class FeatureGateTest {
         user.setCallalinId("u1");
         user.setAuthToken("t1");
         AccountManager.getInstance().onLoginSucceed(user);
-        assertTrue(FeatureGate.check("回复点赞"));
+        assertFalse(FeatureGate.check("回复点赞"));
         assertFalse(FeatureGate.isBlocked("点击关注"));
         assertFalse(FeatureGate.loginIfNeeded("问答回复列表"));
         AccountManager.getInstance().logout();

@@ -1,5 +1,8 @@
 package cn.callalin.android.saturn.api;
 
+import cn.callalin.android.saturn.api.data.detail.HotAskItemData;
+import cn.callalin.android.core.api.fetchmore.FetchMoreRequest;
+import cn.callalin.android.core.api.fetchmore.FetchMoreResponse;
 import cn.callalin.android.core.api.exception.ApiException;
 import cn.callalin.android.core.api.exception.HttpException;
 import cn.callalin.android.core.api.exception.InternalException;
@@ -38,5 +41,10 @@ public class ClubApi extends SaturnBaseApi {
 
     public List<HotItemsJsonData> getHotTopicList(String topicId) throws InternalException, ApiException, HttpException {
         return httpGetDataList("/api/open/club/hot-topic.htm?topicId=" + topicId, HotItemsJsonData.class);
+    }
+
+    /** Asks like the topic that are much answered, one page. */
+    public FetchMoreResponse<HotAskItemData> getHotAskList(String topicId, FetchMoreRequest request) throws InternalException, ApiException, HttpException {
+        return httpGetFetchMoreResponse(new StringBuilder("/api/open/topic/hot-ask.htm?topicId=").append(topicId), request, HotAskItemData.class);
     }
 }

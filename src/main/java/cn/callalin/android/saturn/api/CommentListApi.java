@@ -16,9 +16,21 @@ import java.util.List;
  */
 public class CommentListApi extends TopicApi {
 
-    /** Replies of a topic, one page; asc false gives the newest first. */
-    public FetchMoreResponse<CommentListJsonData> getCommentList(long topicId, boolean asc, FetchMoreRequest param) throws InternalException, ApiException, HttpException {
-        StringBuilder sb = new StringBuilder("/api/open/comment/list.htm?topicId=").append(topicId).append("&asc=").append(asc);
+    /**
+     * Replies of a topic, one page after the request's cursor (the last reply's id); desc gives the
+     * newest first, onlyAuthor only the topic author's replies.
+     */
+    public FetchMoreResponse<CommentListJsonData> getCommentList(long topicId, boolean desc, boolean onlyAuthor, FetchMoreRequest param) throws InternalException, ApiException, HttpException {
+        return getCommentList(topicId, 0, desc, onlyAuthor, param);
+    }
+
+    /** The same, and a positive commentId asks for the page that holds that reply. */
+    public FetchMoreResponse<CommentListJsonData> getCommentList(long topicId, long commentId, boolean desc, boolean onlyAuthor, FetchMoreRequest param) throws InternalException, ApiException, HttpException {
+        StringBuilder sb = new StringBuilder("/api/open/comment/list.htm?topicId=").append(topicId)
+                .append("&asc=").append(!desc).append("&onlyAuthor=").append(onlyAuthor);
+        if (commentId > 0) {
+            sb.append("&commentId=").append(commentId);
+        }
         return httpGetFetchMoreResponse(sb, param, CommentListJsonData.class);
     }
 

@@ -29,6 +29,19 @@ public class TopicApi extends SaturnBaseApi {
         return httpGetFetchMoreResponse(new StringBuilder("/api/open/topic/list-by-tag.htm?tagId=").append(tagId), request, TopicListJsonData.class);
     }
 
+    /**
+     * Topics of a channel (club), one page after the request's cursor: the newest first, or the
+     * hottest; a positive schoolCode keeps the asks of that school.
+     */
+    public FetchMoreResponse<TopicListJsonData> fetchChannelTopicList(long channelId, long schoolCode, boolean newest, FetchMoreRequest request) throws InternalException, ApiException, HttpException {
+        StringBuilder url = new StringBuilder("/api/open/topic/list-by-club.htm?clubId=").append(channelId)
+                .append("&sort=").append(newest ? "new" : "hot");
+        if (schoolCode > 0) {
+            url.append("&schoolCode=").append(schoolCode);
+        }
+        return httpGetFetchMoreResponse(url, request, TopicListJsonData.class);
+    }
+
     public FetchMoreResponse<TopicListJsonData> getHomeHotTopicList(FetchMoreRequest param) throws InternalException, ApiException, HttpException {
         return httpGetFetchMoreResponse(new StringBuilder("/api/open/topic/hot.htm"), param, TopicListJsonData.class);
     }

@@ -28,6 +28,7 @@ public class TopicDataController {
     private final LoadMoreListener listener;
     private final CommentListApi api = new CommentListApi();
     private boolean sortByLatest = SaturnSdk.getInstance().getConfig().defaultDescComment;
+    private boolean onlyAuthor;
     private int currentPage;
     private int totalCount;
 
@@ -44,7 +45,7 @@ public class TopicDataController {
             public void run() {
                 try {
                     final TopicDetailJsonData topic = api.getTopicDetail(fromClubId, topicId);
-                    final FetchMoreResponse<CommentListJsonData> page = api.getCommentList(topicId, !sortByLatest, request(null));
+                    final FetchMoreResponse<CommentListJsonData> page = api.getCommentList(topicId, commentId, sortByLatest, onlyAuthor, request(null));
                     CallalinConfig.postOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -64,7 +65,7 @@ public class TopicDataController {
             @Override
             public void run() {
                 try {
-                    final FetchMoreResponse<CommentListJsonData> page = api.getCommentList(topicId, !sortByLatest,
+                    final FetchMoreResponse<CommentListJsonData> page = api.getCommentList(topicId, sortByLatest, onlyAuthor,
                             request(limitId > 0 ? String.valueOf(limitId) : null));
                     CallalinConfig.postOnUiThread(new Runnable() {
                         @Override
@@ -88,10 +89,10 @@ public class TopicDataController {
                 try {
                     // The server pages by cursor: the pages before this one are walked through.
                     String cursor = null;
-                    FetchMoreResponse<CommentListJsonData> response = api.getCommentList(topicId, !sortByLatest, request(null));
+                    FetchMoreResponse<CommentListJsonData> response = api.getCommentList(topicId, sortByLatest, onlyAuthor, request(null));
                     for (int i = 1; i < page && response.isHasMore(); i++) {
                         cursor = response.getCursor();
-                        response = api.getCommentList(topicId, !sortByLatest, request(cursor));
+                        response = api.getCommentList(topicId, sortByLatest, onlyAuthor, request(cursor));
                     }
                     final FetchMoreResponse<CommentListJsonData> result = response;
                     CallalinConfig.postOnUiThread(new Runnable() {
@@ -134,6 +135,26 @@ public class TopicDataController {
         return sortByLatest;
     }
 
+    public boolean isDesc() {
+        return sortByLatest;
+    }
+
+    /** Newest replies first (or oldest): the first page again in that order. */
+    public void setDesc(boolean desc) {
+        this.sortByLatest = desc;
+        setCurrentPage(1);
+    }
+
+    public boolean isOnlyAuthor() {
+        return onlyAuthor;
+    }
+
+    /** Only the topic author's replies (or all): the first page again. */
+    public void setOnlyAuthor(boolean onlyAuthor) {
+        this.onlyAuthor = onlyAuthor;
+        setCurrentPage(1);
+    }
+
     public int getCurrentPage() {
         return currentPage;
     }
@@ -144,9 +165,5 @@ public class TopicDataController {
 
     public void setTotalCount(int totalCount) {
         this.totalCount = totalCount;
-    }
-
-    public long getCommentId() {
-        return commentId;
     }
 }

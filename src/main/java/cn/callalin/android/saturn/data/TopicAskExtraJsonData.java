@@ -14,7 +14,7 @@ public class TopicAskExtraJsonData implements Serializable {
     private int score;
     private int systemRewardScore;
     private long bestCommentId;
-    private String bestAnswer;
+    private CommentListJsonData bestAnswer;
     private List<CommentListJsonData> questionAppendList;
 
     /**
@@ -56,11 +56,11 @@ public class TopicAskExtraJsonData implements Serializable {
         this.bestCommentId = bestCommentId;
     }
 
-    public String getBestAnswer() {
+    public CommentListJsonData getBestAnswer() {
         return bestAnswer;
     }
 
-    public void setBestAnswer(String bestAnswer) {
+    public void setBestAnswer(CommentListJsonData bestAnswer) {
         this.bestAnswer = bestAnswer;
     }
 

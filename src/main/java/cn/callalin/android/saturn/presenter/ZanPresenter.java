@@ -72,8 +72,6 @@ public class ZanPresenter {
         if (zan) {
             UserSimpleJsonData me = new UserSimpleJsonData();
             me.setUserId(user.getCallalinId());
-            me.setName(user.getNickname());
-            me.setAvatar(user.getAvatar());
             zanList.add(0, me);
             model.setZanCount(model.getZanCount() + 1);
         } else {

@@ -19,6 +19,7 @@ public class CarInfoView extends LinearLayout {
     private ImageView carImage;
     private TextView carName;
     private View selectCarViewClose;
+    private View inquiry;
 
     public CarInfoView(Context context) {
         super(context);
@@ -35,10 +36,16 @@ public class CarInfoView extends LinearLayout {
         carImage = (ImageView) findViewById(R.id.saturn__car_info_image);
         carName = (TextView) findViewById(R.id.saturn__car_info_name);
         selectCarViewClose = findViewById(R.id.saturn__car_info_close);
+        inquiry = findViewById(R.id.saturn__car_info_inquiry);
     }
 
     public View getSelectCarViewClose() {
         return selectCarViewClose;
+    }
+
+    /** The button that asks dealers for the car's price (hidden until a page shows it). */
+    public View getInquiry() {
+        return inquiry;
     }
 
     /** Shows the car; null empties the view. */

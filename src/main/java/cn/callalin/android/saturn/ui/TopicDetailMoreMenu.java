@@ -14,7 +14,7 @@ import cn.callalin.android.core.utils.StringUtils;
 import cn.callalin.android.saturn.R;
 import cn.callalin.android.saturn.api.data.detail.TopicDetailJsonData;
 import cn.callalin.android.saturn.api.TopicApi;
-import cn.callalin.android.saturn.controller.TopicDetailController;
+import cn.callalin.android.saturn.controller.TopicDataController;
 import cn.callalin.android.saturn.manager.ManagerUtils;
 import cn.callalin.android.saturn.sdk.model.ImageData;
 import cn.callalin.android.saturn.topic.detail.TopicDetailView;
@@ -50,7 +50,7 @@ public class TopicDetailMoreMenu extends MoreMenu {
      * that moment. Highlight appears only while a highlight request is allowed. Delete replaces
      * favourite when the topic is the user's own.
      */
-    public void show(final Activity activity, final TopicDetailView topicDetailView, final TopicDetailJsonData topicDetailData, final TopicDetailController controller) {
+    public void show(final Activity activity, final TopicDetailView topicDetailView, final TopicDetailJsonData topicDetailData, final TopicDataController controller) {
         StatisticsUtils.onEvent("帖子详情-点击右上角更多");
         super.init(activity, false, "帖子详细");
         // Clicking the menu view calls show() again with the same arguments, so each later popup
@@ -282,14 +282,14 @@ public class TopicDetailMoreMenu extends MoreMenu {
                 String innerText = topicDetailView.getTopicViewFrame().getExtraView().getTopicWebView().getInnerText();
                 if (innerText != null) {
                     if (toMoment) {
-                        SaturnShareUtils.shareTopicToMoment(
+                        SaturnShareUtils.shareToWeixinMoment(
                                 pageName,
                                 topicDetailData.getWebId(),
                                 topicDetailData.getTitle(),
                                 innerText,
                                 imageUrl);
                     } else {
-                        SaturnShareUtils.shareTopic(
+                        SaturnShareUtils.shareWebPage(
                                 pageName,
                                 topicDetailData.getWebId(),
                                 topicDetailData.getTitle(),
@@ -302,14 +302,14 @@ public class TopicDetailMoreMenu extends MoreMenu {
             } else {
                 String content = topicDetailData.getContent();
                 if (toMoment) {
-                    SaturnShareUtils.shareTopicToMoment(
+                    SaturnShareUtils.shareToWeixinMoment(
                             pageName,
                             topicDetailData.getWebId(),
                             topicDetailData.getTitle(),
                             content,
                             imageUrl);
                 } else {
-                    SaturnShareUtils.shareTopic(
+                    SaturnShareUtils.shareWebPage(
                             pageName,
                             topicDetailData.getWebId(),
                             topicDetailData.getTitle(),

@@ -24,6 +24,8 @@ import cn.callalin.android.saturn.utils.DisplayUtils;
 import cn.callalin.android.saturn.activity.ShowPhotoActivity;
 import cn.callalin.android.saturn.sdk.model.ImageData;
 import cn.callalin.android.saturn.utils.LogUtils;
+import cn.callalin.android.saturn.ui.SuperWebView.OnImageClickListener;
+import cn.callalin.android.saturn.ui.SuperWebView.OnWebViewReceivedErrorListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -119,6 +119,11 @@ public class ReplyTopicTypes {
         return type == TYPE_RICH_TEXT;
     }
 
+    /** A rich-text topic's body is html, shown in a web view. */
+    public static boolean isWebTopic(int type) {
+        return isRichText(type);
+    }
+
     /** Help and vote topics keep their content (the cars) in the extra data. */
     public static boolean isExtraContentType(int type) {
         return isHelpTopic(type) || isVoteTopic(type);
@@ -141,6 +146,30 @@ public class ReplyTopicTypes {
 
     public static boolean shouldFinishOnError(int status) {
         return status == STATUS_TOPIC_DELETED || status == STATUS_TOPIC_FORBIDDEN;
+    }
+
+    /**
+     * A reply carries a car (its extra data a CarForm) when it answers a help topic: the server
+     * gives the reply the type of the topic it answers.
+     */
+    public static boolean isCarInfoType(int commentType) {
+        return commentType == TYPE_HELP;
+    }
+
+    public static boolean isCarTopicType(int commentType) {
+        return isCarInfoType(commentType);
+    }
+
+    public static boolean isCarFormType(int commentType) {
+        return isCarInfoType(commentType);
+    }
+
+    public static boolean isSelectCarType(int commentType) {
+        return isCarInfoType(commentType);
+    }
+
+    public static boolean isSelectCarReplyType(int commentType) {
+        return isCarInfoType(commentType);
     }
 
     public static boolean isJinghua(int attr) {

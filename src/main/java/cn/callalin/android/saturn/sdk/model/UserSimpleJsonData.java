@@ -17,7 +17,7 @@ public class UserSimpleJsonData implements Serializable {
     private String avatar;
     private String avatarWidgetUrl;
     private int identity;
-    private String businessIdentity;
+    private int businessIdentity;
     private int medalCount;
     private List<SimpleMedalJsonData> medalList;
     private List<CarCertificateSimpleJsonData> carCertificateList;
@@ -33,7 +33,7 @@ public class UserSimpleJsonData implements Serializable {
         this.avatarWidgetUrl = userJsonData.getAvatarWidgetUrl();
         this.medalCount = userJsonData.getJiakaoMedalCount();
         this.medalList = userJsonData.getMedalList();
-        this.businessIdentity = String.valueOf(userJsonData.getBusinessIdentity());
+        this.businessIdentity = userJsonData.getBusinessIdentity();
         if (userJsonData.getCarCertificateList() != null) {
             this.carCertificateList = new ArrayList<>();
             for (CarVerifyListJsonData carVerify : userJsonData.getCarCertificateList()) {
@@ -82,11 +82,11 @@ public class UserSimpleJsonData implements Serializable {
         this.identity = identity;
     }
 
-    public String getBusinessIdentity() {
+    public int getBusinessIdentity() {
         return businessIdentity;
     }
 
-    public void setBusinessIdentity(String businessIdentity) {
+    public void setBusinessIdentity(int businessIdentity) {
         this.businessIdentity = businessIdentity;
     }
 

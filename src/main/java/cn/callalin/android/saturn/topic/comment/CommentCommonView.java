@@ -45,7 +45,7 @@ import cn.callalin.android.saturn.event.SetBestCommentEvent;
 import cn.callalin.android.saturn.model.AvatarModel;
 import cn.callalin.android.saturn.model.TopicUserNameTitleModel;
 import cn.callalin.android.saturn.newly.common.StatisticsHelper;
-import cn.callalin.android.saturn.topic.detail.ImageListAdapter;
+import cn.callalin.android.saturn.topic.detail.TopicImageAdapter;
 import cn.callalin.android.saturn.topic.view.TopicTitleViewImpl;
 import cn.callalin.android.saturn.ui.CarInfoView;
 import cn.callalin.android.saturn.ui.ListDialog;
@@ -252,7 +252,7 @@ public class CommentCommonView extends CommentView {
         //设置图像
         holder.imageList.removeAllViews();
         if (CollectionUtils.isNotEmpty(comment.getImageList())) {
-            ImageListAdapter imageListAdapter = new ImageListAdapter(getContext());
+            TopicImageAdapter imageListAdapter = new TopicImageAdapter(getContext());
             imageListAdapter.getDataList().addAll(comment.getImageList());
             // The adapter is used only to build the item views; it is never attached as an
             // adapter. A null convertView means a fresh view is made for every image.
@@ -304,8 +304,8 @@ public class CommentCommonView extends CommentView {
                     holder.deleteTextView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            if (commentActionListener != null) {
-                                commentActionListener.onManageComment(comment);
+                            if (commentViewCallback != null) {
+                                commentViewCallback.onCommentAction(comment.getCommentId(), ACTION_MANAGE);
                             }
                         }
                     });
@@ -315,8 +315,8 @@ public class CommentCommonView extends CommentView {
                 holder.managerTextView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (commentActionListener != null) {
-                            commentActionListener.onManageComment(comment);
+                        if (commentViewCallback != null) {
+                            commentViewCallback.onCommentAction(comment.getCommentId(), ACTION_MANAGE);
                         }
                     }
                 });
@@ -336,8 +336,8 @@ public class CommentCommonView extends CommentView {
             public void onClick(View v) {
                 DisplayUtils.onEvent("回帖列表-点击回复");
                 StatisticsHelper.onEvent("话题详情页－点击回复");
-                if (commentActionListener != null) {
-                    commentActionListener.onReplyComment(comment.getCommentId(), comment.getFloorName());
+                if (commentViewCallback != null) {
+                    commentViewCallback.onCommentSelected(comment);
                 }
             }
         });

@@ -11,9 +11,15 @@ import cn.callalin.android.saturn.api.data.list.CommentListJsonData;
  * setters. The callback stays null and topicLocked false until set.
  */
 public abstract class CommentView extends FrameLayout {
+    /** The action a row hands to the callback when its manage (or others' delete) button is hit. */
+    public static final String ACTION_MANAGE = "manage";
+
     protected CommentViewCallback commentViewCallback;
 
     protected boolean topicLocked;
+
+    /** Pages that take no replies hide the reply (and manage) buttons. */
+    protected boolean hideReply;
 
     public CommentView(Context context) {
         super(context);

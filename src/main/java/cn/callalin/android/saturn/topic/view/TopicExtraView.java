@@ -1,8 +1,6 @@
 package cn.callalin.android.saturn.topic.view;
 
 import android.content.Context;
-import android.text.Html;
-import android.text.method.LinkMovementMethod;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -12,16 +10,18 @@ import java.util.Map;
 
 import cn.callalin.android.saturn.R;
 import cn.callalin.android.saturn.data.TopicAskExtraJsonData;
+import cn.callalin.android.saturn.ui.TopicWebView;
 import cn.callalin.android.saturn.utils.ReplyTopicTypes;
 
 /**
  * The part of a topic card that depends on the topic's type: the body of a rich-text topic (its
- * html, on the detail page) and the reward of an ask. Other types show nothing here.
+ * html in a web view, on the detail page) and the reward of an ask. Other types show nothing here.
  */
 public class TopicExtraView extends FrameLayout {
     private TopicViewFrame.TopicData data;
     private Map<String, String> extra;
     private TopicViewFrame.Config config;
+    private TopicWebView topicWebView;
 
     public TopicExtraView(Context context) {
         super(context);
@@ -50,10 +50,11 @@ public class TopicExtraView extends FrameLayout {
             return;
         }
         if (extra != null && extra.get("html") != null) {
-            TextView html = new TextView(getContext());
-            html.setText(Html.fromHtml(extra.get("html")));
-            html.setMovementMethod(LinkMovementMethod.getInstance());
-            addView(html);
+            if (topicWebView == null) {
+                topicWebView = new TopicWebView(getContext());
+            }
+            topicWebView.loadDataWithBaseURL(null, extra.get("html"), "text/html", "utf-8", null);
+            addView(topicWebView);
             setVisibility(VISIBLE);
         } else if (ReplyTopicTypes.isAsk(data.getTopicType())) {
             TopicAskExtraJsonData ask = TopicAskExtraJsonData.from(data.getExtraData());
@@ -72,8 +73,17 @@ public class TopicExtraView extends FrameLayout {
         update(data, extra, config);
     }
 
+    /** The web view of a rich-text topic's body (null before one was shown); it knows the page's text. */
+    public TopicWebView getTopicWebView() {
+        return topicWebView;
+    }
+
     public void destroy() {
         removeAllViews();
+        if (topicWebView != null) {
+            topicWebView.destroy();
+            topicWebView = null;
+        }
         data = null;
         extra = null;
     }
