@@ -88,6 +88,20 @@ public class SubscribeManager {
         }
     }
 
+    /**
+     * The subscribed channel of this id, if any, shows the tag of this name.
+     */
+    public synchronized void updateTagName(long channelId, String tagName) {
+        List<SubscribeModel> list = getSubscribedList();
+        for (SubscribeModel model : list) {
+            if (model.id == channelId) {
+                model.tagName = tagName;
+                preferences().edit().putString(KEY_CHANNELS, JSON.toJSONString(list)).apply();
+                return;
+            }
+        }
+    }
+
     private static SharedPreferences preferences() {
         return CallalinConfig.getContext().getSharedPreferences(PREFERENCE_NAME, 0);
     }
