@@ -42,6 +42,12 @@ public class TopicApi extends SaturnBaseApi {
         return httpGetFetchMoreResponse(url, request, TopicListJsonData.class);
     }
 
+    /** Topics of a tag, one page after the request's cursor: the newest first, or the hottest. */
+    public FetchMoreResponse<TopicListJsonData> fetchTopicList(long tagId, boolean newest, FetchMoreRequest request) throws InternalException, ApiException, HttpException {
+        return httpGetFetchMoreResponse(new StringBuilder("/api/open/topic/list-by-tag.htm?tagId=").append(tagId)
+                .append("&sort=").append(newest ? "new" : "hot"), request, TopicListJsonData.class);
+    }
+
     public FetchMoreResponse<TopicListJsonData> getHomeHotTopicList(FetchMoreRequest param) throws InternalException, ApiException, HttpException {
         return httpGetFetchMoreResponse(new StringBuilder("/api/open/topic/hot.htm"), param, TopicListJsonData.class);
     }

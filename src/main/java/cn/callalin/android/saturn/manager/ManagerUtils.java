@@ -388,7 +388,7 @@ public class ManagerUtils {
                     }
                 };
                 ChannelEventManager.getInstance().registerEditTagListener(editTagListener);
-                SearchActivity.start(activity,
+                SearchActivity.startTagSearch(activity,
                         "",
                         new SelectedTagList(new HashSet<>(data.getTagList()), Integer.MAX_VALUE),
                         String.valueOf(clubId), data.getTopicType(), SearchTagRequestBuilder.SearchTagType.MANAGE);

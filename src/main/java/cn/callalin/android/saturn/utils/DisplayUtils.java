@@ -25,6 +25,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.List;
 
 /**
  * Screen, keyboard, brightness, image-saving and statistics helpers of the community pages.
@@ -201,6 +202,13 @@ public class DisplayUtils {
                 }
             } catch (Exception ignored) {
             }
+        }
+    }
+
+    /** A page of a list came: the list's load helper is told whether more can come. */
+    public static void updateLoadState(PullLoadHelper helper, List<?> data, boolean hasMore) {
+        if (helper != null) {
+            helper.onLoaded(hasMore);
         }
     }
 }

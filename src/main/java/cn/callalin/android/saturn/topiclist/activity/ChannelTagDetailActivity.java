@@ -19,7 +19,7 @@ import cn.callalin.android.saturn.R;
 import cn.callalin.android.saturn.api.TagDetailApi;
 import cn.callalin.android.saturn.newly.channel.tabs.ListScrollListener;
 import cn.callalin.android.saturn.sdk.model.TagDetailJsonData;
-import cn.callalin.android.saturn.topiclist.base.PublishableFragment;
+import cn.callalin.android.saturn.topiclist.contract.PublishableFragment;
 import cn.callalin.android.saturn.topiclist.fragment.TagTopicListFragment;
 import cn.callalin.android.saturn.topiclist.mvp.subtab.TagSubTab;
 import cn.callalin.android.saturn.ui.NavigationBarLayout;
@@ -114,7 +114,7 @@ public class ChannelTagDetailActivity extends BaseActivity
             public void onClick(View v) {
                 // Sharing does nothing until the tag detail has loaded.
                 if (tagDetailJsonData != null) {
-                    SaturnShareUtils.shareTag(tagDetailJsonData.getLogo(), tagDetailJsonData.getTagId(), tagDetailJsonData.getLabelName());
+                    SaturnShareUtils.shareTagDetail(tagDetailJsonData.getLogo(), tagDetailJsonData.getTagId(), tagDetailJsonData.getLabelName());
                 }
             }
         });
@@ -197,7 +197,7 @@ public class ChannelTagDetailActivity extends BaseActivity
             // subTabFragment keeps its previous value.
             if (fragment instanceof PublishableFragment) {
                 subTabFragment = (PublishableFragment) fragment;
-                subTabFragment.setPublishButton(publishButton);
+                subTabFragment.bindPublishButton(publishButton);
             }
         }
     }

@@ -6,6 +6,7 @@ import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.ImageView;
 import android.widget.ListView;
 
@@ -22,6 +23,7 @@ import cn.callalin.android.saturn.api.TopicApi;
 import cn.callalin.android.saturn.api.data.list.TopicListJsonData;
 import cn.callalin.android.saturn.core.controller.CommonFetchMoreController;
 import cn.callalin.android.saturn.newly.channel.model.ChannelData;
+import cn.callalin.android.saturn.newly.channel.tabs.ListScrollListener;
 import cn.callalin.android.saturn.sdk.model.ClubJsonData;
 import cn.callalin.android.saturn.topiclist.contract.PublishableFragment;
 import cn.callalin.android.saturn.topiclist.contract.TitleHost;
@@ -93,6 +95,23 @@ public class ChannelTopicListFragment extends Fragment implements PublishableFra
         list.addFooterView(moreView);
         list.setAdapter(adapter);
         loadHelper = new PullLoadHelper(list, adapter, moreView, this);
+        // The page learns how far the list scrolled (its first row and that row's position).
+        final ListScrollListener scrollHost = getActivity() instanceof ListScrollListener
+                ? (ListScrollListener) getActivity() : null;
+        list.setOnScrollListener(new AbsListView.OnScrollListener() {
+            @Override
+            public void onScrollStateChanged(AbsListView view, int scrollState) {
+                loadHelper.onScrollStateChanged(view, scrollState);
+            }
+
+            @Override
+            public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+                loadHelper.onScroll(view, firstVisibleItem, visibleItemCount, totalItemCount);
+                if (scrollHost != null && view.getChildCount() > 0) {
+                    scrollHost.onListScroll(view.getChildAt(0), firstVisibleItem);
+                }
+            }
+        });
         listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
             @Override
             public void onRefresh(PullToRefreshBase<ListView> refreshView) {
@@ -103,12 +122,12 @@ public class ChannelTopicListFragment extends Fragment implements PublishableFra
             @Override
             public void onClick(View v) {
                 tipsView.showLoading();
-                load(true);
+                retry();
             }
         });
         tipsView.showLoading();
         load(true);
-        if (standalone && getActivity() instanceof TitleHost) {
+        if (standalone && namesHost() && getActivity() instanceof TitleHost) {
             loadTitle((TitleHost) getActivity());
         }
         return root;
@@ -135,6 +154,25 @@ public class ChannelTopicListFragment extends Fragment implements PublishableFra
         });
     }
 
+    /** Whether the list names its (TitleHost) page after the channel. */
+    protected boolean namesHost() {
+        return true;
+    }
+
+    protected boolean isNewest() {
+        return newest;
+    }
+
+    /** One page of the list, after the request's cursor. */
+    protected FetchMoreResponse<TopicListJsonData> fetchPage(FetchMoreRequest request) throws Exception {
+        return new TopicApi().fetchChannelTopicList(channelId, schoolCode, newest, request);
+    }
+
+    /** The failure tip was tapped: the first page again. */
+    protected void retry() {
+        load(true);
+    }
+
     /** The first page again (reload), or the page after the last one shown. */
     void load(final boolean reload) {
         final String pageCursor = reload ? null : cursor;
@@ -144,7 +182,7 @@ public class ChannelTopicListFragment extends Fragment implements PublishableFra
                 try {
                     FetchMoreRequest request = new FetchMoreRequest();
                     request.setCursor(pageCursor);
-                    final FetchMoreResponse<TopicListJsonData> page = new TopicApi().fetchChannelTopicList(channelId, schoolCode, newest, request);
+                    final FetchMoreResponse<TopicListJsonData> page = fetchPage(request);
                     CallalinConfig.postOnUiThread(new Runnable() {
                         @Override
                         public void run() {

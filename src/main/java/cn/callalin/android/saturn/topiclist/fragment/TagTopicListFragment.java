@@ -1,0 +1,65 @@
+package cn.callalin.android.saturn.topiclist.fragment;
+
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+
+import cn.callalin.android.core.api.fetchmore.FetchMoreRequest;
+import cn.callalin.android.core.api.fetchmore.FetchMoreResponse;
+import cn.callalin.android.saturn.api.TopicApi;
+import cn.callalin.android.saturn.api.data.list.TopicListJsonData;
+import cn.callalin.android.saturn.sdk.model.TagDetailJsonData;
+import cn.callalin.android.saturn.topiclist.mvp.subtab.TagSubTab;
+
+/**
+ * The topics of a tag, hottest or newest first. When the tag itself could not be loaded, a tap
+ * on the failure tip asks the page to load the tag again.
+ */
+public class TagTopicListFragment extends ChannelTopicListFragment {
+    static final String ARG_TAG_DETAIL = "__tag_detail__";
+    static final String ARG_TAG_TYPE = "__tag_type__";
+    static final String ARG_SUB_TAB = "__sub_tab__";
+
+    private long tagId;
+    private boolean tagLoaded;
+
+    public static Bundle buildArguments(long tagId, TagDetailJsonData tagDetail, boolean standalone,
+                                        int tagType, TagSubTab subTab) {
+        Bundle args = createArguments(tagId, subTab == TagSubTab.NEW, standalone);
+        args.putSerializable(ARG_TAG_DETAIL, tagDetail);
+        args.putInt(ARG_TAG_TYPE, tagType);
+        args.putSerializable(ARG_SUB_TAB, subTab);
+        return args;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle args = getArguments() == null ? new Bundle() : getArguments();
+        tagId = args.getLong(ARG_CHANNEL_ID);
+        tagLoaded = args.getSerializable(ARG_TAG_DETAIL) != null;
+    }
+
+    @Override
+    protected boolean namesHost() {
+        return false;
+    }
+
+    @Override
+    protected FetchMoreResponse<TopicListJsonData> fetchPage(FetchMoreRequest request) throws Exception {
+        return new TopicApi().fetchTopicList(tagId, isNewest(), request);
+    }
+
+    @Override
+    protected void retry() {
+        if (!tagLoaded && getActivity() instanceof OnReloadListener) {
+            ((OnReloadListener) getActivity()).onReload();
+        } else {
+            super.retry();
+        }
+    }
+
+    /** The page loads the tag (and this list with it) again. */
+    public interface OnReloadListener {
+        void onReload();
+    }
+}
