@@ -13,9 +13,8 @@ import java.util.Map;
  * Stand-in endpoints of the community server for publishing and reading topics and replies:
  * images are uploaded and get a url, a published topic or reply is kept ("community.topics",
  * "community.comments") and the reply list of a topic reads them back, one page after the cursor
- * (the last reply's id); a topic's detail reads it back, and its likes go up and down; the topics of
- * a club or tag come a page at a time, newest or most replied first, and a topic's liked replies are
- * its hot ones.
+ * (the last reply's id); a topic's detail reads it back, and its likes go up and down, and a topic's liked
+ * replies are its hot ones.
  */
 public class TopicRoutes implements StubServer.Routes {
 
@@ -144,12 +143,6 @@ public class TopicRoutes implements StubServer.Routes {
             }
             return topic;
         });
-        server.get("/api/open/topic/list-by-club.htm", request ->
-                topicPage(server, "clubId", longParam(request.param("clubId")), request.param("sort"), request.param("cursor"),
-                        CommentWidgetRoutes.intParam(request.param("pageSize"), 20)));
-        server.get("/api/open/topic/list-by-tag.htm", request ->
-                topicPage(server, "tagId", longParam(request.param("tagId")), request.param("sort"), request.param("cursor"),
-                        CommentWidgetRoutes.intParam(request.param("pageSize"), 20)));
         server.get("/api/open/comment/hot.htm", request -> {
             // The liked replies of the topic, the most liked first.
             long topicId = longParam(request.param("topicId"));
@@ -165,42 +158,6 @@ public class TopicRoutes implements StubServer.Routes {
         });
         server.post("/api/open/topic/zan.htm", request -> zan(server, longParam(request.param("topicId")), 1));
         server.post("/api/open/topic/cancel-zan.htm", request -> zan(server, longParam(request.param("topicId")), -1));
-    }
-
-    /**
-     * The topics whose key (clubId, tagId) has the value, one page after the cursor (the last
-     * topic's id): the newest first, or with sort=hot the most replied first.
-     */
-    private static JSONObject topicPage(StubServer server, String key, long value, String sort, String cursorParam, int pageSize) {
-        List<Map<String, Object>> topics = new ArrayList<>();
-        for (Object o : server.list("community.topics")) {
-            Map<String, Object> t = CommentWidgetRoutes.map(o);
-            if (CommentWidgetRoutes.id(t, key) == value) {
-                topics.add(t);
-            }
-        }
-        if ("hot".equals(sort)) {
-            topics.sort((a, b) -> Integer.compare(CommentWidgetRoutes.id(b, "commentCount"), CommentWidgetRoutes.id(a, "commentCount")));
-        } else {
-            topics.sort((a, b) -> Integer.compare(CommentWidgetRoutes.id(b, "topicId"), CommentWidgetRoutes.id(a, "topicId")));
-        }
-        int cursor = CommentWidgetRoutes.intParam(cursorParam, 0);
-        int start = 0;
-        if (cursor > 0) {
-            while (start < topics.size() && CommentWidgetRoutes.id(topics.get(start), "topicId") != cursor) {
-                start++;
-            }
-            start = start < topics.size() ? start + 1 : topics.size();
-        }
-        List<Object> page = new ArrayList<>();
-        for (int i = start; i < topics.size() && page.size() < pageSize; i++) {
-            page.add(topics.get(i));
-        }
-        JSONObject data = new JSONObject();
-        data.put("itemList", page);
-        data.put("cursor", page.isEmpty() ? null : String.valueOf(CommentWidgetRoutes.id(CommentWidgetRoutes.map(page.get(page.size() - 1)), "topicId")));
-        data.put("hasMore", start + page.size() < topics.size());
-        return data;
     }
 
     private static Map<String, Object> topic(StubServer server, long topicId) {

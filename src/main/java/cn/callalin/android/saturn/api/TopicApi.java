@@ -30,22 +30,16 @@ public class TopicApi extends SaturnBaseApi {
     }
 
     /**
-     * Topics of a channel (club), one page after the request's cursor: the newest first, or the
+     * Topics of a tag (or channel), one page after the request's cursor: the newest first, or the
      * hottest; a positive schoolCode keeps the asks of that school.
      */
-    public FetchMoreResponse<TopicListJsonData> fetchChannelTopicList(long channelId, long schoolCode, boolean newest, FetchMoreRequest request) throws InternalException, ApiException, HttpException {
-        StringBuilder url = new StringBuilder("/api/open/topic/list-by-club.htm?clubId=").append(channelId)
+    public FetchMoreResponse<TopicListJsonData> fetchTopicList(long tagId, long schoolCode, boolean newest, FetchMoreRequest request) throws InternalException, ApiException, HttpException {
+        StringBuilder url = new StringBuilder("/api/open/topic/list-by-tag.htm?tagId=").append(tagId)
                 .append("&sort=").append(newest ? "new" : "hot");
         if (schoolCode > 0) {
             url.append("&schoolCode=").append(schoolCode);
         }
         return httpGetFetchMoreResponse(url, request, TopicListJsonData.class);
-    }
-
-    /** Topics of a tag, one page after the request's cursor: the newest first, or the hottest. */
-    public FetchMoreResponse<TopicListJsonData> fetchTopicList(long tagId, boolean newest, FetchMoreRequest request) throws InternalException, ApiException, HttpException {
-        return httpGetFetchMoreResponse(new StringBuilder("/api/open/topic/list-by-tag.htm?tagId=").append(tagId)
-                .append("&sort=").append(newest ? "new" : "hot"), request, TopicListJsonData.class);
     }
 
     public FetchMoreResponse<TopicListJsonData> getHomeHotTopicList(FetchMoreRequest param) throws InternalException, ApiException, HttpException {

@@ -165,7 +165,7 @@ public class ChannelTopicListFragment extends Fragment implements PublishableFra
 
     /** One page of the list, after the request's cursor. */
     protected FetchMoreResponse<TopicListJsonData> fetchPage(FetchMoreRequest request) throws Exception {
-        return new TopicApi().fetchChannelTopicList(channelId, schoolCode, newest, request);
+        return new TopicApi().fetchTopicList(channelId, schoolCode, newest, request);
     }
 
     /** The failure tip was tapped: the first page again. */

@@ -46,7 +46,7 @@ public class TagTopicListFragment extends ChannelTopicListFragment {
 
     @Override
     protected FetchMoreResponse<TopicListJsonData> fetchPage(FetchMoreRequest request) throws Exception {
-        return new TopicApi().fetchTopicList(tagId, isNewest(), request);
+        return new TopicApi().fetchTopicList(tagId, 0, isNewest(), request);
     }
 
     @Override
