@@ -3,6 +3,8 @@ package cn.callalin.android.saturn.draft;
 import android.app.IntentService;
 import android.content.Intent;
 
+import com.alibaba.fastjson.JSON;
+
 import cn.callalin.android.core.api.ApiResponse;
 import cn.callalin.android.core.api.exception.ApiException;
 import cn.callalin.android.core.api.exception.HttpException;
@@ -10,6 +12,7 @@ import cn.callalin.android.core.api.exception.InternalException;
 import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.core.http.NameValuePair;
 import cn.callalin.android.saturn.api.PublishApi;
+import cn.callalin.android.saturn.api.data.list.CommentListJsonData;
 import cn.callalin.android.saturn.db.DraftDb;
 import cn.callalin.android.saturn.db.data.DraftData;
 import cn.callalin.android.saturn.db.entity.DraftEntity;
@@ -144,6 +147,10 @@ public class DraftManager extends IntentService {
             Intent done = new Intent(reply ? ACTION_SEND_REPLY_SUCCESS : ACTION_SEND_TOPIC_SUCCESS);
             done.putExtra("__topic_id__", entity.getTopicId());
             done.putExtra("__json_data__", json);
+            if (reply && json != null) {
+                // The topic detail page reads the new reply itself from the broadcast.
+                done.putExtra("__comment_list_json_data__", JSON.parseObject(json, CommentListJsonData.class));
+            }
             CallalinConfig.getLocalBroadcastManager().sendBroadcast(done);
             return new PublishResponse(true, response.getMessage(), json);
         } catch (ApiException e) {

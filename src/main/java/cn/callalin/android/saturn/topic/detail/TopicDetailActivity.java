@@ -135,7 +135,7 @@ public class TopicDetailActivity extends SaturnActivity implements View.OnClickL
     protected void onDestroy() {
         super.onDestroy();
         AudioPlayer.getInstance().stop();
-        CallalinConfig.getContext().unregisterReceiver(broadcastReceiver);
+        CallalinConfig.getLocalBroadcastManager().unregisterReceiver(broadcastReceiver);
         if (pageTracker != null) {
             pageTracker.unregister();
         }
@@ -272,7 +272,7 @@ public class TopicDetailActivity extends SaturnActivity implements View.OnClickL
         filter.addAction("cn.callalin.android.account.ACTION_LOGINED");
         filter.addAction("cn.callalin.android.account.ACTION_LOGOUT");
 
-        CallalinConfig.getContext().registerReceiver(broadcastReceiver, filter);
+        CallalinConfig.getLocalBroadcastManager().registerReceiver(broadcastReceiver, filter);
     }
 
     //----------------------------------广播接受者----------------------------------
