@@ -10,27 +10,13 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Stand-in endpoints of the community's pages: the topics of a club or tag and the hot topics, read
- * from the topics that were published ("community.topics"), one page by cursor (the id of the last
- * topic the client has).
+ * Stand-in endpoints of the community's pages: the hot topics, read from the topics that were
+ * published ("community.topics"), one page by cursor (the id of the last topic the client has).
  */
 public class CommunityPagesRoutes implements StubServer.Routes {
 
     @Override
     public void register(final StubServer server) {
-        server.get("/api/open/topic/list-by-tag.htm", request -> {
-            long tagId = CommentWidgetRoutes.intParam(request.param("tagId"), 0);
-            List<Map<String, Object>> topics = new ArrayList<>();
-            for (Object o : server.list("community.topics")) {
-                Map<String, Object> topic = CommentWidgetRoutes.map(o);
-                if (CommentWidgetRoutes.id(topic, "tagId") == tagId || CommentWidgetRoutes.id(topic, "clubId") == tagId) {
-                    topics.add(topic);
-                }
-            }
-            // newest first
-            topics.sort(Comparator.comparingInt((Map<String, Object> t) -> CommentWidgetRoutes.id(t, "topicId")).reversed());
-            return page(topics, request);
-        });
         server.get("/api/open/topic/hot.htm", request -> {
             List<Map<String, Object>> topics = new ArrayList<>();
             for (Object o : server.list("community.topics")) {

@@ -73,6 +73,6 @@ public class ClubController extends CommonFetchMoreController<TopicListJsonData,
 
     @Override
     public FetchMoreResponse<TopicListJsonData> fetchData(FetchMoreRequest request) throws Exception {
-        return topicApi.fetchTopicList(clubId, request);
+        return topicApi.fetchChannelTopicList(clubId, 0, true, request);
     }
 }

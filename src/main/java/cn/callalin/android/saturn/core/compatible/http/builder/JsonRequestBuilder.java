@@ -15,7 +15,7 @@ import java.io.Serializable;
 import java.util.HashMap;
 import java.util.Map;
 
-import cache.CacheConfig;
+import cn.callalin.android.core.api.cache.CacheConfig;
 
 /**
  * 基于Json协议的请求构造器
