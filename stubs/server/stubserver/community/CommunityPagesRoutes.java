@@ -11,7 +11,9 @@ import java.util.Map;
 
 /**
  * Stand-in endpoints of the community's pages: the hot topics, read from the topics that were
- * published ("community.topics"), one page by cursor (the id of the last topic the client has).
+ * published ("community.topics"), one page by cursor (the id of the last topic the client has); the
+ * search over those topics (asks, type 105, apart), the users ("community.users", by name) and the
+ * tags ("community.tags", by name) matching a keyword.
  */
 public class CommunityPagesRoutes implements StubServer.Routes {
 
@@ -27,6 +29,67 @@ public class CommunityPagesRoutes implements StubServer.Routes {
                     CommentWidgetRoutes.id(t, "zanCount") + CommentWidgetRoutes.id(t, "commentCount")).reversed());
             return page(topics, request);
         });
+        server.get("/api/open/search/community.htm", request -> {
+            String keyword = request.param("keyword");
+            String type = request.param("type") == null ? "ALL" : request.param("type");
+            if (keyword == null || keyword.isEmpty()) {
+                throw new StubServer.Failure(400, "请输入关键字");
+            }
+            List<Object> topicList = new ArrayList<>();
+            List<Object> wendaList = new ArrayList<>();
+            for (Object o : server.list("community.topics")) {
+                Map<String, Object> topic = CommentWidgetRoutes.map(o);
+                if (contains(topic.get("title"), keyword) || contains(topic.get("summary"), keyword)) {
+                    (CommentWidgetRoutes.id(topic, "topicType") == 105 ? wendaList : topicList).add(topic);
+                }
+            }
+            List<Object> userList = new ArrayList<>();
+            for (Object o : server.list("community.users")) {
+                if (contains(CommentWidgetRoutes.map(o).get("name"), keyword)) {
+                    userList.add(o);
+                }
+            }
+            List<Object> tagList = new ArrayList<>();
+            for (Object o : server.list("community.tags")) {
+                if (contains(CommentWidgetRoutes.map(o).get("labelName"), keyword)) {
+                    tagList.add(o);
+                }
+            }
+            JSONObject result = new JSONObject();
+            if (type.equals("ALL") || type.equals("TOPIC")) {
+                result.put("topicList", topicList);
+            }
+            if (type.equals("ALL") || type.equals("WENDA")) {
+                result.put("wendaList", wendaList);
+            }
+            if (type.equals("ALL") || type.equals("USER")) {
+                result.put("userList", userList);
+            }
+            if (type.equals("ALL") || type.equals("TAG")) {
+                result.put("tagList", tagList);
+            }
+            return result;
+        });
+        server.get("/api/open/tag/search-for-create-topic.htm", request -> tagsFound(server, request));
+        server.get("/api/open/tag/autocomplete-for-create-topic.htm", request -> tagsFound(server, request));
+        server.get("/api/open/manage/topic/search-tags.htm", request -> tagsFound(server, request));
+    }
+
+    private static boolean contains(Object text, String keyword) {
+        return text != null && text.toString().contains(keyword);
+    }
+
+    /** The tags whose name holds the keyword, as a tag search answers: data.itemList. */
+    private static JSONObject tagsFound(StubServer server, StubServer.Request request) {
+        List<Object> found = new ArrayList<>();
+        for (Object o : server.list("community.tags")) {
+            if (contains(CommentWidgetRoutes.map(o).get("labelName"), request.param("keyword"))) {
+                found.add(o);
+            }
+        }
+        JSONObject data = new JSONObject();
+        data.put("itemList", found);
+        return data;
     }
 
     private static JSONObject page(List<Map<String, Object>> topics, StubServer.Request request) {
