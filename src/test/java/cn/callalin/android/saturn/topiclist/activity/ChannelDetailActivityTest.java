@@ -1,0 +1,133 @@
+package cn.callalin.android.saturn.topiclist.activity;
+
+import static cn.callalin.android.butchermall.MallTestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+
+import cn.callalin.android.core.config.CallalinApplication;
+import cn.callalin.android.saturn.adapter.TopicListAdapter;
+import cn.callalin.android.saturn.newly.channel.manager.SubscribeManager;
+import cn.callalin.android.saturn.newly.search.activity.SearchActivity;
+import cn.callalin.android.saturn.sdk.SaturnSdk;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.Callable;
+
+import stubserver.StubServerRule;
+
+/**
+ * A channel's page as the home's car card opens it: the channel's topics, the search in the title
+ * bar, or, without search, the subscribe button.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = CallalinApplication.class)
+public class ChannelDetailActivityTest {
+
+    @Rule
+    public StubServerRule server = new StubServerRule();
+
+    @After
+    public void resetConfig() {
+        SaturnSdk.getInstance().getConfig().showSearch = true;
+    }
+
+    private Intent launch(long channelId) {
+        Application app = RuntimeEnvironment.getApplication();
+        ChannelDetailActivity.ChannelDetailParams params = new ChannelDetailActivity.ChannelDetailParams(channelId);
+        params.setEnterChannelHome(true);
+        ChannelDetailActivity.launchWithParams(app, params);
+        return shadowOf(app).getNextStartedActivity();
+    }
+
+    private static TopicListAdapter topicsOf(ChannelDetailActivity activity) {
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment fragment = activity.getSupportFragmentManager().getFragments().get(0);
+        ListView list = findList(fragment.getView());
+        ListAdapter adapter = list.getAdapter();
+        return (TopicListAdapter) (adapter instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) adapter).getWrappedAdapter() : adapter);
+    }
+
+    private static ListView findList(View view) {
+        if (view instanceof ListView) {
+            return (ListView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                ListView list = findList(((ViewGroup) view).getChildAt(i));
+                if (list != null) {
+                    return list;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static View titleBarAction(ChannelDetailActivity activity) {
+        return ((ViewGroup) ((ViewGroup) activity.getTitleBar()).getChildAt(2)).getChildAt(0);
+    }
+
+    @Test
+    public void showsTheChannelsTopicsAndSearches() throws Exception {
+        for (int i = 1; i <= 3; i++) {
+            JSONObject topic = new JSONObject();
+            topic.put("topicId", i);
+            topic.put("clubId", 364);
+            topic.put("topicType", 100);
+            topic.put("title", "车友圈话题" + i);
+            topic.put("createTime", System.currentTimeMillis());
+            server.server().list("community.topics").add(topic);
+        }
+        assertNull(launch(0));
+        Intent intent = launch(364);
+        assertEquals(ChannelDetailActivity.class.getName(), intent.getComponent().getClassName());
+
+        final ChannelDetailActivity activity = Robolectric.buildActivity(ChannelDetailActivity.class, intent).setup().get();
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return topicsOf(activity).getDataList().size() == 3;
+            }
+        });
+
+        titleBarAction(activity).performClick();
+        Intent search = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SearchActivity.class.getName(), search.getComponent().getClassName());
+    }
+
+    @Test
+    public void subscribesToTheChannel() {
+        SaturnSdk.getInstance().getConfig().showSearch = false;
+        ChannelDetailActivity activity = Robolectric.buildActivity(ChannelDetailActivity.class, launch(365)).setup().get();
+        TextView subscribe = (TextView) titleBarAction(activity);
+        assertEquals("+ 订阅", subscribe.getText().toString());
+
+        subscribe.performClick();
+        assertTrue(SubscribeManager.getInstance().isSubscribed(365));
+        assertEquals("订阅成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("进入", subscribe.getText().toString());
+    }
+}
