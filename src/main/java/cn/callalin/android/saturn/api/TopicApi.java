@@ -29,6 +29,25 @@ public class TopicApi extends SaturnBaseApi {
         return httpGetFetchMoreResponse(new StringBuilder("/api/open/topic/list-by-tag.htm?tagId=").append(tagId), request, TopicListJsonData.class);
     }
 
+    /**
+     * Topics of a channel (club), one page after the request's cursor: the newest first, or the
+     * hottest; a positive schoolCode keeps the asks of that school.
+     */
+    public FetchMoreResponse<TopicListJsonData> fetchChannelTopicList(long channelId, long schoolCode, boolean newest, FetchMoreRequest request) throws InternalException, ApiException, HttpException {
+        StringBuilder url = new StringBuilder("/api/open/topic/list-by-club.htm?clubId=").append(channelId)
+                .append("&sort=").append(newest ? "new" : "hot");
+        if (schoolCode > 0) {
+            url.append("&schoolCode=").append(schoolCode);
+        }
+        return httpGetFetchMoreResponse(url, request, TopicListJsonData.class);
+    }
+
+    /** Topics of a tag, one page after the request's cursor: the newest first, or the hottest. */
+    public FetchMoreResponse<TopicListJsonData> fetchTopicList(long tagId, boolean newest, FetchMoreRequest request) throws InternalException, ApiException, HttpException {
+        return httpGetFetchMoreResponse(new StringBuilder("/api/open/topic/list-by-tag.htm?tagId=").append(tagId)
+                .append("&sort=").append(newest ? "new" : "hot"), request, TopicListJsonData.class);
+    }
+
     public FetchMoreResponse<TopicListJsonData> getHomeHotTopicList(FetchMoreRequest param) throws InternalException, ApiException, HttpException {
         return httpGetFetchMoreResponse(new StringBuilder("/api/open/topic/hot.htm"), param, TopicListJsonData.class);
     }
@@ -84,6 +103,16 @@ public class TopicApi extends SaturnBaseApi {
         List<NameValuePair> params = params("topicId", String.valueOf(topicId));
         params.add(new NameValuePair("clubId", String.valueOf(clubId)));
         httpPost("/api/open/topic/request-highlight.htm", params);
+    }
+
+    /** Likes the topic for the user. */
+    public void zanTopic(long topicId) throws InternalException, ApiException, HttpException {
+        httpPost("/api/open/topic/zan.htm", params("topicId", String.valueOf(topicId)));
+    }
+
+    /** Takes the user's like of the topic back. */
+    public void cancelZanTopic(long topicId) throws InternalException, ApiException, HttpException {
+        httpPost("/api/open/topic/cancel-zan.htm", params("topicId", String.valueOf(topicId)));
     }
 
     protected static List<NameValuePair> params(String name, String value) {
