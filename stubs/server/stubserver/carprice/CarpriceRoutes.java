@@ -153,6 +153,27 @@ public class CarpriceRoutes implements StubServer.Routes {
             return true;
         });
 
+        // 我的车库: the serials the user asked about ("add"/"del" one serial id), and the push switch
+        // ("set" with a status). The serial ids are kept under "carprice.carport".
+        server.post("/api/open/bitauto/carport/oper-carport2.htm", request -> {
+            String oper = request.param("oper");
+            List<Object> carport = server.list("carprice.carport");
+            JSONObject data = new JSONObject();
+            if ("set".equals(oper)) {
+                data.put("status", Integer.parseInt(request.param("status")));
+            } else if ("add".equals(oper) || "del".equals(oper)) {
+                Integer serialId = Integer.valueOf(request.param("serialIds"));
+                carport.remove(serialId);
+                if ("add".equals(oper)) {
+                    carport.add(serialId);
+                }
+            } else {
+                throw new StubServer.Failure(400, "未知操作");
+            }
+            data.put("serialIds", new JSONArray(new ArrayList<Object>(carport)));
+            return data;
+        });
+
         // The dealers shown for a car in a city, kept under "carprice.dealerLogs".
         server.post("/api/open/bitauto/collect/log2.htm", request -> {
             JSONObject log = new JSONObject();

@@ -1,5 +1,6 @@
 package cn.callalin.xiaomi.android;
 
+import cn.callalin.bitauto.BitautoInitializer;
 import cn.callalin.xiaomi.android.wz.ActivityRegistry;
 
 /**
@@ -14,5 +15,6 @@ public class XiaomiApplication extends ActivityRegistry {
     @Override
     protected void initExtras() {
         super.initExtras();
+        BitautoInitializer.initialize();
     }
 }
