@@ -1,0 +1,144 @@
+package cn.callalin.bitauto;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import cn.callalin.bitauto.data.CutPriceDealersResultEntity;
+import cn.callalin.bitauto.db.BitAutoDB;
+import cn.callalin.bitauto.order.OrderEntrance;
+import cn.callalin.bitauto.order.OrderSendStatus;
+import cn.callalin.bitauto.sharepref.UserInfoPrefs;
+import cn.callalin.xiaomi.android.XiaomiApplication;
+
+import com.alibaba.fastjson.JSONObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Date;
+import java.util.concurrent.Callable;
+
+import stubserver.StubServerRule;
+
+/**
+ * A dealer's price cut as the cut-price list opens it: the offer is shown, the lowest-price form
+ * gets the same offer, a call to the dealer with a saved name and phone is sent as an order; an
+ * offer without a cut or a phone number shows neither.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = XiaomiApplication.class)
+public class CutPriceDetailActivityTest {
+
+    @Rule
+    public StubServerRule server = new StubServerRule();
+
+    @Before
+    public void setUp() {
+        BitAutoDB db = BitAutoDB.getInstance();
+        for (OrderSendStatus status : OrderSendStatus.values()) {
+            db.deleteOrders(db.listOrders(status.ordinal()));
+        }
+    }
+
+    @After
+    public void tearDown() {
+        Constant.instance().SHOW_400_TEL = false;
+    }
+
+    private static void waitUntil(Callable<Boolean> done) throws Exception {
+        long end = System.currentTimeMillis() + 15000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.call()) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        throw new AssertionError("never happened");
+    }
+
+    private static CutPriceDealersResultEntity offer(Float cut, String tel) {
+        CutPriceDealersResultEntity offer = new CutPriceDealersResultEntity();
+        offer.setCsShowName("速腾");
+        offer.setCarYear("2016");
+        offer.setCarName("1.6L 手动舒适型");
+        offer.setCarId(1101);
+        offer.setSerialId(21);
+        offer.setSalePrice(12.58f);
+        offer.setDepreciatePrice(cut);
+        offer.setReferPrice(14.08f);
+        offer.setRemainDay(5);
+        offer.setDealerId(77);
+        offer.setDealerName("中汽南方");
+        offer.setDealerFullName("北京中汽南方汽车销售有限公司");
+        offer.setDealerAddress("丰台区南四环西路");
+        offer.setDealerType("4s");
+        offer.setDealerTel(tel);
+        offer.setCityId("201");
+        offer.setCityName("北京");
+        offer.setUpdateTime(new Date());
+        return offer;
+    }
+
+    private static CutPriceDetailActivity open(CutPriceDealersResultEntity offer) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CutPriceDetailActivity.class);
+        intent.putExtra("cutPriceResult", offer);
+        return Robolectric.buildActivity(CutPriceDetailActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void showsTheOfferAsksItsPriceAndSendsTheCallAsAnOrder() throws Exception {
+        Constant.instance().SHOW_400_TEL = true;
+        UserInfoPrefs prefs = new UserInfoPrefs(RuntimeEnvironment.getApplication());
+        prefs.bitAutoUserName().put("张三");
+        prefs.bitAutoMobile().put("13800138000");
+
+        CutPriceDetailActivity activity = open(offer(1.5f, "4008001234"));
+        assertEquals("速腾 2016款 1.6L 手动舒适型", ((TextView) activity.findViewById(R.id.tvCarName)).getText().toString());
+        assertEquals("剩余5天", ((TextView) activity.findViewById(R.id.tvCutPriceInfo)).getText().toString());
+        assertEquals("[4S]", ((TextView) activity.findViewById(R.id.tvDealerType)).getText().toString());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.tvCutPrice).getVisibility());
+
+        activity.findViewById(R.id.btnXundijia).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(GetRealPriceSingleActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(77, ((CutPriceDealersResultEntity) next.getSerializableExtra("cutPriceResult")).getDealerId());
+        assertEquals(OrderEntrance.CutPriceDetail, next.getSerializableExtra("orderEntrance"));
+
+        activity.findViewById(R.id.btnDial).performClick();
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertNotNull(confirm);
+        confirm.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        waitUntil(() -> !server.server().list("carprice.orders").isEmpty());
+        JSONObject order = (JSONObject) server.server().list("carprice.orders").get(0);
+        assertEquals(77, order.getIntValue("dealerId"));
+        assertEquals(1101, order.getIntValue("carId"));
+        assertEquals("13800138000", order.getString("mobile"));
+    }
+
+    @Test
+    public void anOfferWithoutACutOrAPhoneShowsNeither() {
+        Constant.instance().SHOW_400_TEL = true;
+        CutPriceDetailActivity activity = open(offer(null, ""));
+        assertEquals(View.GONE, activity.findViewById(R.id.tvCutPrice).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.tvGuidePrice).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.btnDial).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.btnXundijia).getVisibility());
+    }
+}
