@@ -16,7 +16,6 @@ import cn.callalin.android.core.activity.RedirectUtils;
 
 import com.solvino.qichebaojia.lib.R;
 import com.solvino.qichebaojia.lib.app.base.BaseFragment;
-import com.solvino.qichebaojia.lib.app.main.MainFragment;
 import com.solvino.qichebaojia.lib.model.entity.ConditionSelectCarParam;
 import com.solvino.qichebaojia.lib.userbehavior.UserBehaviorStatProviderA;
 import com.solvino.qichebaojia.lib.userbehavior.UserBehaviorStatisticsUtils;
@@ -104,9 +103,9 @@ public class ConditionSelectCarMainFragment extends BaseFragment implements Cond
 
         Bundle bundle = getArguments();
 
-        // Inside MainFragment the host owns the action bar, so this toolbar becomes the support
-        // action bar only when hosted elsewhere.
-        if (!(getParentFragment() instanceof MainFragment)) {
+        // Inside a host fragment the host owns the action bar, so this toolbar becomes the support
+        // action bar only when an activity holds this page directly.
+        if (getParentFragment() == null) {
             ((AppCompatActivity)getActivity()).setSupportActionBar(toolbar);
         }
 

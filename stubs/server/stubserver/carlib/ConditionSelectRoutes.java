@@ -1,0 +1,152 @@
+package stubserver.carlib;
+
+import stubserver.StubServer;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.List;
+
+/**
+ * The car prices library's condition search over the catalogue: how many serials and cars match a
+ * price range and levels, the matching serials a page at a time, cars by id, and the quotation
+ * page's tags.
+ */
+public class ConditionSelectRoutes implements StubServer.Routes {
+
+    /** Serials a page of the search answers. */
+    static final int PAGE_SIZE = 3;
+
+    private final CarCatalogue catalogue = new CarCatalogue();
+
+    @Override
+    public void register(StubServer server) {
+        server.get("/api/open/v3/car-condition/get-car-count.htm", request -> {
+            int serialCount = 0;
+            int carCount = 0;
+            for (Match match : matches(request)) {
+                serialCount++;
+                carCount += match.cars.size();
+            }
+            JSONObject data = new JSONObject();
+            data.put("serialCount", serialCount);
+            data.put("carCount", carCount);
+            return data;
+        });
+
+        server.get("/api/open/v3/car-condition/search-serial.htm", request -> {
+            List<Match> matches = matches(request);
+            final String sortType = request.param("sortType");
+            Collections.sort(matches, new Comparator<Match>() {
+                @Override
+                public int compare(Match a, Match b) {
+                    if ("2".equals(sortType)) {
+                        return Long.compare(a.serial.minPrice(), b.serial.minPrice());
+                    } else if ("3".equals(sortType)) {
+                        return Long.compare(b.serial.maxPrice(), a.serial.maxPrice());
+                    }
+                    return b.serial.monthSales - a.serial.monthSales;
+                }
+            });
+            long cursor = Math.max(0, CarlibRoutes.longParam(request, "cursor"));
+            JSONArray itemList = new JSONArray();
+            int end = (int) Math.min(matches.size(), cursor + PAGE_SIZE);
+            for (int i = (int) cursor; i < end; i++) {
+                Match match = matches.get(i);
+                JSONObject item = new JSONObject();
+                item.put("serial", CarCatalogue.serialJson(match.serial));
+                JSONArray carIds = new JSONArray();
+                for (CarCatalogue.Car car : match.cars) {
+                    carIds.add(car.id);
+                }
+                item.put("carIdList", carIds);
+                itemList.add(item);
+            }
+            JSONObject data = new JSONObject();
+            data.put("itemList", itemList);
+            data.put("cursor", end);
+            data.put("hasMore", end < matches.size());
+            return data;
+        });
+
+        server.get("/api/open/v3/car-basic/get-car-list-by-ids.htm", request -> {
+            JSONArray list = new JSONArray();
+            String ids = request.param("carIds");
+            List<String> wanted = ids == null ? new ArrayList<String>() : Arrays.asList(ids.split(","));
+            for (CarCatalogue.Brand brand : catalogue.brands) {
+                for (CarCatalogue.Serial serial : brand.serials) {
+                    for (CarCatalogue.Car car : serial.cars) {
+                        if (wanted.contains(String.valueOf(car.id))) {
+                            list.add(CarCatalogue.carJson(car));
+                        }
+                    }
+                }
+            }
+            return list;
+        });
+
+        // The quotation page's six tags for any price: two conditions, two recommendations and two
+        // scenes, each a condition string over the catalogue's levels and prices.
+        server.get("/api/open/v3/car-label/get-quotation-tag-list.htm", request -> {
+            JSONArray tags = new JSONArray();
+            tags.add(tag("15万以内", "maxPrice=150000"));
+            tags.add(tag("30万以上", "minPrice=300000"));
+            tags.add(tag("热门紧凑型车", "level=紧凑型车"));
+            tags.add(tag("热门中型车", "level=中型车"));
+            tags.add(tag("家用", "maxPrice=200000&level=紧凑型车"));
+            tags.add(tag("商务", "minPrice=300000&level=中型车"));
+            JSONObject data = new JSONObject();
+            data.put("0-0", tags);
+            return data;
+        });
+    }
+
+    private static JSONObject tag(String title, String value) {
+        JSONObject tag = new JSONObject();
+        tag.put("title", title);
+        tag.put("value", value);
+        return tag;
+    }
+
+    private static final class Match {
+        final CarCatalogue.Serial serial;
+        final List<CarCatalogue.Car> cars = new ArrayList<>();
+
+        Match(CarCatalogue.Serial serial) {
+            this.serial = serial;
+        }
+    }
+
+    /**
+     * The serials with a car in the price range (bounds in yuan, either may be missing) whose level
+     * is one of the asked ones (any when none is asked), with those cars.
+     */
+    private List<Match> matches(StubServer.Request request) {
+        long min = CarlibRoutes.longParam(request, "minPrice");
+        long max = CarlibRoutes.longParam(request, "maxPrice");
+        String level = request.param("level");
+        List<String> levels = level == null || level.isEmpty() ? null : Arrays.asList(level.split(","));
+        List<Match> matches = new ArrayList<>();
+        for (CarCatalogue.Brand brand : catalogue.brands) {
+            for (CarCatalogue.Serial serial : brand.serials) {
+                if (levels != null && !levels.contains(serial.level)) {
+                    continue;
+                }
+                Match match = new Match(serial);
+                for (CarCatalogue.Car car : serial.cars) {
+                    if ((min < 0 || car.price >= min) && (max < 0 || car.price <= max)) {
+                        match.cars.add(car);
+                    }
+                }
+                if (!match.cars.isEmpty()) {
+                    matches.add(match);
+                }
+            }
+        }
+        return matches;
+    }
+}
