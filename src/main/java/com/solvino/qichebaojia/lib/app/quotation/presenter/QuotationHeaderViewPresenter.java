@@ -279,9 +279,12 @@ public class QuotationHeaderViewPresenter extends BasePresenter<IQuotationHeader
                 if (data != null) {
                     hotSerials = data;
                     if (useful && !TextUtils.isEmpty(key)) {
-                        // Unlike getHotSerialListByPriceKey, there is no default-key fallback; a
-                        // key missing from the data makes new ArrayList throw on null.
+                        // A key missing from the data falls back to the default key, as in
+                        // getHotSerialListByPriceKey.
                         List<SerialEntity> hotSerialList = data.get(key);
+                        if (CollectionUtils.isEmpty(hotSerialList)) {
+                            hotSerialList = data.get(new PriceRange(0L, 0L).toKey());
+                        }
                         hotSerialList = new ArrayList<>(hotSerialList);
                         Collections.shuffle(hotSerialList);
                         int count = 9;
