@@ -95,10 +95,10 @@ public class ConditionSelectRoutes implements StubServer.Routes {
             JSONArray tags = new JSONArray();
             tags.add(tag("15万以内", "maxPrice=150000"));
             tags.add(tag("30万以上", "minPrice=300000"));
-            tags.add(tag("热门紧凑型车", "level=紧凑型车"));
-            tags.add(tag("热门中型车", "level=中型车"));
-            tags.add(tag("家用", "maxPrice=200000&level=紧凑型车"));
-            tags.add(tag("商务", "minPrice=300000&level=中型车"));
+            tags.add(tag("热门紧凑型车", "level=a"));
+            tags.add(tag("德系中型车", "level=b&country=germany"));
+            tags.add(tag("家用", "maxPrice=200000&level=a"));
+            tags.add(tag("商务", "minPrice=300000&level=b"));
             JSONObject data = new JSONObject();
             data.put("0-0", tags);
             return data;
@@ -122,18 +122,52 @@ public class ConditionSelectRoutes implements StubServer.Routes {
     }
 
     /**
+     * The level's code in a condition: a00 .. d by size, s sports, otherSUV any SUV, mpv, mb, pk.
+     */
+    static String levelCode(String level) {
+        if (level.contains("SUV")) {
+            return "otherSUV";
+        }
+        switch (level) {
+            case "微型车": return "a00";
+            case "小型车": return "a0";
+            case "紧凑型车": return "a";
+            case "中型车": return "b";
+            case "中大型车": return "c";
+            case "豪华车": return "d";
+            case "跑车": return "s";
+            case "MPV": return "mpv";
+            case "面包车": return "mb";
+            case "皮卡": return "pk";
+            default: return level;
+        }
+    }
+
+    /**
+     * The brand's country code: the catalogue's German brands and one of China.
+     */
+    static String countryCode(CarCatalogue.Brand brand) {
+        return "比亚迪".equals(brand.name) ? "china" : "germany";
+    }
+
+    private static List<String> codes(String value) {
+        return value == null || value.isEmpty() ? null : Arrays.asList(value.split(","));
+    }
+
+    /**
      * The serials with a car in the price range (bounds in yuan, either may be missing) whose level
-     * is one of the asked ones (any when none is asked), with those cars.
+     * and country are among the asked ones (any when none is asked), with those cars.
      */
     private List<Match> matches(StubServer.Request request) {
         long min = CarlibRoutes.longParam(request, "minPrice");
         long max = CarlibRoutes.longParam(request, "maxPrice");
-        String level = request.param("level");
-        List<String> levels = level == null || level.isEmpty() ? null : Arrays.asList(level.split(","));
+        List<String> levels = codes(request.param("level"));
+        List<String> countries = codes(request.param("country"));
         List<Match> matches = new ArrayList<>();
         for (CarCatalogue.Brand brand : catalogue.brands) {
             for (CarCatalogue.Serial serial : brand.serials) {
-                if (levels != null && !levels.contains(serial.level)) {
+                if ((levels != null && !levels.contains(levelCode(serial.level)))
+                        || (countries != null && !countries.contains(countryCode(brand)))) {
                     continue;
                 }
                 Match match = new Match(serial);

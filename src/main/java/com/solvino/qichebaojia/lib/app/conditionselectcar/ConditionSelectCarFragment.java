@@ -25,7 +25,8 @@ import java.util.List;
  * asks how many serials match; the search button hands the conditions to the parent.
  * <p>
  * A condition string (argument "initial_condition") is a query such as
- * "minPrice=100000&amp;maxPrice=150000&amp;level=紧凑型车,中型车".
+ * "minPrice=100000&amp;maxPrice=150000&amp;level=a,b&amp;country=germany" (levels and countries by
+ * their codes).
  */
 public class ConditionSelectCarFragment extends BaseFragment {
 
@@ -34,11 +35,19 @@ public class ConditionSelectCarFragment extends BaseFragment {
             {150000, 200000}, {200000, 300000}, {300000, 500000}, {500000, -1}};
     static final List<String> PRICE_NAMES = Arrays.asList("不限", "5万以下", "5-10万", "10-15万",
             "15-20万", "20-30万", "30-50万", "50万以上");
+    /** 级别和它们在条件里的代码 */
     static final List<String> LEVELS = Arrays.asList("微型车", "小型车", "紧凑型车", "中型车", "中大型车",
-            "豪华车", "小型SUV", "紧凑型SUV", "中型SUV", "中大型SUV", "MPV", "跑车");
+            "豪华车", "跑车", "SUV", "MPV", "面包车", "皮卡");
+    static final List<String> LEVEL_CODES = Arrays.asList("a00", "a0", "a", "b", "c", "d", "s", "otherSUV",
+            "mpv", "mb", "pk");
+    /** 国别和它们在条件里的代码 */
+    static final List<String> COUNTRIES = Arrays.asList("自主", "德系", "日系", "韩系", "美系", "欧系");
+    static final List<String> COUNTRY_CODES = Arrays.asList("china", "germany", "japan", "korea", "america",
+            "europe");
 
     HorizontalElementView<String> hevPrice;
     HorizontalElementView<String> hevLevel;
+    HorizontalElementView<String> hevCountry;
     TextView tvSearch;
 
     ConditionSelectCarParam param = new ConditionSelectCarParam();
@@ -93,13 +102,18 @@ public class ConditionSelectCarFragment extends BaseFragment {
                 words.add(param.getMinPrice() / 10000 + "-" + param.getMaxPrice() / 10000 + "万");
             }
         }
-        if (param.getLevelList() != null) {
-            words.addAll(param.getLevelList());
-        }
-        if (param.getCountryList() != null) {
-            words.addAll(param.getCountryList());
-        }
+        addNames(words, param.getLevelList(), LEVEL_CODES, LEVELS);
+        addNames(words, param.getCountryList(), COUNTRY_CODES, COUNTRIES);
         return words.isEmpty() ? "不限" : TextUtils.join(" ", words);
+    }
+
+    private static void addNames(List<String> words, List<String> codes, List<String> allCodes, List<String> names) {
+        if (codes != null) {
+            for (String code : codes) {
+                int index = allCodes.indexOf(code);
+                words.add(index >= 0 ? names.get(index) : code);
+            }
+        }
     }
 
     static int priceIndex(ConditionSelectCarParam param) {
@@ -124,6 +138,7 @@ public class ConditionSelectCarFragment extends BaseFragment {
         View root = inflater.inflate(R.layout.mcbd__condition_select_car_fragment, container, false);
         hevPrice = (HorizontalElementView<String>) root.findViewById(R.id.hev_condition_select_car_price);
         hevLevel = (HorizontalElementView<String>) root.findViewById(R.id.hev_condition_select_car_level);
+        hevCountry = (HorizontalElementView<String>) root.findViewById(R.id.hev_condition_select_car_country);
         tvSearch = (TextView) root.findViewById(R.id.tv_condition_select_car_search);
 
         hevPrice.setAdapter(new HorizontalElementView.HEMAdapter<String>() {
@@ -143,28 +158,11 @@ public class ConditionSelectCarFragment extends BaseFragment {
                 onConditionChanged();
             }
         });
-        hevLevel.setAdapter(new HorizontalElementView.HEMAdapter<String>() {
-            @Override
-            public void getView(View convertView, String data, int position) {
-                TextView tv = (TextView) convertView.findViewById(R.id.tv_condition_select_car_option);
-                tv.setText(data);
-                tv.setSelected(param.getLevelList() != null && param.getLevelList().contains(data));
-            }
-        });
-        hevLevel.setOnItemClickListener(new HorizontalElementView.HEMOnItemClickListener<String>() {
-            @Override
-            public void onItemClick(View view, List<String> list, String data, int position) {
-                List<String> levels = param.getLevelList() == null ? new ArrayList<String>() : param.getLevelList();
-                if (!levels.remove(data)) {
-                    levels.add(data);
-                }
-                param.setLevelList(levels.isEmpty() ? null : levels);
-                hevLevel.setData(LEVELS);
-                onConditionChanged();
-            }
-        });
+        bindCodes(hevLevel, LEVELS, LEVEL_CODES, true);
+        bindCodes(hevCountry, COUNTRIES, COUNTRY_CODES, false);
         hevPrice.setData(PRICE_NAMES);
         hevLevel.setData(LEVELS);
+        hevCountry.setData(COUNTRIES);
 
         tvSearch.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -173,6 +171,42 @@ public class ConditionSelectCarFragment extends BaseFragment {
             }
         });
         return root;
+    }
+
+    /**
+     * Options that can be chosen together (levels, countries): a tap adds or removes the option's
+     * code.
+     */
+    private void bindCodes(final HorizontalElementView<String> view, final List<String> names,
+                           final List<String> codes, final boolean level) {
+        view.setAdapter(new HorizontalElementView.HEMAdapter<String>() {
+            @Override
+            public void getView(View convertView, String data, int position) {
+                TextView tv = (TextView) convertView.findViewById(R.id.tv_condition_select_car_option);
+                List<String> chosen = level ? param.getLevelList() : param.getCountryList();
+                tv.setText(data);
+                tv.setSelected(chosen != null && chosen.contains(codes.get(position)));
+            }
+        });
+        view.setOnItemClickListener(new HorizontalElementView.HEMOnItemClickListener<String>() {
+            @Override
+            public void onItemClick(View v, List<String> list, String data, int position) {
+                List<String> chosen = level ? param.getLevelList() : param.getCountryList();
+                if (chosen == null) {
+                    chosen = new ArrayList<>();
+                }
+                if (!chosen.remove(codes.get(position))) {
+                    chosen.add(codes.get(position));
+                }
+                if (level) {
+                    param.setLevelList(chosen.isEmpty() ? null : chosen);
+                } else {
+                    param.setCountryList(chosen.isEmpty() ? null : chosen);
+                }
+                view.setData(names);
+                onConditionChanged();
+            }
+        });
     }
 
     @Override

@@ -79,7 +79,7 @@ public class ConditionSelectCarActivityTest {
 
     @Test
     public void aTagsConditionShowsItsSerialsSortedAndOpensTheirCars() throws Exception {
-        final ConditionSelectCarActivity activity = open("level=紧凑型车", true);
+        final ConditionSelectCarActivity activity = open("level=a", true);
         TextView conditions = activity.findViewById(R.id.tv_condition_select_car_conditions);
         assertEquals("紧凑型车", conditions.getText().toString());
         final ConditionSelectCarResultFragment result = result(activity);
@@ -116,6 +116,13 @@ public class ConditionSelectCarActivityTest {
         ((ViewGroup) levels.getChildAt(0)).getChildAt(3).performClick();
         assertEquals("中型车", ((TextView) activity.findViewById(R.id.tv_condition_select_car_conditions)).getText().toString());
         waitUntil(() -> search.getText().toString().equals("查看2个车系（5款车型）"));
+        // and 自主 of them: none
+        HorizontalElementView<?> countries = activity.findViewById(R.id.hev_condition_select_car_country);
+        ((ViewGroup) countries.getChildAt(0)).getChildAt(0).performClick();
+        assertEquals("中型车 自主", ((TextView) activity.findViewById(R.id.tv_condition_select_car_conditions)).getText().toString());
+        waitUntil(() -> search.getText().toString().equals("查看0个车系（0款车型）"));
+        ((ViewGroup) countries.getChildAt(0)).getChildAt(0).performClick();
+        waitUntil(() -> search.getText().toString().equals("查看2个车系（5款车型）"));
 
         search.performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -143,11 +150,11 @@ public class ConditionSelectCarActivityTest {
 
     @Test
     public void conditionStringsParseAndRead() {
-        ConditionSelectCarParam param = ConditionSelectCarFragment.parseCondition("minPrice=100000&maxPrice=150000&level=紧凑型车,中型车");
+        ConditionSelectCarParam param = ConditionSelectCarFragment.parseCondition("minPrice=100000&maxPrice=150000&level=a,b&country=germany");
         assertEquals(100000, param.getMinPrice());
         assertEquals(150000, param.getMaxPrice());
-        assertEquals(Arrays.asList("紧凑型车", "中型车"), param.getLevelList());
-        assertEquals("10-15万 紧凑型车 中型车", ConditionSelectCarFragment.describe(param));
+        assertEquals(Arrays.asList("a", "b"), param.getLevelList());
+        assertEquals("10-15万 紧凑型车 中型车 德系", ConditionSelectCarFragment.describe(param));
 
         ConditionSelectCarParam odd = ConditionSelectCarFragment.parseCondition("minPrice=abc&maxPrice=120000");
         assertEquals(-1, odd.getMinPrice());
