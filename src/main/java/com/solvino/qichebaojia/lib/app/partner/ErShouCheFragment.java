@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import cn.callalin.drunkremind.android.model.CarFilter;
-import cn.callalin.drunkremind.android.ui.buycar.d;
+import cn.callalin.drunkremind.android.ui.buycar.BuyCarListFragment;
 
 import com.solvino.qichebaojia.lib.R;
 import com.solvino.qichebaojia.lib.app.bitautobase.BitautoBaseFragment;
@@ -17,7 +17,7 @@ import java.util.List;
 
 public class ErShouCheFragment extends BitautoBaseFragment {
 
-    private d carListFragment;
+    private BuyCarListFragment carListFragment;
 
     @Override
     protected void onStartLoading() {
@@ -50,7 +50,7 @@ public class ErShouCheFragment extends BitautoBaseFragment {
 
     @Override
     public void initData() {
-        carListFragment = new d();
+        carListFragment = new BuyCarListFragment();
         Bundle args = new Bundle();
         // Hides the child list's own top bar, since this fragment sits inside a pager.
         args.putBoolean("__show_top_Bar", false);
@@ -94,7 +94,7 @@ public class ErShouCheFragment extends BitautoBaseFragment {
      * "10-20" sets min 10 and max 20, and "0-20" sets only max 20. If there is no range or no
      * dash, nothing is passed and the list keeps its current filter.
      */
-    private void loadPriceRange(UserDnaInfoPrefs from, d carListFragment) {
+    private void loadPriceRange(UserDnaInfoPrefs from, BuyCarListFragment carListFragment) {
         if (!TextUtils.isEmpty(from.getPriceRange()) && from.getPriceRange().contains("-")) {
             String[] split = from.getPriceRange().split("-");
             CarFilter carFilter = new CarFilter();
@@ -105,7 +105,7 @@ public class ErShouCheFragment extends BitautoBaseFragment {
             if (!"0".equals(split[1])) {
                 carFilter.setMaxPrice(Integer.parseInt(split[1]));
             }
-            carListFragment.e(carFilter);
+            carListFragment.setCarFilter(carFilter);
         }
     }
 

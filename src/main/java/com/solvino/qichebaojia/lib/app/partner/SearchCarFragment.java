@@ -13,7 +13,6 @@ import cn.callalin.android.core.utils.CollectionUtils;
 import cn.callalin.android.core.utils.LogUtils;
 
 import com.solvino.qichebaojia.lib.R;
-import com.solvino.qichebaojia.lib.app.askfloorprice.AskPriceActivity;
 import com.solvino.qichebaojia.lib.app.bitautobase.BitautoBaseFragment;
 import com.solvino.qichebaojia.lib.app.bitautobase.dataservice.callback.DataServiceContextCallback;
 import com.solvino.qichebaojia.lib.app.bitautobase.dataservice.callback.LoadViewDataServiceContextCallback;
@@ -33,6 +32,8 @@ import com.solvino.qichebaojia.lib.app.partner.event.CollapseDdcvBroadcastEvent;
 import com.solvino.qichebaojia.lib.model.entity.ConditionSelectCarParam;
 import com.solvino.qichebaojia.lib.model.entity.SerialEntity;
 import com.solvino.qichebaojia.lib.model.network.response.ConditionSelectCarResultRsp;
+import cn.callalin.bitauto.clue.InquiryActivity;
+import cn.callalin.bitauto.order.OrderEntrance;
 import cn.callalin.bitauto.order.OrderType;
 import com.solvino.qichebaojia.lib.userbehavior.UserBehaviorStatProvider;
 import com.solvino.qichebaojia.lib.userbehavior.UserBehaviorStatisticsUtils;
@@ -318,9 +319,10 @@ public class SearchCarFragment extends BitautoBaseFragment
                         OrderType.GET_SERIAL_PRICE,
                         serialEntity.getId(),
                         0);
-                // -1 is passed for the two other ids taken by AskPriceActivity.launch; only the
-                // serial id is given.
-                AskPriceActivity.launch(getContext(), OrderType.GET_SERIAL_PRICE, -1, serialEntity.getId(), -1);
+                // The car prices module's inquiry page asks the serial's price; no car is given, and
+                // the serial id is the library's (mc) id.
+                startActivity(InquiryActivity.newIntent(getContext(), OrderType.GET_SERIAL_PRICE,
+                        (int) serialEntity.getId(), 0, false, OrderEntrance.SearchCarList, true));
             }
         });
 

@@ -26,9 +26,19 @@ public class SerialDetailActivity {
         if (context == null || serial == null) {
             return;
         }
+        launch(context, serial.getId(), requestCode);
+    }
+
+    /**
+     * The serial of this library id.
+     */
+    public static void launch(Context context, long serialId, int requestCode) {
+        if (context == null) {
+            return;
+        }
         Intent intent = new Intent();
         intent.setClassName(context, SERIAL_PAGE);
-        intent.putExtra(EXTRA_SERIAL_ID, (int) serial.getId());
+        intent.putExtra(EXTRA_SERIAL_ID, (int) serialId);
         intent.putExtra(EXTRA_IS_MC_ID, true);
         if (context instanceof Activity) {
             if (requestCode > 0) {
