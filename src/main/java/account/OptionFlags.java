@@ -69,4 +69,24 @@ public class OptionFlags {
     public boolean fourthFlag;
     public boolean firstFlag;
     public boolean thirdFlag;
+
+    /** The user's basic info (first flag) was updated. */
+    public boolean isBasicUpdated() {
+        return firstFlag;
+    }
+
+    /** The user's detail info (second flag) was updated. */
+    public boolean isDetailUpdated() {
+        return secondFlag;
+    }
+
+    /** The user's other info (third flag) was updated. */
+    public boolean isOtherUpdated() {
+        return thirdFlag;
+    }
+
+    /** The user's extra info (extra flag) was updated. */
+    public boolean isExtraUpdated() {
+        return extraFlag;
+    }
 }

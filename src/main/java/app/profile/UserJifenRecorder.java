@@ -1,7 +1,7 @@
 package app.profile;
 
 import app.jifen.CommentEventReceiver;
-import app.saturn.ui.Logger2;
+import app.util.Logger2;
 import app.user.UserInfoManager;
 import cn.callalin.android.core.utils.CollectionUtils;
 import cn.callalin.android.core.utils.LogUtils;
