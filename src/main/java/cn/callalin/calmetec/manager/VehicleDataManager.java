@@ -69,4 +69,12 @@ public class VehicleDataManager {
     public VehicleEntity getVehicle(String carNo, String carType) {
         return cn.callalin.android.weizhanglib.data.VehicleStore.findVehicle(carNo, carType);
     }
+
+    /** Keeps the car's details and, when it has one, its club. */
+    public void saveCarInfo(VehicleEntity car, CarCircleModel circle) {
+        saveVehicle(car);
+        if (circle != null && !TextUtils.isEmpty(car.getCarno())) {
+            carCircles.put(car.getCarno(), circle);
+        }
+    }
 }
