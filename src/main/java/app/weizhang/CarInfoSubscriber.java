@@ -10,7 +10,7 @@ import app.util.Logger2;
 
 import callback.ApiCallback;
 
-import vehicle.VehicleStore;
+import cn.callalin.calmetec.manager.VehicleDataManager;
 
 /**
  * Handles the car info reply for WeizhangInfoPresenter, pushing the car into the presenter before
@@ -32,7 +32,7 @@ public class CarInfoSubscriber extends ApiCallback<WeizhangFragment, WeiZhangCar
         WeizhangInfoPresenter.setCarEntity(presenter, model.getCar());
         view.showCarInfo(model, WeizhangInfoPresenter.getCityCodeOf(presenter));
         // Caches the car and its circle model after the view has been updated.
-        VehicleStore.getInstance().saveCarInfo(model.getCar(), model.getCircleModel());
+        VehicleDataManager.getInstance().saveCarInfo(model.getCar(), model.getCircleModel());
     }
 
     @Override

@@ -6,11 +6,11 @@ import android.support.annotation.Nullable;
 import android.text.TextUtils;
 
 import cn.callalin.android.core.config.CallalinConfig;
-import cn.callalin.android.saturn.sdk.model.TopicItemViewModel;
+import cn.callalin.android.saturn.topiclist.mvp.model.TopicItemViewModel;
 import cn.callalin.android.sdk.advert.ad.AdOptions;
-import cn.callalin.android.select.car.library.AscSelectCarResult;
+import cn.callalin.android.select.car.library.model.ApReturnedResultItem;
 import cn.callalin.android.ui.framework.fetcher.page.PageModel;
-import cn.callalin.calmetec.entity.VehicleEntity;
+import cn.callalin.android.weizhanglib.entity.VehicleEntity;
 import cn.callalin.calmetec.weizhang.model.StepQueryModel;
 import cn.callalin.calmetec.weizhang.model.WeiZhangQueryModel;
 import cn.callalin.sdk.weizhang.data.WZResultValue;
@@ -24,7 +24,7 @@ import app.util.Logger2;
 
 import data.WeizhangDataService;
 
-import helper.CityCodeHelper;
+import app.calmetec.city.CityCodeHelper;
 import helper.StatsHelper;
 
 import api.Query122Api;
@@ -41,10 +41,10 @@ import saturn.facade.SaturnFacade;
 
 import tracker.WeizhangTracker;
 
-import async.ApiExecutor;
-import async.ApiTask;
+import cn.callalin.android.core.api.async.ApiContextTask;
+import cn.callalin.android.core.api.async.ApiExecutor;
 
-import vehicle.VehicleStore;
+import cn.callalin.calmetec.manager.VehicleDataManager;
 
 import cn.callalin.android.sdk.advert.ad.AdManager;
 
@@ -159,14 +159,14 @@ public class WeizhangInfoPresenter {
     }
 
     public void onCarSelected(Intent data) {
-        AscSelectCarResult result = ActivityLauncher.parseResult(data);
+        ApReturnedResultItem result = ActivityLauncher.parseResult(data);
         // Ignored when there is no selection or no car loaded yet.
         if (result == null || car == null)
             return;
 
         CarHelper.applySelection(car, result);
         ProvinceManager.getInstance().saveCar(car);
-        VehicleStore.getInstance().updateCar(car);
+        VehicleDataManager.getInstance().saveVehicle(car);
 
         // Other screens are told of the change before car info is fetched again.
         ReceiverRegistry.sendBroadcast(fragment.getContext(), CalmetecActions.ACTION_UPDATE_CAR);
@@ -232,7 +232,7 @@ public class WeizhangInfoPresenter {
      * Runs the 122 query with a login cookie and shows the parsed result, or a failure model, on
      * the fragment.
      */
-    private static final class QueryRequestTask extends ApiTask<WeizhangInfoPresenter, WeiZhangQueryModel> {
+    private static final class QueryRequestTask extends ApiContextTask<WeizhangInfoPresenter, WeiZhangQueryModel> {
         public String cityCode;
         public String carNo;
         public String carType;
