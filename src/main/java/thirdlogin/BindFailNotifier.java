@@ -1,6 +1,6 @@
 package thirdlogin;
 
-import auth.LoginListener;
+import cn.callalin.android.account.listener.LoginListener;
 
 /**
  * Reports a generic binding failure to an optional listener; it is meant to be posted as a

@@ -10,7 +10,7 @@ public final class BindRetryTask implements Runnable {
 
     @Override
     public final void run() {
-        CommentMenuHelper.loginWithToken(CommentMenuHelper.INSTANCE, bindRetryClickListener.showBindDialogTask.token,
+        ThirdLoginManager2.bindThirdAccount(ThirdLoginManager2.INSTANCE, bindRetryClickListener.showBindDialogTask.token,
                 bindRetryClickListener.showBindDialogTask.loginPlatform, bindRetryClickListener.showBindDialogTask.listener, true);
     }
 

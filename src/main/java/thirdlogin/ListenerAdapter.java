@@ -5,8 +5,8 @@ import cn.callalin.android.account.api.data.ThirdLoginRequest;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import auth.LoginListener;
-import auth.ThirdLoginListener;
+import cn.callalin.android.account.listener.LoginListener;
+import cn.callalin.android.account.listener.ThirdLoginListener;
 
 /**
  * Wraps a plain LoginListener so the token flow treats it as a ThirdLoginListener.
@@ -21,7 +21,7 @@ public final class ListenerAdapter implements ThirdLoginListener {
 
     @Override
     public void onNeedBind(@NotNull ThirdLoginRequest request) {
-        CommentMenuHelper.bindThirdParty(CommentMenuHelper.INSTANCE, request, listener);
+        ThirdLoginManager2.updateThirdInfo(ThirdLoginManager2.INSTANCE, request, listener);
     }
 
     @Override

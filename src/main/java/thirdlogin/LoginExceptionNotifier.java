@@ -1,6 +1,6 @@
 package thirdlogin;
 
-import auth.LoginListener;
+import cn.callalin.android.account.listener.LoginListener;
 
 /**
  * Passes a caught exception to an optional listener; it is meant to be posted to another thread.

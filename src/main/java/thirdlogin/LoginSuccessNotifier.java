@@ -1,6 +1,6 @@
 package thirdlogin;
 
-import auth.LoginListener;
+import cn.callalin.android.account.listener.LoginListener;
 
 /**
  * Reports success to an optional listener; it is a Runnable so it can be posted to the main

@@ -1,6 +1,6 @@
 package thirdlogin;
 
-import auth.LoginListener;
+import cn.callalin.android.account.listener.LoginListener;
 
 /**
  * Reports that the user info response was null, as a NullPointerException passed to the listener.

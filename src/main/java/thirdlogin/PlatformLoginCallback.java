@@ -6,7 +6,7 @@ import cn.callalin.android.share.callalin_share_sdk.data.MCUserInfo;
 
 import org.jetbrains.annotations.Nullable;
 
-import auth.LoginListener;
+import cn.callalin.android.account.listener.LoginListener;
 
 /**
  * Turns a platform login result into a server login request for the given activity and listener.
@@ -20,8 +20,8 @@ public final class PlatformLoginCallback implements LoginCallback {
     @Override
     public void onUserInfo(@Nullable MCUserInfo userInfo) {
         // userInfo may be null here and is passed on unchecked to the request builder.
-        CommentMenuHelper.requestLogin(CommentMenuHelper.INSTANCE, activity, CommentMenuHelper
-                        .buildRequest(CommentMenuHelper.INSTANCE, userInfo, loginPlatform.getThirdPartyValue(),
+        ThirdLoginManager2.submitBindRequest(ThirdLoginManager2.INSTANCE, activity, ThirdLoginManager2
+                        .createLoginRequest(ThirdLoginManager2.INSTANCE, userInfo, loginPlatform.getThirdPartyValue(),
                                 loginPlatform.getAppId()),
                 loginPlatform, listener);
     }

@@ -3,7 +3,7 @@ package thirdlogin;
 import cn.callalin.android.account.AccountManager;
 import cn.callalin.android.account.api.data.UpdateUserInfo;
 
-import auth.LoginListener;
+import cn.callalin.android.account.listener.LoginListener;
 
 /**
  * Updates the account's user info, then reports success; it runs wherever it is posted.

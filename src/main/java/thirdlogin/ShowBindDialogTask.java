@@ -2,7 +2,7 @@ package thirdlogin;
 
 import android.app.Activity;
 
-import auth.LoginListener;
+import cn.callalin.android.account.listener.LoginListener;
 
 /**
  * Shows the bind dialog only while the activity is alive; otherwise it reports a bind failure.
@@ -30,7 +30,7 @@ public final class ShowBindDialogTask implements Runnable {
                 listener.onError(new Throwable("绑定失败"));
             }
         } else {
-            CommentMenuHelper.showBindDialog(CommentMenuHelper.INSTANCE, activity, loginPlatform,
+            ThirdLoginManager2.promptRebind(ThirdLoginManager2.INSTANCE, activity, loginPlatform,
                     new BindRetryClickListener(this),
                     new BindCancelClickListener(this));
         }

@@ -1,7 +1,5 @@
 package thirdlogin;
 
-import WA.E_2;
-
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -20,11 +18,12 @@ import cn.callalin.android.account.third.LoginPlatforms;
 import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.share.callalin_share_sdk.data.MCUserInfo;
 
-import helper.ThirdLoginHelper;
-import api.TokenApi;
-import api.UserInfoUpdater;
-import stats.StatisticsManager;
-import listener.LoginListener;
+import cn.callalin.android.account.api.TokenApi;
+import cn.callalin.android.account.api.UserInfoUpdater;
+import app.util.StatisticsManager;
+import cn.callalin.android.account.listener.LoginListener;
+
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -123,7 +122,7 @@ public final class ThirdLoginManager2 {
     }
 
     public final void loginWithPlatform(@Nullable Activity activity, @LoginPlatforms.Platform @NotNull String loginPlatform, @Nullable LoginListener listener) {
-        E_2.x(loginPlatform, "loginPlatform");
+        Intrinsics.checkNotNullParameter(loginPlatform, "loginPlatform");
         startPlatformLogin(activity, loginPlatform, listener);
     }
 
@@ -135,7 +134,7 @@ public final class ThirdLoginManager2 {
         LoginPlatform loginPlatform = LoginPlatforms.INSTANCE.findPlatform(platform);
         if (loginPlatform == null) {
             if (listener != null) {
-                listener.onFailure(new IllegalArgumentException("Can not find platform: " + platform));
+                listener.onError(new IllegalArgumentException("Can not find platform: " + platform));
             }
             return;
         }
@@ -164,9 +163,9 @@ public final class ThirdLoginManager2 {
         try {
             UpdateUserInfo updateUserInfo = tokenApi.bindThirdParty(thirdPartyVal, enableForce2);
             if (updateUserInfo != null) {
-                ThirdLoginHelper.saveUserInfo(updateUserInfo);
+                AccountManager.getInstance().updateUserInfo(updateUserInfo);
                 // The statistics event is recorded only after the bound user info has been saved.
-                StatisticsManager.onEvent("绑定第三方账号-绑定" + loginPlatform.getEventName() + "成功");
+                StatisticsManager.onEvent("绑定第三方账号", "绑定第三方账号-绑定" + loginPlatform.getName() + "成功", null, 0L);
                 ThreadUtils.post(new LoginSuccessNotifier(loginListener));
             } else {
                 // A null result from bindThirdParty counts as a failed bind, not as an exception.
@@ -206,14 +205,14 @@ public final class ThirdLoginManager2 {
         }
         try {
             AccountManager accountManager = AccountManager.getInstance();
-            E_2.t(accountManager, "AccountManager.getInstance()");
+            Intrinsics.checkNotNullExpressionValue(accountManager, "AccountManager.getInstance()");
             AuthUser authUser = accountManager.getCurrentUser();
             UpdateUserInfo userInfo = new UpdateUserInfo();
             // Only nickname and avatar come from the third-party request. Every other field is
             // copied from the current user so the update keeps those values.
             userInfo.setNickname(thirdLoginRequest.getNickname());
             userInfo.setAvatar(thirdLoginRequest.getAvatar());
-            E_2.t(authUser, "user");
+            Intrinsics.checkNotNullExpressionValue(authUser, "user");
             userInfo.setBirthday(authUser.getBirthday());
             userInfo.setGender(authUser.getGender());
             userInfo.setCityCode(authUser.getCityCode());

@@ -3,7 +3,7 @@ package thirdlogin;
 import cn.callalin.android.core.utils.StringUtils;
 import app.util.ThreadUtils;
 
-import api.TokenApi;
+import cn.callalin.android.account.api.TokenApi;
 
 import android.app.Activity;
 
@@ -13,8 +13,8 @@ import cn.callalin.android.core.api.exception.ApiException;
 import cn.callalin.android.core.api.exception.HttpException;
 import cn.callalin.android.core.api.exception.InternalException;
 
-import auth.LoginListener;
-import auth.ThirdLoginListener;
+import cn.callalin.android.account.listener.LoginListener;
+import cn.callalin.android.account.listener.ThirdLoginListener;
 
 /**
  * Exchanges a third-party request for a token on a worker thread, then logs in or starts binding.
@@ -39,7 +39,7 @@ public final class ThirdLoginRequestTask implements Runnable {
             }
             // A call with default arguments: the retry flag is false, and mask 8 selects the
             // default for the remaining parameter.
-            CommentMenuHelper.loginWithToken$default(CommentMenuHelper.INSTANCE, token, loginPlatform, listener,
+            ThirdLoginManager2.bindThirdAccountWithDefaults(ThirdLoginManager2.INSTANCE, token, loginPlatform, listener,
                     false, 8, null);
         } catch (ApiException e) {
             ApiResponse response = e.getApiResponse();
@@ -58,7 +58,7 @@ public final class ThirdLoginRequestTask implements Runnable {
                     if (listener instanceof ThirdLoginListener) {
                         ((ThirdLoginListener) listener).onNeedBind(request);
                     } else {
-                        CommentMenuHelper.postBindDialog(CommentMenuHelper.INSTANCE, activity, token,
+                        ThirdLoginManager2.rebindThirdAccount(ThirdLoginManager2.INSTANCE, activity, token,
                                 loginPlatform, listener);
                     }
                 }

@@ -2,7 +2,7 @@ package thirdlogin;
 
 import cn.callalin.android.account.api.data.ThirdLoginRequest;
 
-import auth.LoginListener;
+import cn.callalin.android.account.listener.LoginListener;
 
 /**
  * Starts binding the third-party account for the request, on whatever thread runs this task.
@@ -14,7 +14,7 @@ public final class ThirdLoginStartTask implements Runnable {
 
     @Override
     public final void run() {
-        CommentMenuHelper.bindThirdParty(CommentMenuHelper.INSTANCE, request, listener);
+        ThirdLoginManager2.updateThirdInfo(ThirdLoginManager2.INSTANCE, request, listener);
     }
 
     public ThirdLoginStartTask(ThirdLoginRequest request, LoginListener callback) {

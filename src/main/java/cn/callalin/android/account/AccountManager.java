@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 
 import cn.callalin.android.account.api.data.CheckType;
+import cn.callalin.android.account.api.data.UpdateUserInfo;
 import cn.callalin.android.account.data.AuthUser;
 import cn.callalin.android.account.listener.AccountListener;
 import cn.callalin.android.core.config.CallalinConfig;
@@ -90,6 +91,29 @@ public class AccountManager {
             listener.onLoginSucceed(user);
         }
         CallalinConfig.getLocalBroadcastManager().sendBroadcast(new Intent(ACTION_LOGINED));
+    }
+
+    /** Takes the profile the server answered into the logged-in user and tells the listeners. */
+    public void updateUserInfo(UpdateUserInfo info) {
+        AuthUser user;
+        synchronized (this) {
+            user = getCurrentUser();
+            if (user == null || info == null) {
+                return;
+            }
+            user.setNickname(info.getNickname());
+            user.setAvatar(info.getAvatar());
+            user.setBirthday(info.getBirthday());
+            user.setGender(info.getGender());
+            user.setCityCode(info.getCityCode());
+            user.setCityName(info.getCityName());
+            user.setDescription(info.getDescription());
+            user.setWeChatUserEntity(info.getWeChatUserEntity());
+            prefs().edit().putString("auth_user", JSON.toJSONString(user)).apply();
+        }
+        for (AccountListener listener : listeners()) {
+            listener.onUpdateUserSucceed(user);
+        }
     }
 
     public void addAccountListener(AccountListener listener) {
