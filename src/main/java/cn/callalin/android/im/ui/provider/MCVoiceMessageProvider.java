@@ -19,7 +19,7 @@ import cn.callalin.android.im.R;
 import cn.callalin.android.im.db.ImDb;
 import cn.callalin.android.im.manager.MuImClient;
 import cn.callalin.android.im.manager.VoicePlayHandler;
-import cn.callalin.android.im.manager.VoicePlayHandlerImpl;
+import cn.callalin.android.im.manager.VoiceHandlerSoundPoolImpl;
 import cn.callalin.android.im.message.MuMessage;
 import cn.callalin.android.im.message.MuTextMessage;
 import cn.callalin.android.im.message.MuVoiceMessage;
@@ -33,7 +33,7 @@ import cn.callalin.android.im.model.UIMessage;
  */
 public class MCVoiceMessageProvider extends MCMessageProvider<MuTextMessage> {
 
-    private VoicePlayHandler voiceHandler = new VoicePlayHandlerImpl();
+    private VoicePlayHandler voiceHandler = new VoiceHandlerSoundPoolImpl();
     private ViewHolder playingViewHolder;
     private AnimationDrawable animationDrawable;
 
