@@ -37,8 +37,9 @@ public class MuContext {
         providers.put(MuNoticeMessage.class, new MCNoticeMessageProvider());
     }
 
+    /** The IM's context, made anew for another application context. */
     public static synchronized MuContext getInstance(Context context) {
-        if (instance == null) {
+        if (instance == null || instance.context != context) {
             instance = new MuContext(context);
         }
         return instance;
