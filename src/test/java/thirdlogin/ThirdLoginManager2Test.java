@@ -156,6 +156,32 @@ public class ThirdLoginManager2Test {
     }
 
     @Test
+    public void aListenerThatBindsItselfGetsTheAccountsNameAndPictureOnTheProfile() throws Exception {
+        AuthUser user = AccountManager.getInstance().getCurrentUser();
+        user.setCityName("北京");
+        AccountManager.getInstance().onLoginSucceed(user);
+        JSONObject bound = new JSONObject();
+        bound.put("thirdParty", "qq-space");
+        bound.put("openId", "qq-4");
+        bound.put("userId", "u2");
+        stub.server().list("thirdAccounts").add(bound);
+        answerQq("qq-4");
+
+        final Recorder recorder = new Recorder();
+        ThirdLoginManager2.INSTANCE.loginQqSpace(host, new ListenerAdapter(recorder));
+        Robolectric.buildActivity(QQAssistActivity.class, shadowOf(host).getNextStartedActivity()).setup();
+        waitUntil(() -> !recorder.events.isEmpty());
+
+        assertEquals("[success]", recorder.events.toString());
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        assertEquals("u2", account("qq-4").getString("userId"));
+        AuthUser updated = AccountManager.getInstance().getCurrentUser();
+        assertEquals("小明", updated.getNickname());
+        assertEquals("http://img.example/q.png", updated.getAvatar());
+        assertEquals("北京", updated.getCityName());
+    }
+
+    @Test
     public void aLoginThatCannotStartOrIsCancelledSaysSo() throws Exception {
         Recorder cancelled = loginQq();
         assertEquals("[cancel]", cancelled.events.toString());

@@ -10,6 +10,8 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
  */
 public class WXAssistActivity extends BaseAssistActivity {
     private boolean sent;
+    /** Whether WeChat was opened over this screen. */
+    private boolean left;
 
     @Override
     protected void login() {
@@ -27,8 +29,14 @@ public class WXAssistActivity extends BaseAssistActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        if (sent && !isFinishing()) {
-            sent = false;
+        left = sent;
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (left) {
+            left = false;
             notifyCancel();
         }
     }
