@@ -12,6 +12,7 @@ import cn.callalin.android.weizhanglib.data.VehicleRecord;
 import cn.callalin.android.weizhanglib.data.VehicleStore;
 import cn.callalin.android.weizhanglib.entity.VehicleCityEntity;
 import cn.callalin.android.weizhanglib.entity.WeizhangRecordEntity;
+import cn.callalin.calmetec.weizhang.data.WeizhangDataManager;
 
 /**
  * Asks the violation service for a car's violations in one of its cities, with the numbers that
@@ -40,6 +41,8 @@ public class ViolationLoader {
         try {
             List<WeizhangRecordEntity> records = api.query(city.getCarno(), city.getCarType(), city.getCityCode(),
                     record.getInputs().get("ein"), record.getInputs().get("vin"));
+            // kept for the home's car card, which shows the car's violations not dealt with
+            WeizhangDataManager.getInstance().saveRecords(city.getCarno(), city.getCarType(), records);
             return new ViolationResult(true, records, 0, null, silent);
         } catch (ApiException e) {
             return new ViolationResult(false, null, e.getErrorCode(), e.getMessage(), silent);

@@ -144,5 +144,13 @@ public class CarAndViolationTest {
         assertEquals(2, activity.unhandledRecords.size());
         assertEquals("2026-12-05 09:00:00", ((cn.callalin.android.weizhanglib.entity.WeizhangRecordEntity) activity.unhandledRecords.get(0)).getTime());
         assertEquals(1, activity.historyRecords.size());
+
+        // the home's car card reads the same violations back
+        cn.callalin.calmetec.weizhang.model.WeizhangStats stats =
+                cn.callalin.calmetec.weizhang.data.WeizhangDataManager.getInstance().loadStats("京A12345", "02");
+        assertEquals(2, stats.getCount());
+        assertEquals(300, stats.getFine());
+        assertEquals(9, stats.getScore());
+        assertNotNull(stats.getUpdateTime());
     }
 }
