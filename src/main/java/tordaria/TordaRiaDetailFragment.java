@@ -6,7 +6,7 @@ import app.util.Logger2;
 import cn.callalin.android.core.utils.StringUtils;
 import app.util.ThreadUtils;
 
-import common.BaseFragment;
+import cn.callalin.android.core.config.BaseFragment;
 import common.ShareDialog;
 
 import request.WeMediaRequest;
@@ -18,7 +18,8 @@ import ad.ShareInfo;
 
 import feed.ItemAdapter;
 
-import image.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -52,7 +53,7 @@ import java.util.List;
 import java.util.Map;
 
 import cn.callalin.android.core.api.async.ApiContextTask;
-import api.ApiExecutor;
+import cn.callalin.android.core.api.async.ApiExecutor;
 
 import cn.callalin.android.core.utils.DensityUtils;
 
@@ -126,7 +127,7 @@ public class TordaRiaDetailFragment extends BaseFragment implements View.OnClick
     public String allTagName = "所有分类";
     public String videoTagName = "所有分类";
 
-    public ImageLoader.ImageLoadListener<Bitmap> imageCallback = new AvatarImageCallback(this);
+    public ImageLoadingListener imageCallback = new AvatarImageCallback(this);
     public float scrollPercent = -10f;
 
     public Boolean titleFitsOneLine = null;     // null 还未测量
@@ -181,7 +182,7 @@ public class TordaRiaDetailFragment extends BaseFragment implements View.OnClick
         }
     }
 
-    private void runBackgroundTask() {
+    void runBackgroundTask() {
         CallalinConfig.execute(new BackgroundTask(this));
     }
 
@@ -437,7 +438,7 @@ public class TordaRiaDetailFragment extends BaseFragment implements View.OnClick
         PendingTasks.pending.clear();
     }
 
-    private void postDelayedUpdate() {
+    void postDelayedUpdate() {
         // The update is deferred about 32 ms, roughly two frames at 60 fps.
         ThreadUtils.postDelayed(new DelayedUpdate(this), 32L);
     }
@@ -549,7 +550,7 @@ public class TordaRiaDetailFragment extends BaseFragment implements View.OnClick
         info.setText("" + tordaRia.wmDescription);
         if (!TextUtils.isEmpty(tordaRia.avatar)) {
             topicsBanner.setImageResource(R.drawable.toutiao__default_image);
-            ImageLoader.load(tordaRia.avatar, imageCallback, null);
+            ImageLoader.getInstance().loadImage(tordaRia.avatar, imageCallback);
         }
         // 需要订阅功能则设置
         if (OpenWithToutiaoManager.isSubscribeEnabled(getContext())) {
@@ -631,7 +632,7 @@ public class TordaRiaDetailFragment extends BaseFragment implements View.OnClick
      * Empty or null lists are ignored, keeping the previous data. The adapter is created once and
      * then updated in place.
      */
-    private void updateAdapter(List<TordaRiaItemEntity> tordaRiaItems) {
+    void updateAdapter(List<TordaRiaItemEntity> tordaRiaItems) {
         if (isDestroyed()) {
             return;
         }
@@ -680,7 +681,7 @@ public class TordaRiaDetailFragment extends BaseFragment implements View.OnClick
         }
     }
 
-    private void startFadeInAnimation() {
+    void startFadeInAnimation() {
         Animation animation = AnimationUtils.loadAnimation(getContext(), R.anim.toutiao__fade_in);
         animation.setAnimationListener(new FadeInListener(this));
         topicsBanner.startAnimation(animation);

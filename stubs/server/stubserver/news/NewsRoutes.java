@@ -13,7 +13,9 @@ import stubserver.StubServer;
  * "directories" (each with its "parentId"). The welcome theme (tab icons) is the last object in
  * list "welcomeThemes", none when it is empty. The search finds the articles whose title holds the
  * text; the hot words are list "hotWords"; the fixed-position cards the last object of list
- * "fixedPositions". Self-media profiles are list "weMedias" (paged after "lastId"); subscriptions
+ * "fixedPositions". Self-media profiles are list "weMedias" (paged after "lastId"; one by its
+ * "tordaRiaId"), their items list "weMediaItems" (each with its "weMediaId", "video" true for a
+ * video); subscriptions
  * changed are kept in "subscribeUpdates". The search of all kinds answers the matching articles
  * ("itemList") with the first of list "carSerials" whose name the text holds ("carInfo", its
  * "imgUrl" the cover); the
@@ -86,6 +88,25 @@ public class NewsRoutes implements StubServer.Routes {
             public Object handle(StubServer.Request request) throws Exception {
                 checkEditor(server);
                 return server.list("thumbnails");
+            }
+        });
+        server.get("/api/open/v3/we-media/detail.htm", new StubServer.Handler() {
+            @Override
+            public Object handle(StubServer.Request request) {
+                List<Object> found = matching(server.list("weMedias"), "tordaRiaId", request.param("weMediaId"));
+                return found.isEmpty() ? null : found.get(0);
+            }
+        });
+        server.get("/api/open/v3/we-media/items.htm", new StubServer.Handler() {
+            @Override
+            public Object handle(StubServer.Request request) {
+                List<Object> items = new ArrayList<>();
+                for (Object o : matching(server.list("weMediaItems"), "weMediaId", request.param("weMediaId"))) {
+                    if (!"video".equals(request.param("type")) || ((JSONObject) o).getBooleanValue("video")) {
+                        items.add(o);
+                    }
+                }
+                return items;
             }
         });
         server.get("/api/open/v3/we-media/list.htm", new StubServer.Handler() {

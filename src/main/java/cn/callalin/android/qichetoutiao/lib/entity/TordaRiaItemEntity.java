@@ -3,7 +3,8 @@ package cn.callalin.android.qichetoutiao.lib.entity;
 import cn.callalin.android.core.db.IdEntity;
 
 /**
- * One page of a self-media profile (all articles or videos): its title and tag.
+ * An article or video of a self-media profile (its id is the article's): its title and the
+ * profile's tag it is filed under.
  */
 public class TordaRiaItemEntity extends IdEntity {
     public String title;

@@ -3,9 +3,8 @@ package cn.callalin.android.qichetoutiao.lib.news.subscribe.list;
 import android.view.View;
 import android.widget.AdapterView;
 
-import cn.callalin.android.qichetoutiao.lib.api.BaseNewsApi;
-import cn.callalin.android.qichetoutiao.lib.detail.H5Opener;
 import cn.callalin.android.qichetoutiao.lib.entity.TordaRiaEntity;
+import cn.callalin.android.qichetoutiao.lib.news.BlankOfFitSystemWindowFalseActivity;
 
 /**
  * A tap on a profile opens its page.
@@ -21,7 +20,7 @@ class SubscribeItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Object item = parent.getItemAtPosition(position);
         if (item instanceof TordaRiaEntity) {
-            H5Opener.open(BaseNewsApi.HOST + "/we-media/" + ((TordaRiaEntity) item).tordaRiaId);
+            BlankOfFitSystemWindowFalseActivity.startTordaRia(((TordaRiaEntity) item).tordaRiaId, "subscribe-list");
         }
     }
 }
