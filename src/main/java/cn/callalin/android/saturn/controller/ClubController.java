@@ -73,6 +73,6 @@ public class ClubController extends CommonFetchMoreController<TopicListJsonData,
 
     @Override
     public FetchMoreResponse<TopicListJsonData> fetchData(FetchMoreRequest request) throws Exception {
-        return topicApi.fetchChannelTopicList(clubId, 0, true, request);
+        return topicApi.fetchTopicList(clubId, 0, true, request);
     }
 }
