@@ -10,23 +10,45 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Stand-in endpoints of the community's pages: the hot topics, read from the topics that were
- * published ("community.topics"), one page by cursor (the id of the last topic the client has); the
+ * Stand-in endpoints of the community's pages: the topics of a channel (club or tag; the newest or
+ * the hottest first) and the hot topics, read from the topics that were published
+ * ("community.topics"), one page by cursor (the id of the last topic the client has); the
  * search over those topics (asks, type 105, apart), the users ("community.users", by name) and the
  * tags ("community.tags", by name) matching a keyword.
  */
 public class CommunityPagesRoutes implements StubServer.Routes {
 
+    /** The most zans and replies first. */
+    private static final Comparator<Map<String, Object>> HOTTEST_FIRST = Comparator.comparingInt((Map<String, Object> t) ->
+            CommentWidgetRoutes.id(t, "zanCount") + CommentWidgetRoutes.id(t, "commentCount")).reversed();
+
     @Override
     public void register(final StubServer server) {
+        server.get("/api/open/topic/list-by-tag.htm", request -> {
+            long tagId = CommentWidgetRoutes.intParam(request.param("tagId"), 0);
+            long schoolCode = CommentWidgetRoutes.intParam(request.param("schoolCode"), 0);
+            List<Map<String, Object>> topics = new ArrayList<>();
+            for (Object o : server.list("community.topics")) {
+                Map<String, Object> topic = CommentWidgetRoutes.map(o);
+                // a channel is a club: its topics carry the id as their tag or their club
+                if ((CommentWidgetRoutes.id(topic, "tagId") == tagId || CommentWidgetRoutes.id(topic, "clubId") == tagId)
+                        && (schoolCode <= 0 || CommentWidgetRoutes.id(topic, "schoolCode") == schoolCode)) {
+                    topics.add(topic);
+                }
+            }
+            if ("hot".equals(request.param("sort"))) {
+                topics.sort(HOTTEST_FIRST);
+            } else {
+                topics.sort(Comparator.comparingInt((Map<String, Object> t) -> CommentWidgetRoutes.id(t, "topicId")).reversed());
+            }
+            return page(topics, request);
+        });
         server.get("/api/open/topic/hot.htm", request -> {
             List<Map<String, Object>> topics = new ArrayList<>();
             for (Object o : server.list("community.topics")) {
                 topics.add(CommentWidgetRoutes.map(o));
             }
-            // the most zans and replies first
-            topics.sort(Comparator.comparingInt((Map<String, Object> t) ->
-                    CommentWidgetRoutes.id(t, "zanCount") + CommentWidgetRoutes.id(t, "commentCount")).reversed());
+            topics.sort(HOTTEST_FIRST);
             return page(topics, request);
         });
         server.get("/api/open/search/community.htm", request -> {
