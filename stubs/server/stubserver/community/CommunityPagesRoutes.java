@@ -14,7 +14,8 @@ import java.util.Map;
  * the hottest first) and the hot topics, read from the topics that were published
  * ("community.topics"), one page by cursor (the id of the last topic the client has); the
  * search over those topics (asks, type 105, apart), the users ("community.users", by name) and the
- * tags ("community.tags", by name) matching a keyword.
+ * tags ("community.tags", by name) matching a keyword; the clubs ("community.clubs") with the
+ * number of topics published in each today.
  */
 public class CommunityPagesRoutes implements StubServer.Routes {
 
@@ -50,6 +51,26 @@ public class CommunityPagesRoutes implements StubServer.Routes {
             }
             topics.sort(HOTTEST_FIRST);
             return page(topics, request);
+        });
+        server.get("/api/open/club/category-list.htm", request -> {
+            long dayStart = System.currentTimeMillis() - System.currentTimeMillis() % (24L * 3600 * 1000);
+            List<Object> clubs = new ArrayList<>();
+            for (Object o : server.list("community.clubs")) {
+                Map<String, Object> club = CommentWidgetRoutes.map(o);
+                int today = 0;
+                for (Object t : server.list("community.topics")) {
+                    Map<String, Object> topic = CommentWidgetRoutes.map(t);
+                    Object created = topic.get("createTime");
+                    if (CommentWidgetRoutes.id(topic, "clubId") == CommentWidgetRoutes.id(club, "clubId")
+                            && created instanceof Number && ((Number) created).longValue() >= dayStart) {
+                        today++;
+                    }
+                }
+                JSONObject answer = new JSONObject(club);
+                answer.put("todayTopicCount", today);
+                clubs.add(answer);
+            }
+            return clubs;
         });
         server.get("/api/open/search/community.htm", request -> {
             String keyword = request.param("keyword");

@@ -14,6 +14,8 @@ import cn.callalin.android.core.config.AppConfig;
 import cn.callalin.android.core.utils.MiscUtils;
 import cn.callalin.android.saturn.R;
 import cn.callalin.android.saturn.adapter.ClubCategoryAdapter;
+import cn.callalin.android.saturn.newly.search.activity.SearchActivity;
+import cn.callalin.android.saturn.newly.search.data.SearchType;
 import cn.callalin.android.saturn.api.ClubApi;
 import cn.callalin.android.saturn.sdk.model.ClubListJsonData;
 import cn.callalin.android.saturn.ui.LoadingDataTipsView;
@@ -49,7 +51,7 @@ public class ClubCategoryActivity extends SaturnActivity {
         navigationBar.setImage(navigationBar.getRightPanel(), new OnClickListener() {
             @Override
             public void onClick(View v) {
-                ListForSearchClubActivity.openListForSearchActivity(ClubCategoryActivity.this);
+                SearchActivity.startSearch(ClubCategoryActivity.this, "", SearchType.CLUB);
             }
         }).setImageResource(R.drawable.saturn__selector_club_search_btn);
         // Converted from 10dp so the gap stays the same across screen densities.

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.callalin.android.saturn.R;
-import cn.callalin.android.saturn.activity.ClubMainActivity;
+import cn.callalin.android.saturn.topiclist.activity.ChannelDetailActivity;
 import cn.callalin.android.saturn.utils.ImageUtils2;
 import cn.callalin.android.saturn.utils.CountFormatter;
 
@@ -66,7 +66,7 @@ public class ClubDescView extends FrameLayout {
         setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                ClubMainActivity.start(getContext(), clubId, clubName, selectedTab, showCity);
+                ChannelDetailActivity.launch(getContext(), clubId);
             }
         });
     }
