@@ -15,7 +15,7 @@ import java.util.Map;
  * ("community.topics"), one page by cursor (the id of the last topic the client has); the
  * search over those topics (asks, type 105, apart), the users ("community.users", by name) and the
  * tags ("community.tags", by name) matching a keyword; the clubs ("community.clubs") with the
- * number of topics published in each today.
+ * number of topics published in each today; what an author adds to a topic (its "appendList").
  */
 public class CommunityPagesRoutes implements StubServer.Routes {
 
@@ -24,6 +24,7 @@ public class CommunityPagesRoutes implements StubServer.Routes {
             CommentWidgetRoutes.id(t, "zanCount") + CommentWidgetRoutes.id(t, "commentCount")).reversed();
 
     @Override
+    @SuppressWarnings("unchecked")
     public void register(final StubServer server) {
         server.get("/api/open/topic/list-by-tag.htm", request -> {
             long tagId = CommentWidgetRoutes.intParam(request.param("tagId"), 0);
@@ -51,6 +52,23 @@ public class CommunityPagesRoutes implements StubServer.Routes {
             }
             topics.sort(HOTTEST_FIRST);
             return page(topics, request);
+        });
+        server.post("/api/open/topic/append.htm", request -> {
+            String content = request.param("content");
+            if (content == null || content.isEmpty()) {
+                throw new StubServer.Failure(400, "补充内容不能为空");
+            }
+            for (Object o : server.list("community.topics")) {
+                Map<String, Object> topic = CommentWidgetRoutes.map(o);
+                if (CommentWidgetRoutes.id(topic, "topicId") == CommentWidgetRoutes.intParam(request.param("topicId"), 0)) {
+                    Object appends = topic.get("appendList");
+                    List<Object> list = appends instanceof List ? (List<Object>) appends : new ArrayList<>();
+                    list.add(content);
+                    topic.put("appendList", list);
+                    return true;
+                }
+            }
+            throw new StubServer.Failure(404, "帖子不存在");
         });
         server.get("/api/open/club/category-list.htm", request -> {
             long dayStart = System.currentTimeMillis() - System.currentTimeMillis() % (24L * 3600 * 1000);

@@ -8,6 +8,7 @@ import cn.callalin.android.core.api.fetchmore.FetchMoreRequest;
 import cn.callalin.android.core.api.fetchmore.FetchMoreResponse;
 import cn.callalin.android.core.http.NameValuePair;
 import cn.callalin.android.saturn.api.data.detail.TopicDetailJsonData;
+import cn.callalin.android.saturn.api.data.form.AppendTopicForm;
 import cn.callalin.android.saturn.api.data.list.TopicListJsonData;
 import cn.callalin.android.saturn.data.RedDotJsonData;
 import cn.callalin.android.saturn.newly.topic.privilege.PageLocationData;
@@ -107,6 +108,13 @@ public class TopicApi extends SaturnBaseApi {
     /** Takes the user's like of the topic back. */
     public void cancelZanTopic(long topicId) throws InternalException, ApiException, HttpException {
         httpPost("/api/open/topic/cancel-zan.htm", params("topicId", String.valueOf(topicId)));
+    }
+
+    /** Adds the form's text to the author's topic; true when the server took it. */
+    public boolean appendTopic(AppendTopicForm form) throws InternalException, ApiException, HttpException {
+        List<NameValuePair> params = params("topicId", String.valueOf(form.getTopicId()));
+        params.add(new NameValuePair("content", form.getContent()));
+        return httpPost("/api/open/topic/append.htm", params).isSuccess();
     }
 
     protected static List<NameValuePair> params(String name, String value) {
