@@ -250,6 +250,34 @@ public class CarpriceRoutes implements StubServer.Routes {
                 request -> serialJson(serial(request, "csID")));
 
         // 车型按年款分组，新的年款在前
+        // A brand's serials under their factory.
+        server.get("/api/open/bitauto/safe-car-type-basic/get-grouped-serial-list.htm", request -> {
+            CarCatalogue.Brand brand = null;
+            for (CarCatalogue.Brand b : catalogue.brands) {
+                if (String.valueOf(b.id).equals(request.param("bsID"))) {
+                    brand = b;
+                }
+            }
+            if (brand == null) {
+                throw new StubServer.Failure(ERROR_NOT_FOUND, "品牌不存在");
+            }
+            JSONArray groups = new JSONArray();
+            java.util.Map<String, JSONArray> factories = new java.util.LinkedHashMap<>();
+            for (CarCatalogue.Serial serial : brand.serials) {
+                JSONArray list = factories.get(serial.factory);
+                if (list == null) {
+                    list = new JSONArray();
+                    factories.put(serial.factory, list);
+                    JSONObject group = new JSONObject();
+                    group.put("cbName", serial.factory);
+                    group.put("list", list);
+                    groups.add(group);
+                }
+                list.add(serialJson(serial));
+            }
+            return groups;
+        });
+
         server.get("/api/open/bitauto/safe-car-type-basic/get-grouped-cartype-list.htm", request -> {
             CarCatalogue.Serial serial = serial(request, "csID");
             java.util.Map<String, JSONArray> years = new java.util.TreeMap<>(Collections.<String>reverseOrder());

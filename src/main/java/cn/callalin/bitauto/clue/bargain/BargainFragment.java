@@ -234,11 +234,11 @@ public class BargainFragment extends BitautoBaseFragment {
         }
     };
 
-    final void onShowKeyboard() {
+    protected final void onShowKeyboard() {
         LogUtils.e("jin", "onShowKeyboard");
     }
 
-    final void onHideKeyboard() {
+    protected final void onHideKeyboard() {
         LogUtils.e("jin", "onHideKeyboard");
         // The scroll runs after a 100 ms delay so the ScrollView has its restored height, e.g.
         // initBottom 1920 and height 1700 scroll down by 220.
@@ -323,7 +323,7 @@ public class BargainFragment extends BitautoBaseFragment {
     @Override
     public void initData() {
         // Attaches the name validator so validateInput checks this field along with the others.
-        userNameInputView.b(new UserNameValidator());
+        userNameInputView.addValidator(new UserNameValidator());
         userNameInputView.setText(UserDnaInfoPrefs.from().getUserName());
         phoneInputView.setText(UserDnaInfoPrefs.from().getMobile());
         // Starts with the current city from the area manager; it stays null if none is set, and
@@ -357,7 +357,7 @@ public class BargainFragment extends BitautoBaseFragment {
         for (FormEditText et : ets) {
             // et.XN() comes first so every field is validated and shows its error, even after an
             // earlier one has failed.
-            isAllValid = (et.XN() && isAllValid);
+            isAllValid = (et.testValidity() && isAllValid);
         }
         // The city is checked only after the fields pass, so this toast never hides field errors.
         if (isAllValid && cityEntity == null) {
