@@ -1,0 +1,82 @@
+package cn.callalin.bitauto.clue;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.EditText;
+
+import cn.callalin.bitauto.R;
+import cn.callalin.bitauto.db.BitAutoDB;
+import cn.callalin.bitauto.entity.Dealer;
+import cn.callalin.bitauto.order.OrderEntrance;
+import cn.callalin.bitauto.order.OrderSendStatus;
+import cn.callalin.bitauto.order.OrderType;
+import cn.callalin.xiaomi.android.XiaomiApplication;
+
+import com.alibaba.fastjson.JSONObject;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.concurrent.Callable;
+
+import stubserver.StubServerRule;
+
+/**
+ * Asking one dealer's price for a car: the order goes to that dealer with the name and phone.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = XiaomiApplication.class)
+public class InquirySingleDealerActivityTest {
+
+    @Rule
+    public StubServerRule server = new StubServerRule();
+
+    @Before
+    public void setUp() {
+        BitAutoDB db = BitAutoDB.getInstance();
+        for (OrderSendStatus status : OrderSendStatus.values()) {
+            db.deleteOrders(db.listOrders(status.ordinal()));
+        }
+    }
+
+    private static void waitUntil(Callable<Boolean> done) throws Exception {
+        long end = System.currentTimeMillis() + 15000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.call()) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        throw new AssertionError("never happened");
+    }
+
+    @Test
+    public void sendsTheOrderToTheOneDealer() throws Exception {
+        Dealer dealer = new Dealer();
+        dealer.dealerId = "77";
+        dealer.serialId = 21;
+        dealer.carId = 1005;
+        InquirySingleDealerActivity activity = Robolectric.buildActivity(InquirySingleDealerActivity.class,
+                InquirySingleDealerActivity.newIntent(RuntimeEnvironment.getApplication(), OrderType.GET_PRICE, 21, 1005,
+                        dealer, false, OrderEntrance.CarType_DealerList)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ((EditText) activity.findViewById(R.id.name_input_view)).setText("王五");
+        ((EditText) activity.findViewById(R.id.phone_input_view)).setText("13700137000");
+        activity.findViewById(R.id.clue_commit_button_view).performClick();
+        waitUntil(() -> !server.server().list("carprice.orders").isEmpty());
+        JSONObject order = (JSONObject) server.server().list("carprice.orders").get(0);
+        assertEquals(77, order.getIntValue("dealerId"));
+        assertEquals(1005, order.getIntValue("carId"));
+        assertEquals("王五", order.getString("userName"));
+    }
+}
