@@ -38,6 +38,30 @@ public class CarpriceRoutes implements StubServer.Routes {
         return json;
     }
 
+    private JSONObject suvPage(StubServer.Request request, String level, boolean matchAll) {
+        int cursor = request.param("cursor") == null ? 0 : Integer.parseInt(request.param("cursor"));
+        float min = request.param("minPrice") == null ? 0 : Float.parseFloat(request.param("minPrice"));
+        float max = request.param("maxPrice") == null ? 0 : Float.parseFloat(request.param("maxPrice"));
+        List<JSONObject> found = new ArrayList<>();
+        for (CarCatalogue.Serial serial : bestSelling()) {
+            boolean suv = serial.level.endsWith("SUV") && (level == null || level.equals(serial.level));
+            boolean priced = (min <= 0 || wan(serial.maxPrice()) >= min) && (max <= 0 || wan(serial.minPrice()) <= max);
+            if (matchAll && suv && priced) {
+                JSONObject json = serialJson(serial);
+                json.put("CsPic", "");
+                found.add(json);
+            }
+        }
+        int end = Math.min(found.size(), cursor + PAGE_SIZE);
+        JSONObject page = new JSONObject();
+        page.put("itemList", new JSONArray(new ArrayList<Object>(found.subList(Math.min(cursor, end), end))));
+        page.put("cursor", end);
+        page.put("hasMore", end < found.size());
+        page.put("total", found.size());
+        page.put("pageCount", PAGE_SIZE);
+        return page;
+    }
+
     private List<CarCatalogue.Serial> bestSelling() {
         List<CarCatalogue.Serial> list = new ArrayList<>();
         for (CarCatalogue.Brand brand : catalogue.brands) {
@@ -250,6 +274,19 @@ public class CarpriceRoutes implements StubServer.Routes {
                 request -> serialJson(serial(request, "csID")));
 
         // 车型按年款分组，新的年款在前
+        // SUV 选车: the SUVs of a size level ("otherSUV" for all) or of a use (0 for all; the
+        // catalogue tags no serial with a use), within minPrice..maxPrice 万 (0 for no bound),
+        // a page of PAGE_SIZE from the cursor on.
+        server.get("/api/open/bitauto/SUV/suv-search-by-level.htm", request -> {
+            String level = request.param("level");
+            String name = "suva0".equals(level) ? "小型SUV" : "suva".equals(level) ? "紧凑型SUV"
+                    : "suvb".equals(level) ? "中型SUV" : "suvc".equals(level) ? "中大型SUV"
+                    : "suvd".equals(level) ? "全尺寸SUV" : null;
+            return suvPage(request, name, true);
+        });
+        server.get("/api/open/bitauto/SUV/suv-search-by-function.htm", request ->
+                suvPage(request, null, request.param("function") == null || "0".equals(request.param("function"))));
+
         // A brand's serials under their factory.
         server.get("/api/open/bitauto/safe-car-type-basic/get-grouped-serial-list.htm", request -> {
             CarCatalogue.Brand brand = null;

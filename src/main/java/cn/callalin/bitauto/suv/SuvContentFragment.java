@@ -8,7 +8,7 @@ import android.widget.TextView;
 import cn.callalin.android.core.api.exception.WeakRefLostException;
 import cn.callalin.android.core.utils.StringUtils;
 import cn.callalin.android.core.utils.ImageLoaderUtils;
-import cn.callalin.android.wuhan.widget.e;
+import cn.callalin.android.wuhan.widget.LoadMoreListView;
 import cn.callalin.bitauto.R;
 import cn.callalin.bitauto.StaticData;
 import com.solvino.qichebaojia.lib.app.bitautobase.api.CursorModel;
@@ -130,7 +130,7 @@ public class SuvContentFragment extends BitautoBaseFragment {
                 builder.setTitle("选择价格").setData(StaticData.priceRange)
                         .setOnItemSelectedListener(new RightSelectDialog.OnItemSelectedListener() {
                             @Override
-                            public void onItemSelected(SelectItem item, int position) {
+                            public void onItemSelected(int position, SelectItem item) {
                                 if (item != null) {
                                     priceTextView.setText(item.getName());
                                     // Store the new range before reloading, because onStartLoading
@@ -163,7 +163,7 @@ public class SuvContentFragment extends BitautoBaseFragment {
                 }
             }
         });
-        listView.setOnLoadMoreListener(new e.a() {
+        listView.setOnLoadMoreListener(new LoadMoreListView.OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
                 onStartLoadingMore(listView.getCursor());

@@ -45,7 +45,7 @@ public class SuvFragment extends BitautoBaseFragment {
     @Override
     public void initData() {
         // Records SUV as the entry point before the tabs are built.
-        Constant.instance().firstEntrance = FirstEntrance.SUV;
+        Constant.instance().FIRST_ENTRANCE = FirstEntrance.SUV;
         viewPager.setAdapter(new FragmentPagerAdapter(getChildFragmentManager()) {
             @Override
             public Fragment getItem(int position) {

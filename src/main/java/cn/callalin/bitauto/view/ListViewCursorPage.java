@@ -12,7 +12,7 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import cn.callalin.android.wuhan.widget.e;
+import cn.callalin.android.wuhan.widget.LoadMoreListView;
 import cn.callalin.bitauto.R;
 
 /**
@@ -69,9 +69,9 @@ public class ListViewCursorPage extends ListView {
      */
     private String mNoMoreTextLabel = "";
 
-    private e.c mOnNetErrorReloadListener;
-    private e.a mOnLoadMoreListener;
-    private e.b mOnLoadNoMoreListener;
+    private LoadMoreListView.OnNetErrorReloadListener mOnNetErrorReloadListener;
+    private LoadMoreListView.OnLoadMoreListener mOnLoadMoreListener;
+    private LoadMoreListView.OnLoadNoMoreListener mOnLoadNoMoreListener;
 
     private FooterViewStatus footerViewStatus;
 
@@ -315,15 +315,15 @@ public class ListViewCursorPage extends ListView {
         }
     }
 
-    public void setOnNetErrorReloadListener(e.c mOnNetErrorReloadListener) {
+    public void setOnNetErrorReloadListener(LoadMoreListView.OnNetErrorReloadListener mOnNetErrorReloadListener) {
         this.mOnNetErrorReloadListener = mOnNetErrorReloadListener;
     }
 
-    public void setOnLoadMoreListener(e.a mOnLoadMoreListener) {
+    public void setOnLoadMoreListener(LoadMoreListView.OnLoadMoreListener mOnLoadMoreListener) {
         this.mOnLoadMoreListener = mOnLoadMoreListener;
     }
 
-    public void setOnLoadNoMoreListener(e.b mOnLoadNoMoreListener) {
+    public void setOnLoadNoMoreListener(LoadMoreListView.OnLoadNoMoreListener mOnLoadNoMoreListener) {
         this.mOnLoadNoMoreListener = mOnLoadNoMoreListener;
     }
 

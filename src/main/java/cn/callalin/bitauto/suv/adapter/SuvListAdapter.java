@@ -7,8 +7,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import cn.callalin.android.core.utils.ImageLoaderUtils;
-import cn.callalin.android.wuhan.a.a;
-import cn.callalin.bitauto.Constant;
+import cn.callalin.android.wuhan.adapter.BaseListAdapter;
+import cn.callalin.bitauto.BitautoInitializer;
 import cn.callalin.bitauto.R;
 import cn.callalin.bitauto.data.SerialEntity;
 import cn.callalin.bitauto.utils.PictureUtil;
@@ -18,7 +18,7 @@ import cn.callalin.bitauto.view.BitautoImageView;
 /**
  * Binds one row per SerialEntity: logo, name, price range and maker name.
  */
-public class SuvListAdapter extends a<SerialEntity> {
+public class SuvListAdapter extends BaseListAdapter<SerialEntity> {
 
     public SuvListAdapter(Context context) {
         super(context);
@@ -44,7 +44,7 @@ public class SuvListAdapter extends a<SerialEntity> {
 
         final SerialEntity serialEntity = getItem(position);
         String logoUrl = PictureUtil.changeImageUrlSize(serialEntity.getCsPic(), 3);
-        ImageLoaderUtils.getImageLoader().displayImage(logoUrl, holder.serialLogoView, Constant.displayImageOptions);
+        ImageLoaderUtils.getImageLoader().displayImage(logoUrl, holder.serialLogoView, BitautoInitializer.displayImageOptions);
         holder.serialNameTextView.setText(serialEntity.getCsShowName());
 
         // The unit label is a separate view, so "万" is stripped from the formatted price to avoid

@@ -43,4 +43,11 @@ public class UrlParamMap extends LinkedHashMap<String, String> {
         }
         return url;
     }
+
+    /**
+     * A number is kept as its decimal text (the car prices module's SUV searches).
+     */
+    public String put(String key, int value) {
+        return put(key, String.valueOf(value));
+    }
 }
