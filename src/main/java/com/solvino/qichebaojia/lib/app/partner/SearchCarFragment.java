@@ -329,8 +329,10 @@ public class SearchCarFragment extends BitautoBaseFragment
         adapter.setData(rsp.getItemList());
         lvResult.setAdapter(adapter);
 
-        // The cursor returned here is what the next load-more request starts from.
+        // The cursor returned here is what the next load-more request starts from; a new search
+        // pages again unless its first page is the last.
         cursor = rsp.getCursor();
+        loadMoreView.setStatus(rsp.isHasMore() ? LoadView.Status.HAS_DATA : LoadView.Status.NO_DATA);
     }
 
     private void searchCarMore() {
