@@ -45,8 +45,8 @@ import cn.callalin.android.saturn.event.SetBestCommentEvent;
 import cn.callalin.android.saturn.model.AvatarModel;
 import cn.callalin.android.saturn.model.TopicUserNameTitleModel;
 import cn.callalin.android.saturn.newly.common.StatisticsHelper;
-import cn.callalin.android.saturn.topic.detail.ImageListAdapter;
-import cn.callalin.android.saturn.topic.view.TopicUserNameUserNameTitleViewImpl;
+import cn.callalin.android.saturn.topic.detail.TopicImageAdapter;
+import cn.callalin.android.saturn.topic.view.TopicTitleViewImpl;
 import cn.callalin.android.saturn.ui.CarInfoView;
 import cn.callalin.android.saturn.ui.ListDialog;
 import cn.callalin.android.saturn.utils.DisplayUtils;
@@ -154,7 +154,7 @@ public class CommentCommonView extends CommentView {
         TextView replyTextView;
 
         View quoteLayout;
-        TopicUserNameUserNameTitleViewImpl topicTitleView;
+        TopicTitleViewImpl topicTitleView;
 
         TextView commentLikeTextView;
         CarInfoView carInfoView;
@@ -190,7 +190,7 @@ public class CommentCommonView extends CommentView {
         viewHolder.deleteTextView = (TextView) root.findViewById(R.id.saturn__delete);
         viewHolder.replyTextView = (TextView) root.findViewById(R.id.saturn__reply);
         viewHolder.quoteLayout = root.findViewById(R.id.quote_layout);
-        viewHolder.topicTitleView = (TopicUserNameUserNameTitleViewImpl) root.findViewById(R.id.topicTitle);
+        viewHolder.topicTitleView = (TopicTitleViewImpl) root.findViewById(R.id.topicTitle);
         viewHolder.commentLikeTextView = (TextView) root.findViewById(R.id.saturn__comment_like);
         viewHolder.carInfoView = (CarInfoView) root.findViewById(R.id.reply_select_car_info);
         // The close button of the car view stays invisible, so the row shows a car it cannot
@@ -252,7 +252,7 @@ public class CommentCommonView extends CommentView {
         //设置图像
         holder.imageList.removeAllViews();
         if (CollectionUtils.isNotEmpty(comment.getImageList())) {
-            ImageListAdapter imageListAdapter = new ImageListAdapter(getContext());
+            TopicImageAdapter imageListAdapter = new TopicImageAdapter(getContext());
             imageListAdapter.getDataList().addAll(comment.getImageList());
             // The adapter is used only to build the item views; it is never attached as an
             // adapter. A null convertView means a fresh view is made for every image.
@@ -304,8 +304,8 @@ public class CommentCommonView extends CommentView {
                     holder.deleteTextView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            if (commentActionListener != null) {
-                                commentActionListener.onManageComment(comment);
+                            if (commentViewCallback != null) {
+                                commentViewCallback.onCommentAction(comment.getCommentId(), ACTION_MANAGE);
                             }
                         }
                     });
@@ -315,8 +315,8 @@ public class CommentCommonView extends CommentView {
                 holder.managerTextView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (commentActionListener != null) {
-                            commentActionListener.onManageComment(comment);
+                        if (commentViewCallback != null) {
+                            commentViewCallback.onCommentAction(comment.getCommentId(), ACTION_MANAGE);
                         }
                     }
                 });
@@ -336,8 +336,8 @@ public class CommentCommonView extends CommentView {
             public void onClick(View v) {
                 DisplayUtils.onEvent("回帖列表-点击回复");
                 StatisticsHelper.onEvent("话题详情页－点击回复");
-                if (commentActionListener != null) {
-                    commentActionListener.onReplyComment(comment.getCommentId(), comment.getFloorName());
+                if (commentViewCallback != null) {
+                    commentViewCallback.onCommentSelected(comment);
                 }
             }
         });

@@ -135,7 +135,7 @@ public class TopicDetailActivity extends SaturnActivity implements View.OnClickL
     protected void onDestroy() {
         super.onDestroy();
         AudioPlayer.getInstance().stop();
-        CallalinConfig.getContext().unregisterReceiver(broadcastReceiver);
+        CallalinConfig.getLocalBroadcastManager().unregisterReceiver(broadcastReceiver);
         if (pageTracker != null) {
             pageTracker.unregister();
         }
@@ -272,7 +272,7 @@ public class TopicDetailActivity extends SaturnActivity implements View.OnClickL
         filter.addAction("cn.callalin.android.account.ACTION_LOGINED");
         filter.addAction("cn.callalin.android.account.ACTION_LOGOUT");
 
-        CallalinConfig.getContext().registerReceiver(broadcastReceiver, filter);
+        CallalinConfig.getLocalBroadcastManager().registerReceiver(broadcastReceiver, filter);
     }
 
     //----------------------------------广播接受者----------------------------------
@@ -527,7 +527,7 @@ public class TopicDetailActivity extends SaturnActivity implements View.OnClickL
         listView.onRefreshComplete();
         listView.setVisibility(View.VISIBLE);
 
-        DisplayUtils.onLoadFinished(exposureHelper, data, hasMore);
+        DisplayUtils.updateLoadState(exposureHelper, data, hasMore);
 
         if (topicDetailHelper.getParams().getCommentId() > 0) {
             int index = -1;
@@ -702,7 +702,7 @@ public class TopicDetailActivity extends SaturnActivity implements View.OnClickL
         topicDetailHelper.mergeNewComment(newComment, commentAdapter, this.topicData, true);
         commentAdapter.notifyDataSetChanged();
 
-        DisplayUtils.onLoadFinished(exposureHelper, data, hasMore);
+        DisplayUtils.updateLoadState(exposureHelper, data, hasMore);
     }
 
     @Override
@@ -737,7 +737,7 @@ public class TopicDetailActivity extends SaturnActivity implements View.OnClickL
 
         topicDetailHelper.mergeNewComment(newComment, commentAdapter, this.topicData, false);
 
-        DisplayUtils.onLoadFinished(exposureHelper, data, hasMore);
+        DisplayUtils.updateLoadState(exposureHelper, data, hasMore);
     }
 
     @Override
@@ -791,7 +791,7 @@ public class TopicDetailActivity extends SaturnActivity implements View.OnClickL
     //----------------------------------上拉加载更多----------------------------------
 
     @Override
-    public void onLoadMore() {
+    public void loadMore() {
         DisplayUtils.onEvent("帖子详情-上拉加载更多");
         dataController.loadMore(limitId);
     }
