@@ -16,6 +16,7 @@ import cn.callalin.android.account.data.AuthUser;
 import cn.callalin.android.account.listener.LoginListener;
 import cn.callalin.android.core.config.CallalinApplication;
 import cn.callalin.android.share.callalin_share_sdk.activity.QQAssistActivity;
+import cn.callalin.android.share.callalin_share_sdk.activity.WXAssistActivity;
 
 import com.alibaba.fastjson.JSONObject;
 import com.tencent.tauth.Tencent;
@@ -194,6 +195,17 @@ public class ThirdLoginManager2Test {
         ThirdLoginManager2.INSTANCE.loginWeixin(host, weixin);
         assertEquals("未安装微信客户端！！", lastToast());
         assertNull(shadowOf(host).getNextStartedActivity());
+
+        android.content.pm.PackageInfo weChat = new android.content.pm.PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        weChat.signatures = new android.content.pm.Signature[]{new android.content.pm.Signature("0102")};
+        shadowOf(host.getPackageManager()).installPackage(weChat);
+        Recorder refused = new Recorder();
+        ThirdLoginManager2.INSTANCE.loginWithCallback(host, refused);
+        Intent wx = shadowOf(host).getNextStartedActivity();
+        assertEquals(WXAssistActivity.class.getName(), wx.getComponent().getClassName());
+        Robolectric.buildActivity(WXAssistActivity.class, wx).setup();
+        assertEquals("[error 微信登录失败]", refused.events.toString());
 
         AccountManager.getInstance().logout();
         answerQq("qq-3");
