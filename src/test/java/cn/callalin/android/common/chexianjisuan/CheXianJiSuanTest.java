@@ -99,4 +99,46 @@ public class CheXianJiSuanTest {
                 shadowOf(step1).getNextStartedActivity().getComponent().getClassName());
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().isEmpty());
     }
+
+    @Test
+    public void thePlatesProvinceIsPickedFromTheList() {
+        CheXianJiSuanStep1 step1 = Robolectric.buildActivity(CheXianJiSuanStep1.class, fromCarScreen("15")).setup().get();
+        step1.findViewById(R.id.tv_car_prefix).performClick();
+        Intent pick = shadowOf(step1).getNextStartedActivity();
+        assertEquals(SelectCarNumerPrefix.class.getName(), pick.getComponent().getClassName());
+
+        SelectCarNumerPrefix prefixes = Robolectric.buildActivity(SelectCarNumerPrefix.class, pick).setup().get();
+        android.view.View cell = prefixes.findViewById(R.id.panel_center).findViewWithTag("粤");
+        cell.performClick();
+        assertTrue(prefixes.isFinishing());
+        Intent result = shadowOf(prefixes).getResultIntent();
+        assertEquals("粤", result.getStringExtra("prefix"));
+
+        shadowOf(step1).receiveResult(pick, android.app.Activity.RESULT_OK, result);
+        assertEquals("粤", ((TextView) step1.findViewById(R.id.tv_car_prefix)).getText().toString());
+    }
+
+    @Test
+    public void thePrizeIsDrawnOnceADay() throws Exception {
+        Intent toStep3 = new Intent(RuntimeEnvironment.getApplication(), CheXianJiSuanStep3.class);
+        CheXianJiSuanStep3 step3 = Robolectric.buildActivity(CheXianJiSuanStep3.class, toStep3).setup().get();
+        step3.findViewById(R.id.btn_lottery).performClick();
+        Intent open = shadowOf(step3).getNextStartedActivity();
+        assertEquals(CheXianPrize.class.getName(), open.getComponent().getClassName());
+
+        CheXianPrize prize = Robolectric.buildActivity(CheXianPrize.class, open).setup().get();
+        android.view.View result = prize.findViewById(R.id.chexian_prize_result_text);
+        assertEquals(android.view.View.GONE, result.getVisibility());
+        prize.findViewById(R.id.chexian_prize_btn).performClick();
+        for (int i = 0; i < 100 && !prize.checked; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        }
+        assertEquals(android.view.View.VISIBLE, result.getVisibility());
+        prize.findViewById(R.id.chexian_prize_btn).performClick();
+        assertEquals("您今天已经抽过奖了，请明天再来。", ShadowToast.getTextOfLatestToast());
+
+        CheXianPrize again = Robolectric.buildActivity(CheXianPrize.class, open).setup().get();
+        assertTrue(again.checked);
+    }
 }
