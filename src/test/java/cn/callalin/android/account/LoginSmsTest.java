@@ -16,6 +16,11 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import cn.callalin.android.account.activity.ChangePhoneActivity;
+import cn.callalin.android.account.activity.ChangeUserNameActivity;
+import cn.callalin.android.account.activity.PopupCaptchaActivity;
+import cn.callalin.android.account.api.AccountApi;
+import cn.callalin.android.account.api.data.PopupCaptchaResponse;
+import cn.callalin.android.account.api.data.UserInfoResponse;
 import cn.callalin.android.account.activity.LoginSSOActivity;
 import cn.callalin.android.account.activity.LoginSmsActivity;
 import cn.callalin.android.account.activity.PopupCaptchaLoginActivity;
@@ -193,5 +198,44 @@ public class LoginSmsTest {
         sso.findViewById(R.id.btn_ok).performClick();
         waitFor(sso::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(sso).getResultCode());
+    }
+
+    @Test
+    public void thePopupCaptchaHandsBackATokenForTheRightCode() throws Exception {
+        PopupCaptchaResponse response = new AccountApi().getPopupCaptcha();
+        Intent open = new PopupCaptchaActivity.IntentBuilder(RuntimeEnvironment.getApplication())
+                .withResponse(response).createIntent();
+        final PopupCaptchaActivity captcha = Robolectric.buildActivity(PopupCaptchaActivity.class, open).setup().get();
+        captcha.findViewById(R.id.btn_ok).performClick();
+        assertEquals("请输入验证码", ShadowToast.getTextOfLatestToast());
+
+        type(captcha, R.id.captcha_input, last("captchas", "code"));
+        captcha.findViewById(R.id.btn_ok).performClick();
+        waitFor(captcha::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(captcha).getResultCode());
+        assertNotNull(shadowOf(captcha).getResultIntent().getStringExtra("__captcha_token_"));
+    }
+
+    @Test
+    public void aNewUserConfirmsANickname() throws Exception {
+        JSONObject user = new JSONObject();
+        user.put("callalinId", "u7");
+        user.put("authToken", "t7");
+        server.server().list("users").add(user);
+        UserInfoResponse info = new UserInfoResponse();
+        info.setCallalinId("u7");
+        info.setAuthToken("t7");
+        AccountStore.saveUserInfo(info);
+        ChangeUserNameActivity.start(RuntimeEnvironment.getApplication(), info);
+        Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        final ChangeUserNameActivity screen = Robolectric.buildActivity(ChangeUserNameActivity.class, open).setup().get();
+
+        screen.findViewById(R.id.btn_ok).performClick();
+        assertEquals("请输入昵称", ShadowToast.getTextOfLatestToast());
+        type(screen, R.id.nickname_input, " 老王 ");
+        screen.findViewById(R.id.btn_ok).performClick();
+        waitFor(screen::isFinishing);
+        assertEquals("老王", user.getString("nickname"));
+        AccountManager.getInstance().logout();
     }
 }
