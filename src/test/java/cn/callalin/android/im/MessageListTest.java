@@ -250,4 +250,23 @@ public class MessageListTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("[room1, room1]", received.toString());
     }
+
+    @Test
+    public void aMessageIsShownInTheStatusBarWithItsSender() {
+        MuMessage message = MuMessage.create("room1", MuConversationType.CHATROOM, MuTextMessage.obtain("你好"));
+        MuImClient.getInstance().sendNotification(new UserInfo("u2", "老李", null), message);
+        MuMessage image = MuMessage.create("room2", MuConversationType.CHATROOM, new MuImageMessage());
+        MuImClient.getInstance().sendNotification(null, image);
+
+        android.app.NotificationManager manager = (android.app.NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+        List<android.app.Notification> shown = shadowOf(manager).getAllNotifications();
+        assertEquals(2, shown.size());
+        List<String> texts = new ArrayList<>();
+        for (android.app.Notification notification : shown) {
+            texts.add(shadowOf(notification).getContentTitle() + ": " + shadowOf(notification).getContentText());
+        }
+        java.util.Collections.sort(texts);
+        assertEquals("[新消息: [图片], 老李: 你好]", texts.toString());
+    }
 }
