@@ -11,12 +11,11 @@ import cn.callalin.android.qichetoutiao.lib.widget.SubscribeView;
  */
 public class SubscribeHelper {
 
-    private SubscribeView subscribeView;
+    private final SubscribeButtonHelper helper;
 
     public SubscribeHelper(SubscribeView subscribeView, Activity activity, int type, long objectId, String from,
                            SubscribeButtonHelper.Callback callback) {
-        this.subscribeView = subscribeView;
-        new SubscribeButtonHelper(subscribeView, activity, type, String.valueOf(objectId), true, false,
+        helper = new SubscribeButtonHelper(subscribeView, activity, type, String.valueOf(objectId), true, false,
                 "自媒体页面-" + from + "-订阅", "自媒体页面-" + from + "-取消订阅", callback);
     }
 
@@ -24,9 +23,6 @@ public class SubscribeHelper {
      * The button no longer toggles the subscription.
      */
     public void destroy() {
-        if (subscribeView != null) {
-            subscribeView.setOnClickListener(null);
-            subscribeView = null;
-        }
+        helper.destroy();
     }
 }

@@ -15,7 +15,9 @@ import stubserver.StubServer;
  * text; the hot words are list "hotWords"; the fixed-position cards the last object of list
  * "fixedPositions". Self-media profiles are list "weMedias" (paged after "lastId"; one by its
  * "tordaRiaId"), their items list "weMediaItems" (each with its "weMediaId", "video" true for a
- * video); subscriptions
+ * video). An article's related articles are those of "articles" whose "relatedTo" is its id;
+ * praises and collects sent are kept in "praises" and "collects" (a collect's id is its place
+ * there); a session has ended on the server once list "logouts" holds anything; subscriptions
  * changed are kept in "subscribeUpdates". The search of all kinds answers the matching articles
  * ("itemList") with the first of list "carSerials" whose name the text holds ("carInfo", its
  * "imgUrl" the cover); the
@@ -88,6 +90,40 @@ public class NewsRoutes implements StubServer.Routes {
             public Object handle(StubServer.Request request) throws Exception {
                 checkEditor(server);
                 return server.list("thumbnails");
+            }
+        });
+        server.get("/api/open/v3/article/related.htm", new StubServer.Handler() {
+            @Override
+            public Object handle(StubServer.Request request) {
+                return matching(server.list("articles"), "relatedTo", request.param("articleId"));
+            }
+        });
+        server.post("/api/open/v3/article/praise.htm", new StubServer.Handler() {
+            @Override
+            public Object handle(StubServer.Request request) {
+                JSONObject praise = new JSONObject();
+                praise.put("articleId", request.param("articleId"));
+                praise.put("praise", Boolean.valueOf(request.param("praise")));
+                praise.put("cancel", Boolean.valueOf(request.param("cancel")));
+                server.list("praises").add(praise);
+                return null;
+            }
+        });
+        server.get("/api/open/v3/user/logout-check.htm", new StubServer.Handler() {
+            @Override
+            public Object handle(StubServer.Request request) {
+                return !server.list("logouts").isEmpty();
+            }
+        });
+        server.post("/api/open/v3/collect/update.htm", new StubServer.Handler() {
+            @Override
+            public Object handle(StubServer.Request request) {
+                List<Object> collects = server.list("collects");
+                JSONObject collect = new JSONObject();
+                collect.put("articleId", request.param("articleId"));
+                collect.put("collect", Boolean.valueOf(request.param("collect")));
+                collects.add(collect);
+                return (long) collects.size();
             }
         });
         server.get("/api/open/v3/we-media/detail.htm", new StubServer.Handler() {

@@ -31,7 +31,7 @@ import cn.callalin.android.core.utils.StatusBarUtils;
 import cn.callalin.android.core.utils.StringUtils;
 import cn.callalin.android.optimus.lib.views.RowLayout;
 import cn.callalin.android.qichetoutiao.lib.ArticleStateManager;
-import cn.callalin.android.qichetoutiao.lib.BaseFragment;
+import cn.callalin.android.core.config.BaseFragment;
 import cn.callalin.android.qichetoutiao.lib.R;
 import cn.callalin.android.qichetoutiao.lib.ShareManager;
 import cn.callalin.android.qichetoutiao.lib.adapter.ArticleListAdapter;
@@ -43,7 +43,7 @@ import cn.callalin.android.qichetoutiao.lib.edit.TagLabelHelper;
 import cn.callalin.android.qichetoutiao.lib.entity.ArticleEntity;
 import cn.callalin.android.qichetoutiao.lib.entity.ArticleListEntity;
 import cn.callalin.android.qichetoutiao.lib.news.BlankOfFitSystemWindowFalseActivity;
-import cn.callalin.android.qichetoutiao.lib.news.SubscribeHelper;
+import cn.callalin.android.qichetoutiao.lib.news.SubscribeButtonHelper;
 import cn.callalin.android.qichetoutiao.lib.util.EventUtils;
 import cn.callalin.android.qichetoutiao.lib.util.FormatUtils;
 
@@ -71,7 +71,7 @@ public class VideoDetailCommentHeaderFragment extends BaseFragment implements
 	private TextView tordariaTitle;
 	private TextView tordariaDesc;
 	private TextView subscribeView;
-	private SubscribeHelper subscribeButton;
+	private SubscribeButtonHelper subscribeButton;
 	private View tordariaContainer;
 	private TextView relatedLabel;
 	private ViewGroup relatedContainer;
@@ -367,7 +367,7 @@ public class VideoDetailCommentHeaderFragment extends BaseFragment implements
 							"\u7c89\u4e1d\u5df2\u5173\u6ce8"));
 				}
 
-				subscribeButton = new SubscribeHelper(subscribeView,
+				subscribeButton = new SubscribeButtonHelper(subscribeView,
 						CoreConfig.getCurrentActivity(), 4, tordaRia.tordaRiaId
 								+ "", true, false,
 						"\u89c6\u9891-\u89c6\u9891\u8be6\u60c5-\u81ea\u5a92\u4f53\u53f7-\u8ba2\u9605-\u603b\u6b21\u6570",

@@ -83,6 +83,13 @@ public class SubscribeButtonHelper implements View.OnClickListener {
     }
 
     /**
+     * The button no longer toggles the subscription.
+     */
+    public void destroy() {
+        button.setOnClickListener(null);
+    }
+
+    /**
      * Told when the subscription changed.
      */
     public interface Callback {
