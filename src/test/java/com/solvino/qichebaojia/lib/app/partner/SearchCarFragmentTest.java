@@ -13,6 +13,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
 
+import java.time.Duration;
+
 import cn.callalin.android.core.config.CallalinApplication;
 import cn.callalin.bitauto.clue.InquiryActivity;
 import cn.callalin.bitauto.sharepref.UserDnaInfoPrefs;
@@ -66,12 +68,15 @@ public class SearchCarFragmentTest {
         // 不限价格, then SUV
         final RecyclerView columns = fragment.getView().findViewById(R.id.condition_view);
         final RecyclerView options = fragment.getView().findViewById(R.id.drop_down_content_view);
+        // the drop-down takes no click within 500 ms of its last one (or of its creation)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         columns.findViewHolderForAdapterPosition(0).itemView.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         options.findViewHolderForAdapterPosition(0).itemView.performClick();
         // three a page: the footer in view asks for the second
         waitUntil(() -> rows(list) == 6);
 
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         columns.findViewHolderForAdapterPosition(1).itemView.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, options.getVisibility());
