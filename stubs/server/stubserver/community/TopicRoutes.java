@@ -55,6 +55,8 @@ public class TopicRoutes implements StubServer.Routes {
             topic.put("imageList", images(request.param("imageList")));
             topic.put("createTime", System.currentTimeMillis());
             topic.put("commentCount", 0);
+            topic.put("zanCount", 0);
+            topic.put("zanable", true);
             topics.add(topic);
             return topic;
         });

@@ -23,6 +23,8 @@ import com.alibaba.fastjson.JSON;
  */
 public class CommentAdapter extends BaseAdapter {
     private static final int TYPE_COMMENT = 0;
+    /** Headers and footers: each position always shows its own view, whatever view is offered. */
+    private static final int TYPE_FIXED = 1;
 
     private final Context context;
     private final CommentView.CommentViewCallback callback;
@@ -120,13 +122,13 @@ public class CommentAdapter extends BaseAdapter {
 
     @Override
     public int getViewTypeCount() {
-        return 1;
+        return 2;
     }
 
     @Override
     public int getItemViewType(int position) {
         int index = position - headers.size();
-        return index >= 0 && index < dataList.size() ? TYPE_COMMENT : IGNORE_ITEM_VIEW_TYPE;
+        return index >= 0 && index < dataList.size() ? TYPE_COMMENT : TYPE_FIXED;
     }
 
     @Override

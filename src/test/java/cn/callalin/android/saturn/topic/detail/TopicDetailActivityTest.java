@@ -1,0 +1,167 @@
+package cn.callalin.android.saturn.topic.detail;
+
+import static cn.callalin.android.butchermall.MallTestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+
+import cn.callalin.android.account.AccountManager;
+import cn.callalin.android.account.data.AuthUser;
+import cn.callalin.android.core.config.CallalinApplication;
+import cn.callalin.android.core.config.CallalinConfig;
+import cn.callalin.android.saturn.R;
+import cn.callalin.android.saturn.api.data.list.CommentListJsonData;
+import cn.callalin.android.saturn.draft.DraftManager;
+import cn.callalin.android.saturn.topic.comment.CommentAdapter;
+import cn.callalin.android.saturn.ui.SaturnPullToRefreshListView;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import stubserver.StubServerRule;
+
+/**
+ * The topic detail page, opened as a list row opens it: the topic and its replies from the
+ * server, a reply just published joins them, the zan button likes the topic; a topic the server no
+ * longer has closes the page.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = CallalinApplication.class)
+public class TopicDetailActivityTest {
+
+    @Rule
+    public StubServerRule server = new StubServerRule();
+
+    private static JSONObject topic(long id, String title) {
+        JSONObject topic = new JSONObject();
+        topic.put("topicId", id);
+        topic.put("clubId", 5);
+        topic.put("topicType", 100);
+        topic.put("title", title);
+        topic.put("content", "内容" + id);
+        topic.put("zanable", true);
+        JSONObject author = new JSONObject();
+        author.put("userId", "u1");
+        author.put("name", "作者");
+        topic.put("author", author);
+        return topic;
+    }
+
+    private static JSONObject reply(int id, long topicId, String content) {
+        JSONObject reply = new JSONObject();
+        reply.put("commentId", id);
+        reply.put("topicId", topicId);
+        reply.put("content", content);
+        reply.put("floorName", id + "楼");
+        JSONObject author = new JSONObject();
+        author.put("userId", "u2");
+        author.put("name", "回复者");
+        reply.put("author", author);
+        return reply;
+    }
+
+    private static Intent launchIntent(long topicId) {
+        Application app = RuntimeEnvironment.getApplication();
+        TopicDetailActivity.launch(app, new Params(100, topicId, 0L));
+        return shadowOf(app).getNextStartedActivity();
+    }
+
+    private static CommentAdapter commentsOf(TopicDetailActivity activity) {
+        ListView list = ((SaturnPullToRefreshListView) activity.findViewById(R.id.tieba_single_listview)).getRefreshableView();
+        ListAdapter adapter = list.getAdapter();
+        return (CommentAdapter) (adapter instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) adapter).getWrappedAdapter() : adapter);
+    }
+
+    @Test
+    public void showsTheTopicAndItsReplies() throws Exception {
+        List<Object> topics = server.server().list("community.topics");
+        topics.add(topic(1, "标题一"));
+        List<Object> comments = server.server().list("community.comments");
+        comments.add(reply(1, 1, "第一条回复"));
+        comments.add(reply(2, 1, "第二条回复"));
+
+        final TopicDetailActivity activity = Robolectric.buildActivity(TopicDetailActivity.class, launchIntent(1)).setup().get();
+        final CommentAdapter adapter = commentsOf(activity);
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return adapter.getDataList().size() == 2;
+            }
+        });
+        assertEquals("第一条回复", adapter.getDataList().get(0).getContent());
+        assertEquals("标题一", ((TopicDetailView) adapter.getView(0, null, null)).getTopicViewFrame().topicTitle.getText().toString());
+    }
+
+    @Test
+    public void aPublishedReplyJoinsTheListAndTheTopicIsLiked() throws Exception {
+        final JSONObject liked = topic(2, "标题二");
+        server.server().list("community.topics").add(liked);
+        AuthUser me = new AuthUser();
+        me.setCallalinId("me");
+        AccountManager.getInstance().onLoginSucceed(me);
+        try {
+            final TopicDetailActivity activity = Robolectric.buildActivity(TopicDetailActivity.class, launchIntent(2)).setup().get();
+            final CommentAdapter adapter = commentsOf(activity);
+            waitUntil(new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    return adapter.getHeadersCount() > 0 && activity.findViewById(R.id.tieba_single_listview).getVisibility() == View.VISIBLE;
+                }
+            });
+
+            // The draft service announces a published reply so.
+            Intent published = new Intent(DraftManager.ACTION_SEND_REPLY_SUCCESS);
+            published.putExtra("__topic_id__", 2L);
+            published.putExtra("__comment_list_json_data__", JSON.parseObject(reply(7, 2, "刚发的回复").toJSONString(), CommentListJsonData.class));
+            CallalinConfig.getLocalBroadcastManager().sendBroadcast(published);
+            waitUntil(new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    return adapter.getDataList().size() == 1;
+                }
+            });
+            assertEquals("刚发的回复", adapter.getDataList().get(0).getContent());
+
+            activity.findViewById(R.id.zan_icon_iv).performClick();
+            waitUntil(new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    return liked.getIntValue("zanCount") == 1;
+                }
+            });
+            assertTrue(activity.findViewById(R.id.zan_icon_iv).isSelected());
+        } finally {
+            AccountManager.getInstance().logout();
+        }
+    }
+
+    @Test
+    public void aTopicTheServerNoLongerHasClosesThePage() throws Exception {
+        final TopicDetailActivity activity = Robolectric.buildActivity(TopicDetailActivity.class, launchIntent(99)).setup().get();
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return activity.isFinishing();
+            }
+        });
+        assertTrue(activity.isFinishing());
+    }
+}
