@@ -122,6 +122,16 @@ public class SearchActivityTest {
         assertEquals(SearchMoreResultActivity.class.getName(), more.getComponent().getClassName());
         assertEquals("TOPIC", more.getStringExtra("extra.search.type"));
 
+        // the more page lists all topics of the keyword
+        SearchMoreResultActivity moreResults = Robolectric.buildActivity(SearchMoreResultActivity.class, more).setup().get();
+        final ListView moreList = (ListView) moreResults.findViewById(R.id.list);
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return moreList.getAdapter().getCount() == 4;
+            }
+        });
+
         type(activity, "找不到的");
         final LoadingDataTipsView tips = (LoadingDataTipsView) activity.findViewById(R.id.loading_tips);
         waitUntil(new Callable<Boolean>() {
