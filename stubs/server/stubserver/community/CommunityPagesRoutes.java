@@ -15,7 +15,8 @@ import java.util.Map;
  * ("community.topics"), one page by cursor (the id of the last topic the client has); the
  * search over those topics (asks, type 105, apart), the users ("community.users", by name) and the
  * tags ("community.tags", by name) matching a keyword; the clubs ("community.clubs") with the
- * number of topics published in each today; what an author adds to a topic (its "appendList").
+ * number of topics published in each today; what an author adds to a topic (its "appendList");
+ * the user's own replies (the kept replies marked "myself").
  */
 public class CommunityPagesRoutes implements StubServer.Routes {
 
@@ -69,6 +70,18 @@ public class CommunityPagesRoutes implements StubServer.Routes {
                 }
             }
             throw new StubServer.Failure(404, "帖子不存在");
+        });
+        server.get("/api/open/comment/my.htm", request -> {
+            List<Object> mine = new ArrayList<>();
+            for (Object o : server.list("community.comments")) {
+                if (Boolean.TRUE.equals(CommentWidgetRoutes.map(o).get("myself"))) {
+                    mine.add(o);
+                }
+            }
+            JSONObject data = new JSONObject();
+            data.put("itemList", mine);
+            data.put("count", mine.size());
+            return data;
         });
         server.get("/api/open/club/category-list.htm", request -> {
             long dayStart = System.currentTimeMillis() - System.currentTimeMillis() % (24L * 3600 * 1000);

@@ -56,7 +56,7 @@ public class AnswerGroupListController extends CommonFetchMoreController<Comment
     public FetchMoreResponse<CommentListJsonData> fetchData(FetchMoreRequest request) throws Exception {
         ApiResponse apiResponse = commentListApi.getMyCommentList();
         FetchMoreResponse<CommentListJsonData> response = new FetchMoreResponse<>();
-        response.setList(apiResponse.getDataArray(CommentListJsonData.class));
+        response.setList(apiResponse.getDataArray("data.itemList", CommentListJsonData.class));
         response.setHasMore(false);
         return response;
     }
