@@ -16,7 +16,8 @@ import java.util.Map;
  * search over those topics (asks, type 105, apart), the users ("community.users", by name) and the
  * tags ("community.tags", by name) matching a keyword; the clubs ("community.clubs") with the
  * number of topics published in each today; what an author adds to a topic (its "appendList");
- * the user's own replies (the kept replies marked "myself").
+ * the user's own replies (the kept replies marked "myself"); the SMS check of an error action
+ * (codes sent are kept under "community.sms": sending again makes a new message and code).
  */
 public class CommunityPagesRoutes implements StubServer.Routes {
 
@@ -83,6 +84,25 @@ public class CommunityPagesRoutes implements StubServer.Routes {
             data.put("count", mine.size());
             return data;
         });
+        server.post("/api/open/verify/sms/resend.htm", request -> {
+            Map<String, Object> sms = sms(server, request.param("smsId"));
+            JSONObject next = new JSONObject();
+            next.put("smsId", request.param("smsId") + "-" + (server.list("community.sms").size() + 1));
+            next.put("code", String.valueOf(100000 + new java.util.Random().nextInt(900000)));
+            next.put("phone", sms.get("phone"));
+            server.list("community.sms").add(next);
+            JSONObject answer = new JSONObject();
+            answer.put("smsId", next.get("smsId"));
+            return answer;
+        });
+        server.post("/api/open/verify/sms/check.htm", request -> {
+            Map<String, Object> sms = sms(server, request.param("smsId"));
+            if (!String.valueOf(sms.get("code")).equals(request.param("code"))) {
+                throw new StubServer.Failure(400, "验证码不正确");
+            }
+            sms.put("verified", true);
+            return true;
+        });
         server.get("/api/open/club/category-list.htm", request -> {
             long dayStart = System.currentTimeMillis() - System.currentTimeMillis() % (24L * 3600 * 1000);
             List<Object> clubs = new ArrayList<>();
@@ -147,6 +167,17 @@ public class CommunityPagesRoutes implements StubServer.Routes {
         server.get("/api/open/tag/search-for-create-topic.htm", request -> tagsFound(server, request));
         server.get("/api/open/tag/autocomplete-for-create-topic.htm", request -> tagsFound(server, request));
         server.get("/api/open/manage/topic/search-tags.htm", request -> tagsFound(server, request));
+    }
+
+    /** A sent code ("community.sms": smsId, code) by its message id. */
+    private static Map<String, Object> sms(StubServer server, String smsId) throws StubServer.Failure {
+        for (Object o : server.list("community.sms")) {
+            Map<String, Object> sms = CommentWidgetRoutes.map(o);
+            if (smsId != null && smsId.equals(sms.get("smsId"))) {
+                return sms;
+            }
+        }
+        throw new StubServer.Failure(404, "验证码已失效");
     }
 
     private static boolean contains(Object text, String keyword) {
