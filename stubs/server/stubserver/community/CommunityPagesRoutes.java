@@ -17,7 +17,8 @@ import java.util.Map;
  * tags ("community.tags", by name) matching a keyword; the clubs ("community.clubs") with the
  * number of topics published in each today; what an author adds to a topic (its "appendList");
  * the user's own replies (the kept replies marked "myself"); the SMS check of an error action
- * (codes sent are kept under "community.sms": sending again makes a new message and code).
+ * (codes sent are kept under "community.sms": sending again makes a new message and code) and the
+ * captcha check (the challenges given out under "community.captchas").
  */
 public class CommunityPagesRoutes implements StubServer.Routes {
 
@@ -102,6 +103,33 @@ public class CommunityPagesRoutes implements StubServer.Routes {
             }
             sms.put("verified", true);
             return true;
+        });
+        server.get("/api/open/verify/geetest/load.htm", request -> {
+            String reqId = request.param("reqId");
+            if (reqId == null || reqId.isEmpty()) {
+                throw new StubServer.Failure(400, "缺少请求");
+            }
+            JSONObject captcha = new JSONObject();
+            captcha.put("reqId", reqId);
+            captcha.put("captcha", "captcha-" + reqId);
+            captcha.put("challenge", "challenge-" + reqId + "-" + (server.list("community.captchas").size() + 1));
+            captcha.put("offline", false);
+            server.list("community.captchas").add(captcha);
+            return captcha;
+        });
+        server.post("/api/open/verify/geetest/check.htm", request -> {
+            for (Object o : server.list("community.captchas")) {
+                Map<String, Object> captcha = CommentWidgetRoutes.map(o);
+                if (captcha.get("challenge").equals(request.param("challenge")) && captcha.get("reqId").equals(request.param("reqId"))) {
+                    // the captcha stand-in answers validate-<challenge>
+                    if (!("validate-" + captcha.get("challenge")).equals(request.param("validate"))) {
+                        throw new StubServer.Failure(400, "验证失败");
+                    }
+                    captcha.put("verified", true);
+                    return true;
+                }
+            }
+            throw new StubServer.Failure(404, "验证已过期");
         });
         server.get("/api/open/club/category-list.htm", request -> {
             long dayStart = System.currentTimeMillis() - System.currentTimeMillis() % (24L * 3600 * 1000);

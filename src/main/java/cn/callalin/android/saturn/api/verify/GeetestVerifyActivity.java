@@ -72,12 +72,13 @@ public class GeetestVerifyActivity extends Activity {
     }
 
     /**
-     * The dialog is built with listeners for cancel and result but is not shown here.
+     * The dialog is built with listeners for cancel and result, then shown.
      */
     final void showGeetestDialog(String captcha, String challenge, boolean offline) {
         CaptchaDialog geetest = new CaptchaDialog(this, "请完成下方的验证任务", captcha, challenge, offline);
         geetest.setOnCancelListener(new GeetestCancelListener(this));
         geetest.setCaptchaListener(new GeetestResultCallback(this));
+        geetest.show();
     }
 
     /**

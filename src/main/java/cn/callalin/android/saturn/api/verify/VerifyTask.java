@@ -20,12 +20,15 @@ public class VerifyTask implements Page {
 
     @Override
     public boolean start(Context context, String url) {
-        if (action != ErrorAction.VERIFY_SMS) {
+        Uri uri = Uri.parse(url);
+        if (action == ErrorAction.VERIFY_SMS) {
+            SMSVerifyActivity.start(context, uri.getQueryParameter("message"), uri.getQueryParameter("smsId"));
+        } else if (action == ErrorAction.VERIFY_GEETEST) {
+            GeetestVerifyActivity.start(context, uri.getQueryParameter("reqId"));
+        } else {
             return false;
         }
-        Uri uri = Uri.parse(url);
         active = true;
-        SMSVerifyActivity.start(context, uri.getQueryParameter("message"), uri.getQueryParameter("smsId"));
         return true;
     }
 
