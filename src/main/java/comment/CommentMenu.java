@@ -49,7 +49,7 @@ public class CommentMenu {
         CommentMenu.CommentMenuTarget target = new CommentMenu.CommentMenuTarget(
                 model.getCommentListJsonData().getTopicId(),
                 model.getCommentListJsonData().getCommentId(),
-                model.getCommentListJsonData().getCommentType(),
+                model.getCommentListJsonData().getType(),
                 model.getCommentListJsonData().getAuthor(),
                 model.getCommentListJsonData().getContent(),
                 model.getPage());
@@ -86,7 +86,7 @@ public class CommentMenu {
         CommentMenu.CommentMenuTarget target = new CommentMenu.CommentMenuTarget(
                 model.getCommentListJsonData().getTopicId(),
                 data.getCommentId(),
-                model.getCommentListJsonData().getCommentType(),
+                model.getCommentListJsonData().getType(),
                 data.getAuthor(),
                 data.getContent(),
                 model.getPage());

@@ -24,13 +24,13 @@ public class CopyCommentMenuItem implements ListDialog.ItemClickListener {
     public void onItemClicked(int index) {
         // Copies the comment text, logs the copy event with topic and comment ids, then confirms
         // with a short toast.
-        CommentActionHelper.copyText(commentInfo.content, menu.getActivity());
+        CommentActionHelper.copyText(commentInfo.content, CommentMenu.getActivity(menu));
         EventStatistics.onEvent(
                 CommentActionHelper.buildEventName(commentInfo.page,
                         commentInfo.topicType,"回复列表-复制-点击"),
                 String.valueOf(commentInfo.topicId),
                 String.valueOf(commentInfo.commentId));
-        Toast.makeText(menu.getActivity(), "复制成功",
+        Toast.makeText(CommentMenu.getActivity(menu), "复制成功",
                 Toast.LENGTH_SHORT).show();
     }
 }

@@ -17,7 +17,7 @@ public class DismissMenuItem implements ListDialog.ItemClickListener {
     public void onItemClicked(int index) {
         // Closes the dialog first, then passes the same index to the matching listener in the
         // menu's list.
-        menu.getDialog().dismiss();
-        menu.getClickListenerList().get(index).onItemClicked(index);
+        CommentMenu.getDialog(menu).dismiss();
+        CommentMenu.getClickListenerList(menu).get(index).onItemClicked(index);
     }
 }
