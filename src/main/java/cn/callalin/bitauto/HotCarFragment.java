@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import cn.callalin.android.core.api.async.ApiExecutor;
 import cn.callalin.android.core.config.AppConfig;
 import cn.callalin.android.wuhan.widget.viewpagerindicator.ViewPagerFragment;
+import cn.callalin.bitauto.carserial.SerialActivity;
 import cn.callalin.bitauto.adapter.SearchDataResultAdapter;
 import com.solvino.qichebaojia.lib.api.base.Paging;
 import cn.callalin.bitauto.api.base.UrlParamMap;
@@ -83,9 +84,7 @@ public class HotCarFragment extends ViewPagerFragment {
     final void jumpToCarSerial(int pos) {
         // pos is an adapter index, not a list position; the caller subtracts the header.
         SerialEntity serialEntity = adapter.getItem(pos);
-        Intent intent = new Intent(getActivity(), CarSerialActivity.class);
-        intent.putExtra("serial", serialEntity);
-        startActivity(intent);
+        startActivity(SerialActivity.newIntent(getActivity(), serialEntity.getCsID(), false));
     }
 
     LinearLayout ll;

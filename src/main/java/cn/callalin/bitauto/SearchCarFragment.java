@@ -18,6 +18,7 @@ import cn.callalin.android.sdk.advert.ad.AdItemHandler;
 import cn.callalin.android.sdk.advert.ad.AdListener;
 import cn.callalin.android.ui.framework.fragment.ViewStubFragment;
 import cn.callalin.android.wuhan.widget.LoadMoreListView;
+import cn.callalin.bitauto.carserial.SerialActivity;
 import cn.callalin.bitauto.adapter.SearchDataResultAdapter;
 import cn.callalin.bitauto.api.BitautoHttpGetApi;
 import com.solvino.qichebaojia.lib.api.base.PageModel;
@@ -137,9 +138,7 @@ public class SearchCarFragment extends ViewStubFragment implements View.OnClickL
     }
     final void jumpToCarSerial(int position) {
         SerialEntity serialEntity = adapter.getItem(position);
-        Intent intent = new Intent(getActivity(), CarSerialActivity.class);
-        intent.putExtra("serial", serialEntity);
-        startActivity(intent);
+        startActivity(SerialActivity.newIntent(getActivity(), serialEntity.getCsID(), false));
     }
 
 

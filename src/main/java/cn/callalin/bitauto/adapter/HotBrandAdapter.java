@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import cn.callalin.android.core.utils.ImageLoaderUtils;
 import cn.callalin.android.ui.framework.image.view.CallalinImageView;
-import cn.callalin.android.wuhan.a.a;
+import cn.callalin.android.wuhan.adapter.BaseListAdapter;
 import cn.callalin.bitauto.Constant;
 import cn.callalin.bitauto.R;
 import cn.callalin.bitauto.data.BrandEntity;
@@ -17,7 +17,7 @@ import cn.callalin.bitauto.data.BrandEntity;
 /**
  * Grid adapter showing one logo and name per hot brand.
  */
-public class HotBrandAdapter extends a<BrandEntity> {
+public class HotBrandAdapter extends BaseListAdapter<BrandEntity> {
 
     /**
      * Holder is a field only reused inside getView; it is reassigned on every call, so it is not
