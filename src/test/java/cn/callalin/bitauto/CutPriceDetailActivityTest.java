@@ -141,4 +141,17 @@ public class CutPriceDetailActivityTest {
         assertEquals(View.GONE, activity.findViewById(R.id.btnDial).getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.btnXundijia).getVisibility());
     }
+
+    @Test
+    public void aCallWithoutASavedNameIsKeptButNotSent() throws Exception {
+        Constant.instance().SHOW_400_TEL = true;
+        CutPriceDetailActivity activity = open(offer(1.5f, "4008001234"));
+        activity.findViewById(R.id.btnDial).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        waitUntil(() -> BitAutoDB.getInstance().listOrders(OrderSendStatus.NOT_SEND.ordinal()).size() == 1);
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, BitAutoDB.getInstance().listOrders(OrderSendStatus.NEED_SEND.ordinal()).size());
+        assertEquals(0, server.server().list("carprice.orders").size());
+    }
 }

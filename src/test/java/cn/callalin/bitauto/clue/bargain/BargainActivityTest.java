@@ -38,7 +38,7 @@ import stubserver.StubServerRule;
 /**
  * 帮您砍价 as the home page opens it: the car is chosen in the side picker (brand, serial, car from
  * the API server stand-in), then the expected price, name and phone go out as one bargain order;
- * without a car nothing is sent.
+ * without a car, or with a price that is no number, nothing is sent.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = XiaomiApplication.class)
@@ -112,7 +112,18 @@ public class BargainActivityTest {
         TextView modelName = activity.findViewById(R.id.model_name_text_view);
         waitUntil(() -> modelName.getText().toString().contains("325Li"));
 
-        ((EditText) activity.findViewById(R.id.expect_price_edit_text)).setText("32.5");
+        // a price that is no number is refused before anything is sent
+        EditText price = activity.findViewById(R.id.expect_price_edit_text);
+        price.setText("三十万");
+        ((EditText) activity.findViewById(R.id.user_name_input_view)).setText("李四");
+        ((EditText) activity.findViewById(R.id.phone_input_view)).setText("13900139000");
+        activity.findViewById(R.id.submit_button).performClick();
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(price.getError());
+        assertTrue(server.server().list("carprice.orders").isEmpty());
+
+        price.setText("32.5");
         ((EditText) activity.findViewById(R.id.user_name_input_view)).setText("李四");
         ((EditText) activity.findViewById(R.id.phone_input_view)).setText("13900139000");
         activity.findViewById(R.id.submit_button).performClick();
