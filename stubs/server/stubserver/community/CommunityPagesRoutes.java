@@ -10,23 +10,147 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Stand-in endpoints of the community's pages: the hot topics, read from the topics that were
- * published ("community.topics"), one page by cursor (the id of the last topic the client has).
+ * Stand-in endpoints of the community's pages: the topics of a channel (club or tag; the newest or
+ * the hottest first) and the hot topics, read from the topics that were published
+ * ("community.topics"), one page by cursor (the id of the last topic the client has); the
+ * search over those topics (asks, type 105, apart), the users ("community.users", by name) and the
+ * tags ("community.tags", by name) matching a keyword; the clubs ("community.clubs") with the
+ * number of topics published in each today; what an author adds to a topic (its "appendList").
  */
 public class CommunityPagesRoutes implements StubServer.Routes {
 
+    /** The most zans and replies first. */
+    private static final Comparator<Map<String, Object>> HOTTEST_FIRST = Comparator.comparingInt((Map<String, Object> t) ->
+            CommentWidgetRoutes.id(t, "zanCount") + CommentWidgetRoutes.id(t, "commentCount")).reversed();
+
     @Override
+    @SuppressWarnings("unchecked")
     public void register(final StubServer server) {
+        server.get("/api/open/topic/list-by-tag.htm", request -> {
+            long tagId = CommentWidgetRoutes.intParam(request.param("tagId"), 0);
+            long schoolCode = CommentWidgetRoutes.intParam(request.param("schoolCode"), 0);
+            List<Map<String, Object>> topics = new ArrayList<>();
+            for (Object o : server.list("community.topics")) {
+                Map<String, Object> topic = CommentWidgetRoutes.map(o);
+                // a channel is a club: its topics carry the id as their tag or their club
+                if ((CommentWidgetRoutes.id(topic, "tagId") == tagId || CommentWidgetRoutes.id(topic, "clubId") == tagId)
+                        && (schoolCode <= 0 || CommentWidgetRoutes.id(topic, "schoolCode") == schoolCode)) {
+                    topics.add(topic);
+                }
+            }
+            if ("hot".equals(request.param("sort"))) {
+                topics.sort(HOTTEST_FIRST);
+            } else {
+                topics.sort(Comparator.comparingInt((Map<String, Object> t) -> CommentWidgetRoutes.id(t, "topicId")).reversed());
+            }
+            return page(topics, request);
+        });
         server.get("/api/open/topic/hot.htm", request -> {
             List<Map<String, Object>> topics = new ArrayList<>();
             for (Object o : server.list("community.topics")) {
                 topics.add(CommentWidgetRoutes.map(o));
             }
-            // the most zans and replies first
-            topics.sort(Comparator.comparingInt((Map<String, Object> t) ->
-                    CommentWidgetRoutes.id(t, "zanCount") + CommentWidgetRoutes.id(t, "commentCount")).reversed());
+            topics.sort(HOTTEST_FIRST);
             return page(topics, request);
         });
+        server.post("/api/open/topic/append.htm", request -> {
+            String content = request.param("content");
+            if (content == null || content.isEmpty()) {
+                throw new StubServer.Failure(400, "补充内容不能为空");
+            }
+            for (Object o : server.list("community.topics")) {
+                Map<String, Object> topic = CommentWidgetRoutes.map(o);
+                if (CommentWidgetRoutes.id(topic, "topicId") == CommentWidgetRoutes.intParam(request.param("topicId"), 0)) {
+                    Object appends = topic.get("appendList");
+                    List<Object> list = appends instanceof List ? (List<Object>) appends : new ArrayList<>();
+                    list.add(content);
+                    topic.put("appendList", list);
+                    return true;
+                }
+            }
+            throw new StubServer.Failure(404, "帖子不存在");
+        });
+        server.get("/api/open/club/category-list.htm", request -> {
+            long dayStart = System.currentTimeMillis() - System.currentTimeMillis() % (24L * 3600 * 1000);
+            List<Object> clubs = new ArrayList<>();
+            for (Object o : server.list("community.clubs")) {
+                Map<String, Object> club = CommentWidgetRoutes.map(o);
+                int today = 0;
+                for (Object t : server.list("community.topics")) {
+                    Map<String, Object> topic = CommentWidgetRoutes.map(t);
+                    Object created = topic.get("createTime");
+                    if (CommentWidgetRoutes.id(topic, "clubId") == CommentWidgetRoutes.id(club, "clubId")
+                            && created instanceof Number && ((Number) created).longValue() >= dayStart) {
+                        today++;
+                    }
+                }
+                JSONObject answer = new JSONObject(club);
+                answer.put("todayTopicCount", today);
+                clubs.add(answer);
+            }
+            return clubs;
+        });
+        server.get("/api/open/search/community.htm", request -> {
+            String keyword = request.param("keyword");
+            String type = request.param("type") == null ? "ALL" : request.param("type");
+            if (keyword == null || keyword.isEmpty()) {
+                throw new StubServer.Failure(400, "请输入关键字");
+            }
+            List<Object> topicList = new ArrayList<>();
+            List<Object> wendaList = new ArrayList<>();
+            for (Object o : server.list("community.topics")) {
+                Map<String, Object> topic = CommentWidgetRoutes.map(o);
+                if (contains(topic.get("title"), keyword) || contains(topic.get("summary"), keyword)) {
+                    (CommentWidgetRoutes.id(topic, "topicType") == 105 ? wendaList : topicList).add(topic);
+                }
+            }
+            List<Object> userList = new ArrayList<>();
+            for (Object o : server.list("community.users")) {
+                if (contains(CommentWidgetRoutes.map(o).get("name"), keyword)) {
+                    userList.add(o);
+                }
+            }
+            List<Object> tagList = new ArrayList<>();
+            for (Object o : server.list("community.tags")) {
+                if (contains(CommentWidgetRoutes.map(o).get("labelName"), keyword)) {
+                    tagList.add(o);
+                }
+            }
+            JSONObject result = new JSONObject();
+            if (type.equals("ALL") || type.equals("TOPIC")) {
+                result.put("topicList", topicList);
+            }
+            if (type.equals("ALL") || type.equals("WENDA")) {
+                result.put("wendaList", wendaList);
+            }
+            if (type.equals("ALL") || type.equals("USER")) {
+                result.put("userList", userList);
+            }
+            if (type.equals("ALL") || type.equals("TAG")) {
+                result.put("tagList", tagList);
+            }
+            return result;
+        });
+        server.get("/api/open/tag/search-for-create-topic.htm", request -> tagsFound(server, request));
+        server.get("/api/open/tag/autocomplete-for-create-topic.htm", request -> tagsFound(server, request));
+        server.get("/api/open/manage/topic/search-tags.htm", request -> tagsFound(server, request));
+    }
+
+    private static boolean contains(Object text, String keyword) {
+        return text != null && text.toString().contains(keyword);
+    }
+
+    /** The tags whose name holds the keyword, as a tag search answers: data.itemList. */
+    private static JSONObject tagsFound(StubServer server, StubServer.Request request) {
+        List<Object> found = new ArrayList<>();
+        for (Object o : server.list("community.tags")) {
+            if (contains(CommentWidgetRoutes.map(o).get("labelName"), request.param("keyword"))) {
+                found.add(o);
+            }
+        }
+        JSONObject data = new JSONObject();
+        data.put("itemList", found);
+        return data;
     }
 
     private static JSONObject page(List<Map<String, Object>> topics, StubServer.Request request) {
