@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import cn.callalin.android.saturn.sdk.model.TopicListJsonData;
+import cn.callalin.android.saturn.api.data.list.TopicListJsonData;
 import cn.callalin.android.saturn.topic.PublishTopicActivity;
 import cn.callalin.android.saturn.topic.TopicPublisher;
 import cn.callalin.android.saturn.topiclist.activity.ChannelDetailActivity;
