@@ -30,7 +30,7 @@ public class ArticleListEntity extends IdEntity {
     public String cityName;
     public String navProtocol;
     public Object tag;
-    public int status;
+    public Integer status;
     public boolean isRecommendFixd;
     public boolean isShowNoInteresting;
 

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.core.utils.StringUtils;
-import cn.callalin.android.qichetoutiao.lib.ImageDisplayOptions;
+import cn.callalin.android.qichetoutiao.lib.ImageOptions;
 import cn.callalin.android.qichetoutiao.lib.R;
 import cn.callalin.android.qichetoutiao.lib.entity.ArticleListEntity;
 import cn.callalin.android.qichetoutiao.lib.news.BlankOfFitSystemWindowFalseActivity;
@@ -71,8 +71,7 @@ public class BulletinItemView extends LinearLayout {
         compereText = (TextView) findViewById(R.id.tv_compere);
         statusContainer = (LinearLayout) findViewById(R.id.layout_status_container);
         tvTitle.setText(item.getTitle());
-        // Before the first layout pass getWidth() returns 0.
-        CallalinConfig.getImageLoader().displayImage(item.getCoverImage(), coverImage, ImageDisplayOptions.forWidth(coverImage.getWidth()));
+        CallalinConfig.getImageLoader().displayImage(item.getCoverImage(), coverImage, ImageOptions.options);
         userCountText.setText(FormatUtils.formatCount(item.getHitCount(), ""));
         if (StringUtils.isEmpty(item.getAuthor())) {
             // INVISIBLE keeps the label's space, so the row layout does not shift when there is no
