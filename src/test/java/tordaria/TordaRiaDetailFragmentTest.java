@@ -25,6 +25,7 @@ import cn.callalin.android.share.ShareSDKUIActivity;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,6 +49,11 @@ public class TordaRiaDetailFragmentTest {
 
     @Rule
     public StubServerRule serverRule = new StubServerRule();
+
+    @After
+    public void dropWaitingTabs() {
+        PendingTasks.pending.clear();
+    }
 
     private JSONObject putProfile(long id, String name, boolean hasVideos) {
         JSONObject profile = new JSONObject();
