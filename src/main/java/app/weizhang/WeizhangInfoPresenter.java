@@ -37,7 +37,14 @@ import app.calmetec.province.ProvinceManager;
 
 import launcher.ActivityLauncher;
 
-import saturn.facade.SaturnFacade;
+import cn.callalin.android.core.api.fetchmore.FetchMoreRequest;
+import cn.callalin.android.core.api.fetchmore.FetchMoreResponse;
+import cn.callalin.android.saturn.api.TopicApi;
+import cn.callalin.android.saturn.api.TopicListApi;
+import cn.callalin.android.saturn.api.data.list.TopicListJsonData;
+import cn.callalin.android.saturn.newly.channel.model.ChannelData;
+import cn.callalin.android.saturn.newly.topic.privilege.PageLocation;
+import cn.callalin.android.saturn.topiclist.data.TopicListDataConverter;
 
 import tracker.WeizhangTracker;
 
@@ -48,6 +55,8 @@ import cn.callalin.calmetec.manager.VehicleDataManager;
 
 import cn.callalin.android.sdk.advert.ad.AdManager;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
@@ -181,13 +190,28 @@ public class WeizhangInfoPresenter {
         //获取车系id
         String serialId = car != null ? car.getSerialId() : null;
         try {
-            // Falls back to general topics when the car has no serial id.
-            items = TextUtils.isEmpty(serialId) ? SaturnFacade.getInstance().getTopicProvider().getTopics(pageModel) :
-                    SaturnFacade.getInstance().getTopicProvider().getSerialTopics(pageModel, serialId);
+            // Falls back to the asks of the community's ask channel when the car has no serial id.
+            List<TopicListJsonData> topics;
+            if (TextUtils.isEmpty(serialId)) {
+                FetchMoreRequest request = new FetchMoreRequest();
+                request.setCursor(pageModel.getCursor());
+                request.setPageSize(pageModel.getPageSize());
+                FetchMoreResponse<TopicListJsonData> page = new TopicApi().fetchTopicList(ChannelData.getAskClubId(), request);
+                pageModel.setNextPageCursor(page.getCursor());
+                pageModel.setHasMore(page.isHasMore());
+                topics = page.getList();
+            } else {
+                topics = new TopicListApi().getTopicList(Collections.singletonList(serialId));
+            }
+            List<TopicItemViewModel> models = new ArrayList<>();
+            for (TopicListJsonData topic : topics) {
+                models.add(TopicListDataConverter.convert(topic, 0, PageLocation.channel, 0L, topic.getClubId(), false));
+            }
+            items = models;
         } catch (Exception e) {
             Logger2.d(TAG, "getCarCloseAskTopicList serialId=" + serialId + e);
         }
-        // Returns null when the topic provider throws.
+        // Returns null when the request throws.
         return items;
     }
 
