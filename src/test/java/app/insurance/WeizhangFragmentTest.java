@@ -31,6 +31,7 @@ import java.util.List;
 
 import app.login122.Login122Dialog;
 import cn.callalin.android.core.config.CallalinApplication;
+import cn.callalin.android.saturn.sdk.SaturnSdk;
 import cn.callalin.android.saturn.topiclist.mvp.model.TopicItemViewModel;
 import cn.callalin.android.saturn.topiclist.mvp.model.TopicListCommonViewModel;
 import cn.callalin.android.ui.framework.fetcher.page.PageModel;
@@ -44,7 +45,7 @@ import stubserver.StubServerRule;
 /**
  * A car's violation page: the query runs city by city and keeps what it found; a city that asks
  * for a 122 login opens the login dialog, and the login's cookie queries the 122 site. The asks
- * about the car are the topics of its serial.
+ * about the car are the topics of its serial, else those of the ask channel.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = CallalinApplication.class)
@@ -154,7 +155,7 @@ public class WeizhangFragmentTest {
     }
 
     @Test
-    public void theAsksAboutTheCarAreTheTopicsOfItsSerial() throws Exception {
+    public void theAsksAboutTheCarAreTheTopicsOfItsSerialOrTheAskChannel() throws Exception {
         saveSerialCar("2371", "110100");
         JSONObject circle = new JSONObject();
         circle.put("serialId", "2371");
@@ -172,6 +173,29 @@ public class WeizhangFragmentTest {
         assertEquals("朗逸油耗多少", ((TopicListCommonViewModel) topics.get(0)).title.toString());
         assertEquals("朗逸保养周期", ((TopicListCommonViewModel) topics.get(1)).title.toString());
         assertEquals(88L, ((TopicListCommonViewModel) topics.get(1)).channelId);
+
+        // A car without a serial: the asks of the ask channel, a page at a time.
+        SaturnSdk.Config config = SaturnSdk.getInstance().getConfig();
+        SaturnSdk.getInstance().setConfig(new SaturnSdk.Config());
+        try {
+            SaturnSdk.getInstance().getConfig().askClubId = 5;
+            addTopic(4, 5, "违章怎么处理");
+            addTopic(5, 5, "扣分能代办吗");
+            saveCar("110100");
+            final WeizhangFragment other = open();
+            waitUntil(() -> "大众朗逸".equals(text(other, R.id.weizhang_car_name)));
+            PageModel page = new PageModel(PageModel.PageMode.CURSOR, 1);
+            List<TopicItemViewModel> asks = other.getPresenter().loadCloseAskTopics(page);
+            assertEquals(1, asks.size());
+            assertEquals("扣分能代办吗", ((TopicListCommonViewModel) asks.get(0)).title.toString());
+            assertTrue(page.hasMore());
+            page.setCursor(page.getNextPageCursor());
+            asks = other.getPresenter().loadCloseAskTopics(page);
+            assertEquals("违章怎么处理", ((TopicListCommonViewModel) asks.get(0)).title.toString());
+            assertEquals(Boolean.FALSE, page.hasMore());
+        } finally {
+            SaturnSdk.getInstance().setConfig(config);
+        }
     }
 
     private void addTopic(int topicId, long clubId, String title) {
