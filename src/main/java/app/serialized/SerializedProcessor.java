@@ -1,10 +1,12 @@
 package app.serialized;
 
 import io.reactivex.annotations.Nullable;
+import io.reactivex.internal.util.AppendOnlyLinkedArrayList;
 import io.reactivex.internal.util.NotificationLite;
+import io.reactivex.plugins.RxJavaPlugins;
 
-import lC.c_2;
-import lC.d_2;
+import org.reactivestreams.Subscriber;
+import org.reactivestreams.Subscription;
 
 /**
  * Lets several threads call onNext, onError, onComplete and onSubscribe. Only one thread at a time
@@ -14,7 +16,7 @@ public final class SerializedProcessor<T> extends SerializedProcessorBase<T> {
     public final SerializedProcessorBase<T> actual;
 
     public boolean emitting;
-    public tA.a_2<Object> queue;
+    public AppendOnlyLinkedArrayList<Object> queue;
 
     /**
      * Volatile so a terminated processor can be detected without taking the lock. Each signal
@@ -42,7 +44,7 @@ public final class SerializedProcessor<T> extends SerializedProcessorBase<T> {
     }
 
     @Override
-    public void e(c_2<? super T> subscriber) {
+    protected void subscribeActual(Subscriber<? super T> subscriber) {
         actual.subscribe(subscriber);
     }
 
@@ -52,7 +54,7 @@ public final class SerializedProcessor<T> extends SerializedProcessorBase<T> {
      */
     public void emitLoop() {
         for (; ; ) {
-            tA.a_2<Object> q;
+            AppendOnlyLinkedArrayList<Object> q;
             synchronized (this) {
                 q = queue;
                 if (q == null) {
@@ -63,7 +65,7 @@ public final class SerializedProcessor<T> extends SerializedProcessorBase<T> {
                 queue = null;
             }
 
-            q.l(actual);
+            q.accept(actual);
         }
     }
 
@@ -87,9 +89,9 @@ public final class SerializedProcessor<T> extends SerializedProcessorBase<T> {
             done = true;
             // If another thread is emitting, the completion is queued for that thread to deliver.
             if (emitting) {
-                tA.a_2<Object> q = queue;
+                AppendOnlyLinkedArrayList<Object> q = queue;
                 if (q == null) {
-                    q = new tA.a_2<Object>(4);
+                    q = new AppendOnlyLinkedArrayList<Object>(4);
                     queue = q;
                 }
                 q.add(NotificationLite.complete());
@@ -106,7 +108,7 @@ public final class SerializedProcessor<T> extends SerializedProcessorBase<T> {
     public void onError(Throwable t) {
         if (done) {
             // A terminal signal already happened, so this error never goes to actual.
-            xA.a_2.onError(t);
+            RxJavaPlugins.onError(t);
             return;
         }
         boolean localDone;
@@ -116,12 +118,12 @@ public final class SerializedProcessor<T> extends SerializedProcessorBase<T> {
             } else {
                 done = true;
                 if (emitting) {
-                    tA.a_2<Object> q = queue;
+                    AppendOnlyLinkedArrayList<Object> q = queue;
                     if (q == null) {
-                        q = new tA.a_2<Object>(4);
+                        q = new AppendOnlyLinkedArrayList<Object>(4);
                         queue = q;
                     }
-                    q.pb(NotificationLite.error(t));
+                    q.setFirst(NotificationLite.error(t));
                     return;
                 }
                 localDone = false;
@@ -129,7 +131,7 @@ public final class SerializedProcessor<T> extends SerializedProcessorBase<T> {
             }
         }
         if (localDone) {
-            xA.a_2.onError(t);
+            RxJavaPlugins.onError(t);
             return;
         }
 
@@ -146,9 +148,9 @@ public final class SerializedProcessor<T> extends SerializedProcessorBase<T> {
                 return;
             }
             if (emitting) {
-                tA.a_2<Object> q = queue;
+                AppendOnlyLinkedArrayList<Object> q = queue;
                 if (q == null) {
-                    q = new tA.a_2<Object>(4);
+                    q = new AppendOnlyLinkedArrayList<Object>(4);
                     queue = q;
                 }
                 NotificationLite.next(t);
@@ -165,7 +167,7 @@ public final class SerializedProcessor<T> extends SerializedProcessorBase<T> {
     }
 
     @Override
-    public void onSubscribe(d_2 subscription) {
+    public void onSubscribe(Subscription subscription) {
         boolean cancel;
         if (done) {
             cancel = true;
@@ -175,9 +177,9 @@ public final class SerializedProcessor<T> extends SerializedProcessorBase<T> {
                     cancel = true;
                 } else {
                     if (emitting) {
-                        tA.a_2<Object> q = queue;
+                        AppendOnlyLinkedArrayList<Object> q = queue;
                         if (q == null) {
-                            q = new tA.a_2<Object>(4);
+                            q = new AppendOnlyLinkedArrayList<Object>(4);
                             queue = q;
                         }
                         q.add(NotificationLite.subscription(subscription));

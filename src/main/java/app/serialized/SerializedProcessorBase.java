@@ -1,16 +1,17 @@
 package app.serialized;
 
-import Yz.j_2;
-import Yz.o_2;
-
+import io.reactivex.Flowable;
+import io.reactivex.FlowableSubscriber;
 import io.reactivex.annotations.CheckReturnValue;
 import io.reactivex.annotations.NonNull;
 import io.reactivex.annotations.Nullable;
 
+import org.reactivestreams.Processor;
+
 /**
  * Subclasses report subscriber and terminal state through the abstract queries below.
  */
-public abstract class SerializedProcessorBase<T> extends j_2<T> implements lC.a_2<T, T>, o_2<T> {
+public abstract class SerializedProcessorBase<T> extends Flowable<T> implements Processor<T, T>, FlowableSubscriber<T> {
 
     @CheckReturnValue
     @NonNull
