@@ -14,7 +14,7 @@ import cn.callalin.android.core.api.exception.HttpException;
 import cn.callalin.android.core.api.exception.InternalException;
 import cn.callalin.android.saturn.sdk.model.ClubListJsonData;
 import cn.callalin.android.saturn.sdk.model.TopicListJsonData;
-import cn.callalin.calmetec.entity.VehicleEntity;
+import cn.callalin.android.weizhanglib.entity.VehicleEntity;
 
 import com.alibaba.fastjson.JSON;
 

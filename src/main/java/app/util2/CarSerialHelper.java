@@ -7,7 +7,7 @@ import app.calmetec.util.SerialIdUtils;
 
 import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.saturn.sdk.model.CarModel;
-import cn.callalin.calmetec.entity.VehicleEntity;
+import cn.callalin.android.weizhanglib.entity.VehicleEntity;
 
 import com.solvino.qichebaojia.lib.api.MaicheManager;
 
