@@ -45,17 +45,17 @@ public class VehicleDataManagerTest {
         circles.add(circle);
         final VehicleDataManager manager = VehicleDataManager.getInstance();
 
-        assertNull(manager.getCarCircle("京A10001"));
-        manager.updateCarCircle(car("京A10001", "3001"), false);
-        waitUntil(() -> manager.getCarCircle("京A10001") != null);
-        assertEquals(77L, manager.getCarCircle("京A10001").getClubId());
+        assertNull(manager.getCarCircle("京A19301"));
+        manager.updateCarCircle(car("京A19301", "3001"), false);
+        waitUntil(() -> manager.getCarCircle("京A19301") != null);
+        assertEquals(77L, manager.getCarCircle("京A19301").getClubId());
 
         circle.put("clubId", 78L);
-        manager.updateCarCircle(car("京A10001", "3001"), false);
+        manager.updateCarCircle(car("京A19301", "3001"), false);
         Thread.sleep(300);
-        assertEquals(77L, manager.getCarCircle("京A10001").getClubId());
-        manager.updateCarCircle(car("京A10001", "3001"), true);
-        waitUntil(() -> manager.getCarCircle("京A10001").getClubId() == 78L);
+        assertEquals(77L, manager.getCarCircle("京A19301").getClubId());
+        manager.updateCarCircle(car("京A19301", "3001"), true);
+        waitUntil(() -> manager.getCarCircle("京A19301").getClubId() == 78L);
 
         // A serial without a club, and a car without a serial, keep no club.
         manager.updateCarCircle(car("京A10002", "9999"), false);

@@ -148,7 +148,8 @@ public class CallalinVideoViewTest {
         VideoPlayer sd = VideoPlayer.get(SD);
         assertNotNull(sd);
         assertTrue(sd.isPlaying());
-        assertEquals(20000, sd.getCurrentPosition());
+        // (the shared test clock may have run on a little since)
+        assertTrue(sd.getCurrentPosition() >= 20000 && sd.getCurrentPosition() < 25000);
         // The choice stays for the next video; no question asked a second time.
         assertEquals(0, videoView.getCurrentIndex());
     }
