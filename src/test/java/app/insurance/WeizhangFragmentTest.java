@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,6 +40,7 @@ import cn.callalin.android.weizhanglib.data.VehicleRecord;
 import cn.callalin.android.weizhanglib.data.VehicleStore;
 import cn.callalin.android.weizhanglib.entity.VehicleEntity;
 import cn.callalin.calmetec.R;
+import cn.callalin.calmetec.manager.VehicleDataManager;
 import cn.callalin.calmetec.weizhang.data.WeizhangDataManager;
 import stubserver.StubServerRule;
 
@@ -55,6 +57,14 @@ public class WeizhangFragmentTest {
 
     @Rule
     public StubServerRule server = new StubServerRule();
+
+    /** The car page keeps the car's club in the manager (a process-wide singleton): dropped again. */
+    @After
+    public void forgetClubs() throws Exception {
+        java.lang.reflect.Field clubs = VehicleDataManager.class.getDeclaredField("carCircles");
+        clubs.setAccessible(true);
+        ((java.util.Map<?, ?>) clubs.get(VehicleDataManager.getInstance())).clear();
+    }
 
     private static void saveCar(String... cityCodes) {
         saveSerialCar(null, cityCodes);
