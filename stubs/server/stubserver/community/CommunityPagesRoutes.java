@@ -15,7 +15,10 @@ import java.util.Map;
  * ("community.topics"), one page by cursor (the id of the last topic the client has); the
  * search over those topics (asks, type 105, apart), the users ("community.users", by name) and the
  * tags ("community.tags", by name) matching a keyword; the clubs ("community.clubs") with the
- * number of topics published in each today; what an author adds to a topic (its "appendList").
+ * number of topics published in each today; what an author adds to a topic (its "appendList");
+ * the user's own replies (the kept replies marked "myself"); the SMS check of an error action
+ * (codes sent are kept under "community.sms": sending again makes a new message and code) and the
+ * captcha check (the challenges given out under "community.captchas").
  */
 public class CommunityPagesRoutes implements StubServer.Routes {
 
@@ -69,6 +72,64 @@ public class CommunityPagesRoutes implements StubServer.Routes {
                 }
             }
             throw new StubServer.Failure(404, "帖子不存在");
+        });
+        server.get("/api/open/comment/my.htm", request -> {
+            List<Object> mine = new ArrayList<>();
+            for (Object o : server.list("community.comments")) {
+                if (Boolean.TRUE.equals(CommentWidgetRoutes.map(o).get("myself"))) {
+                    mine.add(o);
+                }
+            }
+            JSONObject data = new JSONObject();
+            data.put("itemList", mine);
+            data.put("count", mine.size());
+            return data;
+        });
+        server.post("/api/open/verify/sms/resend.htm", request -> {
+            Map<String, Object> sms = sms(server, request.param("smsId"));
+            JSONObject next = new JSONObject();
+            next.put("smsId", request.param("smsId") + "-" + (server.list("community.sms").size() + 1));
+            next.put("code", String.valueOf(100000 + new java.util.Random().nextInt(900000)));
+            next.put("phone", sms.get("phone"));
+            server.list("community.sms").add(next);
+            JSONObject answer = new JSONObject();
+            answer.put("smsId", next.get("smsId"));
+            return answer;
+        });
+        server.post("/api/open/verify/sms/check.htm", request -> {
+            Map<String, Object> sms = sms(server, request.param("smsId"));
+            if (!String.valueOf(sms.get("code")).equals(request.param("code"))) {
+                throw new StubServer.Failure(400, "验证码不正确");
+            }
+            sms.put("verified", true);
+            return true;
+        });
+        server.get("/api/open/verify/geetest/load.htm", request -> {
+            String reqId = request.param("reqId");
+            if (reqId == null || reqId.isEmpty()) {
+                throw new StubServer.Failure(400, "缺少请求");
+            }
+            JSONObject captcha = new JSONObject();
+            captcha.put("reqId", reqId);
+            captcha.put("captcha", "captcha-" + reqId);
+            captcha.put("challenge", "challenge-" + reqId + "-" + (server.list("community.captchas").size() + 1));
+            captcha.put("offline", false);
+            server.list("community.captchas").add(captcha);
+            return captcha;
+        });
+        server.post("/api/open/verify/geetest/check.htm", request -> {
+            for (Object o : server.list("community.captchas")) {
+                Map<String, Object> captcha = CommentWidgetRoutes.map(o);
+                if (captcha.get("challenge").equals(request.param("challenge")) && captcha.get("reqId").equals(request.param("reqId"))) {
+                    // the captcha stand-in answers validate-<challenge>
+                    if (!("validate-" + captcha.get("challenge")).equals(request.param("validate"))) {
+                        throw new StubServer.Failure(400, "验证失败");
+                    }
+                    captcha.put("verified", true);
+                    return true;
+                }
+            }
+            throw new StubServer.Failure(404, "验证已过期");
         });
         server.get("/api/open/club/category-list.htm", request -> {
             long dayStart = System.currentTimeMillis() - System.currentTimeMillis() % (24L * 3600 * 1000);
@@ -134,6 +195,17 @@ public class CommunityPagesRoutes implements StubServer.Routes {
         server.get("/api/open/tag/search-for-create-topic.htm", request -> tagsFound(server, request));
         server.get("/api/open/tag/autocomplete-for-create-topic.htm", request -> tagsFound(server, request));
         server.get("/api/open/manage/topic/search-tags.htm", request -> tagsFound(server, request));
+    }
+
+    /** A sent code ("community.sms": smsId, code) by its message id. */
+    private static Map<String, Object> sms(StubServer server, String smsId) throws StubServer.Failure {
+        for (Object o : server.list("community.sms")) {
+            Map<String, Object> sms = CommentWidgetRoutes.map(o);
+            if (smsId != null && smsId.equals(sms.get("smsId"))) {
+                return sms;
+            }
+        }
+        throw new StubServer.Failure(404, "验证码已失效");
     }
 
     private static boolean contains(Object text, String keyword) {
