@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -136,7 +137,10 @@ public class BaseXRecyclerFragmentTest {
         scrollStopsAtEnd(fragment);
         assertEquals(2, fragment.asked);
 
-        fragment.recyclerView.refresh();
+        // pulled down at the top, further than 64dp
+        float pull = 80 * fragment.getResources().getDisplayMetrics().density;
+        fragment.recyclerView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 10, 0));
+        fragment.recyclerView.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 100, 10 + pull, 0));
         settle();
         assertEquals(3, fragment.asked);
         assertEquals(3, fragment.adapter.getItemCount());
