@@ -13,8 +13,8 @@ import java.util.Map;
  * Stand-in endpoints of the community server for publishing and reading topics and replies:
  * images are uploaded and get a url, a published topic or reply is kept ("community.topics",
  * "community.comments") and the reply list of a topic reads them back, one page after the cursor
- * (the last reply's id); a topic's detail reads it back, and its likes go up and down, and a topic's liked
- * replies are its hot ones.
+ * (the last reply's id); a topic's detail reads it back, and its likes go up and down, a topic's liked
+ * replies are its hot ones and the most replied topics of its club its hot topics.
  */
 public class TopicRoutes implements StubServer.Routes {
 
@@ -157,6 +157,33 @@ public class TopicRoutes implements StubServer.Routes {
             }
             hot.sort((a, b) -> Integer.compare(CommentWidgetRoutes.id(b, "zanCount"), CommentWidgetRoutes.id(a, "zanCount")));
             return new JSONArray(new ArrayList<Object>(hot));
+        });
+        server.get("/api/open/club/hot-topic.htm", request -> {
+            // The other topics of the topic's club, the most replied first, five at most.
+            Map<String, Object> topic = topic(server, longParam(request.param("topicId")));
+            JSONArray hot = new JSONArray();
+            if (topic == null) {
+                return hot;
+            }
+            List<Map<String, Object>> others = new ArrayList<>();
+            for (Object o : server.list("community.topics")) {
+                Map<String, Object> t = CommentWidgetRoutes.map(o);
+                if (t != topic && CommentWidgetRoutes.id(t, "clubId") == CommentWidgetRoutes.id(topic, "clubId")) {
+                    others.add(t);
+                }
+            }
+            others.sort((a, b) -> Integer.compare(CommentWidgetRoutes.id(b, "commentCount"), CommentWidgetRoutes.id(a, "commentCount")));
+            for (int i = 0; i < others.size() && i < 5; i++) {
+                Map<String, Object> t = others.get(i);
+                JSONObject item = new JSONObject();
+                item.put("title", t.get("title"));
+                item.put("content", t.get("content"));
+                item.put("zanCount", CommentWidgetRoutes.id(t, "zanCount"));
+                item.put("commentCount", CommentWidgetRoutes.id(t, "commentCount"));
+                item.put("actionUrl", "http://saturn.nav.example/topic/detail?topicId=" + CommentWidgetRoutes.id(t, "topicId"));
+                hot.add(item);
+            }
+            return hot;
         });
         server.post("/api/open/topic/zan.htm", request -> zan(server, longParam(request.param("topicId")), 1));
         server.post("/api/open/topic/cancel-zan.htm", request -> zan(server, longParam(request.param("topicId")), -1));
