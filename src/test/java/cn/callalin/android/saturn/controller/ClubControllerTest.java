@@ -2,6 +2,7 @@ package cn.callalin.android.saturn.controller;
 
 import static cn.callalin.android.butchermall.MallTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -88,6 +89,34 @@ public class ClubControllerTest {
         });
         assertEquals(1, ((TopicListJsonData) controller.getAdapter().getDataList().get(24)).getTopicId());
         assertEquals(false, controller.getLoadMoreHelper().isHasMore());
+    }
+
+    @Test
+    public void aFailedNextPageSaysSoInTheFooter() throws Exception {
+        for (int i = 1; i <= 21; i++) {
+            publish(i, 364, "保养话题" + i);
+        }
+        CommonFetchMoreFragment fragment = show(new ClubController(RuntimeEnvironment.getApplication(), 364).createFragment());
+        final CommonFetchMoreController controller = fragment.getController();
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return controller.getAdapter() != null && controller.getAdapter().getDataList().size() == 20;
+            }
+        });
+
+        server.server().stop();
+        controller.loadMore();
+        final CommonFetchMoreController.MoreView moreView = controller.moreView;
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return moreView.moreProgress.getVisibility() == View.GONE && !controller.loading;
+            }
+        });
+        assertEquals(20, controller.getAdapter().getDataList().size());
+        assertTrue(moreView.loadingText.getText().length() > 0);
+        assertTrue(!"正在加载...".equals(moreView.loadingText.getText().toString()));
     }
 
     @Test
