@@ -18,6 +18,7 @@ import cn.callalin.bitauto.api.BitAutoApiUrl;
 import cn.callalin.bitauto.api.BitautoHttpGetApi;
 import com.solvino.qichebaojia.lib.api.base.PageModel;
 import cn.callalin.bitauto.api.context.BitAutoActivityBaseApiContext;
+import cn.callalin.bitauto.area.AreaActivity;
 import cn.callalin.bitauto.area.BitAutoAreaManager;
 import cn.callalin.bitauto.base.BaseCustomActionBarFragmentActivity;
 import cn.callalin.bitauto.base.parser.JSONParserList;
@@ -113,7 +114,7 @@ public class SubmitPreferentialActivity extends BaseCustomActionBarFragmentActiv
         });
         llDizhi.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                Intent i = new Intent(SubmitPreferentialActivity.this, RightSelectCarActivity.class);
+                Intent i = new Intent(SubmitPreferentialActivity.this, AreaActivity.class);
                 i.putExtra("onlyCity", true);
                 startActivityForResult(i, REQUEST_CODE_LOCATION);
             }
