@@ -1,0 +1,93 @@
+package cn.callalin.bitauto;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import cn.callalin.bitauto.data.SerialEntity;
+import cn.callalin.bitauto.db.BitAutoDB;
+import cn.callalin.bitauto.order.OrderSendStatus;
+import cn.callalin.bitauto.order.OrderType;
+import cn.callalin.xiaomi.android.XiaomiApplication;
+
+import com.alibaba.fastjson.JSONObject;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.concurrent.Callable;
+
+import stubserver.StubServerRule;
+
+/**
+ * 询底价 for a whole serial: with the name left empty nothing is sent; with name and phone the
+ * order for the serial in the current city reaches the server.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = XiaomiApplication.class)
+public class GetRealPriceSerialActivityTest {
+
+    @Rule
+    public StubServerRule server = new StubServerRule();
+
+    @Before
+    public void setUp() {
+        BitAutoDB db = BitAutoDB.getInstance();
+        for (OrderSendStatus status : OrderSendStatus.values()) {
+            db.deleteOrders(db.listOrders(status.ordinal()));
+        }
+    }
+
+    private static void waitUntil(Callable<Boolean> done) throws Exception {
+        long end = System.currentTimeMillis() + 15000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.call()) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        throw new AssertionError("never happened");
+    }
+
+    @Test
+    public void sendsTheSerialsInquiryOnlyWithAName() throws Exception {
+        SerialEntity serial = new SerialEntity();
+        serial.setCsID(21);
+        serial.setCsShowName("宝马3系");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GetRealPriceSerialActivity.class);
+        intent.putExtra("serial", serial);
+        intent.putExtra("title", "询底价");
+        intent.putExtra("orderEntrance", cn.callalin.bitauto.order.OrderEntrance.CarSerial_Bottom);
+        GetRealPriceSerialActivity activity = Robolectric.buildActivity(GetRealPriceSerialActivity.class, intent).setup().get();
+        assertEquals("宝马3系", ((TextView) activity.findViewById(R.id.tvSerialName)).getText().toString());
+
+        EditText name = activity.findViewById(R.id.ameEdit);
+        ((EditText) activity.findViewById(R.id.telEdit)).setText("13500135000");
+        activity.findViewById(R.id.commitButton).performClick();
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(name.getError());
+        assertTrue(server.server().list("carprice.orders").isEmpty());
+
+        name.setText("钱七");
+        activity.findViewById(R.id.commitButton).performClick();
+        waitUntil(() -> !server.server().list("carprice.orders").isEmpty());
+        JSONObject order = (JSONObject) server.server().list("carprice.orders").get(0);
+        assertEquals(OrderType.GET_PRICE_SERIAL.getId(), order.getIntValue("submitPoint"));
+        assertEquals(21, order.getIntValue("serialId"));
+        assertEquals("钱七", order.getString("userName"));
+    }
+}
