@@ -27,6 +27,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.time.Duration;
+
 import stubserver.StubServerRule;
 
 /**
@@ -49,6 +51,16 @@ public class SearchCarFragmentTest {
         return list.getAdapter() == null ? 0 : list.getAdapter().getCount() - list.getFooterViewsCount();
     }
 
+    /** Taps a cell of the drop-down once the list has laid it out. */
+    private static void tap(final RecyclerView view, final int position) throws Exception {
+        waitUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return view.findViewHolderForAdapterPosition(position) != null;
+        });
+        view.findViewHolderForAdapterPosition(position).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     private static String name(ListView list, int position) {
         return ((ConditionSelectCarResultEntity) list.getAdapter().getItem(position)).getSerial().getName();
     }
@@ -66,16 +78,14 @@ public class SearchCarFragmentTest {
         // 不限价格, then SUV
         final RecyclerView columns = fragment.getView().findViewById(R.id.condition_view);
         final RecyclerView options = fragment.getView().findViewById(R.id.drop_down_content_view);
-        columns.findViewHolderForAdapterPosition(0).itemView.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        options.findViewHolderForAdapterPosition(0).itemView.performClick();
+        tap(columns, 0);
+        tap(options, 0);
         // three a page: the footer in view asks for the second
         waitUntil(() -> rows(list) == 6);
 
-        columns.findViewHolderForAdapterPosition(1).itemView.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        tap(columns, 1);
         assertEquals(View.VISIBLE, options.getVisibility());
-        options.findViewHolderForAdapterPosition(3).itemView.performClick();
+        tap(options, 3);
         waitUntil(() -> rows(list) == 2 && name(list, 0).equals("奥迪Q5L"));
         assertEquals("唐", name(list, 1));
 
