@@ -26,6 +26,7 @@ import com.solvino.qichebaojia.lib.widget.HorizontalElementView;
 import com.solvino.qichebaojia.lib.widget.loadview.LoadView;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,6 +49,8 @@ public class ConditionSelectCarActivityTest {
     @Rule
     public StubServerRule server = new StubServerRule();
 
+    /** The sort menu ignores a tap within half a second of any earlier one; forget it. */
+    @Before
     @After
     public void forgetLastClick() throws Exception {
         java.lang.reflect.Field last = OnClickUtils.class.getDeclaredField("lastClickTime");

@@ -61,6 +61,21 @@ public class SearchCarFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /**
+     * Opens a column of the drop-down; the columns ignore taps within half a second of the last one
+     * (and of their making), so it taps until the options show.
+     */
+    private static void expand(final RecyclerView columns, final int column, final RecyclerView options) throws Exception {
+        waitUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            RecyclerView.ViewHolder holder = columns.findViewHolderForAdapterPosition(column);
+            if (holder != null && options.getVisibility() != View.VISIBLE) {
+                holder.itemView.performClick();
+            }
+            return options.getVisibility() == View.VISIBLE;
+        });
+    }
+
     private static String name(ListView list, int position) {
         return ((ConditionSelectCarResultEntity) list.getAdapter().getItem(position)).getSerial().getName();
     }
@@ -78,13 +93,12 @@ public class SearchCarFragmentTest {
         // 不限价格, then SUV
         final RecyclerView columns = fragment.getView().findViewById(R.id.condition_view);
         final RecyclerView options = fragment.getView().findViewById(R.id.drop_down_content_view);
-        tap(columns, 0);
+        expand(columns, 0, options);
         tap(options, 0);
         // three a page: the footer in view asks for the second
         waitUntil(() -> rows(list) == 6);
 
-        tap(columns, 1);
-        assertEquals(View.VISIBLE, options.getVisibility());
+        expand(columns, 1, options);
         tap(options, 3);
         waitUntil(() -> rows(list) == 2 && name(list, 0).equals("奥迪Q5L"));
         assertEquals("唐", name(list, 1));
