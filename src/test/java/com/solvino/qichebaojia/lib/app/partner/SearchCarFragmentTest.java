@@ -13,8 +13,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
 
-import java.time.Duration;
-
 import cn.callalin.android.core.config.CallalinApplication;
 import cn.callalin.bitauto.clue.InquiryActivity;
 import cn.callalin.bitauto.sharepref.UserDnaInfoPrefs;
@@ -28,6 +26,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+
+import java.time.Duration;
 
 import stubserver.StubServerRule;
 
@@ -51,6 +51,31 @@ public class SearchCarFragmentTest {
         return list.getAdapter() == null ? 0 : list.getAdapter().getCount() - list.getFooterViewsCount();
     }
 
+    /** Taps a cell of the drop-down once the list has laid it out. */
+    private static void tap(final RecyclerView view, final int position) throws Exception {
+        waitUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return view.findViewHolderForAdapterPosition(position) != null;
+        });
+        view.findViewHolderForAdapterPosition(position).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Opens a column of the drop-down; the columns ignore taps within half a second of the last one
+     * (and of their making), so it taps until the options show.
+     */
+    private static void expand(final RecyclerView columns, final int column, final RecyclerView options) throws Exception {
+        waitUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            RecyclerView.ViewHolder holder = columns.findViewHolderForAdapterPosition(column);
+            if (holder != null && options.getVisibility() != View.VISIBLE) {
+                holder.itemView.performClick();
+            }
+            return options.getVisibility() == View.VISIBLE;
+        });
+    }
+
     private static String name(ListView list, int position) {
         return ((ConditionSelectCarResultEntity) list.getAdapter().getItem(position)).getSerial().getName();
     }
@@ -68,19 +93,13 @@ public class SearchCarFragmentTest {
         // 不限价格, then SUV
         final RecyclerView columns = fragment.getView().findViewById(R.id.condition_view);
         final RecyclerView options = fragment.getView().findViewById(R.id.drop_down_content_view);
-        // the drop-down takes no click within 500 ms of its last one (or of its creation)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        columns.findViewHolderForAdapterPosition(0).itemView.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        options.findViewHolderForAdapterPosition(0).itemView.performClick();
+        expand(columns, 0, options);
+        tap(options, 0);
         // three a page: the footer in view asks for the second
         waitUntil(() -> rows(list) == 6);
 
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        columns.findViewHolderForAdapterPosition(1).itemView.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(View.VISIBLE, options.getVisibility());
-        options.findViewHolderForAdapterPosition(3).itemView.performClick();
+        expand(columns, 1, options);
+        tap(options, 3);
         waitUntil(() -> rows(list) == 2 && name(list, 0).equals("奥迪Q5L"));
         assertEquals("唐", name(list, 1));
 
