@@ -1,31 +1,40 @@
 package comment;
 
+import static cn.callalin.android.butchermall.MallTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Application;
 import android.app.Dialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.Looper;
 import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.callalin.android.account.AccountManager;
 import cn.callalin.android.account.data.AuthUser;
 import cn.callalin.android.core.config.CallalinApplication;
+import cn.callalin.android.saturn.R;
 import cn.callalin.android.saturn.api.data.list.CommentListJsonData;
 import cn.callalin.android.saturn.refactor.detail.model.TopicDetailCommonCommentViewModel;
 import cn.callalin.android.saturn.sdk.model.UserSimpleJsonData;
+import cn.callalin.android.saturn.topic.comment.CommentAdapter;
+import cn.callalin.android.saturn.topic.detail.Params;
+import cn.callalin.android.saturn.topic.detail.TopicDetailActivity;
 import cn.callalin.android.saturn.topic.reply.ReplyTopicLayoutActivity;
 import cn.callalin.android.saturn.ui.ListDialog;
+import cn.callalin.android.saturn.ui.SaturnPullToRefreshListView;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -125,20 +134,41 @@ public class CommentMenuTest {
         return null;
     }
 
-    private static void waitUntil(java.util.concurrent.Callable<Boolean> done) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.call() && System.currentTimeMillis() < end) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+    private static Map<String, Object> user(String id, String name) {
+        Map<String, Object> user = new HashMap<>();
+        user.put("userId", id);
+        user.put("name", name);
+        return user;
     }
 
     @Test
-    public void someoneElsesReplyOffersReplyAndReportAndAManagerAlsoDelete() {
+    public void longPressOnSomeoneElsesReplyOnTheDetailPageOffersReplyAndReport() throws Exception {
+        Map<String, Object> topic = new HashMap<>();
+        topic.put("topicId", 5);
+        topic.put("topicType", 100);
+        topic.put("title", "标题");
+        topic.put("author", user("u1", "作者"));
+        server.server().list("community.topics").add(topic);
+        Map<String, Object> comment = new HashMap<>();
+        comment.put("commentId", 11);
+        comment.put("topicId", 5);
+        comment.put("content", "好问题");
+        comment.put("author", user("u7", "小王"));
+        server.server().list("community.comments").add(comment);
         login("me");
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 
-        CommentMenu.showCommentMenu(activity, reply(11, "u7", "小王", "好问题", 0, 1));
+        Application app = RuntimeEnvironment.getApplication();
+        TopicDetailActivity.launch(app, new Params(100, 5, 0L));
+        final TopicDetailActivity activity = Robolectric.buildActivity(TopicDetailActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        ListView list = ((SaturnPullToRefreshListView) activity.findViewById(R.id.tieba_single_listview)).getRefreshableView();
+        ListAdapter shown = list.getAdapter();
+        final CommentAdapter adapter = (CommentAdapter) (shown instanceof HeaderViewListAdapter
+                ? ((HeaderViewListAdapter) shown).getWrappedAdapter() : shown);
+        waitUntil(() -> adapter.getDataList().size() == 1);
+        ViewGroup row = (ViewGroup) adapter.getView(adapter.getHeadersCount(), null, list);
+        row.getChildAt(0).performLongClick();
+
         ListDialog menu = shownMenu();
         assertEquals("小王: 好问题", menu.getTitle());
         assertEquals(Arrays.asList("复制", "查看原文", "回复", "举报"), titles(menu));
@@ -148,8 +178,12 @@ public class CommentMenuTest {
         assertEquals("回复小王", replyPage.getStringExtra("__title__"));
         assertEquals(5L, replyPage.getLongExtra("__topic_id__", 0));
         assertEquals(11L, replyPage.getLongExtra("__comment_id__", 0));
+    }
 
-        // A manager of a later page's reply without text: no copy, no original, but delete.
+    @Test
+    public void aManagerOfALaterPagesReplyWithoutTextGetsDeleteButNoCopyOrOriginal() {
+        login("me");
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         CommentMenu.showCommentMenu(activity, reply(12, "u7", "小王", "", 2, 2));
         assertEquals("小王", shownMenu().getTitle());
         assertEquals(Arrays.asList("删除", "回复", "举报"), titles(shownMenu()));

@@ -38,6 +38,7 @@ import cn.callalin.android.saturn.api.data.detail.TopicDetailJsonData;
 import cn.callalin.android.saturn.api.data.form.CarForm;
 import cn.callalin.android.saturn.api.data.list.CommentListJsonData;
 import cn.callalin.android.saturn.presenter.AvatarPresenter;
+import cn.callalin.android.saturn.refactor.detail.model.TopicDetailCommonCommentViewModel;
 import cn.callalin.android.saturn.presenter.TopicTitlePresenter;
 import cn.callalin.android.saturn.data.TopicAskExtraJsonData;
 import cn.callalin.android.saturn.event.SaturnEventBus;
@@ -58,6 +59,8 @@ import cn.callalin.android.saturn.utils.TimeUtils;
 import cn.callalin.android.saturn.view.AvatarViewImpl;
 
 import com.alibaba.fastjson.JSON;
+
+import comment.CommentMenu;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -377,8 +380,10 @@ public class CommentCommonView extends CommentView {
         holder.root.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
-                if (!isCommentAuthor(comment) && comment.getCommentOperation() <= 0) {
-                    showOperationDialog(comment.getCommentId(), comment.getAuthor().getUserId());
+                if (!isCommentAuthor(comment) && comment.getCommentOperation() <= 0 && CallalinConfig.getCurrentActivity() != null) {
+                    TopicDetailCommonCommentViewModel model = new TopicDetailCommonCommentViewModel(comment, topicDetailJsonData);
+                    model.setPage(1);
+                    CommentMenu.showCommentMenu(CallalinConfig.getCurrentActivity(), model);
                 }
                 return true;
             }
