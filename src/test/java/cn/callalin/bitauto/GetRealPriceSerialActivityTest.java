@@ -26,8 +26,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.Callable;
+
+import cn.callalin.bitauto.view.QueryAfterDialog;
 
 import stubserver.StubServerRule;
 
@@ -89,5 +92,7 @@ public class GetRealPriceSerialActivityTest {
         assertEquals(OrderType.GET_PRICE_SERIAL.getId(), order.getIntValue("submitPoint"));
         assertEquals(21, order.getIntValue("serialId"));
         assertEquals("钱七", order.getString("userName"));
+        // once sent, the page offers the serial's competitors (the ad it asks first is not there)
+        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof QueryAfterDialog);
     }
 }
