@@ -53,8 +53,8 @@ public class SceneDetailActivity extends BaseActivity {
     @Override
     protected void initViews(Bundle bundle) {
         CustomToolBar toolbar = (CustomToolBar) findViewById(R.id.toolbar_condition_result_host);
-        toolbar.setTitle(title);
         setSupportActionBar(toolbar);
+        setTitle(title);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

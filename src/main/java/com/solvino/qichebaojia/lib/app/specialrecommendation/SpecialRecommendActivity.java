@@ -46,8 +46,8 @@ public class SpecialRecommendActivity extends BaseActivity {
     @Override
     protected void initViews(Bundle bundle) {
         CustomToolBar toolbar = (CustomToolBar) findViewById(R.id.toolbar_condition_result_host);
-        toolbar.setTitle(entranceInfo.getTitle());
         setSupportActionBar(toolbar);
+        setTitle(entranceInfo.getTitle());
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -112,6 +112,7 @@ public class ConditionSelectCarActivityTest {
     @Test
     public void pickedConditionsAreCountedAndSearchedAndBackReturnsToThem() throws Exception {
         final ConditionSelectCarActivity activity = open(null, false);
+        assertEquals("条件选车", activity.getSupportActionBar().getTitle().toString());
         assertNull(result(activity));
         final TextView search = activity.findViewById(R.id.tv_condition_select_car_search);
         HorizontalElementView<?> levels = activity.findViewById(R.id.hev_condition_select_car_level);

@@ -96,6 +96,7 @@ public class QuotationFragmentTest {
         fragment.getView().findViewById(R.id.tv_quotation_header_tag_five).performClick();
         Intent scene = shadowOf(activity).getNextStartedActivity();
         SceneDetailActivity page = Robolectric.buildActivity(SceneDetailActivity.class, scene).setup().get();
+        assertEquals("家用", page.getSupportActionBar().getTitle().toString());
         final ConditionSelectCarResultFragment result = (ConditionSelectCarResultFragment) page.getSupportFragmentManager()
                 .findFragmentById(R.id.layout_condition_result_host_container);
         final ListView serials = result.getView().findViewById(R.id.list_condition_select_car_result);
