@@ -36,6 +36,8 @@ import cn.callalin.android.saturn.topic.reply.ReplyTopicLayoutActivity;
 import cn.callalin.android.saturn.ui.ListDialog;
 import cn.callalin.android.saturn.ui.SaturnPullToRefreshListView;
 
+import com.alibaba.fastjson.JSON;
+
 import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
@@ -134,27 +136,12 @@ public class CommentMenuTest {
         return null;
     }
 
-    private static Map<String, Object> user(String id, String name) {
-        Map<String, Object> user = new HashMap<>();
-        user.put("userId", id);
-        user.put("name", name);
-        return user;
-    }
-
     @Test
     public void longPressOnSomeoneElsesReplyOnTheDetailPageOffersReplyAndReport() throws Exception {
-        Map<String, Object> topic = new HashMap<>();
-        topic.put("topicId", 5);
-        topic.put("topicType", 100);
-        topic.put("title", "标题");
-        topic.put("author", user("u1", "作者"));
-        server.server().list("community.topics").add(topic);
-        Map<String, Object> comment = new HashMap<>();
-        comment.put("commentId", 11);
-        comment.put("topicId", 5);
-        comment.put("content", "好问题");
-        comment.put("author", user("u7", "小王"));
-        server.server().list("community.comments").add(comment);
+        server.server().list("community.topics").add(JSON.parseObject(
+                "{\"topicId\":5,\"topicType\":100,\"title\":\"标题\",\"author\":{\"userId\":\"u1\",\"name\":\"作者\"}}"));
+        server.server().list("community.comments").add(JSON.parseObject(
+                "{\"commentId\":11,\"topicId\":5,\"content\":\"好问题\",\"author\":{\"userId\":\"u7\",\"name\":\"小王\"}}"));
         login("me");
 
         Application app = RuntimeEnvironment.getApplication();

@@ -1,5 +1,6 @@
 package cn.callalin.android.user.activity;
 
+import static cn.callalin.android.butchermall.MallTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -7,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -65,14 +65,6 @@ public class UserProfileActivityTest {
         return json;
     }
 
-    private static void waitUntil(View view, int visibility) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (view.getVisibility() != visibility && System.currentTimeMillis() < end) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
-
     @Test
     public void profileShowsTheUserWithCityAndSchool() throws Exception {
         AccountManager.getInstance().onLoginSucceed(new AuthUser());
@@ -89,7 +81,7 @@ public class UserProfileActivityTest {
         UserProfileActivity activity = Robolectric.buildActivity(UserProfileActivity.class, intent).setup().get();
         assertEquals("小明", ((TextView) activity.findViewById(R.id.user__name)).getText().toString());
         View header = activity.findViewById(R.id.user__location_school);
-        waitUntil(header, View.VISIBLE);
+        waitUntil(() -> header.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, header.getVisibility());
         // The user's own city wins over the school's.
         assertEquals("北京", ((TextView) activity.findViewById(R.id.location_text)).getText().toString());
@@ -100,7 +92,7 @@ public class UserProfileActivityTest {
         UserProfileActivity other = Robolectric.buildActivity(UserProfileActivity.class,
                 shadowOf(host).getNextStartedActivity()).setup().get();
         assertEquals("小红", ((TextView) other.findViewById(R.id.user__name)).getText().toString());
-        waitUntil(other.findViewById(R.id.user__location_school), View.VISIBLE);
+        waitUntil(() -> other.findViewById(R.id.user__location_school).getVisibility() == View.VISIBLE);
         assertEquals("西城驾校", ((TextView) other.findViewById(R.id.school_name)).getText().toString());
         assertEquals(View.GONE, other.findViewById(R.id.location_text).getVisibility());
         assertEquals(View.GONE, other.findViewById(R.id.center_view).getVisibility());
