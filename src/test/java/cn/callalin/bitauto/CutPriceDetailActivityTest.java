@@ -1,5 +1,6 @@
 package cn.callalin.bitauto;
 
+import static com.solvino.qichebaojia.lib.CarlibTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -32,7 +33,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Date;
-import java.util.concurrent.Callable;
 
 import stubserver.StubServerRule;
 
@@ -59,18 +59,6 @@ public class CutPriceDetailActivityTest {
     @After
     public void tearDown() {
         Constant.instance().SHOW_400_TEL = false;
-    }
-
-    private static void waitUntil(Callable<Boolean> done) throws Exception {
-        long end = System.currentTimeMillis() + 15000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (done.call()) {
-                return;
-            }
-            Thread.sleep(20);
-        }
-        throw new AssertionError("never happened");
     }
 
     private static CutPriceDealersResultEntity offer(Float cut, String tel) {

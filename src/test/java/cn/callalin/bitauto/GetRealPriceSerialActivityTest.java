@@ -1,5 +1,6 @@
 package cn.callalin.bitauto;
 
+import static com.solvino.qichebaojia.lib.CarlibTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -28,7 +29,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.concurrent.Callable;
 
 import cn.callalin.bitauto.view.QueryAfterDialog;
 
@@ -51,18 +51,6 @@ public class GetRealPriceSerialActivityTest {
         for (OrderSendStatus status : OrderSendStatus.values()) {
             db.deleteOrders(db.listOrders(status.ordinal()));
         }
-    }
-
-    private static void waitUntil(Callable<Boolean> done) throws Exception {
-        long end = System.currentTimeMillis() + 15000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (done.call()) {
-                return;
-            }
-            Thread.sleep(20);
-        }
-        throw new AssertionError("never happened");
     }
 
     @Test

@@ -1,5 +1,6 @@
 package cn.callalin.bitauto;
 
+import static com.solvino.qichebaojia.lib.CarlibTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -30,7 +31,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import stubserver.StubServerRule;
 
@@ -51,18 +51,6 @@ public class SubmitPreferentialActivityTest {
         for (OrderSendStatus status : OrderSendStatus.values()) {
             db.deleteOrders(db.listOrders(status.ordinal()));
         }
-    }
-
-    private static void waitUntil(Callable<Boolean> done) throws Exception {
-        long end = System.currentTimeMillis() + 15000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (done.call()) {
-                return;
-            }
-            Thread.sleep(20);
-        }
-        throw new AssertionError("never happened");
     }
 
     private static ListView topList(RightSelectDialogFragment picker, int page) throws Exception {

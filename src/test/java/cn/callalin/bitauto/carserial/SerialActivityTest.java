@@ -1,5 +1,6 @@
 package cn.callalin.bitauto.carserial;
 
+import static com.solvino.qichebaojia.lib.CarlibTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,7 +25,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.util.concurrent.Callable;
 
 import stubserver.StubServerRule;
 
@@ -47,18 +47,6 @@ public class SerialActivityTest {
         SerialDetailActivity.launch(host, serial, 0);
         Intent intent = shadowOf(host).getNextStartedActivity();
         return Robolectric.buildActivity(SerialActivity.class, intent).setup().get();
-    }
-
-    private static void waitUntil(Callable<Boolean> done) throws Exception {
-        long end = System.currentTimeMillis() + 15000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (done.call()) {
-                return;
-            }
-            Thread.sleep(20);
-        }
-        throw new AssertionError("never happened");
     }
 
     @Test

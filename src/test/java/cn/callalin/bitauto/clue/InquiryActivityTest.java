@@ -1,5 +1,6 @@
 package cn.callalin.bitauto.clue;
 
+import static com.solvino.qichebaojia.lib.CarlibTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -26,7 +27,6 @@ import org.robolectric.annotation.Config;
 
 import com.alibaba.fastjson.JSONObject;
 
-import java.util.concurrent.Callable;
 
 import stubserver.StubServerRule;
 
@@ -50,18 +50,6 @@ public class InquiryActivityTest {
         for (OrderSendStatus status : OrderSendStatus.values()) {
             db.deleteOrders(db.listOrders(status.ordinal()));
         }
-    }
-
-    private static void waitUntil(Callable<Boolean> done) throws Exception {
-        long end = System.currentTimeMillis() + 15000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (done.call()) {
-                return;
-            }
-            Thread.sleep(20);
-        }
-        throw new AssertionError("never happened");
     }
 
     @Test

@@ -1,5 +1,6 @@
 package cn.callalin.bitauto.clue;
 
+import static com.solvino.qichebaojia.lib.CarlibTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,7 +26,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.util.concurrent.Callable;
 
 import stubserver.StubServerRule;
 
@@ -45,18 +45,6 @@ public class InquirySingleDealerActivityTest {
         for (OrderSendStatus status : OrderSendStatus.values()) {
             db.deleteOrders(db.listOrders(status.ordinal()));
         }
-    }
-
-    private static void waitUntil(Callable<Boolean> done) throws Exception {
-        long end = System.currentTimeMillis() + 15000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (done.call()) {
-                return;
-            }
-            Thread.sleep(20);
-        }
-        throw new AssertionError("never happened");
     }
 
     @Test

@@ -1,5 +1,6 @@
 package cn.callalin.bitauto.suv;
 
+import static com.solvino.qichebaojia.lib.CarlibTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,7 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.util.concurrent.Callable;
 
 import stubserver.StubServerRule;
 
@@ -37,18 +37,6 @@ public class SuvActivityTest {
 
     @Rule
     public StubServerRule server = new StubServerRule();
-
-    private static void waitUntil(Callable<Boolean> done) throws Exception {
-        long end = System.currentTimeMillis() + 15000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (done.call()) {
-                return;
-            }
-            Thread.sleep(20);
-        }
-        throw new AssertionError("never happened");
-    }
 
     private static SuvContentFragment page(SuvActivity activity, int type) {
         Fragment suv = activity.getSupportFragmentManager().getFragments().get(0);
