@@ -1,12 +1,14 @@
 package com.solvino.qichebaojia.lib.app.rank;
 
+import static com.solvino.qichebaojia.lib.CarlibTestSupport.host;
+import static com.solvino.qichebaojia.lib.CarlibTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -14,7 +16,6 @@ import cn.callalin.android.core.config.CallalinApplication;
 
 import com.alibaba.fastjson.TypeReference;
 import com.solvino.qichebaojia.lib.R;
-import com.solvino.qichebaojia.lib.app.base.BaseActivity;
 import com.solvino.qichebaojia.lib.model.entity.SalesRankingListEntity;
 import com.solvino.qichebaojia.lib.model.entity.SerialEntity;
 import com.solvino.qichebaojia.lib.model.network.McbdRequestCallback;
@@ -43,39 +44,6 @@ public class SalesRankingTest {
     @Rule
     public StubServerRule server = new StubServerRule();
 
-    /** A library screen to host the ranking tab, as the library's pages host their fragments. */
-    public static class Host extends BaseActivity {
-        @Override
-        protected int initContentView() {
-            return R.layout.mcbd__single_list;
-        }
-
-        @Override
-        protected void initVariables(Bundle bundle) {
-        }
-
-        @Override
-        protected void initViews(Bundle bundle) {
-        }
-
-        @Override
-        protected void initData() {
-        }
-
-        @Override
-        public String getStatName() {
-            return "排行";
-        }
-    }
-
-    private static void waitUntilLoaded(LoadView loadView) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (loadView.getStatus() == LoadView.Status.ON_LOADING && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-    }
-
     @Test
     public void tabShowsTopSerialsAndSeeAllOpensTheLevelRanking() throws Exception {
         final List<SalesRankingListEntity>[] tabs = new List[1];
@@ -93,14 +61,8 @@ public class SalesRankingTest {
             public void onFailLoaded(int errorCode, String msg) {
             }
         });
-        long end = System.currentTimeMillis() + 10000;
-        while (tabs[0] == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        Host host = Robolectric.buildActivity(Host.class).setup().get();
-        SalesRankingItemFragment fragment = SalesRankingItemFragment.newInstance(tabs[0].get(0));
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        waitUntil(() -> tabs[0] != null);
+        FragmentActivity host = host(SalesRankingItemFragment.newInstance(tabs[0].get(0)));
         ListView list = host.findViewById(R.id.lv_sales_ranking_list);
         // 3 levels, each a header and its serials (2 + 2 + 3)
         assertEquals(10, list.getAdapter().getCount());
@@ -120,7 +82,7 @@ public class SalesRankingTest {
         assertEquals(SalesRankingByGroupActivity.class.getName(), intent.getComponent().getClassName());
 
         SalesRankingByGroupActivity ranking = Robolectric.buildActivity(SalesRankingByGroupActivity.class, intent).setup().get();
-        waitUntilLoaded(ranking.getLoadView());
+        waitUntil(() -> ranking.getLoadView().getStatus() != LoadView.Status.ON_LOADING);
         assertEquals(LoadView.Status.HAS_DATA, ranking.getLoadView().getStatus());
         ListView rankList = ranking.findViewById(R.id.lv_sales_ranking_by_group_list);
         assertEquals(3, rankList.getAdapter().getCount());
@@ -141,7 +103,7 @@ public class SalesRankingTest {
         SalesRankingByGroupActivity.launch(host, "跑车", "跑车", 0);
         Intent intent = shadowOf(host).getNextStartedActivity();
         SalesRankingByGroupActivity ranking = Robolectric.buildActivity(SalesRankingByGroupActivity.class, intent).setup().get();
-        waitUntilLoaded(ranking.getLoadView());
+        waitUntil(() -> ranking.getLoadView().getStatus() != LoadView.Status.ON_LOADING);
         assertEquals(LoadView.Status.ERROR, ranking.getLoadView().getStatus());
         assertEquals("跑车排行", ranking.getTitle().toString());
     }
