@@ -94,8 +94,8 @@ public class ConditionSelectCarResultFragment extends BaseFragment implements IC
             }
         });
         listView.setAdapter(adapter);
-        // The presenter is created and bound before initData, which calls it on the next lines.
-        // Reordering these would call a null presenter.
+        // The presenter is created and bound before initData, which calls it once the view is
+        // created (BaseFragment.onViewCreated); a second call here loaded the first page twice.
         presenter = new ConditionSelectCarResultPresenter();
         presenter.setView(this);
         // Retry from the error or no-network state reloads the first page.
@@ -105,7 +105,6 @@ public class ConditionSelectCarResultFragment extends BaseFragment implements IC
                 initData();
             }
         });
-        initData();
         return root;
     }
 
