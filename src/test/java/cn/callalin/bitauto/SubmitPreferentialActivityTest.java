@@ -28,9 +28,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
+
+import cn.callalin.bitauto.view.QueryAfterDialog;
 
 import stubserver.StubServerRule;
 
@@ -97,5 +100,7 @@ public class SubmitPreferentialActivityTest {
         assertEquals(21, order.getIntValue("serialId"));
         assertEquals(-1, order.getIntValue("dealerId"));
         assertEquals("赵六", order.getString("userName"));
+        // once sent, the page offers the serial's competitors (the ad it asks first is not there)
+        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof QueryAfterDialog);
     }
 }
