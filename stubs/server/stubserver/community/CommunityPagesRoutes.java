@@ -16,11 +16,16 @@ import java.util.Map;
  * search over those topics (asks, type 105, apart), the users ("community.users", by name) and the
  * tags ("community.tags", by name) matching a keyword; the clubs ("community.clubs") with the
  * number of topics published in each today; what an author adds to a topic (its "appendList");
- * the user's own replies (the kept replies marked "myself"); the SMS check of an error action
+ * the user's own replies (the kept replies marked "myself"); the clubs to publish in and one club
+ * with its tags; the user's coins (the sum of "community.coins") and what an ask costs (the day's
+ * first is free); the SMS check of an error action
  * (codes sent are kept under "community.sms": sending again makes a new message and code) and the
  * captcha check (the challenges given out under "community.captchas").
  */
 public class CommunityPagesRoutes implements StubServer.Routes {
+
+    /** What an ask costs after the day's first. */
+    private static final int ASK_COST = 5;
 
     /** The most zans and replies first. */
     private static final Comparator<Map<String, Object>> HOTTEST_FIRST = Comparator.comparingInt((Map<String, Object> t) ->
@@ -130,6 +135,39 @@ public class CommunityPagesRoutes implements StubServer.Routes {
                 }
             }
             throw new StubServer.Failure(404, "验证已过期");
+        });
+        server.get("/api/open/club/list.htm", request -> server.list("community.clubs"));
+        server.get("/api/open/club/view.htm", request -> {
+            for (Object o : server.list("community.clubs")) {
+                if (CommentWidgetRoutes.id(CommentWidgetRoutes.map(o), "clubId") == CommentWidgetRoutes.intParam(request.param("clubId"), 0)) {
+                    return o;
+                }
+            }
+            throw new StubServer.Failure(404, "车友会不存在");
+        });
+        server.get("/api/open/coin/balance.htm", request -> {
+            int balance = 0;
+            for (Object coins : server.list("community.coins")) {
+                balance += ((Number) coins).intValue();
+            }
+            JSONObject answer = new JSONObject();
+            answer.put("value", balance);
+            return answer;
+        });
+        server.get("/api/open/topic/ask-cost.htm", request -> {
+            // the day's first ask is free, every other costs ASK_COST coins
+            long dayStart = System.currentTimeMillis() - System.currentTimeMillis() % (24L * 3600 * 1000);
+            int cost = 0;
+            for (Object t : server.list("community.topics")) {
+                Map<String, Object> topic = CommentWidgetRoutes.map(t);
+                Object created = topic.get("createTime");
+                if (CommentWidgetRoutes.id(topic, "topicType") == 105 && created instanceof Number && ((Number) created).longValue() >= dayStart) {
+                    cost = ASK_COST;
+                }
+            }
+            JSONObject answer = new JSONObject();
+            answer.put("value", cost);
+            return answer;
         });
         server.get("/api/open/club/category-list.htm", request -> {
             long dayStart = System.currentTimeMillis() - System.currentTimeMillis() % (24L * 3600 * 1000);

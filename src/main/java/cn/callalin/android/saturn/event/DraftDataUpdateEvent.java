@@ -8,7 +8,7 @@ import cn.callalin.android.saturn.db.data.DraftData;
  */
 public class DraftDataUpdateEvent {
     private final DraftData draftData;
-    private final Object from;
+    private Object from;
 
     public DraftDataUpdateEvent(DraftData draftData) {
         this(draftData, null);
@@ -25,5 +25,9 @@ public class DraftDataUpdateEvent {
 
     public Object getFrom() {
         return from;
+    }
+
+    public void setFrom(Object from) {
+        this.from = from;
     }
 }

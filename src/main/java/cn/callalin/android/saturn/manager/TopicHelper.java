@@ -6,7 +6,6 @@ import cn.callalin.android.core.config.AppConfig;
 import cn.callalin.android.core.location.LocateResult;
 import cn.callalin.android.core.location.LocationManager;
 import cn.callalin.android.core.utils.CollectionUtils;
-import cn.callalin.android.saturn.activity.ClubMainActivity;
 import cn.callalin.android.saturn.api.data.topic.SystemTag;
 import cn.callalin.android.saturn.db.DraftDb;
 import cn.callalin.android.saturn.db.data.DraftData;
@@ -18,6 +17,8 @@ import cn.callalin.android.saturn.newly.common.listener.TopicListEvents;
 import cn.callalin.android.saturn.sdk.model.TagDetailJsonData;
 import cn.callalin.android.saturn.api.data.list.TopicListJsonData;
 import cn.callalin.android.saturn.topic.PublishTopicActivity;
+import cn.callalin.android.saturn.topiclist.activity.ChannelDetailActivity;
+import cn.callalin.android.saturn.utils.LogUtils;
 
 import com.alibaba.fastjson.JSON;
 
@@ -121,8 +122,12 @@ public class TopicHelper {
         AppConfig.execute(new Runnable() {
             @Override
             public void run() {
-                DraftManager.PublishResponse publishResponse = new DraftManager()
-                        .publish(draftData.getDraftEntity().getId());
+                DraftManager.PublishResponse publishResponse = null;
+                try {
+                    publishResponse = new DraftManager().publish(draftData.getDraftEntity().getId());
+                } catch (Exception e) {
+                    LogUtils.e(e);
+                }
                 // A topic list event and a statistics event are sent only for a successful publish
                 // of type 103 or 102. Other types and failures send nothing.
                 if (publishResponse != null && publishResponse.isSuccess() &&
@@ -152,8 +157,7 @@ public class TopicHelper {
         if (jumpToClub) {
             Activity currentActivity = AppConfig.getCurrentActivity();
             if (currentActivity != null) {
-                ClubMainActivity.launchClub(currentActivity, draftData.getDraftEntity().getClubId(),
-                        draftData.getDraftEntity().getClubName(), 0, false);
+                ChannelDetailActivity.launch(currentActivity, draftData.getDraftEntity().getClubId());
             }
         }
     }

@@ -22,7 +22,6 @@ import cn.callalin.android.core.utils.CollectionUtils;
 import cn.callalin.android.core.utils.LogHelper;
 import cn.callalin.android.core.utils.StringUtils;
 import cn.callalin.android.saturn.R;
-import cn.callalin.android.saturn.activity.ClubMainActivity;
 import cn.callalin.android.saturn.activity.SmartActivity;
 import cn.callalin.android.saturn.api.CoinApi;
 import cn.callalin.android.saturn.api.TopicApi;
@@ -41,13 +40,13 @@ import cn.callalin.android.saturn.manager.TopicHelper;
 import cn.callalin.android.saturn.newly.channel.model.ChannelData;
 import cn.callalin.android.saturn.sdk.SaturnSdk;
 import cn.callalin.android.saturn.sdk.model.ClubListJsonData;
+import cn.callalin.android.saturn.topiclist.activity.ChannelDetailActivity;
 import cn.callalin.android.saturn.ui.LoadingDialog;
 import cn.callalin.android.saturn.ui.NavigationBarLayout;
 import cn.callalin.android.saturn.ui.PublishTopicToolBar;
 import cn.callalin.android.saturn.ui.SelectClubDialog;
 import cn.callalin.android.saturn.utils.LogUtils;
 import cn.callalin.android.saturn.utils.ReplyTopicTypes;
-import cn.callalin.android.saturn.utils.ToastHelper;
 
 import com.alibaba.fastjson.JSON;
 
@@ -260,7 +259,7 @@ public class PublishTopicActivity extends SmartActivity implements View.OnClickL
             SaturnEventBus.postSticky(new DraftDataUpdateEvent(draftData));
         } catch (Exception e) {
             LogUtils.e(e);
-            ToastHelper.showToast(e.getMessage());
+            ToastUtils.showToast(e.getMessage());
             closeActivity(false, true);
         }
     }
@@ -681,7 +680,7 @@ public class PublishTopicActivity extends SmartActivity implements View.OnClickL
         }
         if (entryType != 5) {
             // 问答社区不能展示成可选的
-            excludeIds.add(ChannelData.getAskClubId());
+            excludeIds.add((long) ChannelData.getAskClubId());
         }
         SelectClubDialog.show(this, clubList, excludeIds, new SelectClubDialog.OnClubSelectedListener() {
             @Override
@@ -720,7 +719,7 @@ public class PublishTopicActivity extends SmartActivity implements View.OnClickL
         saveDraft(false);
         if (draftData.getDraftEntity().getClubId() <= 0) {
             toolBar.startSelectClubAnimation();
-            ToastHelper.showToast("车友会不能为空");
+            ToastUtils.showToast("车友会不能为空");
             return;
         }
         boolean invalid = isInvalidTopic(contentEditText.getText().toString(), titleEditText.getText().toString(), true);
@@ -773,8 +772,7 @@ public class PublishTopicActivity extends SmartActivity implements View.OnClickL
         });
 
         if (toClubMainAfterFinish) {
-            ClubMainActivity.launchClub(this, draftData.getDraftEntity().getClubId(), draftData.getDraftEntity().getClubName(),
-                    0, showCity);
+            ChannelDetailActivity.launch(this, draftData.getDraftEntity().getClubId());
         }
         // This saves on destroy again, but not as a cancel, so draftIfCancel does not apply.
         closeActivity(true, false);
@@ -788,19 +786,19 @@ public class PublishTopicActivity extends SmartActivity implements View.OnClickL
         boolean invalid = true;
         if (StringUtils.isEmpty(content) && StringUtils.isEmpty(title)) {
             if (toast) {
-                ToastHelper.showToast("标题和内容不能同时为空");
+                ToastUtils.showToast("标题和内容不能同时为空");
             }
         } else if (StringUtils.isNotEmpty(content) && content.length() < 4) {
             if (toast) {
-                ToastHelper.showToast("内容不能少于4个字");
+                ToastUtils.showToast("内容不能少于4个字");
             }
         } else if (StringUtils.isNotEmpty(content) && content.length() > 3000) {
             if (toast) {
-                ToastHelper.showToast("内容不能长于3000个字");
+                ToastUtils.showToast("内容不能长于3000个字");
             }
         } else if (StringUtils.isNotEmpty(title) && title.length() < 4) {
             if (toast) {
-                ToastHelper.showToast("标题不能少于4个字");
+                ToastUtils.showToast("标题不能少于4个字");
             }
         } else {
             invalid = false;
@@ -882,6 +880,13 @@ public class PublishTopicActivity extends SmartActivity implements View.OnClickL
     @Override
     public String getStatName() {
         return "发表话题";
+    }
+
+    /** The image picker's answer goes to the attachment panel that asked for it. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        getSupportFragmentManager().findFragmentById(R.id.attachmentPanel).onActivityResult(requestCode, resultCode, data);
     }
 
     @Override

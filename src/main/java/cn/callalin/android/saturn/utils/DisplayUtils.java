@@ -27,6 +27,9 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.List;
 
+import cn.callalin.android.saturn.db.ClubDb;
+import cn.callalin.android.saturn.sdk.model.TagDetailJsonData;
+
 /**
  * Screen, keyboard, brightness, image-saving and statistics helpers of the community pages.
  */
@@ -206,6 +209,11 @@ public class DisplayUtils {
     }
 
     /** A page of a list came: the list's load helper is told whether more can come. */
+    /** The tags of the club as far as they were loaded (ClubDb); null when not yet. */
+    public static List<TagDetailJsonData> getTagList(long clubId) {
+        return ClubDb.getInstance().getClubTagList(clubId);
+    }
+
     public static void updateLoadState(PullLoadHelper helper, List<?> data, boolean hasMore) {
         if (helper != null) {
             helper.onLoaded(hasMore);

@@ -7,28 +7,28 @@ import java.io.Serializable;
  */
 public class SystemTag implements Serializable {
 
-    private int type;
+    private long type;
     private String name;
     private String labelName;
 
     public SystemTag() {
     }
 
-    public SystemTag(int type, String name) {
+    public SystemTag(long type, String name) {
         this.type = type;
         this.name = name;
     }
 
-    public SystemTag(int type, String name, String labelName) {
+    public SystemTag(long type, String name, String labelName) {
         this(type, name);
         this.labelName = labelName;
     }
 
-    public int getType() {
+    public long getType() {
         return type;
     }
 
-    public void setType(int type) {
+    public void setType(long type) {
         this.type = type;
     }
 

@@ -1,0 +1,149 @@
+package cn.callalin.android.saturn.topic;
+
+import static cn.callalin.android.butchermall.MallTestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+import android.widget.EditText;
+import android.widget.GridView;
+
+import cn.callalin.android.core.config.CallalinApplication;
+import cn.callalin.android.saturn.R;
+import cn.callalin.android.saturn.controller.ClubController;
+import cn.callalin.android.saturn.core.controller.CommonFetchMoreController;
+import cn.callalin.android.saturn.fragment.CommonFetchMoreFragment;
+import cn.callalin.android.saturn.topiclist.activity.ChannelDetailActivity;
+import cn.callalin.android.saturn.ui.NavigationBarLayout;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+import stubserver.StubServerRule;
+
+/**
+ * Publishing a topic: TopicPublisher opens the editor for a club, a topic with neither title nor
+ * text is refused, a written one with a tag of the club is published and shows in the club's list;
+ * an ask the user's coins can't pay for closes the editor.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = CallalinApplication.class)
+public class PublishTopicActivityTest {
+
+    @Rule
+    public StubServerRule server = new StubServerRule();
+
+    private static Intent open(PublishTopicActivity.PublishTopicParams params) {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        TopicPublisher.publish(params);
+        return shadowOf(host).getNextStartedActivity();
+    }
+
+    private static void tapPublish(PublishTopicActivity editor) {
+        ((NavigationBarLayout) editor.findViewById(R.id.navigation_bar)).getRightPanel().getChildAt(0).performClick();
+    }
+
+    @Test
+    public void aTopicWithATagIsPublishedAndShownInItsClub() throws Exception {
+        JSONObject club = new JSONObject();
+        club.put("clubId", 3641);
+        club.put("name", "朗逸车友会");
+        JSONArray tags = new JSONArray();
+        for (int i = 1; i <= 2; i++) {
+            JSONObject tag = new JSONObject();
+            tag.put("tagId", 70 + i);
+            tag.put("labelName", "标签" + i);
+            tags.add(tag);
+        }
+        club.put("tagList", tags);
+        server.server().list("community.clubs").add(club);
+
+        PublishTopicActivity.PublishTopicParams params = new PublishTopicActivity.PublishTopicParams(1);
+        params.setClubInfo("朗逸车友会", 3641);
+        Intent intent = open(params);
+        assertEquals(PublishTopicActivity.class.getName(), intent.getComponent().getClassName());
+        PublishTopicActivity editor = Robolectric.buildActivity(PublishTopicActivity.class, intent).setup().get();
+
+        tapPublish(editor);
+        assertEquals("标题和内容不能同时为空", ShadowToast.getTextOfLatestToast());
+        assertFalse(editor.isFinishing());
+
+        // the club's tags come from the server; the second goes on the topic
+        final GridView tagGrid = (GridView) editor.findViewById(R.id.tag_grid_view);
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                shadowOf(Looper.getMainLooper()).idle();
+                return tagGrid.getCount() == 2;
+            }
+        });
+        tagGrid.performItemClick(null, 1, 1);
+        ((EditText) editor.findViewById(R.id.topic_title)).setText("保养心得");
+        ((EditText) editor.findViewById(R.id.topic_content)).setText("五千公里换一次机油");
+        tapPublish(editor);
+        assertTrue(editor.isFinishing());
+        assertEquals(ChannelDetailActivity.class.getName(), shadowOf(editor).getNextStartedActivity().getComponent().getClassName());
+
+        final List<Object> topics = server.server().list("community.topics");
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                shadowOf(Looper.getMainLooper()).idle();
+                return topics.size() == 1 && "发表成功".equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+        Map<?, ?> topic = (Map<?, ?>) topics.get(0);
+        assertEquals(72L, ((Number) topic.get("tagId")).longValue());
+
+        FragmentActivity page = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        CommonFetchMoreFragment list = (CommonFetchMoreFragment) new ClubController(RuntimeEnvironment.getApplication(), 3641).createFragment();
+        page.getSupportFragmentManager().beginTransaction().add(android.R.id.content, list).commitNow();
+        final CommonFetchMoreController controller = list.getController();
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return controller.getAdapter() != null && controller.getAdapter().getDataList().size() == 1;
+            }
+        });
+        assertEquals("保养心得", ((cn.callalin.android.saturn.api.data.list.TopicListJsonData) controller.getAdapter().getDataList().get(0)).getTitle());
+    }
+
+    @Test
+    public void anAskTheCoinsCantPayForClosesTheEditor() throws Exception {
+        JSONObject earlierAsk = new JSONObject();
+        earlierAsk.put("topicId", 1);
+        earlierAsk.put("topicType", 105);
+        earlierAsk.put("createTime", System.currentTimeMillis());
+        server.server().list("community.topics").add(earlierAsk);
+        server.server().list("community.coins").add(3);
+
+        final PublishTopicActivity editor = Robolectric.buildActivity(PublishTopicActivity.class,
+                open(new PublishTopicActivity.PublishTopicParams(5))).setup().get();
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                shadowOf(Looper.getMainLooper()).idle();
+                return editor.isFinishing();
+            }
+        });
+        assertEquals("不足5金币，无法发问答帖", ShadowToast.getTextOfLatestToast());
+    }
+}
