@@ -11,6 +11,8 @@ import cn.callalin.android.core.api.exception.HttpException;
 import cn.callalin.android.core.api.exception.InternalException;
 import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.core.http.NameValuePair;
+import cn.callalin.android.saturn.event.PublishTopicSuccessEvent;
+import cn.callalin.android.saturn.event.SaturnEventBus;
 import cn.callalin.android.saturn.api.PublishApi;
 import cn.callalin.android.saturn.api.data.list.CommentListJsonData;
 import cn.callalin.android.saturn.db.DraftDb;
@@ -152,6 +154,9 @@ public class DraftManager extends IntentService {
                 done.putExtra("__comment_list_json_data__", JSON.parseObject(json, CommentListJsonData.class));
             }
             CallalinConfig.getLocalBroadcastManager().sendBroadcast(done);
+            if (!reply) {
+                SaturnEventBus.post(new PublishTopicSuccessEvent());
+            }
             return new PublishResponse(true, response.getMessage(), json);
         } catch (ApiException e) {
             fail(draftData, reply);
