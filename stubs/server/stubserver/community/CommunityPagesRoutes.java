@@ -11,7 +11,7 @@ import java.util.Map;
 
 /**
  * Stand-in endpoints of the community's pages: the topics of a channel (club or tag; the newest or
- * the hottest first) and the hot topics, read from the topics that were published
+ * the hottest first), of a club (all, its jinghua ones, a city's; with a label) and the hot topics, read from the topics that were published
  * ("community.topics"), one page by cursor (the id of the last topic the client has); the
  * search over those topics (asks, type 105, apart), the users ("community.users", by name) and the
  * tags ("community.tags", by name) matching a keyword; the clubs ("community.clubs") with the
@@ -51,6 +51,23 @@ public class CommunityPagesRoutes implements StubServer.Routes {
             } else {
                 topics.sort(Comparator.comparingInt((Map<String, Object> t) -> CommentWidgetRoutes.id(t, "topicId")).reversed());
             }
+            return page(topics, request);
+        });
+        server.get("/api/open/topic/list-by-club.htm", request -> {
+            long clubId = CommentWidgetRoutes.intParam(request.param("clubId"), 0);
+            String filter = request.param("filter");
+            List<Map<String, Object>> topics = new ArrayList<>();
+            for (Object o : server.list("community.topics")) {
+                Map<String, Object> topic = CommentWidgetRoutes.map(o);
+                if (CommentWidgetRoutes.id(topic, "clubId") != clubId
+                        || "jinghua".equals(filter) && (CommentWidgetRoutes.id(topic, "attr") & 1) == 0
+                        || "city".equals(filter) && !String.valueOf(request.param("cityCode")).equals(topic.get("cityCode"))
+                        || request.param("tagCode") != null && !hasLabel(topic, request.param("tagType"), request.param("tagCode"))) {
+                    continue;
+                }
+                topics.add(topic);
+            }
+            topics.sort(Comparator.comparingInt((Map<String, Object> t) -> CommentWidgetRoutes.id(t, "topicId")).reversed());
             return page(topics, request);
         });
         server.get("/api/open/topic/hot.htm", request -> {
@@ -233,6 +250,18 @@ public class CommunityPagesRoutes implements StubServer.Routes {
         server.get("/api/open/tag/search-for-create-topic.htm", request -> tagsFound(server, request));
         server.get("/api/open/tag/autocomplete-for-create-topic.htm", request -> tagsFound(server, request));
         server.get("/api/open/manage/topic/search-tags.htm", request -> tagsFound(server, request));
+    }
+
+    /** Whether one of the topic's tags is the label of this type and name. */
+    private static boolean hasLabel(Map<String, Object> topic, String tagType, String tagCode) {
+        Object tags = topic.get("tagList");
+        for (Object o : tags instanceof List ? (List<?>) tags : new ArrayList<>()) {
+            Map<String, Object> tag = CommentWidgetRoutes.map(o);
+            if (String.valueOf(tag.get("tagType")).equals(tagType) && tagCode.equals(tag.get("tagName"))) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** A sent code ("community.sms": smsId, code) by its message id. */

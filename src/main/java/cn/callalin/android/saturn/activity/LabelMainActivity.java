@@ -221,7 +221,7 @@ public class LabelMainActivity extends SaturnActivity implements CommonFetchMore
     }
 
     /**
-     * Clicking the tab that is already shown does nothing. prepareShow runs before the fragment is
+     * Clicking the tab that is already shown does nothing. reset runs before the fragment is
      * swapped into R.id.content.
      */
     private void switchTab(Integer tag) {
@@ -235,7 +235,7 @@ public class LabelMainActivity extends SaturnActivity implements CommonFetchMore
                 targetFragment = jinghuaController.getFragment();
             }
             if (targetFragment != null) {
-                targetFragment.prepareShow();
+                targetFragment.reset();
             }
             getSupportFragmentManager().beginTransaction().replace(R.id.content, targetFragment).commit();
             selectedTab = tag;

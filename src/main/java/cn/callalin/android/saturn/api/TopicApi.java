@@ -1,5 +1,7 @@
 package cn.callalin.android.saturn.api;
 
+import android.net.Uri;
+
 import cn.callalin.android.core.api.ApiResponse;
 import cn.callalin.android.core.api.exception.ApiException;
 import cn.callalin.android.core.api.exception.HttpException;
@@ -39,6 +41,24 @@ public class TopicApi extends SaturnBaseApi {
                 .append("&sort=").append(newest ? "new" : "hot");
         if (schoolCode > 0) {
             url.append("&schoolCode=").append(schoolCode);
+        }
+        return httpGetFetchMoreResponse(url, request, TopicListJsonData.class);
+    }
+
+    /**
+     * Topics of a club, newest first, one page after the request's cursor: all of them ("new"),
+     * those of a city ("city", with its code) or the jinghua ones ("jinghua"); a tag type and code
+     * keep the topics of that label.
+     */
+    public FetchMoreResponse<TopicListJsonData> fetchClubTopicList(long clubId, String filter, String cityCode,
+                                                                   String tagType, String tagCode, FetchMoreRequest request) throws InternalException, ApiException, HttpException {
+        StringBuilder url = new StringBuilder("/api/open/topic/list-by-club.htm?clubId=").append(clubId)
+                .append("&filter=").append(filter);
+        if (cityCode != null) {
+            url.append("&cityCode=").append(cityCode);
+        }
+        if (tagType != null && tagCode != null) {
+            url.append("&tagType=").append(tagType).append("&tagCode=").append(Uri.encode(tagCode));
         }
         return httpGetFetchMoreResponse(url, request, TopicListJsonData.class);
     }

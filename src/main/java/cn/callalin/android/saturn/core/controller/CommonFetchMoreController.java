@@ -65,11 +65,32 @@ public abstract class CommonFetchMoreController<T, V extends View> implements Lo
     public boolean loadMoreEnabled = true;
     public CommonFetchMoreFragment fragment;
     public LoadingDialog loadingDialog;
+    public FetchMoreListener<T, V> fetchMoreListener;
     /** 是否正在加载数据 */
     public boolean loading;
 
     /** 是否禁止下拉刷新 */
     public boolean refreshDisabled;
+
+    /**
+     * Told when the list asks for its next page and when a page arrived (on the UI thread).
+     */
+    public interface FetchMoreListener<T, V extends View> {
+        default void onFetchMore(CommonFetchMoreController<T, V> controller) {
+        }
+
+        default void onDataLoaded(CommonFetchMoreController<T, V> controller) {
+        }
+    }
+
+    public void setFetchMoreListener(FetchMoreListener<T, V> fetchMoreListener) {
+        this.fetchMoreListener = fetchMoreListener;
+    }
+
+    /** The page that holds this list is gone. */
+    public void release() {
+        onDestroy();
+    }
 
     public void onPrepare() {
         // do nothing
@@ -186,7 +207,10 @@ public abstract class CommonFetchMoreController<T, V extends View> implements Lo
      */
     public void setupViews() {
         moreView = new MoreView(getContext());
-        adapter = createAdapter(listView.getRefreshableView());
+        // A list made before its views (with its header views added) keeps its adapter.
+        if (adapter == null) {
+            adapter = createAdapter(listView.getRefreshableView());
+        }
         loadMoreHelper = new LoadMoreHelper(listView.getRefreshableView(), adapter, moreView, this);
         PullToRefreshBase.OnRefreshListener<ListView> refreshListener = createRefreshListener();
         if (refreshListener != null) {
@@ -274,6 +298,14 @@ public abstract class CommonFetchMoreController<T, V extends View> implements Lo
 
     public void postDataList(List<T> dataList) {
         ThreadUtils.post(new ShowEmptyRunnable(this, dataList));
+        if (fetchMoreListener != null) {
+            ThreadUtils.post(new Runnable() {
+                @Override
+                public void run() {
+                    fetchMoreListener.onDataLoaded(CommonFetchMoreController.this);
+                }
+            });
+        }
     }
 
     public void showEmpty() {
@@ -338,6 +370,9 @@ public abstract class CommonFetchMoreController<T, V extends View> implements Lo
             return;                         // 正在加载数据，则此次不触发
         }
         loading = true;
+        if (fetchMoreListener != null) {
+            fetchMoreListener.onFetchMore(this);
+        }
 
         CallalinConfig.execute(new MoreLoader(this));
     }
