@@ -17,7 +17,7 @@ import java.util.Map;
  * tags ("community.tags", by name) matching a keyword; the clubs ("community.clubs") with the
  * number of topics published in each today; what an author adds to a topic (its "appendList");
  * the user's own replies (the kept replies marked "myself"); the clubs to publish in and one club
- * with its tags; the user's coins (the sum of "community.coins") and what an ask costs (the day's
+ * with its tags and its talents (leader, managers, darenList); the user's coins (the sum of "community.coins") and what an ask costs (the day's
  * first is free); the SMS check of an error action
  * (codes sent are kept under "community.sms": sending again makes a new message and code) and the
  * captcha check (the challenges given out under "community.captchas").
@@ -158,6 +158,20 @@ public class CommunityPagesRoutes implements StubServer.Routes {
             for (Object o : server.list("community.clubs")) {
                 if (CommentWidgetRoutes.id(CommentWidgetRoutes.map(o), "clubId") == CommentWidgetRoutes.intParam(request.param("clubId"), 0)) {
                     return o;
+                }
+            }
+            throw new StubServer.Failure(404, "车友会不存在");
+        });
+        server.get("/api/open/club/talent-card.htm", request -> {
+            for (Object o : server.list("community.clubs")) {
+                Map<String, Object> club = CommentWidgetRoutes.map(o);
+                if (CommentWidgetRoutes.id(club, "clubId") == CommentWidgetRoutes.intParam(request.param("clubId"), 0)) {
+                    JSONObject card = new JSONObject();
+                    card.put("clubId", club.get("clubId"));
+                    card.put("leader", club.get("leader"));
+                    card.put("managers", club.get("managers"));
+                    card.put("darenList", club.get("darenList"));
+                    return card;
                 }
             }
             throw new StubServer.Failure(404, "车友会不存在");

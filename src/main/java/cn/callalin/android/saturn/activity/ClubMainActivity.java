@@ -28,14 +28,13 @@ import cn.callalin.android.saturn.api.data.club.TalentCardJsonData;
 import cn.callalin.android.saturn.api.TalentApi;
 import cn.callalin.android.saturn.api.ClubApi;
 import cn.callalin.android.saturn.core.controller.CommonFetchMoreController;
-import cn.callalin.android.saturn.controller.CityTopicListController;
-import cn.callalin.android.saturn.controller.JinghuaTopicListController;
-import cn.callalin.android.saturn.controller.NewTopicListController;
+import cn.callalin.android.saturn.controller.tag.CityTopicController;
+import cn.callalin.android.saturn.controller.tag.JinghuaTopicController;
+import cn.callalin.android.saturn.controller.tag.NewTopicController;
 import cn.callalin.android.saturn.db.ClubDb;
 import cn.callalin.android.saturn.fragment.CommonFetchMoreFragment;
 import cn.callalin.android.saturn.fragment.TalentListFragment;
 import cn.callalin.android.saturn.newly.channel.model.ChannelData;
-import cn.callalin.android.saturn.newly.channel.mvp.views.ChannelDescViewImpl;
 import cn.callalin.android.saturn.sdk.SaturnSdk;
 import cn.callalin.android.saturn.sdk.model.ClubJsonData;
 import cn.callalin.android.saturn.api.data.list.TopicListJsonData;
@@ -43,6 +42,7 @@ import cn.callalin.android.saturn.topic.detail.Params;
 import cn.callalin.android.saturn.topic.detail.TopicDetailActivity;
 import cn.callalin.android.saturn.topic.list.TopicListView;
 import cn.callalin.android.saturn.topiclist.activity.ChannelDetailActivity;
+import cn.callalin.android.saturn.ui.ClubDescView;
 import cn.callalin.android.saturn.ui.ClubTalentView;
 import cn.callalin.android.saturn.ui.MoreMenu;
 import cn.callalin.android.saturn.ui.NavigationBarLayout;
@@ -74,9 +74,9 @@ public class ClubMainActivity extends SaturnActivity implements CommonFetchMoreC
 
     private Map<Integer, ClubTalentView> talentViews;
 
-    private JinghuaTopicListController jinghuaController;
-    private NewTopicListController newController;
-    private CityTopicListController cityController;
+    private JinghuaTopicController jinghuaController;
+    private NewTopicController newController;
+    private CityTopicController cityController;
     private ViewGroup newTabHeader;
     private ViewGroup cityTabHeader;
     private ViewGroup jinghuaTabHeader;
@@ -314,7 +314,7 @@ public class ClubMainActivity extends SaturnActivity implements CommonFetchMoreC
      */
     private void initControllers(boolean forceRefresh) {
         if (jinghuaController == null || forceRefresh) {
-            jinghuaController = new JinghuaTopicListController(this, clubParams.getClubId());
+            jinghuaController = new JinghuaTopicController(this, clubParams.getClubId(), null, null);
             jinghuaController.setTipVisible(false);
             jinghuaController.setFetchMoreListener(this);
             jinghuaTabHeader = createTabHeader(2);
@@ -324,7 +324,7 @@ public class ClubMainActivity extends SaturnActivity implements CommonFetchMoreC
             jinghuaController.getAdapter().notifyDataSetChanged();
         }
         if (cityController == null || forceRefresh) {
-            cityController = new CityTopicListController(this, clubParams.getClubId());
+            cityController = new CityTopicController(this, clubParams.getClubId(), null, null);
             cityController.setFetchMoreListener(this);
             cityController.setTipVisible(false);
             cityTabHeader = createTabHeader(4);
@@ -334,7 +334,7 @@ public class ClubMainActivity extends SaturnActivity implements CommonFetchMoreC
             cityController.getAdapter().notifyDataSetChanged();
         }
         if (newController == null || forceRefresh) {
-            newController = new NewTopicListController(this, clubParams.getClubId());
+            newController = new NewTopicController(this, clubParams.getClubId(), null, null);
             newController.setFetchMoreListener(this);
             newController.setTipVisible(false);
             newTabHeader = createTabHeader(1);
@@ -459,8 +459,8 @@ public class ClubMainActivity extends SaturnActivity implements CommonFetchMoreC
     }
 
     private void renderHeader(ViewGroup headerView, final ClubJsonData clubData) {
-        ChannelDescViewImpl descView = (ChannelDescViewImpl) headerView.findViewById(R.id.club_desc_view);
-        descView.setData(clubData.getIconUrl(), clubData.getName(), clubData.getDesc(), clubData.getMemberCount(), clubData.getTopicCount());
+        ClubDescView descView = (ClubDescView) headerView.findViewById(R.id.club_desc_view);
+        descView.update(clubData.getIconUrl(), clubData.getName(), clubData.getDesc(), clubData.getMemberCount(), clubData.getTopicCount());
 
         // The city bar shows when the city code is empty or "0" and city display is enabled. It
         // changes all three headers at once, even though this runs once per header.

@@ -11,6 +11,11 @@ public class NewTopicController extends ClubTopicController {
         super(context, clubId, tagType, tagCode);
     }
 
+    /** The list again from its first page, with the topics just published. */
+    public void loadFades() {
+        loadData();
+    }
+
     @Override
     protected String getFilter() {
         return "new";

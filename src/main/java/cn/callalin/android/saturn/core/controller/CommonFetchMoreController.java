@@ -73,7 +73,8 @@ public abstract class CommonFetchMoreController<T, V extends View> implements Lo
     public boolean refreshDisabled;
 
     /**
-     * Told when the list asks for its next page and when a page arrived (on the UI thread).
+     * Told when the list starts fetching a page (its first or the next) and when a page arrived
+     * (on the UI thread).
      */
     public interface FetchMoreListener<T, V extends View> {
         default void onFetchMore(CommonFetchMoreController<T, V> controller) {
@@ -393,6 +394,9 @@ public abstract class CommonFetchMoreController<T, V extends View> implements Lo
         // Runs on the calling thread before the background fetch, so subclasses can clear old data
         // first.
         onBeforeLoad();
+        if (fetchMoreListener != null) {
+            fetchMoreListener.onFetchMore(this);
+        }
 
         CallalinConfig.execute(new LoadDataRunnable(this));
     }
