@@ -13,9 +13,6 @@ import android.widget.TextView;
 
 import cn.callalin.android.core.config.CallalinApplication;
 import cn.callalin.android.saturn.R;
-import cn.callalin.android.saturn.api.data.list.TopicListJsonData;
-import cn.callalin.android.saturn.core.controller.CommonFetchMoreController;
-import cn.callalin.android.saturn.fragment.CommonFetchMoreFragment;
 import cn.callalin.android.saturn.fragment.TalentListFragment;
 import cn.callalin.android.saturn.topiclist.activity.ChannelDetailActivity;
 
@@ -30,7 +27,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.List;
 import java.util.concurrent.Callable;
 
 import stubserver.StubServerRule;
@@ -69,19 +65,6 @@ public class ClubMainActivityTest {
         return new Intent().putExtra("__club_params__", new ClubMainActivity.NormalClubParams(clubId, "速腾车友会"));
     }
 
-    private static List<TopicListJsonData> shownTopics(final ClubMainActivity activity, final int count) throws Exception {
-        final CommonFetchMoreController[] controller = new CommonFetchMoreController[1];
-        waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                shadowOf(Looper.getMainLooper()).idle();
-                controller[0] = ((CommonFetchMoreFragment) activity.getSupportFragmentManager().findFragmentById(R.id.content)).getController();
-                return controller[0].getAdapter().getDataList().size() == count;
-            }
-        });
-        return controller[0].getAdapter().getDataList();
-    }
-
     @Test
     public void showsTheClubWithItsTalentsAndTopicsByTab() throws Exception {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
@@ -107,7 +90,7 @@ public class ClubMainActivityTest {
         publish(2, 1);
 
         final ClubMainActivity activity = Robolectric.buildActivity(ClubMainActivity.class, page(366)).setup().get();
-        assertEquals(2, shownTopics(activity, 2).get(0).getTopicId());
+        assertEquals(2, LabelMainActivityTest.shownTopics(activity, 2).get(0).getTopicId());
         final ViewGroup header = (ViewGroup) activity.findViewById(R.id.club_talent).getParent();
         waitUntil(new Callable<Boolean>() {
             @Override
@@ -123,7 +106,7 @@ public class ClubMainActivityTest {
         assertEquals(TalentListFragment.class.getName(), talents.getStringExtra("__fragment__"));
 
         header.findViewById(R.id.tab_jinghua).performClick();
-        assertEquals(2, shownTopics(activity, 1).get(0).getTopicId());
+        assertEquals(2, LabelMainActivityTest.shownTopics(activity, 1).get(0).getTopicId());
     }
 
     @Test

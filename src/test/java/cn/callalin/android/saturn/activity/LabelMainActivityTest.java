@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
 import android.view.ViewGroup;
 
 import cn.callalin.android.core.config.CallalinApplication;
@@ -64,7 +65,7 @@ public class LabelMainActivityTest {
         server.server().list("community.topics").add(topic);
     }
 
-    private static List<TopicListJsonData> shownTopics(final LabelMainActivity activity, final int count) throws Exception {
+    static List<TopicListJsonData> shownTopics(final FragmentActivity activity, final int count) throws Exception {
         final CommonFetchMoreController controller[] = new CommonFetchMoreController[1];
         waitUntil(new Callable<Boolean>() {
             @Override

@@ -60,12 +60,22 @@ public class SelectedTagsView extends FlowLayout {
                 tagView.setTag(tag.toString());
                 addView(tagView);
                 setVisibility(VISIBLE);
+                onTagsChanged(tag);
             }
         }
     }
 
     protected void bindTagView(TextView tagTextView, TagDetailJsonData tag) {
         tagTextView.setText(tag.getLabelName());
+        applyTagDrawables(tagTextView, tag);
+    }
+
+    /** A subclass's icons on a tag's text; none here. */
+    protected void applyTagDrawables(TextView textView, TagDetailJsonData data) {
+    }
+
+    /** A tag was added or removed; a subclass may lay itself out again. */
+    public void onTagsChanged(TagDetailJsonData tagDetailJsonData) {
     }
 
     /**
@@ -87,6 +97,7 @@ public class SelectedTagsView extends FlowLayout {
             if (getChildCount() == 0) {
                 setVisibility(GONE);
             }
+            onTagsChanged(tag);
         }
     }
 
