@@ -18,7 +18,7 @@ import java.util.Map;
  * number of topics published in each today; what an author adds to a topic (its "appendList");
  * the user's own replies (the kept replies marked "myself"); the clubs to publish in and one club
  * with its tags and its talents (leader, managers, darenList); the user's coins (the sum of "community.coins") and what an ask costs (the day's
- * first is free); the SMS check of an error action
+ * first is free); a user's album (the images of the user's topics); the SMS check of an error action
  * (codes sent are kept under "community.sms": sending again makes a new message and code) and the
  * captcha check (the challenges given out under "community.captchas").
  */
@@ -175,6 +175,38 @@ public class CommunityPagesRoutes implements StubServer.Routes {
                 }
             }
             throw new StubServer.Failure(404, "车友会不存在");
+        });
+        server.get("/api/open/user/album.htm", request -> {
+            // a user's album: the images of the user's topics, newest first, one page after the
+            // cursor (the number of images already given)
+            List<Object> images = new ArrayList<>();
+            List<Map<String, Object>> topics = new ArrayList<>();
+            for (Object o : server.list("community.topics")) {
+                topics.add(CommentWidgetRoutes.map(o));
+            }
+            topics.sort(Comparator.comparingInt((Map<String, Object> t) -> CommentWidgetRoutes.id(t, "topicId")).reversed());
+            for (Map<String, Object> topic : topics) {
+                Object author = topic.get("author");
+                Object imageList = topic.get("imageList");
+                if (author == null || !String.valueOf(CommentWidgetRoutes.map(author).get("userId")).equals(request.param("userId"))
+                        || !(imageList instanceof List)) {
+                    continue;
+                }
+                for (Object image : (List<?>) imageList) {
+                    JSONObject item = new JSONObject();
+                    item.put("topicId", topic.get("topicId"));
+                    item.put("listImage", image);
+                    item.put("detailImage", image);
+                    images.add(item);
+                }
+            }
+            int start = CommentWidgetRoutes.intParam(request.param("cursor"), 0);
+            int end = Math.min(images.size(), start + CommentWidgetRoutes.intParam(request.param("pageSize"), 20));
+            JSONObject data = new JSONObject();
+            data.put("itemList", images.subList(Math.min(start, end), end));
+            data.put("cursor", String.valueOf(end));
+            data.put("hasMore", end < images.size());
+            return data;
         });
         server.get("/api/open/coin/balance.htm", request -> {
             int balance = 0;
