@@ -25,6 +25,7 @@ import cn.callalin.android.saturn.newly.search.action.SearchAction;
 import cn.callalin.android.saturn.newly.search.data.SearchType;
 import cn.callalin.android.saturn.newly.search.data.http.SearchApi;
 import cn.callalin.android.saturn.newly.search.data.http.model.SearchResult;
+import cn.callalin.android.saturn.newly.search.mvp.view.SearchNoAnswerView;
 import cn.callalin.android.saturn.newly.search.mvp.model.SearchChannelItemModel;
 import cn.callalin.android.saturn.newly.search.mvp.model.SearchCommonTextModel;
 import cn.callalin.android.saturn.newly.search.mvp.model.SearchCommonTopicModel;
@@ -158,7 +159,17 @@ public class SearchResultFragment extends BaseFragment {
         rows.clear();
         rows.addAll(buildRows(keyword, result));
         adapter.notifyDataSetChanged();
-        if (rows.isEmpty()) {
+        ViewGroup noAnswer = (ViewGroup) getView().findViewById(R.id.no_answer);
+        noAnswer.removeAllViews();
+        noAnswer.setVisibility(View.GONE);
+        if (rows.isEmpty() && getSearchType() == SearchType.WENDA) {
+            // no answer found: the page offers to ask the question
+            tipsView.hide();
+            SearchNoAnswerView noAnswerView = SearchNoAnswerView.inflate(noAnswer);
+            noAnswerView.getMessage().setText("没有找到“" + keyword + "”的答案");
+            noAnswer.addView(noAnswerView);
+            noAnswer.setVisibility(View.VISIBLE);
+        } else if (rows.isEmpty()) {
             tipsView.showTips("没有找到“" + keyword + "”的相关内容");
         } else {
             tipsView.hide();

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -20,7 +21,8 @@ import cn.callalin.android.saturn.newly.channel.model.ChannelData;
 import cn.callalin.android.saturn.newly.channel.view.ChannelPublishImageButton;
 import cn.callalin.android.saturn.newly.common.ChannelEventManager;
 import cn.callalin.android.saturn.newly.common.listener.EditTagListener;
-import cn.callalin.android.saturn.newly.search.mvp.view.SearchNoAnswerView;
+import cn.callalin.android.saturn.newly.search.activity.SearchActivity;
+import cn.callalin.android.saturn.newly.search.data.SearchType;
 import cn.callalin.android.saturn.newly.topic.widget.AddMoreSelectedTagsView;
 import cn.callalin.android.saturn.sdk.model.TagDetailJsonData;
 import cn.callalin.android.saturn.ui.ListDialog;
@@ -32,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -44,7 +47,7 @@ import java.util.concurrent.Callable;
 import stubserver.StubServerRule;
 
 /**
- * The newer editor as a search without answer opens it: an ask with neither title nor text is
+ * The newer editor as an ask search without answer opens it: an ask with neither title nor text is
  * refused; one with a tag from the tag search and a reward is published to the ask club. A
  * channel's publish button opens it for the channel.
  */
@@ -72,10 +75,19 @@ public class NewTopicActivityTest {
 
     @Test
     public void anAskWithATagAndARewardIsPublished() throws Exception {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        SearchNoAnswerView noAnswer = SearchNoAnswerView.inflate(new android.widget.FrameLayout(host));
-        noAnswer.findViewById(R.id.ask).performClick();
-        Intent intent = shadowOf(host).getNextStartedActivity();
+        Application app = RuntimeEnvironment.getApplication();
+        SearchActivity.startSearch(app, "怎么换机油", SearchType.WENDA);
+        final SearchActivity search = Robolectric.buildActivity(SearchActivity.class, shadowOf(app).getNextStartedActivity())
+                .setup().get();
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                shadowOf(Looper.getMainLooper()).idle();
+                return search.findViewById(R.id.ask) != null;
+            }
+        });
+        search.findViewById(R.id.ask).performClick();
+        Intent intent = shadowOf(search).getNextStartedActivity();
         assertEquals(NewTopicActivity.class.getName(), intent.getComponent().getClassName());
 
         NewTopicActivity editor = Robolectric.buildActivity(NewTopicActivity.class, intent).setup().get();
