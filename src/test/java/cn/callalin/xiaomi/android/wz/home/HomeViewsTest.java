@@ -6,6 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -27,6 +31,7 @@ import cn.callalin.xiaomi.android.wz.home.mvp.view.impl.HomeAdView;
 import cn.callalin.xiaomi.android.wz.home.mvp.view.impl.HomeAddCarView;
 import cn.callalin.xiaomi.android.wz.home.mvp.view.impl.HomeCarLifeView;
 import cn.callalin.xiaomi.android.wz.home.mvp.view.impl.HomeListView;
+import cn.callalin.xiaomi.android.wz.home.mvp.view.impl.HomeTopView;
 import cn.callalin.xiaomi.android.wz.home.view.PullRefreshHeaderView;
 import cn.callalin.xiaomi.android.wz.provider.AdProvider;
 
@@ -34,6 +39,7 @@ import app.calmetec.util.PreferenceUtils;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.solvino.qichebaojia.lib.CarlibTestSupport;
 import com.solvino.qichebaojia.lib.widget.ultrapulltorefresh.PtrHandler;
 
 import org.junit.Rule;
@@ -48,7 +54,7 @@ import java.util.concurrent.Callable;
 
 import stubserver.StubServerRule;
 
-/** The home's views that stand on their own: pull-to-refresh header, car services, ad slots, add car, list. */
+/** The home's views: pull-to-refresh header, car services, ad slots, the top with its dial, add car, list. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class HomeViewsTest {
@@ -223,5 +229,52 @@ public class HomeViewsTest {
         }
         assertEquals(1, calls[0]);
         assertTrue(calls[1] > 0);
+    }
+    /** A home fragment holding the top, as the home list holds it. */
+    public static class TopHost extends Fragment {
+        HomeTopView top;
+
+        @Override
+        public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+            top = HomeTopView.create(getContext());
+            return top;
+        }
+    }
+
+    @Test
+    public void topShowsTheAdSlotsTheDialAndTheCommunity() throws Exception {
+        ad(88, "横幅");
+        ad(91, "违章代缴", "年检", "驾照查分");
+        final TopHost host = new TopHost();
+        CarlibTestSupport.host(host);
+        final DialView dial = (DialView) host.top.findViewById(R.id.grid_view);
+        waitUntil(() -> dial.getVisibility() == View.VISIBLE
+                && host.top.findViewById(R.id.view_ad_banner).getVisibility() == View.VISIBLE
+                && server.server().list("advertRequests").contains(90));
+        assertEquals(3, dial.getAdapter().getCount());
+        dial.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+        dial.layout(0, 0, 800, dial.getMeasuredHeight());
+        assertEquals("年检", ((TextView) dial.getChildAt(1).findViewById(R.id.tv_dial_title)).getText().toString());
+        assertEquals(View.GONE, host.top.findViewById(R.id.view_ad89).getVisibility());
+        assertTrue(((TextView) host.top.findViewById(R.id.tv_load_more)).getText().toString().contains("更多精彩内容"));
+
+        host.top.addCommunityFragment(host);
+        waitUntil(() -> ((ViewGroup) host.top.findViewById(R.id.layout_community)).getChildCount() > 0);
+        host.top.refreshAll();
+        host.top.showDailyMore();
+        host.top.hideLoadMore();
+        assertEquals(View.VISIBLE, host.top.findViewById(R.id.rl_daily_more).getVisibility());
+        assertEquals(View.GONE, host.top.findViewById(R.id.tv_load_more).getVisibility());
+    }
+
+    @Test
+    public void dialStaysHiddenWhenItsSpaceHasNoItems() throws Exception {
+        final TopHost host = new TopHost();
+        CarlibTestSupport.host(host);
+        waitUntil(() -> server.server().list("advertRequests").contains(91));
+        // The answer reaches the dial on the main thread after the request.
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, host.top.findViewById(R.id.grid_view).getVisibility());
     }
 }
