@@ -284,6 +284,13 @@ public class NewsRoutes implements StubServer.Routes {
                 return true;
             }
         });
+        // The user gene questions a test put in "geneQuestions" (key, title, options: text, value, eventValue).
+        server.get("/api/open/v3/user-gene/questions.htm", new StubServer.Handler() {
+            @Override
+            public Object handle(StubServer.Request request) {
+                return server.list("geneQuestions");
+            }
+        });
         server.get("/api/open/v3/topic/detail.htm", new StubServer.Handler() {
             @Override
             public Object handle(StubServer.Request request) throws StubServer.Failure {

@@ -10,6 +10,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import cn.callalin.android.core.http.NameValuePair;
 import cn.callalin.android.jupiter.property.PropertyConfig;
+import cn.callalin.android.jupiter.event.Event;
 import cn.callalin.android.jupiter.property.PropertyEvent;
 
 public class JupiterManager {
@@ -19,6 +20,9 @@ public class JupiterManager {
     private final PropertyConfig config;
     private final JupiterProperties properties = new JupiterProperties();
     private final List<PropertyHandler> handlers = new CopyOnWriteArrayList<>();
+    private final List<EventHandler> eventHandlers = new CopyOnWriteArrayList<>();
+    /** Where the event API keeps this manager's properties (set by {@link JupiterFactory}). */
+    PropertyStorage storage;
 
     JupiterManager(String name, PropertyConfig config) {
         this.name = name;
@@ -56,5 +60,23 @@ public class JupiterManager {
                 handler.handle(event, properties);
             }
         }
+    }
+
+    public void registerHandler(EventHandler handler) {
+        eventHandlers.add(handler);
+    }
+
+    /** An event of a type not registered is dropped; the handlers' properties are saved at once. */
+    public void fireEvent(Event event) {
+        if (event == null || !config.hasProperty(event.getType())) {
+            return;
+        }
+        PropertySet target = new PropertySet(storage.load(name));
+        for (EventHandler handler : eventHandlers) {
+            if (handler.interested(event.getType())) {
+                handler.handleEvent(event, target);
+            }
+        }
+        storage.save(name, target.properties);
     }
 }
