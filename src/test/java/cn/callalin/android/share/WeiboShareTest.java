@@ -4,11 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static cn.callalin.android.butchermall.MallTestSupport.waitUntil;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -31,7 +31,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
-import java.util.concurrent.Callable;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -49,14 +48,6 @@ public class WeiboShareTest {
     @Rule
     public StubServerRule stub = new StubServerRule();
 
-    private static void waitUntil(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 200 && !done.call(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     @Test
     public void aShareIsAuthorizedUploadedAndSubmitted() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), Share.class);
@@ -73,12 +64,8 @@ public class WeiboShareTest {
 
         WeiboActivity activity = Robolectric.buildActivity(WeiboActivity.class, weibo).setup().get();
         WebView webView = (WebView) activity.findViewById(R.id.webView);
-        String authorize = null;
-        for (int i = 0; i < 200 && authorize == null; i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-            authorize = shadowOf(webView).getLastLoadedUrl();
-        }
+        waitUntil(() -> shadowOf(webView).getLastLoadedUrl() != null);
+        String authorize = shadowOf(webView).getLastLoadedUrl();
         assertEquals(View.VISIBLE, webView.getVisibility());
         // the user authorizes on the service's page, which links back with the account
         Matcher link = Pattern.compile("href=\"([^\"]+)\"").matcher(HttpUtils.httpGet(authorize));

@@ -1,10 +1,10 @@
 package cn.callalin.android.wallet.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static cn.callalin.android.butchermall.MallTestSupport.waitUntil;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Bundle;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -25,7 +25,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import stubserver.StubServerRule;
 
@@ -105,12 +104,5 @@ public class PasswordFragmentTest {
         type(fragment, "246810");
         waitUntil(() -> host.events.size() == 2);
         assertEquals("[PASSWORD_VERIFYING, PASSWORD_VERIFIED 246810]", host.events.toString());
-    }
-
-    private static void waitUntil(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 200 && !done.call(); i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
     }
 }
