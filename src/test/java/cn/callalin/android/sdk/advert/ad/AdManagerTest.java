@@ -16,6 +16,7 @@ import android.view.View;
 
 import cn.callalin.android.advert_sdk.R;
 import cn.callalin.android.core.config.CallalinApplication;
+import cn.callalin.android.sdk.advert.db.entity.AdItemEntity;
 import cn.callalin.android.sdk.advert.db.utils.AdvertDbUtils;
 import cn.callalin.android.sdk.advert.event.target.EventAdCloseRequest;
 import cn.callalin.android.sdk.advert.exception.AdListNotFoundException;
@@ -196,11 +197,11 @@ public class AdManagerTest {
         waitUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return AdvertDbUtils.queryAdItemEntity(91, 7) != null && recorder.leftApp;
+                AdItemEntity clicked = AdvertDbUtils.queryAdItemEntity(91, 7);
+                return clicked != null && clicked.getClickTime() > 0 && recorder.leftApp;
             }
         });
 
-        assertTrue(AdvertDbUtils.queryAdItemEntity(91, 7).getClickTime() > 0);
         assertNull(AdvertDbUtils.queryAdItemEntity(91, 8));
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(Uri.parse("http://www.sample.example/7"), started.getData());
