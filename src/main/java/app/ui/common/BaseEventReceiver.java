@@ -1,8 +1,9 @@
 package app.ui.common;
 
 import cn.callalin.android.framework.video.lib.base.BaseActivity;
-import cn.callalin.android.framework.video.lib.utils.event.Event;
-import cn.callalin.android.framework.video.lib.utils.event.EventBroadcastReceiver;
+
+import com.solvino.qichebaojia.lib.utils.event.Event;
+import com.solvino.qichebaojia.lib.utils.event.EventBroadcastReceiver;
 
 /**
  * Routes every received event to the activity's handleEvent, keeping event handling in one place
@@ -16,7 +17,7 @@ public class BaseEventReceiver extends EventBroadcastReceiver {
     }
 
     @Override
-    public void onEvent(Event event) {
+    public void handleEvent(Event event) {
         activity.handleEvent(event);
     }
 }
