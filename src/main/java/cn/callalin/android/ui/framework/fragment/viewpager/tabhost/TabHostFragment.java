@@ -17,7 +17,7 @@ import java.util.List;
 /**
  * Tabs over a pager of fragments, one page per FragmentDelegate. The layout holds the strip
  * (ui_framework__tab_strip) and the pager (ui_framework__view_pager); both are set up when it is
- * inflated.
+ * inflated; the strip's select changes reach onSelectChange.
  */
 public abstract class TabHostFragment extends ViewStubFragment {
     public PagerSlidingTabStrip tabStrip;
@@ -37,7 +37,19 @@ public abstract class TabHostFragment extends ViewStubFragment {
         viewPager = (ViewPager) contentView.findViewById(R.id.ui_framework__view_pager);
         delegates = new ArrayList<FragmentDelegate>(getFragmentDelegates());
         viewPager.setAdapter(new TabHostAdapter(getChildFragmentManager()));
+        tabStrip.setOnTabSelectChangeListener(new PagerSlidingTabStrip.OnTabSelectChangeListener() {
+            @Override
+            public void onSelectChange(int position, View view, boolean selected) {
+                TabHostFragment.this.onSelectChange(position, view, selected);
+            }
+        });
         tabStrip.setViewPager(viewPager);
+    }
+
+    /**
+     * The tab widget at position was selected or left.
+     */
+    protected void onSelectChange(int position, View tabView, boolean select) {
     }
 
     @SuppressWarnings("unchecked")
