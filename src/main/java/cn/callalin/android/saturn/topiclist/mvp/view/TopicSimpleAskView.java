@@ -1,4 +1,4 @@
-package cn.callalin.xiaomi.android.wz.home.mvp.view.impl;
+package cn.callalin.android.saturn.topiclist.mvp.view;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -6,16 +6,17 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import cn.callalin.xiaomi.android.wz.R;
+import cn.callalin.android.saturn.R;
+import cn.callalin.android.ui.framework.mvp.BaseView;
 
 /**
  * Created only by XML inflation, since only the attribute constructor exists; it inflates the
  * question layout into itself.
  */
-public class HomeSaturnQAView extends LinearLayout {
+public class TopicSimpleAskView extends LinearLayout implements BaseView {
     private TextView titleView;
 
-    public HomeSaturnQAView(Context context, AttributeSet attrs) {
+    public TopicSimpleAskView(Context context, AttributeSet attrs) {
         super(context, attrs);
         initView();
     }
@@ -26,4 +27,12 @@ public class HomeSaturnQAView extends LinearLayout {
         titleView = (TextView) findViewById(R.id.tv_question);
     }
 
+    public TextView getTitleView() {
+        return titleView;
+    }
+
+    @Override
+    public View getView() {
+        return this;
+    }
 }

@@ -1,4 +1,4 @@
-package cn.callalin.xiaomi.android.wz.home.mvp.view.impl;
+package cn.callalin.android.saturn.topiclist.mvp.view;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -7,7 +7,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.callalin.android.ui.framework.image.view.CallalinImageView;
-import cn.callalin.xiaomi.android.wz.R;
+import cn.callalin.android.saturn.R;
+import cn.callalin.android.ui.framework.mvp.BaseView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -16,7 +17,7 @@ import java.util.List;
  * Only the attribute constructor exists, so this view is created by XML inflation. It shows two
  * car slots, each pairing a logo view with a name view by index.
  */
-public class HomeSaturnPkView extends LinearLayout {
+public class TopicSimplePkView extends LinearLayout implements BaseView {
 
     private CallalinImageView carLogoView1;
     private CallalinImageView carLogoView2;
@@ -24,7 +25,7 @@ public class HomeSaturnPkView extends LinearLayout {
     private TextView carNameView2;
     private List<TextView> tagViews = new ArrayList<TextView>();
 
-    public HomeSaturnPkView(Context context, AttributeSet attrs) {
+    public TopicSimplePkView(Context context, AttributeSet attrs) {
         super(context, attrs);
         initView();
     }
@@ -44,4 +45,28 @@ public class HomeSaturnPkView extends LinearLayout {
         tagViews.add((TextView) findViewById(R.id.tv_tag_4));
     }
 
+    public CallalinImageView getCarLogoView1() {
+        return carLogoView1;
+    }
+
+    public CallalinImageView getCarLogoView2() {
+        return carLogoView2;
+    }
+
+    public TextView getCarNameView1() {
+        return carNameView1;
+    }
+
+    public TextView getCarNameView2() {
+        return carNameView2;
+    }
+
+    public List<TextView> getTagViews() {
+        return tagViews;
+    }
+
+    @Override
+    public View getView() {
+        return this;
+    }
 }
