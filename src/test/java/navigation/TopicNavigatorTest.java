@@ -1,0 +1,68 @@
+package navigation;
+
+import static com.solvino.qichebaojia.lib.CarlibTestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.ListView;
+
+import cn.callalin.android.core.activity.RedirectUtils;
+import cn.callalin.android.core.config.CallalinApplication;
+import cn.callalin.android.saturn.topic.detail.Params;
+import cn.callalin.android.saturn.topic.detail.TopicDetailActivity;
+
+import com.solvino.qichebaojia.lib.R;
+import com.solvino.qichebaojia.lib.app.common.serial.GetCarTaskActivity;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import stubserver.StubServerRule;
+
+/**
+ * The community's topic links: a pickup topic tapped on a car serial's page opens its detail page;
+ * a link without a topic is left to the web page.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = CallalinApplication.class)
+public class TopicNavigatorTest {
+
+    @Rule
+    public StubServerRule server = new StubServerRule();
+
+    @Before
+    public void setUp() {
+        TopicNavigator.register();
+    }
+
+    @Test
+    public void aTopicTappedOnTheCarPagesOpensItsDetail() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        GetCarTaskActivity.launch(host, 41, "朗逸");
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        final GetCarTaskActivity activity = Robolectric.buildActivity(GetCarTaskActivity.class, intent).setup().get();
+        final ListView list = activity.findViewById(R.id.list_get_car_task);
+        waitUntil(() -> list.getAdapter().getCount() - list.getFooterViewsCount() == 3);
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        Intent detail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(TopicDetailActivity.class.getName(), detail.getComponent().getClassName());
+        Params params = (Params) detail.getSerializableExtra("__data__");
+        assertEquals(4101, params.getTopicId());
+    }
+
+    @Test
+    public void aLinkWithoutATopicIsNotACommunityPage() {
+        assertFalse(TopicNavigator.openByParam("http://saturn.nav.callalin.cn/topic/detail?topicId=x"));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+}
