@@ -60,7 +60,7 @@ public class AskRecommendActivity extends BaseTitleActivity {
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SearchActivity.launch(AskRecommendActivity.this, "");
+                SearchActivity.startSearch(AskRecommendActivity.this, "");
             }
         });
 

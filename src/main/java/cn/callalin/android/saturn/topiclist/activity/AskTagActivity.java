@@ -100,7 +100,7 @@ public class AskTagActivity extends BaseTitleActivity {
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SearchActivity.launch(AskTagActivity.this, "");
+                SearchActivity.startSearch(AskTagActivity.this, "");
             }
         });
 

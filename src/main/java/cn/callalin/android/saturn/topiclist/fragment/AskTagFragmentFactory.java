@@ -1,0 +1,26 @@
+package cn.callalin.android.saturn.topiclist.fragment;
+
+import android.content.Context;
+import android.support.v4.app.Fragment;
+
+import cn.callalin.android.saturn.newly.channel.model.ChannelData;
+
+/**
+ * The list of an ask tag's landing page: the tag's asks, or for a tag known only by its type the
+ * ask channel's, the newest first.
+ */
+public class AskTagFragmentFactory {
+
+    private AskTagFragmentFactory() {
+    }
+
+    public static Fragment createByTagId(Context context, long tagId) {
+        return Fragment.instantiate(context, TagTopicListFragment.class.getName(),
+                TagTopicListFragment.createArguments(tagId, true, false));
+    }
+
+    public static Fragment createByTagType(Context context, int tagType, String tagName) {
+        return Fragment.instantiate(context, ChannelTopicListFragment.class.getName(),
+                ChannelTopicListFragment.createArguments(ChannelData.getAskClubId(), true, false));
+    }
+}

@@ -1,0 +1,109 @@
+package cn.callalin.android.saturn.topiclist.activity;
+
+import static cn.callalin.android.butchermall.MallTestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.List;
+
+import cn.callalin.android.core.config.CallalinApplication;
+import cn.callalin.android.saturn.api.data.list.TopicListJsonData;
+import cn.callalin.android.saturn.newly.search.activity.SearchActivity;
+import cn.callalin.android.saturn.adapter.TopicListAdapter;
+import cn.callalin.android.ui.framework.activity.BaseTitleActivity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import stubserver.StubServerRule;
+
+/**
+ * The ask pages of a tag: the landing page (the tag's asks, newest first; the search in the title
+ * bar), the recommended questions (the tag's asks, the most answered first).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = CallalinApplication.class)
+public class AskPagesTest {
+
+    @Rule
+    public StubServerRule server = new StubServerRule();
+
+    private void ask(long id, long tagId, int commentCount) {
+        JSONObject topic = new JSONObject();
+        topic.put("topicId", id);
+        topic.put("tagId", tagId);
+        topic.put("topicType", 105);
+        topic.put("title", "问题" + id);
+        topic.put("commentCount", commentCount);
+        server.server().list("community.topics").add(topic);
+    }
+
+    private static List<TopicListJsonData> topicsOf(FragmentActivity activity) {
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView list = findList(activity.getSupportFragmentManager().getFragments().get(0).getView());
+        HeaderViewListAdapter adapter = (HeaderViewListAdapter) list.getAdapter();
+        return ((TopicListAdapter) adapter.getWrappedAdapter()).getDataList();
+    }
+
+    private static ListView findList(View view) {
+        if (view instanceof ListView) {
+            return (ListView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            ListView list = findList(((ViewGroup) view).getChildAt(i));
+            if (list != null) {
+                return list;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void theLandingPageShowsTheTagsAsksAndSearches() throws Exception {
+        ask(1, 70, 0);
+        ask(2, 71, 0);
+        ask(3, 70, 5);
+        Application app = RuntimeEnvironment.getApplication();
+        AskTagActivity.launch(app, 70, "保养");
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        final AskTagActivity activity = Robolectric.buildActivity(AskTagActivity.class, intent).setup().get();
+        assertEquals("保养", ((TextView) ((ViewGroup) activity.getTitleBar()).getChildAt(1)).getText().toString());
+        waitUntil(() -> topicsOf(activity).size() == 2);
+        assertEquals(3L, topicsOf(activity).get(0).getTopicId());
+
+        ViewGroup right = (ViewGroup) ((ViewGroup) activity.getTitleBar()).getChildAt(2);
+        right.getChildAt(right.getChildCount() - 1).performClick();
+        assertEquals(SearchActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theRecommendedQuestionsComeMostAnsweredFirst() throws Exception {
+        ask(11, 80, 9);
+        ask(12, 80, 1);
+        ask(13, 80, 4);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AskRecommendActivity.class);
+        intent.putExtra("extra.tag.id", 80L);
+        intent.putExtra("extra.tag.name", "车险");
+        final BaseTitleActivity activity = Robolectric.buildActivity(AskRecommendActivity.class, intent).setup().get();
+        waitUntil(() -> topicsOf(activity).size() == 3);
+        assertEquals(11L, topicsOf(activity).get(0).getTopicId());
+        assertEquals(13L, topicsOf(activity).get(1).getTopicId());
+    }
+}
