@@ -29,6 +29,7 @@ public class TopicDetailBaseViewModel implements BaseModel{
         ITEM_HOT_ASKS,
         ITEM_COMMENT_HEADER,
         ITEM_COMMENT_Pk,
+        ITEM_COMMENT_HINT, // 回复详情的提示
 
         // 热门帖子
         ITEM_HOT_TOPICS,
