@@ -13,7 +13,7 @@ import java.util.List;
  * 删除回复回调
  */
 
-public class DeleteCommentCallback implements CommentEventReceiver.CommentDeleteCallback {
+public class DeleteCommentCallback implements ReplyCenter.DeleteListener {
 
     private final ReplyDataService service;
 

@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * 发布回复回调
  */
-public class PublishCommentCallback implements CommentEventReceiver.CommentPublishCallback {
+public class PublishCommentCallback implements ReplyCenter.PublishListener {
 
     private final ReplyDataService service;
 

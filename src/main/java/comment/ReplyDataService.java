@@ -7,7 +7,7 @@ import cn.callalin.android.saturn.refactor.comment.model.viewmodel.CommentDetail
 import cn.callalin.android.saturn.refactor.detail.model.TopicDetailBaseViewModel;
 import cn.callalin.android.saturn.refactor.detail.model.TopicDetailCommonCommentViewModel;
 
-import app.saturn.ui.Logger2;
+import app.util.Logger2;
 
 import cn.callalin.android.core.utils.CollectionUtils;
 import app.util.ThreadUtils;
@@ -67,7 +67,7 @@ public class ReplyDataService extends BaseDataService {
         return start;
     }
 
-    private final CommentEventReceiver commentReceiver;
+    private final ReplyCenter commentReceiver;
 
     /**
      * Error code for a comment that no longer exists. It closes the page only on the first page.
@@ -77,7 +77,7 @@ public class ReplyDataService extends BaseDataService {
 
     public ReplyDataService(CommentDetailFragment host) {
         this.host = host;
-        this.commentReceiver = new CommentEventReceiver();
+        this.commentReceiver = new ReplyCenter();
         init();
     }
 

@@ -1,8 +1,12 @@
 package stubserver.communityrest;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.List;
 import java.util.Map;
+
+import com.alibaba.fastjson.JSONObject;
 
 import stubserver.StubServer;
 
@@ -11,7 +15,10 @@ import stubserver.StubServer;
  * from the schools kept under "communityrest.schools" (maps with userId, name, cityName,
  * schoolCode); a user with none has no school (null data). A topic's replies ("community.comments",
  * maps with commentId) are deleted, or reported with a reason into "communityrest.reports"; an
- * unknown reply is a failure.
+ * unknown reply is a failure. A reply's thread: the reply, the replies to it (those whose
+ * "replyCommentId" is its id) oldest first, a page after the cursor (the id of the last one the
+ * client has), and on the first page the hot ones (liked, most liked first, at most three); a reply
+ * that is gone is error 10302.
  */
 public class CommunityRestRoutes implements StubServer.Routes {
 
@@ -39,6 +46,8 @@ public class CommunityRestRoutes implements StubServer.Routes {
             }
             throw new StubServer.Failure(404, "回复不存在");
         });
+        server.get("/api/open/comment/detail.htm", request ->
+                commentDetail(server, request.param("commentId"), request.param("cursor")));
         server.post("/api/open/comment/report.htm", request -> {
             String commentId = request.param("commentId");
             for (Object o : server.list("community.comments")) {
@@ -52,6 +61,52 @@ public class CommunityRestRoutes implements StubServer.Routes {
             }
             throw new StubServer.Failure(404, "回复不存在");
         });
+    }
+
+    private static Map<String, Object> commentDetail(StubServer server, String commentId, String cursor)
+            throws StubServer.Failure {
+        Map<?, ?> top = null;
+        List<Map<?, ?>> replies = new ArrayList<>();
+        for (Object o : server.list("community.comments")) {
+            if (isComment(o, commentId)) {
+                top = (Map<?, ?>) o;
+            } else if (commentId != null && commentId.equals(String.valueOf(((Map<?, ?>) o).get("replyCommentId")))) {
+                replies.add((Map<?, ?>) o);
+            }
+        }
+        if (top == null) {
+            throw new StubServer.Failure(10302, "该回复已被删除");
+        }
+        replies.sort((a, b) -> Long.compare(number(a, "commentId"), number(b, "commentId")));
+        JSONObject data = new JSONObject();
+        if (cursor == null) {
+            List<Map<?, ?>> hot = new ArrayList<>();
+            for (Map<?, ?> reply : replies) {
+                if (number(reply, "zanCount") > 0) {
+                    hot.add(reply);
+                }
+            }
+            hot.sort((a, b) -> Long.compare(number(b, "zanCount"), number(a, "zanCount")));
+            JSONObject extra = new JSONObject();
+            extra.put("comment", top);
+            extra.put("hotReplyList", hot.subList(0, Math.min(3, hot.size())));
+            data.put("extraData", extra);
+        }
+        List<Map<?, ?>> page = new ArrayList<>();
+        for (Map<?, ?> reply : replies) {
+            if ((cursor == null || number(reply, "commentId") > Long.parseLong(cursor)) && page.size() < 20) {
+                page.add(reply);
+            }
+        }
+        data.put("itemList", page);
+        data.put("cursor", page.isEmpty() ? cursor : String.valueOf(page.get(page.size() - 1).get("commentId")));
+        data.put("hasMore", !page.isEmpty() && number(page.get(page.size() - 1), "commentId") < number(replies.get(replies.size() - 1), "commentId"));
+        return data;
+    }
+
+    private static long number(Map<?, ?> m, String key) {
+        Object value = m.get(key);
+        return value == null ? 0 : Long.parseLong(String.valueOf(value));
     }
 
     private static boolean isComment(Object o, String commentId) {
