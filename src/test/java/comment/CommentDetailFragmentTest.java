@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.support.v4.content.LocalBroadcastManager;
 import android.widget.TextView;
 
@@ -21,6 +22,7 @@ import cn.callalin.android.saturn.refactor.detail.model.TopicDetailBaseCommentVi
 import cn.callalin.android.saturn.refactor.detail.model.TopicDetailBaseViewModel;
 import cn.callalin.android.saturn.topic.detail.TopicDetailActivity;
 import cn.callalin.android.saturn.ui.NavigationBarLayout;
+import cn.callalin.android.ui.widget.xrecyclerview.XRecyclerView;
 
 import com.alibaba.fastjson.JSON;
 
@@ -110,12 +112,34 @@ public class CommentDetailFragmentTest {
     }
 
     @Test
+    public void theRepliesAfterTheFirstPageComeWhenTheListEndsIsReached() throws Exception {
+        comment(11, 0, 0);
+        for (int i = 0; i < 25; i++) {
+            comment(100 + i, 11, 0);
+        }
+        final CommentDetailFragment page = page(open(params(11)));
+        waitUntil(() -> page.getDataList().size() == 21);
+
+        XRecyclerView list = page.getView().findViewById(R.id.ui_framework__xrecycler_view);
+        list.scrollToPosition(20);
+        shadowOf(Looper.getMainLooper()).idle();
+        list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+        waitUntil(() -> page.getDataList().size() == 26);
+        assertEquals(124L, ids(page.getDataList()).get(25).longValue());
+    }
+
+    @Test
     public void aReplyPublishedInTheTopicJoinsBeforeTheRepliesAndADeletedOneLeaves() throws Exception {
         comment(11, 0, 0);
         comment(21, 11, 2);
         comment(22, 11, 0);
-        final CommentDetailFragment page = page(open(params(11)));
+        CommentDetailParams fromTopic = params(11);
+        fromTopic.setFrom(2);
+        final CommentDetailFragment page = page(open(fromTopic));
         waitUntil(() -> page.getDataList().size() == 5);
+        // Opened from its topic, the page offers no way back to it.
+        NavigationBarLayout nav = page.getView().findViewById(R.id.nav);
+        assertEquals(0, nav.getRightPanel().getChildCount());
 
         CommentListJsonData published = JSON.parseObject(
                 "{\"commentId\":40,\"topicId\":5,\"content\":\"新回复\",\"author\":{\"userId\":\"me\",\"name\":\"我\"}}",
