@@ -155,6 +155,40 @@ public class CarpriceRoutes implements StubServer.Routes {
         return mobile != null && mobile.matches("1\\d{10}");
     }
 
+    private static float floatParam(StubServer.Request request, String name) {
+        try {
+            return Float.parseFloat(request.param(name));
+        } catch (RuntimeException e) {
+            return 0;
+        }
+    }
+
+    /** Whether a price range (万元) meets the request's "min" and "max" (0 or none: no bound). */
+    private static boolean inRange(StubServer.Request request, float low, float high) {
+        float min = floatParam(request, "min");
+        float max = floatParam(request, "max");
+        return (min <= 0 || high >= min) && (max <= 0 || low <= max);
+    }
+
+    /** One page ("page", from 1) of the list, with its paging, as the module's paged lists read it. */
+    private static StubServer.Raw paged(StubServer.Request request, List<JSONObject> all) {
+        int page = Math.max(1, (int) floatParam(request, "page"));
+        JSONArray data = new JSONArray();
+        for (int i = (page - 1) * PAGE_SIZE; i < all.size() && i < page * PAGE_SIZE; i++) {
+            data.add(all.get(i));
+        }
+        JSONObject paging = new JSONObject();
+        paging.put("page", page);
+        paging.put("total", all.size());
+        JSONObject body = new JSONObject();
+        body.put("success", true);
+        body.put("errorCode", 0);
+        body.put("message", "");
+        body.put("data", data);
+        body.put("paging", paging);
+        return new StubServer.Raw(200, body.toJSONString());
+    }
+
     @Override
     public void register(StubServer server) {
         // 询价单: the orders come as a JSON list in the form field "orders"; each needs a name and a
@@ -235,26 +269,11 @@ public class CarpriceRoutes implements StubServer.Routes {
         });
 
         server.get("/api/open/bitauto/safe-car-type-basic/get-hot-serials.htm", request -> {
-            int page = 1;
-            try {
-                page = Math.max(1, Integer.parseInt(request.param("page")));
-            } catch (RuntimeException ignored) {
+            List<JSONObject> all = new ArrayList<>();
+            for (CarCatalogue.Serial serial : bestSelling()) {
+                all.add(serialJson(serial));
             }
-            List<CarCatalogue.Serial> all = bestSelling();
-            JSONArray data = new JSONArray();
-            for (int i = (page - 1) * PAGE_SIZE; i < all.size() && i < page * PAGE_SIZE; i++) {
-                data.add(serialJson(all.get(i)));
-            }
-            JSONObject paging = new JSONObject();
-            paging.put("page", page);
-            paging.put("total", all.size());
-            JSONObject body = new JSONObject();
-            body.put("success", true);
-            body.put("errorCode", 0);
-            body.put("message", "");
-            body.put("data", data);
-            body.put("paging", paging);
-            return new StubServer.Raw(200, body.toJSONString());
+            return paged(request, all);
         });
 
         server.get("/api/open/bitauto/cheyouquan/car-type-basic/get-serial-by-id.htm",
@@ -421,6 +440,107 @@ public class CarpriceRoutes implements StubServer.Routes {
                 }
             }
             return list;
+        });
+
+        // The brands of the best-selling serials, best first (the main page's hot brands).
+        server.get("/api/open/bitauto/safe-car-type-basic/get-all-hot-brand.htm", request -> {
+            List<CarCatalogue.Brand> brands = new ArrayList<>();
+            for (CarCatalogue.Serial serial : bestSelling()) {
+                if (!brands.contains(serial.brand)) {
+                    brands.add(serial.brand);
+                }
+            }
+            JSONArray list = new JSONArray();
+            for (CarCatalogue.Brand brand : brands) {
+                JSONObject json = new JSONObject();
+                json.put("BsID", brand.id);
+                json.put("BsName", brand.name);
+                list.add(json);
+            }
+            return list;
+        });
+
+        // 猜你喜欢: best-selling serials in the price range (type 1), or of the levels of the serials
+        // looked at (type 2, those themselves left out), else the best-selling ones.
+        server.get("/api/open/bitauto/recommend/getAdvertRecommendSerial.htm", request -> {
+            List<CarCatalogue.Serial> seen = new ArrayList<>();
+            if (request.param("historySerials") != null) {
+                for (String id : request.param("historySerials").split(",")) {
+                    CarCatalogue.Serial serial = id.isEmpty() ? null : catalogue.findSerial(Long.parseLong(id));
+                    if (serial != null) {
+                        seen.add(serial);
+                    }
+                }
+            }
+            JSONArray list = new JSONArray();
+            for (CarCatalogue.Serial serial : bestSelling()) {
+                boolean levelSeen = seen.isEmpty();
+                for (CarCatalogue.Serial other : seen) {
+                    levelSeen |= other.level.equals(serial.level);
+                }
+                if (!seen.contains(serial) && levelSeen && inRange(request, wan(serial.minPrice()), wan(serial.maxPrice()))) {
+                    list.add(serialJson(serial));
+                }
+            }
+            return list;
+        });
+
+        // 选车: serials by price range and level, best selling first, by page.
+        server.get("/api/open/bitauto/safe-car-type-basic/search.htm", request -> {
+            List<JSONObject> found = new ArrayList<>();
+            for (CarCatalogue.Serial serial : bestSelling()) {
+                boolean level = request.param("level") == null || request.param("level").equals(serial.level);
+                if (level && inRange(request, wan(serial.minPrice()), wan(serial.maxPrice()))) {
+                    found.add(serialJson(serial));
+                }
+            }
+            return paged(request, found);
+        });
+
+        // 降价: each car of the city's dealers, cut by 5%, for a brand or serial and a price range.
+        server.get("/api/open/bitauto/safe-car-type-basic/reduce-price-dealers.htm", request -> {
+            String[][] cityDealers = null;
+            for (String[][] city : DEALERS) {
+                if (city[0][0].equals(request.param("cityId"))) {
+                    cityDealers = city;
+                }
+            }
+            List<JSONObject> found = new ArrayList<>();
+            for (CarCatalogue.Serial serial : cityDealers == null ? new ArrayList<CarCatalogue.Serial>() : bestSelling()) {
+                boolean chosen = (request.param("serialId") == null || request.param("serialId").equals(String.valueOf(serial.id)))
+                        && (request.param("bsId") == null || request.param("bsId").equals(String.valueOf(serial.brand.id)));
+                for (CarCatalogue.Car car : serial.cars) {
+                    long salePrice = car.price * 95 / 100;
+                    if (!chosen || !inRange(request, wan(salePrice), wan(salePrice))) {
+                        continue;
+                    }
+                    JSONObject json = new JSONObject();
+                    json.put("CarId", car.id);
+                    json.put("CarName", car.name);
+                    json.put("CarYear", car.year);
+                    json.put("SerialId", serial.id);
+                    json.put("CsShowName", serial.name);
+                    json.put("ReferPrice", wan(car.price));
+                    json.put("SalePrice", wan(salePrice));
+                    json.put("DepreciatePrice", wan(car.price - salePrice));
+                    JSONArray dealers = new JSONArray();
+                    for (int i = 1; i < cityDealers.length; i++) {
+                        JSONObject dealer = new JSONObject();
+                        dealer.put("DealerId", Integer.parseInt(cityDealers[i][0]));
+                        dealer.put("DealerName", cityDealers[i][1]);
+                        dealer.put("DealerAddress", cityDealers[i][2]);
+                        dealer.put("CityId", request.param("cityId"));
+                        dealer.put("SalePrice", wan(salePrice));
+                        dealer.put("ReferPrice", wan(car.price));
+                        dealer.put("DepreciatePrice", wan(car.price - salePrice));
+                        dealer.put("RemainDay", 7);
+                        dealers.add(dealer);
+                    }
+                    json.put("Dealers", dealers);
+                    found.add(json);
+                }
+            }
+            return paged(request, found);
         });
     }
 }

@@ -86,7 +86,7 @@ public class BitAutoMainFragment extends BaseTabFragment implements StatNameProv
      * Index of the page whose selection turns on phone-call listening; it must match its place in
      * getFragmentDelegates.
      */
-    public static final int PAGE_CUT_PRICE_INDEX = 3;
+    public static final int PAGE_CUT_PRICE_INDEX = 2;
     public static final String ARG_HAS_BACK = "has_back";
     public final static int REQUEST_CODE_LOCATION = 1984;
 
@@ -109,10 +109,10 @@ public class BitAutoMainFragment extends BaseTabFragment implements StatNameProv
     @Override
     protected List<TabDelegate> getFragmentDelegates() {
         List<TabDelegate> tabDelegates = new ArrayList<>();
-        tabDelegates.add(new TabDelegate(new PagerSlidingTabStrip.e(TabId.CHE_KU, buildBubbleView(getContext(), "车库")), CxkFragment.class, null));
-        tabDelegates.add(new TabDelegate(new PagerSlidingTabStrip.e(TabId.XUAN_CHE, buildBubbleView(getContext(), "选车")), SearchCarFragment.class, null));
-        tabDelegates.add(new TabDelegate(new PagerSlidingTabStrip.e(TabId.YOU_HUI, buildBubbleView(getContext(), "优惠")), CutPriceFragment.class, null));
-        tabDelegates.add(new TabDelegate(new PagerSlidingTabStrip.e(TabId.ER_SHOU_CHE, buildBubbleView(getContext(), "二手车")), ErShouCheFragment.class, null));
+        tabDelegates.add(new TabDelegate(new PagerSlidingTabStrip.Tab(TabId.CHE_KU, buildBubbleView(getContext(), "车库")), CxkFragment.class, null));
+        tabDelegates.add(new TabDelegate(new PagerSlidingTabStrip.Tab(TabId.XUAN_CHE, buildBubbleView(getContext(), "选车")), SearchCarFragment.class, null));
+        tabDelegates.add(new TabDelegate(new PagerSlidingTabStrip.Tab(TabId.YOU_HUI, buildBubbleView(getContext(), "优惠")), CutPriceFragment.class, null));
+        tabDelegates.add(new TabDelegate(new PagerSlidingTabStrip.Tab(TabId.ER_SHOU_CHE, buildBubbleView(getContext(), "二手车")), ErShouCheFragment.class, null));
         return tabDelegates;
     }
 
@@ -138,6 +138,12 @@ public class BitAutoMainFragment extends BaseTabFragment implements StatNameProv
         ivHelpFilterCar = (ImageView) contentView.findViewById(R.id.ivHelpFilterCar);
         animationPivotX  = MiscUtils.dipToPx(20);
         ivRedDot = (ImageView) contentView.findViewById(R.id.iv_red_dot);
+        tabStrip.setOnTabSelectChangeListener(new PagerSlidingTabStrip.OnTabSelectChangeListener() {
+            @Override
+            public void onSelectChange(int position, View view, boolean selected) {
+                BitAutoMainFragment.this.onSelectChange(position, view, selected);
+            }
+        });
         addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -614,7 +620,6 @@ public class BitAutoMainFragment extends BaseTabFragment implements StatNameProv
     /**
      * 选中状态变化时播放气泡文字动画
      */
-    @Override
     protected void onSelectChange(int index, View tabWidget, boolean select) {
         if (tabWidget instanceof BubbleView) {
             if (select) {

@@ -94,6 +94,10 @@ public class Constant implements Saveable {
     public String OPERATE_ENTRANCE_ID;
     public String OPERATE_ENTRANCE;
     public int HISTORY_COUNT = 20;
+    /**
+     * The main page's tab of the brands and their prices (车库).
+     */
+    public int QUOTE_INDEX = 0;
 
     public static final String MCBD_PACKAGE_NAME = "com.solvino.qichebaojia";
     public static final String ACTION_MCBD_ACTIVITY_STARTER = "cn.callalin.android.mcbd.ACTIVITY_STARTER";

@@ -26,6 +26,7 @@ import cn.callalin.android.moon.model.MoonEvent;
 import cn.callalin.android.ui.framework.fragment.BaseFragment;
 import cn.callalin.android.wuhan.widget.PinnedHeaderListView;
 import cn.callalin.bitauto.adapter.RightBrandAdapter;
+import cn.callalin.bitauto.carserial.SerialActivity;
 import cn.callalin.bitauto.api.BitautoErshoucheHttpGetApi;
 import cn.callalin.bitauto.api.BitautoHttpGetApi;
 import com.solvino.qichebaojia.lib.api.base.PageModel;
@@ -168,11 +169,7 @@ public class RightBrandContentFragment extends BaseFragment implements View.OnTo
 				int position, long id) {
 			SerialEntity serialEntity = adapter.getItem(section, position);
 			if (serialEntity != null) {
-				Intent intent = new Intent(getActivity(),
-						CarSerialActivity.class);
-				intent.putExtra("CsName", serialEntity.getCsShowName());
-				intent.putExtra("CsID", serialEntity.getCsID());
-				startActivity(intent);
+				startActivity(SerialActivity.newIntent(getActivity(), serialEntity.getCsID(), false));
 			}
 		}
 

@@ -67,7 +67,7 @@ public class SearchCarFragment extends ViewStubFragment implements View.OnClickL
 
     @Override
     protected int getLayoutResId() {
-        return R.layout.bitauto__fragment_search_car;
+        return R.layout.bitauto__fragment_search_car_list;
     }
 
     @Override

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.callalin.android.wuhan.adapter.BaseListAdapter;
-import cn.callalin.bitauto.CarTypeActivity;
+import cn.callalin.bitauto.carserial.carmodel.ModelActivity;
 import cn.callalin.bitauto.CutPriceDetailActivity;
 import cn.callalin.bitauto.R;
 import cn.callalin.bitauto.UnRegisterPhoneReceiver;
@@ -114,15 +114,8 @@ public class CutPriceAdapter extends BaseListAdapter<CutPriceResultEntity> {
 			
 			@Override
 			public void onClick(View v) {
-				Intent it = new Intent(getContext(), CarTypeActivity.class);
-				it.putExtra("serialId", entity.getSerialId());
-				it.putExtra("carId", entity.getCarId());
-				it.putExtra("title", entity.getCarYear() + "款 " + entity.getCarName());
-				// Marks the serial screen as opened from this list and sets the wording for its
-				// bottom inquiry button.
-				it.putExtra("jupiter_serial", true);
-				it.putExtra("bottom_xunjia_word", "免费询价");
-				getContext().startActivity(it);
+				// Marks the model screen as opened from this list.
+				getContext().startActivity(ModelActivity.newIntent(getContext(), entity.getCarId(), true));
 			}
 		});
 		return convertView;

@@ -54,9 +54,9 @@ public class HistoryAdapter extends BaseListAdapter<History> {
             holder = (ViewHolder) convertView.getTag();
         }
         final History item = getItem(position);
-        String imagePath = PictureUtil.changeImageUrlSize(item.getImgUrl(), 3);
+        String imagePath = PictureUtil.changeImageUrlSize(item.getLogo(), 3);
         ImageLoaderUtils.getImageLoader().displayImage(imagePath, holder.ivLogo, BitautoInitializer.displayImageOptions);
-        holder.tvTitle.setText(item.getCsShowname());
+        holder.tvTitle.setText(item.getSerialName());
         holder.tvPrice.setText(item.getPrice());
         // A new listener is set on every bind, so a recycled row always acts on the item at its
         // current position.
@@ -67,8 +67,8 @@ public class HistoryAdapter extends BaseListAdapter<History> {
                 Intent intent = new Intent(getContext(), GetRealPriceSerial2Activity.class);
                 SerialEntity serialEntity = new SerialEntity();
                 serialEntity.setCsID(item.getSerialId());
-                serialEntity.setCsShowName(item.getCsShowname());
-                serialEntity.setCsPic(item.getImgUrl());
+                serialEntity.setCsShowName(item.getSerialName());
+                serialEntity.setCsPic(item.getLogo());
                 // Both bounds stay 0 when the price text has no number part; a single number sets
                 // only the minimum.
                 float minPrice = 0F;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import cn.callalin.android.core.utils.ImageLoaderUtils;
 import cn.callalin.android.ui.framework.image.view.CallalinImageView;
 import cn.callalin.android.wuhan.adapter.BaseListAdapter;
-import cn.callalin.bitauto.Constant;
+import cn.callalin.bitauto.BitautoInitializer;
 import cn.callalin.bitauto.R;
 import cn.callalin.bitauto.data.BrandEntity;
 
@@ -51,9 +51,9 @@ public class HotBrandAdapter extends BaseListAdapter<BrandEntity> {
         // the two must be set to show an image.
         if (TextUtils.isEmpty(entity.getLogo())) {
             //民间logo
-            ImageLoaderUtils.getImageLoader().displayImage(entity.getILogo(), viewHolder.brandLogoImageView, Constant.displayImageOptionsSquare);
+            ImageLoaderUtils.getImageLoader().displayImage(entity.getILogo(), viewHolder.brandLogoImageView, BitautoInitializer.displayImageOptions);
         } else {
-            ImageLoaderUtils.getImageLoader().displayImage(entity.getLogo(), viewHolder.brandLogoImageView, Constant.displayImageOptionsSquare);
+            ImageLoaderUtils.getImageLoader().displayImage(entity.getLogo(), viewHolder.brandLogoImageView, BitautoInitializer.displayImageOptions);
         }
         viewHolder.brandNameTextView.setText(entity.getBsName());
         return convertView;

@@ -11,8 +11,8 @@ import android.widget.TextView;
 import cn.callalin.android.core.utils.ImageLoaderUtils;
 import cn.callalin.android.core.utils.LogUtils;
 import cn.callalin.android.ui.framework.image.view.CallalinImageView;
-import cn.callalin.android.wuhan.widget.i;
-import cn.callalin.bitauto.Constant;
+import cn.callalin.android.wuhan.widget.SectionedAdapter;
+import cn.callalin.bitauto.BitautoInitializer;
 import cn.callalin.bitauto.R;
 import cn.callalin.bitauto.data.FactoryEntity;
 import cn.callalin.bitauto.data.SerialEntity;
@@ -26,7 +26,7 @@ import java.util.List;
 /**
  * 右边车系数据
  */
-public class RightSerialListAdapter extends i {
+public class RightSerialListAdapter extends SectionedAdapter {
 
     private ViewHolder mViewHolder;
     private Context mContext;
@@ -105,7 +105,7 @@ public class RightSerialListAdapter extends i {
 
         // Picture url is passed through changeImageUrlSize with size 3 before loading.
         String url = PictureUtil.changeImageUrlSize(serial.getCsPic(), 3);
-        ImageLoaderUtils.getImageLoader().displayImage(url, mViewHolder.ivCar, Constant.displayImageOptions);
+        ImageLoaderUtils.getImageLoader().displayImage(url, mViewHolder.ivCar, BitautoInitializer.displayImageOptions);
         // The server can send the literal text "null" for the name, which is shown as empty
         // instead.
         if ("null".equalsIgnoreCase(serial.getCsShowName())) {

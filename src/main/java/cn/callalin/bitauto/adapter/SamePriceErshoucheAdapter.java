@@ -39,7 +39,7 @@ public class SamePriceErshoucheAdapter extends BaseListAdapter<ErshouCheEntity> 
 		  mHolder = (ViewHolder) convertView.getTag();
 		}
 		ErshouCheEntity item = getItem(position);
-		ImageLoaderUtils.getImageLoader().displayImage(item.getImage().getBig(), mHolder.ivLogo);
+		ImageLoaderUtils.getImageLoader().displayImage(item.getImage(), mHolder.ivLogo);
 		mHolder.tvName.setText(item.getSeriesName());
 		// The price is stored in yuan and divided by 10000 for 万, so 158000 becomes 15.8.
 		mHolder.tvPrice.setText(Utils.formatPrice(item.getPrice() / 10000f));

@@ -7,7 +7,7 @@ import cn.callalin.android.core.utils.StringUtils;
 
 import com.solvino.qichebaojia.lib.app.bitautobase.api.BitAutoCacheBaseRequestApi;
 import com.solvino.qichebaojia.lib.app.bitautobase.api.CursorModel;
-import cn.callalin.bitauto.api.base.UrlParamMap;
+import com.solvino.qichebaojia.lib.api.base.UrlParamMap;
 import cn.callalin.bitauto.data.SerialEntity;
 
 /**

@@ -17,7 +17,8 @@ public enum OrderEntrance {
     HotCarList("热门车型列表"),
     Push("推送"),
     QueryAfterAlert("询价后弹窗"),
-    SearchCarList("找车列表");
+    SearchCarList("找车列表"),
+    WareHouse("我的车库");
 
     public final String eventName;
 
