@@ -497,6 +497,20 @@ public class CarpriceRoutes implements StubServer.Routes {
             return paged(request, found);
         });
 
+        // 近期咨询: the latest inquiry orders, newest first, the asker's name hidden but its first character.
+        server.get("/api/open/bitauto/safe-car-type-basic/get-recent-inquiry.htm", request -> {
+            List<Object> orders = server.list("carprice.orders");
+            JSONArray list = new JSONArray();
+            for (int i = orders.size() - 1; i >= 0 && list.size() < PAGE_SIZE; i--) {
+                JSONObject order = (JSONObject) orders.get(i);
+                CarCatalogue.Serial serial = catalogue.findSerial(order.getLongValue("serialId"));
+                JSONObject json = new JSONObject();
+                json.put("message", order.getString("userName").charAt(0) + "**询问了" + (serial == null ? "" : serial.name) + "的底价");
+                list.add(json);
+            }
+            return list;
+        });
+
         // 降价: each car of the city's dealers, cut by 5%, for a brand or serial and a price range.
         server.get("/api/open/bitauto/safe-car-type-basic/reduce-price-dealers.htm", request -> {
             String[][] cityDealers = null;

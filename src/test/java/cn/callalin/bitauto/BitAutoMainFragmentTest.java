@@ -4,13 +4,21 @@ import static com.solvino.qichebaojia.lib.CarlibTestSupport.host;
 import static com.solvino.qichebaojia.lib.CarlibTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 
 import cn.callalin.android.wuhan.widget.PinnedHeaderListView;
 import cn.callalin.bitauto.adapter.CarTypeIndexAdapter;
+import cn.callalin.bitauto.carserial.SerialActivity;
+import cn.callalin.bitauto.data.CutPriceDealersResultEntity;
+import cn.callalin.bitauto.view.AutoLoadMoreListView;
 import cn.callalin.xiaomi.android.XiaomiApplication;
 
 import org.junit.Rule;
@@ -18,12 +26,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubServerRule;
 
 /**
  * The car prices main page: its four tabs, the brand index's brands by letter, a brand's serials
- * in the right drawer.
+ * in the right drawer; the search tab's serials; the cut-price tab's dealers, one of which opens the
+ * cut's detail for its car.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = XiaomiApplication.class)
@@ -59,6 +69,72 @@ public class BitAutoMainFragmentTest {
         assertTrue(cxk.siderDrawerLayout.isRightOpened());
         waitUntil(() -> cxk.rightBrandContentFragment != null && cxk.rightBrandContentFragment.adapter != null);
         assertEquals(brands.getItem(0, 0).getBsID(), cxk.rightBrandContentFragment.currentBrandEntity.getBsID());
+        activity.finish();
+    }
+    private static ListView listIn(View view) {
+        if (view instanceof ListView) {
+            return (ListView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                ListView found = listIn(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static ListView results(BitAutoMainFragment main, int tab) throws Exception {
+        main.selectTab(tab, null);
+        waitUntil(() -> {
+            for (Fragment fragment : main.getChildFragmentManager().getFragments()) {
+                View view = fragment.getView() == null ? null : fragment.getView().findViewById(R.id.lvResult);
+                if (fragment.getUserVisibleHint() && view != null && ((ListView) view).getAdapter() != null
+                        && ((ListView) view).getAdapter().getCount() > 1) {
+                    return true;
+                }
+            }
+            return false;
+        });
+        for (Fragment fragment : main.getChildFragmentManager().getFragments()) {
+            if (fragment.getUserVisibleHint() && fragment.getView() != null) {
+                return (AutoLoadMoreListView) fragment.getView().findViewById(R.id.lvResult);
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void theSearchTabOpensASerial() throws Exception {
+        BitAutoMainFragment main = BitAutoMainFragment.newBitAutoMainFragment(false);
+        FragmentActivity activity = host(main);
+        ListView list = results(main, 1);
+        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 0);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SerialActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.getIntExtra(SerialActivity.EXTRA_SERIAL_ID, 0) > 0);
+        activity.finish();
+    }
+
+    @Test
+    public void aCutsDealerOpensItsDetail() throws Exception {
+        BitAutoMainFragment main = BitAutoMainFragment.newBitAutoMainFragment(false);
+        FragmentActivity activity = host(main);
+        ListView list = results(main, 2);
+        View row = list.getAdapter().getView(1, null, list);
+        row.findViewById(R.id.tvDealerNumber).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        ListView dealers = listIn(dialog.getWindow().getDecorView());
+        assertEquals(2, dealers.getAdapter().getCount());
+        dealers.performItemClick(dealers.getAdapter().getView(0, null, dealers), 0, 0);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CutPriceDetailActivity.class.getName(), next.getComponent().getClassName());
+        CutPriceDealersResultEntity dealer = (CutPriceDealersResultEntity) next.getSerializableExtra("cutPriceResult");
+        assertTrue(dealer.getCarId() > 0 && dealer.getSerialId() > 0);
+        assertTrue(dealer.getCsShowName() != null && dealer.getCarName() != null);
         activity.finish();
     }
 }
