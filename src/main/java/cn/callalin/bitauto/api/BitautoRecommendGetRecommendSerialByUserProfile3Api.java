@@ -6,7 +6,7 @@ import cn.callalin.android.core.api.exception.InternalException;
 import cn.callalin.android.core.utils.StringUtils;
 
 import com.solvino.qichebaojia.lib.app.bitautobase.api.BitAutoCacheBaseRequestApi;
-import cn.callalin.bitauto.api.base.UrlParamMap;
+import com.solvino.qichebaojia.lib.api.base.UrlParamMap;
 import cn.callalin.bitauto.data.SerialEntity;
 
 import java.util.List;

@@ -33,6 +33,15 @@ public class DnaGuideAndResultDialog extends Dialog implements LoadViewDataServi
     private DnaDialogResultView dnaDialogResultView;
 
     DnaDialogResultPresenter dnaDialogResultPresenter;
+    private OnDismissListener onDismissListener;
+
+    public interface OnDismissListener {
+        void onDissmiss(DnaGuideAndResultDialog dnaGuideAndResultDialog);
+    }
+
+    public void setOnDismissListener(OnDismissListener onDismissListener) {
+        this.onDismissListener = onDismissListener;
+    }
 
     public DnaGuideAndResultDialog(Context context) {
         this(context, R.style.bitauto__DnaGuideAndrResultDialog);
@@ -123,6 +132,9 @@ public class DnaGuideAndResultDialog extends Dialog implements LoadViewDataServi
     @Override
     public void dismiss() {
         super.dismiss();
+        if (onDismissListener != null) {
+            onDismissListener.onDissmiss(this);
+        }
 
         // Counts "test again" clicks only in the result branch. Counts of 1 and 2 are reported
         // exactly, and 3 or more share one bucket.
