@@ -19,9 +19,12 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import cn.callalin.android.core.api.async.ApiCallback;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+
 import cn.callalin.android.core.api.async.ApiExecutor;
 import cn.callalin.android.core.config.AppConfig;
+import cn.callalin.android.core.utils.CollectionUtils;
 import cn.callalin.android.core.utils.ImageLoader;
 import cn.callalin.android.core.utils.LogUtils;
 import cn.callalin.android.core.utils.MiscUtils;
@@ -30,15 +33,19 @@ import cn.callalin.android.wuhan.widget.LinearLayoutListView;
 import cn.callalin.bitauto.adapter.DealersAdapter;
 import cn.callalin.bitauto.api.BitAutoApiData;
 import cn.callalin.bitauto.api.BitAutoApiUrl;
+import cn.callalin.bitauto.api.BitautoHttpGetApi;
+import cn.callalin.bitauto.api.context.BitAutoActivityBaseApiContext;
 import cn.callalin.bitauto.area.AreaActivity;
 import cn.callalin.bitauto.area.BitAutoAreaManager;
 import cn.callalin.bitauto.base.BaseCustomActionBarFragmentActivity;
+import cn.callalin.bitauto.base.parser.JSONParserList;
 import cn.callalin.bitauto.controller.CompeteSerialLoader;
 import cn.callalin.bitauto.controller.OrderController;
 import cn.callalin.bitauto.controller.QueryAfterController;
 import cn.callalin.bitauto.data.CarEntity;
 import cn.callalin.bitauto.data.CityEntity;
 import cn.callalin.bitauto.data.DealerEntity;
+import cn.callalin.bitauto.data.DealerEntityList;
 import cn.callalin.bitauto.data.SerialEntity;
 import cn.callalin.bitauto.db.BitAutoDB;
 import cn.callalin.bitauto.entity.Dealer;
@@ -55,7 +62,9 @@ import cn.callalin.bitauto.utils.StatisticsUtil;
 import cn.callalin.bitauto.utils.Utils;
 import cn.callalin.bitauto.view.CancelSelectDealerDialog;
 
+import com.alibaba.fastjson.JSONObject;
 import com.andreabaccega.widget.FormEditText;
+import com.solvino.qichebaojia.lib.api.base.PageModel;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -242,20 +251,42 @@ public class GetRealPriceSerial2Activity extends BaseCustomActionBarFragmentActi
 	}
 
 	void loadBriefData() {
-		ApiExecutor.execute(new ApiCallback<SerialEntity>() {
+		ApiExecutor.execute(new BitAutoActivityBaseApiContext<GetRealPriceSerial2Activity, SerialEntity>(this) {
 			@Override
 			public SerialEntity request() throws Exception {
-				return BitAutoApiData.getBriefSerialByIdEntity(serialId, "" + userInfoPrefs.bitAutoProvinceId().get());
+				return new BitautoHttpGetApi().getSerialById(isMcId, serialId, SerialEntity.class);
 			}
 
 			@Override
-			public void onApiSuccess(SerialEntity serialEntity) {
-				GetRealPriceSerial2Activity.this.serialEntity = serialEntity;
+			public void onApiSuccess(SerialEntity obj) {
+				// A null serial is shown as a blocking dialog that closes the screen, not as a
+				// network error.
+				if (obj == null) {
+					// The dialog is skipped once the activity is finishing, because its window is
+					// being torn down.
+					if (!isFinishing()) {
+						new AlertDialog.Builder(GetRealPriceSerial2Activity.this).setTitle("提示").setMessage("该车不存在！").setPositiveButton("确定", new DialogInterface.OnClickListener() {
+							@Override
+							public void onClick(DialogInterface dialogInterface, int i) {
+								// Initializes the module again before the toast is shown and the
+								// screen is closed.
+								BitautoInitializer.initialize();
+								MiscUtils.showToast("该车不存在");
+								finish();
+							}
+						}).show();
+						return;
+					}
+					return;
+				}
+				// serialEntity has to be set before the UI load, since later requests read it.
+				serialEntity = obj;
 				loadBriefDataUI(serialEntity);
 			}
 
 			@Override
 			public void onApiFailure(Exception exception) {
+				super.onApiFailure(exception);
 				netErrorUi();
 			}
 		});
@@ -426,11 +457,24 @@ public class GetRealPriceSerial2Activity extends BaseCustomActionBarFragmentActi
 			AppConfig.execute(new Runnable() {
 				@Override
 				public void run() {
-					loadDefaultDealers();
+					loadAllDealers();
 				}
 			});
 		}
 
+	}
+
+	/**
+	 * The city's default dealers and, beside them, the dealers of the serial's cars one by one.
+	 */
+	void loadAllDealers() {
+		loadDefaultDealers();
+		// Without car IDs they are fetched first; that callback goes on to getDealers.
+		if (carIds == null || carIds.size() <= 0) {
+			loadCars();
+		} else {
+			getDealers(cityEntity);
+		}
 	}
 
 	void netErrorUi() {
@@ -438,64 +482,93 @@ public class GetRealPriceSerial2Activity extends BaseCustomActionBarFragmentActi
 			@Override
 			public void run() {
 				commitButton.setEnabled(false);
+				// Switches back to the loading state before reloading so the error view does not
+				// stay on screen during the request.
+				Utils.loadingState(llMsgLoading, llMsgNetError, llMsgNoData);
 				loadBriefData();
 			}
 		});
 	}
 
 	void loadDefaultDealers() {
-		ApiExecutor.execute(new ApiCallback<List<DealerEntity>>() {
+		ApiExecutor.execute(new BitAutoActivityBaseApiContext<GetRealPriceSerial2Activity, DealerEntityList>(this) {
 			@Override
-			public List<DealerEntity> request() throws Exception {
-				return BitAutoApiData.loadDefaultDealers(serialId, serialEntity.getCsBrandID(), cityEntity.getId());
+			public DealerEntityList request() throws Exception {
+				return new BitautoHttpGetApi().getDefaultDealers(serialEntity.getCsID(), cityEntity.getId(), DealerEntityList.class);
 			}
 
 			@Override
-			public void onApiSuccess(List<DealerEntity> dealerEntities) {
-
+			public void onApiSuccess(DealerEntityList obj) {
+				// Marks this source as finished whether or not it returned data; this flag is set
+				// on every path, including failure.
 				mcDataArrive = true;
-				if (dealerEntities != null && dealerEntities.size() > 0) {
-					updateDealers(dealerEntities);
-				} else {
-					loadCars();
-				}
-			}
-
-			@Override
-			public void onApiFailure(Exception e) {
-				loadCars();
-				mcDataArrive = true;
-				// Both flags are set before this check, so the error layout shows only when the
-				// default request has failed and a per-car request has also reported failure.
-				if (mcDataArrive && ycDataArrive && !isFinishing()) {
-					commitButton.setEnabled(false);
+				// A null body counts as a network error, not as an empty result.
+				if (obj == null) {
 					netErrorDealersUI();
+					return;
 				}
+				List<DealerEntity> localDealers = obj.getLocal();
+				List<DealerEntity> nearDealers = obj.getNear();
+				// When both lists are empty or null, nothing is drawn and no error is shown.
+				if ((localDealers == null || localDealers.size() == 0) && (nearDealers == null || nearDealers.size() == 0)) {
+					return;
+				}
+				updateDealers(localDealers);
+				updateOtherDealers(nearDealers);
+			}
+
+			@Override
+			public void onApiFailure(Exception exception) {
+				super.onApiFailure(exception);
+				mcDataArrive = true;
+				netErrorDealersUI();
 			}
 		});
 	}
 
 	void loadCars() {
-		ApiExecutor.execute(new ApiCallback<Void>() {
+		ApiExecutor.execute(new BitAutoActivityBaseApiContext<GetRealPriceSerial2Activity, PageModel<JSONObject>>(this) {
 			@Override
-			public Void request() throws Exception {
-				// Replaces carIds from the intent with the top cars for the serial; the loop
-				// fetches dealers once per car, and each getDealers call advances carIdx.
-				carIds = BitAutoApiData.getTopCarsBySerialId(serialId, yiche_get_serial_price_top_num_car);
-				for (int id : carIds) {
-					getDealers(cityEntity);
+			public PageModel<JSONObject> request() throws Exception {
+				return new BitautoHttpGetApi().getCarsId(serialEntity.getCsID(), new JSONParserList());
+			}
+
+			@Override
+			public void onApiSuccess(PageModel<JSONObject> obj) {
+				// A null data list is treated like a failed request (handled below).
+				if (obj.getData() != null) {
+					List<JSONObject> data = obj.getData();
+					// The list is replaced, not appended to, so a repeat load does not keep stale
+					// IDs.
+					carIds = new ArrayList<>();
+					for (JSONObject jsonObject : data) {
+						carIds.add(jsonObject.getInteger("CarID"));
+					}
+					// With no car IDs there is nothing to look up dealers by, so the source is
+					// marked done and the error UI is shown.
+					if (CollectionUtils.isEmpty(carIds)) {
+						ycDataArrive = true;
+						netErrorDealersUI();
+					} else {
+						// getDealers runs on a background executor, not on the callback thread.
+						AppConfig.execute(new Runnable() {
+							@Override
+							public void run() {
+								getDealers(cityEntity);
+							}
+						});
+					}
+					return;
 				}
-				return null;
+				ycDataArrive = true;
+				netErrorDealersUI();
 			}
 
 			@Override
-			public void onApiSuccess(Void aVoid) {
-
-			}
-
-			@Override
-			public void onApiFailure(Exception e) {
-
+			public void onApiFailure(Exception exception) {
+				super.onApiFailure(exception);
+				ycDataArrive = true;
+				netErrorDealersUI();
 			}
 		});
 	}
@@ -520,16 +593,55 @@ public class GetRealPriceSerial2Activity extends BaseCustomActionBarFragmentActi
 			AppConfig.execute(new Runnable() {
 				@Override
 				public void run() {
-					// Stores an order list built from these dealers on a worker thread, apart from
-					// the UI update posted below.
-					postDataToDb(BitAutoApiData.buildOrderList(carId, cityEntity, dealerEntities));
+					// The city ID must be a numeric string; parseInt throws NumberFormatException
+					// otherwise, and that exception ends this task.
+					OrderSubmitManager.postStaticsOfDealers(serialEntity.getCsID(), carId, Integer.parseInt(cityEntity.getId()), dealerEntities);
 				}
 			});
 
+			// Applies one dealer lookup result on the UI thread and picks the next step.
 			AppConfig.postOnUiThread(new Runnable() {
 				@Override
 				public void run() {
 					updateDealers(dealerEntities);
+					// Some dealers, but fewer than selectDealerMax: the list is topped up with
+					// dealers from other cities.
+					if (dealerEntities.size() > 0 && dealerEntities.size() < selectDealerMax) {
+						AppConfig.execute(new Runnable() {
+							@Override
+							public void run() {
+								loadCity();
+							}
+						});
+						ycDataArrive = true;
+					} else if (dealerEntities.size() == 0 && (carIdx == carIds.size() || carIdx == yiche_get_serial_price_top_num_car)) {
+						carIdx = 1;
+						AppConfig.execute(new Runnable() {
+							@Override
+							public void run() {
+								loadCity();
+							}
+						});
+					} else if (dealerEntities.size() != 0) {
+						Utils.clearState(llMsgLoading, llMsgNetError, llMsgNoData);
+						llOtherDealerList.setVisibility(View.GONE);
+						statisticAllDealer();
+						ycDataArrive = true;
+					} else if (carIdx < carIds.size()) {
+						AppConfig.execute(new Runnable() {
+							@Override
+							public void run() {
+								getDealers(cityEntity);
+							}
+						});
+					} else {
+						// Nothing found in any way: the list is hidden and the message text is
+						// shown instead.
+						Utils.clearState(llMsgLoading, llMsgNetError, llMsgNoData);
+						llDealerList.setVisibility(View.GONE);
+						tvMessage.setVisibility(View.VISIBLE);
+						tvMessage.setText(R.string.bitauto__ke_xun_jia_zhou_bian_jing_xiao_shang);
+					}
 				}
 			});
 
@@ -571,7 +683,8 @@ public class GetRealPriceSerial2Activity extends BaseCustomActionBarFragmentActi
 			AppConfig.execute(new Runnable() {
 				@Override
 				public void run() {
-					postDataToDb(BitAutoApiData.buildOrderList(carId, cityId, loadedDealers));
+					// Runs on whatever thread executes it; nothing here posts back to the UI.
+					OrderSubmitManager.postStaticsOfDealers(serialEntity.getCsID(), carId, cityId, loadedDealers);
 				}
 			});
 
@@ -620,7 +733,7 @@ public class GetRealPriceSerial2Activity extends BaseCustomActionBarFragmentActi
 			AppConfig.execute(new Runnable() {
 				@Override
 				public void run() {
-					loadCity();
+					loadAllDealers();
 				}
 			});
 		}
@@ -628,22 +741,55 @@ public class GetRealPriceSerial2Activity extends BaseCustomActionBarFragmentActi
 	}
 
 	void loadCity() {
-		ApiExecutor.execute(new ApiCallback<Void>() {
+		ApiExecutor.execute(new BitAutoActivityBaseApiContext<GetRealPriceSerial2Activity, PageModel<JSONObject>>(this) {
 			@Override
-			public Void request() throws Exception {
-
-				loadDefaultDealers();
-				return null;
+			public PageModel<JSONObject> request() throws Exception {
+				// carIdx starts at 1, so the car ID is read at carIdx - 1.
+				return new BitautoHttpGetApi().getCity(carIds.get(carIdx - 1), cityEntity.getId(), new JSONParserList());
 			}
 
 			@Override
-			public void onApiSuccess(Void aVoid) {
-
+			public void onApiSuccess(PageModel<JSONObject> obj) {
+				final List<JSONObject> data = obj.getData();
+				// A null list ends the lookup as an error; an empty list goes on and produces an
+				// empty dealer list.
+				if (data == null) {
+					ycDataArrive = true;
+					netErrorDealersUI();
+					return;
+				}
+				final ArrayList<DealerEntity> dealerEntityList = new ArrayList<>();
+				// The dealer requests for each city are blocking calls, so they run on the
+				// executor, not in this callback.
+				AppConfig.execute(new Runnable() {
+					@Override
+					public void run() {
+						for (JSONObject jsonObject : data) {
+							// otherLocationId is overwritten on each pass, so after the loop it
+							// holds the last city code.
+							otherLocationId = jsonObject.getInteger("cityCode");
+							List<DealerEntity> dataObject = getDealers_other(otherLocationId);
+							// Results are added in city order, and dealers that appear in several
+							// cities are not removed.
+							dealerEntityList.addAll(dataObject);
+						}
+						// UI updates go back to the main thread, because this loop runs on a
+						// worker.
+						AppConfig.postOnUiThread(new Runnable() {
+							@Override
+							public void run() {
+								updateOtherDealers(dealerEntityList);
+							}
+						});
+					}
+				});
 			}
 
 			@Override
-			public void onApiFailure(Exception e) {
-
+			public void onApiFailure(Exception exception) {
+				super.onApiFailure(exception);
+				ycDataArrive = true;
+				netErrorDealersUI();
 			}
 		});
 	}
