@@ -47,6 +47,21 @@ public class CarlibRoutes implements StubServer.Routes {
             return list;
         });
 
+        // The competitors of a serial: the other serials of its level, best selling first.
+        server.get("/api/open/v3/car-basic/get-compete-serial-list.htm", request -> {
+            CarCatalogue.Serial serial = catalogue.findSerial(longParam(request, "serialId"));
+            if (serial == null) {
+                throw new StubServer.Failure(ERROR_NOT_FOUND, "车系不存在");
+            }
+            JSONArray list = new JSONArray();
+            for (CarCatalogue.Serial other : catalogue.rankingOfLevel(serial.level)) {
+                if (other != serial) {
+                    list.add(CarCatalogue.serialJson(other));
+                }
+            }
+            return list;
+        });
+
         server.get("/api/open/v3/car-basic/get-grouped-car-list.htm", request -> {
             CarCatalogue.Serial serial = catalogue.findSerial(longParam(request, "serialId"));
             if (serial == null) {

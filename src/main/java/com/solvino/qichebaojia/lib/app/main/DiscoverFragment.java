@@ -6,13 +6,16 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import cn.callalin.bitauto.CarImageListActivity;
+import cn.callalin.bitauto.clue.InquiryActivity;
+import cn.callalin.bitauto.order.OrderEntrance;
+import cn.callalin.bitauto.order.OrderType;
+
 import com.solvino.qichebaojia.lib.R;
-import com.solvino.qichebaojia.lib.app.askfloorprice.AskPriceActivity;
 import com.solvino.qichebaojia.lib.app.base.BaseFragment;
 import com.solvino.qichebaojia.lib.app.calculator.CalculatorActivity;
 import com.solvino.qichebaojia.lib.app.calculator.model.CarInfoModel;
 import com.solvino.qichebaojia.lib.app.common.car.CarDetailActivity;
-import com.solvino.qichebaojia.lib.app.common.image.ImageListActivity;
 import com.solvino.qichebaojia.lib.app.common.serial.CompeteSerialActivity;
 import com.solvino.qichebaojia.lib.app.nearby.NearbyDealerListActivity;
 import com.solvino.qichebaojia.lib.model.entity.CarEntity;
@@ -36,7 +39,10 @@ public class DiscoverFragment extends BaseFragment {
                     public void onClick(View v) {
                         // The same car-type id 29509 is used by the car-detail button, so both
                         // open the same model.
-                        AskPriceActivity.launchCarType(v.getContext(), 29509L);
+                        // The ask-price page is the car prices module's inquiry page, with the
+                        // library's (mc) car id.
+                        v.getContext().startActivity(InquiryActivity.newIntent(v.getContext(), OrderType.GET_PRICE,
+                                0, 29509, false, OrderEntrance.CarType_Bottom, true));
                     }
                 });
         // 车图
@@ -49,7 +55,11 @@ public class DiscoverFragment extends BaseFragment {
                         SerialEntity serialEntity = new SerialEntity();
                         serialEntity.setId(133L);
                         serialEntity.setName("哈哈");
-                        ImageListActivity.launch(v.getContext(), serialEntity);
+                        // The image list is the car prices module's, by the library's serial id.
+                        Intent intent = new Intent(v.getContext(), CarImageListActivity.class);
+                        intent.putExtra("CsID", (int) serialEntity.getId());
+                        intent.putExtra("isMcId", true);
+                        v.getContext().startActivity(intent);
                     }
                 });
         // 车详情
