@@ -79,16 +79,15 @@ public class SamePriceOrSerialSecondCarLayout extends LinearLayout {
         tvName.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Filters the used car list by series only; -1 leaves both price bounds open.
-                ErshoucheUtils.openErshoucheCarList(0, (int) serialEntity.getId(), serialEntity.getName(), -1, -1);
+                // Filters the used car list by series only; both price bounds stay open.
+                ErshoucheUtils.openErshoucheCarList((int) serialEntity.getId(), serialEntity.getName());
             }
         });
         tvPrice.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Filters by price range only; -1 and null leave the series open. The prices are
-                // cast to int, so any fraction is dropped.
-                ErshoucheUtils.openErshoucheCarList(0, -1, null, (int) serialEntity.getMinPrice(), (int) serialEntity.getMaxPrice());
+                // Filters by price range only (yuan); the series stays open.
+                ErshoucheUtils.openErshoucheCarList(String.valueOf(serialEntity.getMinPrice()), String.valueOf(serialEntity.getMaxPrice()));
             }
         });
 
@@ -120,7 +119,7 @@ public class SamePriceOrSerialSecondCarLayout extends LinearLayout {
                 // Position stays below getCount, which is the size of this same list.
                 final ErshouCheEntity entity = secondCarList.get(position);
 
-                ImageUtils.displayImage(ivImage, entity.getImage().getSmall());
+                ImageUtils.displayImage(ivImage, entity.getImage());
                 tvSerialName.setText(entity.getSeriesName());
                 tvCity.setText(entity.getCityName());
                 tvName.setText(entity.getModelName());
@@ -134,7 +133,7 @@ public class SamePriceOrSerialSecondCarLayout extends LinearLayout {
                 itemView.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        ErshoucheUtils.openErshoucheCarDetail(entity.getId() + "", entity.getBrandName(), entity.getSeriesName());
+                        ErshoucheUtils.openErshoucheCarDetail(entity.getId() + "", null, null);
                     }
                 });
 
@@ -180,7 +179,7 @@ public class SamePriceOrSerialSecondCarLayout extends LinearLayout {
     /**
      * Formats mileage in units of 10,000 with one decimal, for example 123456 gives "12.3万".
      */
-    private String formatMileage(int mileage) {
+    private String formatMileage(long mileage) {
         DecimalFormat df = new DecimalFormat("0.0");
         return df.format(mileage / 10000F) + "万";
     }
