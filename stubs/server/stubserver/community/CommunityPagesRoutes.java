@@ -11,16 +11,21 @@ import java.util.Map;
 
 /**
  * Stand-in endpoints of the community's pages: the topics of a channel (club or tag; the newest or
- * the hottest first) and the hot topics, read from the topics that were published
+ * the hottest first), of a club (all, its jinghua ones, a city's; with a label) and the hot topics, read from the topics that were published
  * ("community.topics"), one page by cursor (the id of the last topic the client has); the
  * search over those topics (asks, type 105, apart), the users ("community.users", by name) and the
  * tags ("community.tags", by name) matching a keyword; the clubs ("community.clubs") with the
  * number of topics published in each today; what an author adds to a topic (its "appendList");
- * the user's own replies (the kept replies marked "myself"); the SMS check of an error action
+ * the user's own replies (the kept replies marked "myself"); the clubs to publish in and one club
+ * with its tags; the user's coins (the sum of "community.coins") and what an ask costs (the day's
+ * first is free); the SMS check of an error action
  * (codes sent are kept under "community.sms": sending again makes a new message and code) and the
  * captcha check (the challenges given out under "community.captchas").
  */
 public class CommunityPagesRoutes implements StubServer.Routes {
+
+    /** What an ask costs after the day's first. */
+    private static final int ASK_COST = 5;
 
     /** The most zans and replies first. */
     private static final Comparator<Map<String, Object>> HOTTEST_FIRST = Comparator.comparingInt((Map<String, Object> t) ->
@@ -46,6 +51,23 @@ public class CommunityPagesRoutes implements StubServer.Routes {
             } else {
                 topics.sort(Comparator.comparingInt((Map<String, Object> t) -> CommentWidgetRoutes.id(t, "topicId")).reversed());
             }
+            return page(topics, request);
+        });
+        server.get("/api/open/topic/list-by-club.htm", request -> {
+            long clubId = CommentWidgetRoutes.intParam(request.param("clubId"), 0);
+            String filter = request.param("filter");
+            List<Map<String, Object>> topics = new ArrayList<>();
+            for (Object o : server.list("community.topics")) {
+                Map<String, Object> topic = CommentWidgetRoutes.map(o);
+                if (CommentWidgetRoutes.id(topic, "clubId") != clubId
+                        || "jinghua".equals(filter) && (CommentWidgetRoutes.id(topic, "attr") & 1) == 0
+                        || "city".equals(filter) && !String.valueOf(request.param("cityCode")).equals(topic.get("cityCode"))
+                        || request.param("tagCode") != null && !hasLabel(topic, request.param("tagType"), request.param("tagCode"))) {
+                    continue;
+                }
+                topics.add(topic);
+            }
+            topics.sort(Comparator.comparingInt((Map<String, Object> t) -> CommentWidgetRoutes.id(t, "topicId")).reversed());
             return page(topics, request);
         });
         server.get("/api/open/topic/hot.htm", request -> {
@@ -131,6 +153,39 @@ public class CommunityPagesRoutes implements StubServer.Routes {
             }
             throw new StubServer.Failure(404, "验证已过期");
         });
+        server.get("/api/open/club/list.htm", request -> server.list("community.clubs"));
+        server.get("/api/open/club/view.htm", request -> {
+            for (Object o : server.list("community.clubs")) {
+                if (CommentWidgetRoutes.id(CommentWidgetRoutes.map(o), "clubId") == CommentWidgetRoutes.intParam(request.param("clubId"), 0)) {
+                    return o;
+                }
+            }
+            throw new StubServer.Failure(404, "车友会不存在");
+        });
+        server.get("/api/open/coin/balance.htm", request -> {
+            int balance = 0;
+            for (Object coins : server.list("community.coins")) {
+                balance += ((Number) coins).intValue();
+            }
+            JSONObject answer = new JSONObject();
+            answer.put("value", balance);
+            return answer;
+        });
+        server.get("/api/open/topic/ask-cost.htm", request -> {
+            // the day's first ask is free, every other costs ASK_COST coins
+            long dayStart = System.currentTimeMillis() - System.currentTimeMillis() % (24L * 3600 * 1000);
+            int cost = 0;
+            for (Object t : server.list("community.topics")) {
+                Map<String, Object> topic = CommentWidgetRoutes.map(t);
+                Object created = topic.get("createTime");
+                if (CommentWidgetRoutes.id(topic, "topicType") == 105 && created instanceof Number && ((Number) created).longValue() >= dayStart) {
+                    cost = ASK_COST;
+                }
+            }
+            JSONObject answer = new JSONObject();
+            answer.put("value", cost);
+            return answer;
+        });
         server.get("/api/open/club/category-list.htm", request -> {
             long dayStart = System.currentTimeMillis() - System.currentTimeMillis() % (24L * 3600 * 1000);
             List<Object> clubs = new ArrayList<>();
@@ -195,6 +250,18 @@ public class CommunityPagesRoutes implements StubServer.Routes {
         server.get("/api/open/tag/search-for-create-topic.htm", request -> tagsFound(server, request));
         server.get("/api/open/tag/autocomplete-for-create-topic.htm", request -> tagsFound(server, request));
         server.get("/api/open/manage/topic/search-tags.htm", request -> tagsFound(server, request));
+    }
+
+    /** Whether one of the topic's tags is the label of this type and name. */
+    private static boolean hasLabel(Map<String, Object> topic, String tagType, String tagCode) {
+        Object tags = topic.get("tagList");
+        for (Object o : tags instanceof List ? (List<?>) tags : new ArrayList<>()) {
+            Map<String, Object> tag = CommentWidgetRoutes.map(o);
+            if (String.valueOf(tag.get("tagType")).equals(tagType) && tagCode.equals(tag.get("tagName"))) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** A sent code ("community.sms": smsId, code) by its message id. */
