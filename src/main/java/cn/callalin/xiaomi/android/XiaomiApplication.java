@@ -2,6 +2,7 @@ package cn.callalin.xiaomi.android;
 
 import cn.callalin.bitauto.BitautoInitializer;
 import cn.callalin.xiaomi.android.wz.ActivityRegistry;
+import navigation.TopicNavigator;
 
 /**
  * Application entry point; both hooks only delegate to ActivityRegistry.
@@ -16,5 +17,6 @@ public class XiaomiApplication extends ActivityRegistry {
     protected void initExtras() {
         super.initExtras();
         BitautoInitializer.initialize();
+        TopicNavigator.register();
     }
 }

@@ -31,6 +31,13 @@ import cn.callalin.xiaomi.android.wz.home.mvp.view.impl.HomeAdView;
 import cn.callalin.xiaomi.android.wz.home.mvp.view.impl.HomeAddCarView;
 import cn.callalin.xiaomi.android.wz.home.mvp.view.impl.HomeCarLifeView;
 import cn.callalin.xiaomi.android.wz.home.mvp.view.impl.HomeListView;
+import cn.callalin.xiaomi.android.wz.home.mvp.view.impl.HomeSaturnView;
+import cn.callalin.xiaomi.android.wz.home.mvp.model.SaturnTopicModel;
+import cn.callalin.android.saturn.api.data.list.TopicListJsonData;
+import cn.callalin.android.saturn.topic.PublishTopicActivity;
+import cn.callalin.android.saturn.topiclist.activity.ChannelDetailActivity;
+import cn.callalin.android.saturn.topiclist.mvp.view.TopicSimpleAskView;
+import cn.callalin.android.saturn.topiclist.mvp.view.TopicSimplePkView;
 import cn.callalin.xiaomi.android.wz.home.mvp.view.impl.HomeTopView;
 import cn.callalin.xiaomi.android.wz.home.view.PullRefreshHeaderView;
 import cn.callalin.xiaomi.android.wz.provider.AdProvider;
@@ -54,7 +61,7 @@ import java.util.concurrent.Callable;
 
 import stubserver.StubServerRule;
 
-/** The home's views: pull-to-refresh header, car services, ad slots, the top with its dial, add car, list. */
+/** The home's views: pull-to-refresh header, car services, ad slots, the top with its dial, the community card, add car, list. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class HomeViewsTest {
@@ -276,5 +283,33 @@ public class HomeViewsTest {
         Thread.sleep(200);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.GONE, host.top.findViewById(R.id.grid_view).getVisibility());
+    }
+    @Test
+    public void communityCardShowsTheVoteAndTheQuestionAndAsksUnderIt() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        HomeSaturnView view = new HomeSaturnView(activity);
+        activity.setContentView(view);
+        // No question bound yet: "go ask" has nothing to ask under.
+        view.findViewById(R.id.tv_go_ask).performClick();
+        assertEquals(null, shadowOf(activity).getNextStartedActivity());
+
+        TopicListJsonData vote = new TopicListJsonData();
+        vote.setExtraData("{\"carVoteOptionList\":[{\"carName\":\"朗逸\"},{\"carName\":\"轩逸\"}]}");
+        TopicListJsonData ask = new TopicListJsonData();
+        ask.setTitle("十万买什么车");
+        ask.setTagId(12);
+        SaturnTopicModel model = new SaturnTopicModel();
+        model.setVoteTopic(vote);
+        model.setWendaTopic(ask);
+        view.bindModel(model);
+        assertEquals("轩逸", ((TopicSimplePkView) view.findViewById(R.id.view_pk)).getCarNameView2().getText().toString());
+        assertEquals("十万买什么车", ((TopicSimpleAskView) view.findViewById(R.id.view_ask)).getTitleView().getText().toString());
+
+        view.findViewById(R.id.tv_go_ask).performClick();
+        Intent publish = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PublishTopicActivity.class.getName(), publish.getComponent().getClassName());
+        assertEquals(12, publish.getIntExtra("__selected_tag_id__", 0));
+        view.findViewById(R.id.tv_pk_more).performClick();
+        assertEquals(ChannelDetailActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }
