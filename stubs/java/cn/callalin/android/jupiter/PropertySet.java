@@ -1,6 +1,6 @@
 /*
- * Stand-in for the Jupiter user-profile SDK (outside code no registry serves): named properties, as a handler or a
- * manager of the event API keeps them; each value remembers when it was set.
+ * Stand-in for the Jupiter user-profile SDK (outside code no registry serves): named properties,
+ * as a handler or a manager of the event API keeps them; each value remembers when it was set.
  */
 package cn.callalin.android.jupiter;
 

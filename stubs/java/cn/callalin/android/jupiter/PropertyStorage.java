@@ -1,6 +1,7 @@
 /*
- * Stand-in for the Jupiter user-profile SDK (outside code no registry serves): where a manager of the event API and its
- * handlers keep their properties, one map per cache id (the app hands its own).
+ * Stand-in for the Jupiter user-profile SDK (outside code no registry serves): where a manager of
+ * the event API and its handlers keep their properties, one map per cache id (the app hands its
+ * own).
  */
 package cn.callalin.android.jupiter;
 

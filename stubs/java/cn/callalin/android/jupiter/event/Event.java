@@ -1,6 +1,6 @@
 /*
- * Stand-in for the Jupiter user-profile SDK (outside code no registry serves): something that happened, of a registered
- * type (a path such as "/event/...").
+ * Stand-in for the Jupiter user-profile SDK (outside code no registry serves): something that
+ * happened, of a registered type (a path such as "/event/...").
  */
 package cn.callalin.android.jupiter.event;
 

@@ -268,6 +268,9 @@ public class HomeViewsTest {
         host.top.addCommunityFragment(host);
         waitUntil(() -> ((ViewGroup) host.top.findViewById(R.id.layout_community)).getChildCount() > 0);
         host.top.refreshAll();
+        // The community block loads its hot topics again; its answer is let in before the test ends.
+        final community.CommunityFragment community = (community.CommunityFragment) host.getChildFragmentManager().getFragments().get(0);
+        waitUntil(() -> !community.getController().loading);
         host.top.showDailyMore();
         host.top.hideLoadMore();
         assertEquals(View.VISIBLE, host.top.findViewById(R.id.rl_daily_more).getVisibility());
