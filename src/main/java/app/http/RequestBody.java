@@ -4,9 +4,9 @@ import cn.callalin.android.core.utils.CollectionUtils;
 import app.util.GzipUtils;
 import cn.callalin.android.core.utils.StringUtils;
 
-import app.net.HttpUtils;
+import cn.callalin.android.core.utils.HttpUtils;
 
-import app.api.Param;
+import cn.callalin.android.core.http.NameValuePair;
 
 import cn.callalin.android.core.api.exception.InternalException;
 import cn.callalin.android.framework.core.R;
@@ -23,7 +23,7 @@ public class RequestBody {
 
     public static final int MAX_PARAM_COUNT = 250;
 
-    public List<Param> params;
+    public List<NameValuePair> params;
     public byte[] body;
     public List<Header> headers;
     public File file;
@@ -47,7 +47,7 @@ public class RequestBody {
         this.type = TYPE_FILE;
     }
 
-    public RequestBody(List<Param> params, List<Header> headers) {
+    public RequestBody(List<NameValuePair> params, List<Header> headers) {
         this.params = params;
         this.body = HttpUtils.encodeParams(params);
         this.headers = headers;
@@ -67,7 +67,7 @@ public class RequestBody {
         return headers;
     }
 
-    public void appendParams(List<Param> params) {
+    public void appendParams(List<NameValuePair> params) {
         if (this.type == TYPE_BYTES) {
             if (!CollectionUtils.isEmpty(this.params) && !CollectionUtils.isEmpty(params)) {
                 this.params.addAll(params);
@@ -96,7 +96,7 @@ public class RequestBody {
     /**
      * 创建 post params Request body
      */
-    public static RequestBody createFromParams(List<Param> parameters) throws Exception {
+    public static RequestBody createFromParams(List<NameValuePair> parameters) throws Exception {
         if (CollectionUtils.isEmpty(parameters)) {
             throw new InternalException(StringUtils.getString(R.string.core__http_post_body_error_tips));
         }

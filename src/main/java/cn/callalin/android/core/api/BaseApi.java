@@ -9,13 +9,12 @@ import cn.callalin.android.core.api.request.url.RequestUrlBuilder;
 import cn.callalin.android.core.codec.ByteCodec;
 import cn.callalin.android.core.http.NameValuePair;
 import cn.callalin.android.core.http.RequestClient;
+import cn.callalin.android.core.utils.HttpUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
 import java.io.IOException;
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.nio.charset.Charset;
 import java.util.List;
 
@@ -40,17 +39,7 @@ public abstract class BaseApi {
 
     protected ApiResponse httpPost(String url, List<NameValuePair> params)
             throws ApiException, HttpException, InternalException {
-        StringBuilder body = new StringBuilder();
-        if (params != null) {
-            for (NameValuePair pair : params) {
-                if (body.length() > 0) {
-                    body.append('&');
-                }
-                body.append(encode(pair.getName())).append('=').append(encode(pair.getValue()));
-            }
-        }
-        return execute("POST", url, "application/x-www-form-urlencoded; charset=UTF-8",
-                body.toString().getBytes(UTF_8));
+        return execute("POST", url, "application/x-www-form-urlencoded; charset=UTF-8", HttpUtils.encodeParams(params));
     }
 
     /** POSTs the text encoded with {@link ByteCodec}. */
@@ -84,7 +73,7 @@ public abstract class BaseApi {
     }
 
     private static void appendParam(StringBuilder url, String name, String value) {
-        url.append(url.indexOf("?") < 0 ? '?' : '&').append(name).append('=').append(encode(value));
+        url.append(url.indexOf("?") < 0 ? '?' : '&').append(name).append('=').append(HttpUtils.encode(value));
     }
 
     /** The full url of a request: see {@link RequestUrlBuilder}. */
@@ -120,13 +109,4 @@ public abstract class BaseApi {
         }
         return response;
     }
-
-    private static String encode(String value) {
-        try {
-            return URLEncoder.encode(value == null ? "" : value, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
 }
