@@ -76,7 +76,7 @@ public class TopicTextView extends TextView {
             highLightEnd = 0;
         }
 
-        super.setText(text, type);
+        super.setText(spanString, type);
     }
 
 

@@ -15,7 +15,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import cn.callalin.android.common.screen.util.ScreenUtils;
+import cn.callalin.android.core.utils.ScreenUtils;
 import cn.callalin.android.core.config.AppConfig;
 import cn.callalin.android.core.config.BaseFragment;
 import cn.callalin.android.core.ui.ToastUtils;
