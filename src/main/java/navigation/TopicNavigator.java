@@ -10,6 +10,7 @@ import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.saturn.refactor.detail.model.TopicDetailParams;
 import cn.callalin.android.saturn.topic.detail.Params;
 import cn.callalin.android.saturn.topic.detail.TopicDetailActivity;
+import cn.callalin.android.saturn.topiclist.activity.ChannelDetailActivity;
 
 /**
  * Opens the community's pages from wherever a tap lands (list rows, menus, comments).
@@ -29,8 +30,9 @@ public class TopicNavigator {
     }
 
     /**
-     * Registers the community's page links (the topic detail link of the car pages,
-     * http://saturn.nav.callalin.cn/topic/detail?topicId=...) with the app's page navigator.
+     * Registers the community's page links with the app's page navigator: a topic's detail
+     * (http://saturn.nav.callalin.cn/topic/detail?topicId=..., from the car pages) and a club's page
+     * (.../club?id=..., from the news cards), on each host the app's links name.
      */
     public static void register() {
         PageNavigator.UrlHandler handler = new PageNavigator.UrlHandler() {
@@ -39,21 +41,32 @@ public class TopicNavigator {
                 return openByParam(url);
             }
         };
-        RedirectUtils.register("http://saturn.nav.callalin.cn/topic/detail", handler);
-        RedirectUtils.register("http://saturn.nav.example/topic/detail", handler);
+        for (String host : new String[]{"http://saturn.nav.callalin.cn", "http://saturn.nav.example", "http://saturn.nav.sample.example"}) {
+            RedirectUtils.register(host + "/topic/detail", handler);
+            RedirectUtils.register(host + "/club", handler);
+        }
     }
 
-    /** Opens the page a community link names; false when it names none (no topic id). */
+    /** Opens the page a community link names; false when it names none (no topic or club id). */
     public static boolean openByParam(String param) {
         Uri uri = Uri.parse(param);
         try {
-            long topicId = Long.parseLong(uri.getQueryParameter("topicId"));
-            if ("/topic/detail".equals(uri.getPath()) && topicId > 0) {
-                openTopicDetail(new TopicDetailParams(topicId, 0));
-                return true;
+            if ("/topic/detail".equals(uri.getPath())) {
+                long topicId = Long.parseLong(uri.getQueryParameter("topicId"));
+                if (topicId > 0) {
+                    openTopicDetail(new TopicDetailParams(topicId, 0));
+                    return true;
+                }
+            } else if ("/club".equals(uri.getPath())) {
+                long clubId = Long.parseLong(uri.getQueryParameter("id"));
+                if (clubId > 0) {
+                    Activity activity = CallalinConfig.getCurrentActivity();
+                    ChannelDetailActivity.launch(activity != null ? activity : CallalinConfig.getContext(), clubId);
+                    return true;
+                }
             }
         } catch (NumberFormatException e) {
-            // no topic id: not a page of the community
+            // no id: not a page of the community
         }
         return false;
     }

@@ -8,12 +8,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 
 import cn.callalin.android.core.activity.RedirectUtils;
 import cn.callalin.android.core.config.CallalinApplication;
 import cn.callalin.android.saturn.topic.detail.Params;
+import cn.callalin.android.qichetoutiao.lib.home.MaintenanceCarActivity;
 import cn.callalin.android.saturn.topic.detail.TopicDetailActivity;
+import cn.callalin.android.saturn.topiclist.activity.ChannelDetailActivity;
 
 import com.solvino.qichebaojia.lib.R;
 import com.solvino.qichebaojia.lib.app.common.serial.GetCarTaskActivity;
@@ -30,8 +33,8 @@ import org.robolectric.annotation.Config;
 import stubserver.StubServerRule;
 
 /**
- * The community's topic links: a pickup topic tapped on a car serial's page opens its detail page;
- * a link without a topic is left to the web page.
+ * The community's links: a pickup topic tapped on a car serial's page opens its detail page, the
+ * maintenance page's community card opens the club; a link without a topic is left to the web page.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = CallalinApplication.class)
@@ -58,6 +61,17 @@ public class TopicNavigatorTest {
         assertEquals(TopicDetailActivity.class.getName(), detail.getComponent().getClassName());
         Params params = (Params) detail.getSerializableExtra("__data__");
         assertEquals(4101, params.getTopicId());
+    }
+
+    @Test
+    public void theMaintenanceCardOpensTheClub() throws Exception {
+        MaintenanceCarActivity.start(RuntimeEnvironment.getApplication(), "2371");
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        final MaintenanceCarActivity page = Robolectric.buildActivity(MaintenanceCarActivity.class, intent).setup().get();
+        waitUntil(() -> page.findViewById(cn.callalin.android.qichetoutiao.lib.R.id.progressBar).getVisibility() == View.GONE);
+        page.findViewById(cn.callalin.android.qichetoutiao.lib.R.id.toutiao__action).performClick();
+        Intent club = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ChannelDetailActivity.class.getName(), club.getComponent().getClassName());
     }
 
     @Test
