@@ -55,7 +55,7 @@ public class AskPagesTest {
         server.server().list("community.topics").add(topic);
     }
 
-    static List<TopicListJsonData> topicsOf(FragmentActivity activity) {
+    public static List<TopicListJsonData> topicsOf(FragmentActivity activity) {
         shadowOf(Looper.getMainLooper()).idle();
         ListView list = findList(activity.getSupportFragmentManager().getFragments().get(0).getView());
         HeaderViewListAdapter adapter = (HeaderViewListAdapter) list.getAdapter();
