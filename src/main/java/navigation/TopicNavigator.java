@@ -7,7 +7,11 @@ import android.net.Uri;
 import cn.callalin.android.core.activity.PageNavigator;
 import cn.callalin.android.core.activity.RedirectUtils;
 import cn.callalin.android.core.config.CallalinConfig;
+import cn.callalin.android.saturn.newly.topic.activity.NewTopicParams;
 import cn.callalin.android.saturn.refactor.detail.model.TopicDetailParams;
+import cn.callalin.android.saturn.sdk.model.TagDetailJsonData;
+import cn.callalin.android.saturn.topic.PublishTopicActivity;
+import cn.callalin.android.saturn.topic.TopicPublisher;
 import cn.callalin.android.saturn.topic.detail.Params;
 import cn.callalin.android.saturn.topic.detail.TopicDetailActivity;
 
@@ -26,6 +30,19 @@ public class TopicNavigator {
         Activity activity = CallalinConfig.getCurrentActivity();
         Context context = activity != null ? activity : CallalinConfig.getContext();
         TopicDetailActivity.launch(context, params);
+    }
+
+    /**
+     * The topic editor, for a topic of the params' entry and type with their tags chosen (the
+     * editor of the build is PublishTopicActivity).
+     */
+    public static void openNewTopic(NewTopicParams newTopicParams) {
+        PublishTopicActivity.PublishTopicParams params = new PublishTopicActivity.PublishTopicParams(newTopicParams.entryType);
+        params.setTopicType(newTopicParams.topicType);
+        for (TagDetailJsonData tag : newTopicParams.tags) {
+            params.addSystemTagParams(String.valueOf(tag.getTagType()), tag.getTagName());
+        }
+        TopicPublisher.publish(params);
     }
 
     /**

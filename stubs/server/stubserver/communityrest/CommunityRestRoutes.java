@@ -18,7 +18,8 @@ import stubserver.StubServer;
  * unknown reply is a failure. A reply's thread: the reply, the replies to it (those whose
  * "replyCommentId" is its id) oldest first, a page after the cursor (the id of the last one the
  * client has), and on the first page the hot ones (liked, most liked first, at most three); a reply
- * that is gone is error 10302.
+ * that is gone is error 10302. A tag's detail from the tags under "community.tags" (maps with
+ * tagId); an unknown tag is a failure.
  */
 public class CommunityRestRoutes implements StubServer.Routes {
 
@@ -45,6 +46,14 @@ public class CommunityRestRoutes implements StubServer.Routes {
                 }
             }
             throw new StubServer.Failure(404, "回复不存在");
+        });
+        server.get("/api/open/tag/detail.htm", request -> {
+            for (Object o : server.list("community.tags")) {
+                if (String.valueOf(((Map<?, ?>) o).get("tagId")).equals(request.param("tagId"))) {
+                    return o;
+                }
+            }
+            throw new StubServer.Failure(404, "标签不存在");
         });
         server.get("/api/open/comment/detail.htm", request ->
                 commentDetail(server, request.param("commentId"), request.param("cursor")));

@@ -6,20 +6,19 @@ import android.support.annotation.NonNull;
 import android.support.v4.app.Fragment;
 import android.view.View;
 
-import adapter.ItemAdapter;
-import app.saturn.ui.SaturnUtils;
+import app.adapter.BaseListAdapter;
 import cn.callalin.android.core.utils.StringUtils;
 import builder.TopicListBuilder;
 import callback.DataCallback;
 import cn.callalin.android.saturn.R;
-import cn.callalin.android.saturn.core.compatible.http.exception.RequestException;
+import cn.callalin.android.ui.framework.http.exception.RequestException;
 import cn.callalin.android.saturn.newly.topic.activity.NewTopicParams;
 import cn.callalin.android.saturn.topiclist.data.model.TagDetailResponse;
 import cn.callalin.android.saturn.sdk.model.TagDetailJsonData;
 import cn.callalin.android.saturn.topiclist.mvp.model.TopicItemViewModel;
 import cn.callalin.android.saturn.api.data.list.TopicListJsonData;
 import cn.callalin.android.ui.framework.fetcher.page.PageModel;
-import fetcher.PageLoader;
+import loader.PageLoader;
 import listener.TopicListCallbackBase;
 import navigation.TopicNavigator;
 import request.TagDetailRequestBuilder;
@@ -60,7 +59,7 @@ public class AskRecommendFragment extends BaseTagFragment {
     }
 
     @Override
-    public ItemAdapter<TopicItemViewModel> createAdapter() {
+    public BaseListAdapter<TopicItemViewModel> createAdapter() {
         return new TopicListAdapter(false, null);
     }
 
@@ -87,13 +86,14 @@ public class AskRecommendFragment extends BaseTagFragment {
             @Override
             public void onClick(View v) {
                 String content = "发帖问答帖";
-                if (SaturnUtils.isNullOrEmpty(content)) {
+                if (StringUtils.isEmpty(content)) {
                     return;
                 }
                 // 105 is passed as the topic type; tagDetailData is null until loadTagDetail
                 // succeeds, so an early tap sends no detail.
-                NewTopicParams params = new NewTopicParams.Builder(105, tagId)
-                        .tagDetail(tagDetailData)
+                NewTopicParams params = new NewTopicParams.Builder().setTopicType(105)
+                        .setEntryType(NewTopicParams.getEntryByTopicType(105)).setChannelId(tagId)
+                        .addTag(tagDetailData)
                         .build();
                 TopicNavigator.openNewTopic(params);
             }

@@ -7,7 +7,6 @@ import android.view.ViewGroup;
 
 import app.saturn.ui.ListStateHelper;
 import app.saturn.ui.TipsHelper;
-import cn.callalin.android.saturn.utils.SaturnTipsType;
 import cn.callalin.android.saturn.view.SaturnLoadingView;
 import cn.callalin.android.ui.framework.fetcher.page.PageModel;
 import cn.callalin.android.ui.framework.mvp.BaseModel;

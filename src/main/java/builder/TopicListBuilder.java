@@ -1,0 +1,55 @@
+package builder;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import cn.callalin.android.core.api.fetchmore.FetchMoreRequest;
+import cn.callalin.android.core.api.fetchmore.FetchMoreResponse;
+import cn.callalin.android.saturn.api.TopicApi;
+import cn.callalin.android.saturn.api.data.list.TopicListJsonData;
+import cn.callalin.android.saturn.newly.topic.privilege.PageLocation;
+import cn.callalin.android.saturn.topiclist.data.TopicListDataConverter;
+import cn.callalin.android.saturn.topiclist.mvp.model.TextItemViewModel;
+import cn.callalin.android.saturn.topiclist.mvp.model.TopicItemViewModel;
+import cn.callalin.android.ui.framework.fetcher.page.PageModel;
+
+/**
+ * The rows of a tag's topic lists, one page at a time.
+ */
+public class TopicListBuilder {
+
+    private TopicListBuilder() {
+    }
+
+    /**
+     * A page of the tag's asks, the hottest first, after the page's cursor; the first page begins
+     * with the title. A failed request fails the page.
+     */
+    public static List<TopicItemViewModel> buildAskRecommendList(PageModel pageModel, long tagId, String title) {
+        List<TopicItemViewModel> rows = new ArrayList<>();
+        if (pageModel.getCursor() == null) {
+            rows.add(new TextItemViewModel(title, null, false, true));
+        }
+        try {
+            rows.addAll(topics(pageModel, tagId, 0, false));
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+        return rows;
+    }
+
+    private static List<TopicItemViewModel> topics(PageModel pageModel, long tagId, long schoolCode, boolean newest)
+            throws Exception {
+        FetchMoreRequest request = new FetchMoreRequest();
+        request.setCursor(pageModel.getCursor());
+        request.setPageSize(pageModel.getPageSize());
+        FetchMoreResponse<TopicListJsonData> page = new TopicApi().fetchTopicList(tagId, schoolCode, newest, request);
+        pageModel.setNextPageCursor(page.getCursor());
+        pageModel.setHasMore(page.isHasMore());
+        List<TopicItemViewModel> rows = new ArrayList<>();
+        for (TopicListJsonData topic : page.getList()) {
+            rows.add(TopicListDataConverter.convert(topic, 0, PageLocation.tagDetail, tagId, topic.getClubId(), false));
+        }
+        return rows;
+    }
+}
