@@ -5,6 +5,7 @@ package cn.callalin.bitauto.order;
  */
 public enum OrderEntrance {
     BuyCarDNA("购车DNA"),
+    Discover("发现"),
     CarSerial_Bottom("车系页-底部"),
     CarSerial_CarList("车系页-车型列表"),
     CarType_Bottom("车型页-底部"),
