@@ -9,10 +9,10 @@ import cn.callalin.android.core.activity.HTML5WebView;
 import cn.callalin.android.core.config.AppConfig;
 import cn.callalin.android.core.utils.LogUtils;
 import cn.callalin.bitauto.BitautoInitializer;
-import cn.callalin.bitauto.CarSerialActivity;
 import cn.callalin.bitauto.Constant;
 import cn.callalin.bitauto.GetRealPriceSerial2Activity;
 import cn.callalin.bitauto.buycarguide.GuideReportFragment;
+import cn.callalin.bitauto.carserial.SerialActivity;
 import cn.callalin.bitauto.data.SerialEntity;
 import cn.callalin.bitauto.jupiter.event.CommitUserInfoEvent;
 import cn.callalin.bitauto.model.SecondEntrance;
@@ -146,9 +146,7 @@ public class BitAutoHtml5IteractionController {
                     Constant.instance().SECOND_ENTRANCE  = SecondEntrance.ZD;
                     Constant.instance().SECOND_ENTRANCE_TIMES++;
                     SerialEntity csObj = getEntityFromJson(jsonObject);
-                    Intent intent = new Intent(AppConfig.getCurrentActivity(), CarSerialActivity.class);
-                    intent.putExtra("serial", csObj);
-                    AppConfig.getCurrentActivity().startActivity(intent);
+                    AppConfig.getCurrentActivity().startActivity(SerialActivity.newIntent(AppConfig.getCurrentActivity(), csObj.getCsID(), false));
                 }
             }else if("bitAutoSendUsrProfileFromDnaBtn".equals(key)){
                 //保存完整用户信息
@@ -163,11 +161,9 @@ public class BitAutoHtml5IteractionController {
                     Constant.instance().SECOND_ENTRANCE_TIMES++;
                     // Push entry clears any operate entrance left from an earlier flow.
                     Constant.instance().OPERATE_ENTRANCE = null;
-                    Intent intent = new Intent(AppConfig.getCurrentActivity(), CarSerialActivity.class);
-                    // Push payloads pass only the serial id under "CsID" rather than a full
-                    // SerialEntity; a missing "serialId" throws JSONException and nothing opens.
-                    intent.putExtra("CsID", jsonObject.getInt("serialId"));
-                    AppConfig.getCurrentActivity().startActivity(intent);
+                    // Push payloads pass only the serial id rather than a full SerialEntity; a
+                    // missing "serialId" throws JSONException and nothing opens.
+                    AppConfig.getCurrentActivity().startActivity(SerialActivity.newIntent(AppConfig.getCurrentActivity(), jsonObject.getInt("serialId"), false));
                 }
             }else if("bitAutoOpenSerialPriceQueryForPush".equals(key)){
                 if(AppConfig.getCurrentActivity() != null) {
