@@ -135,6 +135,15 @@ public class BitautoInitializer {
     /**
      * Not synchronized, so two threads that both see null may each build a manager.
      */
+    private static final BitautoInitializer api = new YCBitautoInitializer();
+
+    /**
+     * The module's initializer for the app it runs in, with the pages it opens for its host.
+     */
+    public static BitautoInitializer getApi() {
+        return api;
+    }
+
     public static JupiterManager getJupiterManager() {
         if (jupiterManager == null) {
             initialJupiter();

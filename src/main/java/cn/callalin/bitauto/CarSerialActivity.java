@@ -40,6 +40,9 @@ import com.solvino.qichebaojia.lib.api.base.PageModel;
 import cn.callalin.bitauto.api.context.BitAutoActivityBaseApiContext;
 import cn.callalin.bitauto.area.BitAutoAreaManager;
 import cn.callalin.bitauto.base.BaseCustomActionBarFragmentActivity;
+import cn.callalin.bitauto.carserial.carmodel.ModelActivity;
+import cn.callalin.bitauto.clue.InquiryActivity;
+import cn.callalin.bitauto.clue.bargain.BargainActivity;
 import cn.callalin.bitauto.data.CarEntity;
 import cn.callalin.bitauto.data.CityEntity;
 import cn.callalin.bitauto.data.CompeteSerialEntityList;
@@ -53,6 +56,7 @@ import cn.callalin.bitauto.data.SerialEntity;
 import cn.callalin.bitauto.db.BitAutoDB;
 import cn.callalin.bitauto.jupiter.event.LookOverCarSerialEvent;
 import cn.callalin.bitauto.model.SecondEntrance;
+import cn.callalin.bitauto.order.OrderEntrance;
 import cn.callalin.bitauto.order.OrderType;
 import cn.callalin.bitauto.sharepref.UserInfoPrefs;
 import cn.callalin.bitauto.utils.ErshoucheUtils;
@@ -237,11 +241,7 @@ public class CarSerialActivity extends BaseCustomActionBarFragmentActivity imple
             if (section > -1) {
                 StatisticsUtil.onEvent(CarSerialActivity.this, Utils.buildEventName("车系-点击车型"));
                 final CarEntity carEntity = adapter.getItem(section, position);
-                Intent intent = new Intent(CarSerialActivity.this, CarTypeActivity.class);
-                intent.putExtra("serial", serialEntity);
-                intent.putExtra("car", carEntity);
-                intent.putExtra("commit", getString(R.string.bitauto__compare_all_area));
-                startActivity(intent);
+                startActivity(ModelActivity.newIntent(CarSerialActivity.this, carEntity.getCarID(), false));
             }
         }
     };
@@ -925,6 +925,20 @@ public class CarSerialActivity extends BaseCustomActionBarFragmentActivity imple
         translateAnimation.setInterpolator(cycleInterpolator);
         translateAnimation.setDuration(1000);
         return translateAnimation;
+    }
+
+    /**
+     * 询底价: the serial's inquiry page.
+     */
+    final void onGetPriceClick(SerialEntity serialEntity, int buyCarId) {
+        startActivity(InquiryActivity.newIntent(this, OrderType.GET_PRICE_SERIAL, serialEntity.getCsID(), 0, false, OrderEntrance.CarSerial_Bottom));
+    }
+
+    /**
+     * 帮您砍价: the bargain page, where the car is chosen.
+     */
+    final void onBargainClick(SerialEntity serialEntity, int buyCarId, boolean fromCar) {
+        startActivity(BargainActivity.newIntent(this));
     }
 
     final String getMinPrice() {

@@ -69,6 +69,17 @@ public class Constant implements Saveable {
     public String SHOW_400_TEL_CONFIG_KEY = "show_yiche_400phone";
     public boolean SHOW_ESC = true;
     public String SHOW_ESC_CONFIG_KEY = "ycbj_show_esc";
+    /**
+     * Whether the old serial page's used-car button opens one of the serial's cars on the used-car
+     * site (else its used-car list); the remote value under SHOW_ESC_URL_CONFIG_KEY decides.
+     */
+    public boolean SHOW_ESC_URL = false;
+    public String SHOW_ESC_URL_CONFIG_KEY = "ycbj_show_esc_url";
+    public String ER_SHOU_CHE_CAR_DETAIL_URL_PATTERN = "http://esc.nav.example/car/detail?carId=";
+    /**
+     * The city the group-buy page opens in when no other is given (the module's id of 北京).
+     */
+    public String CITY_ID = "201";
     public String ER_SHOU_CHE_URL = "http://ad.click.mobileapp.example/489a249ed6287fb565dbd56fbd435d97";//二手车详情页链接
     public String ER_SHOU_CHE_URL_MOBILE = "http://partner.mobileapp.example/esc/";//二手车链接
     public String ER_SHOU_CHE_URL_MORE_SAME_PRICE = "http://123.click.mobileapp.example/636fd66e3bc583499a24b40e5ea0ac66";//相似车

@@ -1,0 +1,74 @@
+package cn.callalin.bitauto;
+
+import static com.solvino.qichebaojia.lib.CarlibTestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+
+import cn.callalin.bitauto.carserial.carmodel.ModelActivity;
+import cn.callalin.xiaomi.android.XiaomiApplication;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import stubserver.StubServerRule;
+
+/**
+ * The old serial page, opened by a serial's id and name as its callers open it: its cars by year,
+ * a car opening the model page; a serial the server does not know shows the error.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = XiaomiApplication.class)
+public class CarSerialActivityTest {
+
+    @Rule
+    public StubServerRule server = new StubServerRule();
+
+    private ActivityController<CarSerialActivity> controller;
+
+    private CarSerialActivity open(int serialId) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CarSerialActivity.class);
+        intent.putExtra("CsID", serialId);
+        intent.putExtra("CsName", "宝马3系");
+        controller = Robolectric.buildActivity(CarSerialActivity.class, intent).setup();
+        return controller.get();
+    }
+
+    /** Its price button's shaking timer stops with the page. */
+    @After
+    public void close() {
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void showsTheCarsByYearAndOpensAModel() throws Exception {
+        CarSerialActivity activity = open(21);
+        ListView list = activity.findViewById(R.id.lvCars);
+        waitUntil(() -> list.getAdapter() != null);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.llBottom).getVisibility());
+        // the header, the 2019 year row, its 2 cars, the footer
+        assertEquals(5, list.getAdapter().getCount());
+
+        list.performItemClick(list.getAdapter().getView(2, null, list), 2, 0);
+        Intent model = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ModelActivity.class.getName(), model.getComponent().getClassName());
+    }
+
+    @Test
+    public void aSerialTheServerDoesNotKnowShowsTheError() throws Exception {
+        CarSerialActivity activity = open(9999);
+        waitUntil(() -> activity.findViewById(R.id.llMsgNetError).getVisibility() == View.VISIBLE);
+        assertNull(((ListView) activity.findViewById(R.id.lvCars)).getAdapter());
+    }
+}
