@@ -380,6 +380,31 @@ public class CarpriceRoutes implements StubServer.Routes {
             return list;
         });
 
+        // A serial's dealers for its first car: those of the city ("local") and of the nearby
+        // cities ("near").
+        server.get("/api/open/bitauto/dealer/get-dealer-by-serial.htm", request -> {
+            CarCatalogue.Car car = serial(request, "serialId").cars.get(0);
+            String cityId = request.param("cityId");
+            JSONArray local = new JSONArray();
+            JSONArray near = new JSONArray();
+            for (String[] nearCities : NEAR_CITIES) {
+                if (!nearCities[0].equals(cityId)) {
+                    continue;
+                }
+                for (String id : nearCities) {
+                    for (String[][] city : DEALERS) {
+                        for (int i = 1; city[0][0].equals(id) && i < city.length; i++) {
+                            (id.equals(cityId) ? local : near).add(dealerJson(city[i], id, car));
+                        }
+                    }
+                }
+            }
+            JSONObject result = new JSONObject();
+            result.put("local", local);
+            result.put("near", near);
+            return result;
+        });
+
         // The cities near a city, whose dealers the inquiry may go to as well.
         server.get("/api/open/bitauto/recommend/get-recommend-city-list.htm", request -> {
             JSONArray list = new JSONArray();
