@@ -43,6 +43,7 @@ import cn.callalin.bitauto.area.AreaActivity;
 import cn.callalin.bitauto.area.BitAutoAreaManager;
 import cn.callalin.bitauto.base.BaseCustomActionBarFragmentActivity;
 import cn.callalin.bitauto.base.parser.JSONParserList;
+import cn.callalin.bitauto.clue.InquiryActivity;
 import cn.callalin.bitauto.data.CarEntity;
 import cn.callalin.bitauto.data.CarSerialTypeEntity;
 import cn.callalin.bitauto.data.CityEntity;
@@ -60,6 +61,7 @@ import cn.callalin.bitauto.jupiter.event.LookOverCarTypeEvent;
 import cn.callalin.bitauto.model.SecondEntrance;
 import cn.callalin.bitauto.order.OrderEntrance;
 import cn.callalin.bitauto.order.OrderSubmitManager;
+import cn.callalin.bitauto.order.OrderType;
 import cn.callalin.bitauto.phonereceiver.PhoneReceiver;
 import cn.callalin.bitauto.sharepref.UserInfoPrefs;
 import cn.callalin.bitauto.utils.ErshoucheUtils;
@@ -289,7 +291,7 @@ public class CarTypeActivity extends BaseCustomActionBarFragmentActivity impleme
 							return;
 						}
 						StatisticsUtil.onEvent(CarTypeActivity.this, Utils.buildEventName("车型-点击经销商"));
-						Intent intent = new Intent(CarTypeActivity.this, GetRealPriceSingle2Activity.class);
+						Intent intent = new Intent(CarTypeActivity.this, GetRealPriceSingleActivity.class);
 						intent.putExtra("serial", serialEntity);
 						intent.putExtra("car", carEntity);
 						intent.putExtra("dealer", (Serializable) adapter.getItem(position - 1));
@@ -1031,12 +1033,10 @@ public class CarTypeActivity extends BaseCustomActionBarFragmentActivity impleme
 			Intent intent = null;
 			if (v == btnErShouChe) {// 找二手车
 				stat = "车型底部-点击二手车快速咨询(二手车)";
-				intent = new Intent(CarTypeActivity.this, ErshoucheCarSerialListActivity.class);
-				intent.putExtra("price", carEntity.getMinPrice());
-				intent.putExtra("serial", serialEntity);
+				ErshoucheUtils.openErshoucheCarList(serialEntity.getCsID(), serialEntity.getCsShowName());
 			} else if (v == btnZuTuan) {// 找团购
 				stat = "车型-" + Utils.buildEventName("找团购-点击次数");
-				intent = new Intent(CarTypeActivity.this, TuangouFragmentActivity.class);
+				((YCBitautoInitializer) BitautoInitializer.getApi()).toJtgmActivity(CarTypeActivity.this, carEntity, serialEntity, cityEntity.getId(), true);
 			} else if (v == btnXunDiJia) {// 询底价
 				stat = "车型-" + Utils.buildEventName("车型页-点击询底价");
 				// In cities without group-buy, the quote web page opens instead of the
@@ -1046,11 +1046,7 @@ public class CarTypeActivity extends BaseCustomActionBarFragmentActivity impleme
 					return;
 				}
 				serialEntity.setType(serialEntity.TYPE_TUANGOU);
-				intent = new Intent(CarTypeActivity.this, GetLowestPriceEntranceActivity.class);
-				intent.putExtra("serial", serialEntity);
-				intent.putExtra("car", carEntity);
-				intent.putExtra("orderEntrance", OrderEntrance.CarType_BuyWithLowPrice);
-				intent.putExtra("comparePrice", carEntity.getMinPrice());
+				intent = InquiryActivity.newIntent(CarTypeActivity.this, OrderType.GROUP_BUY, serialEntity.getCsID(), carEntity.getCarID(), false, OrderEntrance.CarType_BuyWithLowPrice);
 			}
 			if (!TextUtils.isEmpty(stat)) {
 				StatisticsUtil.onEvent(CarTypeActivity.this, stat);

@@ -1,5 +1,7 @@
 package cn.callalin.bitauto.data;
 
+import cn.callalin.bitauto.utils.RemoteConfigUtil;
+
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
@@ -36,5 +38,13 @@ public class CityEntity implements Serializable {
 
     public void setList(ArrayList<CityEntity> list) {
         this.list = list;
+    }
+
+    /**
+     * Whether the group buy (团购) is open in the city, by name: the cities the remote value
+     * "yiche_tuangou_cities" lists, else the default ones.
+     */
+    public static boolean cityCodeHasTuangou(String cityName) {
+        return RemoteConfigUtil.getStringListValue("yiche_tuangou_cities", "[\"北京\",\"上海\",\"广州\",\"深圳\"]").contains(cityName);
     }
 }

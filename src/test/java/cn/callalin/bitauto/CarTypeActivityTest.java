@@ -1,0 +1,69 @@
+package cn.callalin.bitauto;
+
+import static com.solvino.qichebaojia.lib.CarlibTestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.ListView;
+
+import cn.callalin.bitauto.api.BitautoSafeCarTypeBasicGetGroupedCartypeListApi;
+import cn.callalin.bitauto.clue.InquiryActivity;
+import cn.callalin.xiaomi.android.XiaomiApplication;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import stubserver.StubServerRule;
+
+/**
+ * The old model page, opened by a car's id as its callers open it: the car with its serial, the
+ * city's dealers with their prices; a dealer opens its price page, 询底价 in a group-buy city the
+ * group-buy order.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = XiaomiApplication.class)
+public class CarTypeActivityTest {
+
+    @Rule
+    public StubServerRule server = new StubServerRule();
+
+    private ActivityController<CarTypeActivity> controller;
+
+    /** Its price button's shaking timer and phone receiver stop with the page. */
+    @After
+    public void close() {
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void showsTheCitysDealersOfTheCar() throws Exception {
+        int carId = new BitautoSafeCarTypeBasicGetGroupedCartypeListApi(21).request().getList().get(0).getList().get(0).getCarID();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CarTypeActivity.class);
+        intent.putExtra("serialId", 21);
+        intent.putExtra("carId", carId);
+        intent.putExtra("title", "2019款");
+        controller = Robolectric.buildActivity(CarTypeActivity.class, intent).setup();
+        CarTypeActivity activity = controller.get();
+        ListView dealers = activity.findViewById(R.id.dealersList);
+        waitUntil(() -> dealers.getAdapter() != null);
+        // the header, the city's two dealers, the footer
+        assertTrue(dealers.getAdapter().getCount() >= 4);
+
+        dealers.performItemClick(dealers.getAdapter().getView(1, null, dealers), 1, 0);
+        Intent single = shadowOf(activity).getNextStartedActivity();
+        assertEquals(GetRealPriceSingleActivity.class.getName(), single.getComponent().getClassName());
+
+        activity.findViewById(R.id.btnXunDiJia).performClick();
+        Intent inquiry = shadowOf(activity).getNextStartedActivity();
+        assertEquals(InquiryActivity.class.getName(), inquiry.getComponent().getClassName());
+    }
+}
