@@ -522,6 +522,14 @@ public class CarpriceRoutes implements StubServer.Routes {
             return paged(request, found);
         });
 
+        // The click logs of brands, serials and cars (by id), kept under "carprice.clicks".
+        for (String kind : new String[]{"master", "serial", "car"}) {
+            server.post("/api/open/bitauto/log/" + kind + ".htm", request -> {
+                server.list("carprice.clicks").add(kind + ":" + request.param("bsID") + ":" + request.param("csID") + ":" + request.param("carID"));
+                return true;
+            });
+        }
+
         // 近期咨询: the latest inquiry orders, newest first, the asker's name hidden but its first character.
         server.get("/api/open/bitauto/safe-car-type-basic/get-recent-inquiry.htm", request -> {
             List<Object> orders = server.list("carprice.orders");
