@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
@@ -16,8 +17,11 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import cn.callalin.bitauto.R;
+import cn.callalin.bitauto.sharepref.OtherPrefs;
 import cn.callalin.bitauto.sharepref.UserDnaInfoPrefs;
 import cn.callalin.xiaomi.android.XiaomiApplication;
+
+import com.solvino.qichebaojia.lib.CarlibTestSupport;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -53,6 +57,7 @@ public class DnaResultTest {
     @Test
     public void detailsThenResultThenSummary() throws Exception {
         profile("1", "10-20");
+        OtherPrefs.from().setGotFreeAssurance(false).save();
         UserInfoActivity info = Robolectric.buildActivity(UserInfoActivity.class,
                 UserInfoActivity.newIntent(RuntimeEnvironment.getApplication(), false)).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
@@ -72,6 +77,8 @@ public class DnaResultTest {
         // the two serials, then the closing page
         waitUntil(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 3);
         assertEquals(1, server.server().list("dnaUsers").size());
+        // the free insurance offer goes out with the details once
+        waitUntil(() -> server.server().list("dnaInsurance").size() == 1);
 
         resultPage.findViewById(R.id.layoutInfo).performClick();
         Intent summary = shadowOf(resultPage).getNextStartedActivity();
@@ -89,7 +96,7 @@ public class DnaResultTest {
     @Test
     public void dialogAsksForTheTestThenShowsAPick() throws Exception {
         profile("", "");
-        DnaResultActivity host = Robolectric.buildActivity(DnaResultActivity.class).setup().get();
+        Activity host = Robolectric.buildActivity(CarlibTestSupport.Host.class).setup().get();
         DnaGuideAndResultDialog guide = new DnaGuideAndResultDialog(host);
         guide.show();
         guide.findViewById(R.id.start_test_button).performClick();
