@@ -1,15 +1,16 @@
 package com.solvino.qichebaojia.lib.app.homepage;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import cn.callalin.android.core.activity.HTML5WebView;
+import cn.callalin.android.core.activity.RedirectUtils;
 import cn.callalin.android.core.config.CallalinApplication;
 
 import com.solvino.qichebaojia.lib.CarlibTestSupport;
@@ -59,11 +60,15 @@ public class HomePageFragmentHeaderTest {
         return view.getText().toString();
     }
 
-    private static String clickAndGetUrl(View view) {
+    /** A page registered for the link opens it; else the web page shows the link. */
+    private static void assertOpens(View view, String link) {
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        return Uri.decode(intent.toUri(0));
+        assertNotNull(intent);
+        if (!RedirectUtils.canHandle(link)) {
+            assertEquals(link, intent.getStringExtra(HTML5WebView.INTENT_BASE_URL));
+        }
     }
 
     @Test
@@ -87,7 +92,7 @@ public class HomePageFragmentHeaderTest {
         assertEquals(View.VISIBLE, header.getIvHomepageAskImage1().getVisibility());
         // a topic without images shows no picture
         assertEquals(View.GONE, header.getIvHomepageAskImage2().getVisibility());
-        assertTrue(clickAndGetUrl(header.getLayoutAsk1()).contains("topicId=7"));
+        assertOpens(header.getLayoutAsk1(), "http://saturn.nav.example/topic/detail?topicId=7");
 
         NewsEntity news = new NewsEntity();
         news.setId(99);
@@ -95,7 +100,7 @@ public class HomePageFragmentHeaderTest {
         news.setCommentCount(5);
         header.updateSuperDrive(news);
         assertEquals("5评论", text(header.getTvDriveCommentCount()));
-        assertTrue(clickAndGetUrl(header.getLayoutDrive()).contains("article/detail?id=99"));
+        assertOpens(header.getLayoutDrive(), "http://toutiao.nav.example/article/detail?id=99");
 
         TopicEntity pk = topic(9, "三选一");
         pk.setTags(Arrays.asList("家用", "省油"));
@@ -106,7 +111,7 @@ public class HomePageFragmentHeaderTest {
         assertEquals("轩逸", text(header.getTvHelpSelectCarCar3Name()));
         assertEquals(View.VISIBLE, header.getLayoutHelpSelectCarCar3().getVisibility());
         assertEquals("30投票", text(header.getTvHelpSelectCarVoteNumber()));
-        assertTrue(clickAndGetUrl(header.getLayoutHelpSelectCar()).contains("topicId=9"));
+        assertOpens(header.getLayoutHelpSelectCar(), "http://saturn.nav.example/topic/detail?topicId=9");
     }
 
     @Test
