@@ -46,9 +46,11 @@ public class DiscoverFragmentTest {
     @Rule
     public StubServerRule server = new StubServerRule();
 
+    private final LocateResult earlierPlace = LocationManager.getLastLocation();
+
     @After
-    public void forgetTheLocation() {
-        LocationManager.setLocation(null);
+    public void giveBackTheEarlierPlace() {
+        LocationManager.setLocation(earlierPlace);
     }
 
     private static Intent click(FragmentActivity activity, int buttonId) {
@@ -108,6 +110,7 @@ public class DiscoverFragmentTest {
 
     @Test
     public void theNearbyDealersComeNearestFirstAndNeedAPlace() throws Exception {
+        LocationManager.setLocation(null);
         final NearbyDealerListActivity unplaced = Robolectric.buildActivity(NearbyDealerListActivity.class).setup().get();
         assertEquals(LoadView.Status.ERROR, unplaced.getLoadView().getStatus());
 
