@@ -1,7 +1,6 @@
 package com.solvino.qichebaojia.lib.app.homepage;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -10,8 +9,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import cn.callalin.android.core.activity.HTML5WebView;
-import cn.callalin.android.core.activity.RedirectUtils;
 import cn.callalin.android.core.config.CallalinApplication;
+import cn.callalin.android.saturn.topic.detail.Params;
+import cn.callalin.android.saturn.topic.detail.TopicDetailActivity;
 
 import com.solvino.qichebaojia.lib.CarlibTestSupport;
 import com.solvino.qichebaojia.lib.R;
@@ -30,6 +30,8 @@ import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
 import java.util.Collections;
+
+import navigation.TopicNavigator;
 
 /**
  * 首页 header: the search bar, entrances, the asked topics, the drive article and the
@@ -60,19 +62,22 @@ public class HomePageFragmentHeaderTest {
         return view.getText().toString();
     }
 
-    /** A page registered for the link opens it; else the web page shows the link. */
-    private static void assertOpens(View view, String link) {
+    private static Intent click(View view) {
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertNotNull(intent);
-        if (!RedirectUtils.canHandle(link)) {
-            assertEquals(link, intent.getStringExtra(HTML5WebView.INTENT_BASE_URL));
-        }
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** The community's topic page, as the app registers it at start. */
+    private static void assertOpensTopic(View view, long topicId) {
+        Intent intent = click(view);
+        assertEquals(TopicDetailActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(topicId, ((Params) intent.getSerializableExtra("__data__")).getTopicId());
     }
 
     @Test
     public void theHeaderShowsItsTopicsAndEachOpensItsPage() {
+        TopicNavigator.register();
         CarlibTestSupport.Host host = Robolectric.buildActivity(CarlibTestSupport.Host.class).setup().get();
         HomePageFragmentHeader header = new HomePageFragmentHeader(host);
         host.setContentView(header);
@@ -92,7 +97,7 @@ public class HomePageFragmentHeaderTest {
         assertEquals(View.VISIBLE, header.getIvHomepageAskImage1().getVisibility());
         // a topic without images shows no picture
         assertEquals(View.GONE, header.getIvHomepageAskImage2().getVisibility());
-        assertOpens(header.getLayoutAsk1(), "http://saturn.nav.example/topic/detail?topicId=7");
+        assertOpensTopic(header.getLayoutAsk1(), 7);
 
         NewsEntity news = new NewsEntity();
         news.setId(99);
@@ -100,7 +105,9 @@ public class HomePageFragmentHeaderTest {
         news.setCommentCount(5);
         header.updateSuperDrive(news);
         assertEquals("5评论", text(header.getTvDriveCommentCount()));
-        assertOpens(header.getLayoutDrive(), "http://toutiao.nav.example/article/detail?id=99");
+        // no page is registered for the article link: the web page shows it
+        assertEquals("http://toutiao.nav.example/article/detail?id=99",
+                click(header.getLayoutDrive()).getStringExtra(HTML5WebView.INTENT_BASE_URL));
 
         TopicEntity pk = topic(9, "三选一");
         pk.setTags(Arrays.asList("家用", "省油"));
@@ -111,7 +118,7 @@ public class HomePageFragmentHeaderTest {
         assertEquals("轩逸", text(header.getTvHelpSelectCarCar3Name()));
         assertEquals(View.VISIBLE, header.getLayoutHelpSelectCarCar3().getVisibility());
         assertEquals("30投票", text(header.getTvHelpSelectCarVoteNumber()));
-        assertOpens(header.getLayoutHelpSelectCar(), "http://saturn.nav.example/topic/detail?topicId=9");
+        assertOpensTopic(header.getLayoutHelpSelectCar(), 9);
     }
 
     @Test
