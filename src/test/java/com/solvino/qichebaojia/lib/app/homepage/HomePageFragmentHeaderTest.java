@@ -1,16 +1,17 @@
 package com.solvino.qichebaojia.lib.app.homepage;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import cn.callalin.android.core.activity.HTML5WebView;
 import cn.callalin.android.core.config.CallalinApplication;
+import cn.callalin.android.saturn.topic.detail.Params;
+import cn.callalin.android.saturn.topic.detail.TopicDetailActivity;
 
 import com.solvino.qichebaojia.lib.CarlibTestSupport;
 import com.solvino.qichebaojia.lib.R;
@@ -29,6 +30,8 @@ import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
 import java.util.Collections;
+
+import navigation.TopicNavigator;
 
 /**
  * 首页 header: the search bar, entrances, the asked topics, the drive article and the
@@ -59,15 +62,22 @@ public class HomePageFragmentHeaderTest {
         return view.getText().toString();
     }
 
-    private static String clickAndGetUrl(View view) {
+    private static Intent click(View view) {
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        return Uri.decode(intent.toUri(0));
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** The community's topic page, as the app registers it at start. */
+    private static void assertOpensTopic(View view, long topicId) {
+        Intent intent = click(view);
+        assertEquals(TopicDetailActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(topicId, ((Params) intent.getSerializableExtra("__data__")).getTopicId());
     }
 
     @Test
     public void theHeaderShowsItsTopicsAndEachOpensItsPage() {
+        TopicNavigator.register();
         CarlibTestSupport.Host host = Robolectric.buildActivity(CarlibTestSupport.Host.class).setup().get();
         HomePageFragmentHeader header = new HomePageFragmentHeader(host);
         host.setContentView(header);
@@ -87,7 +97,7 @@ public class HomePageFragmentHeaderTest {
         assertEquals(View.VISIBLE, header.getIvHomepageAskImage1().getVisibility());
         // a topic without images shows no picture
         assertEquals(View.GONE, header.getIvHomepageAskImage2().getVisibility());
-        assertTrue(clickAndGetUrl(header.getLayoutAsk1()).contains("topicId=7"));
+        assertOpensTopic(header.getLayoutAsk1(), 7);
 
         NewsEntity news = new NewsEntity();
         news.setId(99);
@@ -95,7 +105,9 @@ public class HomePageFragmentHeaderTest {
         news.setCommentCount(5);
         header.updateSuperDrive(news);
         assertEquals("5评论", text(header.getTvDriveCommentCount()));
-        assertTrue(clickAndGetUrl(header.getLayoutDrive()).contains("article/detail?id=99"));
+        // no page is registered for the article link: the web page shows it
+        assertEquals("http://toutiao.nav.example/article/detail?id=99",
+                click(header.getLayoutDrive()).getStringExtra(HTML5WebView.INTENT_BASE_URL));
 
         TopicEntity pk = topic(9, "三选一");
         pk.setTags(Arrays.asList("家用", "省油"));
@@ -106,7 +118,7 @@ public class HomePageFragmentHeaderTest {
         assertEquals("轩逸", text(header.getTvHelpSelectCarCar3Name()));
         assertEquals(View.VISIBLE, header.getLayoutHelpSelectCarCar3().getVisibility());
         assertEquals("30投票", text(header.getTvHelpSelectCarVoteNumber()));
-        assertTrue(clickAndGetUrl(header.getLayoutHelpSelectCar()).contains("topicId=9"));
+        assertOpensTopic(header.getLayoutHelpSelectCar(), 9);
     }
 
     @Test
