@@ -2,11 +2,19 @@ package navigation;
 
 import android.app.Activity;
 import android.content.Context;
+import android.net.Uri;
 
+import cn.callalin.android.core.activity.PageNavigator;
+import cn.callalin.android.core.activity.RedirectUtils;
 import cn.callalin.android.core.config.CallalinConfig;
+import cn.callalin.android.saturn.newly.topic.activity.NewTopicParams;
 import cn.callalin.android.saturn.refactor.detail.model.TopicDetailParams;
+import cn.callalin.android.saturn.sdk.model.TagDetailJsonData;
+import cn.callalin.android.saturn.topic.PublishTopicActivity;
+import cn.callalin.android.saturn.topic.TopicPublisher;
 import cn.callalin.android.saturn.topic.detail.Params;
 import cn.callalin.android.saturn.topic.detail.TopicDetailActivity;
+import cn.callalin.android.saturn.topiclist.activity.ChannelDetailActivity;
 
 /**
  * Opens the community's pages from wherever a tap lands (list rows, menus, comments).
@@ -23,5 +31,60 @@ public class TopicNavigator {
         Activity activity = CallalinConfig.getCurrentActivity();
         Context context = activity != null ? activity : CallalinConfig.getContext();
         TopicDetailActivity.launch(context, params);
+    }
+
+    /**
+     * The topic editor, for a topic of the params' entry and type with their tags chosen (the
+     * editor of the build is PublishTopicActivity).
+     */
+    public static void openNewTopic(NewTopicParams newTopicParams) {
+        PublishTopicActivity.PublishTopicParams params = new PublishTopicActivity.PublishTopicParams(newTopicParams.entryType);
+        params.setTopicType(newTopicParams.topicType);
+        for (TagDetailJsonData tag : newTopicParams.tags) {
+            params.addSystemTagParams(String.valueOf(tag.getTagType()), tag.getTagName());
+        }
+        TopicPublisher.publish(params);
+    }
+
+    /**
+     * Registers the community's page links with the app's page navigator: a topic's detail
+     * (http://saturn.nav.callalin.cn/topic/detail?topicId=..., from the car pages) and a club's page
+     * (.../club?id=..., from the news cards), on each host the app's links name.
+     */
+    public static void register() {
+        PageNavigator.UrlHandler handler = new PageNavigator.UrlHandler() {
+            @Override
+            public boolean start(Context context, String url) {
+                return openByParam(url);
+            }
+        };
+        for (String host : new String[]{"http://saturn.nav.callalin.cn", "http://saturn.nav.example", "http://saturn.nav.sample.example"}) {
+            RedirectUtils.register(host + "/topic/detail", handler);
+            RedirectUtils.register(host + "/club", handler);
+        }
+    }
+
+    /** Opens the page a community link names; false when it names none (no topic or club id). */
+    public static boolean openByParam(String param) {
+        Uri uri = Uri.parse(param);
+        try {
+            if ("/topic/detail".equals(uri.getPath())) {
+                long topicId = Long.parseLong(uri.getQueryParameter("topicId"));
+                if (topicId > 0) {
+                    openTopicDetail(new TopicDetailParams(topicId, 0));
+                    return true;
+                }
+            } else if ("/club".equals(uri.getPath())) {
+                long clubId = Long.parseLong(uri.getQueryParameter("id"));
+                if (clubId > 0) {
+                    Activity activity = CallalinConfig.getCurrentActivity();
+                    ChannelDetailActivity.launch(activity != null ? activity : CallalinConfig.getContext(), clubId);
+                    return true;
+                }
+            }
+        } catch (NumberFormatException e) {
+            // no id: not a page of the community
+        }
+        return false;
     }
 }

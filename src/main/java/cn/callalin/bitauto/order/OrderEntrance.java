@@ -5,6 +5,7 @@ package cn.callalin.bitauto.order;
  */
 public enum OrderEntrance {
     BuyCarDNA("购车DNA"),
+    Discover("发现"),
     CarSerial_Bottom("车系页-底部"),
     CarSerial_CarList("车系页-车型列表"),
     CarType_Bottom("车型页-底部"),
@@ -17,7 +18,8 @@ public enum OrderEntrance {
     HotCarList("热门车型列表"),
     Push("推送"),
     QueryAfterAlert("询价后弹窗"),
-    SearchCarList("找车列表");
+    SearchCarList("找车列表"),
+    WareHouse("我的车库");
 
     public final String eventName;
 
