@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.GridView;
 
 import cn.callalin.android.core.config.CallalinApplication;
@@ -87,9 +88,16 @@ public class AlbumActivityTest {
     }
 
     @Test
-    public void withoutAUserThePageCloses() {
-        AlbumActivity album = Robolectric.buildActivity(AlbumActivity.class).setup().get();
+    public void withoutAUserThePageCloses() throws Exception {
+        final AlbumActivity album = Robolectric.buildActivity(AlbumActivity.class).setup().get();
         assertEquals("缺少参数，无法查看相册", ShadowToast.getTextOfLatestToast());
         assertTrue(album.isFinishing());
+        // the grid's first load still runs; it ends before the test does
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return album.findViewById(R.id.progress).getVisibility() == View.INVISIBLE;
+            }
+        });
     }
 }
