@@ -10,9 +10,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 
+import cn.callalin.android.album.library.activity.SelectImageActivity;
 import cn.callalin.android.core.config.CallalinApplication;
 import cn.callalin.android.saturn.R;
 import cn.callalin.android.saturn.controller.ClubController;
@@ -31,8 +33,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
@@ -41,7 +47,8 @@ import stubserver.StubServerRule;
 
 /**
  * Publishing a topic: TopicPublisher opens the editor for a club, a topic with neither title nor
- * text is refused, a written one with a tag of the club is published and shows in the club's list;
+ * text is refused, a written one with a tag of the club and a picture is published and shows in
+ * the club's list;
  * an ask the user's coins can't pay for closes the editor.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -96,6 +103,19 @@ public class PublishTopicActivityTest {
             }
         });
         tagGrid.performItemClick(null, 1, 1);
+        // a picture from the picker goes with the topic
+        File image = new File(editor.getCacheDir(), "topic.jpg");
+        try (FileOutputStream out = new FileOutputStream(image)) {
+            out.write(new byte[]{1, 2, 3, 4});
+        }
+        ViewGroup pictures = (ViewGroup) ((ViewGroup) editor.findViewById(R.id.attachmentPanel)).getChildAt(0);
+        pictures.getChildAt(pictures.getChildCount() - 1).performClick();
+        ShadowActivity.IntentForResult picker = shadowOf(editor).getNextStartedActivityForResult();
+        assertEquals(SelectImageActivity.class.getName(), picker.intent.getComponent().getClassName());
+        ArrayList<String> paths = new ArrayList<>();
+        paths.add(image.getAbsolutePath());
+        shadowOf(editor).receiveResult(picker.intent, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra(SelectImageActivity.EXTRA_SELECTED, paths));
         ((EditText) editor.findViewById(R.id.topic_title)).setText("保养心得");
         ((EditText) editor.findViewById(R.id.topic_content)).setText("五千公里换一次机油");
         tapPublish(editor);
@@ -112,6 +132,7 @@ public class PublishTopicActivityTest {
         });
         Map<?, ?> topic = (Map<?, ?>) topics.get(0);
         assertEquals(72L, ((Number) topic.get("tagId")).longValue());
+        assertEquals(1, ((List<?>) topic.get("imageList")).size());
 
         FragmentActivity page = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         CommonFetchMoreFragment list = (CommonFetchMoreFragment) new ClubController(RuntimeEnvironment.getApplication(), 3641).createFragment();
