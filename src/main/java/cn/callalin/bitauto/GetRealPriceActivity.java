@@ -460,7 +460,7 @@ public class GetRealPriceActivity extends BaseCustomActionBarFragmentActivity {
             }
             final List<DealerEntity> loadedDealers = pageDealers;
             //更新列表
-            AppConfig.execute(new Runnable() {
+            AppConfig.postOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     otherLocationId = cityId;

@@ -1,0 +1,110 @@
+package cn.callalin.bitauto;
+
+import static com.solvino.qichebaojia.lib.CarlibTestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import cn.callalin.android.wuhan.widget.LinearLayoutListView;
+import cn.callalin.bitauto.data.CarEntity;
+import cn.callalin.bitauto.data.SerialEntity;
+import cn.callalin.bitauto.order.OrderEntrance;
+import cn.callalin.bitauto.order.OrderType;
+import cn.callalin.bitauto.view.QueryAfterDialog;
+import cn.callalin.xiaomi.android.XiaomiApplication;
+
+import com.alibaba.fastjson.JSONObject;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+import stubserver.StubServerRule;
+
+/**
+ * 询底价 for one car, opened from a car row of the serial page: the city's dealers come checked;
+ * with the name left empty nothing is sent, with name and phone an order for each checked dealer
+ * reaches the server.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = XiaomiApplication.class)
+public class GetRealPriceActivityTest {
+
+    @Rule
+    public StubServerRule server = new StubServerRule();
+
+    /** The orders sent with this phone (other tests' orders left in the database may go along). */
+    private List<JSONObject> ordersOf(String mobile) {
+        List<JSONObject> orders = new ArrayList<>();
+        for (Object order : server.server().list("carprice.orders")) {
+            if (mobile.equals(((JSONObject) order).getString("mobile"))) {
+                orders.add((JSONObject) order);
+            }
+        }
+        return orders;
+    }
+
+    /** The intent a car row of the serial page (YearCarAdapter) sends. */
+    public static Intent carRowIntent() {
+        SerialEntity serial = new SerialEntity();
+        serial.setCsID(21);
+        serial.setCsShowName("宝马3系");
+        CarEntity car = new CarEntity();
+        car.setCarID(1005);
+        car.setCarYear("2019");
+        car.setCarName("325Li M运动套装");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GetRealPriceActivity.class);
+        intent.putExtra("serial", serial);
+        intent.putExtra("commit", "获取底价");
+        intent.putExtra("title", "询底价");
+        intent.putExtra("car", car);
+        intent.putExtra("orderType", OrderType.GET_PRICE.getId());
+        intent.putExtra("orderEntrance", OrderEntrance.CarSerial_CarList);
+        return intent;
+    }
+
+    @Test
+    public void sendsAnOrderToEachCheckedDealerOnlyWithAName() throws Exception {
+        GetRealPriceActivity activity = Robolectric.buildActivity(GetRealPriceActivity.class, carRowIntent()).setup().get();
+        LinearLayoutListView dealers = activity.findViewById(R.id.dealersList);
+        waitUntil(() -> dealers.getAdapter() != null && dealers.getAdapter().getCount() == 2);
+
+        EditText name = activity.findViewById(R.id.ameEdit);
+        name.setText("");
+        ((EditText) activity.findViewById(R.id.telEdit)).setText("13600136021");
+        activity.findViewById(R.id.commitButton).performClick();
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(name.getError());
+        assertTrue(ordersOf("13600136021").isEmpty());
+
+        name.setText("赵六");
+        activity.findViewById(R.id.commitButton).performClick();
+        waitUntil(() -> ordersOf("13600136021").size() == 2);
+        Set<Integer> dealerIds = new HashSet<>();
+        for (JSONObject order : ordersOf("13600136021")) {
+            assertEquals(OrderType.GET_PRICE.getId(), order.getIntValue("submitPoint"));
+            assertEquals(1005, order.getIntValue("carId"));
+            assertEquals("赵六", order.getString("userName"));
+            dealerIds.add(order.getIntValue("dealerId"));
+        }
+        assertEquals(new HashSet<>(Arrays.asList(2011, 2012)), dealerIds);
+        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof QueryAfterDialog);
+    }
+}
