@@ -50,7 +50,7 @@ public class GetRealPriceActivityTest {
     public StubServerRule server = new StubServerRule();
 
     /** The orders sent with this phone (other tests' orders left in the database may go along). */
-    private List<JSONObject> ordersOf(String mobile) {
+    public static List<JSONObject> ordersOf(StubServerRule server, String mobile) {
         List<JSONObject> orders = new ArrayList<>();
         for (Object order : server.server().list("carprice.orders")) {
             if (mobile.equals(((JSONObject) order).getString("mobile"))) {
@@ -92,13 +92,13 @@ public class GetRealPriceActivityTest {
         Thread.sleep(300);
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(name.getError());
-        assertTrue(ordersOf("13600136021").isEmpty());
+        assertTrue(ordersOf(server, "13600136021").isEmpty());
 
         name.setText("赵六");
         activity.findViewById(R.id.commitButton).performClick();
-        waitUntil(() -> ordersOf("13600136021").size() == 2);
+        waitUntil(() -> ordersOf(server, "13600136021").size() == 2);
         Set<Integer> dealerIds = new HashSet<>();
-        for (JSONObject order : ordersOf("13600136021")) {
+        for (JSONObject order : ordersOf(server, "13600136021")) {
             assertEquals(OrderType.GET_PRICE.getId(), order.getIntValue("submitPoint"));
             assertEquals(1005, order.getIntValue("carId"));
             assertEquals("赵六", order.getString("userName"));
