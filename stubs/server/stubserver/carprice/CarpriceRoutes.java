@@ -522,6 +522,22 @@ public class CarpriceRoutes implements StubServer.Routes {
             return paged(request, found);
         });
 
+        // 标签推荐: serials of a level ("suv": every SUV level), best selling first, within
+        // minPrice..maxPrice 万 (none: no bound), by page.
+        server.get("/api/open/bitauto/recommend/get-page-sale-and-level-recommend-serial.htm", request -> {
+            String level = request.param("level") == null ? "" : request.param("level").toUpperCase();
+            float min = floatParam(request, "minPrice");
+            float max = floatParam(request, "maxPrice");
+            List<JSONObject> found = new ArrayList<>();
+            for (CarCatalogue.Serial serial : bestSelling()) {
+                if (serial.level.toUpperCase().contains(level) && (min <= 0 || wan(serial.maxPrice()) >= min)
+                        && (max <= 0 || wan(serial.minPrice()) <= max)) {
+                    found.add(serialJson(serial));
+                }
+            }
+            return paged(request, found);
+        });
+
         // The click logs of brands, serials and cars (by id), kept under "carprice.clicks".
         for (String kind : new String[]{"master", "serial", "car"}) {
             server.post("/api/open/bitauto/log/" + kind + ".htm", request -> {
