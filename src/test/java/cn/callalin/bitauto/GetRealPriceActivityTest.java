@@ -9,9 +9,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import cn.callalin.android.wuhan.widget.LinearLayoutListView;
+import cn.callalin.bitauto.area.BitAutoAreaManager;
 import cn.callalin.bitauto.data.CarEntity;
+import cn.callalin.bitauto.data.CityEntity;
+import cn.callalin.bitauto.data.DealerEntity;
 import cn.callalin.bitauto.data.SerialEntity;
 import cn.callalin.bitauto.order.OrderEntrance;
 import cn.callalin.bitauto.order.OrderType;
@@ -28,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -106,5 +111,45 @@ public class GetRealPriceActivityTest {
         }
         assertEquals(new HashSet<>(Arrays.asList(2011, 2012)), dealerIds);
         waitUntil(() -> ShadowDialog.getLatestDialog() instanceof QueryAfterDialog);
+    }
+    @Test
+    public void sendsOnlyToTheDealersLeftCheckedAndNothingWithNone() throws Exception {
+        GetRealPriceActivity activity = Robolectric.buildActivity(GetRealPriceActivity.class, carRowIntent()).setup().get();
+        LinearLayoutListView dealers = activity.findViewById(R.id.dealersList);
+        waitUntil(() -> dealers.getAdapter() != null && dealers.getAdapter().getCount() == 2);
+        ((EditText) activity.findViewById(R.id.ameEdit)).setText("周九");
+        ((EditText) activity.findViewById(R.id.telEdit)).setText("13600136022");
+        dealers.getChildAt(0).performClick();
+        dealers.getChildAt(1).performClick();
+        activity.findViewById(R.id.commitButton).performClick();
+        assertEquals(activity.getString(R.string.bitauto__xun_jia_need_dealers), ShadowToast.getTextOfLatestToast());
+
+        dealers.getChildAt(0).performClick();
+        activity.findViewById(R.id.commitButton).performClick();
+        waitUntil(() -> ordersOf(server, "13600136022").size() == 1);
+        String checked = ((DealerEntity) dealers.getAdapter().getItem(0)).getDealerId();
+        assertEquals(checked, ordersOf(server, "13600136022").get(0).getString("dealerId"));
+        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof QueryAfterDialog);
+    }
+    @Test
+    public void inACityWithoutDealersSendsTheRequestWithoutADealer() throws Exception {
+        BitAutoAreaManager areas = BitAutoAreaManager.getInstance();
+        CityEntity before = areas.getCurrentCity();
+        areas.setCurrentCity(areas.getCityEntity("2001"));
+        try {
+            GetRealPriceActivity activity = Robolectric.buildActivity(GetRealPriceActivity.class, carRowIntent()).setup().get();
+            TextView message = activity.findViewById(R.id.tvMessage_GetRealPriceActivity);
+            waitUntil(() -> message.isShown());
+            ((EditText) activity.findViewById(R.id.ameEdit)).setText("吴十");
+            ((EditText) activity.findViewById(R.id.telEdit)).setText("13600136023");
+            activity.findViewById(R.id.commitButton).performClick();
+            waitUntil(() -> ordersOf(server, "13600136023").size() == 1);
+            JSONObject order = ordersOf(server, "13600136023").get(0);
+            assertEquals(-1, order.getIntValue("dealerId"));
+            assertEquals(2001, order.getIntValue("locationId"));
+            waitUntil(() -> ShadowDialog.getLatestDialog() instanceof QueryAfterDialog);
+        } finally {
+            areas.setCurrentCity(before);
+        }
     }
 }
