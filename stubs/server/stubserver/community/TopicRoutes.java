@@ -14,8 +14,7 @@ import java.util.Map;
  * images are uploaded and get a url, a published topic or reply is kept ("community.topics",
  * "community.comments") and the reply list of a topic reads them back, one page after the cursor
  * (the last reply's id); a topic's detail reads it back, and its likes go up and down, a topic's liked
- * replies are its hot ones and the most replied topics of its club its hot topics; a tag's detail is
- * read from "community.tags".
+ * replies are its hot ones and the most replied topics of its club its hot topics.
  */
 public class TopicRoutes implements StubServer.Routes {
 
@@ -145,15 +144,6 @@ public class TopicRoutes implements StubServer.Routes {
                 throw new StubServer.Failure(404, "帖子不存在");
             }
             return topic;
-        });
-        server.get("/api/open/tag/detail.htm", request -> {
-            // a tag kept under "community.tags"
-            for (Object o : server.list("community.tags")) {
-                if (CommentWidgetRoutes.id(CommentWidgetRoutes.map(o), "tagId") == longParam(request.param("tagId"))) {
-                    return o;
-                }
-            }
-            throw new StubServer.Failure(404, "标签不存在");
         });
         server.get("/api/open/comment/hot.htm", request -> {
             // The liked replies of the topic, the most liked first.
