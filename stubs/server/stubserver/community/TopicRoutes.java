@@ -14,7 +14,8 @@ import java.util.Map;
  * images are uploaded and get a url, a published topic or reply is kept ("community.topics",
  * "community.comments") and the reply list of a topic reads them back, one page after the cursor
  * (the last reply's id); a topic's detail reads it back, and its likes go up and down, a topic's liked
- * replies are its hot ones and the most replied topics of its club its hot topics.
+ * replies are its hot ones and the most replied topics of its club its hot topics; the red dot's time is
+ * the newest topic's.
  */
 public class TopicRoutes implements StubServer.Routes {
 
@@ -144,6 +145,17 @@ public class TopicRoutes implements StubServer.Routes {
                 throw new StubServer.Failure(404, "帖子不存在");
             }
             return topic;
+        });
+        server.get("/api/open/topic/red-dot.htm", request -> {
+            // when the newest topic came
+            long time = 0;
+            for (Object o : server.list("community.topics")) {
+                Object createTime = CommentWidgetRoutes.map(o).get("createTime");
+                time = Math.max(time, createTime instanceof Number ? ((Number) createTime).longValue() : 0);
+            }
+            JSONObject data = new JSONObject();
+            data.put("time", time);
+            return data;
         });
         server.get("/api/open/comment/hot.htm", request -> {
             // The liked replies of the topic, the most liked first.
