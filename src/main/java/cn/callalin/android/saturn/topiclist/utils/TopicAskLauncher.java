@@ -15,7 +15,6 @@ public class TopicAskLauncher {
 
     public static void launch(String defaultTitle, TopicListJsonData topic) {
         PublishTopicActivity.PublishTopicParams params = new PublishTopicActivity.PublishTopicParams(5);
-        params.setTopicType(topic.getTopicType());
         params.setSelectedTagId((int) topic.getTagId());
         params.setDefaultTitle(defaultTitle);
         TopicPublisher.publish(params);
