@@ -3,8 +3,10 @@ package cn.callalin.android.saturn.topiclist.fragment;
 import android.content.Context;
 import android.support.v4.app.Fragment;
 
+import tag.school.AskRecommendFragment;
+
 /**
- * The list of the recommended questions page: the asks of a tag, the hottest first.
+ * The list of the recommended questions page: a tag's asks under its name and count.
  */
 public class AskRecommendFragmentFactory {
 
@@ -12,7 +14,6 @@ public class AskRecommendFragmentFactory {
     }
 
     public static Fragment createFragment(Context context, long tagId, String tagName, int resultCount) {
-        return Fragment.instantiate(context, TagTopicListFragment.class.getName(),
-                TagTopicListFragment.createArguments(tagId, false, false));
+        return AskRecommendFragment.newInstance(context, tagId, tagName, resultCount);
     }
 }

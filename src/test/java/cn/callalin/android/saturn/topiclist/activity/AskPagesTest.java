@@ -21,6 +21,8 @@ import java.util.List;
 import cn.callalin.android.core.config.CallalinApplication;
 import cn.callalin.android.saturn.api.data.list.TopicListJsonData;
 import cn.callalin.android.saturn.newly.search.activity.SearchActivity;
+import cn.callalin.android.saturn.topiclist.mvp.model.TextItemViewModel;
+import cn.callalin.android.saturn.topiclist.mvp.model.TopicListCommonViewModel;
 import cn.callalin.android.saturn.adapter.TopicListAdapter;
 import cn.callalin.android.ui.framework.activity.BaseTitleActivity;
 
@@ -33,10 +35,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import stubserver.StubServerRule;
+import tag.school.AskRecommendFragment;
 
 /**
  * The ask pages of a tag: the landing page (the tag's asks, newest first; the search in the title
- * bar), the recommended questions (the tag's asks, the most answered first).
+ * bar), the recommended questions (the tag's asks, the hottest first, under the tag's name).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = CallalinApplication.class)
@@ -52,6 +55,10 @@ public class AskPagesTest {
         topic.put("topicType", 105);
         topic.put("title", "问题" + id);
         topic.put("commentCount", commentCount);
+        JSONObject author = new JSONObject();
+        author.put("userId", "u" + id);
+        author.put("name", "车主" + id);
+        topic.put("author", author);
         server.server().list("community.topics").add(topic);
     }
 
@@ -94,16 +101,24 @@ public class AskPagesTest {
     }
 
     @Test
-    public void theRecommendedQuestionsComeMostAnsweredFirst() throws Exception {
+    public void theRecommendedQuestionsComeHottestFirstUnderTheTagsName() throws Exception {
+        JSONObject tag = new JSONObject();
+        tag.put("tagId", 80);
+        tag.put("tagName", "车险");
+        server.server().list("community.tags").add(tag);
         ask(11, 80, 9);
         ask(12, 80, 1);
         ask(13, 80, 4);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AskRecommendActivity.class);
         intent.putExtra("extra.tag.id", 80L);
         intent.putExtra("extra.tag.name", "车险");
-        final BaseTitleActivity activity = Robolectric.buildActivity(AskRecommendActivity.class, intent).setup().get();
-        waitUntil(() -> topicsOf(activity).size() == 3);
-        assertEquals(11L, topicsOf(activity).get(0).getTopicId());
-        assertEquals(13L, topicsOf(activity).get(1).getTopicId());
+        intent.putExtra("extra.result.count", 3);
+        BaseTitleActivity activity = Robolectric.buildActivity(AskRecommendActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        final AskRecommendFragment page = (AskRecommendFragment) activity.getSupportFragmentManager().getFragments().get(0);
+        waitUntil(() -> page.adapter.getCount() == 4);
+        assertEquals("“车险”的问答，共3条", ((TextItemViewModel) page.adapter.getItem(0)).text.toString());
+        assertEquals(11L, ((TopicListCommonViewModel) page.adapter.getItem(1)).topicData.getTopicId());
+        assertEquals(13L, ((TopicListCommonViewModel) page.adapter.getItem(2)).topicData.getTopicId());
     }
 }
