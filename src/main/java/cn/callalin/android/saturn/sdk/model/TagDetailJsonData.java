@@ -14,6 +14,7 @@ public class TagDetailJsonData implements Serializable {
     private String logo;
     private int memberCount;
     private int topicCount;
+    private TagConfigJsonData config;
 
     @Override
     public boolean equals(Object o) {
@@ -86,5 +87,13 @@ public class TagDetailJsonData implements Serializable {
 
     public void setTopicCount(int topicCount) {
         this.topicCount = topicCount;
+    }
+
+    public TagConfigJsonData getConfig() {
+        return config;
+    }
+
+    public void setConfig(TagConfigJsonData config) {
+        this.config = config;
     }
 }
