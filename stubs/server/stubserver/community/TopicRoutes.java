@@ -87,6 +87,7 @@ public class TopicRoutes implements StubServer.Routes {
             comment.put("floorName", (countReplies(comments, topicId) + 1) + "楼");
             long replyTo = longParam(request.param("commentId"));
             if (replyTo > 0) {
+                comment.put("replyCommentId", replyTo);
                 for (Object o : comments) {
                     Map<String, Object> quoted = CommentWidgetRoutes.map(o);
                     if (CommentWidgetRoutes.id(quoted, "commentId") == replyTo) {
