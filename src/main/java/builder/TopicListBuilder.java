@@ -31,19 +31,20 @@ public class TopicListBuilder {
             rows.add(new TextItemViewModel(title, null, false, true));
         }
         try {
-            rows.addAll(topics(pageModel, tagId, 0, false));
+            rows.addAll(buildTopicList(pageModel, tagId, false));
         } catch (Exception e) {
             throw new RuntimeException(e);
         }
         return rows;
     }
 
-    private static List<TopicItemViewModel> topics(PageModel pageModel, long tagId, long schoolCode, boolean newest)
+    /** A page of the tag's topics, the newest or the hottest first, after the page's cursor. */
+    public static List<TopicItemViewModel> buildTopicList(PageModel pageModel, long tagId, boolean newest)
             throws Exception {
         FetchMoreRequest request = new FetchMoreRequest();
         request.setCursor(pageModel.getCursor());
         request.setPageSize(pageModel.getPageSize());
-        FetchMoreResponse<TopicListJsonData> page = new TopicApi().fetchTopicList(tagId, schoolCode, newest, request);
+        FetchMoreResponse<TopicListJsonData> page = new TopicApi().fetchTopicList(tagId, 0, newest, request);
         pageModel.setNextPageCursor(page.getCursor());
         pageModel.setHasMore(page.isHasMore());
         List<TopicItemViewModel> rows = new ArrayList<>();

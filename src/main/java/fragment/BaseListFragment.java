@@ -50,17 +50,35 @@ public abstract class BaseListFragment<M> extends BaseLoadFragment
         recyclerView.setLoadingListener(this);
     }
 
+    /** Rows a page asks for. */
+    public int getPageSize() {
+        return app.paging.PageLoader.DEFAULT_PAGE_SIZE;
+    }
+
+    /** The number of the first page (page mode). */
+    public int getPageStart() {
+        return 0;
+    }
+
+    /** The rows shown once a page came: destList (null for the first page) and the page's rows. */
+    public List<M> mergePageData(List<M> destList, List<M> srcList, PageModel pageModel) {
+        List<M> data = destList == null ? new ArrayList<M>() : destList;
+        data.addAll(srcList);
+        return data;
+    }
+
     @Override
     protected void onStartLoading() {
-        pageLoader = new app.paging.PageLoader<>(app.paging.PageLoader.createPageModel(getMode()),
+        pageLoader = new app.paging.PageLoader<>(app.paging.PageLoader.createPageModel(getMode(), getPageSize()),
                 createPageLoader(), this);
+        pageLoader.moveToPosition(getPageStart());
         pageLoader.loadFirstPage();
     }
 
     @Override
     public void onRefresh() {
         pageLoader.setCursor(null);
-        pageLoader.moveToPosition(0);
+        pageLoader.moveToPosition(getPageStart());
         pageLoader.loadFirstPage();
     }
 
@@ -80,10 +98,8 @@ public abstract class BaseListFragment<M> extends BaseLoadFragment
 
     public void onPageLoaded(PageModel page, List<M> list) {
         recyclerView.refreshComplete();
-        boolean firstPage = page.getPageMode() == PageModel.PageMode.CURSOR ? page.getCursor() == null : page.getPage() == 0;
-        List<M> data = firstPage || adapter.getData() == null ? new ArrayList<M>() : adapter.getData();
-        data.addAll(list);
-        adapter.setData(data);
+        boolean firstPage = page.getPageMode() == PageModel.PageMode.CURSOR ? page.getCursor() == null : page.getPage() == getPageStart();
+        adapter.setData(mergePageData(firstPage ? null : adapter.getData(), list, page));
         adapter.notifyDataSetChanged();
         recyclerView.setNoMore(page.hasMore() != null ? !page.hasMore() : list.isEmpty());
     }

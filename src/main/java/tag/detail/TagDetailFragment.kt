@@ -1,17 +1,18 @@
 package tag.detail
 
-import adapter.ListAdapterInterface
+import list.ListAdapterInterface
+import android.content.Context
 import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import cn.callalin.android.saturn.R
-import cn.callalin.android.saturn.core.activity.FragmentContainerActivity
+import cn.callalin.android.saturn.activity.FragmentContainerActivity
 import cn.callalin.android.ui.framework.fetcher.page.PageModel
 import cn.callalin.android.ui.framework.mvp.BaseModel
-import listfragment.BaseListFragment
+import fragment.BaseListFragment
 import loader.PageLoader
-import statistics.EventStatistics
+import cn.callalin.android.saturn.utils.EventStatistics
 import tagpresenter.TagDetailPresenter
 import cn.callalin.android.core.utils.CollectionUtils
 
@@ -27,7 +28,7 @@ class TagDetailFragment : BaseListFragment<BaseModel>() {
             }
             // Title text passed to the container; the fragment then sets its own title view from
             // tagName.
-            FragmentContainerActivity.start(null, TagDetailFragment::class.java,"会长与副会长管理页面", bundle)
+            FragmentContainerActivity.startFragment(null as Context?, TagDetailFragment::class.java,"会长与副会长管理页面", bundle, true)
         }
     }
 
@@ -37,11 +38,11 @@ class TagDetailFragment : BaseListFragment<BaseModel>() {
     private val tagId: String by lazy { arguments?.getString(TAG_ID_KEY) ?: "" }
     private val tagName: String by lazy { arguments?.getString(TAG_NAME_KEY) ?: "" }
 
-    override fun createPresenterFactory(): ListAdapterInterface<BaseModel> {
+    override fun createAdapter(): ListAdapterInterface<BaseModel> {
         return TagDetailPresenter()
     }
 
-    override fun createDataLoader(): PageLoader<BaseModel> {
+    override fun createPageLoader(): PageLoader<BaseModel> {
         return TagDetailLoader(this)
     }
 
@@ -51,11 +52,11 @@ class TagDetailFragment : BaseListFragment<BaseModel>() {
 
     override fun onInflated(contentView: View?, savedInstanceState: Bundle?) {
         super.onInflated(contentView, savedInstanceState)
-        requireView().findViewById<TextView>(R.id.titleTv).text = tagName
+        contentView!!.findViewById<TextView>(R.id.titleTv)!!.text = tagName
         // Skips finish() when the activity is already finishing or detached.
-        requireView().findViewById<ImageView>(R.id.backIv).setOnClickListener { if(activity?.isFinishing == false) activity?.finish() }
+        contentView.findViewById<ImageView>(R.id.backIv)!!.setOnClickListener { if(activity?.isFinishing == false) activity?.finish() }
         // Pull-to-refresh is off; data arrives only through paging.
-        listView.setPullRefreshEnabled(false)
+        recyclerView.setPullRefreshEnabled(false)
         EventStatistics.begin("标签详情页")
     }
 
