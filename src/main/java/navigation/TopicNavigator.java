@@ -7,11 +7,9 @@ import android.net.Uri;
 import cn.callalin.android.core.activity.PageNavigator;
 import cn.callalin.android.core.activity.RedirectUtils;
 import cn.callalin.android.core.config.CallalinConfig;
+import cn.callalin.android.saturn.newly.topic.activity.NewTopicActivity;
 import cn.callalin.android.saturn.newly.topic.activity.NewTopicParams;
 import cn.callalin.android.saturn.refactor.detail.model.TopicDetailParams;
-import cn.callalin.android.saturn.sdk.model.TagDetailJsonData;
-import cn.callalin.android.saturn.topic.PublishTopicActivity;
-import cn.callalin.android.saturn.topic.TopicPublisher;
 import cn.callalin.android.saturn.topic.detail.Params;
 import cn.callalin.android.saturn.topic.detail.TopicDetailActivity;
 import cn.callalin.android.saturn.topiclist.activity.ChannelDetailActivity;
@@ -33,17 +31,10 @@ public class TopicNavigator {
         TopicDetailActivity.launch(context, params);
     }
 
-    /**
-     * The topic editor, for a topic of the params' entry and type with their tags chosen (the
-     * editor of the build is PublishTopicActivity).
-     */
-    public static void openNewTopic(NewTopicParams newTopicParams) {
-        PublishTopicActivity.PublishTopicParams params = new PublishTopicActivity.PublishTopicParams(newTopicParams.entryType);
-        params.setTopicType(newTopicParams.topicType);
-        for (TagDetailJsonData tag : newTopicParams.tags) {
-            params.addSystemTagParams(String.valueOf(tag.getTagType()), tag.getTagName());
-        }
-        TopicPublisher.publish(params);
+    /** The topic editor, with the params' entry, type and chosen tags. */
+    public static void openNewTopic(NewTopicParams params) {
+        Activity activity = CallalinConfig.getCurrentActivity();
+        NewTopicActivity.start(activity != null ? activity : CallalinConfig.getContext(), params);
     }
 
     /**

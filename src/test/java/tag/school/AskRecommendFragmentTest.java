@@ -19,7 +19,8 @@ import cn.callalin.android.saturn.R;
 import cn.callalin.android.saturn.activity.FragmentContainerActivity;
 import cn.callalin.android.saturn.event.PublishTopicSuccessEvent;
 import cn.callalin.android.saturn.event.SaturnEventBus;
-import cn.callalin.android.saturn.topic.PublishTopicActivity;
+import cn.callalin.android.saturn.newly.topic.activity.NewTopicActivity;
+import cn.callalin.android.saturn.newly.topic.activity.NewTopicParams;
 import cn.callalin.android.saturn.topiclist.mvp.model.TextItemViewModel;
 import cn.callalin.android.saturn.topiclist.mvp.model.TopicListCommonViewModel;
 
@@ -92,9 +93,12 @@ public class AskRecommendFragmentTest {
 
         page.getView().findViewById(R.id.publish).performClick();
         Intent editor = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(PublishTopicActivity.class.getName(), editor.getComponent().getClassName());
-        assertEquals(5, editor.getIntExtra("__entry_type__", 0));
-        assertEquals("保险,", editor.getStringExtra("__system_tag_names__"));
+        assertEquals(NewTopicActivity.class.getName(), editor.getComponent().getClassName());
+        NewTopicParams params = (NewTopicParams) editor.getSerializableExtra("new_topic_params");
+        assertEquals(NewTopicParams.ENTRY_TYPE_ASK, params.entryType);
+        assertEquals(105, params.topicType);
+        assertEquals(7L, params.channelId);
+        assertEquals("保险", params.tags.get(0).getTagName());
     }
 
     @Test
