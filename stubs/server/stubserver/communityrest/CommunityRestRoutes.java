@@ -19,7 +19,7 @@ import stubserver.StubServer;
  * "replyCommentId" is its id) oldest first, a page after the cursor (the id of the last one the
  * client has), and on the first page the hot ones (liked, most liked first, at most three); a reply
  * that is gone is error 10302. A tag's detail from the tags under "community.tags" (maps with
- * tagId); an unknown tag is a failure.
+ * tagId); an unknown tag is a failure. The recommended tags: those marked "recommended".
  */
 public class CommunityRestRoutes implements StubServer.Routes {
 
@@ -54,6 +54,15 @@ public class CommunityRestRoutes implements StubServer.Routes {
                 }
             }
             throw new StubServer.Failure(404, "标签不存在");
+        });
+        server.get("/api/open/tag/recommend.htm", request -> {
+            List<Object> recommended = new ArrayList<>();
+            for (Object o : server.list("community.tags")) {
+                if (Boolean.TRUE.equals(((Map<?, ?>) o).get("recommended"))) {
+                    recommended.add(o);
+                }
+            }
+            return recommended;
         });
         server.get("/api/open/comment/detail.htm", request ->
                 commentDetail(server, request.param("commentId"), request.param("cursor")));

@@ -2,7 +2,7 @@ package tag.school;
 
 import cn.callalin.android.saturn.api.TagApi;
 import builder.RecommendListBuilder;
-import fetcher.PageLoader;
+import loader.PageLoader;
 import cn.callalin.android.saturn.topiclist.mvp.model.TopicItemViewModel;
 import cn.callalin.android.ui.framework.fetcher.page.PageModel;
 
