@@ -138,12 +138,6 @@ public class BitAutoMainFragment extends BaseTabFragment implements StatNameProv
         ivHelpFilterCar = (ImageView) contentView.findViewById(R.id.ivHelpFilterCar);
         animationPivotX  = MiscUtils.dipToPx(20);
         ivRedDot = (ImageView) contentView.findViewById(R.id.iv_red_dot);
-        tabStrip.setOnTabSelectChangeListener(new PagerSlidingTabStrip.OnTabSelectChangeListener() {
-            @Override
-            public void onSelectChange(int position, View view, boolean selected) {
-                BitAutoMainFragment.this.onSelectChange(position, view, selected);
-            }
-        });
         addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
