@@ -8,12 +8,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
+import cn.callalin.android.core.config.AppConfig;
+import cn.callalin.android.message.context.MessageCountChangedReceiver;
 import cn.callalin.android.wuhan.widget.PinnedHeaderListView;
 import cn.callalin.bitauto.adapter.CarTypeIndexAdapter;
 import cn.callalin.bitauto.carserial.SerialActivity;
@@ -33,7 +36,7 @@ import stubserver.StubServerRule;
 /**
  * The car prices main page: its four tabs, the brand index's brands by letter, a brand's serials
  * in the right drawer; the search tab's serials; the cut-price tab's dealers, one of which opens the
- * cut's detail for its car.
+ * cut's detail for its car; the menu's unread dot follows the message centre.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = XiaomiApplication.class)
@@ -71,6 +74,20 @@ public class BitAutoMainFragmentTest {
         assertEquals(brands.getItem(0, 0).getBsID(), cxk.rightBrandContentFragment.currentBrandEntity.getBsID());
         activity.finish();
     }
+    @Test
+    public void theMessageDotFollowsTheMessageCentre() throws Exception {
+        BitAutoMainFragment main = BitAutoMainFragment.newBitAutoMainFragment(false);
+        FragmentActivity activity = host(main);
+        waitUntil(() -> main.ivRedDot != null);
+        AppConfig.getBroadcastManager().sendBroadcast(new Intent(MessageCountChangedReceiver.ACTION_MESSAGE_COUNT_CHANGED));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, main.ivRedDot.getVisibility());
+        AppConfig.getBroadcastManager().sendBroadcast(new Intent("cn.callalin.android.message.READ"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, main.ivRedDot.getVisibility());
+        activity.finish();
+    }
+
     private static ListView listIn(View view) {
         if (view instanceof ListView) {
             return (ListView) view;
