@@ -75,6 +75,21 @@ public class BitAutoMainFragmentTest {
         activity.finish();
     }
     @Test
+    public void aRefreshShowsTheNextThreeFavourites() throws Exception {
+        BitAutoMainFragment main = BitAutoMainFragment.newBitAutoMainFragment(false);
+        FragmentActivity activity = host(main);
+        waitUntil(() -> tab(main, CxkFragment.class) != null && tab(main, CxkFragment.class).guessYourFavorList != null);
+        CxkFragment cxk = tab(main, CxkFragment.class);
+        assertTrue(cxk.guessYourFavorList.size() > 3);
+        assertEquals(View.VISIBLE, cxk.guessYourFavorSerialViewControl.getVisibility());
+        int before = cxk.guessYourFavorListCurrentIndex;
+        cxk.refreshData();
+        waitUntil(() -> cxk.guessYourFavorListCurrentIndex != before);
+        assertEquals((before + 3) % cxk.guessYourFavorList.size(), cxk.guessYourFavorListCurrentIndex);
+        activity.finish();
+    }
+
+    @Test
     public void theMessageDotFollowsTheMessageCentre() throws Exception {
         BitAutoMainFragment main = BitAutoMainFragment.newBitAutoMainFragment(false);
         FragmentActivity activity = host(main);
