@@ -21,13 +21,16 @@ import cn.callalin.android.wuhan.widget.PinnedHeaderListView;
 import cn.callalin.bitauto.adapter.CarTypeIndexAdapter;
 import cn.callalin.bitauto.carserial.SerialActivity;
 import cn.callalin.bitauto.data.CutPriceDealersResultEntity;
+import cn.callalin.bitauto.sharepref.UserInfoPrefs;
 import cn.callalin.bitauto.view.AutoLoadMoreListView;
+import cn.callalin.drunkremind.android.ui.buycar.BuyCarListFragment;
 import cn.callalin.xiaomi.android.XiaomiApplication;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -36,7 +39,8 @@ import stubserver.StubServerRule;
 /**
  * The car prices main page: its four tabs, the brand index's brands by letter, a brand's serials
  * in the right drawer; the search tab's serials; the cut-price tab's dealers, one of which opens the
- * cut's detail for its car; the menu's unread dot follows the message centre.
+ * cut's detail for its car; the menu's unread dot follows the message centre; the used-car tab
+ * filters by the user's price range.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = XiaomiApplication.class)
@@ -86,6 +90,28 @@ public class BitAutoMainFragmentTest {
         cxk.refreshData();
         waitUntil(() -> cxk.guessYourFavorListCurrentIndex != before);
         assertEquals((before + 3) % cxk.guessYourFavorList.size(), cxk.guessYourFavorListCurrentIndex);
+        activity.finish();
+    }
+
+    @Test
+    public void theUsedCarTabFiltersByTheUsersPriceRange() throws Exception {
+        UserInfoPrefs prefs = new UserInfoPrefs(RuntimeEnvironment.getApplication());
+        prefs.edit().bitAutoPriceRange().put("10-20").apply();
+        BitAutoMainFragment main = BitAutoMainFragment.newBitAutoMainFragment(false);
+        FragmentActivity activity = host(main);
+        main.selectTab(3, null);
+        waitUntil(() -> tab(main, ErShouCheFragment.class) != null && tab(main, ErShouCheFragment.class).carListFragment != null);
+        BuyCarListFragment list = tab(main, ErShouCheFragment.class).carListFragment;
+        assertEquals(10, list.getCarFilter().getMinPrice());
+        assertEquals(20, list.getCarFilter().getMaxPrice());
+
+        // "0" is no bound: only the maximum is set
+        prefs.edit().bitAutoPriceRange().put("0-15").apply();
+        activity.sendBroadcast(new Intent(Constant.instance().ACTION_USER_INFO_PRICE_CHANGED));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, list.getCarFilter().getMinPrice());
+        assertEquals(15, list.getCarFilter().getMaxPrice());
+        prefs.edit().bitAutoPriceRange().put("").apply();
         activity.finish();
     }
 
