@@ -21,6 +21,7 @@ import cn.callalin.android.wuhan.widget.PinnedHeaderListView;
 import cn.callalin.bitauto.adapter.CarTypeIndexAdapter;
 import cn.callalin.bitauto.carserial.SerialActivity;
 import cn.callalin.bitauto.data.CutPriceDealersResultEntity;
+import cn.callalin.bitauto.db.BitAutoDB;
 import cn.callalin.bitauto.sharepref.UserInfoPrefs;
 import cn.callalin.bitauto.view.AutoLoadMoreListView;
 import cn.callalin.drunkremind.android.ui.buycar.BuyCarListFragment;
@@ -80,6 +81,8 @@ public class BitAutoMainFragmentTest {
     }
     @Test
     public void aRefreshShowsTheNextThreeFavourites() throws Exception {
+        // no serials looked at: the best-selling ones are the favourites
+        BitAutoDB.getInstance().deleteAllHistory();
         BitAutoMainFragment main = BitAutoMainFragment.newBitAutoMainFragment(false);
         FragmentActivity activity = host(main);
         waitUntil(() -> tab(main, CxkFragment.class) != null && tab(main, CxkFragment.class).guessYourFavorList != null);

@@ -13,11 +13,14 @@ import cn.callalin.bitauto.carserial.SerialActivity;
 import cn.callalin.xiaomi.android.XiaomiApplication;
 
 import org.json.JSONObject;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+
+import stubserver.StubServerRule;
 
 /**
  * The module's H5 pages ask for native pages by key: a serial opens the serial page, by its id
@@ -26,6 +29,10 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = XiaomiApplication.class)
 public class BitAutoHtml5IteractionControllerTest {
+
+    /** The app's start asks the module's servers; here they are the stand-in. */
+    @Rule
+    public StubServerRule server = new StubServerRule();
 
     @Test
     public void aSerialKeyOpensTheSerialPage() throws Exception {
