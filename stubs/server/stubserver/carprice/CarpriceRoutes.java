@@ -10,6 +10,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
+import java.util.function.Predicate;
 
 /**
  * The car prices module's endpoints (cn.callalin.bitauto.api), in the module's field names, over
@@ -187,6 +188,38 @@ public class CarpriceRoutes implements StubServer.Routes {
         body.put("data", data);
         body.put("paging", paging);
         return new StubServer.Raw(200, body.toJSONString());
+    }
+
+    /**
+     * The used-car site's offer of a catalogue car: one each, three years on the road, at 70% of
+     * its new price (in 元), in the city asked for.
+     */
+    private static JSONObject usedCarJson(CarCatalogue.Car car, String city) {
+        JSONObject json = new JSONObject();
+        json.put("id", car.id);
+        json.put("brandName", car.serial.brand.name);
+        json.put("seriesName", car.serial.name);
+        json.put("modelName", car.year + "款 " + car.name);
+        json.put("cityName", city);
+        json.put("image", "");
+        json.put("price", car.price * 7 / 10);
+        json.put("boardTime", (Integer.parseInt(car.year) - 3) + "-06");
+        json.put("mileage", 30000);
+        return json;
+    }
+
+    /** The used cars of the serials chosen, best-selling serial first, at most "limit" of them. */
+    private List<JSONObject> usedCars(StubServer.Request request, Predicate<CarCatalogue.Car> chosen) {
+        int limit = request.param("limit") == null ? Integer.MAX_VALUE : (int) floatParam(request, "limit");
+        List<JSONObject> found = new ArrayList<>();
+        for (CarCatalogue.Serial serial : bestSelling()) {
+            for (CarCatalogue.Car car : serial.cars) {
+                if (found.size() < limit && chosen.test(car)) {
+                    found.add(usedCarJson(car, request.param("ycCity")));
+                }
+            }
+        }
+        return found;
     }
 
     @Override
@@ -520,6 +553,62 @@ public class CarpriceRoutes implements StubServer.Routes {
                 }
             }
             return paged(request, found);
+        });
+
+        // The brands and serials to mark as recommended: the best-selling five serials in the user's
+        // price range (万元) and their brands, as comma-separated ids.
+        server.get("/api/open/bitauto/safe-car-type-basic/get-all-recommend.htm", request -> {
+            List<String> serials = new ArrayList<>();
+            List<String> brands = new ArrayList<>();
+            for (CarCatalogue.Serial serial : bestSelling()) {
+                if (serials.size() < 5 && inRange(request, wan(serial.minPrice()), wan(serial.maxPrice()))) {
+                    serials.add(String.valueOf(serial.id));
+                    if (!brands.contains(String.valueOf(serial.brand.id))) {
+                        brands.add(String.valueOf(serial.brand.id));
+                    }
+                }
+            }
+            JSONObject result = new JSONObject();
+            result.put("brands", String.join(",", brands));
+            result.put("serials", String.join(",", serials));
+            return result;
+        });
+
+        // 二手车 of a price band (元; no maximum: no bound).
+        server.get("/api/ycjc/same-price-car/list.htm", request -> {
+            float min = floatParam(request, "minPrice");
+            float max = floatParam(request, "maxPrice");
+            return new JSONArray(new ArrayList<Object>(usedCars(request,
+                    car -> car.price * 7 / 10 >= min && (max <= 0 || car.price * 7 / 10 <= max))));
+        });
+
+        // 二手车 of the serial ("series"), else of its brand ("brand").
+        server.get("/api/ycjc/same-series-car/list.htm", request -> {
+            String series = request.param("ycSeries");
+            String brand = request.param("ycBrand");
+            List<JSONObject> list = usedCars(request, car -> String.valueOf(car.serial.id).equals(series));
+            JSONObject result = new JSONObject();
+            result.put("type", list.isEmpty() ? "brand" : "series");
+            result.put("list", list.isEmpty() ? usedCars(request, car -> String.valueOf(car.serial.brand.id).equals(brand)) : list);
+            return result;
+        });
+
+        // A brand's used cars: its name and lowest price (元).
+        server.get("/api/ycjc/brand/price-range-by-code.htm", request -> {
+            String brand = request.param("ycBrand");
+            List<JSONObject> list = usedCars(request, car -> String.valueOf(car.serial.brand.id).equals(brand));
+            if (list.isEmpty()) {
+                throw new StubServer.Failure(ERROR_NOT_FOUND, "没有二手车");
+            }
+            long minPrice = Long.MAX_VALUE;
+            for (JSONObject car : list) {
+                minPrice = Math.min(minPrice, car.getLongValue("price"));
+            }
+            JSONObject result = new JSONObject();
+            result.put("brandCode", brand);
+            result.put("brandName", list.get(0).getString("brandName"));
+            result.put("minPrice", minPrice);
+            return result;
         });
 
         // The click logs of brands, serials and cars (by id), kept under "carprice.clicks".

@@ -109,11 +109,14 @@ public class BitAutoMainFragmentTest {
         assertEquals(20, list.getCarFilter().getMaxPrice());
 
         // "0" is no bound: only the maximum is set
+        prefs.edit().bitAutoRecommendTime().put("").apply();
         prefs.edit().bitAutoPriceRange().put("0-15").apply();
         activity.sendBroadcast(new Intent(Constant.instance().ACTION_USER_INFO_PRICE_CHANGED));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, list.getCarFilter().getMinPrice());
         assertEquals(15, list.getCarFilter().getMaxPrice());
+        // the brand index asks again which serials of the new range to recommend
+        waitUntil(() -> !prefs.bitAutoRecommendTime().get().isEmpty());
         prefs.edit().bitAutoPriceRange().put("").apply();
         activity.finish();
     }

@@ -25,8 +25,9 @@ import org.robolectric.annotation.Config;
 import stubserver.StubServerRule;
 
 /**
- * The old serial page, opened by a serial's id and name as its callers open it: its cars by year,
- * a car opening the model page; a serial the server does not know shows the error.
+ * The old serial page, opened by a serial's id and name as its callers open it: its cars by year
+ * with the serial's used cars, a car opening the model page; a serial the server does not know
+ * shows the error.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = XiaomiApplication.class)
@@ -59,6 +60,10 @@ public class CarSerialActivityTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.llBottom).getVisibility());
         // the header, the 2019 year row, its 2 cars, the footer
         assertEquals(5, list.getAdapter().getCount());
+
+        // the serial's used cars below its cars; none of the others costs as much used
+        waitUntil(() -> activity.findViewById(R.id.llErshouche_same_serial).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, activity.findViewById(R.id.llErshouche_same_price).getVisibility());
 
         list.performItemClick(list.getAdapter().getView(2, null, list), 2, 0);
         Intent model = shadowOf(activity).getNextStartedActivity();
