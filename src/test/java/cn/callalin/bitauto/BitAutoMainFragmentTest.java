@@ -3,6 +3,7 @@ package cn.callalin.bitauto;
 import static com.solvino.qichebaojia.lib.CarlibTestSupport.host;
 import static com.solvino.qichebaojia.lib.CarlibTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -102,7 +103,10 @@ public class BitAutoMainFragmentTest {
         prefs.edit().bitAutoPriceRange().put("10-20").apply();
         BitAutoMainFragment main = BitAutoMainFragment.newBitAutoMainFragment(false);
         FragmentActivity activity = host(main);
+        main.selectTab(2, null);
+        assertTrue(main.isRegistered);
         main.selectTab(3, null);
+        assertFalse(main.isRegistered);
         waitUntil(() -> tab(main, ErShouCheFragment.class) != null && tab(main, ErShouCheFragment.class).carListFragment != null);
         BuyCarListFragment list = tab(main, ErShouCheFragment.class).carListFragment;
         assertEquals(10, list.getCarFilter().getMinPrice());
@@ -189,6 +193,8 @@ public class BitAutoMainFragmentTest {
         ListView list = results(main, 2);
         View row = list.getAdapter().getView(1, null, list);
         row.findViewById(R.id.tvDealerNumber).performClick();
+        // the calls to dealers are listened to on this tab only
+        assertTrue(main.isRegistered);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         ListView dealers = listIn(dialog.getWindow().getDecorView());
