@@ -155,6 +155,17 @@ public class GetRealPriceSerial2Activity extends BaseCustomActionBarFragmentActi
 		public void onConfirm() {
 			commit();
 		}
+
+		@Override
+		public void onCancel(DealerEntity dealerEntity, DealersAdapter dealerAdapter) {
+			dealerEntity.setChecked(false);
+			selectedDealerCount--;
+			dealerAdapter.notifyDataSetChanged();
+		}
+
+		@Override
+		public void onNotCancel(DealerEntity dealerEntity, DealersAdapter dealerAdapter) {
+		}
 	};
 
 	@Override
@@ -357,6 +368,19 @@ public class GetRealPriceSerial2Activity extends BaseCustomActionBarFragmentActi
 			@Override
 			public void onItemClick(LinearLayoutListView linearLayoutListView, View view, int i, Object item) {
 				DealerEntity dealer = (DealerEntity) dealersList.getAdapter().getItem(i);
+				// Only unchecking can open the dialog, and at most once a day; checking a dealer
+				// always toggles at once.
+				if (dealer.isChecked() && MiscUtils.getLongPreference("bitauto", "showCancelSelectDealerDialog", 0L) < System.currentTimeMillis()) {
+					// Stores the next time the dialog may appear: now plus 86400000 ms, which is
+					// 24 h. Until then unchecking happens without a prompt.
+					MiscUtils.putLongPreference("bitauto", "showCancelSelectDealerDialog", System.currentTimeMillis() + 86400000);
+					StatisticsUtil.onEvent(GetRealPriceSerial2Activity.this, "取消经销商弹框");
+					// The dialog's listener does the unchecking, so the item is not toggled here.
+					CancelSelectDealerDialog dialog = new CancelSelectDealerDialog(GetRealPriceSerial2Activity.this, dealer, dealersAdapter, orderType);
+					dialog.setCancelSelectDealerListener(cancelSelectDealderListener);
+					dialog.show();
+					return;
+				}
 
 				CheckBox checkBox = (CheckBox) view.findViewById(R.id.checkBox);
 				checkBox.toggle();
@@ -411,6 +435,18 @@ public class GetRealPriceSerial2Activity extends BaseCustomActionBarFragmentActi
 			@Override
 			public void onItemClick(LinearLayoutListView linearLayoutListView, View view, int i, Object item) {
 				DealerEntity dealerEntity = (DealerEntity) otherDealersList.getAdapter().getItem(i);
+				// Shares the stored time with the default list, so a dialog from either list holds
+				// back both for 24 h.
+				if (dealerEntity.isChecked() && MiscUtils.getLongPreference("bitauto", "showCancelSelectDealerDialog", 0L) < System.currentTimeMillis()) {
+					MiscUtils.putLongPreference("bitauto", "showCancelSelectDealerDialog", System.currentTimeMillis() + 86400000);
+					StatisticsUtil.onEvent(GetRealPriceSerial2Activity.this, "取消经销商弹框");
+					CancelSelectDealerDialog dialog = new CancelSelectDealerDialog(GetRealPriceSerial2Activity.this, dealerEntity, otherDealersAdapter, orderType);
+					dialog.setCancelSelectDealerListener(cancelSelectDealderListener);
+					dialog.show();
+					// Returns without toggling; the dialog's listener unchecks the dealer if the
+					// user confirms.
+					return;
+				}
 
 				CheckBox checkBox = (CheckBox) view.findViewById(R.id.checkBox);
 				checkBox.toggle();

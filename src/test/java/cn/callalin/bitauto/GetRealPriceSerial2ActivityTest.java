@@ -2,10 +2,12 @@ package cn.callalin.bitauto;
 
 import static com.solvino.qichebaojia.lib.CarlibTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
@@ -13,6 +15,7 @@ import android.widget.FrameLayout;
 
 import cn.callalin.android.wuhan.widget.LinearLayoutListView;
 import cn.callalin.bitauto.adapter.SearchDataResultAdapter;
+import cn.callalin.bitauto.data.DealerEntity;
 import cn.callalin.bitauto.data.SerialEntity;
 import cn.callalin.bitauto.order.OrderEntrance;
 import cn.callalin.bitauto.view.QueryAfterDialog;
@@ -27,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Collections;
@@ -36,7 +40,8 @@ import stubserver.StubServerRule;
 /**
  * The whole serial's lowest price as a search result row's "询底价" opens it: the city's dealers
  * of the serial's first car (two, fewer than the three an inquiry may go to, so the nearby city's
- * dealer is added below), no orders without a name, then one order for each chosen dealer.
+ * dealer is added below), no orders without a name, a chosen dealer left out after the question,
+ * then one order for each dealer still chosen.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = XiaomiApplication.class)
@@ -78,10 +83,16 @@ public class GetRealPriceSerial2ActivityTest {
         assertEquals(0, ordersOf41());
         assertNotNull(name.getError());
 
+        // leaving out a chosen dealer is asked (once a day): 不询价 leaves it out
+        local.getChildAt(0).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(((DealerEntity) local.getAdapter().getItem(0)).isChecked());
+
         name.setText("张三");
         activity.findViewById(R.id.commitButton).performClick();
-        waitUntil(() -> ordersOf41() == 2);
-        assertEquals(2, server.server().list("carprice.orders").stream()
+        waitUntil(() -> ordersOf41() == 1);
+        assertEquals(1, server.server().list("carprice.orders").stream()
                 .filter(order -> "张三".equals(((JSONObject) order).getString("userName"))).count());
         // once sent, the page offers the serial's competitors (the ad it asks first is not there)
         waitUntil(() -> ShadowDialog.getLatestDialog() instanceof QueryAfterDialog);
