@@ -38,7 +38,8 @@ import stubserver.StubServerRule;
  * The DNA helper after its question pages, as they open it: the user's details (a missing name is
  * refused), the result page with the serials of the stand-in's catalogue in the asked price range
  * (10-20万: 朗逸 and 速腾) and the profile posted, the summary page it opens, whose budget opens the
- * price question to modify; and the DNA dialog of the car prices page, before and after the test.
+ * price question to modify; and the DNA dialog of the car prices page before, after and halfway
+ * through the test.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = XiaomiApplication.class)
@@ -122,5 +123,16 @@ public class DnaResultTest {
         assertEquals(View.VISIBLE, pick.findViewById(R.id.serial_view).getVisibility());
         pick.findViewById(R.id.close_view).performClick();
         assertTrue(dismissed[0]);
+
+        // half answered: the header asks to finish the test, at the first question left open
+        profile("1", "");
+        DnaGuideAndResultDialog unfinished = new DnaGuideAndResultDialog(host);
+        unfinished.show();
+        assertTrue(((TextView) unfinished.findViewById(R.id.dna_info_submit_status)).getText().toString().startsWith("完善您的买车DNA"));
+        unfinished.findViewById(R.id.user_info_view).performClick();
+        assertFalse(unfinished.isShowing());
+        Intent test = shadowOf(host).getNextStartedActivity();
+        assertEquals(DnaActivity.class.getName(), test.getComponent().getClassName());
+        assertEquals(DnaFragment.DnaPage.PRICE.ordinal(), test.getIntExtra(DnaActivity.EXTRA_INIT_POSITION, -1));
     }
 }
