@@ -38,7 +38,7 @@ import stubserver.StubServerRule;
  * The DNA helper after its question pages, as they open it: the user's details (a missing name is
  * refused), the result page with the serials of the stand-in's catalogue in the asked price range
  * (10-20万: 朗逸 and 速腾) and the profile posted, the summary page it opens, whose budget opens the
- * price question to modify; and the DNA dialog of the car prices page before, after and halfway
+ * price question to modify (a new range is kept and the question closes); and the DNA dialog of the car prices page before, after and halfway
  * through the test.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -92,6 +92,11 @@ public class DnaResultTest {
         Intent modify = shadowOf(summaryPage).getNextStartedActivity();
         assertTrue(modify.getBooleanExtra(DnaActivity.EXTRA_FROM_MODIFY, false));
         assertEquals(DnaFragment.DnaPage.PRICE.ordinal(), modify.getIntExtra(DnaActivity.EXTRA_INIT_POSITION, -1));
+        DnaActivity price = Robolectric.buildActivity(DnaActivity.class, modify).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        price.findViewById(R.id.tvTwenty).performClick();
+        assertEquals("15-20", UserDnaInfoPrefs.from().getPriceRange());
+        assertTrue(price.isFinishing());
     }
 
     @Test
