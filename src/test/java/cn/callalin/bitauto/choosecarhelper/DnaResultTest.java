@@ -38,8 +38,8 @@ import stubserver.StubServerRule;
  * The DNA helper after its question pages, as they open it: the user's details (a missing name is
  * refused), the result page with the serials of the stand-in's catalogue in the asked price range
  * (10-20万: 朗逸 and 速腾) and the profile posted, the summary page it opens, whose budget opens the
- * price question to modify (a new range is kept and the question closes); and the DNA dialog of the car prices page before, after and halfway
- * through the test.
+ * price question to modify (a new range is kept and the question closes); and the DNA dialog of
+ * the car prices page before, after and halfway through the test.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = XiaomiApplication.class)
