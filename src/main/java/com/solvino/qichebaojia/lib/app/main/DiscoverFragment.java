@@ -42,7 +42,7 @@ public class DiscoverFragment extends BaseFragment {
                         // The ask-price page is the car prices module's inquiry page, with the
                         // library's (mc) car id.
                         v.getContext().startActivity(InquiryActivity.newIntent(v.getContext(), OrderType.GET_PRICE,
-                                0, 29509, false, OrderEntrance.CarType_Bottom, true));
+                                0, 29509, false, OrderEntrance.Discover, true));
                     }
                 });
         // 车图
