@@ -555,14 +555,6 @@ public class CarpriceRoutes implements StubServer.Routes {
             return paged(request, found);
         });
 
-        // The click logs of brands, serials and cars (by id), kept under "carprice.clicks".
-        for (String kind : new String[]{"master", "serial", "car"}) {
-            server.post("/api/open/bitauto/log/" + kind + ".htm", request -> {
-                server.list("carprice.clicks").add(kind + ":" + request.param("bsID") + ":" + request.param("csID") + ":" + request.param("carID"));
-                return true;
-            });
-        }
-
         // The brands and serials to mark as recommended: the best-selling five serials in the user's
         // price range (万元) and their brands, as comma-separated ids.
         server.get("/api/open/bitauto/safe-car-type-basic/get-all-recommend.htm", request -> {
@@ -618,6 +610,14 @@ public class CarpriceRoutes implements StubServer.Routes {
             result.put("minPrice", minPrice);
             return result;
         });
+
+        // The click logs of brands, serials and cars (by id), kept under "carprice.clicks".
+        for (String kind : new String[]{"master", "serial", "car"}) {
+            server.post("/api/open/bitauto/log/" + kind + ".htm", request -> {
+                server.list("carprice.clicks").add(kind + ":" + request.param("bsID") + ":" + request.param("csID") + ":" + request.param("carID"));
+                return true;
+            });
+        }
 
         // 近期咨询: the latest inquiry orders, newest first, the asker's name hidden but its first character.
         server.get("/api/open/bitauto/safe-car-type-basic/get-recent-inquiry.htm", request -> {
