@@ -614,6 +614,7 @@ public class BitAutoMainFragment extends BaseTabFragment implements StatNameProv
     /**
      * 选中状态变化时播放气泡文字动画
      */
+    @Override
     protected void onSelectChange(int index, View tabWidget, boolean select) {
         if (tabWidget instanceof BubbleView) {
             if (select) {
