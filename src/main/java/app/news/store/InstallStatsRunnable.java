@@ -6,8 +6,8 @@ import android.content.pm.PackageManager;
 import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.qichetoutiao.lib.detail.OpenWithToutiaoManager;
 import cn.callalin.android.qichetoutiao.lib.util.EventUtils;
-import helper.ChannelChecker;
-import app.moon.RuleIdProvider;
+import tools.ChannelChecker;
+import cn.callalin.android.moon.MoonManager;
 import app.util.Logger2;
 
 /**
@@ -38,7 +38,7 @@ public final class InstallStatsRunnable implements Runnable {
             }
             // Rule ids 130, 131 and 132 pick specific labels, other positive ids get the generic
             // bundle label, and zero or negative ids keep the failure label.
-            long ruleId = RuleIdProvider.getRuleId(1L, "install");
+            long ruleId = MoonManager.getRuleId(1L, "install");
             String userType = "捆绑ruleId获取失败-安装头条用户-" + OpenWithToutiaoManager.getAppName();
             if (130 == ruleId) {
                 userType = "违章版本升级安装头条用户-" + OpenWithToutiaoManager.getAppName();
