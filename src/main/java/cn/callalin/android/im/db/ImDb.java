@@ -5,6 +5,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
+import android.net.Uri;
 
 import cn.callalin.android.core.config.CoreConfig;
 import cn.callalin.android.im.db.dao.MessageEntity;
@@ -12,6 +13,13 @@ import cn.callalin.android.im.message.MuImageMessage;
 import cn.callalin.android.im.message.MuMessage;
 import cn.callalin.android.im.message.MuTextMessage;
 import cn.callalin.android.im.message.MuVoiceMessage;
+import cn.callalin.android.im.model.Direction;
+import cn.callalin.android.im.model.MuReceivedStatus;
+import cn.callalin.android.im.model.MuSentStatus;
+import cn.callalin.android.im.model.UIMessage;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The messages kept on the device, one row per message key ("extra"): who, when, which way, the
@@ -70,6 +78,41 @@ public class ImDb extends SQLiteOpenHelper {
         } finally {
             cursor.close();
         }
+    }
+
+    /** The messages kept for a conversation (a chat room's id), the oldest first. */
+    public List<UIMessage> queryMessages(String targetId) {
+        Cursor cursor = getReadableDatabase().query(TABLE, new String[]{"extra", "sender_id", "direction",
+                        "sent_status", "received_status", "sent_time", "received_time", "content_type", "content"},
+                "target_id = ?", new String[]{targetId}, null, null, "received_time");
+        List<UIMessage> messages = new ArrayList<>();
+        try {
+            while (cursor.moveToNext()) {
+                UIMessage message = new UIMessage();
+                message.setTargetId(targetId);
+                message.setExtra(cursor.getString(0));
+                message.setSenderId(cursor.getString(1));
+                message.setDirection(cursor.isNull(2) ? null : Direction.valueOf(cursor.getString(2)));
+                message.setSentStatus(cursor.isNull(3) ? null : MuSentStatus.valueOf(cursor.getString(3)));
+                message.setMuReceivedStatus(new MuReceivedStatus(cursor.getInt(4)));
+                message.setSentTime(cursor.getLong(5));
+                message.setReceivedTime(cursor.getLong(6));
+                String content = cursor.getString(8);
+                if (MuTextMessage.class.getSimpleName().equals(cursor.getString(7))) {
+                    message.setContent(MuTextMessage.obtain(content));
+                } else if (MuVoiceMessage.class.getSimpleName().equals(cursor.getString(7))) {
+                    message.setContent(MuVoiceMessage.create(Uri.parse(content), 0));
+                } else if (MuImageMessage.class.getSimpleName().equals(cursor.getString(7))) {
+                    MuImageMessage image = new MuImageMessage();
+                    image.setRemoteUri(Uri.parse(content));
+                    message.setContent(image);
+                }
+                messages.add(message);
+            }
+        } finally {
+            cursor.close();
+        }
+        return messages;
     }
 
     public void deleteAllMessage() {

@@ -203,7 +203,7 @@ public class LiveActivity extends CallalinActivity {
                 loadTopic(clubId, topicId);
             }
         });
-        ApiExecutor.execute(new ApiCallback<TopicDetailJsonData, TopicDetailJsonData>() {
+        ApiExecutor.execute(new ApiCallback<TopicDetailJsonData>() {
             @Override
             public TopicDetailJsonData request() throws Exception {
                 return topicApi.getTopicDetail(clubId, topicId);
@@ -228,7 +228,7 @@ public class LiveActivity extends CallalinActivity {
                 // error code is fatal. Other failures offer a retry.
                 if (exception instanceof ApiException) {
                     ToastUtils.showToast(exception.getMessage());
-                    if (ReplyTopicTypes.isFatalErrorCode(((ApiException) exception).getErrorCode())) {
+                    if (ReplyTopicTypes.shouldFinishOnError(((ApiException) exception).getErrorCode())) {
                         finish();
                     }
                 } else {
