@@ -40,8 +40,9 @@ public class CommunityPagesRoutes implements StubServer.Routes {
             List<Map<String, Object>> topics = new ArrayList<>();
             for (Object o : server.list("community.topics")) {
                 Map<String, Object> topic = CommentWidgetRoutes.map(o);
-                // a channel is a club: its topics carry the id as their tag or their club
-                if ((CommentWidgetRoutes.id(topic, "tagId") == tagId || CommentWidgetRoutes.id(topic, "clubId") == tagId)
+                // a channel is a club: its topics carry the id as their tag or their club; the new
+                // channel (-2) holds every topic
+                if ((tagId == -2 || CommentWidgetRoutes.id(topic, "tagId") == tagId || CommentWidgetRoutes.id(topic, "clubId") == tagId)
                         && (schoolCode <= 0 || CommentWidgetRoutes.id(topic, "schoolCode") == schoolCode)) {
                     topics.add(topic);
                 }

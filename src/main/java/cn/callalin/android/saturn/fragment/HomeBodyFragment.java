@@ -23,7 +23,7 @@ public class HomeBodyFragment extends BaseFragment {
 
     private AdView adView;
     private ViewGroup tabNavBar;
-    private HomeListController headerList;
+    HomeListController headerList;
     /**
      * Header position of the in-list tab bar; after the ad, club pager and title, it is index 3.
      */

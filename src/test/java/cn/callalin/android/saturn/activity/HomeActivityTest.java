@@ -2,13 +2,21 @@ package cn.callalin.android.saturn.activity;
 
 import static cn.callalin.android.butchermall.MallTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONObject;
 
 import cn.callalin.android.core.config.CallalinApplication;
 import cn.callalin.android.saturn.R;
+import cn.callalin.android.saturn.adapter.TopicListAdapter;
 import cn.callalin.android.saturn.api.data.list.TopicListJsonData;
-import cn.callalin.android.saturn.core.controller.CommonFetchMoreController;
+import cn.callalin.android.saturn.topiclist.activity.ChannelDetailActivity;
+import cn.callalin.android.saturn.ui.ClubPager;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -19,11 +27,11 @@ import org.robolectric.annotation.Config;
 
 import java.util.concurrent.Callable;
 
-import community.CommunityFragment;
 import stubserver.StubServerRule;
 
 /**
- * The community's home page holds the community page: its hot topics.
+ * The community's home: the clubs' pager over the topics, the hot ones first; the pinned "最新" tab
+ * shows the newest; a club tapped opens its page.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = CallalinApplication.class)
@@ -32,25 +40,54 @@ public class HomeActivityTest {
     @Rule
     public StubServerRule server = new StubServerRule();
 
-    @Test
-    public void showsTheHotTopics() throws Exception {
+    private void topic(int topicId, String title, int zanCount) {
         JSONObject topic = new JSONObject();
-        topic.put("topicId", 1);
+        topic.put("topicId", topicId);
         topic.put("clubId", 364);
         topic.put("topicType", 100);
-        topic.put("title", "第一个话题");
-        topic.put("createTime", System.currentTimeMillis());
+        topic.put("title", title);
+        topic.put("zanCount", zanCount);
         server.server().list("community.topics").add(topic);
+    }
 
-        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        CommunityFragment fragment = (CommunityFragment) activity.getSupportFragmentManager().findFragmentById(R.id.community_fragment);
-        final CommonFetchMoreController controller = fragment.getController();
+    private static void waitForFirstTopic(final ListView list, final String title) throws Exception {
         waitUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return controller.getAdapter().getDataList().size() == 1;
+                shadowOf(Looper.getMainLooper()).idle();
+                TopicListAdapter adapter = (TopicListAdapter) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+                return adapter.getDataList().size() == 2 && title.equals(((TopicListJsonData) adapter.getDataList().get(0)).getTitle());
             }
         });
-        assertEquals("第一个话题", ((TopicListJsonData) controller.getAdapter().getDataList().get(0)).getTitle());
+    }
+
+    @Test
+    public void showsTheClubsAndTheHotThenTheNewestTopics() throws Exception {
+        topic(1, "热门的", 9);
+        topic(2, "新发的", 0);
+        for (int i = 1; i <= 2; i++) {
+            JSONObject club = new JSONObject();
+            club.put("clubId", 9300 + i);
+            club.put("name", "车友会" + i);
+            server.server().list("community.clubs").add(club);
+        }
+
+        final HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ListView list = (ListView) ((ViewGroup) activity.findViewById(R.id.root)).getChildAt(0);
+        waitForFirstTopic(list, "热门的");
+
+        ((ViewGroup) activity.findViewById(R.id.tab_nav)).getChildAt(1).performClick();
+        waitForFirstTopic(list, "新发的");
+
+        final ClubPager pager = (ClubPager) list.getChildAt(1);
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                shadowOf(Looper.getMainLooper()).idle();
+                return pager.getChildCount() == 1 && ((ViewGroup) pager.getChildAt(0)).getChildCount() == 2;
+            }
+        });
+        ((ViewGroup) pager.getChildAt(0)).getChildAt(1).performClick();
+        assertEquals(ChannelDetailActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }
