@@ -6,6 +6,12 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import app.source.DataListener;
+import app.source.DataSourceController;
+import app.source.FooterSetter;
+import app.source.LoadListener;
+import app.source.SourceConfig;
+import app.source.SourceData;
 import cn.callalin.android.core.api.exception.ApiException;
 import cn.callalin.android.core.api.exception.InternalException;
 import cn.callalin.android.core.utils.StringUtils;
@@ -15,21 +21,21 @@ import cn.callalin.android.saturn.topiclist.mvp.model.TopicFooterViewModel;
 import java.util.List;
 
 /**
- * Connects a footer view to a DataLoader. It listens to load and data events and reports the
- * footer state to the StatusSink.
+ * Connects a footer view to a source controller (the loader of the tabs' pages). It listens to
+ * load and data events and reports the footer state to the footer setter (the list).
  */
 public class FooterFeature<DataType> {
 
     private final Context context;
-    private final DataLoader<DataType> dataLoader;
-    private final StatusSink statusSink;
+    private final DataSourceController<DataType> dataLoader;
+    private final FooterSetter statusSink;
 
     private FooterView footerView;
-    private FooterLoadListener loadListener;
-    private FooterDataListener<DataType> dataListener;
+    private LoadListener loadListener;
+    private DataListener<DataType> dataListener;
 
-    public FooterFeature(Context context, DataLoader<DataType> dataLoader,
-                         StatusSink statusSink) {
+    public FooterFeature(Context context, DataSourceController<DataType> dataLoader,
+                         FooterSetter statusSink) {
         this.context = context;
         this.dataLoader = dataLoader;
         this.statusSink = statusSink;
@@ -40,47 +46,50 @@ public class FooterFeature<DataType> {
             footerView = new DefaultFooterView(context);
         }
 
-        loadListener = new FooterLoadListener() {
+        loadListener = new LoadListener() {
             @Override
-            public void onLoadStart(FooterItem item) {
+            public void onBeforeLoading(SourceData item) {
                 updateFooter(item, false);
             }
 
             @Override
-            public void onLoadFinish(FooterItem item) {
+            public void onLoadSuccess(SourceData item) {
                 updateFooter(item, false);
             }
 
             @Override
-            public void onReset(FooterItem item) {
-                updateFooter(item, true);
+            public void onNoMore(SourceData item) {
+                updateFooter(item, false);
             }
 
             @Override
-            public void onLoadError(FooterItem item, Exception exception) {
+            public void onFetchFail(SourceData item, Exception exception) {
                 updateFooter(item, false);
             }
         };
 
-        dataListener = new FooterDataListener<DataType>() {
+        dataListener = new DataListener<DataType>() {
             @Override
-            public boolean interceptLoaded(FooterItem<DataType> footerItem) {
+            public boolean shouldIntercept(SourceData<DataType> footerItem) {
                 return false;
             }
 
             @Override
-            public void onLoaded(FooterItem<DataType> footerItem) {
+            public void onSelected(SourceData<DataType> footerItem) {
                 updateFooter(footerItem, false);
             }
 
             @Override
-            public void onDataListChanged(List<DataItem<DataType>> data) {
-
+            public void onListChanged(List<SourceConfig<DataType>> data) {
+                // The sources were reset: the footer is cleared until the selected one loads.
+                if (dataLoader.hasSelected()) {
+                    updateFooter(dataLoader.copySelected(), true);
+                }
             }
         };
 
         dataLoader.addLoadListener(loadListener);
-        dataLoader.addDataListener(dataListener);
+        dataLoader.addListListener(dataListener);
 
     }
 
@@ -88,14 +97,14 @@ public class FooterFeature<DataType> {
      * Only items whose id matches the loader's current id, ignoring case, change the footer.
      * Events for other ids are dropped.
      */
-    private void updateFooter(final FooterItem item, boolean restBeforeLoading) {
-        if (item.dataItem.getId()
-                .equalsIgnoreCase(dataLoader.getCurrentId())) {
+    private void updateFooter(final SourceData item, boolean restBeforeLoading) {
+        if (item.config.getId()
+                .equalsIgnoreCase(dataLoader.selectedId())) {
             // Every update first clears the retry listener and sends the sink a null view with
             // IDLE. The sink therefore sees two calls per update unless this is a reset.
             footerView.getFooterView(item).setOnClickListener(null);
             TopicFooterViewModel model = new TopicFooterViewModel(TopicFooterViewModel.Status.IDLE);
-            statusSink.onFooterChanged(null, model);
+            statusSink.setFooterView(null, model);
             // A reset stops at the cleared IDLE state, so no view is sent.
             if (restBeforeLoading) {
                 return;
@@ -110,7 +119,7 @@ public class FooterFeature<DataType> {
                             @Override
                             public void onClick(View v) {
                                 footerView.showLoading(item);
-                                dataLoader.load(item, true);
+                                dataLoader.loadOrDelay(item, true);
                             }
                         });
                 model.setException(item.exception);
@@ -123,7 +132,7 @@ public class FooterFeature<DataType> {
                 model.setStatus(TopicFooterViewModel.Status.LOADING);
             }
 
-            statusSink.onFooterChanged(footerView.getFooterView(item), model);
+            statusSink.setFooterView(footerView.getFooterView(item), model);
         }
     }
 
@@ -136,13 +145,13 @@ public class FooterFeature<DataType> {
 
     public interface FooterView {
 
-        View getFooterView(FooterItem item);
+        View getFooterView(SourceData item);
 
-        void showLoading(FooterItem item);
+        void showLoading(SourceData item);
 
-        void showError(FooterItem item, Exception exception);
+        void showError(SourceData item, Exception exception);
 
-        void showNoMore(FooterItem item);
+        void showNoMore(SourceData item);
     }
 
     public class DefaultFooterView extends RelativeLayout implements FooterView {
@@ -162,14 +171,14 @@ public class FooterFeature<DataType> {
         }
 
         @Override
-        public void showLoading(FooterItem item) {
+        public void showLoading(SourceData item) {
             textView.setVisibility(View.VISIBLE);
             progress.setVisibility(View.VISIBLE);
             textView.setText(StringUtils.getString(R.string.saturn__channel_footer_loading));
         }
 
         @Override
-        public void showError(FooterItem item, Exception exception) {
+        public void showError(SourceData item, Exception exception) {
             textView.setVisibility(View.VISIBLE);
             progress.setVisibility(View.GONE);
             // An ApiException shows its own message. InternalException and all other exceptions
@@ -184,14 +193,14 @@ public class FooterFeature<DataType> {
         }
 
         @Override
-        public void showNoMore(FooterItem item) {
+        public void showNoMore(SourceData item) {
             textView.setVisibility(View.VISIBLE);
             progress.setVisibility(View.GONE);
             textView.setText(StringUtils.getString(R.string.saturn__channel_footer_no_more));
         }
 
         @Override
-        public View getFooterView(FooterItem item) {
+        public View getFooterView(SourceData item) {
             // The same instance serves as the footer for every item.
             return this;
         }
