@@ -3,28 +3,36 @@ package cn.callalin.bitauto;
 import static com.solvino.qichebaojia.lib.CarlibTestSupport.host;
 import static com.solvino.qichebaojia.lib.CarlibTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
+import cn.callalin.android.core.config.AppConfig;
+import cn.callalin.android.message.context.MessageCountChangedReceiver;
 import cn.callalin.android.wuhan.widget.PinnedHeaderListView;
 import cn.callalin.bitauto.adapter.CarTypeIndexAdapter;
 import cn.callalin.bitauto.carserial.SerialActivity;
 import cn.callalin.bitauto.data.CutPriceDealersResultEntity;
+import cn.callalin.bitauto.db.BitAutoDB;
+import cn.callalin.bitauto.sharepref.UserInfoPrefs;
 import cn.callalin.bitauto.view.AutoLoadMoreListView;
+import cn.callalin.drunkremind.android.ui.buycar.BuyCarListFragment;
 import cn.callalin.xiaomi.android.XiaomiApplication;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -33,7 +41,8 @@ import stubserver.StubServerRule;
 /**
  * The car prices main page: its four tabs, the brand index's brands by letter, a brand's serials
  * in the right drawer; the search tab's serials; the cut-price tab's dealers, one of which opens the
- * cut's detail for its car.
+ * cut's detail for its car; the menu's unread dot follows the message centre; the used-car tab
+ * filters by the user's price range.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = XiaomiApplication.class)
@@ -71,6 +80,65 @@ public class BitAutoMainFragmentTest {
         assertEquals(brands.getItem(0, 0).getBsID(), cxk.rightBrandContentFragment.currentBrandEntity.getBsID());
         activity.finish();
     }
+    @Test
+    public void aRefreshShowsTheNextThreeFavourites() throws Exception {
+        // no serials looked at: the best-selling ones are the favourites
+        BitAutoDB.getInstance().deleteAllHistory();
+        BitAutoMainFragment main = BitAutoMainFragment.newBitAutoMainFragment(false);
+        FragmentActivity activity = host(main);
+        waitUntil(() -> tab(main, CxkFragment.class) != null && tab(main, CxkFragment.class).guessYourFavorList != null);
+        CxkFragment cxk = tab(main, CxkFragment.class);
+        assertTrue(cxk.guessYourFavorList.size() > 3);
+        assertEquals(View.VISIBLE, cxk.guessYourFavorSerialViewControl.getVisibility());
+        int before = cxk.guessYourFavorListCurrentIndex;
+        cxk.refreshData();
+        waitUntil(() -> cxk.guessYourFavorListCurrentIndex != before);
+        assertEquals((before + 3) % cxk.guessYourFavorList.size(), cxk.guessYourFavorListCurrentIndex);
+        activity.finish();
+    }
+
+    @Test
+    public void theUsedCarTabFiltersByTheUsersPriceRange() throws Exception {
+        UserInfoPrefs prefs = new UserInfoPrefs(RuntimeEnvironment.getApplication());
+        prefs.edit().bitAutoPriceRange().put("10-20").apply();
+        BitAutoMainFragment main = BitAutoMainFragment.newBitAutoMainFragment(false);
+        FragmentActivity activity = host(main);
+        main.selectTab(2, null);
+        assertTrue(main.isRegistered);
+        main.selectTab(3, null);
+        assertFalse(main.isRegistered);
+        waitUntil(() -> tab(main, ErShouCheFragment.class) != null && tab(main, ErShouCheFragment.class).carListFragment != null);
+        BuyCarListFragment list = tab(main, ErShouCheFragment.class).carListFragment;
+        assertEquals(10, list.getCarFilter().getMinPrice());
+        assertEquals(20, list.getCarFilter().getMaxPrice());
+
+        // "0" is no bound: only the maximum is set
+        prefs.edit().bitAutoRecommendTime().put("").apply();
+        prefs.edit().bitAutoPriceRange().put("0-15").apply();
+        activity.sendBroadcast(new Intent(Constant.instance().ACTION_USER_INFO_PRICE_CHANGED));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, list.getCarFilter().getMinPrice());
+        assertEquals(15, list.getCarFilter().getMaxPrice());
+        // the brand index asks again which serials of the new range to recommend
+        waitUntil(() -> !prefs.bitAutoRecommendTime().get().isEmpty());
+        prefs.edit().bitAutoPriceRange().put("").apply();
+        activity.finish();
+    }
+
+    @Test
+    public void theMessageDotFollowsTheMessageCentre() throws Exception {
+        BitAutoMainFragment main = BitAutoMainFragment.newBitAutoMainFragment(false);
+        FragmentActivity activity = host(main);
+        waitUntil(() -> main.ivRedDot != null);
+        AppConfig.getBroadcastManager().sendBroadcast(new Intent(MessageCountChangedReceiver.ACTION_MESSAGE_COUNT_CHANGED));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, main.ivRedDot.getVisibility());
+        AppConfig.getBroadcastManager().sendBroadcast(new Intent("cn.callalin.android.message.READ"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, main.ivRedDot.getVisibility());
+        activity.finish();
+    }
+
     private static ListView listIn(View view) {
         if (view instanceof ListView) {
             return (ListView) view;
@@ -125,6 +193,8 @@ public class BitAutoMainFragmentTest {
         ListView list = results(main, 2);
         View row = list.getAdapter().getView(1, null, list);
         row.findViewById(R.id.tvDealerNumber).performClick();
+        // the calls to dealers are listened to on this tab only
+        assertTrue(main.isRegistered);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         ListView dealers = listIn(dialog.getWindow().getDecorView());
