@@ -20,6 +20,10 @@ public class PingListFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (listView == null) {
+            // restored without its list: the page puts a new one in its place
+            return null;
+        }
         if (listView.getParent() != null) {
             ((ViewGroup) listView.getParent()).removeView(listView);
         }
