@@ -19,7 +19,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import account.BusHelper;
 import account.OptionFlags;
@@ -66,8 +68,12 @@ public class UserJifenRecorderTest {
         extra.setExtraFlag(true);
         BusHelper.post(extra);
         waitUntil(() -> events.size() == 2);
-        assertEquals("bjgrzl0", ((JSONObject) events.get(0)).getString("eventName"));
-        assertEquals("bcgrjj0", ((JSONObject) events.get(1)).getString("eventName"));
+        // the two events are sent from their own tasks: either may arrive first
+        Set<String> names = new HashSet<>();
+        for (Object event : events) {
+            names.add(((JSONObject) event).getString("eventName"));
+        }
+        assertEquals(new HashSet<>(Arrays.asList("bjgrzl0", "bcgrjj0")), names);
         assertEquals(2, JSON.parseArray(records().getString(UserJifenRecorder.RECORD_JSON_KEY, null)).size());
     }
 
