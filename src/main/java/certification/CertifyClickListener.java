@@ -9,7 +9,7 @@ import android.view.View;
 import cn.callalin.android.account.AccountManager;
 import cn.callalin.android.saturn.owners.certification.activity.CertificationEditActivity;
 import cn.callalin.android.saturn.sdk.model.CarModel;
-import manager.CertifiedCarManager;
+import cn.callalin.xiaomi.android.wz.carverify.manager.CarVerifyManager;
 import statistics.CertificationStatistics;
 
 /**
@@ -35,7 +35,7 @@ public class CertifyClickListener implements View.OnClickListener {
             CertificationStatistics.Events.logLoginRequired();
             return;
         }
-        int carCount = CertifiedCarManager.getInstance().getCertifiedCarCount();
+        int carCount = CarVerifyManager.getInstance().getVerifiedCarCount();
         // At most two certified cars are allowed: with 0 or 1 already certified the edit screen
         // opens, and with 2 or more a toast is shown.
         if (carCount < 2) {
