@@ -8,9 +8,11 @@ import cn.callalin.android.core.api.fetchmore.FetchMoreResponse;
 import cn.callalin.android.saturn.api.TopicApi;
 import cn.callalin.android.saturn.api.data.list.TopicListJsonData;
 import cn.callalin.android.saturn.newly.topic.privilege.PageLocation;
+import cn.callalin.android.saturn.sdk.model.SchoolInfo;
 import cn.callalin.android.saturn.topiclist.data.TopicListDataConverter;
 import cn.callalin.android.saturn.topiclist.mvp.model.TextItemViewModel;
 import cn.callalin.android.saturn.topiclist.mvp.model.TopicItemViewModel;
+import cn.callalin.android.saturn.topiclist.mvp.subtab.TagSubTab;
 import cn.callalin.android.ui.framework.fetcher.page.PageModel;
 
 /**
@@ -38,13 +40,28 @@ public class TopicListBuilder {
         return rows;
     }
 
+    /**
+     * A page of a driving school's topics (its tag's, of its school code), the newest first on the
+     * NEW tab, else the hottest; the hidden tabs and the rows shown do not change the page.
+     */
+    public static List<TopicItemViewModel> buildTopicList(PageModel pageModel, SchoolInfo school, TagSubTab selectedTab,
+                                                          List<Integer> hideTabs, List<TopicItemViewModel> shown)
+            throws Exception {
+        return buildTopicList(pageModel, school.getTagId(), Long.parseLong(school.getSchoolCode()), selectedTab == TagSubTab.NEW);
+    }
+
     /** A page of the tag's topics, the newest or the hottest first, after the page's cursor. */
     public static List<TopicItemViewModel> buildTopicList(PageModel pageModel, long tagId, boolean newest)
+            throws Exception {
+        return buildTopicList(pageModel, tagId, 0, newest);
+    }
+
+    private static List<TopicItemViewModel> buildTopicList(PageModel pageModel, long tagId, long schoolCode, boolean newest)
             throws Exception {
         FetchMoreRequest request = new FetchMoreRequest();
         request.setCursor(pageModel.getCursor());
         request.setPageSize(pageModel.getPageSize());
-        FetchMoreResponse<TopicListJsonData> page = new TopicApi().fetchTopicList(tagId, 0, newest, request);
+        FetchMoreResponse<TopicListJsonData> page = new TopicApi().fetchTopicList(tagId, schoolCode, newest, request);
         pageModel.setNextPageCursor(page.getCursor());
         pageModel.setHasMore(page.isHasMore());
         List<TopicItemViewModel> rows = new ArrayList<>();

@@ -10,9 +10,12 @@ import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.saturn.newly.topic.activity.NewTopicActivity;
 import cn.callalin.android.saturn.newly.topic.activity.NewTopicParams;
 import cn.callalin.android.saturn.refactor.detail.model.TopicDetailParams;
+import cn.callalin.android.saturn.sdk.model.TagDetailJsonData;
 import cn.callalin.android.saturn.topic.detail.Params;
+import cn.callalin.android.saturn.utils.SaturnShareUtils;
 import cn.callalin.android.saturn.topic.detail.TopicDetailActivity;
 import cn.callalin.android.saturn.topiclist.activity.ChannelDetailActivity;
+import cn.callalin.android.saturn.topiclist.activity.ChannelTagDetailActivity;
 
 /**
  * Opens the community's pages from wherever a tap lands (list rows, menus, comments).
@@ -29,6 +32,17 @@ public class TopicNavigator {
         Activity activity = CallalinConfig.getCurrentActivity();
         Context context = activity != null ? activity : CallalinConfig.getContext();
         TopicDetailActivity.launch(context, params);
+    }
+
+    /** A tag's topics page. */
+    public static void openTagTopics(long tagId) {
+        Activity activity = CallalinConfig.getCurrentActivity();
+        ChannelTagDetailActivity.launch(activity != null ? activity : CallalinConfig.getContext(), tagId);
+    }
+
+    /** Shares a tag's page ({@code source}: where the share starts, "4" a tag, "5" the asks). */
+    public static void openTagShare(TagDetailJsonData tag, String source) {
+        SaturnShareUtils.shareTagDetail(tag.getLogo(), tag.getTagId(), tag.getTagName());
     }
 
     /** The topic editor, with the params' entry, type and chosen tags. */

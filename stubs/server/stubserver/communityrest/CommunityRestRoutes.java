@@ -19,7 +19,8 @@ import stubserver.StubServer;
  * "replyCommentId" is its id) oldest first, a page after the cursor (the id of the last one the
  * client has), and on the first page the hot ones (liked, most liked first, at most three); a reply
  * that is gone is error 10302. A tag's detail from the tags under "community.tags" (maps with
- * tagId); an unknown tag is a failure. The recommended tags: those marked "recommended".
+ * tagId); an unknown tag is a failure. The recommended tags: those marked "recommended". A driving school's tag: the one with
+ * its "schoolCode".
  */
 public class CommunityRestRoutes implements StubServer.Routes {
 
@@ -54,6 +55,14 @@ public class CommunityRestRoutes implements StubServer.Routes {
                 }
             }
             throw new StubServer.Failure(404, "标签不存在");
+        });
+        server.get("/api/open/tag/school.htm", request -> {
+            for (Object o : server.list("community.tags")) {
+                if (String.valueOf(((Map<?, ?>) o).get("schoolCode")).equals(request.param("schoolCode"))) {
+                    return o;
+                }
+            }
+            throw new StubServer.Failure(404, "驾校不存在");
         });
         server.get("/api/open/tag/recommend.htm", request -> {
             List<Object> recommended = new ArrayList<>();

@@ -6,7 +6,7 @@ import app.util.Logger2;
 import android.app.Activity;
 
 import cn.callalin.android.core.config.CallalinConfig;
-import cn.callalin.android.saturn.home.HomeActivity;
+import cn.callalin.android.saturn.activity.HomeActivity;
 import cn.callalin.android.saturn.sdk.model.TagDetailJsonData;
 
 import app.saturn.ui.SaturnUtils;

@@ -16,7 +16,7 @@ import cn.callalin.android.core.api.exception.HttpException;
 import cn.callalin.android.core.api.exception.InternalException;
 import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.saturn.R;
-import cn.callalin.android.saturn.topiclist.activity.TagDetailActivity;
+import cn.callalin.android.saturn.topiclist.activity.ChannelTagDetailActivity;
 import cn.callalin.android.saturn.sdk.model.SchoolInfo;
 import cn.callalin.android.saturn.sdk.model.TagDetailJsonData;
 import cn.callalin.android.saturn.topiclist.mvp.model.TopicItemViewModel;
@@ -55,7 +55,7 @@ public class NoSchoolTagFragment extends TagListFragment {
             FragmentActivity activity = getActivity();
             // Only a live TagDetailActivity is finished and replaced by the topic list of the
             // newly applied school.
-            if (SaturnUtils.isActivityDead(activity) || !(activity instanceof TagDetailActivity)) {
+            if (SaturnUtils.isActivityDead(activity) || !(activity instanceof ChannelTagDetailActivity)) {
                 return;
             }
             getActivity().finish();

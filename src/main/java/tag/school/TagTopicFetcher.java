@@ -6,7 +6,7 @@ import cn.callalin.android.core.api.exception.ApiException;
 import cn.callalin.android.saturn.topiclist.mvp.subtab.TagSubTab;
 import cn.callalin.android.saturn.topiclist.mvp.model.TopicItemViewModel;
 import cn.callalin.android.ui.framework.fetcher.page.PageModel;
-import fetcher.PageLoader;
+import loader.PageLoader;
 
 import java.util.List;
 
