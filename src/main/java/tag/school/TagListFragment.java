@@ -1,5 +1,8 @@
 package tag.school;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -8,6 +11,8 @@ import android.widget.ImageView;
 
 import java.util.Arrays;
 import java.util.List;
+
+import com.alibaba.fastjson.JSON;
 
 import app.adapter.BaseListAdapter;
 import app.paging.PageLoader;
@@ -18,10 +23,13 @@ import cn.callalin.android.core.api.exception.InternalException;
 import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.saturn.R;
 import cn.callalin.android.saturn.api.TagDetailApi;
+import cn.callalin.android.saturn.api.data.list.TopicListJsonData;
+import cn.callalin.android.saturn.draft.DraftManager;
 import cn.callalin.android.saturn.sdk.model.TagDetailJsonData;
 import cn.callalin.android.saturn.topiclist.mvp.model.TopicItemViewModel;
 import cn.callalin.android.saturn.topiclist.mvp.subtab.TagSubTab;
 import cn.callalin.android.ui.framework.fetcher.page.PageModel;
+import publish.PublishCallback;
 import saturn.facade.TagListParams;
 import tabbar.TagTabBar;
 import topiclist.TopicListAdapter;
@@ -29,7 +37,7 @@ import topiclist.TopicListAdapter;
 /**
  * A tag's topic list: the tag's detail is loaded before its first page, then its topics on the
  * chosen tab (the hottest or the newest); the tabs the params hide are left out, the share icon
- * shares the tag once it is known, and a deleted topic leaves the list.
+ * shares the tag once it is known, a deleted topic leaves the list, and a published one is counted.
  */
 public class TagListFragment extends BaseTagFragment {
 
@@ -40,6 +48,15 @@ public class TagListFragment extends BaseTagFragment {
     public BaseListAdapter<TopicItemViewModel> itemAdapter;
     private TagTabBar tabBar;
     private final TopicDeletedReceiver topicDeletedReceiver = new TopicDeletedReceiver(this);
+    public PublishCallback publishCallback = new PublishResultListener(this);
+    /** A topic published from a draft (the draft manager's broadcast) goes to the publish callback. */
+    private final BroadcastReceiver publishReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            String json = intent.getStringExtra("__json_data__");
+            publishCallback.onPublished(json == null ? null : JSON.parseObject(json, TopicListJsonData.class), null);
+        }
+    };
     private boolean tagDetailLoaded;
     /** 1 while the tag's detail is loading before the first page, else 0. */
     private int loadingState;
@@ -107,11 +124,14 @@ public class TagListFragment extends BaseTagFragment {
         updateShareIcon(shareIcon);
         CallalinConfig.getLocalBroadcastManager().registerReceiver(topicDeletedReceiver,
                 new IntentFilter("cn.callalin.android.saturn_ACTION_TOPIC_DELETED"));
+        CallalinConfig.getLocalBroadcastManager().registerReceiver(publishReceiver,
+                new IntentFilter(DraftManager.ACTION_SEND_TOPIC_SUCCESS));
     }
 
     @Override
     public void onDestroyView() {
         CallalinConfig.getLocalBroadcastManager().unregisterReceiver(topicDeletedReceiver);
+        CallalinConfig.getLocalBroadcastManager().unregisterReceiver(publishReceiver);
         super.onDestroyView();
     }
 

@@ -15,10 +15,13 @@ import com.alibaba.fastjson.JSONObject;
 
 import cn.callalin.android.account.AccountManager;
 import cn.callalin.android.account.data.AuthUser;
+import cn.callalin.android.core.StatPreferences;
 import cn.callalin.android.core.config.CallalinApplication;
 import cn.callalin.android.core.config.CallalinConfig;
+import cn.callalin.android.core.stat.oort.data.LogDao;
 import cn.callalin.android.saturn.R;
 import cn.callalin.android.saturn.activity.FragmentContainerActivity;
+import cn.callalin.android.saturn.draft.DraftManager;
 import cn.callalin.android.saturn.sdk.model.SchoolInfo;
 import cn.callalin.android.saturn.topiclist.mvp.model.TopicListCommonViewModel;
 import cn.callalin.android.ui.widget.pulltorefresh.PullToRefreshBase;
@@ -38,7 +41,8 @@ import stubserver.StubServerRule;
 
 /**
  * The same-school tag page: without a school it offers the choice and loads nothing; with one it
- * shows the school's topics on the chosen tab; the signed-in user's school, once found, is applied.
+ * shows the school's topics on the chosen tab, drops a deleted one and counts a published one; the
+ * signed-in user's school, once found, is applied.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = CallalinApplication.class)
@@ -130,6 +134,13 @@ public class NoSchoolTagFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, page.adapter.getCount());
         assertEquals(2L, topicId(page, 0));
+
+        // A topic published from a draft is counted for the tag page.
+        Intent published = new Intent(DraftManager.ACTION_SEND_TOPIC_SUCCESS);
+        published.putExtra("__json_data__", "{\"topicId\":9,\"topicType\":100}");
+        CallalinConfig.getLocalBroadcastManager().sendBroadcast(published);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(LogDao.queryAll(StatPreferences.getUuid()).toString().contains("标签页－发帖成功"));
     }
 
     @Test
