@@ -11,17 +11,15 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 
-import cn.callalin.android.core.activity.RedirectUtils;
-import cn.callalin.android.core.config.CallalinApplication;
 import cn.callalin.android.saturn.topic.detail.Params;
 import cn.callalin.android.qichetoutiao.lib.home.MaintenanceCarActivity;
+import cn.callalin.xiaomi.android.XiaomiApplication;
 import cn.callalin.android.saturn.topic.detail.TopicDetailActivity;
 import cn.callalin.android.saturn.topiclist.activity.ChannelDetailActivity;
 
 import com.solvino.qichebaojia.lib.R;
 import com.solvino.qichebaojia.lib.app.common.serial.GetCarTaskActivity;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,16 +35,11 @@ import stubserver.StubServerRule;
  * maintenance page's community card opens the club; a link without a topic is left to the web page.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = CallalinApplication.class)
+@Config(application = XiaomiApplication.class)
 public class TopicNavigatorTest {
 
     @Rule
     public StubServerRule server = new StubServerRule();
-
-    @Before
-    public void setUp() {
-        TopicNavigator.register();
-    }
 
     @Test
     public void aTopicTappedOnTheCarPagesOpensItsDetail() throws Exception {
