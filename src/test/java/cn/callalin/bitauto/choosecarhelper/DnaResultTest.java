@@ -23,6 +23,7 @@ import cn.callalin.xiaomi.android.XiaomiApplication;
 
 import com.solvino.qichebaojia.lib.CarlibTestSupport;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,6 +54,12 @@ public class DnaResultTest {
                 .setEra(gender).setEraText("90后").setPlanUse(gender).setPlanUseText("2人")
                 .setJob(gender).setJobText("白领").setPlanMonth(gender).setPlanMonthText("1个月内")
                 .setUserName("").setMobile("").save();
+    }
+
+    /** The answers are kept in one object for the process: the next test starts with none. */
+    @After
+    public void forgetTheAnswers() {
+        profile("", "");
     }
 
     @Test
