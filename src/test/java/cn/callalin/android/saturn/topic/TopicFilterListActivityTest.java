@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
@@ -80,8 +81,10 @@ public class TopicFilterListActivityTest {
 
     @Test
     public void aPageWithoutATagCloses() {
-        TopicFilterListActivity activity = Robolectric.buildActivity(TopicFilterListActivity.class, intent("精选", 0)).setup().get();
-        assertTrue(activity.isFinishing());
+        ActivityController<TopicFilterListActivity> controller = Robolectric.buildActivity(TopicFilterListActivity.class, intent("精选", 0)).setup();
+        assertTrue(controller.get().isFinishing());
         assertEquals("非法的标签ID:0", ShadowToast.getTextOfLatestToast());
+        // the finished page goes, as the app's would, and its receiver with it
+        controller.destroy();
     }
 }
