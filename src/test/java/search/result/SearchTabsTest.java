@@ -1,9 +1,8 @@
 package search.result;
 
+import static cn.callalin.android.butchermall.MallTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.widget.ListView;
 
@@ -56,10 +55,7 @@ public class SearchTabsTest {
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
 
         ListView list = (ListView) tab.getView().findViewById(R.id.list);
-        for (int i = 0; i < 300 && list.getAdapter() == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        waitUntil(() -> list.getAdapter() != null);
         assertEquals(2, list.getAdapter().getCount());
         assertEquals("宝马X5新款上市", ((ArticleListEntity) list.getAdapter().getItem(0)).getTitle());
         assertEquals("宝马X5降价", ((ArticleListEntity) list.getAdapter().getItem(1)).getTitle());

@@ -26,6 +26,7 @@ import cn.callalin.android.weizhanglib.data.VehicleStore;
 import cn.callalin.xiaomi.android.wz.R;
 import stubserver.StubServerRule;
 
+import static com.solvino.qichebaojia.lib.CarlibTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -137,7 +138,7 @@ public class CarAndViolationTest {
         Intent intent = new Intent().putExtra("carno", "京A12345").putExtra("car_type", "02");
         final ViolationQueryActivity activity = Robolectric.buildActivity(ViolationQueryActivity.class, intent).setup().get();
         final TextView total = (TextView) activity.findViewById(R.id.violation_query_tv_total);
-        Wait.until(() -> "共2条违章".equals(total.getText().toString()));
+        waitUntil(() -> "共2条违章".equals(total.getText().toString()));
 
         assertEquals("罚款300元", ((TextView) activity.findViewById(R.id.violation_query_tv_forfeit)).getText().toString());
         assertEquals("扣分9分", ((TextView) activity.findViewById(R.id.violation_query_tv_score_cut)).getText().toString());

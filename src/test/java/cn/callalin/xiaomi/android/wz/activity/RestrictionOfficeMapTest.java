@@ -21,6 +21,7 @@ import cn.callalin.sdk.weizhang.data.City;
 import cn.callalin.xiaomi.android.wz.R;
 import stubserver.StubServerRule;
 
+import static com.solvino.qichebaojia.lib.CarlibTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -47,7 +48,7 @@ public class RestrictionOfficeMapTest {
         server.server().list("restriction_cities").add(json("cityName", "广州", "cityCode", "440100", "type", 2));
         final RestrictionsCityActivity activity = Robolectric.buildActivity(RestrictionsCityActivity.class).setup().get();
         final ListView list = (ListView) activity.findViewById(R.id.lv_citys);
-        Wait.until(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
 
         list.performItemClick(null, 1, 1);
 
@@ -63,7 +64,7 @@ public class RestrictionOfficeMapTest {
     public void restrictionCityPickerSaysSoWhenTheServiceFails() throws Exception {
         System.setProperty(RequestClient.HOST_PROPERTY, "http://127.0.0.1:1");
         final RestrictionsCityActivity activity = Robolectric.buildActivity(RestrictionsCityActivity.class).setup().get();
-        Wait.until(() -> "未能获取限行城市".equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil(() -> "未能获取限行城市".equals(ShadowToast.getTextOfLatestToast()));
 
         ListView list = (ListView) activity.findViewById(R.id.lv_citys);
         list.performItemClick(null, 0, 0);
@@ -84,7 +85,7 @@ public class RestrictionOfficeMapTest {
         server.server().list("offices").add(json("cityCode", "310000", "name", "浦东支队", "address", "浦东路3号", "phone", "02111112222"));
         JiaoGuanJuActivity activity = Robolectric.buildActivity(JiaoGuanJuActivity.class, officesIntent("110000")).setup().get();
         final ListView list = (ListView) activity.findViewById(R.id.ad_lv_dispose);
-        Wait.until(() -> list.getAdapter() != null);
+        waitUntil(() -> list.getAdapter() != null);
 
         assertEquals(2, list.getAdapter().getCount());
         list.performItemClick(null, 1, 1);
@@ -97,7 +98,7 @@ public class RestrictionOfficeMapTest {
     public void officesShowTheNoNetworkStateWhenTheServiceFails() throws Exception {
         System.setProperty(RequestClient.HOST_PROPERTY, "http://127.0.0.1:1");
         final JiaoGuanJuActivity activity = Robolectric.buildActivity(JiaoGuanJuActivity.class, officesIntent("110000")).setup().get();
-        Wait.until(() -> activity.noNetView.getVisibility() == View.VISIBLE);
+        waitUntil(() -> activity.noNetView.getVisibility() == View.VISIBLE);
 
         assertEquals(View.VISIBLE, activity.findViewById(R.id.btn_refresh).getVisibility());
     }

@@ -1,5 +1,6 @@
 package cn.callalin.xiaomi.android.wz.activity;
 
+import static com.solvino.qichebaojia.lib.CarlibTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -108,7 +109,7 @@ public class ViolationDetailTest {
         assertTrue(((TextView) activity.findViewById(R.id.violation_info_tv_forfeit)).getText().toString().contains("200元"));
         assertTrue(((TextView) activity.findViewById(R.id.violation_info_tv_score_cut)).getText().toString().contains("6分"));
 
-        Wait.until(() -> activity.violationTypeAdapter != null && comments(activity.commentView) == 2);
+        waitUntil(() -> activity.violationTypeAdapter != null && comments(activity.commentView) == 2);
         assertEquals(2, activity.violationTypeAdapter.getCount());
         assertEquals("3", activity.cheyouCountText.getText().toString());
     }
@@ -137,7 +138,7 @@ public class ViolationDetailTest {
 
         assertEquals("西二环复兴门桥", ((TextView) activity.findViewById(R.id.view_rank_city_tv_address)).getText().toString());
         assertEquals("150元", ((TextView) activity.findViewById(R.id.view_rank_city_tv_fine)).getText().toString());
-        Wait.until(() -> activity.violationAdapter != null && comments(activity.commentView) == 1);
+        waitUntil(() -> activity.violationAdapter != null && comments(activity.commentView) == 1);
         assertEquals(2, activity.violationAdapter.getCount());
 
         // Blank text is refused; a real one goes to the place's thread.
@@ -147,7 +148,7 @@ public class ViolationDetailTest {
         assertEquals("请输入评论内容", ShadowToast.getTextOfLatestToast());
         input.setText("早上测速");
         activity.findViewById(R.id.view_input_btn_submit).performClick();
-        Wait.until(() -> comments(activity.commentView) == 2);
+        waitUntil(() -> comments(activity.commentView) == 2);
         assertEquals("", input.getText().toString());
     }
 }

@@ -31,6 +31,7 @@ import cn.callalin.xiaomi.android.wz.config.WzConfig;
 import cn.callalin.xiaomi.android.wz.util.RestrictionUtils;
 import stubserver.StubServerRule;
 
+import static com.solvino.qichebaojia.lib.CarlibTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -73,7 +74,7 @@ public class ViolationScreensTest {
         bundle.putInt("rank_type", 0);
         final RankActivity activity = Robolectric.buildActivity(RankActivity.class, new Intent().putExtra("bundle", bundle)).setup().get();
 
-        Wait.until(() -> activity.heroAdapter != null && !activity.heroRanks.isEmpty());
+        waitUntil(() -> activity.heroAdapter != null && !activity.heroRanks.isEmpty());
         assertEquals(2, activity.heroAdapter.getCount());
         assertEquals("我的最好排名：第2名", activity.heroRankText);
     }
@@ -88,7 +89,7 @@ public class ViolationScreensTest {
                 "latitude", 39.90, "longitude", 116.46, "weizhangCount", 80));
         final RankCityActivity activity = Robolectric.buildActivity(RankCityActivity.class).setup().get();
 
-        Wait.until(() -> activity.adapter != null);
+        waitUntil(() -> activity.adapter != null);
         ListView list = (ListView) activity.findViewById(R.id.rank_city_listview);
         assertEquals(2, list.getAdapter().getCount());
         assertEquals(1, activity.entities.get(0).getRank());

@@ -20,6 +20,7 @@ import cn.callalin.xiaomi.android.activity.ActivityWeather;
 import cn.callalin.xiaomi.android.wz.config.WzConfig;
 import stubserver.StubServerRule;
 
+import static com.solvino.qichebaojia.lib.CarlibTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -54,7 +55,7 @@ public class WeatherTest {
         ActivityController<ActivityWeather> controller = Robolectric.buildActivity(ActivityWeather.class).setup();
         final ActivityWeather activity = controller.get();
         final TextView weatherText = (TextView) activity.findViewById(R.id.weather_text);
-        Wait.until(() -> "晴".equals(weatherText.getText().toString()));
+        waitUntil(() -> "晴".equals(weatherText.getText().toString()));
         assertEquals("北京", ((TextView) activity.findViewById(R.id.weather_city)).getText().toString());
 
         activity.findViewById(R.id.weather_city).performClick();
@@ -62,7 +63,7 @@ public class WeatherTest {
         assertTrue(pick.getBooleanExtra("select", false));
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, cityResult("310000", "上海"));
 
-        Wait.until(() -> "小雨".equals(weatherText.getText().toString()));
+        waitUntil(() -> "小雨".equals(weatherText.getText().toString()));
         assertEquals("310000", CityPreferences.getCityCode());
         assertEquals("310000", WzConfig.currentCityCode);
         Intent broadcast = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getBroadcastIntents().get(0);
@@ -89,6 +90,6 @@ public class WeatherTest {
         ActivityWeather activity = Robolectric.buildActivity(ActivityWeather.class).setup().get();
         final TextView weatherText = (TextView) activity.findViewById(R.id.weather_text);
 
-        Wait.until(() -> "暂时无法获取天气".equals(weatherText.getText().toString()));
+        waitUntil(() -> "暂时无法获取天气".equals(weatherText.getText().toString()));
     }
 }

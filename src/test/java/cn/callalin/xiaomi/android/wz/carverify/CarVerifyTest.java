@@ -22,7 +22,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
-import java.util.concurrent.Callable;
 
 import cn.callalin.android.account.AccountManager;
 import cn.callalin.android.account.data.AuthUser;
@@ -37,6 +36,7 @@ import cn.callalin.xiaomi.android.wz.carverify.activity.LicenseGuideActivity;
 import cn.callalin.xiaomi.android.wz.carverify.fragment.CarPhotoFragment;
 import stubserver.StubServerRule;
 
+import static com.solvino.qichebaojia.lib.CarlibTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -48,17 +48,6 @@ public class CarVerifyTest {
 
     @Rule
     public StubServerRule server = new StubServerRule();
-
-    private static void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.call()) {
-            ShadowLooper.idleMainLooper();
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("condition not met in 10 s");
-            }
-            Thread.sleep(20);
-        }
-    }
 
     @Before
     public void loggedInWithACar() {
@@ -78,7 +67,7 @@ public class CarVerifyTest {
     public void listsTheCarsNotSentAndSendsOne() throws Exception {
         final CarVerifyActivity home = Robolectric.buildActivity(CarVerifyActivity.class).setup().get();
         final TextView notVerified = (TextView) home.findViewById(R.id.tv_not_verify);
-        waitFor(() -> "车主认证".equals(notVerified.getText().toString()));
+        waitUntil(() -> "车主认证".equals(notVerified.getText().toString()));
         assertEquals(View.GONE, home.findViewById(R.id.tv_verified).getVisibility());
         assertEquals(1, ((ViewPager) home.findViewById(R.id.view_pager)).getCurrentItem());
 
@@ -117,7 +106,7 @@ public class CarVerifyTest {
         assertTrue(shown.getView().isShown());
 
         form.findViewById(R.id.carverify_submit).performClick();
-        waitFor(form::isFinishing);
+        waitUntil(form::isFinishing);
 
         assertEquals(1, server.server().list("car_verifications").size());
         JSONObject sent = (JSONObject) server.server().list("car_verifications").get(0);

@@ -1,5 +1,6 @@
 package cn.callalin.xiaomi.android.wz.home;
 
+import static com.solvino.qichebaojia.lib.CarlibTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -57,7 +58,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.util.Arrays;
-import java.util.concurrent.Callable;
 
 import stubserver.StubServerRule;
 
@@ -68,17 +68,6 @@ public class HomeViewsTest {
 
     @Rule
     public StubServerRule server = new StubServerRule();
-
-    private static void waitUntil(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 500; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.call()) {
-                return;
-            }
-            Thread.sleep(20);
-        }
-        throw new AssertionError("condition not met in 10 s");
-    }
 
     /** Alpha of the light at x (a fraction of the width) in the middle row of the light view. */
     private static int lightAlpha(View lights, float x) {
