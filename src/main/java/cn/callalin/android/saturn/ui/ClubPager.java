@@ -10,10 +10,7 @@ import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.optimus.lib.adapter.ListPagerAdapter;
-import cn.callalin.android.saturn.utils.LogUtils;
-import cn.callalin.android.saturn.api.ClubApi;
 import cn.callalin.android.saturn.sdk.model.ClubListJsonData;
 import cn.callalin.android.saturn.topiclist.activity.ChannelDetailActivity;
 
@@ -35,23 +32,12 @@ public class ClubPager extends ViewPager {
                 (int) (48 * getResources().getDisplayMetrics().density)));
         final ClubPageAdapter pages = new ClubPageAdapter();
         setAdapter(new ListPagerAdapter(pages));
-        CallalinConfig.execute(new Runnable() {
+        SelectClubDialog.loadClubs(clubs, new Runnable() {
             @Override
             public void run() {
-                try {
-                    final List<ClubListJsonData> loaded = new ClubApi().getClubList();
-                    CallalinConfig.postOnUiThread(new Runnable() {
-                        @Override
-                        public void run() {
-                            clubs.addAll(loaded);
-                            pages.notifyDataSetChanged();
-                        }
-                    });
-                } catch (Exception e) {
-                    LogUtils.e(e);
-                }
+                pages.notifyDataSetChanged();
             }
-        });
+        }, null);
     }
 
     /** The pages: a row of up to four clubs each. */

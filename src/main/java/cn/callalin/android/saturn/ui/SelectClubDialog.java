@@ -28,6 +28,19 @@ public class SelectClubDialog {
             showList(activity, clubList, excludeIds, listener);
             return;
         }
+        loadClubs(clubList, new Runnable() {
+            @Override
+            public void run() {
+                showList(activity, clubList, excludeIds, listener);
+            }
+        }, "车友会加载失败");
+    }
+
+    /**
+     * Loads the club list from the server into the list given, then runs the action on the UI
+     * thread; a failure is logged and shows the message given, if any.
+     */
+    public static void loadClubs(final List<ClubListJsonData> into, final Runnable then, final String failureMessage) {
         CallalinConfig.execute(new Runnable() {
             @Override
             public void run() {
@@ -36,13 +49,15 @@ public class SelectClubDialog {
                     CallalinConfig.postOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            clubList.addAll(loaded);
-                            showList(activity, clubList, excludeIds, listener);
+                            into.addAll(loaded);
+                            then.run();
                         }
                     });
                 } catch (Exception e) {
                     LogUtils.e(e);
-                    ToastUtils.showToast("车友会加载失败");
+                    if (failureMessage != null) {
+                        ToastUtils.showToast(failureMessage);
+                    }
                 }
             }
         });

@@ -6,15 +6,13 @@ import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
-import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.core.ui.ToastUtils;
 import cn.callalin.android.saturn.R;
-import cn.callalin.android.saturn.api.ClubApi;
 import cn.callalin.android.saturn.newly.channel.manager.SubscribeCallback;
 import cn.callalin.android.saturn.newly.channel.model.SubscribeConfig;
 import cn.callalin.android.saturn.newly.channel.manager.SubscribeManager;
 import cn.callalin.android.saturn.sdk.model.ClubListJsonData;
-import cn.callalin.android.saturn.utils.LogUtils;
+import cn.callalin.android.saturn.ui.SelectClubDialog;
 import cn.callalin.android.ui.framework.fragment.BaseFrameworkFragment;
 
 import java.util.ArrayList;
@@ -38,24 +36,12 @@ public class MoreChannelFragment extends BaseFrameworkFragment implements Adapte
         adapter = new ArrayAdapter<>(getActivity(), android.R.layout.simple_list_item_1);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(this);
-        CallalinConfig.execute(new Runnable() {
+        SelectClubDialog.loadClubs(channels, new Runnable() {
             @Override
             public void run() {
-                try {
-                    final List<ClubListJsonData> loaded = new ClubApi().getClubList();
-                    CallalinConfig.postOnUiThread(new Runnable() {
-                        @Override
-                        public void run() {
-                            channels.addAll(loaded);
-                            showChannels();
-                        }
-                    });
-                } catch (Exception e) {
-                    LogUtils.e(e);
-                    ToastUtils.showToast("频道加载失败");
-                }
+                showChannels();
             }
-        });
+        }, "频道加载失败");
     }
 
     private void showChannels() {
