@@ -55,18 +55,23 @@ public class GeneHomeFragment extends Fragment implements UserGeneHost.Questions
         }
         itemsLayout.removeAllViews();
         for (GeneQuestion question : questions) {
-            View questionView = LayoutInflater.from(getActivity()).inflate(R.layout.toutiao__gene_question_item, itemsLayout, false);
-            ((TextView) questionView.findViewById(R.id.gene_question_title)).setText(question.title);
-            LinearLayout optionsLayout = (LinearLayout) questionView.findViewById(R.id.gene_question_options);
-            for (GeneQuestion.Option option : question.options) {
-                TextView optionView = (TextView) LayoutInflater.from(getActivity()).inflate(R.layout.toutiao__gene_option_item, optionsLayout, false);
-                optionView.setText(option.text);
-                optionView.setOnClickListener(new OptionClickListener(question, option, optionsLayout));
-                optionsLayout.addView(optionView);
-            }
-            itemsLayout.addView(questionView);
-            showChosen(question, optionsLayout);
+            addQuestion(question);
         }
+    }
+
+    /** Adds the question's row: its title and its answers, the kept one chosen. */
+    protected void addQuestion(GeneQuestion question) {
+        View questionView = LayoutInflater.from(getActivity()).inflate(R.layout.toutiao__gene_question_item, itemsLayout, false);
+        ((TextView) questionView.findViewById(R.id.gene_question_title)).setText(question.title);
+        LinearLayout optionsLayout = (LinearLayout) questionView.findViewById(R.id.gene_question_options);
+        for (GeneQuestion.Option option : question.options) {
+            TextView optionView = (TextView) LayoutInflater.from(getActivity()).inflate(R.layout.toutiao__gene_option_item, optionsLayout, false);
+            optionView.setText(option.text);
+            optionView.setOnClickListener(new OptionClickListener(question, option, optionsLayout));
+            optionsLayout.addView(optionView);
+        }
+        itemsLayout.addView(questionView);
+        showChosen(question, optionsLayout);
     }
 
     private void showChosen(GeneQuestion question, LinearLayout optionsLayout) {

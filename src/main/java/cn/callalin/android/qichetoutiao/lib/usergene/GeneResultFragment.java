@@ -3,8 +3,6 @@ package cn.callalin.android.qichetoutiao.lib.usergene;
 import android.view.LayoutInflater;
 import android.widget.TextView;
 
-import java.util.List;
-
 import cn.callalin.android.qichetoutiao.lib.R;
 
 /**
@@ -22,19 +20,14 @@ public class GeneResultFragment extends GeneHomeFragment {
         callback().exit();
     }
 
+    /** The question's kept answer, after its title. */
     @Override
-    public void onQuestions(List<GeneQuestion> questions) {
-        if (getActivity() == null) {
-            return;
-        }
-        itemsLayout.removeAllViews();
-        for (GeneQuestion question : questions) {
-            for (GeneQuestion.Option option : question.options) {
-                if (callback().isGeneValueEqual(question.key, option.value)) {
-                    TextView answer = (TextView) LayoutInflater.from(getActivity()).inflate(R.layout.toutiao__gene_option_item, itemsLayout, false);
-                    answer.setText(question.title + "：" + option.text);
-                    itemsLayout.addView(answer);
-                }
+    protected void addQuestion(GeneQuestion question) {
+        for (GeneQuestion.Option option : question.options) {
+            if (callback().isGeneValueEqual(question.key, option.value)) {
+                TextView answer = (TextView) LayoutInflater.from(getActivity()).inflate(R.layout.toutiao__gene_option_item, itemsLayout, false);
+                answer.setText(question.title + "：" + option.text);
+                itemsLayout.addView(answer);
             }
         }
     }
