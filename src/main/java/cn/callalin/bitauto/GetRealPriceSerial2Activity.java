@@ -368,17 +368,7 @@ public class GetRealPriceSerial2Activity extends BaseCustomActionBarFragmentActi
 			@Override
 			public void onItemClick(LinearLayoutListView linearLayoutListView, View view, int i, Object item) {
 				DealerEntity dealer = (DealerEntity) dealersList.getAdapter().getItem(i);
-				// Only unchecking can open the dialog, and at most once a day; checking a dealer
-				// always toggles at once.
-				if (dealer.isChecked() && MiscUtils.getLongPreference("bitauto", "showCancelSelectDealerDialog", 0L) < System.currentTimeMillis()) {
-					// Stores the next time the dialog may appear: now plus 86400000 ms, which is
-					// 24 h. Until then unchecking happens without a prompt.
-					MiscUtils.putLongPreference("bitauto", "showCancelSelectDealerDialog", System.currentTimeMillis() + 86400000);
-					StatisticsUtil.onEvent(GetRealPriceSerial2Activity.this, "取消经销商弹框");
-					// The dialog's listener does the unchecking, so the item is not toggled here.
-					CancelSelectDealerDialog dialog = new CancelSelectDealerDialog(GetRealPriceSerial2Activity.this, dealer, dealersAdapter, orderType);
-					dialog.setCancelSelectDealerListener(cancelSelectDealderListener);
-					dialog.show();
+				if (askBeforeUnchecking(dealer, dealersAdapter)) {
 					return;
 				}
 
@@ -435,16 +425,7 @@ public class GetRealPriceSerial2Activity extends BaseCustomActionBarFragmentActi
 			@Override
 			public void onItemClick(LinearLayoutListView linearLayoutListView, View view, int i, Object item) {
 				DealerEntity dealerEntity = (DealerEntity) otherDealersList.getAdapter().getItem(i);
-				// Shares the stored time with the default list, so a dialog from either list holds
-				// back both for 24 h.
-				if (dealerEntity.isChecked() && MiscUtils.getLongPreference("bitauto", "showCancelSelectDealerDialog", 0L) < System.currentTimeMillis()) {
-					MiscUtils.putLongPreference("bitauto", "showCancelSelectDealerDialog", System.currentTimeMillis() + 86400000);
-					StatisticsUtil.onEvent(GetRealPriceSerial2Activity.this, "取消经销商弹框");
-					CancelSelectDealerDialog dialog = new CancelSelectDealerDialog(GetRealPriceSerial2Activity.this, dealerEntity, otherDealersAdapter, orderType);
-					dialog.setCancelSelectDealerListener(cancelSelectDealderListener);
-					dialog.show();
-					// Returns without toggling; the dialog's listener unchecks the dealer if the
-					// user confirms.
+				if (askBeforeUnchecking(dealerEntity, otherDealersAdapter)) {
 					return;
 				}
 
@@ -498,6 +479,23 @@ public class GetRealPriceSerial2Activity extends BaseCustomActionBarFragmentActi
 			});
 		}
 
+	}
+
+	/**
+	 * Unchecking a dealer of either list asks first, at most once a day for both (the next time
+	 * the dialog may appear is stored, now plus 24 h); checking toggles at once. Whether it asked:
+	 * the dialog's listener then does the unchecking, so the item is not toggled.
+	 */
+	private boolean askBeforeUnchecking(DealerEntity dealer, DealersAdapter adapter) {
+		if (!dealer.isChecked() || MiscUtils.getLongPreference("bitauto", "showCancelSelectDealerDialog", 0L) >= System.currentTimeMillis()) {
+			return false;
+		}
+		MiscUtils.putLongPreference("bitauto", "showCancelSelectDealerDialog", System.currentTimeMillis() + 86400000);
+		StatisticsUtil.onEvent(this, "取消经销商弹框");
+		CancelSelectDealerDialog dialog = new CancelSelectDealerDialog(this, dealer, adapter, orderType);
+		dialog.setCancelSelectDealerListener(cancelSelectDealderListener);
+		dialog.show();
+		return true;
 	}
 
 	/**
