@@ -68,6 +68,18 @@ public class PublishTopicActivityTest {
         ((NavigationBarLayout) editor.findViewById(R.id.navigation_bar)).getRightPanel().getChildAt(0).performClick();
     }
 
+    /** The one topic the stand-in server got, once the editor has said it is published. */
+    public static Map<?, ?> publishedTopic(StubServerRule server) throws Exception {
+        final List<Object> topics = server.server().list("community.topics");
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return topics.size() == 1 && "发表成功".equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+        return (Map<?, ?>) topics.get(0);
+    }
+
     @Test
     public void aTopicWithATagIsPublishedAndShownInItsClub() throws Exception {
         JSONObject club = new JSONObject();
@@ -122,15 +134,7 @@ public class PublishTopicActivityTest {
         assertTrue(editor.isFinishing());
         assertEquals(ChannelDetailActivity.class.getName(), shadowOf(editor).getNextStartedActivity().getComponent().getClassName());
 
-        final List<Object> topics = server.server().list("community.topics");
-        waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                shadowOf(Looper.getMainLooper()).idle();
-                return topics.size() == 1 && "发表成功".equals(ShadowToast.getTextOfLatestToast());
-            }
-        });
-        Map<?, ?> topic = (Map<?, ?>) topics.get(0);
+        Map<?, ?> topic = publishedTopic(server);
         assertEquals(72L, ((Number) topic.get("tagId")).longValue());
         assertEquals(1, ((List<?>) topic.get("imageList")).size());
 

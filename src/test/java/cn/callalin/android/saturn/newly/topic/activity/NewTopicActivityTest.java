@@ -25,6 +25,7 @@ import cn.callalin.android.saturn.newly.search.activity.SearchActivity;
 import cn.callalin.android.saturn.newly.search.data.SearchType;
 import cn.callalin.android.saturn.newly.topic.widget.AddMoreSelectedTagsView;
 import cn.callalin.android.saturn.sdk.model.TagDetailJsonData;
+import cn.callalin.android.saturn.topic.PublishTopicActivityTest;
 import cn.callalin.android.saturn.ui.ListDialog;
 
 import com.alibaba.fastjson.JSON;
@@ -40,7 +41,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
-import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
@@ -115,15 +115,7 @@ public class NewTopicActivityTest {
         publish.performClick();
         assertTrue(editor.isFinishing());
 
-        final List<Object> topics = server.server().list("community.topics");
-        waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                shadowOf(Looper.getMainLooper()).idle();
-                return topics.size() == 1 && "发表成功".equals(ShadowToast.getTextOfLatestToast());
-            }
-        });
-        Map<?, ?> topic = (Map<?, ?>) topics.get(0);
+        Map<?, ?> topic = PublishTopicActivityTest.publishedTopic(server);
         assertEquals(105, ((Number) topic.get("topicType")).intValue());
         assertEquals(ChannelData.getAskClubId(), ((Number) topic.get("clubId")).intValue());
         assertEquals(10, JSON.parseObject((String) topic.get("extraData")).getIntValue("score"));
