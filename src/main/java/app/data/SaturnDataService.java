@@ -4,16 +4,16 @@ import cn.callalin.android.core.utils.CollectionUtils;
 import app.util.Logger2;
 import cn.callalin.android.core.utils.StringUtils;
 
-import app.calmetec.util.SerialUtils;
+import app.calmetec.util.SerialIdUtils;
 
-import app.club.ClubListApi;
-import app.topic.TopicListApi;
+import cn.callalin.android.saturn.api.ClubApi;
+import cn.callalin.android.saturn.api.TopicListApi;
 
 import cn.callalin.android.core.api.exception.ApiException;
 import cn.callalin.android.core.api.exception.HttpException;
 import cn.callalin.android.core.api.exception.InternalException;
 import cn.callalin.android.saturn.sdk.model.ClubListJsonData;
-import cn.callalin.android.saturn.sdk.model.TopicListJsonData;
+import cn.callalin.android.saturn.api.data.list.TopicListJsonData;
 import cn.callalin.android.weizhanglib.entity.VehicleEntity;
 
 import com.alibaba.fastjson.JSON;
@@ -67,7 +67,7 @@ public class SaturnDataService {
      */
     public List<ClubListJsonData> fetchClubList() throws Exception {
         try {
-            List<ClubListJsonData> clubList = new ClubListApi().getClubList();
+            List<ClubListJsonData> clubList = new ClubApi().getClubList();
             saveClubListToCache(clubList);
             return clubList;
         } catch (Exception e) {
@@ -89,7 +89,7 @@ public class SaturnDataService {
     }
 
     /**
-     * Only vehicles with a non-empty serial id that SerialUtils accepts contribute ids. With no
+     * Only vehicles with a non-empty serial id that SerialIdUtils accepts contribute ids. With no
      * such vehicles the API is still called, with an empty list.
      */
     public List<TopicListJsonData> fetchTopicsForVehicles() throws InternalException, ApiException, HttpException {
@@ -99,7 +99,7 @@ public class SaturnDataService {
         List<String> serialIds = new ArrayList<>();
         if (CollectionUtils.isNotEmpty(usingVehicle)) {
             for (VehicleEntity vehicle : usingVehicle) {
-                if (StringUtils.isNotEmpty(vehicle.getSerialId()) && SerialUtils.isSupported(vehicle.getSerialId())) {
+                if (StringUtils.isNotEmpty(vehicle.getSerialId()) && SerialIdUtils.isValid(vehicle.getSerialId())) {
                     serialIds.add(vehicle.getSerialId());
                 }
             }
