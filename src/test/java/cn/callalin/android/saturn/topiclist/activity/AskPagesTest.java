@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,6 +17,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 
+import java.util.Collections;
 import java.util.List;
 
 import cn.callalin.android.core.config.CallalinApplication;
@@ -64,7 +66,12 @@ public class AskPagesTest {
 
     public static List<TopicListJsonData> topicsOf(FragmentActivity activity) {
         shadowOf(Looper.getMainLooper()).idle();
-        ListView list = findList(activity.getSupportFragmentManager().getFragments().get(0).getView());
+        List<Fragment> fragments = activity.getSupportFragmentManager().getFragments();
+        if (fragments.isEmpty()) {
+            // the page adds its list once the tag is loaded
+            return Collections.emptyList();
+        }
+        ListView list = findList(fragments.get(0).getView());
         HeaderViewListAdapter adapter = (HeaderViewListAdapter) list.getAdapter();
         return ((TopicListAdapter) adapter.getWrappedAdapter()).getDataList();
     }
