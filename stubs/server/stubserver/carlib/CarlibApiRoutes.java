@@ -45,7 +45,7 @@ public class CarlibApiRoutes implements StubServer.Routes {
     }
 
     /** The page (from 1) of the list, with the paging the API reads beside "data". */
-    private static StubServer.Raw page(JSONArray all, StubServer.Request request) {
+    public static StubServer.Raw page(JSONArray all, StubServer.Request request) {
         int page = 1;
         try {
             page = Math.max(1, Integer.parseInt(request.param("page")));

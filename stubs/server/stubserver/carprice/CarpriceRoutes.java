@@ -1,6 +1,7 @@
 package stubserver.carprice;
 
 import stubserver.StubServer;
+import stubserver.carlib.CarlibApiRoutes;
 import stubserver.carlib.CarCatalogue;
 
 import com.alibaba.fastjson.JSONArray;
@@ -173,21 +174,7 @@ public class CarpriceRoutes implements StubServer.Routes {
 
     /** One page ("page", from 1) of the list, with its paging, as the module's paged lists read it. */
     private static StubServer.Raw paged(StubServer.Request request, List<JSONObject> all) {
-        int page = Math.max(1, (int) floatParam(request, "page"));
-        JSONArray data = new JSONArray();
-        for (int i = (page - 1) * PAGE_SIZE; i < all.size() && i < page * PAGE_SIZE; i++) {
-            data.add(all.get(i));
-        }
-        JSONObject paging = new JSONObject();
-        paging.put("page", page);
-        paging.put("total", all.size());
-        JSONObject body = new JSONObject();
-        body.put("success", true);
-        body.put("errorCode", 0);
-        body.put("message", "");
-        body.put("data", data);
-        body.put("paging", paging);
-        return new StubServer.Raw(200, body.toJSONString());
+        return CarlibApiRoutes.page(new JSONArray(new ArrayList<Object>(all)), request);
     }
 
     /**
