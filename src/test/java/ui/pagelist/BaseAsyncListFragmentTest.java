@@ -87,7 +87,7 @@ public class BaseAsyncListFragmentTest {
     }
 
     /** Lets the background page load finish and its result reach the main thread. */
-    private static void settle() throws InterruptedException {
+    static void settle() throws InterruptedException {
         for (int i = 0; i < 60; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);

@@ -1,9 +1,7 @@
 package ui.pagelist;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -98,17 +96,8 @@ public class BaseXRecyclerFragmentTest {
         RowRecyclerFragment fragment = new RowRecyclerFragment();
         activity.getSupportFragmentManager().beginTransaction()
                 .add(android.R.id.content, fragment).commitNow();
-        settle();
+        BaseAsyncListFragmentTest.settle();
         return fragment;
-    }
-
-    /** Lets the background page load finish and its result reach the main thread. */
-    private static void settle() throws InterruptedException {
-        for (int i = 0; i < 60; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The scroll stops with the list laid out at 480x4000, so every row is on screen. */
@@ -118,7 +107,7 @@ public class BaseXRecyclerFragmentTest {
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 4000);
         list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
-        settle();
+        BaseAsyncListFragmentTest.settle();
     }
 
     @Test
@@ -141,7 +130,7 @@ public class BaseXRecyclerFragmentTest {
         float pull = 80 * fragment.getResources().getDisplayMetrics().density;
         fragment.recyclerView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 10, 0));
         fragment.recyclerView.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 100, 10 + pull, 0));
-        settle();
+        BaseAsyncListFragmentTest.settle();
         assertEquals(3, fragment.asked);
         assertEquals(3, fragment.adapter.getItemCount());
         assertEquals(0, fragment.getData().get(0).page);
@@ -157,7 +146,7 @@ public class BaseXRecyclerFragmentTest {
                 ((TextView) status.findViewById(R.id.ui_framework__empty_view_text)).getText().toString());
 
         status.performClick();
-        settle();
+        BaseAsyncListFragmentTest.settle();
         // the second answer is empty: the empty message replaces the error
         assertEquals(2, fragment.asked);
         status = fragment.loadingContainer.getChildAt(0);
