@@ -35,6 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Date;
 
 import stubserver.StubServerRule;
+import com.solvino.qichebaojia.lib.CarlibTestSupport;
 
 /**
  * A dealer's price cut as the cut-price list opens it: the offer is shown, the lowest-price form
@@ -50,10 +51,7 @@ public class CutPriceDetailActivityTest {
 
     @Before
     public void setUp() {
-        BitAutoDB db = BitAutoDB.getInstance();
-        for (OrderSendStatus status : OrderSendStatus.values()) {
-            db.deleteOrders(db.listOrders(status.ordinal()));
-        }
+        CarlibTestSupport.clearOrders();
     }
 
     @After

@@ -12,8 +12,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import cn.callalin.bitauto.data.SerialEntity;
-import cn.callalin.bitauto.db.BitAutoDB;
-import cn.callalin.bitauto.order.OrderSendStatus;
 import cn.callalin.bitauto.order.OrderType;
 import cn.callalin.xiaomi.android.XiaomiApplication;
 
@@ -33,6 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 import cn.callalin.bitauto.view.QueryAfterDialog;
 
 import stubserver.StubServerRule;
+import com.solvino.qichebaojia.lib.CarlibTestSupport;
 
 /**
  * 询底价 for a whole serial: with the name left empty nothing is sent; with name and phone the
@@ -47,10 +46,7 @@ public class GetRealPriceSerialActivityTest {
 
     @Before
     public void setUp() {
-        BitAutoDB db = BitAutoDB.getInstance();
-        for (OrderSendStatus status : OrderSendStatus.values()) {
-            db.deleteOrders(db.listOrders(status.ordinal()));
-        }
+        CarlibTestSupport.clearOrders();
     }
 
     @Test

@@ -12,8 +12,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import cn.callalin.bitauto.db.BitAutoDB;
-import cn.callalin.bitauto.order.OrderSendStatus;
 import cn.callalin.bitauto.order.OrderType;
 import cn.callalin.bitauto.rightselectcar.RightSelectDialogFragment;
 import cn.callalin.xiaomi.android.XiaomiApplication;
@@ -36,6 +34,7 @@ import java.util.List;
 import cn.callalin.bitauto.view.QueryAfterDialog;
 
 import stubserver.StubServerRule;
+import com.solvino.qichebaojia.lib.CarlibTestSupport;
 
 /**
  * 申请优惠: without a serial nothing is sent; the serial chosen in the side picker, its first car and
@@ -50,10 +49,7 @@ public class SubmitPreferentialActivityTest {
 
     @Before
     public void setUp() {
-        BitAutoDB db = BitAutoDB.getInstance();
-        for (OrderSendStatus status : OrderSendStatus.values()) {
-            db.deleteOrders(db.listOrders(status.ordinal()));
-        }
+        CarlibTestSupport.clearOrders();
     }
 
     private static ListView topList(RightSelectDialogFragment picker, int page) throws Exception {

@@ -10,9 +10,7 @@ import android.widget.EditText;
 
 import cn.callalin.android.wuhan.widget.LinearLayoutListView;
 import cn.callalin.bitauto.R;
-import cn.callalin.bitauto.db.BitAutoDB;
 import cn.callalin.bitauto.order.OrderEntrance;
-import cn.callalin.bitauto.order.OrderSendStatus;
 import cn.callalin.bitauto.order.OrderType;
 import cn.callalin.xiaomi.android.XiaomiApplication;
 
@@ -29,6 +27,7 @@ import com.alibaba.fastjson.JSONObject;
 
 
 import stubserver.StubServerRule;
+import com.solvino.qichebaojia.lib.CarlibTestSupport;
 
 /**
  * Asking a serial's lowest price as the serial page opens it, in the app as it starts
@@ -46,10 +45,7 @@ public class InquiryActivityTest {
     /** Orders other tests left waiting in the module's database would be sent along. */
     @Before
     public void setUp() {
-        BitAutoDB db = BitAutoDB.getInstance();
-        for (OrderSendStatus status : OrderSendStatus.values()) {
-            db.deleteOrders(db.listOrders(status.ordinal()));
-        }
+        CarlibTestSupport.clearOrders();
     }
 
     @Test

@@ -8,10 +8,8 @@ import android.os.Looper;
 import android.widget.EditText;
 
 import cn.callalin.bitauto.R;
-import cn.callalin.bitauto.db.BitAutoDB;
 import cn.callalin.bitauto.entity.Dealer;
 import cn.callalin.bitauto.order.OrderEntrance;
-import cn.callalin.bitauto.order.OrderSendStatus;
 import cn.callalin.bitauto.order.OrderType;
 import cn.callalin.xiaomi.android.XiaomiApplication;
 
@@ -28,6 +26,7 @@ import org.robolectric.annotation.Config;
 
 
 import stubserver.StubServerRule;
+import com.solvino.qichebaojia.lib.CarlibTestSupport;
 
 /**
  * Asking one dealer's price for a car: the order goes to that dealer with the name and phone.
@@ -41,10 +40,7 @@ public class InquirySingleDealerActivityTest {
 
     @Before
     public void setUp() {
-        BitAutoDB db = BitAutoDB.getInstance();
-        for (OrderSendStatus status : OrderSendStatus.values()) {
-            db.deleteOrders(db.listOrders(status.ordinal()));
-        }
+        CarlibTestSupport.clearOrders();
     }
 
     @Test

@@ -23,6 +23,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import stubserver.StubServerRule;
+import com.solvino.qichebaojia.lib.CarlibTestSupport;
 
 /**
  * Inquiry orders saved by the price pages reach the server with the user's name and phone number;
@@ -39,10 +40,7 @@ public class OrderSubmitManagerTest {
     @Before
     public void setUp() {
         Constant.instance().API_SERVER = RuntimeEnvironment.getApplication().getString(R.string.bitauto__api_server);
-        BitAutoDB db = BitAutoDB.getInstance();
-        for (OrderSendStatus status : OrderSendStatus.values()) {
-            db.deleteOrders(db.listOrders(status.ordinal()));
-        }
+        CarlibTestSupport.clearOrders();
     }
 
     private static Order order(int carId, String mobile, OrderSendStatus status) {

@@ -7,6 +7,9 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 
+import cn.callalin.bitauto.db.BitAutoDB;
+import cn.callalin.bitauto.order.OrderSendStatus;
+
 import com.solvino.qichebaojia.lib.app.base.BaseActivity;
 
 import org.robolectric.Robolectric;
@@ -14,8 +17,9 @@ import org.robolectric.Robolectric;
 import java.util.concurrent.Callable;
 
 /**
- * What the library's tests share: waiting for the stand-in server's answers, and a library page
- * that holds a fragment no page of the code hosts.
+ * What the library's and the car price module's tests share: waiting for the stand-in server's
+ * answers, a library page that holds a fragment no page of the code hosts, and no orders kept from
+ * an earlier test.
  */
 public final class CarlibTestSupport {
 
@@ -32,6 +36,14 @@ public final class CarlibTestSupport {
             Thread.sleep(20);
         }
         throw new AssertionError("never happened");
+    }
+
+    /** Drops the orders kept in the module's database, whatever their send status. */
+    public static void clearOrders() {
+        BitAutoDB db = BitAutoDB.getInstance();
+        for (OrderSendStatus status : OrderSendStatus.values()) {
+            db.deleteOrders(db.listOrders(status.ordinal()));
+        }
     }
 
     public static FragmentActivity host(Fragment fragment) {

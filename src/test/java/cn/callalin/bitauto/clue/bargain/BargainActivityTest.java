@@ -13,8 +13,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.callalin.bitauto.R;
-import cn.callalin.bitauto.db.BitAutoDB;
-import cn.callalin.bitauto.order.OrderSendStatus;
 import cn.callalin.bitauto.order.OrderType;
 import cn.callalin.bitauto.rightselectcar.RightSelectDialogFragment;
 import cn.callalin.xiaomi.android.XiaomiApplication;
@@ -34,6 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 
 import stubserver.StubServerRule;
+import com.solvino.qichebaojia.lib.CarlibTestSupport;
 
 /**
  * 帮您砍价 as the home page opens it: the car is chosen in the side picker (brand, serial, car from
@@ -49,10 +48,7 @@ public class BargainActivityTest {
 
     @Before
     public void setUp() {
-        BitAutoDB db = BitAutoDB.getInstance();
-        for (OrderSendStatus status : OrderSendStatus.values()) {
-            db.deleteOrders(db.listOrders(status.ordinal()));
-        }
+        CarlibTestSupport.clearOrders();
     }
 
     /** The list of the picker's top page, once it holds rows. */
