@@ -28,6 +28,7 @@ import cn.callalin.android.account.data.AuthUser;
 import cn.callalin.android.core.activity.HTML5WebView;
 import cn.callalin.android.core.config.CallalinApplication;
 import cn.callalin.android.saturn.R;
+import cn.callalin.android.saturn.activity.CarVerifyUploadActivity;
 import cn.callalin.android.saturn.owners.certification.model.PrivilegeModel;
 import cn.callalin.android.saturn.sdk.model.CarModel;
 import cn.callalin.android.saturn.sdk.model.CarVerifyListJsonData;
@@ -86,7 +87,7 @@ public class CertificationRowsTest {
     }
 
     @Test
-    public void aCarsVerifyButtonAsksForLoginOpensTheEditPageAndAllowsTwoCars() throws Exception {
+    public void aCarsVerifyButtonAsksForLoginOpensTheUploadPageAndAllowsTwoCars() throws Exception {
         CarCertificationAdapter adapter = new CarCertificationAdapter(activity);
         CarModel car = new CarModel();
         car.setCarNo("京A12345");
@@ -110,7 +111,8 @@ public class CertificationRowsTest {
         AuthUser user = JSONObject.parseObject("{\"callalinId\":\"cert1\"}", AuthUser.class);
         AccountManager.getInstance().onLoginSucceed(user);
         verify.performClick();
-        assertEquals(EDIT_PAGE, openedPage());
+        Intent upload = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CarVerifyUploadActivity.class.getName(), upload.getComponent().getClassName());
 
         for (String carno : new String[]{"京A1", "京A2"}) {
             JSONObject sent = new JSONObject();

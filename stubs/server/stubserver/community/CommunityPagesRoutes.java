@@ -20,7 +20,8 @@ import java.util.Map;
  * with its tags and its talents (leader, managers, darenList); the user's coins (the sum of "community.coins") and what an ask costs (the day's
  * first is free); a user's album (the images of the user's topics); the SMS check of an error action
  * (codes sent are kept under "community.sms": sending again makes a new message and code) and the
- * captcha check (the challenges given out under "community.captchas").
+ * captcha check (the challenges given out under "community.captchas"); a user's car certificates
+ * (the user's "carCertificateList") and the privileges of certified owners ("community.privileges").
  */
 public class CommunityPagesRoutes implements StubServer.Routes {
 
@@ -294,6 +295,16 @@ public class CommunityPagesRoutes implements StubServer.Routes {
             }
             return result;
         });
+        server.get("/api/open/user/car-certificate-list.htm", request -> {
+            for (Object o : server.list("community.users")) {
+                Map<String, Object> user = CommentWidgetRoutes.map(o);
+                if (user.get("carCertificateList") != null && user.get("callalinId").equals(request.param("callalinId"))) {
+                    return user.get("carCertificateList");
+                }
+            }
+            return new ArrayList<>();
+        });
+        server.get("/api/open/car-verify/privilege-list.htm", request -> server.list("community.privileges"));
         server.get("/api/open/tag/search-for-create-topic.htm", request -> tagsFound(server, request));
         server.get("/api/open/tag/autocomplete-for-create-topic.htm", request -> tagsFound(server, request));
         server.get("/api/open/manage/topic/search-tags.htm", request -> tagsFound(server, request));

@@ -2,26 +2,34 @@ package cn.callalin.android.saturn.owners.certification.activity;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 
-import cn.callalin.android.core.activity.RedirectUtils;
+import cn.callalin.android.saturn.activity.CarVerifyUploadActivity;
 import cn.callalin.android.saturn.sdk.model.CarModel;
 import cn.callalin.android.saturn.sdk.model.CarVerifyListJsonData;
+import cn.callalin.android.weizhanglib.entity.VehicleEntity;
 
 /**
- * The car certification edit page: the app's is the web page (as CarVerifyUploadActivity's edit
- * page), opened to certify a car or to edit a verification.
+ * The car certification's edit pages: certifying a car opens the upload page with its plate
+ * (CarVerifyUploadActivity, its form's argument "weizhang_car"); a verification is edited on the
+ * web edit page (CarVerifyUploadActivity.launchEditPage).
  */
 public class CertificationEditActivity {
-    static final String EDIT_PAGE_URL = "http://wz.nav.example/owners-certification-edit/view";
 
     private CertificationEditActivity() {
     }
 
     public static void launch(Context context, CarModel car) {
-        RedirectUtils.openUrl(EDIT_PAGE_URL);
+        VehicleEntity vehicle = new VehicleEntity();
+        vehicle.setCarno(car.getCarNo());
+        Intent intent = new Intent(context, CarVerifyUploadActivity.class).putExtra("weizhang_car", vehicle);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
     }
 
     public static void launchWithVerifyData(Activity activity, CarVerifyListJsonData verifyData) {
-        RedirectUtils.openUrl(EDIT_PAGE_URL);
+        CarVerifyUploadActivity.launchEditPage(verifyData);
     }
 }
