@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -61,8 +62,13 @@ public class CarVerifyActivityTest {
         return (ListView) page.findViewById(id);
     }
 
-    private static TextView plateOfRow(ListView list, int position) {
-        return (TextView) list.getAdapter().getView(position, null, list).findViewById(R.id.tv_car_no);
+    /** The row the list's adapter gives for the position. */
+    private static View row(Activity page, int id, int position) {
+        return list(page, id).getAdapter().getView(position, null, list(page, id));
+    }
+
+    private static String plateOfRow(Activity page, int id, int position) {
+        return ((TextView) row(page, id, position).findViewById(R.id.tv_car_no)).getText().toString();
     }
 
     @Test
@@ -79,17 +85,17 @@ public class CarVerifyActivityTest {
         assertEquals(0, list(page, R.id.lv_certificate).getCount());
 
         // Signed out, the verify button asks for the login, which the page opens.
-        list(page, R.id.lv_car).getAdapter().getView(0, null, list(page, R.id.lv_car)).findViewById(R.id.tv_verify).performClick();
+        row(page, R.id.lv_car, 0).findViewById(R.id.tv_verify).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(AccountManager.LOGIN_ACTIVITY, shadowOf(page).getNextStartedActivity().getComponent().getClassName());
 
         // The login loads the page again: the user's certificates, and the car already sent is gone.
         AccountManager.getInstance().onLoginSucceed(JSONObject.parseObject("{\"callalinId\":\"cv1\"}", AuthUser.class));
         waitUntil(() -> list(page, R.id.lv_certificate).getCount() == 2 && list(page, R.id.lv_car).getCount() == 1);
-        assertEquals("朗逸", plateOfRow(list(page, R.id.lv_certificate), 1).getText().toString());
-        assertEquals("京A11111", plateOfRow(list(page, R.id.lv_car), 0).getText().toString());
+        assertEquals("朗逸", plateOfRow(page, R.id.lv_certificate, 1));
+        assertEquals("京A11111", plateOfRow(page, R.id.lv_car, 0));
 
-        list(page, R.id.lv_car).getAdapter().getView(0, null, list(page, R.id.lv_car)).findViewById(R.id.tv_verify).performClick();
+        row(page, R.id.lv_car, 0).findViewById(R.id.tv_verify).performClick();
         Intent upload = shadowOf(page).getNextStartedActivity();
         assertEquals(CarVerifyUploadActivity.class.getName(), upload.getComponent().getClassName());
         assertEquals("京A11111", ((VehicleEntity) upload.getSerializableExtra("weizhang_car")).getCarno());
