@@ -4,9 +4,12 @@ import android.app.Activity;
 import android.content.Context;
 import android.net.Uri;
 
+import app.topic.publish.TopicPublisher;
+
 import cn.callalin.android.core.activity.PageNavigator;
 import cn.callalin.android.core.activity.RedirectUtils;
 import cn.callalin.android.core.config.CallalinConfig;
+import cn.callalin.android.saturn.activity.FragmentContainerActivity;
 import cn.callalin.android.saturn.newly.topic.activity.NewTopicActivity;
 import cn.callalin.android.saturn.newly.topic.activity.NewTopicParams;
 import cn.callalin.android.saturn.refactor.detail.model.TopicDetailParams;
@@ -14,6 +17,8 @@ import cn.callalin.android.saturn.sdk.model.TagDetailJsonData;
 import cn.callalin.android.saturn.topic.detail.Params;
 import cn.callalin.android.saturn.utils.SaturnShareUtils;
 import cn.callalin.android.saturn.topic.detail.TopicDetailActivity;
+import cn.callalin.android.saturn.topic.report.PublishReportFragment;
+import cn.callalin.android.saturn.utils.ReplyTopicTypes;
 import cn.callalin.android.saturn.topiclist.activity.ChannelDetailActivity;
 import cn.callalin.android.saturn.topiclist.activity.ChannelTagDetailActivity;
 
@@ -54,7 +59,8 @@ public class TopicNavigator {
     /**
      * Registers the community's page links with the app's page navigator: a topic's detail
      * (http://saturn.nav.callalin.cn/topic/detail?topicId=..., from the car pages) and a club's page
-     * (.../club?id=..., from the news cards), on each host the app's links name.
+     * (.../club?id=..., from the news cards), on each host the app's links name, and the publish
+     * link of {@link TopicPublisher} for a pickup report.
      */
     public static void register() {
         PageNavigator.UrlHandler handler = new PageNavigator.UrlHandler() {
@@ -67,6 +73,7 @@ public class TopicNavigator {
             RedirectUtils.register(host + "/topic/detail", handler);
             RedirectUtils.register(host + "/club", handler);
         }
+        RedirectUtils.register(TopicPublisher.PUBLISH_URL, handler);
     }
 
     /** Opens the page a community link names; false when it names none (no topic or club id). */
@@ -77,6 +84,12 @@ public class TopicNavigator {
                 long topicId = Long.parseLong(uri.getQueryParameter("topicId"));
                 if (topicId > 0) {
                     openTopicDetail(new TopicDetailParams(topicId, 0));
+                    return true;
+                }
+            } else if ("/topic/publish".equals(uri.getPath())) {
+                // a pickup report (提车作业) is written on its own form
+                if (ReplyTopicTypes.isReport(Integer.parseInt(uri.getQueryParameter("topicType")))) {
+                    FragmentContainerActivity.startFragment(PublishReportFragment.class, "提车作业发帖");
                     return true;
                 }
             } else if ("/club".equals(uri.getPath())) {

@@ -39,7 +39,8 @@ public class TopicRoutes implements StubServer.Routes {
         server.post("/api/open/topic/create.htm", request -> {
             String title = request.param("title");
             String content = request.param("content");
-            if (isEmpty(title) && isEmpty(content)) {
+            // a pickup report (110) carries its items, text and pictures in its extraData only
+            if (isEmpty(title) && isEmpty(content) && isEmpty(request.param("extraData"))) {
                 throw new StubServer.Failure(400, "内容不能为空");
             }
             List<Object> topics = server.list("community.topics");

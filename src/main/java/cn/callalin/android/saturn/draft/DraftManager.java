@@ -121,8 +121,14 @@ public class DraftManager extends IntentService {
         }
     }
 
-    public PublishResponse getPublishResponse(Long draftId) throws InternalException, ApiException, HttpException {
-        return publish(draftId);
+    /** Publishes the draft with this id; null when the network or the app failed (the draft is kept). */
+    public PublishResponse getPublishResponse(Long draftId) {
+        try {
+            return publish(draftId);
+        } catch (InternalException | ApiException | HttpException e) {
+            LogUtils.e(e);
+            return null;
+        }
     }
 
     /**

@@ -15,7 +15,7 @@ import cn.callalin.android.saturn.api.data.topic.SystemTag;
 import cn.callalin.android.saturn.db.DraftDb;
 import cn.callalin.android.saturn.db.data.DraftData;
 import cn.callalin.android.saturn.db.entity.ReportTopicExtraEntity;
-import cn.callalin.android.saturn.publish.DraftManager;
+import cn.callalin.android.saturn.draft.DraftManager;
 import cn.callalin.android.saturn.manager.TopicHelper;
 import cn.callalin.android.saturn.newly.common.StatisticsHelper;
 import cn.callalin.android.saturn.topic.report.presenter.ImagesFormPresenter;
@@ -114,7 +114,7 @@ public class PublishReportFragment extends CallalinFragment {
         if (!ImagesFormPresenter.validate(imagesModel)) {
             return;
         }
-        if (imagesPresenter.isUploading()) {
+        if (!imagesPresenter.isUploading()) {
             publishInBackground();
         } else {
             // 在上传图片，先回调一保证上传完毕再发帖
@@ -125,7 +125,7 @@ public class PublishReportFragment extends CallalinFragment {
 
                 @Override
                 public void onSuccess(ReportImageInfo imageInfo) {
-                    if (imagesPresenter.isUploading()) {
+                    if (!imagesPresenter.isUploading()) {
                         publishInBackground();
                     }
                 }
@@ -221,7 +221,7 @@ public class PublishReportFragment extends CallalinFragment {
             String extraData = JSON.toJSONString(extraEntity);
             draftData.getDraftEntity().setExtraData(extraData);
             draftData.getDraftEntity().setPublishTopicType(110);
-            draftData.getDraftEntity().setType(1);
+            draftData.getDraftEntity().setType(2);
             // Must stay equal to the type passed to loadDraft and loadEnsureDraftDataFromClub, or
             // restore will not find this draft.
             draftData.getDraftEntity().setEntryType(6);
