@@ -92,8 +92,13 @@ public class PublishReportFragmentTest {
                 new Intent().putStringArrayListExtra(SelectImageActivity.EXTRA_SELECTED, paths));
     }
 
+    private static void uploaded(Activity page) throws Exception {
+        waitUntil(() -> page.findViewById(R.id.report_image_uploading).getVisibility() == View.GONE);
+    }
+
     @Test
     public void aReportWithAPictureIsPublished() throws Exception {
+        DraftDb.getInstance().deleteDraftByEntry(6);
         AccountManager.getInstance().onLoginSucceed(new AuthUser());
         Activity page = open().get();
         page.findViewById(R.id.submit).performClick();
@@ -106,6 +111,7 @@ public class PublishReportFragmentTest {
             out.write(new byte[]{1, 2, 3, 4});
         }
         pick(page, image);
+        uploaded(page);
         page.findViewById(R.id.submit).performClick();
         assertTrue(page.isFinishing());
 
@@ -138,7 +144,7 @@ public class PublishReportFragmentTest {
         AccountManager.getInstance().onLoginSucceed(new AuthUser());
         fill(again);
         pick(again, new File(again.getCacheDir(), "gone.jpg"));
-        waitUntil(() -> again.findViewById(R.id.report_image_uploading).getVisibility() == View.GONE);
+        uploaded(again);
         again.findViewById(R.id.submit).performClick();
         assertEquals("有图片上传失败，请删除后重新添加", ShadowToast.getTextOfLatestToast());
         assertFalse(again.isFinishing());
