@@ -14,6 +14,7 @@ import cn.callalin.android.saturn.newly.topic.activity.NewTopicActivity;
 import cn.callalin.android.saturn.newly.topic.activity.NewTopicParams;
 import cn.callalin.android.saturn.refactor.detail.model.TopicDetailParams;
 import cn.callalin.android.saturn.sdk.model.TagDetailJsonData;
+import cn.callalin.android.saturn.topic.PublishTopicActivity;
 import cn.callalin.android.saturn.topic.detail.Params;
 import cn.callalin.android.saturn.utils.SaturnShareUtils;
 import cn.callalin.android.saturn.topic.detail.TopicDetailActivity;
@@ -60,7 +61,7 @@ public class TopicNavigator {
      * Registers the community's page links with the app's page navigator: a topic's detail
      * (http://saturn.nav.callalin.cn/topic/detail?topicId=..., from the car pages) and a club's page
      * (.../club?id=..., from the news cards), on each host the app's links name, and the publish
-     * link of {@link TopicPublisher} for a pickup report.
+     * link of {@link TopicPublisher}.
      */
     public static void register() {
         PageNavigator.UrlHandler handler = new PageNavigator.UrlHandler() {
@@ -76,6 +77,18 @@ public class TopicNavigator {
         RedirectUtils.register(TopicPublisher.PUBLISH_URL, handler);
     }
 
+    /** The topic editor's settings a publish link of {@link TopicPublisher} carries. */
+    private static PublishTopicActivity.PublishTopicParams publishParams(Uri uri) {
+        PublishTopicActivity.PublishTopicParams params = new PublishTopicActivity.PublishTopicParams(1);
+        params.setClubInfo(uri.getQueryParameter("clubName"), Long.parseLong(uri.getQueryParameter("clubId")));
+        params.setSelectedTagId(Integer.parseInt(uri.getQueryParameter("tagId")));
+        params.setEnableClubChoose(Boolean.parseBoolean(uri.getQueryParameter("enableClubChoose")));
+        params.setEnableTagChoose(Boolean.parseBoolean(uri.getQueryParameter("enableTagChoose")));
+        params.setDefaultTitle(uri.getQueryParameter("title"));
+        params.setDefaultContent(uri.getQueryParameter("content"));
+        return params;
+    }
+
     /** Opens the page a community link names; false when it names none (no topic or club id). */
     public static boolean openByParam(String param) {
         Uri uri = Uri.parse(param);
@@ -87,11 +100,13 @@ public class TopicNavigator {
                     return true;
                 }
             } else if ("/topic/publish".equals(uri.getPath())) {
-                // a pickup report (提车作业) is written on its own form
+                // a pickup report (提车作业) is written on its own form, any other topic in the editor
                 if (ReplyTopicTypes.isReport(Integer.parseInt(uri.getQueryParameter("topicType")))) {
                     FragmentContainerActivity.startFragment(PublishReportFragment.class, "提车作业发帖");
-                    return true;
+                } else {
+                    cn.callalin.android.saturn.topic.TopicPublisher.publish(publishParams(uri));
                 }
+                return true;
             } else if ("/club".equals(uri.getPath())) {
                 long clubId = Long.parseLong(uri.getQueryParameter("id"));
                 if (clubId > 0) {

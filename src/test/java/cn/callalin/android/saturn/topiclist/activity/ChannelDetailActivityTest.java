@@ -20,10 +20,12 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 
 import cn.callalin.android.core.config.CallalinApplication;
+import cn.callalin.android.saturn.R;
 import cn.callalin.android.saturn.adapter.TopicListAdapter;
 import cn.callalin.android.saturn.newly.channel.manager.SubscribeManager;
 import cn.callalin.android.saturn.newly.search.activity.SearchActivity;
 import cn.callalin.android.saturn.sdk.SaturnSdk;
+import cn.callalin.android.saturn.topic.PublishTopicActivity;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -37,11 +39,14 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
+import navigation.TopicNavigator;
+
 import stubserver.StubServerRule;
 
 /**
  * A channel's page as the home's car card opens it: the channel's topics, the search in the title
- * bar, or, without search, the subscribe button.
+ * bar, the publish button (the topic editor in the channel's club), or, without search, the
+ * subscribe button.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = CallalinApplication.class)
@@ -116,6 +121,12 @@ public class ChannelDetailActivityTest {
         titleBarAction(activity).performClick();
         Intent search = shadowOf(activity).getNextStartedActivity();
         assertEquals(SearchActivity.class.getName(), search.getComponent().getClassName());
+
+        TopicNavigator.register();
+        activity.findViewById(R.id.publish_button).performClick();
+        Intent editor = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PublishTopicActivity.class.getName(), editor.getComponent().getClassName());
+        assertEquals(364, editor.getLongExtra("__club_id__", 0));
     }
 
     @Test
