@@ -13,7 +13,7 @@ import java.util.Map;
  * Stand-in endpoints of the community server for publishing and reading topics and replies:
  * images are uploaded and get a url, a published topic or reply is kept ("community.topics",
  * "community.comments") and the reply list of a topic reads them back, one page after the cursor
- * (the last reply's id); a topic's detail reads it back, and its likes go up and down, a topic's liked
+ * (the last reply's id); a topic's detail reads it back, and its likes go up and down (who liked it, "community.zans", listed page by page), a topic's liked
  * replies are its hot ones and the most replied topics of its club its hot topics; the red dot's time is
  * the newest topic's.
  */
@@ -200,6 +200,17 @@ public class TopicRoutes implements StubServer.Routes {
         });
         server.post("/api/open/topic/zan.htm", request -> zan(server, longParam(request.param("topicId")), 1));
         server.post("/api/open/topic/cancel-zan.htm", request -> zan(server, longParam(request.param("topicId")), -1));
+        server.get("/api/open/topic/zan-list.htm", request -> {
+            // who liked the topic: the kept "community.zans" (topicId, userId, nickname, avatar)
+            long topicId = longParam(request.param("topicId"));
+            List<Object> zans = new ArrayList<>();
+            for (Object o : server.list("community.zans")) {
+                if (CommentWidgetRoutes.id(CommentWidgetRoutes.map(o), "topicId") == topicId) {
+                    zans.add(o);
+                }
+            }
+            return FollowRoutes.page(zans, request);
+        });
     }
 
     private static Map<String, Object> topic(StubServer server, long topicId) {

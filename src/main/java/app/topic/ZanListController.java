@@ -2,7 +2,6 @@ package app.topic;
 
 import adapter.DataAdapter;
 import adapter.ZanAdapter;
-import api.SolvedAskCountLoader;
 import cn.callalin.android.core.api.fetchmore.FetchMoreRequest;
 import cn.callalin.android.core.api.fetchmore.FetchMoreResponse;
 
@@ -11,6 +10,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import cn.callalin.android.core.api.exception.InternalException;
+import cn.callalin.android.saturn.api.TopicApi;
 import cn.callalin.android.saturn.api.data.list.TopicZanListJsonData;
 import cn.callalin.android.saturn.core.controller.CommonFetchMoreController;
 
@@ -22,14 +22,14 @@ import java.util.List;
 public class ZanListController extends CommonFetchMoreController<TopicZanListJsonData, View> {
 
     public static final String EXTRA_TOPIC_ID = "__topic_id__";
-    public SolvedAskCountLoader topicApi = new SolvedAskCountLoader();
+    public TopicApi topicApi = new TopicApi();
     public long topicId;
 
 
     // 获取点赞信息
     @Override
     public FetchMoreResponse<TopicZanListJsonData> fetchData(FetchMoreRequest request) throws Exception {
-        return topicApi.load(topicId, request);
+        return topicApi.getZanList(topicId, request);
     }
 
     @Override

@@ -21,7 +21,7 @@ public class FollowApi extends SaturnBaseApi {
         return httpGet("/api/open/follow/status.htm?userId=" + userId).getData().getIntValue("value");
     }
 
-    /** The users the logged-in user follows, one page; the data also holds "total". */
+    /** The users the logged-in user follows, one page; the data also holds their "count". */
     public ApiResponse requestFollowList(FetchMoreRequest request) throws InternalException, ApiException, HttpException {
         return httpGet(pageUrl(new StringBuilder("/api/open/follow/list.htm"), request));
     }

@@ -12,6 +12,7 @@ import cn.callalin.android.core.http.NameValuePair;
 import cn.callalin.android.saturn.api.data.detail.TopicDetailJsonData;
 import cn.callalin.android.saturn.api.data.form.AppendTopicForm;
 import cn.callalin.android.saturn.api.data.list.TopicListJsonData;
+import cn.callalin.android.saturn.api.data.list.TopicZanListJsonData;
 import cn.callalin.android.saturn.data.RedDotJsonData;
 import cn.callalin.android.saturn.newly.topic.privilege.PageLocationData;
 
@@ -61,6 +62,11 @@ public class TopicApi extends SaturnBaseApi {
             url.append("&tagType=").append(tagType).append("&tagCode=").append(Uri.encode(tagCode));
         }
         return httpGetFetchMoreResponse(url, request, TopicListJsonData.class);
+    }
+
+    /** Who liked a topic, one page after the request's cursor. */
+    public FetchMoreResponse<TopicZanListJsonData> getZanList(long topicId, FetchMoreRequest request) throws InternalException, ApiException, HttpException {
+        return httpGetFetchMoreResponse(new StringBuilder("/api/open/topic/zan-list.htm?topicId=").append(topicId), request, TopicZanListJsonData.class);
     }
 
     public FetchMoreResponse<TopicListJsonData> getHomeHotTopicList(FetchMoreRequest param) throws InternalException, ApiException, HttpException {

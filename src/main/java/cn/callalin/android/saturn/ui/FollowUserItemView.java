@@ -105,7 +105,6 @@ public class FollowUserItemView extends FrameLayout {
         LayoutInflater.from(getContext()).inflate(R.layout.saturn__widget_item_friend, this);
         userAvatarViewImpl = (AvatarViewImpl) findViewById(R.id.image_view_head);
         avatarPresenter = new AvatarPresenter(userAvatarViewImpl);
-        avatarPresenter.init();
         nickNameLabel = (TextView) findViewById(R.id.text_view_label);
         chat = findViewById(R.id.chat_button);
     }

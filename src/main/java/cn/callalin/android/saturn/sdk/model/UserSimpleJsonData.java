@@ -21,6 +21,7 @@ public class UserSimpleJsonData implements Serializable {
     private int medalCount;
     private List<SimpleMedalJsonData> medalList;
     private List<CarCertificateSimpleJsonData> carCertificateList;
+    private int carCertificateStatus;
 
     public UserSimpleJsonData() {
     }
@@ -112,5 +113,13 @@ public class UserSimpleJsonData implements Serializable {
 
     public void setCarCertificateList(List<CarCertificateSimpleJsonData> carCertificateList) {
         this.carCertificateList = carCertificateList;
+    }
+
+    public int getCarCertificateStatus() {
+        return carCertificateStatus;
+    }
+
+    public void setCarCertificateStatus(int carCertificateStatus) {
+        this.carCertificateStatus = carCertificateStatus;
     }
 }

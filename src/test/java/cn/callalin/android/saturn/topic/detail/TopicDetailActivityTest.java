@@ -50,7 +50,7 @@ public class TopicDetailActivityTest {
     @Rule
     public StubServerRule server = new StubServerRule();
 
-    private static JSONObject topic(long id, String title) {
+    static JSONObject topic(long id, String title) {
         JSONObject topic = new JSONObject();
         topic.put("topicId", id);
         topic.put("clubId", 5);
@@ -78,13 +78,13 @@ public class TopicDetailActivityTest {
         return reply;
     }
 
-    private static Intent launchIntent(long topicId) {
+    static Intent launchIntent(long topicId) {
         Application app = RuntimeEnvironment.getApplication();
         TopicDetailActivity.launch(app, new Params(100, topicId, 0L));
         return shadowOf(app).getNextStartedActivity();
     }
 
-    private static CommentAdapter commentsOf(TopicDetailActivity activity) {
+    static CommentAdapter commentsOf(TopicDetailActivity activity) {
         ListView list = ((SaturnPullToRefreshListView) activity.findViewById(R.id.tieba_single_listview)).getRefreshableView();
         ListAdapter adapter = list.getAdapter();
         return (CommentAdapter) (adapter instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) adapter).getWrappedAdapter() : adapter);
