@@ -51,15 +51,15 @@ public class FollowListControllerTest {
         return user;
     }
 
-    private static void show(String key, FollowListController controller) throws Exception {
+    /** Shows the controller's list and waits for its two users. */
+    private static void show(String key, final FollowListController controller) throws Exception {
         FetchMoreArgsCache.put(key, "关注的人", controller);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommonFetchMoreListActivity.class);
         Robolectric.buildActivity(CommonFetchMoreListActivity.class, intent.putExtra("__box_key__", key)).setup();
-        final FollowListController list = controller;
         waitUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return !list.loading;
+                return !controller.loading && controller.getAdapter().getDataList().size() == 2;
             }
         });
     }
@@ -85,7 +85,6 @@ public class FollowListControllerTest {
         };
 
         show("follow-own", controller);
-        assertEquals(2, controller.getAdapter().getDataList().size());
         assertEquals("小李", ((TextView) row(controller, 0).findViewById(R.id.text_view_label)).getText().toString());
         assertEquals(2, count[0]);
         assertEquals(View.INVISIBLE, row(controller, 0).findViewById(R.id.chat_button).getVisibility());
