@@ -50,7 +50,8 @@ public class FollowUserItemView extends FrameLayout {
         if (user != null) {
             AvatarModel avatarModel = new AvatarModel();
             UserSimpleJsonData userSimpleJsonData = new UserSimpleJsonData();
-            // Copies only the avatar, certificate and ID fields; the nickname is shown separately.
+            // The name goes along for the user's page that a tap opens.
+            userSimpleJsonData.setName(user.getNickname());
             userSimpleJsonData.setAvatar(user.getAvatar());
             userSimpleJsonData.setCarCertificateList(user.getCarCertificateList());
             userSimpleJsonData.setUserId(user.getUserId());

@@ -20,6 +20,7 @@ import cn.callalin.android.saturn.fragment.CommonFetchMoreFragment;
 import cn.callalin.android.saturn.topic.comment.CommentAdapter;
 import cn.callalin.android.saturn.ui.LoadingDataTipsView;
 import cn.callalin.android.user.activity.UserProfileActivity;
+import cn.callalin.android.user.config.ShowUserProfileConfig;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -98,6 +99,7 @@ public class TopicZanListTest {
         row.performClick();
         Intent profile = shadowOf(page).getNextStartedActivity();
         assertEquals(UserProfileActivity.class.getName(), profile.getComponent().getClassName());
+        assertEquals("小赞", ShowUserProfileConfig.fromBundle(profile.getExtras()).getUserInfo().getNickname());
     }
 
     @Test
