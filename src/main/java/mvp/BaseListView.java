@@ -1,7 +1,9 @@
 package mvp;
 
+import app.ui.common.PagingView;
+
 /**
- * A list screen part a presenter reports to.
+ * A list screen part a presenter reports to: the app's {@link PagingView}.
  */
-public interface BaseListView extends BaseView {
+public interface BaseListView extends BaseView, PagingView {
 }
