@@ -1,8 +1,5 @@
 package carrecord;
 
-import carhelper.CarDetailNavigator;
-import carhelper.ToastHelper;
-
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -13,19 +10,21 @@ import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import api.ApiExecutor;
-import api.BaseApiTask;
 import apidata.ListResult;
 import apidata.PageQuery;
 import caradapter.CarListAdapter;
 import carapi.CarSearchApi;
 import carapi.CarStatusApi;
-import carfragment.BaseFragment;
-import dialog.ConfirmDialog;
+import cn.callalin.android.core.api.async.ApiContextTask;
+import cn.callalin.android.core.api.async.ApiExecutor;
+import cn.callalin.android.core.config.BaseFragment;
 import cn.callalin.android.core.utils.CollectionUtils;
+import cn.callalin.android.core.utils.HandlerUtils;
 import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.optimus.lib.AppResources;
 import cn.callalin.android.optimus.lib.views.LoadingView;
+import cn.callalin.bitauto.utils.ErshoucheUtils;
+import cn.callalin.bitauto.view.ConfirmDialog;
 import cn.callalin.drunkremind.android.model.CarFilter;
 import cn.callalin.drunkremind.android.model.CarInfo;
 import cn.callalin.drunkremind.android.model.CarInfoEntity;
@@ -115,7 +114,7 @@ public abstract class RecordListFragment<T extends CarInfoEntity>
             }
             // 点击查看车辆详情
             CarInfoEntity record = recordList.get(position);
-            CarDetailNavigator.open(getActivity(), record.toCarInfo(), false);
+            ErshoucheUtils.openErshoucheCarDetail(record.carid, null, null);
 
         } else if (CollectionUtils.isNotEmpty(guessCars)) {
             if (position >= guessCars.size()) {
@@ -123,7 +122,7 @@ public abstract class RecordListFragment<T extends CarInfoEntity>
             }
 
             CarInfo car = guessCars.get(position);
-            CarDetailNavigator.open(getActivity(), car, false);
+            ErshoucheUtils.openErshoucheCarDetail(car.carid, null, null);
         }
 
 
@@ -140,11 +139,11 @@ public abstract class RecordListFragment<T extends CarInfoEntity>
 
         if (recordList != null && position < recordList.size()) {
             // 弹框确定是否删除该条记录
-            ConfirmDialog confirmDialog = ConfirmDialog.newInstance("确定删除该条信息?", "确定", "取消");
+            ConfirmDialog confirmDialog = new ConfirmDialog(getActivity(), null, "确定删除该条信息?");
             // The position is captured now, while the dialog waits for confirmation. The list must
             // not change in between, or the wrong record may be deleted.
-            confirmDialog.setOnConfirmListener(new DeleteRecordClickListener(this, position));
-            confirmDialog.show(getFragmentManager(), null);
+            confirmDialog.setPositiveButton("确定", new DeleteRecordClickListener(this, position)).setNegativeButton("取消", null);
+            confirmDialog.show();
             return true;
         }
         return false;
@@ -160,9 +159,9 @@ public abstract class RecordListFragment<T extends CarInfoEntity>
      * 清空记录
      */
     public void confirmClear() {
-        ConfirmDialog confirmDialog = ConfirmDialog.newInstance("确定清空数据?", "是", "否");
-        confirmDialog.setOnConfirmListener(new ClearConfirmListener(this));
-        confirmDialog.show(getFragmentManager(), null);
+        ConfirmDialog confirmDialog = new ConfirmDialog(getActivity(), null, "确定清空数据?");
+        confirmDialog.setPositiveButton("是", new ClearConfirmListener(this)).setNegativeButton("否", null);
+        confirmDialog.show();
     }
 
     /**
@@ -361,7 +360,7 @@ public abstract class RecordListFragment<T extends CarInfoEntity>
     }
 
 
-    private static class CarStatusTask<T extends CarInfoEntity> extends BaseApiTask<RecordListFragment, List<CarStatus>> {
+    private static class CarStatusTask<T extends CarInfoEntity> extends ApiContextTask<RecordListFragment, List<CarStatus>> {
         public List<T> recordList;
 
         public CarStatusTask(RecordListFragment target, List<T> recordList) {
@@ -398,7 +397,7 @@ public abstract class RecordListFragment<T extends CarInfoEntity>
         }
     }
 
-    private static class GuessCarsTask extends BaseApiTask<RecordListFragment, ListResult<CarInfo>> {
+    private static class GuessCarsTask extends ApiContextTask<RecordListFragment, ListResult<CarInfo>> {
 
         public static final double MIN_PRICE_FACTOR = 0.8;
         public static final double MAX_PRICE_FACTOR = 1.25;
@@ -434,7 +433,7 @@ public abstract class RecordListFragment<T extends CarInfoEntity>
         @Override
         public void onApiFailure(Exception e) {
             super.onApiFailure(e);
-            ToastHelper.show("网络不给力");
+            HandlerUtils.toast("网络不给力");
 
             showGuessCarsFor((RecordListFragment) get(), false, null);
         }
