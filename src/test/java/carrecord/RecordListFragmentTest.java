@@ -31,17 +31,20 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import stubserver.StubServer;
 import stubserver.StubServerRule;
+import stubserver.carprice.CarpriceRoutes;
 
 /**
  * The used-car SDK's list of kept cars, as its pages subclass it: the kept cars under the delete
  * hint, a car opening its used-car page, a long press deleting one and 清空 all after asking; with
  * none kept the empty text, or under 猜你喜欢 the used cars of the price range, each opening its
- * page.
+ * page; a failed guess shows the error, and a tap on it loads again.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = XiaomiApplication.class)
@@ -161,5 +164,22 @@ public class RecordListFragmentTest {
         }
         guess.listView.performItemClick(null, 1, 0);
         assertEquals("http://esc.nav.example/car/detail?carId=" + guess.guessCars.get(0).carid, openedUrl());
+    }
+
+    @Test
+    public void aFailedGuessShowsTheErrorAndATapRetries() throws Exception {
+        server.server().get("/api/ycjc/same-price-car/list.htm", request -> {
+            throw new StubServer.Failure(500, "服务器错误");
+        });
+        KeptCars page = KeptCars.of(true);
+        page.setArguments(RecordListFragment.newArguments(false, true, 300000, 400000));
+        CarlibTestSupport.host(page);
+        waitUntil(() -> "加载失败，点击重试".equals(loadingText(page)));
+        assertEquals("网络不给力", ShadowToast.getTextOfLatestToast());
+
+        new CarpriceRoutes().register(server.server());
+        page.loadingView.getChildAt(1).performClick();
+        waitUntil(() -> page.listView.getCount() > 1);
+        assertEquals(page.guessHeaderView, page.listView.getChildAt(0));
     }
 }
