@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import cn.callalin.android.saturn.R;
+import cn.callalin.android.saturn.activity.FragmentContainerActivity;
 import cn.callalin.android.saturn.refactor.detail.data.CommentDetailParams;
 import cn.callalin.android.saturn.refactor.detail.model.TopicDetailBaseViewModel;
 import cn.callalin.android.saturn.ui.NavigationBarLayout;
@@ -46,6 +47,13 @@ public class CommentDetailFragment extends BaseListFragment<TopicDetailBaseViewM
         Bundle arguments = new Bundle();
         arguments.putSerializable(ARGS_PARAMS_KEY, params);
         return arguments;
+    }
+
+    /** Opens the reply page of a reply in the community's fragment container. */
+    public static void launch(long commentId) {
+        CommentDetailParams params = new CommentDetailParams();
+        params.setCommentId(commentId);
+        FragmentContainerActivity.startFragment(null, CommentDetailFragment.class, "回复详情", newArguments(params), true);
     }
 
     public ReplyDataService getDataService() {

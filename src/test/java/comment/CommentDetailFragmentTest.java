@@ -90,14 +90,17 @@ public class CommentDetailFragmentTest {
     }
 
     @Test
-    public void aReplyShowsWithItsHotRepliesTheHintAndItsRepliesAndOpensItsTopic() throws Exception {
+    public void aReplyTappedOnItsTopicsPageShowsWithItsHotRepliesTheHintAndItsRepliesAndOpensItsTopic() throws Exception {
         comment(11, 0, 0);
         comment(21, 11, 0);
         comment(22, 11, 3);
         comment(23, 11, 0);
         comment(24, 11, 7);
         comment(31, 12, 9);
-        final CommentDetailFragment page = page(open(params(11)));
+        // A tap on the reply's row of its topic's detail page opens its reply page.
+        CommentMenuTest.replyRow(server, 5, 11).getChildAt(0).performClick();
+        final CommentDetailFragment page = page(Robolectric.buildActivity(FragmentContainerActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get());
         waitUntil(() -> page.getDataList().size() == 8);
 
         assertEquals(java.util.Arrays.asList(11L, 24L, 22L, -1L, 21L, 22L, 23L, 24L), ids(page.getDataList()));
@@ -137,7 +140,7 @@ public class CommentDetailFragmentTest {
         fromTopic.setFrom(2);
         final CommentDetailFragment page = page(open(fromTopic));
         waitUntil(() -> page.getDataList().size() == 5);
-        // Opened from its topic, the page offers no way back to it.
+        // With from 2 the page offers no "查看话题".
         NavigationBarLayout nav = page.getView().findViewById(R.id.nav);
         assertEquals(0, nav.getRightPanel().getChildCount());
 

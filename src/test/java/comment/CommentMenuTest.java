@@ -136,31 +136,39 @@ public class CommentMenuTest {
         return null;
     }
 
-    @Test
-    public void longPressOnSomeoneElsesReplyOnTheDetailPageOffersReplyAndReport() throws Exception {
-        server.server().list("community.topics").add(JSON.parseObject(
-                "{\"topicId\":5,\"topicType\":100,\"title\":\"标题\",\"author\":{\"userId\":\"u1\",\"name\":\"作者\"}}"));
-        server.server().list("community.comments").add(JSON.parseObject(
-                "{\"commentId\":11,\"topicId\":5,\"content\":\"好问题\",\"author\":{\"userId\":\"u7\",\"name\":\"小王\"}}"));
-        login("me");
-
+    /** The row of a kept reply on its topic's detail page, opened as a list row opens it. */
+    static ViewGroup replyRow(StubServerRule server, long topicId, long commentId) throws Exception {
+        server.server().list("community.topics").add(JSON.parseObject("{\"topicId\":" + topicId
+                + ",\"topicType\":100,\"title\":\"标题\",\"author\":{\"userId\":\"u1\",\"name\":\"作者\"}}"));
         Application app = RuntimeEnvironment.getApplication();
-        TopicDetailActivity.launch(app, new Params(100, 5, 0L));
-        final TopicDetailActivity activity = Robolectric.buildActivity(TopicDetailActivity.class,
+        TopicDetailActivity.launch(app, new Params(100, topicId, 0L));
+        TopicDetailActivity activity = Robolectric.buildActivity(TopicDetailActivity.class,
                 shadowOf(app).getNextStartedActivity()).setup().get();
         ListView list = ((SaturnPullToRefreshListView) activity.findViewById(R.id.tieba_single_listview)).getRefreshableView();
         ListAdapter shown = list.getAdapter();
         final CommentAdapter adapter = (CommentAdapter) (shown instanceof HeaderViewListAdapter
                 ? ((HeaderViewListAdapter) shown).getWrappedAdapter() : shown);
-        waitUntil(() -> adapter.getDataList().size() == 1);
-        ViewGroup row = (ViewGroup) adapter.getView(adapter.getHeadersCount(), null, list);
-        row.getChildAt(0).performLongClick();
+        waitUntil(() -> !adapter.getDataList().isEmpty());
+        int index = 0;
+        while (adapter.getDataList().get(index).getCommentId() != commentId) {
+            index++;
+        }
+        return (ViewGroup) adapter.getView(adapter.getHeadersCount() + index, null, list);
+    }
+
+    @Test
+    public void longPressOnSomeoneElsesReplyOnTheDetailPageOffersReplyAndReport() throws Exception {
+        server.server().list("community.comments").add(JSON.parseObject(
+                "{\"commentId\":11,\"topicId\":5,\"content\":\"好问题\",\"author\":{\"userId\":\"u7\",\"name\":\"小王\"}}"));
+        login("me");
+
+        replyRow(server, 5, 11).getChildAt(0).performLongClick();
 
         ListDialog menu = shownMenu();
         assertEquals("小王: 好问题", menu.getTitle());
         assertEquals(Arrays.asList("复制", "查看原文", "回复", "举报"), titles(menu));
         click(menu, "回复");
-        Intent replyPage = shadowOf(activity).getNextStartedActivity();
+        Intent replyPage = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(ReplyTopicLayoutActivity.class.getName(), replyPage.getComponent().getClassName());
         assertEquals("回复小王", replyPage.getStringExtra("__title__"));
         assertEquals(5L, replyPage.getLongExtra("__topic_id__", 0));

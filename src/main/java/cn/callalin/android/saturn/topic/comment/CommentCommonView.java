@@ -60,6 +60,7 @@ import cn.callalin.android.saturn.view.AvatarViewImpl;
 
 import com.alibaba.fastjson.JSON;
 
+import comment.CommentDetailFragment;
 import comment.CommentMenu;
 
 import java.util.ArrayList;
@@ -388,6 +389,16 @@ public class CommentCommonView extends CommentView {
                 return true;
             }
         });
+
+        // 点击打开回复详情 (the reply page's own rows, given no callback, open nothing)
+        if (commentViewCallback != null) {
+            holder.root.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    CommentDetailFragment.launch(comment.getCommentId());
+                }
+            });
+        }
 
         // The comment id is stored under a keyed tag, apart from the plain tag that holds the
         // ViewHolder.
