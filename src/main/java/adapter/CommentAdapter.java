@@ -5,6 +5,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import cn.callalin.android.saturn.R;
+import cn.callalin.android.saturn.api.data.detail.TopicDetailJsonData;
+import cn.callalin.android.saturn.api.data.list.CommentListJsonData;
 import cn.callalin.android.saturn.refactor.detail.model.TopicDetailBaseCommentViewModel;
 import cn.callalin.android.saturn.refactor.detail.model.TopicDetailBaseViewModel;
 import cn.callalin.android.saturn.topic.comment.CommentCommonView;
@@ -67,8 +69,16 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.RowHolde
         if (holder.itemView instanceof CommentCommonView) {
             TopicDetailBaseCommentViewModel model = (TopicDetailBaseCommentViewModel) data.get(position);
             CommentCommonView view = (CommentCommonView) holder.itemView;
-            view.setTopicDetailJsonData(model.getTopicDetailJsonData());
-            view.bindView(position, model.getCommentListJsonData(), view);
+            CommentListJsonData comment = model.getCommentListJsonData();
+            TopicDetailJsonData topic = model.getTopicDetailJsonData();
+            if (topic == null) {
+                // The reply page has no topic's data; a row's like is told with its reply's topic.
+                topic = new TopicDetailJsonData();
+                topic.setTopicId(comment.getTopicId());
+                topic.setTopicType(comment.getType());
+            }
+            view.setTopicDetailJsonData(topic);
+            view.bindView(position, comment, view);
         }
     }
 

@@ -10,8 +10,10 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.support.v4.content.LocalBroadcastManager;
+import android.view.View;
 import android.widget.TextView;
 
+import cn.callalin.android.account.AccountManager;
 import cn.callalin.android.core.config.CallalinApplication;
 import cn.callalin.android.saturn.R;
 import cn.callalin.android.saturn.activity.FragmentContainerActivity;
@@ -37,6 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import stubserver.StubServerRule;
 
@@ -161,6 +164,36 @@ public class CommentDetailFragmentTest {
         deleted.putExtra("__comment_id__", 11L);
         broadcast(deleted);
         assertTrue(page.getActivity().isFinishing());
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aReplyOnThePageIsLikedOnTheServer() throws Exception {
+        comment(11, 0, 0);
+        comment(21, 11, 0);
+        ((Map<String, Object>) server.server().list("community.comments").get(1)).put("zanable", true);
+        CommentMenuTest.login("me");
+        try {
+            final CommentDetailFragment page = page(open(params(11)));
+            waitUntil(() -> page.getDataList().size() == 2);
+            shadowOf(Looper.getMainLooper()).idle();
+            RecyclerView list = page.getView().findViewById(R.id.ui_framework__xrecycler_view);
+            View row = null;
+            for (int i = 0; i < list.getChildCount(); i++) {
+                if (Long.valueOf(21).equals(list.getChildAt(i).getTag(R.id.comment_tag_commentId))) {
+                    row = list.getChildAt(i);
+                }
+            }
+            final View like = row.findViewById(R.id.saturn__comment_like);
+            like.performClick();
+            // The row counts the like once the server has taken it.
+            waitUntil(() -> "1".equals(((TextView) like).getText().toString()));
+            Map<?, ?> liked = (Map<?, ?>) server.server().list("community.comments").get(1);
+            assertEquals(1L, liked.get("zanCount"));
+            assertEquals(false, liked.get("zanable"));
+        } finally {
+            AccountManager.getInstance().logout();
+        }
     }
 
     @Test

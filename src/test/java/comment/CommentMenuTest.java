@@ -73,7 +73,7 @@ public class CommentMenuTest {
         AccountManager.getInstance().logout();
     }
 
-    private static void login(String id) {
+    static void login(String id) {
         AuthUser user = new AuthUser();
         user.setCallalinId(id);
         AccountManager.getInstance().onLoginSucceed(user);

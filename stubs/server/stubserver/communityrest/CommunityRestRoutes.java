@@ -11,16 +11,16 @@ import com.alibaba.fastjson.JSONObject;
 import stubserver.StubServer;
 
 /**
- * Stand-in endpoints of the community server for the user pages: the driving school of a user,
- * from the schools kept under "communityrest.schools" (maps with userId, name, cityName,
- * schoolCode); a user with none has no school (null data). A topic's replies ("community.comments",
- * maps with commentId) are deleted, or reported with a reason into "communityrest.reports"; an
- * unknown reply is a failure. A reply's thread: the reply, the replies to it (those whose
- * "replyCommentId" is its id) oldest first, a page after the cursor (the id of the last one the
- * client has), and on the first page the hot ones (liked, most liked first, at most three); a reply
- * that is gone is error 10302. A tag's detail from the tags under "community.tags" (maps with
- * tagId); an unknown tag is a failure. The recommended tags: those marked "recommended". A driving school's tag: the one with
- * its "schoolCode".
+ * Stand-in endpoints of the community server for the user pages: the driving school of a user, from
+ * the schools kept under "communityrest.schools" (maps with userId, name, cityName, schoolCode); a
+ * user with none has no school (null data). A topic's replies ("community.comments", maps with
+ * commentId) are liked or unliked (their zanCount), deleted, or reported with a reason into
+ * "communityrest.reports"; an unknown reply is a failure. A reply's thread: the reply, the replies
+ * to it (those whose "replyCommentId" is its id) oldest first, a page after the cursor (the id of
+ * the last one the client has), and on the first page the hot ones (liked, most liked first, at
+ * most three); a reply that is gone is error 10302. A tag's detail from the tags under
+ * "community.tags" (maps with tagId); an unknown tag is a failure. The recommended tags: those
+ * marked "recommended". A driving school's tag: the one with its "schoolCode".
  */
 public class CommunityRestRoutes implements StubServer.Routes {
 
@@ -73,6 +73,8 @@ public class CommunityRestRoutes implements StubServer.Routes {
             }
             return recommended;
         });
+        server.post("/api/open/comment/zan.htm", request -> zan(server, request.param("commentId"), 1));
+        server.post("/api/open/comment/cancel-zan.htm", request -> zan(server, request.param("commentId"), -1));
         server.get("/api/open/comment/detail.htm", request ->
                 commentDetail(server, request.param("commentId"), request.param("cursor")));
         server.post("/api/open/comment/report.htm", request -> {
@@ -88,6 +90,20 @@ public class CommunityRestRoutes implements StubServer.Routes {
             }
             throw new StubServer.Failure(404, "回复不存在");
         });
+    }
+
+    /** One more or one fewer like of the reply; it is zanable again once the user's like is gone. */
+    @SuppressWarnings("unchecked")
+    private static Object zan(StubServer server, String commentId, int delta) throws StubServer.Failure {
+        for (Object o : server.list("community.comments")) {
+            if (isComment(o, commentId)) {
+                Map<String, Object> comment = (Map<String, Object>) o;
+                comment.put("zanCount", Math.max(0, number(comment, "zanCount") + delta));
+                comment.put("zanable", delta < 0);
+                return null;
+            }
+        }
+        throw new StubServer.Failure(404, "回复不存在");
     }
 
     private static Map<String, Object> commentDetail(StubServer server, String commentId, String cursor)
