@@ -2,6 +2,7 @@ package comment;
 
 import static cn.callalin.android.butchermall.MallTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import cn.callalin.android.account.AccountManager;
@@ -168,7 +170,7 @@ public class CommentDetailFragmentTest {
 
     @Test
     @SuppressWarnings("unchecked")
-    public void aReplyOnThePageIsLikedOnTheServer() throws Exception {
+    public void aReplyOnThePageOpensNothingAndIsLikedOnTheServer() throws Exception {
         comment(11, 0, 0);
         comment(21, 11, 0);
         ((Map<String, Object>) server.server().list("community.comments").get(1)).put("zanable", true);
@@ -184,6 +186,9 @@ public class CommentDetailFragmentTest {
                     row = list.getChildAt(i);
                 }
             }
+            // The page's own rows open no other reply page.
+            ((ViewGroup) row).getChildAt(0).performClick();
+            assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
             final View like = row.findViewById(R.id.saturn__comment_like);
             like.performClick();
             // The row counts the like once the server has taken it.
