@@ -61,6 +61,8 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.RowHolde
         }
         CommentCommonView view = new CommentCommonView(parent.getContext());
         view.setCommentViewCallback(callback);
+        // Without a callback the rows' reply and manage buttons would reach no one.
+        view.setHideReply(callback == null);
         return new RowHolder(view);
     }
 

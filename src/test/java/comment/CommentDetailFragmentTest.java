@@ -186,7 +186,8 @@ public class CommentDetailFragmentTest {
                     row = list.getChildAt(i);
                 }
             }
-            // The page's own rows open no other reply page.
+            // The page's own rows open no other reply page and offer no reply button (the menu does).
+            assertEquals(View.GONE, row.findViewById(R.id.saturn__reply).getVisibility());
             ((ViewGroup) row).getChildAt(0).performClick();
             assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
             final View like = row.findViewById(R.id.saturn__comment_like);

@@ -37,6 +37,10 @@ public abstract class CommentView extends FrameLayout {
         this.commentViewCallback = commentViewCallback;
     }
 
+    public void setHideReply(boolean hideReply) {
+        this.hideReply = hideReply;
+    }
+
     public void setTopicLocked(boolean topicLocked) {
         this.topicLocked = topicLocked;
     }
