@@ -5,6 +5,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import cn.callalin.android.saturn.R;
+import cn.callalin.android.saturn.api.data.detail.TopicDetailJsonData;
+import cn.callalin.android.saturn.api.data.list.CommentListJsonData;
 import cn.callalin.android.saturn.refactor.detail.model.TopicDetailBaseCommentViewModel;
 import cn.callalin.android.saturn.refactor.detail.model.TopicDetailBaseViewModel;
 import cn.callalin.android.saturn.topic.comment.CommentCommonView;
@@ -59,6 +61,8 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.RowHolde
         }
         CommentCommonView view = new CommentCommonView(parent.getContext());
         view.setCommentViewCallback(callback);
+        // Without a callback the rows' reply and manage buttons would reach no one.
+        view.setHideReply(callback == null);
         return new RowHolder(view);
     }
 
@@ -67,8 +71,16 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.RowHolde
         if (holder.itemView instanceof CommentCommonView) {
             TopicDetailBaseCommentViewModel model = (TopicDetailBaseCommentViewModel) data.get(position);
             CommentCommonView view = (CommentCommonView) holder.itemView;
-            view.setTopicDetailJsonData(model.getTopicDetailJsonData());
-            view.bindView(position, model.getCommentListJsonData(), view);
+            CommentListJsonData comment = model.getCommentListJsonData();
+            TopicDetailJsonData topic = model.getTopicDetailJsonData();
+            if (topic == null) {
+                // The reply page has no topic's data; a row's like is told with its reply's topic.
+                topic = new TopicDetailJsonData();
+                topic.setTopicId(comment.getTopicId());
+                topic.setTopicType(comment.getType());
+            }
+            view.setTopicDetailJsonData(topic);
+            view.bindView(position, comment, view);
         }
     }
 

@@ -2,6 +2,7 @@ package comment;
 
 import static cn.callalin.android.butchermall.MallTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,8 +11,11 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.support.v4.content.LocalBroadcastManager;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
+import cn.callalin.android.account.AccountManager;
 import cn.callalin.android.core.config.CallalinApplication;
 import cn.callalin.android.saturn.R;
 import cn.callalin.android.saturn.activity.FragmentContainerActivity;
@@ -37,6 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import stubserver.StubServerRule;
 
@@ -90,14 +95,17 @@ public class CommentDetailFragmentTest {
     }
 
     @Test
-    public void aReplyShowsWithItsHotRepliesTheHintAndItsRepliesAndOpensItsTopic() throws Exception {
+    public void aReplyTappedOnItsTopicsPageShowsWithItsHotRepliesTheHintAndItsRepliesAndOpensItsTopic() throws Exception {
         comment(11, 0, 0);
         comment(21, 11, 0);
         comment(22, 11, 3);
         comment(23, 11, 0);
         comment(24, 11, 7);
         comment(31, 12, 9);
-        final CommentDetailFragment page = page(open(params(11)));
+        // A tap on the reply's row of its topic's detail page opens its reply page.
+        CommentMenuTest.replyRow(server, 5, 11).getChildAt(0).performClick();
+        final CommentDetailFragment page = page(Robolectric.buildActivity(FragmentContainerActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get());
         waitUntil(() -> page.getDataList().size() == 8);
 
         assertEquals(java.util.Arrays.asList(11L, 24L, 22L, -1L, 21L, 22L, 23L, 24L), ids(page.getDataList()));
@@ -137,7 +145,7 @@ public class CommentDetailFragmentTest {
         fromTopic.setFrom(2);
         final CommentDetailFragment page = page(open(fromTopic));
         waitUntil(() -> page.getDataList().size() == 5);
-        // Opened from its topic, the page offers no way back to it.
+        // With from 2 the page offers no "查看话题".
         NavigationBarLayout nav = page.getView().findViewById(R.id.nav);
         assertEquals(0, nav.getRightPanel().getChildCount());
 
@@ -158,6 +166,40 @@ public class CommentDetailFragmentTest {
         deleted.putExtra("__comment_id__", 11L);
         broadcast(deleted);
         assertTrue(page.getActivity().isFinishing());
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aReplyOnThePageOpensNothingAndIsLikedOnTheServer() throws Exception {
+        comment(11, 0, 0);
+        comment(21, 11, 0);
+        ((Map<String, Object>) server.server().list("community.comments").get(1)).put("zanable", true);
+        CommentMenuTest.login("me");
+        try {
+            final CommentDetailFragment page = page(open(params(11)));
+            waitUntil(() -> page.getDataList().size() == 2);
+            shadowOf(Looper.getMainLooper()).idle();
+            RecyclerView list = page.getView().findViewById(R.id.ui_framework__xrecycler_view);
+            View row = null;
+            for (int i = 0; i < list.getChildCount(); i++) {
+                if (Long.valueOf(21).equals(list.getChildAt(i).getTag(R.id.comment_tag_commentId))) {
+                    row = list.getChildAt(i);
+                }
+            }
+            // The page's own rows open no other reply page and offer no reply button (the menu does).
+            assertEquals(View.GONE, row.findViewById(R.id.saturn__reply).getVisibility());
+            ((ViewGroup) row).getChildAt(0).performClick();
+            assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+            final View like = row.findViewById(R.id.saturn__comment_like);
+            like.performClick();
+            // The row counts the like once the server has taken it.
+            waitUntil(() -> "1".equals(((TextView) like).getText().toString()));
+            Map<?, ?> liked = (Map<?, ?>) server.server().list("community.comments").get(1);
+            assertEquals(1L, liked.get("zanCount"));
+            assertEquals(false, liked.get("zanable"));
+        } finally {
+            AccountManager.getInstance().logout();
+        }
     }
 
     @Test
