@@ -52,7 +52,7 @@ public class RightSerialListFragment extends BitautoBaseFragment {
     public static RightSerialListFragment newInstance(BrandEntity brandEntity) {
         RightSerialListFragment fragment = new RightSerialListFragment();
         Bundle args = new Bundle();
-        args.putParcelable(EXTRA_BRAND, brandEntity);
+        args.putSerializable(EXTRA_BRAND, brandEntity);
         fragment.setArguments(args);
         return fragment;
     }
@@ -71,7 +71,7 @@ public class RightSerialListFragment extends BitautoBaseFragment {
 
     @Override
     public void initExtras(Bundle bundle) {
-        currentBrandEntity = bundle.getParcelable(EXTRA_BRAND);
+        currentBrandEntity = (BrandEntity) bundle.getSerializable(EXTRA_BRAND);
     }
 
     @Override

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import cn.callalin.android.core.utils.CollectionUtils;
 import cn.callalin.android.core.utils.ImageLoaderUtils;
 import cn.callalin.android.core.utils.StringUtils;
-import cn.callalin.bitauto.Constant;
+import cn.callalin.bitauto.BitautoInitializer;
 import cn.callalin.bitauto.R;
 import cn.callalin.bitauto.data.SerialEntity;
 import cn.callalin.bitauto.view.BitautoImageView;
@@ -41,7 +41,7 @@ public class DailyRecommendAdapter extends RecyclerView.Adapter<DailyRecommendAd
     @Override
     public void onBindViewHolder(DailyRecommendViewHolder holder, int position) {
         final SerialEntity serialEntity = data.get(position);
-        ImageLoaderUtils.getImageLoader().displayImage(serialEntity.getCsPic(), holder.ivLogo, Constant.displayImageOptions);
+        ImageLoaderUtils.getImageLoader().displayImage(serialEntity.getCsPic(), holder.ivLogo, BitautoInitializer.displayImageOptions);
         holder.tvName.setText(serialEntity.getCsShowName());
 
         // The advert label appears only when the serial has an advert URL and is flagged to show

@@ -13,6 +13,7 @@ import com.solvino.qichebaojia.lib.app.bitautobase.dataservice.BitautoDataLoader
 import com.solvino.qichebaojia.lib.app.bitautobase.dataservice.BitautoDataService;
 import com.solvino.qichebaojia.lib.app.bitautobase.dataservice.callback.DataServiceCallback;
 import cn.callalin.bitauto.data.BrandEntity;
+import com.solvino.qichebaojia.lib.api.data.BrandLetterGroupEntity;
 import cn.callalin.bitauto.data.SerialEntity;
 import cn.callalin.bitauto.db.BitAutoDB;
 import cn.callalin.bitauto.entity.History;
@@ -52,7 +53,7 @@ public class BrandIndexDataService extends BitautoDataService {
             public BrandIndexModel loadData() throws Exception {
                 BrandIndexModel model = new BrandIndexModel();
                 // 各品牌下的子车型列表
-                List<BrandEntity> brands = new BitautoSaveCarTypeBasicGetGroupedBrandApi().request();
+                List<BrandLetterGroupEntity> brands = new BitautoSaveCarTypeBasicGetGroupedBrandApi().request();
                 model.setBrandList(brands);
                 // header层
                 final HeaderModel headerModel = new HeaderModel();

@@ -21,10 +21,10 @@ import cn.callalin.bitauto.R;
 import com.solvino.qichebaojia.lib.app.partner.view.SimpleAnimatorListener;
 import cn.callalin.bitauto.utils.StatisticsUtil;
 
-import com.nineoldandroids.a.a;
-import com.nineoldandroids.a.c;
-import com.nineoldandroids.a.k;
-import com.nineoldandroids.b.a_2;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorSet;
+import com.nineoldandroids.animation.ObjectAnimator;
+import com.nineoldandroids.view.ViewHelper;
 
 /**
  * 帮选车图标布局(水滴形)
@@ -74,9 +74,9 @@ public class ChooseCarHelperLayout extends FrameLayout {
     DragStatus dragStatus = DragStatus.NONE;
     boolean quickRelease = false; // 快速点击后释放
     private long downTime; // 上次按下的时间
-    c middleCircleViewHeartAnimSet;
-    c smallCircleViewHeartAnimSet;
-    private c largeCircleViewHeartAnimSet;
+    AnimatorSet middleCircleViewHeartAnimSet;
+    AnimatorSet smallCircleViewHeartAnimSet;
+    private AnimatorSet largeCircleViewHeartAnimSet;
     long waitReleaseStartTime;
     private ViewDragHelper.Callback viewDragHelperHelperCallback = new ViewDragHelper.Callback() {
         @Override
@@ -390,17 +390,17 @@ public class ChooseCarHelperLayout extends FrameLayout {
             public void onNextAnim() {
                 // Runs after the middle heart set, if any, has been cancelled, so these animators
                 // do not fight it over the same properties.
-                k changeColorAnim = k.a(helperView, "backgroundColor", new int[]{0xffcccccc, 0xfffbb032});
-                k bigWaterScaleXAnim = k.a(largeCircleView, "scaleX", new float[]{0.1f, 1});
-                k scaleYY = k.a(largeCircleView, "scaleY", new float[]{0.1f, 1});
-                k midWaterScaleXAnim = k.a(middleCircleView, "scaleX", new float[]{0.1f, 1});
-                k midWaterScaleYAnim = k.a(middleCircleView, "scaleY", new float[]{0.1f, 1});
-                k smallWaterScaleXAnim = k.a(smallCircleView, "scaleX", new float[]{0.1f, 1});
-                k smallWaterScaleYAnim = k.a(smallCircleView, "scaleY", new float[]{0.1f, 1});
-                k smallAlphaAnim = k.a(smallCircleView, "alpha", new float[]{0.2f, 0.9f});
-                c scaleSet = new c();
-                scaleSet.cE(200);
-                scaleSet.a(changeColorAnim, bigWaterScaleXAnim, scaleYY, midWaterScaleXAnim, midWaterScaleYAnim, smallWaterScaleXAnim, smallWaterScaleYAnim, smallAlphaAnim);
+                ObjectAnimator changeColorAnim = ObjectAnimator.ofInt(helperView, "backgroundColor", new int[]{0xffcccccc, 0xfffbb032});
+                ObjectAnimator bigWaterScaleXAnim = ObjectAnimator.ofFloat(largeCircleView, "scaleX", new float[]{0.1f, 1});
+                ObjectAnimator scaleYY = ObjectAnimator.ofFloat(largeCircleView, "scaleY", new float[]{0.1f, 1});
+                ObjectAnimator midWaterScaleXAnim = ObjectAnimator.ofFloat(middleCircleView, "scaleX", new float[]{0.1f, 1});
+                ObjectAnimator midWaterScaleYAnim = ObjectAnimator.ofFloat(middleCircleView, "scaleY", new float[]{0.1f, 1});
+                ObjectAnimator smallWaterScaleXAnim = ObjectAnimator.ofFloat(smallCircleView, "scaleX", new float[]{0.1f, 1});
+                ObjectAnimator smallWaterScaleYAnim = ObjectAnimator.ofFloat(smallCircleView, "scaleY", new float[]{0.1f, 1});
+                ObjectAnimator smallAlphaAnim = ObjectAnimator.ofFloat(smallCircleView, "alpha", new float[]{0.2f, 0.9f});
+                AnimatorSet scaleSet = new AnimatorSet();
+                scaleSet.setDuration(200);
+                scaleSet.playTogether(changeColorAnim, bigWaterScaleXAnim, scaleYY, midWaterScaleXAnim, midWaterScaleYAnim, smallWaterScaleXAnim, smallWaterScaleYAnim, smallAlphaAnim);
                 scaleSet.start();
                 largeCircleHeartAnim();
                 // The middle circle starts from 0.1 to match the scale set above.
@@ -425,19 +425,19 @@ public class ChooseCarHelperLayout extends FrameLayout {
      * 初次进入开始动画
      */
     final void beginAnimation(float alphaStart, float scaleXStart, float scaleYStart) {
-        a_2.setPivotX(middleCircleView, middleCircleView.getWidth() * 0.5f);
-        k alpha = k.a(middleCircleView, "alpha", new float[]{alphaStart, 0.9f});
-        k scaleX = k.a(middleCircleView, "scaleX", new float[]{scaleXStart, 1});
-        k scaleY = k.a(middleCircleView, "scaleY", new float[]{scaleYStart, 1});
-        c animatorSet = new c();
-        animatorSet.cE(280);
-        animatorSet.a(new SimpleAnimatorListener() {
+        ViewHelper.setPivotX(middleCircleView, middleCircleView.getWidth() * 0.5f);
+        ObjectAnimator alpha = ObjectAnimator.ofFloat(middleCircleView, "alpha", new float[]{alphaStart, 0.9f});
+        ObjectAnimator scaleX = ObjectAnimator.ofFloat(middleCircleView, "scaleX", new float[]{scaleXStart, 1});
+        ObjectAnimator scaleY = ObjectAnimator.ofFloat(middleCircleView, "scaleY", new float[]{scaleYStart, 1});
+        AnimatorSet animatorSet = new AnimatorSet();
+        animatorSet.setDuration(280);
+        animatorSet.addListener(new SimpleAnimatorListener() {
             @Override
-            public void onAnimationEnd(a animation) {
+            public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
             }
         });
-        animatorSet.a(alpha, scaleX, scaleY);
+        animatorSet.playTogether(alpha, scaleX, scaleY);
         animatorSet.start();
     }
 
@@ -445,20 +445,20 @@ public class ChooseCarHelperLayout extends FrameLayout {
      * 大水波纹的心跳动画
      */
     final void largeCircleHeartAnim() {
-        a_2.setPivotX(largeCircleView, largeCircleView.getWidth() * 0.5f);
+        ViewHelper.setPivotX(largeCircleView, largeCircleView.getWidth() * 0.5f);
         // 重复模式1: 从头开始, 次数-1: 无限重复
-        k alpha = k.a(largeCircleView, "alpha", new float[]{0.2f, 0, 0});
+        ObjectAnimator alpha = ObjectAnimator.ofFloat(largeCircleView, "alpha", new float[]{0.2f, 0, 0});
         alpha.setRepeatMode(1);
         alpha.setRepeatCount(-1);
-        k scaleX = k.a(largeCircleView, "scaleX", new float[]{0.8f, 1.2f, 1.2f});
+        ObjectAnimator scaleX = ObjectAnimator.ofFloat(largeCircleView, "scaleX", new float[]{0.8f, 1.2f, 1.2f});
         scaleX.setRepeatMode(1);
         scaleX.setRepeatCount(-1);
-        k scaleY = k.a(largeCircleView, "scaleY", new float[]{0.8f, 1.2f, 1.2f});
+        ObjectAnimator scaleY = ObjectAnimator.ofFloat(largeCircleView, "scaleY", new float[]{0.8f, 1.2f, 1.2f});
         scaleY.setRepeatMode(1);
         scaleY.setRepeatCount(-1);
-        c animatorSet = new c();
-        animatorSet.a(scaleX, scaleY, alpha);
-        animatorSet.cE(1200);
+        AnimatorSet animatorSet = new AnimatorSet();
+        animatorSet.playTogether(scaleX, scaleY, alpha);
+        animatorSet.setDuration(1200);
         // The 400 ms start delay lets the 200 ms scale-in above finish before the heartbeat
         // begins.
         animatorSet.setStartDelay(400);
@@ -467,35 +467,35 @@ public class ChooseCarHelperLayout extends FrameLayout {
         largeCircleViewHeartAnimSet = animatorSet;
     }
 
-    final c circleViewHearAnim(View view, float animStart, float animEnd, float scaleStart, float scaleEnd) {
+    final AnimatorSet circleViewHearAnim(View view, float animStart, float animEnd, float scaleStart, float scaleEnd) {
         return circleViewHearAnim(view, animStart, animEnd, scaleStart, scaleEnd, 1200);
     }
 
-    final c circleViewHearAnim(View view, float animStart, float animEnd, float scaleStart, float scaleEnd, long heartBeatDelay) {
-        a_2.setPivotX(view, view.getWidth() * 0.5f);
-        k alpha = null;
+    final AnimatorSet circleViewHearAnim(View view, float animStart, float animEnd, float scaleStart, float scaleEnd, long heartBeatDelay) {
+        ViewHelper.setPivotX(view, view.getWidth() * 0.5f);
+        ObjectAnimator alpha = null;
         // The alpha animator is created only if one of the bounds is positive. With both at or
         // below 0, only scale pulses.
         if (animStart > 0 || animEnd > 0) {
             // Each keyframe list returns to its start value, so every repeat begins where the last
             // one ended.
-            alpha = k.a(view, "alpha", new float[]{animStart, animEnd, animStart});
+            alpha = ObjectAnimator.ofFloat(view, "alpha", new float[]{animStart, animEnd, animStart});
             alpha.setRepeatMode(1);
             alpha.setRepeatCount(-1);
         }
-        k scaleX = k.a(view, "scaleX", new float[]{scaleStart, scaleEnd, scaleStart});
+        ObjectAnimator scaleX = ObjectAnimator.ofFloat(view, "scaleX", new float[]{scaleStart, scaleEnd, scaleStart});
         scaleX.setRepeatMode(1);
         scaleX.setRepeatCount(-1);
-        k scaleY = k.a(view, "scaleY", new float[]{scaleStart, scaleEnd, scaleStart});
+        ObjectAnimator scaleY = ObjectAnimator.ofFloat(view, "scaleY", new float[]{scaleStart, scaleEnd, scaleStart});
         scaleY.setRepeatMode(1);
         scaleY.setRepeatCount(-1);
-        c animatorSet = new c();
+        AnimatorSet animatorSet = new AnimatorSet();
         if (alpha == null) {
-            animatorSet.a(scaleX, scaleY);
+            animatorSet.playTogether(scaleX, scaleY);
         } else {
-            animatorSet.a(scaleX, scaleY, alpha);
+            animatorSet.playTogether(scaleX, scaleY, alpha);
         }
-        animatorSet.cE(heartBeatDelay);
+        animatorSet.setDuration(heartBeatDelay);
         animatorSet.start();
         return animatorSet;
     }
@@ -526,28 +526,28 @@ public class ChooseCarHelperLayout extends FrameLayout {
                 float bigScaleY = largeCircleView.getScaleY();
 
                 // 扩散水波纹
-                k middleWaterScaleXAnim = k.a(middleCircleView, "scaleX", new float[]{middleScaleX, 1.5f});
-                k middleWaterScaleYAnim = k.a(middleCircleView, "scaleY", new float[]{middleScaleY, 1.5f});
+                ObjectAnimator middleWaterScaleXAnim = ObjectAnimator.ofFloat(middleCircleView, "scaleX", new float[]{middleScaleX, 1.5f});
+                ObjectAnimator middleWaterScaleYAnim = ObjectAnimator.ofFloat(middleCircleView, "scaleY", new float[]{middleScaleY, 1.5f});
 
                 // 震动水波纹1(隐藏小水波纹实现)
-                k smallWaterAlphaAnim = k.a(smallCircleView, "alpha", new float[]{smallAlpha, 0});
-                k smallWaterScaleXAnim = k.a(smallCircleView, "scaleX", new float[]{smallScaleX, 0.2f});
-                k smallWaterScaleYAnim = k.a(smallCircleView, "scaleY", new float[]{smallScaleY, 0.2f});
+                ObjectAnimator smallWaterAlphaAnim = ObjectAnimator.ofFloat(smallCircleView, "alpha", new float[]{smallAlpha, 0});
+                ObjectAnimator smallWaterScaleXAnim = ObjectAnimator.ofFloat(smallCircleView, "scaleX", new float[]{smallScaleX, 0.2f});
+                ObjectAnimator smallWaterScaleYAnim = ObjectAnimator.ofFloat(smallCircleView, "scaleY", new float[]{smallScaleY, 0.2f});
 
                 // 震动水波纹2(隐藏大水波纹实现)
-                k bigWaterAlphaAnim = k.a(largeCircleView, "alpha", new float[]{bigAlpha, 0});
-                k bigWaterScaleXAnim = k.a(largeCircleView, "scaleX", new float[]{bigScaleX, 0.8f});
-                k bigWaterScaleYAnim = k.a(largeCircleView, "scaleY", new float[]{bigScaleY, 0.8f});
+                ObjectAnimator bigWaterAlphaAnim = ObjectAnimator.ofFloat(largeCircleView, "alpha", new float[]{bigAlpha, 0});
+                ObjectAnimator bigWaterScaleXAnim = ObjectAnimator.ofFloat(largeCircleView, "scaleX", new float[]{bigScaleX, 0.8f});
+                ObjectAnimator bigWaterScaleYAnim = ObjectAnimator.ofFloat(largeCircleView, "scaleY", new float[]{bigScaleY, 0.8f});
 
-                c animatorSet = new c();
-                animatorSet.cE(200);
-                animatorSet.a(new SimpleAnimatorListener() {
+                AnimatorSet animatorSet = new AnimatorSet();
+                animatorSet.setDuration(200);
+                animatorSet.addListener(new SimpleAnimatorListener() {
                     @Override
-                    public void onAnimationEnd(a animation) {
+                    public void onAnimationEnd(Animator animation) {
                         super.onAnimationEnd(animation);
                     }
                 });
-                animatorSet.a(middleWaterScaleXAnim, middleWaterScaleYAnim, smallWaterAlphaAnim,
+                animatorSet.playTogether(middleWaterScaleXAnim, middleWaterScaleYAnim, smallWaterAlphaAnim,
                         smallWaterScaleXAnim, smallWaterScaleYAnim, bigWaterAlphaAnim, bigWaterScaleXAnim, bigWaterScaleYAnim);
                 animatorSet.start();
             }
@@ -576,31 +576,31 @@ public class ChooseCarHelperLayout extends FrameLayout {
                 float bigScaleX = largeCircleView.getScaleX();
                 float bigScaleY = largeCircleView.getScaleY();
 
-                k waterColorAnim = k.a(helperView, "backgroundColor", new int[]{android.R.color.transparent, 0x193FAEFF});
+                ObjectAnimator waterColorAnim = ObjectAnimator.ofInt(helperView, "backgroundColor", new int[]{android.R.color.transparent, 0x193FAEFF});
 
                 // 扩散水波纹
-                k middleWaterScaleXAnim = k.a(middleCircleView, "scaleX", new float[]{middleScaleX, 7.58f});
-                k middleWaterScaleYAnim = k.a(middleCircleView, "scaleY", new float[]{middleScaleY, 7.58f});
+                ObjectAnimator middleWaterScaleXAnim = ObjectAnimator.ofFloat(middleCircleView, "scaleX", new float[]{middleScaleX, 7.58f});
+                ObjectAnimator middleWaterScaleYAnim = ObjectAnimator.ofFloat(middleCircleView, "scaleY", new float[]{middleScaleY, 7.58f});
 
                 // 震动水波纹1(隐藏小水波纹实现)
-                k smallWaterAlphaAnim = k.a(smallCircleView, "alpha", new float[]{smallAlpha, 0});
-                k smallWaterScaleXAnim = k.a(smallCircleView, "scaleX", new float[]{smallScaleX, 0.2f});
-                k smallWaterScaleYAnim = k.a(smallCircleView, "scaleY", new float[]{smallScaleY, 0.2f});
+                ObjectAnimator smallWaterAlphaAnim = ObjectAnimator.ofFloat(smallCircleView, "alpha", new float[]{smallAlpha, 0});
+                ObjectAnimator smallWaterScaleXAnim = ObjectAnimator.ofFloat(smallCircleView, "scaleX", new float[]{smallScaleX, 0.2f});
+                ObjectAnimator smallWaterScaleYAnim = ObjectAnimator.ofFloat(smallCircleView, "scaleY", new float[]{smallScaleY, 0.2f});
 
                 // 震动水波纹2(隐藏大水波纹实现)
-                k bigWaterAlphaAnim = k.a(largeCircleView, "alpha", new float[]{bigAlpha, 0});
-                k bigWaterScaleXAnim = k.a(largeCircleView, "scaleX", new float[]{bigScaleX, 0.8f});
-                k bigWaterScaleYAnim = k.a(largeCircleView, "scaleY", new float[]{bigScaleY, 0.8f});
+                ObjectAnimator bigWaterAlphaAnim = ObjectAnimator.ofFloat(largeCircleView, "alpha", new float[]{bigAlpha, 0});
+                ObjectAnimator bigWaterScaleXAnim = ObjectAnimator.ofFloat(largeCircleView, "scaleX", new float[]{bigScaleX, 0.8f});
+                ObjectAnimator bigWaterScaleYAnim = ObjectAnimator.ofFloat(largeCircleView, "scaleY", new float[]{bigScaleY, 0.8f});
 
                 // 缩放结束
-                k helperScaleXAnim = k.a(helperView, "scaleX", new float[]{1f, 0f});
-                k helperScaleYAnim = k.a(helperView, "scaleY", new float[]{1f, 0f});
+                ObjectAnimator helperScaleXAnim = ObjectAnimator.ofFloat(helperView, "scaleX", new float[]{1f, 0f});
+                ObjectAnimator helperScaleYAnim = ObjectAnimator.ofFloat(helperView, "scaleY", new float[]{1f, 0f});
 
-                c animatorSet = new c();
-                animatorSet.cE(280);
-                animatorSet.a(new SimpleAnimatorListener() {
+                AnimatorSet animatorSet = new AnimatorSet();
+                animatorSet.setDuration(280);
+                animatorSet.addListener(new SimpleAnimatorListener() {
                     @Override
-                    public void onAnimationEnd(a animation) {
+                    public void onAnimationEnd(Animator animation) {
                         super.onAnimationEnd(animation);
                         // The reset to initial values runs 300 ms after the end. The listener
                         // below is notified immediately, before that reset.
@@ -615,7 +615,7 @@ public class ChooseCarHelperLayout extends FrameLayout {
                         }
                     }
                 });
-                animatorSet.a(middleWaterScaleXAnim, middleWaterScaleYAnim, helperScaleXAnim,
+                animatorSet.playTogether(middleWaterScaleXAnim, middleWaterScaleYAnim, helperScaleXAnim,
                         helperScaleYAnim, smallWaterAlphaAnim,
                         smallWaterScaleXAnim, smallWaterScaleYAnim, bigWaterAlphaAnim, bigWaterScaleXAnim, bigWaterScaleYAnim);
                 animatorSet.start();
@@ -632,9 +632,9 @@ public class ChooseCarHelperLayout extends FrameLayout {
         if (middleCircleViewHeartAnimSet != null && middleCircleViewHeartAnimSet.isRunning()) {
             if (onNextAnimListener != null) {
                 middleCircleViewHeartAnimSet.removeAllListeners();
-                middleCircleViewHeartAnimSet.a(new SimpleAnimatorListener() {
+                middleCircleViewHeartAnimSet.addListener(new SimpleAnimatorListener() {
                     @Override
-                    public void onAnimationEnd(a animation) {
+                    public void onAnimationEnd(Animator animation) {
                         onNextAnimListener.onNextAnim();
                     }
                 });
