@@ -530,6 +530,23 @@ public class CarpriceRoutes implements StubServer.Routes {
             return list;
         });
 
+        // 每日推荐: the best-selling serials in the user's price range, those the user owns
+        // ("callalinSerials") left out, as one cursor page.
+        server.get("/api/open/bitauto/recommend/get-daily-recommend-serials.htm", request -> {
+            String owned = "," + request.param("callalinSerials") + ",";
+            JSONArray list = new JSONArray();
+            for (CarCatalogue.Serial serial : bestSelling()) {
+                if (list.size() < PAGE_SIZE && !owned.contains("," + serial.id + ",")
+                        && inRange(request, wan(serial.minPrice()), wan(serial.maxPrice()))) {
+                    list.add(serialJson(serial));
+                }
+            }
+            JSONObject page = new JSONObject();
+            page.put("itemList", list);
+            page.put("hasMore", false);
+            return page;
+        });
+
         // 选车: serials by price range and level, best selling first, by page.
         server.get("/api/open/bitauto/safe-car-type-basic/search.htm", request -> {
             List<JSONObject> found = new ArrayList<>();

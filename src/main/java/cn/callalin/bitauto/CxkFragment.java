@@ -50,6 +50,11 @@ import cn.callalin.bitauto.utils.AssetsUtil;
 import cn.callalin.bitauto.utils.StatisticsUtil;
 import cn.callalin.bitauto.utils.Utils;
 import cn.callalin.bitauto.view.GuessYourFavorSerialViewControl;
+import cn.callalin.bitauto.main.dataservice.BrandIndexDataService;
+import cn.callalin.bitauto.main.model.HeaderModel;
+import cn.callalin.bitauto.main.presenter.HeaderPresenter;
+import cn.callalin.bitauto.main.view.HeaderView;
+import com.solvino.qichebaojia.lib.app.bitautobase.dataservice.callback.SimpleDataServiceContextCallback;
 import cn.callalin.bitauto.view.PullToRefreshPinnedHeaderListView;
 import cn.callalin.bitauto.view.SiderDrawerLayout;
 
@@ -61,8 +66,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 车库: the brand index of the main page. Hot brands, the "guess your favor" serials and an ad sit
- * above the brands grouped by letter; a brand opens its serials in the right drawer.
+ * 车库: the brand index of the main page. Hot brands, the "guess your favor" serials, an ad and the
+ * garage header (entries, daily recommendations) sit above the brands grouped by letter; a brand
+ * opens its serials in the right drawer.
  */
 public class CxkFragment extends LazyLoadFragment {
     UserInfoPrefs userInfoPrefs;
@@ -250,6 +256,20 @@ public class CxkFragment extends LazyLoadFragment {
         llAd = (LinearLayout) advertController.init();
         lvCarTypeIndex.addHeaderView(llAd);
         lvCarTypeIndex.addHeaderView(headerView);
+        // The garage entries (帮您砍价, SUV, 活动专区) and the daily recommendations of the user's
+        // profile; the hot brands stay in the grid above.
+        final HeaderView garageHeaderView = new HeaderView(getActivity());
+        final HeaderPresenter headerPresenter = new HeaderPresenter(garageHeaderView);
+        lvCarTypeIndex.addHeaderView(garageHeaderView);
+        new BrandIndexDataService().loadDailyRecommendSerialsByUserProfile(new SimpleDataServiceContextCallback<CxkFragment, List<SerialEntity>>(this) {
+            @Override
+            public void onSuccess(List<SerialEntity> data) {
+                HeaderModel headerModel = new HeaderModel();
+                headerModel.setDailyRecommendData(data);
+                headerPresenter.bind(headerModel);
+                garageHeaderView.setVisibility(View.VISIBLE);
+            }
+        });
         offset = lvCarTypeIndex.getHeaderViewsCount();
 
         /*

@@ -51,7 +51,7 @@ public class BitAutoMainFragmentTest {
     @Rule
     public StubServerRule server = new StubServerRule();
 
-    private static <T extends Fragment> T tab(BitAutoMainFragment main, Class<T> type) {
+    static <T extends Fragment> T tab(BitAutoMainFragment main, Class<T> type) {
         for (Fragment fragment : main.getChildFragmentManager().getFragments()) {
             if (type.isInstance(fragment)) {
                 return type.cast(fragment);
