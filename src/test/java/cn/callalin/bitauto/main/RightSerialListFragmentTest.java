@@ -15,6 +15,7 @@ import android.widget.TextView;
 import cn.callalin.bitauto.R;
 import cn.callalin.bitauto.carserial.SerialActivity;
 import cn.callalin.bitauto.data.BrandEntity;
+import cn.callalin.bitauto.sharepref.OtherPrefs;
 import cn.callalin.xiaomi.android.XiaomiApplication;
 import com.solvino.qichebaojia.lib.app.bitautobase.view.loadview.LoadViewStatus;
 
@@ -29,7 +30,7 @@ import stubserver.StubServerRule;
 /**
  * The right-hand list of a brand's serials, held by its page as the brand index holds it: the
  * serials by factory under the brand's used cars, a serial opens its page, the next brand
- * replaces them; an unknown brand shows the error.
+ * replaces them, an opened brand leaves the recommended ones; an unknown brand shows the error.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = XiaomiApplication.class)
@@ -54,8 +55,11 @@ public class RightSerialListFragmentTest {
 
     @Test
     public void aBrandsSerialsOpenTheSerialPage() throws Exception {
+        OtherPrefs.from().setRecommendBrands("1,4").save();
         RightSerialListFragment fragment = RightSerialListFragment.newInstance(brand(1));
         FragmentActivity activity = host(fragment);
+        // an opened brand is no longer marked as recommended
+        assertEquals("4", OtherPrefs.from().getRecommendBrands());
         waitUntil(() -> fragment.adapter.getSectionCount() == 2
                 && fragment.getView().findViewById(R.id.header_container).getVisibility() == View.VISIBLE);
         assertEquals(3, serialCount(fragment));
