@@ -80,12 +80,12 @@ public class BitAutoCacheBaseApi extends CacheApi {
 
         ApiResponse apiResponse = httpGet(Constant.instance().cacheConfig, api);
         try {
-            if (apiResponse.getData() == null) {
+            if (apiResponse.getJsonObject().getString("data") == null) {
                 return null;
             } else {
                 // The parser is raw, so the element type is unchecked; a wrong parser shows up
                 // only when elements are read.
-                return (List) parser.parseData(apiResponse.getData().toJSONString());
+                return (List) parser.parseData(apiResponse.getJsonObject().getString("data"));
             }
         }catch (Exception e){
             throw new InternalException("JSON parseObject error!");
