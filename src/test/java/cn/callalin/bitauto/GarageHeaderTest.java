@@ -11,7 +11,13 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import android.widget.TextView;
+
+import cn.callalin.android.core.activity.HTML5WebView;
 import cn.callalin.bitauto.carserial.SerialActivity;
+import cn.callalin.bitauto.data.SerialEntity;
+import cn.callalin.bitauto.main.model.HeaderModel;
+import cn.callalin.bitauto.main.presenter.HeaderPresenter;
 import cn.callalin.bitauto.main.adapter.DailyRecommendAdapter;
 import cn.callalin.bitauto.main.view.HeaderView;
 import cn.callalin.bitauto.sharepref.UserDnaInfoPrefs;
@@ -21,14 +27,18 @@ import cn.callalin.xiaomi.android.XiaomiApplication;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+
+import java.util.Collections;
 
 import stubserver.StubServerRule;
 
 /**
  * The garage tab's header (main.presenter.HeaderPresenter over main.view.HeaderView): the daily
- * recommendations of the user's price range, one opens its serial; the SUV entry opens the SUV page.
+ * recommendations of the user's price range, one opens its serial; the SUV entry opens the SUV page;
+ * an advert recommendation shows its type and opens its page.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = XiaomiApplication.class)
@@ -38,7 +48,7 @@ public class GarageHeaderTest {
     public StubServerRule server = new StubServerRule();
 
     private static HeaderView header(CxkFragment cxk) {
-        for (int i = 0; i < cxk.offset; i++) {
+        for (int i = 0; cxk.lvCarTypeIndex.getAdapter() != null && i < cxk.offset; i++) {
             View view = cxk.lvCarTypeIndex.getAdapter().getView(i, null, cxk.lvCarTypeIndex);
             if (view instanceof HeaderView && view.getVisibility() == View.VISIBLE) {
                 return (HeaderView) view;
@@ -68,5 +78,30 @@ public class GarageHeaderTest {
         header.getSuvButton().performClick();
         assertEquals(SuvActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         activity.finish();
+    }
+
+    @Test
+    public void anAdvertRecommendationShowsItsTypeAndOpensItsPage() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        HeaderView header = new HeaderView(activity);
+        SerialEntity advert = new SerialEntity();
+        advert.setCsID(41);
+        advert.setAdvertUrl("http://partner.example/advert");
+        advert.setAdvertType("广告");
+        advert.setShowAdvertType(true);
+        HeaderModel model = new HeaderModel();
+        model.setDailyRecommendData(Collections.singletonList(advert));
+        new HeaderPresenter(header).bind(model);
+
+        DailyRecommendAdapter adapter = (DailyRecommendAdapter) header.getDailyRecommendListView().getAdapter();
+        DailyRecommendAdapter.DailyRecommendViewHolder holder = adapter.onCreateViewHolder(header.getDailyRecommendListView(), 0);
+        adapter.onBindViewHolder(holder, 0);
+        TextView type = (TextView) ((RecyclerView.ViewHolder) holder).itemView.findViewById(R.id.tvAdvert);
+        assertEquals(View.VISIBLE, type.getVisibility());
+        assertEquals("广告", type.getText().toString());
+        ((RecyclerView.ViewHolder) holder).itemView.performClick();
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(HTML5WebView.class.getName(), opened.getComponent().getClassName());
+        assertEquals("http://partner.example/advert", opened.getStringExtra("baseURL"));
     }
 }
