@@ -231,7 +231,9 @@ public class DnaResultFragment extends BitautoBaseFragment {
         ApiExecutor.execute(new BitAutoFragmentBaseApiContext<DnaResultFragment, List<DnaErshoucheResultEntity>>(DnaResultFragment.this) {
             @Override
             public List<DnaErshoucheResultEntity> request() throws Exception {
-                return new BitautoErshoucheHttpGetApi().getDnaErshouche(BitAutoAreaManager.getInstance().getCurrentCity().getId(), min, max);
+                // the price range is in 万, the used-car service takes 元 (as the list link above)
+                return new BitautoErshoucheHttpGetApi().getDnaErshouche(BitAutoAreaManager.getInstance().getCurrentCity().getId(),
+                        String.valueOf(Integer.parseInt(min) * 10000), String.valueOf(Integer.parseInt(max) * 10000));
             }
 
             @Override

@@ -38,7 +38,7 @@ import stubserver.StubServerRule;
 /**
  * The DNA helper after its question pages, as they open it: the user's details (a missing name is
  * refused), the result page with the serials of the stand-in's catalogue in the asked price range
- * (10-20万: 朗逸 and 速腾) and the profile posted, the summary page it opens, whose budget opens the
+ * (10-20万: 朗逸 and 速腾) with the used cars of that range and the profile posted, the summary page it opens, whose budget opens the
  * price question to modify (a new range is kept and the question closes); and the DNA dialog of
  * the car prices page before, after and halfway through the test.
  */
@@ -84,6 +84,10 @@ public class DnaResultTest {
         ViewPager pager = resultPage.findViewById(R.id.resultViewPager);
         // the two serials, then the closing page
         waitUntil(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 3);
+        // and the used cars of that price range
+        ViewPager usedCars = resultPage.findViewById(R.id.ershouViewPager);
+        waitUntil(() -> usedCars.getAdapter() != null);
+        assertEquals(View.VISIBLE, resultPage.findViewById(R.id.layoutErshouCheContainer).getVisibility());
         assertEquals(1, server.server().list("dnaUsers").size());
         // the free insurance offer goes out with the details once
         waitUntil(() -> server.server().list("dnaInsurance").size() == 1);
