@@ -2,10 +2,9 @@ package cn.callalin.bitauto.clue;
 
 import static com.solvino.qichebaojia.lib.CarlibTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import cn.callalin.bitauto.R;
 import cn.callalin.bitauto.entity.Dealer;
@@ -52,7 +51,9 @@ public class InquirySingleDealerActivityTest {
         InquirySingleDealerActivity activity = Robolectric.buildActivity(InquirySingleDealerActivity.class,
                 InquirySingleDealerActivity.newIntent(RuntimeEnvironment.getApplication(), OrderType.GET_PRICE, 21, 1005,
                         dealer, false, OrderEntrance.CarType_DealerList)).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        // the page refuses the order ("请选择城市") until the car's header, with the city, has loaded
+        TextView city = activity.findViewById(R.id.city_view);
+        waitUntil(() -> city.length() > 0);
 
         ((EditText) activity.findViewById(R.id.name_input_view)).setText("王五");
         ((EditText) activity.findViewById(R.id.phone_input_view)).setText("13700137000");
