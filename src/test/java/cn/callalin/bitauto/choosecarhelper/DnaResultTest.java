@@ -91,7 +91,10 @@ public class DnaResultTest {
         resultPage.findViewById(R.id.layoutInfo).performClick();
         Intent summary = shadowOf(resultPage).getNextStartedActivity();
         assertEquals(DnaSummaryActivity.class.getName(), summary.getComponent().getClassName());
-        DnaSummaryActivity summaryPage = Robolectric.buildActivity(DnaSummaryActivity.class, summary).setup().get();
+        // its endless animations, in a window, ask for a frame at each step, and each frame moves
+        // the test's clock past their next step: an idle would never end, so no window is given
+        DnaSummaryActivity summaryPage = Robolectric.buildActivity(DnaSummaryActivity.class, summary)
+                .create().start().postCreate(null).resume().get();
         shadowOf(Looper.getMainLooper()).idle();
         Button budget = summaryPage.findViewById(R.id.btnBudget);
         assertEquals("10-20万", budget.getText().toString());
