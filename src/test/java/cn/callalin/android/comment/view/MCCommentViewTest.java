@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import cn.callalin.android.comment.R;
 import cn.callalin.android.comment.RemarkActivity;
+import cn.callalin.android.comment.common.CommentListActivity;
 import cn.callalin.android.comment.entity.CommentEntity;
 import cn.callalin.android.core.config.CallalinApplication;
 
@@ -31,8 +32,8 @@ import java.util.List;
 import stubserver.StubServerRule;
 
 /**
- * The comment widget as the violation pages host it: the topic's comments, sending one, and a
- * comment's remarks.
+ * The comment widget as the violation pages host it (here in the page of all a place's comments):
+ * the topic's comments, sending one, and a comment's remarks.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = CallalinApplication.class)
@@ -64,13 +65,17 @@ public class MCCommentViewTest {
         throw new AssertionError("timed out");
     }
 
+    /** The place's comments as its "all comments" button opens them, in CommentListActivity. */
     private MCCommentView openWidget() throws Exception {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        final MCCommentView view = new MCCommentView(host);
+        CommentListActivity.launch(host, "车友吐嘈", "token", "路口A");
+        org.robolectric.android.controller.ActivityController<CommentListActivity> controller =
+                Robolectric.buildActivity(CommentListActivity.class, shadowOf(host).getNextStartedActivity()).create();
+        final MCCommentView view = (MCCommentView) ((android.view.ViewGroup) controller.get()
+                .findViewById(android.R.id.content)).getChildAt(0);
         // The header's loading spinner turns for ever; the test's clock would never run out of frames.
         view.findViewById(R.id.loading).clearAnimation();
-        host.setContentView(view);
-        view.initialize2("车友吐嘈", "token", "路口A");
+        controller.start().resume().visible();
         waitFor(() -> !view.loading);
         return view;
     }

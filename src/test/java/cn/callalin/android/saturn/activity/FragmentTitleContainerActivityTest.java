@@ -22,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import android.widget.TextView;
 
@@ -29,7 +30,7 @@ import stubserver.StubServerRule;
 
 /**
  * A list page under a title, as the community starts one with its fragment: the channel's topics
- * under the given title; a page whose fragment is in no class closes.
+ * under the given title; a page whose fragment is in no class closes, with a title or without.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = CallalinApplication.class)
@@ -64,5 +65,8 @@ public class FragmentTitleContainerActivityTest {
         intent.putExtra("__fragment__", "cn.callalin.android.saturn.NoSuchFragment");
         FragmentTitleContainerActivity page = Robolectric.buildActivity(FragmentTitleContainerActivity.class, intent).setup().get();
         assertTrue(page.isFinishing());
+        // so does the page without a title, and it names what it could not find
+        assertTrue(Robolectric.buildActivity(FragmentContainerActivity.class, intent).setup().get().isFinishing());
+        assertEquals("cn.callalin.android.saturn.NoSuchFragment", ShadowToast.getTextOfLatestToast());
     }
 }

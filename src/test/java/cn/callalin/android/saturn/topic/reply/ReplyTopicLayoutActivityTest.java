@@ -142,6 +142,10 @@ public class ReplyTopicLayoutActivityTest {
                 new ApReturnedResultItem(1, "大众", 42, "朗逸", "http://127.0.0.1/car/42.jpg", null));
         shadowOf(reply).receiveResult(picker.intent, Activity.RESULT_OK, picked);
         assertEquals("朗逸", ((TextView) reply.findViewById(R.id.saturn__car_info_name)).getText().toString());
+        // A car without a word is refused.
+        reply.findViewById(R.id.saturn__reply_send).performClick();
+        assertEquals("内容不能为空", ShadowToast.getTextOfLatestToast());
+        assertFalse(reply.isFinishing());
 
         content(reply).setText("推荐朗逸");
         reply.findViewById(R.id.saturn__reply_send).performClick();
