@@ -41,7 +41,7 @@ import java.util.concurrent.Callable;
 import stubserver.StubServerRule;
 
 /**
- * A live topic opens, for a logged-in user, over its chat room: the room's messages, the host's
+ * A live topic opens, once the user has logged in, over its chat room: the room's messages, the host's
  * only from the menu's choice, a text sent from the input; a topic without a room offers a retry.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -78,12 +78,14 @@ public class LiveActivityTest {
         ImDb.getInstance().updateMessage(message);
     }
 
+    /** Signed out, the launch asks for a login first and opens the page once it is done. */
     private static LiveActivity open(long topicId) {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        LiveActivity.launch(from, 7, topicId);
+        assertEquals(AccountManager.LOGIN_ACTIVITY, shadowOf(from).getNextStartedActivity().getComponent().getClassName());
         AuthUser me = new AuthUser();
         me.setCallalinId("me");
         AccountManager.getInstance().onLoginSucceed(me);
-        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-        LiveActivity.launch(from, 7, topicId);
         Intent intent = shadowOf(from).getNextStartedActivity();
         return Robolectric.buildActivity(LiveActivity.class, intent).setup().get();
     }
