@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.callalin.android.core.config.CallalinApplication;
@@ -33,8 +34,8 @@ import stubserver.StubServerRule;
 
 /**
  * A club's page: its launch goes to the channel page; the page itself (opened with its params)
- * shows the club, its notices and talent card over the newest and the jinghua topics; a club id
- * that isn't one closes it.
+ * shows the club, its notices and talent card (a tap lists the talents) over the newest and the
+ * jinghua topics; a club id that isn't one closes it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = CallalinApplication.class)
@@ -104,6 +105,15 @@ public class ClubMainActivityTest {
         header.findViewById(R.id.club_talent).performClick();
         Intent talents = shadowOf(activity).getNextStartedActivity();
         assertEquals(TalentListFragment.class.getName(), talents.getStringExtra("__fragment__"));
+        final FragmentContainerActivity hall = Robolectric.buildActivity(FragmentContainerActivity.class, talents).setup().get();
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ((ListView) hall.getSupportFragmentManager().findFragmentById(R.id.container).getView()).getCount() == 2;
+            }
+        });
+        assertEquals("管理员  管理一", ((ListView) hall.getSupportFragmentManager().findFragmentById(R.id.container).getView())
+                .getItemAtPosition(1));
 
         header.findViewById(R.id.tab_jinghua).performClick();
         assertEquals(2, LabelMainActivityTest.shownTopics(activity, 1).get(0).getTopicId());
