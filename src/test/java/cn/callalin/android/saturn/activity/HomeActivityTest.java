@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
@@ -15,6 +16,7 @@ import cn.callalin.android.core.config.CallalinApplication;
 import cn.callalin.android.saturn.R;
 import cn.callalin.android.saturn.adapter.TopicListAdapter;
 import cn.callalin.android.saturn.api.data.list.TopicListJsonData;
+import cn.callalin.android.saturn.core.controller.CommonFetchMoreController;
 import cn.callalin.android.saturn.topiclist.activity.ChannelDetailActivity;
 import cn.callalin.android.saturn.ui.ClubPager;
 
@@ -31,7 +33,7 @@ import stubserver.StubServerRule;
 
 /**
  * The community's home: the clubs' pager over the topics, the hot ones first; the pinned "最新" tab
- * shows the newest; a club tapped opens its page.
+ * shows the newest; a club tapped opens its page; a list that cannot load says so.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = CallalinApplication.class)
@@ -89,5 +91,21 @@ public class HomeActivityTest {
         });
         ((ViewGroup) pager.getChildAt(0)).getChildAt(1).performClick();
         assertEquals(ChannelDetailActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aListThatCannotLoadSaysSoInItsFooter() throws Exception {
+        server.server().stop();
+        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ListView list = (ListView) ((ViewGroup) activity.findViewById(R.id.root)).getChildAt(0);
+        final CommonFetchMoreController.MoreView footer =
+                (CommonFetchMoreController.MoreView) list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                shadowOf(Looper.getMainLooper()).idle();
+                return footer.getVisibility() == View.VISIBLE && "加载失败".contentEquals(footer.loadingText.getText());
+            }
+        });
     }
 }
