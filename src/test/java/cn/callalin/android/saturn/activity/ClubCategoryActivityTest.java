@@ -15,6 +15,7 @@ import cn.callalin.android.core.config.CallalinApplication;
 import cn.callalin.android.saturn.R;
 import cn.callalin.android.saturn.newly.search.activity.SearchActivity;
 import cn.callalin.android.saturn.topiclist.activity.ChannelDetailActivity;
+import cn.callalin.android.saturn.ui.LoadingDataTipsView;
 import cn.callalin.android.saturn.ui.NavigationBarLayout;
 
 import org.junit.Rule;
@@ -30,7 +31,7 @@ import stubserver.StubServerRule;
 
 /**
  * The clubs by category: each club with its members and today's topics; a club opens its channel,
- * the search button searches clubs.
+ * the search button searches clubs; a list that cannot load shows why in its place.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = CallalinApplication.class)
@@ -79,5 +80,19 @@ public class ClubCategoryActivityTest {
         Intent search = shadowOf(activity).getNextStartedActivity();
         assertEquals(SearchActivity.class.getName(), search.getComponent().getClassName());
         assertEquals("CLUB", search.getStringExtra("extra.search.type"));
+    }
+
+    @Test
+    public void aListThatCannotLoadSaysWhyInPlaceOfTheClubs() throws Exception {
+        server.server().stop();
+        ClubCategoryActivity activity = Robolectric.buildActivity(ClubCategoryActivity.class).setup().get();
+        final LoadingDataTipsView tips = (LoadingDataTipsView) activity.findViewById(R.id.loading_tips_view);
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return tips.getTipsText().contains("Connection refused");
+            }
+        });
+        assertEquals(View.GONE, activity.findViewById(R.id.list_view).getVisibility());
     }
 }
