@@ -1,5 +1,6 @@
 package cn.callalin.android.comment.view;
 
+import static cn.callalin.android.butchermall.MallTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -7,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -53,18 +53,6 @@ public class MCCommentViewTest {
         server.server().list("community.placeComments").add(c);
     }
 
-    /** Runs the UI thread until the condition holds (the widget loads on its own threads). */
-    private static void waitFor(java.util.concurrent.Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 200; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
-            if (condition.call()) {
-                return;
-            }
-            Thread.sleep(25);
-        }
-        throw new AssertionError("timed out");
-    }
-
     /** The place's comments as its "all comments" button opens them, in CommentListActivity. */
     private MCCommentView openWidget() throws Exception {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
@@ -76,7 +64,7 @@ public class MCCommentViewTest {
         // The header's loading spinner turns for ever; the test's clock would never run out of frames.
         view.findViewById(R.id.loading).clearAnimation();
         controller.start().resume().visible();
-        waitFor(() -> !view.loading);
+        waitUntil(() -> !view.loading);
         return view;
     }
 
@@ -110,14 +98,14 @@ public class MCCommentViewTest {
             public void onSendFailure(String message) {
             }
         });
-        waitFor(() -> sent[0] != null);
+        waitUntil(() -> sent[0] != null);
         assertEquals(3, view.getCommentCount());
         assertEquals("刚被拍了", ((CommentEntity) view.comments.get(0)).getContent());
         assertEquals("车友吐嘈（3）", title.getText().toString());
 
         // Read back by a fresh load.
         view.refresh();
-        waitFor(() -> !view.loading);
+        waitUntil(() -> !view.loading);
         assertEquals("刚被拍了", ((CommentEntity) view.comments.get(0)).getContent());
         assertEquals(3, view.getCommentCount());
     }
@@ -132,7 +120,7 @@ public class MCCommentViewTest {
         assertEquals(0, view.footerView.getPaddingTop());
 
         view.footerView.findViewById(R.id.view_comment_btn_loadmore).performClick();
-        waitFor(() -> !view.loading);
+        waitUntil(() -> !view.loading);
         assertEquals(30, view.getCommentCount());
         assertEquals("评论1", ((CommentEntity) view.comments.get(29)).getContent());
         assertTrue(view.footerView.getPaddingTop() < 0);
@@ -152,7 +140,7 @@ public class MCCommentViewTest {
         final RemarkActivity remark = controller.get();
         remark.findViewById(R.id.loading).clearAnimation();
         controller.start().resume().visible();
-        waitFor(() -> remark.findViewById(R.id.remark_loading).getVisibility() != android.view.View.VISIBLE);
+        waitUntil(() -> remark.findViewById(R.id.remark_loading).getVisibility() != android.view.View.VISIBLE);
         assertEquals("这里经常堵车", ((TextView) remark.findViewById(R.id.item_comment_msg)).getText().toString());
 
         remark.findViewById(R.id.view_input_btn_submit).performClick();
@@ -161,7 +149,7 @@ public class MCCommentViewTest {
         ((TextView) remark.findViewById(R.id.view_input_dt_content)).setText("同意");
         remark.findViewById(R.id.view_input_btn_submit).performClick();
         final ListView remarks = (ListView) remark.findViewById(R.id.remark_list);
-        waitFor(() -> remarks.getAdapter() != null && remarks.getAdapter().getCount() > 1);
+        waitUntil(() -> remarks.getAdapter() != null && remarks.getAdapter().getCount() > 1);
         List<Object> stored = server.server().list("community.remarks");
         assertEquals(1, stored.size());
         TextView first = (TextView) remarks.getAdapter().getView(0, null, remarks).findViewById(R.id.item_comment_msg);
