@@ -202,13 +202,7 @@ public class CommunityPagesRoutes implements StubServer.Routes {
                     images.add(item);
                 }
             }
-            int start = CommentWidgetRoutes.intParam(request.param("cursor"), 0);
-            int end = Math.min(images.size(), start + CommentWidgetRoutes.intParam(request.param("pageSize"), 20));
-            JSONObject data = new JSONObject();
-            data.put("itemList", images.subList(Math.min(start, end), end));
-            data.put("cursor", String.valueOf(end));
-            data.put("hasMore", end < images.size());
-            return data;
+            return FollowRoutes.page(images, request);
         });
         server.get("/api/open/coin/balance.htm", request -> {
             int balance = 0;
