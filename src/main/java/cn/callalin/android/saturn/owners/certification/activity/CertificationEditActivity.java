@@ -22,11 +22,7 @@ public class CertificationEditActivity {
     public static void launch(Context context, CarModel car) {
         VehicleEntity vehicle = new VehicleEntity();
         vehicle.setCarno(car.getCarNo());
-        Intent intent = new Intent(context, CarVerifyUploadActivity.class).putExtra("weizhang_car", vehicle);
-        if (!(context instanceof Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
-        context.startActivity(intent);
+        context.startActivity(new Intent(context, CarVerifyUploadActivity.class).putExtra("weizhang_car", vehicle));
     }
 
     public static void launchWithVerifyData(Activity activity, CarVerifyListJsonData verifyData) {
