@@ -45,21 +45,21 @@ import cn.callalin.bitauto.data.RecommendSerialParser;
 import cn.callalin.bitauto.data.SerialEntity;
 import cn.callalin.bitauto.db.BitAutoDB;
 import cn.callalin.bitauto.entity.History;
+import cn.callalin.bitauto.main.dataservice.BrandIndexDataService;
+import cn.callalin.bitauto.main.model.HeaderModel;
+import cn.callalin.bitauto.main.presenter.HeaderPresenter;
+import cn.callalin.bitauto.main.view.HeaderView;
 import cn.callalin.bitauto.sharepref.UserInfoPrefs;
 import cn.callalin.bitauto.utils.AssetsUtil;
 import cn.callalin.bitauto.utils.StatisticsUtil;
 import cn.callalin.bitauto.utils.Utils;
 import cn.callalin.bitauto.view.GuessYourFavorSerialViewControl;
-import cn.callalin.bitauto.main.dataservice.BrandIndexDataService;
-import cn.callalin.bitauto.main.model.HeaderModel;
-import cn.callalin.bitauto.main.presenter.HeaderPresenter;
-import cn.callalin.bitauto.main.view.HeaderView;
-import com.solvino.qichebaojia.lib.app.bitautobase.dataservice.callback.SimpleDataServiceContextCallback;
 import cn.callalin.bitauto.view.PullToRefreshPinnedHeaderListView;
 import cn.callalin.bitauto.view.SiderDrawerLayout;
 
 import com.solvino.qichebaojia.lib.api.base.PageModel;
 import com.solvino.qichebaojia.lib.api.data.BrandLetterGroupEntity;
+import com.solvino.qichebaojia.lib.app.bitautobase.dataservice.callback.SimpleDataServiceContextCallback;
 import com.solvino.qichebaojia.lib.widget.letterindex.LetterIndexBar;
 
 import java.util.ArrayList;
