@@ -44,12 +44,14 @@ import cn.callalin.bitauto.area.BitAutoAreaManager;
 import cn.callalin.bitauto.base.BaseCustomActionBarFragmentActivity;
 import cn.callalin.bitauto.base.parser.JSONParserList;
 import cn.callalin.bitauto.clue.InquiryActivity;
+import cn.callalin.bitauto.clue.InquirySingleDealerActivity;
 import cn.callalin.bitauto.data.CarEntity;
 import cn.callalin.bitauto.data.CarSerialTypeEntity;
 import cn.callalin.bitauto.data.CityEntity;
 import cn.callalin.bitauto.data.CompeteSerialEntityList;
 import cn.callalin.bitauto.data.CompeteSerialResultParser;
 import cn.callalin.bitauto.data.DealerEntity;
+import cn.callalin.bitauto.entity.Dealer;
 import com.solvino.qichebaojia.lib.model.entity.ErshouCheEntity;
 import cn.callalin.bitauto.data.ErshoucheListResultParser;
 import cn.callalin.bitauto.data.ErshoucheResultEntity;
@@ -77,7 +79,6 @@ import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
 
 import java.io.IOException;
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Timer;
@@ -291,14 +292,10 @@ public class CarTypeActivity extends BaseCustomActionBarFragmentActivity impleme
 							return;
 						}
 						StatisticsUtil.onEvent(CarTypeActivity.this, Utils.buildEventName("车型-点击经销商"));
-						Intent intent = new Intent(CarTypeActivity.this, GetRealPriceSingleActivity.class);
-						intent.putExtra("serial", serialEntity);
-						intent.putExtra("car", carEntity);
-						intent.putExtra("dealer", (Serializable) adapter.getItem(position - 1));
-						intent.putExtra("dealers", (ArrayList) adapter.getData());
-						intent.putExtra("orderEntrance", OrderEntrance.CarType_DealerList_Item);
-						intent.putExtra("title2", "经销商");
-						startActivity(intent);
+						Dealer dealer = new Dealer();
+						OrderSubmitManager.dealerToDealer(dealer, dealerEntity);
+						startActivity(InquirySingleDealerActivity.newIntent(CarTypeActivity.this, OrderType.GET_PRICE,
+								serialEntity.getCsID(), carEntity.getCarID(), dealer, false, OrderEntrance.CarType_DealerList_Item));
 					}
 				}
 			}

@@ -10,6 +10,7 @@ import android.widget.ListView;
 
 import cn.callalin.bitauto.api.BitautoSafeCarTypeBasicGetGroupedCartypeListApi;
 import cn.callalin.bitauto.clue.InquiryActivity;
+import cn.callalin.bitauto.clue.InquirySingleDealerActivity;
 import cn.callalin.xiaomi.android.XiaomiApplication;
 
 import org.junit.After;
@@ -26,7 +27,7 @@ import stubserver.StubServerRule;
 
 /**
  * The old model page, opened by a car's id as its callers open it: the car with its serial, the
- * city's dealers with their prices; a dealer opens its price page, 询底价 in a group-buy city the
+ * city's dealers with their prices; a dealer opens its one-dealer inquiry, 询底价 in a group-buy city the
  * group-buy order.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -60,7 +61,8 @@ public class CarTypeActivityTest {
 
         dealers.performItemClick(dealers.getAdapter().getView(1, null, dealers), 1, 0);
         Intent single = shadowOf(activity).getNextStartedActivity();
-        assertEquals(GetRealPriceSingleActivity.class.getName(), single.getComponent().getClassName());
+        assertEquals(InquirySingleDealerActivity.class.getName(), single.getComponent().getClassName());
+        assertEquals(21, single.getIntExtra(InquirySingleDealerActivity.EXTRA_SERIAL_ID, 0));
 
         activity.findViewById(R.id.btnXunDiJia).performClick();
         Intent inquiry = shadowOf(activity).getNextStartedActivity();

@@ -18,10 +18,10 @@ import cn.callalin.android.core.config.AppConfig;
 import cn.callalin.android.core.utils.NetworkUtils;
 import cn.callalin.android.wuhan.adapter.CommonListAdapter;
 import cn.callalin.bitauto.Constant;
-import cn.callalin.bitauto.GetRealPriceSingleActivity;
 import cn.callalin.bitauto.R;
 import cn.callalin.bitauto.api.BitAutoApiUrl;
 import cn.callalin.bitauto.area.BitAutoAreaManager;
+import cn.callalin.bitauto.clue.InquirySingleDealerActivity;
 import cn.callalin.bitauto.controller.OrderController;
 import cn.callalin.bitauto.data.CarEntity;
 import cn.callalin.bitauto.data.DealerEntity;
@@ -363,14 +363,10 @@ public class DealersAdapter2 extends CommonListAdapter<DealerEntity> {
                     public void onClick(View v) {
 
                         StatisticsUtil.onEvent(getContext(), Utils.buildEventName("车型-点击询底价"));
-                        Intent intent = new Intent(getContext(), GetRealPriceSingleActivity.class);
-                        intent.putExtra("serial", serialEntity);
-                        intent.putExtra("car", carEntity);
-                        intent.putExtra("dealer", item);
-                        intent.putExtra("dealers", (ArrayList<DealerEntity>) getData());
-                        intent.putExtra("orderType", OrderType.GET_PRICE.getId());
-                        intent.putExtra("orderEntrance", OrderEntrance.CarType_DealerList);
-                        getContext().startActivity(intent);
+                        Dealer dealer = new Dealer();
+                        OrderSubmitManager.dealerToDealer(dealer, item);
+                        getContext().startActivity(InquirySingleDealerActivity.newIntent(getContext(), OrderType.GET_PRICE,
+                                serialEntity.getCsID(), carEntity.getCarID(), dealer, false, OrderEntrance.CarType_DealerList));
                     }
                 });
 

@@ -1,23 +1,31 @@
 package cn.callalin.bitauto.carserial.carmodel;
 
+import static cn.callalin.bitauto.GetRealPriceActivityTest.ordersOf;
 import static com.solvino.qichebaojia.lib.CarlibTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
-import cn.callalin.android.core.config.CallalinApplication;
 import cn.callalin.bitauto.R;
+import cn.callalin.bitauto.clue.InquirySingleDealerActivity;
 import cn.callalin.bitauto.data.DealerEntity;
+import cn.callalin.xiaomi.android.XiaomiApplication;
+
+import com.alibaba.fastjson.JSONObject;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
@@ -28,22 +36,21 @@ import stubserver.StubServerRule;
 /**
  * A model's page as the serial page opens it: the model as the title and the dealers of the
  * current city (Beijing), 4S shops first, then those of the nearby city, from the API server
- * stand-in.
+ * stand-in; a dealer's 询底价 asks that dealer (no name, nothing sent).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = CallalinApplication.class)
+@Config(application = XiaomiApplication.class)
 public class ModelActivityTest {
+
+    private static final String MOBILE = "13700137021";
 
     @Rule
     public StubServerRule server = new StubServerRule();
 
     @Test
     public void showsTheModelWithTheDealersHereAndNearby() throws Exception {
-        // 宝马3系's first car, as the serial page's list gives it
-        ModelActivity activity = Robolectric.buildActivity(ModelActivity.class,
-                ModelActivity.newIntent(org.robolectric.RuntimeEnvironment.getApplication(), carIdOf21(), false)).setup().get();
+        ModelActivity activity = open();
         final ListView dealers = activity.findViewById(R.id.local_dealer_list_view);
-        waitUntil(() -> dealers.getAdapter() != null);
         assertTrue(activity.getTitle().toString().startsWith("2019款 "));
 
         List<String> names = new ArrayList<>();
@@ -57,6 +64,43 @@ public class ModelActivityTest {
         assertEquals("北京东方汽车", names.get(0));
         assertEquals("北京华港汽车", names.get(1));
         assertTrue(names.contains("天津滨海汽车"));
+    }
+
+    @Test
+    public void aDealersPriceButtonAsksThatDealer() throws Exception {
+        ModelActivity activity = open();
+        ListView dealers = activity.findViewById(R.id.local_dealer_list_view);
+        // the nearby city's dealer (a dealer asked is listed last: the order of those here stays)
+        int row = dealers.getAdapter().getCount() - 1;
+        while (!(dealers.getAdapter().getItem(row) instanceof DealerEntity)) {
+            row--;
+        }
+        DealerEntity dealer = (DealerEntity) dealers.getAdapter().getItem(row);
+        dealers.getAdapter().getView(row, null, dealers).findViewById(R.id.llXunDiJia).performClick();
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(InquirySingleDealerActivity.class.getName(), intent.getComponent().getClassName());
+        InquirySingleDealerActivity inquiry = Robolectric.buildActivity(InquirySingleDealerActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        EditText name = inquiry.findViewById(R.id.name_input_view);
+        name.setText("");
+        ((EditText) inquiry.findViewById(R.id.phone_input_view)).setText(MOBILE);
+        inquiry.findViewById(R.id.clue_commit_button_view).performClick();
+        assertNotNull(name.getError());
+        name.setText("王五");
+        inquiry.findViewById(R.id.clue_commit_button_view).performClick();
+        waitUntil(() -> ordersOf(server, MOBILE).size() == 1);
+        JSONObject order = ordersOf(server, MOBILE).get(0);
+        assertEquals(dealer.getDealerId(), order.getString("dealerId"));
+        assertEquals(carIdOf21(), order.getIntValue("carId"));
+    }
+
+    /** 宝马3系's first car, as the serial page's list gives it. */
+    private static ModelActivity open() throws Exception {
+        ModelActivity activity = Robolectric.buildActivity(ModelActivity.class,
+                ModelActivity.newIntent(RuntimeEnvironment.getApplication(), carIdOf21(), false)).setup().get();
+        ListView dealers = activity.findViewById(R.id.local_dealer_list_view);
+        waitUntil(() -> dealers.getAdapter() != null);
+        return activity;
     }
 
     private static int carIdOf21() throws Exception {
