@@ -59,7 +59,7 @@ public class CutPriceDetailActivityTest {
         Constant.instance().SHOW_400_TEL = false;
     }
 
-    private static CutPriceDealersResultEntity offer(Float cut, String tel) {
+    static CutPriceDealersResultEntity offer(Float cut, String tel) {
         CutPriceDealersResultEntity offer = new CutPriceDealersResultEntity();
         offer.setCsShowName("速腾");
         offer.setCarYear("2016");
@@ -82,7 +82,7 @@ public class CutPriceDetailActivityTest {
         return offer;
     }
 
-    private static CutPriceDetailActivity open(CutPriceDealersResultEntity offer) {
+    static CutPriceDetailActivity open(CutPriceDealersResultEntity offer) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CutPriceDetailActivity.class);
         intent.putExtra("cutPriceResult", offer);
         return Robolectric.buildActivity(CutPriceDetailActivity.class, intent).setup().get();
