@@ -312,6 +312,26 @@ public class CarpriceRoutes implements StubServer.Routes {
         server.get("/api/open/bitauto/safe-car-type-basic/get-serial-by-id.htm",
                 request -> serialJson(serial(request, "csID")));
 
+        // 车型图解: a picture of each of the serial's cars, at most "limit" (none for a serial it
+        // does not know), by either id form.
+        for (String[] form : new String[][] {{"cheyouquan/car-type-basic", "serialId"}, {"safe-car-type-basic", "csID"}}) {
+            server.get("/api/open/bitauto/" + form[0] + "/get-serial-image.htm", request -> {
+                JSONArray images = new JSONArray();
+                CarCatalogue.Serial serial = catalogue.findSerial((long) floatParam(request, form[1]));
+                for (CarCatalogue.Car car : serial == null ? new ArrayList<CarCatalogue.Car>() : serial.cars) {
+                    if (images.size() < floatParam(request, "limit")) {
+                        JSONObject image = new JSONObject();
+                        image.put("ImgId", car.id);
+                        image.put("Name", car.year + "款 " + car.name);
+                        image.put("SerialId", serial.id);
+                        image.put("Url", "");
+                        images.add(image);
+                    }
+                }
+                return images;
+            });
+        }
+
         // 车型按年款分组，新的年款在前
         // SUV 选车: the SUVs of a size level ("otherSUV" for all) or of a use (0 for all; the
         // catalogue tags no serial with a use), within minPrice..maxPrice 万 (0 for no bound),
