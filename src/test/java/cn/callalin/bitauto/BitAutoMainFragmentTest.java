@@ -4,6 +4,7 @@ import static com.solvino.qichebaojia.lib.CarlibTestSupport.host;
 import static com.solvino.qichebaojia.lib.CarlibTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,7 @@ import cn.callalin.android.message.context.MessageCountChangedReceiver;
 import cn.callalin.android.wuhan.widget.PinnedHeaderListView;
 import cn.callalin.bitauto.adapter.CarTypeIndexAdapter;
 import cn.callalin.bitauto.carserial.SerialActivity;
+import cn.callalin.bitauto.choosecarhelper.DnaActivity;
 import cn.callalin.bitauto.data.CutPriceDealersResultEntity;
 import cn.callalin.bitauto.db.BitAutoDB;
 import cn.callalin.bitauto.sharepref.UserInfoPrefs;
@@ -42,7 +44,8 @@ import stubserver.StubServerRule;
  * The car prices main page: its four tabs, the brand index's brands by letter, a brand's serials
  * in the right drawer; the search tab's serials; the cut-price tab's dealers, one of which opens the
  * cut's detail for its car; the menu's unread dot follows the message centre; the used-car tab
- * filters by the user's price range.
+ * filters by the user's price range; the buying guide opens the DNA helper the first time, then
+ * its button does.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = XiaomiApplication.class)
@@ -123,6 +126,25 @@ public class BitAutoMainFragmentTest {
         waitUntil(() -> !prefs.bitAutoRecommendTime().get().isEmpty());
         prefs.edit().bitAutoPriceRange().put("").apply();
         activity.finish();
+    }
+
+    @Test
+    public void theBuyingGuideOpensTheDnaHelperOnceThenItsButtonDoes() throws Exception {
+        UserInfoPrefs prefs = new UserInfoPrefs(RuntimeEnvironment.getApplication());
+        prefs.edit().bitAutoBuyGuide().put(false).apply();
+        FragmentActivity first = host(BitAutoMainFragment.newBitAutoMainFragment(false));
+        waitUntil(() -> shadowOf(first).peekNextStartedActivity() != null);
+        assertEquals(DnaActivity.class.getName(), shadowOf(first).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(prefs.bitAutoBuyGuide().get());
+        first.finish();
+
+        FragmentActivity again = host(BitAutoMainFragment.newBitAutoMainFragment(false));
+        Thread.sleep(600);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(again).getNextStartedActivity());
+        again.findViewById(R.id.ivHelpFilterCar).performClick();
+        assertEquals(DnaActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+        again.finish();
     }
 
     @Test
