@@ -9,15 +9,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.callalin.android.wuhan.widget.LinearLayoutListView;
 import cn.callalin.bitauto.area.BitAutoAreaManager;
-import cn.callalin.bitauto.data.CarEntity;
+import cn.callalin.bitauto.carserial.SerialActivity;
 import cn.callalin.bitauto.data.CityEntity;
 import cn.callalin.bitauto.data.DealerEntity;
-import cn.callalin.bitauto.data.SerialEntity;
-import cn.callalin.bitauto.order.OrderEntrance;
 import cn.callalin.bitauto.order.OrderType;
 import cn.callalin.bitauto.view.QueryAfterDialog;
 import cn.callalin.xiaomi.android.XiaomiApplication;
@@ -65,23 +64,14 @@ public class GetRealPriceActivityTest {
         return orders;
     }
 
-    /** The intent a car row of the serial page (YearCarAdapter) sends. */
-    public static Intent carRowIntent() {
-        SerialEntity serial = new SerialEntity();
-        serial.setCsID(21);
-        serial.setCsShowName("宝马3系");
-        CarEntity car = new CarEntity();
-        car.setCarID(1005);
-        car.setCarYear("2019");
-        car.setCarName("325Li M运动套装");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GetRealPriceActivity.class);
-        intent.putExtra("serial", serial);
-        intent.putExtra("commit", "获取底价");
-        intent.putExtra("title", "询底价");
-        intent.putExtra("car", car);
-        intent.putExtra("orderType", OrderType.GET_PRICE.getId());
-        intent.putExtra("orderEntrance", OrderEntrance.CarSerial_CarList);
-        return intent;
+    /** What 询底价 of the serial page's first car row (宝马3系 2019款 325Li M运动套装) starts. */
+    public static Intent carRowIntent() throws Exception {
+        SerialActivity serial = Robolectric.buildActivity(SerialActivity.class,
+                SerialActivity.newIntent(RuntimeEnvironment.getApplication(), 21, false)).setup().get();
+        ListView cars = serial.findViewById(R.id.model_list_view);
+        waitUntil(() -> cars.getAdapter() != null);
+        cars.getAdapter().getView(2, null, cars).findViewById(R.id.llXunDiJia).performClick();
+        return shadowOf(serial).getNextStartedActivity();
     }
 
     @Test
