@@ -21,13 +21,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.util.Collections;
+import java.util.Arrays;
 
 import stubserver.StubServerRule;
 
 /**
  * The competing serials, opened from the serial page's footer (更多): each row opens its serial's
- * page; a row the server marks as an advert opens its advert's web page.
+ * page; a row the server marks as an advert opens its advert's web page, or without one its serial.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = XiaomiApplication.class)
@@ -58,19 +58,24 @@ public class CompeteSerialListActivityTest {
     }
 
     @Test
-    public void anAdvertRowOpensItsWebPage() {
+    public void anAdvertRowOpensItsWebPageOrWithoutOneItsSerial() {
         SerialEntity advert = new SerialEntity();
         advert.setCsID(42);
         advert.setCBName("一汽-大众");
         advert.setAdvertType("1");
         advert.setAdvertUrl("http://ad.callalin.cn/sagitar");
+        SerialEntity noPage = new SerialEntity();
+        noPage.setCsID(43);
+        noPage.setAdvertType("1");
         CompeteSerialEntityList list = new CompeteSerialEntityList();
-        list.setData(Collections.singletonList(advert));
+        list.setData(Arrays.asList(advert, noPage));
         CompeteSerialListActivity activity = Robolectric.buildActivity(CompeteSerialListActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), CompeteSerialListActivity.class).putExtra("compete_serial", list)).setup().get();
         ((ListView) activity.findViewById(R.id.lvCompete)).performItemClick(null, 0, 0);
         Intent page = shadowOf(activity).getNextStartedActivity();
         assertEquals(HTML5WebView.class.getName(), page.getComponent().getClassName());
         assertEquals("http://ad.callalin.cn/sagitar", page.getStringExtra("baseURL"));
+        ((ListView) activity.findViewById(R.id.lvCompete)).performItemClick(null, 1, 1);
+        assertEquals(43, shadowOf(activity).getNextStartedActivity().getIntExtra(SerialActivity.EXTRA_SERIAL_ID, 0));
     }
 }
