@@ -2,10 +2,12 @@ package cn.callalin.bitauto;
 
 import static com.solvino.qichebaojia.lib.CarlibTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 
 import cn.callalin.bitauto.api.BitautoSafeCarTypeBasicGetGroupedCartypeListApi;
@@ -27,8 +29,8 @@ import stubserver.StubServerRule;
 
 /**
  * The old model page, opened by a car's id as its callers open it: the car with its serial, the
- * city's dealers with their prices; a dealer opens its one-dealer inquiry, 询底价 in a group-buy city the
- * group-buy order.
+ * city's dealers with their prices; a dealer opens its one-dealer inquiry, 询底价 in a group-buy
+ * city the group-buy order; a car the server does not know shows the error.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = XiaomiApplication.class)
@@ -67,5 +69,15 @@ public class CarTypeActivityTest {
         activity.findViewById(R.id.btnXunDiJia).performClick();
         Intent inquiry = shadowOf(activity).getNextStartedActivity();
         assertEquals(InquiryActivity.class.getName(), inquiry.getComponent().getClassName());
+    }
+
+    @Test
+    public void aCarTheServerDoesNotKnowShowsTheError() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CarTypeActivity.class);
+        intent.putExtra("carId", 9999);
+        controller = Robolectric.buildActivity(CarTypeActivity.class, intent).setup();
+        CarTypeActivity activity = controller.get();
+        waitUntil(() -> activity.findViewById(R.id.llMsgNetError).getVisibility() == View.VISIBLE);
+        assertNull(((ListView) activity.findViewById(R.id.dealersList)).getAdapter());
     }
 }
