@@ -4,6 +4,7 @@ import static cn.callalin.bitauto.GetRealPriceActivityTest.ordersOf;
 import static com.solvino.qichebaojia.lib.CarlibTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,7 @@ import cn.callalin.bitauto.data.DealerEntity;
 import cn.callalin.xiaomi.android.XiaomiApplication;
 
 import com.alibaba.fastjson.JSONObject;
+import com.solvino.qichebaojia.lib.app.bitautobase.view.loadview.LoadViewStatus;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -36,7 +38,8 @@ import stubserver.StubServerRule;
 /**
  * A model's page as the serial page opens it: the model as the title and the dealers of the
  * current city (Beijing), 4S shops first, then those of the nearby city, from the API server
- * stand-in; a dealer's 询底价 asks that dealer (no name, nothing sent).
+ * stand-in; a dealer's 询底价 asks that dealer (no name, nothing sent); a car the server does not
+ * know shows the error.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = XiaomiApplication.class)
@@ -92,6 +95,15 @@ public class ModelActivityTest {
         JSONObject order = ordersOf(server, MOBILE).get(0);
         assertEquals(dealer.getDealerId(), order.getString("dealerId"));
         assertEquals(carIdOf21(), order.getIntValue("carId"));
+    }
+
+    @Test
+    public void aCarTheServerDoesNotKnowShowsTheError() throws Exception {
+        ModelActivity activity = Robolectric.buildActivity(ModelActivity.class,
+                ModelActivity.newIntent(RuntimeEnvironment.getApplication(), 9999, false)).setup().get();
+        ModelFragment fragment = (ModelFragment) activity.getSupportFragmentManager().getFragments().get(0);
+        waitUntil(() -> fragment.getLoadView().getLoadViewStatus() == LoadViewStatus.ERROR);
+        assertNull(((ListView) activity.findViewById(R.id.local_dealer_list_view)).getAdapter());
     }
 
     /** 宝马3系's first car, as the serial page's list gives it. */
