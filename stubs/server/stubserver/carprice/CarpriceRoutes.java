@@ -134,6 +134,8 @@ public class CarpriceRoutes implements StubServer.Routes {
         json.put("shopName", dealer[1]);
         json.put("address", dealer[2]);
         json.put("bizMode", dealer[3]);
+        // the dealer's 400 line: 400 and its id
+        json.put("tel400", String.format("400%07d", Long.parseLong(dealer[0])));
         json.put("saleRange", "北京市");
         json.put("vendorPrice", String.valueOf(wan(car.price)));
         json.put("promotePrice", String.valueOf(wan(car.price * 95 / 100)));

@@ -8,15 +8,18 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
+import cn.callalin.bitauto.Constant;
 import cn.callalin.bitauto.R;
 import cn.callalin.bitauto.clue.InquirySingleDealerActivity;
 import cn.callalin.bitauto.data.DealerEntity;
+import cn.callalin.bitauto.sharepref.UserInfoPrefs;
 import cn.callalin.xiaomi.android.XiaomiApplication;
 
 import com.alibaba.fastjson.JSONObject;
@@ -29,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,14 +42,15 @@ import stubserver.StubServerRule;
 /**
  * A model's page as the serial page opens it: the model as the title and the dealers of the
  * current city (Beijing), 4S shops first, then those of the nearby city, from the API server
- * stand-in; a dealer's 询底价 asks that dealer (no name, nothing sent); a car the server does not
- * know shows the error.
+ * stand-in; a dealer's 询底价 asks that dealer (no name, nothing sent); a call to a dealer is sent as
+ * an order; a car the server does not know shows the error.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = XiaomiApplication.class)
 public class ModelActivityTest {
 
     private static final String MOBILE = "13700137021";
+    private static final String CALLER = "13700137022";
 
     @Rule
     public StubServerRule server = new StubServerRule();
@@ -73,11 +78,7 @@ public class ModelActivityTest {
     public void aDealersPriceButtonAsksThatDealer() throws Exception {
         ModelActivity activity = open();
         ListView dealers = activity.findViewById(R.id.local_dealer_list_view);
-        // the nearby city's dealer (a dealer asked is listed last: the order of those here stays)
-        int row = dealers.getAdapter().getCount() - 1;
-        while (!(dealers.getAdapter().getItem(row) instanceof DealerEntity)) {
-            row--;
-        }
+        int row = nearbyDealerRow(dealers);
         DealerEntity dealer = (DealerEntity) dealers.getAdapter().getItem(row);
         dealers.getAdapter().getView(row, null, dealers).findViewById(R.id.llXunDiJia).performClick();
         Intent intent = shadowOf(activity).getNextStartedActivity();
@@ -95,6 +96,33 @@ public class ModelActivityTest {
         JSONObject order = ordersOf(server, MOBILE).get(0);
         assertEquals(dealer.getDealerId(), order.getString("dealerId"));
         assertEquals(carIdOf21(), order.getIntValue("carId"));
+    }
+
+    @Test
+    public void aCallToADealerIsSentAsAnOrder() throws Exception {
+        Constant.instance().SHOW_400_TEL = true;
+        new UserInfoPrefs(RuntimeEnvironment.getApplication()).edit().bitAutoUserName().put("王五").bitAutoMobile().put(CALLER).apply();
+        try {
+            ModelActivity activity = open();
+            ListView dealers = activity.findViewById(R.id.local_dealer_list_view);
+            int row = nearbyDealerRow(dealers);
+            dealers.getAdapter().getView(row, null, dealers).findViewById(R.id.llDial).performClick();
+            ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            waitUntil(() -> ordersOf(server, CALLER).size() == 1);
+            assertEquals(((DealerEntity) dealers.getAdapter().getItem(row)).getDealerId(), ordersOf(server, CALLER).get(0).getString("dealerId"));
+        } finally {
+            Constant.instance().SHOW_400_TEL = false;
+        }
+    }
+
+    /** The nearby city's dealer: a dealer asked is listed last, so the order of those here stays. */
+    private static int nearbyDealerRow(ListView dealers) {
+        int row = dealers.getAdapter().getCount() - 1;
+        while (!(dealers.getAdapter().getItem(row) instanceof DealerEntity)) {
+            row--;
+        }
+        return row;
     }
 
     @Test
