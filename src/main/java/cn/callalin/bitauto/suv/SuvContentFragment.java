@@ -135,7 +135,7 @@ public class SuvContentFragment extends BitautoBaseFragment {
                                     priceTextView.setText(item.getName());
                                     // Store the new range before reloading, because onStartLoading
                                     // reads it through getPriceRange.
-                                    priceRange = item.getValue();
+                                    priceRange = item.getMinValue() + "-" + item.getMaxValue();
                                     // A new price restarts from the first page, replacing the
                                     // current list.
                                     onStartLoading();

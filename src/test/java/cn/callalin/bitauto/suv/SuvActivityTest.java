@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.ViewGroup;
+import android.widget.ListView;
 
 import cn.callalin.bitauto.R;
 import cn.callalin.bitauto.carserial.SerialActivity;
@@ -23,13 +24,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 
 import stubserver.StubServerRule;
 
 /**
  * SUV 选车 as the home page opens it: by use, all SUVs of the stand-in's catalogue, best selling
- * first, a row opening its serial page; by size, a level without SUVs shows no rows.
+ * first, a row opening its serial page, a price band from the right-hand list bounding them; by
+ * size, a level without SUVs shows no rows.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = XiaomiApplication.class)
@@ -62,6 +65,13 @@ public class SuvActivityTest {
         byUse.listView.performItemClick(null, 1, 0);
         Intent serial = shadowOf(activity).getNextStartedActivity();
         assertEquals(SerialActivity.class.getName(), serial.getComponent().getClassName());
+        // a price band from the right-hand list: 20-25万 holds 唐 alone
+        byUse.getView().findViewById(R.id.price_layout).performClick();
+        ListView bands = ShadowDialog.getLatestDialog().findViewById(R.id.listView);
+        bands.performItemClick(null, 6, 6);
+        waitUntil(() -> byUse.suvListAdapter.getCount() == 1);
+        assertEquals("唐", ((SerialEntity) byUse.suvListAdapter.getItem(0)).getCsShowName());
+
 
         // 按尺寸: 紧凑型SUV (the third row) holds none of the catalogue's SUVs
         ((android.support.v4.view.ViewPager) activity.findViewById(R.id.view_pager)).setCurrentItem(1);
