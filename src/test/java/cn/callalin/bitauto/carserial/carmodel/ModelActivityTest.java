@@ -23,8 +23,10 @@ import cn.callalin.bitauto.sharepref.UserInfoPrefs;
 import cn.callalin.xiaomi.android.XiaomiApplication;
 
 import com.alibaba.fastjson.JSONObject;
+import com.solvino.qichebaojia.lib.CarlibTestSupport;
 import com.solvino.qichebaojia.lib.app.bitautobase.view.loadview.LoadViewStatus;
 
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,6 +56,12 @@ public class ModelActivityTest {
 
     @Rule
     public StubServerRule server = new StubServerRule();
+
+    /** A dealer already asked goes last: earlier tests' orders would change the order shown. */
+    @Before
+    public void noOrdersYet() {
+        CarlibTestSupport.clearOrders();
+    }
 
     @Test
     public void showsTheModelWithTheDealersHereAndNearby() throws Exception {
