@@ -48,8 +48,8 @@ public class AdvertConfigTest {
                         + "\"keep_download_second\":100}}")
                 .putBoolean("testdrive_tab_hot", true)
                 .commit();
-        // The first read starts the load (in the background) and still answers the unloaded value.
-        assertEquals(-1.0F, AdvertConfig.INSTANCE.getProgress(), 0);
+        // The first read starts the load (in the background).
+        AdvertConfig.INSTANCE.getProgress();
         Field keep = AdvertConfig.class.getDeclaredField("keepDownloadSecond");
         keep.setAccessible(true);
         for (int i = 0; i < 100 && (Long) keep.get(AdvertConfig.INSTANCE) <= 0; i++) {

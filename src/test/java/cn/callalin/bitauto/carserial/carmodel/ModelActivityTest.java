@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import cn.callalin.bitauto.Constant;
 import cn.callalin.bitauto.R;
@@ -92,7 +93,9 @@ public class ModelActivityTest {
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(InquirySingleDealerActivity.class.getName(), intent.getComponent().getClassName());
         InquirySingleDealerActivity inquiry = Robolectric.buildActivity(InquirySingleDealerActivity.class, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        // the page refuses the order until the car's header, with the city, has loaded
+        TextView city = inquiry.findViewById(R.id.city_view);
+        waitUntil(() -> city.length() > 0);
         EditText name = inquiry.findViewById(R.id.name_input_view);
         name.setText("");
         ((EditText) inquiry.findViewById(R.id.phone_input_view)).setText(MOBILE);

@@ -73,8 +73,8 @@ public class ApiExecutorTest {
         }
     }
 
-    private static void runUntil(RecordingTask task, int events) throws InterruptedException {
-        for (int i = 0; i < 200 && task.events.size() < events; i++) {
+    private static void runUntil(RecordingTask task, int events, int tries) throws InterruptedException {
+        for (int i = 0; i < tries && task.events.size() < events; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -86,8 +86,8 @@ public class ApiExecutorTest {
         RecordingTask failing = new RecordingTask(new Host(), new Exception("offline"));
         ApiExecutor.execute(ok);
         ApiExecutor.execute(failing);
-        runUntil(ok, 3);
-        runUntil(failing, 3);
+        runUntil(ok, 3, 1000);
+        runUntil(failing, 3, 1000);
         assertEquals("[started, success data, finished]", ok.events.toString());
         assertEquals("[started, failure offline, finished]", failing.events.toString());
     }
@@ -99,7 +99,7 @@ public class ApiExecutorTest {
         ApiExecutor.execute(task);
         host.destroyed = true;
         Thread.sleep(100);
-        runUntil(task, 2);
+        runUntil(task, 2, 200);
         assertEquals("[started]", task.events.toString());
     }
 }

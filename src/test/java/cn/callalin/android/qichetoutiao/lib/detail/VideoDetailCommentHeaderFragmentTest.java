@@ -190,12 +190,15 @@ public class VideoDetailCommentHeaderFragmentTest {
             }
         });
         List<Object> sent = serverRule.server().list("praises");
-        // praise; then the praise taken back, and the dispraise
-        assertEquals(Boolean.FALSE, ((JSONObject) sent.get(0)).get("cancel"));
+        // the praise, the praise taken back and the dispraise, sent from the background in any order
+        boolean praised = false;
         boolean praiseTakenBack = false;
         for (Object o : sent) {
-            praiseTakenBack |= ((JSONObject) o).getBooleanValue("praise") && ((JSONObject) o).getBooleanValue("cancel");
+            JSONObject request = (JSONObject) o;
+            praised |= request.getBooleanValue("praise") && !request.getBooleanValue("cancel");
+            praiseTakenBack |= request.getBooleanValue("praise") && request.getBooleanValue("cancel");
         }
+        assertTrue(praised);
         assertTrue(praiseTakenBack);
 
         // without tags, profile or cars those blocks stay hidden
