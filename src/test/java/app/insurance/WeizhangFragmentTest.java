@@ -124,10 +124,11 @@ public class WeizhangFragmentTest {
 
         final WeizhangFragment fragment = open();
 
-        waitUntil(() -> uuids.size() == 1);
-        assertEquals("未处理违章2条，扣6分，罚款350元", text(fragment, R.id.weizhang_summary));
+        // (a query of an earlier test may broadcast late too: the summary tells this one's end)
+        waitUntil(() -> !uuids.isEmpty() && "未处理违章2条，扣6分，罚款350元".equals(text(fragment, R.id.weizhang_summary)));
         assertEquals(3, ((ListView) fragment.getView().findViewById(R.id.weizhang_records)).getAdapter().getCount());
         assertTrue(uuids.get(0) != null);
+        int broadcasts = uuids.size();
         waitUntil(() -> "大众朗逸".equals(text(fragment, R.id.weizhang_car_name)));
         assertEquals(2, WeizhangDataManager.getInstance().loadStats(CAR_NO, "02").getCount());
 
@@ -136,7 +137,7 @@ public class WeizhangFragmentTest {
         final WeizhangFragment again = open();
         waitUntil(() -> "没有找到这辆车的查询城市".equals(lastToast()));
         waitUntil(() -> "未处理违章2条，扣6分，罚款350元".equals(text(again, R.id.weizhang_summary)));
-        assertEquals(1, uuids.size());
+        assertEquals(broadcasts, uuids.size());
     }
 
     @Test
