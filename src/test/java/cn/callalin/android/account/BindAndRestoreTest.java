@@ -29,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -126,7 +127,16 @@ public class BindAndRestoreTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), RestorePasswordActivity.class)
                 .putExtra("restore_password_account_number", "13800000031");
         final RestorePasswordActivity restore = Robolectric.buildActivity(RestorePasswordActivity.class, intent).setup().get();
-        waitFor(() -> !server.server().list("captchas").isEmpty());
+        // the page keeps the captcha's id once the server's answer has reached it
+        final Field captchaId = RestorePasswordActivity.class.getDeclaredField("captchaId");
+        captchaId.setAccessible(true);
+        waitFor(() -> {
+            try {
+                return captchaId.get(restore) != null;
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        });
 
         final View one = step(restore);
         one.findViewById(R.id.btn_comfirm).performClick();

@@ -26,6 +26,7 @@ import cn.callalin.android.account.activity.LoginSmsActivity;
 import cn.callalin.android.account.activity.PopupCaptchaLoginActivity;
 import cn.callalin.android.account.activity.ValidationActivity;
 import cn.callalin.android.account.api.data.CheckType;
+import cn.callalin.android.account.ui.CaptchaHelper;
 import cn.callalin.android.core.config.CallalinApplication;
 import cn.callalin.android.framework.core.R;
 
@@ -40,6 +41,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -154,7 +156,16 @@ public class LoginSmsTest {
         AccountManager.getInstance().onLoginSucceed(authUser);
 
         final ChangePhoneActivity change = Robolectric.buildActivity(ChangePhoneActivity.class).setup().get();
-        waitFor(() -> !server.server().list("captchas").isEmpty());
+        // the page keeps the captcha's id once the server's answer has reached it
+        final Field captchaHelper = ChangePhoneActivity.class.getDeclaredField("captchaHelper");
+        captchaHelper.setAccessible(true);
+        waitFor(() -> {
+            try {
+                return ((CaptchaHelper) captchaHelper.get(change)).getCaptchaId() != null;
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        });
         type(change, R.id.username, "13900000009");
         change.findViewById(R.id.btn_ok).performClick();
         assertEquals("请输入密码", ShadowToast.getTextOfLatestToast());
