@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import cn.callalin.android.core.config.CallalinApplication;
 import cn.callalin.android.qichetoutiao.lib.R;
+import cn.callalin.android.qichetoutiao.lib.entity.TordaRiaEntity;
 import cn.callalin.android.qichetoutiao.lib.entity.TordaRiaItemEntity;
 import cn.callalin.android.qichetoutiao.lib.news.BlankOfFitSystemWindowFalseActivity;
 import cn.callalin.android.qichetoutiao.lib.news.subscribe.list.SubscribeListActivity;
@@ -93,7 +94,9 @@ public class TordaRiaDetailFragmentTest {
         waitUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return listView.getAdapter() != null && listView.getAdapter().getCount() > listView.getHeaderViewsCount();
+                // (the list's load-more footer counts as a row before the profiles arrive)
+                return listView.getAdapter() != null
+                        && listView.getItemAtPosition(position + listView.getHeaderViewsCount()) instanceof TordaRiaEntity;
             }
         });
         listView.performItemClick(null, position + listView.getHeaderViewsCount(), 0);
