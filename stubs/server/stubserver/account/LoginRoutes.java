@@ -14,7 +14,8 @@ import stubserver.StubServer;
  * nickname; the binding of a third-party account to a phone and the password recovery by SMS;
  * the SSO login (user name and password, then the code of its session, kept under "ssoSessions").
  * Users are kept under "users"; a user's "password" (as the app sends it, hashed) is what the
- * phone change and the binding of a bound phone ask for.
+ * phone change and the binding of a bound phone ask for. A captcha's image address names its id:
+ * the first load of the image shows the code the captcha was made with, each reload a new one.
  */
 public class LoginRoutes implements StubServer.Routes {
     private final Random random = new Random();
@@ -27,6 +28,13 @@ public class LoginRoutes implements StubServer.Routes {
             return captcha;
         });
         server.get("/change-phone/request-captcha.htm", request -> newCaptcha(server, request));
+        server.get("/captcha/image.png", request -> {
+            JSONObject captcha = find(server.list("captchas"), "captchaId", request.param("captchaId"));
+            if (captcha != null && (captcha.put("shown", true) != null || captcha.get("code") == null)) {
+                captcha.put("code", newCode());
+            }
+            return new StubServer.Raw(404, "no image of the captcha");
+        });
         server.post("/api/open/captcha/verify.htm", request -> {
             checkCaptcha(server, request.param("captchaId"), request.param("code"));
             JSONObject token = new JSONObject();
@@ -183,8 +191,9 @@ public class LoginRoutes implements StubServer.Routes {
     private JSONObject newCaptcha(StubServer server, StubServer.Request request) {
         JSONObject captcha = new JSONObject();
         captcha.put("captchaId", UUID.randomUUID().toString());
-        captcha.put("captchaUrl", "http://" + request.header("Host") + "/captcha/image.png");
-        captcha.put("code", String.valueOf(1000 + random.nextInt(9000)));
+        captcha.put("captchaUrl", "http://" + request.header("Host") + "/captcha/image.png?captchaId="
+                + captcha.getString("captchaId"));
+        captcha.put("code", newCode());
         server.list("captchas").add(captcha);
         JSONObject answer = new JSONObject();
         answer.put("captchaId", captcha.get("captchaId"));
@@ -192,15 +201,21 @@ public class LoginRoutes implements StubServer.Routes {
         return answer;
     }
 
-    /** A captcha is good for one answer: a wrong one asks for a new image (20011). */
+    private String newCode() {
+        return String.valueOf(1000 + random.nextInt(9000));
+    }
+
+    /**
+     * A code is good for one answer: a right one uses the captcha up, a wrong one asks for a new
+     * image (20011), whose reload gives the captcha a new code.
+     */
     private void checkCaptcha(StubServer server, String captchaId, String code) throws StubServer.Failure {
         JSONObject captcha = find(server.list("captchas"), "captchaId", captchaId);
-        if (captcha != null) {
-            server.list("captchas").remove(captcha);
-        }
-        if (captcha == null || !captcha.getString("code").equals(code)) {
+        Object right = captcha == null ? null : captcha.remove("code");
+        if (right == null || !right.equals(code)) {
             throw new StubServer.Failure(20011, "验证码错误，请重新输入");
         }
+        server.list("captchas").remove(captcha);
     }
 
     private JSONObject sendSms(StubServer server, String phone, String userId) {

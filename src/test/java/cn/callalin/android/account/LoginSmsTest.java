@@ -115,7 +115,7 @@ public class LoginSmsTest {
     }
 
     @Test
-    public void aWrongCaptchaBringsANewOneWithTheServersMessage() throws Exception {
+    public void aWrongCaptchaBringsANewCodeWithTheServersMessageAndTheNewCodeLogsIn() throws Exception {
         AccountManager.getInstance().login(RuntimeEnvironment.getApplication(), CheckType.TRUE, "test");
         final LoginSmsActivity login = Robolectric.buildActivity(LoginSmsActivity.class,
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
@@ -129,6 +129,8 @@ public class LoginSmsTest {
         waitFor(() -> (captchaIntent[0] = shadowOf(login).getNextStartedActivity()) != null);
         final PopupCaptchaLoginActivity captcha = Robolectric.buildActivity(PopupCaptchaLoginActivity.class, captchaIntent[0]).setup().get();
         final TextView title = captcha.findViewById(R.id.title);
+        final View progress = captcha.findViewById(R.id.progress_view);
+        waitFor(() -> progress.getVisibility() == View.GONE);
         type(captcha, R.id.captcha_input, "wrong");
         captcha.findViewById(R.id.btn_ok).performClick();
         waitFor(() -> title.getText().toString().equals("验证码错误，请重新输入"));
@@ -136,6 +138,17 @@ public class LoginSmsTest {
         assertEquals("", ((EditText) captcha.findViewById(R.id.captcha_input)).getText().toString());
         assertTrue(server.server().list("sms").isEmpty());
         assertNull(AccountManager.getInstance().getCurrentUser());
+
+        // the image reloaded for the same captcha brings its new code, which sends the SMS
+        waitFor(() -> progress.getVisibility() == View.GONE);
+        type(captcha, R.id.captcha_input, last("captchas", "code"));
+        captcha.findViewById(R.id.btn_ok).performClick();
+        waitFor(captcha::isFinishing);
+        shadowOf(login).receiveResult(captchaIntent[0], shadowOf(captcha).getResultCode(), shadowOf(captcha).getResultIntent());
+        type(login, R.id.code_input, last("sms", "code"));
+        login.findViewById(R.id.btn_ok).performClick();
+        waitFor(login::isFinishing);
+        assertEquals("13800000002", AccountManager.getInstance().getCurrentUser().getPhone());
     }
 
     @Test
