@@ -14,7 +14,8 @@ import stubserver.StubServer;
  * The mall server's endpoints (part mall). Products are the JSON objects a test puts in list
  * "products" (with "id", "priceId", "models" [{id, name, price, guidePrice}], "serviceFee");
  * cities are list "cities" ({code, name, province}); pick-up places list "serviceNetworks"
- * ({name, address, cityCode}). Orders made are kept in list "orders"; an order is made unpaid
+ * ({name, address, cityCode}). Orders made are kept in list "orders", with the names of their
+ * product and model; an order is made unpaid
  * (status 0), becomes paid (1) when the payment is reported, and refunding (2) when a refund is
  * asked for, which only a paid order may be. Group-buy offers recommended are list "groupPromotions"
  * ({productId, name, price, guidePrice, groupCount, cityCode}; no cityCode: every city).
@@ -57,13 +58,7 @@ public class MallRoutes implements StubServer.Routes {
                 if (product == null) {
                     throw new StubServer.Failure(404, "报价不存在");
                 }
-                JSONObject model = null;
-                JSONArray models = product.getJSONArray("models");
-                for (int i = 0; models != null && i < models.size(); i++) {
-                    if (request.param("modelId").equals(models.getJSONObject(i).getString("id"))) {
-                        model = models.getJSONObject(i);
-                    }
-                }
+                JSONObject model = model(product, request.param("modelId"));
                 if (model == null) {
                     throw new StubServer.Failure(404, "车型不存在");
                 }
@@ -82,10 +77,14 @@ public class MallRoutes implements StubServer.Routes {
                 List<Object> orders = server.list("orders");
                 JSONObject order = new JSONObject();
                 order.put("orderNumber", "TF" + (10001 + orders.size()));
+                JSONObject product = find(server.list("products"), "id", request.param("promotionId"));
+                JSONObject known = model(product, request.param("carId"));
                 JSONObject model = new JSONObject();
                 model.put("id", Long.parseLong(request.param("carId")));
+                model.put("name", known == null ? null : known.getString("name"));
                 order.put("model", model);
                 order.put("productId", Long.parseLong(request.param("promotionId")));
+                order.put("productName", product == null ? null : product.getString("name"));
                 order.put("buyerName", request.param("buyerName"));
                 order.put("buyerPhone", request.param("buyerPhone"));
                 order.put("cash", Float.parseFloat(request.param("cash")));
@@ -175,6 +174,17 @@ public class MallRoutes implements StubServer.Routes {
                 return result;
             }
         });
+    }
+
+    /** The product's model of this id, null when it has none. */
+    private static JSONObject model(JSONObject product, String id) {
+        JSONArray models = product == null ? null : product.getJSONArray("models");
+        for (int i = 0; models != null && i < models.size(); i++) {
+            if (models.getJSONObject(i).getString("id").equals(id)) {
+                return models.getJSONObject(i);
+            }
+        }
+        return null;
     }
 
     private static JSONObject fee(String name, float amount) {

@@ -94,7 +94,8 @@ public class ProductDetailsFragment extends ButcherBaseFragment {
                 if (product != null) {
                     startActivity(TryCalculateActivity.createIntent(getActivity(), null, product.getPriceId(),
                             getSelectedModel(), firstOf(product.getAppearanceColors()),
-                            firstOf(product.getInteriorColors())));
+                            firstOf(product.getInteriorColors()))
+                            .putExtra("product_id", product.getId()).putExtra("product_name", product.getName()));
                 }
             }
         });

@@ -28,6 +28,8 @@ import java.util.Locale;
  */
 public class TryCalculateFragment extends ButcherBaseFragment {
     private String userLicenseLocation;
+    private long productId;
+    private String productName;
     private long priceId;
     private Model model;
     private CarColor appearanceColor;
@@ -51,6 +53,8 @@ public class TryCalculateFragment extends ButcherBaseFragment {
     @Override
     protected void initViews(Bundle arguments) {
         userLicenseLocation = arguments.getString("user_license_location");
+        productId = arguments.getLong("product_id");
+        productName = arguments.getString("product_name");
         priceId = arguments.getLong("price_id");
         model = (Model) arguments.getSerializable("model");
         appearanceColor = (CarColor) arguments.getSerializable("appearance_color");
@@ -80,7 +84,9 @@ public class TryCalculateFragment extends ButcherBaseFragment {
 
     private OrderInfo buildOrderInfo() {
         OrderInfo orderInfo = new OrderInfo();
+        orderInfo.setProductId(productId);
         orderInfo.setPriceId(priceId);
+        orderInfo.setProductName(productName);
         orderInfo.setModel(model);
         orderInfo.setAppearanceColor(appearanceColor);
         orderInfo.setInteriorColor(interiorColor);
