@@ -1,6 +1,7 @@
 // Stand-in for ShareSDK's Platform (a third-party sign-in/share service that is not rebuilt): one
 // share target by name. No share service is present: a share or a follow is reported to the
-// listener as an error, and no developer keys are configured (getDevinfo answers null).
+// listener as an error, and no developer keys are configured (getDevinfo answers null). What the
+// last share sent is kept for a test to read (getLastShareForTest).
 package cn.sharesdk.framework;
 
 import java.util.HashMap;
@@ -11,6 +12,7 @@ public class Platform {
 
     private final String name;
     private PlatformActionListener listener;
+    private ShareParams lastShare;
 
     protected Platform(String name) {
         this.name = name;
@@ -29,7 +31,12 @@ public class Platform {
     }
 
     public void share(ShareParams params) {
+        lastShare = params;
         fail(ACTION_SHARE);
+    }
+
+    public ShareParams getLastShareForTest() {
+        return lastShare;
     }
 
     public void followFriend(String account) {

@@ -10,6 +10,10 @@ import android.widget.EditText;
 import cn.callalin.android.core.config.CallalinApplication;
 import cn.callalin.android.share.activitys.ShareWeiboActivity;
 import cn.callalin.android.weibo.R;
+import cn.sharesdk.framework.Platform;
+import cn.sharesdk.framework.ShareSDK;
+import cn.sharesdk.sina.weibo.SinaWeibo;
+import cn.sharesdk.tencent.weibo.TencentWeibo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,10 +46,16 @@ public class ShareWeiboActivityTest {
         content.setText("改过的分享文字");
         sina.findViewById(R.id.send).performClick();
         assertTrue(sina.isFinishing());
+        Platform.ShareParams sent = ShareSDK.getPlatform(SinaWeibo.NAME).getLastShareForTest();
+        assertEquals("改过的分享文字", sent.text);
+        assertEquals("/sdcard/share.jpg", sent.imagePath);
 
-        ShareWeiboActivity tencent = open("2", "/sdcard/share.jpg");
+        ShareWeiboActivity tencent = open("2", "/sdcard/other.jpg");
         tencent.findViewById(R.id.send).performClick();
         assertTrue(tencent.isFinishing());
+        sent = ShareSDK.getPlatform(TencentWeibo.NAME).getLastShareForTest();
+        assertEquals("我的违章查询结果", sent.text);
+        assertEquals("/sdcard/other.jpg", sent.imagePath);
     }
 
     @Test
