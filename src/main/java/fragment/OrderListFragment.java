@@ -20,6 +20,7 @@ import app.ticket.input.TicketService;
 
 import callback.OrderListReceiver;
 
+import cn.callalin.android.core.utils.DateFormatUtils;
 import cn.callalin.calmetec.R;
 import cn.callalin.calmetec.ticket.model.TicketOrder;
 import cn.callalin.calmetec.ticket.model.TicketOrderList;
@@ -116,7 +117,7 @@ public class OrderListFragment extends Fragment {
             ((TextView) view.findViewById(R.id.ticket_order_car_no)).setText(order.carNo);
             ((TextView) view.findViewById(R.id.ticket_order_amount)).setText(String.format("¥ %s", order.amount));
             ((TextView) view.findViewById(R.id.ticket_order_status)).setText(order.statusText);
-            ((TextView) view.findViewById(R.id.ticket_order_time)).setText(order.createTime);
+            ((TextView) view.findViewById(R.id.ticket_order_time)).setText(DateFormatUtils.formatTime(order.createTime));
             return view;
         }
     }

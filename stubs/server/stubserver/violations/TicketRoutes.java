@@ -13,8 +13,9 @@ import stubserver.StubServer;
  * The ticket-payment server: tickets by decision number, the photo upload, coupons, orders and
  * their pay state.
  * <p>
- * Store: "tickets" (JSONObject per ticket, as TicketInfo: no, carNo, fine, serviceFee, fastFee,
- * lateFee, punishDate, needInput, needName, canOrder, needLogin ...), "coupons" (JSONObject with
+ * Store: "tickets" (JSONObject per ticket, as TicketInfo: id, no, carNo, fine, serviceFee, fastFee,
+ * lateFee, punishDate, needInput, needName, canOrder, needLogin ...; a road-camera order names its
+ * tickets by id), "coupons" (JSONObject with
  * id, title, amount, type; "couponCutOff" one JSONObject with maxCutOff, vipCutOff, canVipFast),
  * "ticketImages" (uploaded photos, Base64), "ticketOrders" (JSONObject per order, paid and refunded
  * flags), "orderListNote" (one String). A new order is unpaid; only whoever holds the store (a
@@ -130,7 +131,7 @@ public class TicketRoutes implements StubServer.Routes {
         JSONObject order = new JSONObject();
         String title;
         String carNo;
-        String amount;
+        BigDecimal total;
         if ("ticket".equals(kind)) {
             JSONObject ticket = findTicketById(server, request.param("id"));
             if (ticket == null) {
@@ -138,16 +139,24 @@ public class TicketRoutes implements StubServer.Routes {
             }
             title = "罚单代缴 " + ticket.getString("no");
             carNo = ticket.getString("carNo");
-            BigDecimal total = withTotal(ticket).getBigDecimal("totalFee");
+            total = withTotal(ticket).getBigDecimal("totalFee");
             if (Boolean.parseBoolean(request.param("fast")) && ticket.getString("fastFee") != null) {
                 total = total.add(new BigDecimal(ticket.getString("fastFee")));
             }
-            amount = total.subtract(couponAmount(server, request.param("couponId"))).max(BigDecimal.ZERO).toPlainString();
         } else {
             title = "违章代办 " + request.param("ids");
-            carNo = request.param("carNo");
-            amount = "0";
+            carNo = null;
+            total = BigDecimal.ZERO;
+            for (String id : request.param("ids").split(",")) {
+                JSONObject ticket = findTicketById(server, id);
+                if (ticket == null) {
+                    throw new StubServer.Failure(404, "罚单不存在");
+                }
+                carNo = ticket.getString("carNo");
+                total = total.add(withTotal(ticket).getBigDecimal("totalFee"));
+            }
         }
+        String amount = total.subtract(couponAmount(server, request.param("couponId"))).max(BigDecimal.ZERO).toPlainString();
         List<Object> orders = server.list("ticketOrders");
         synchronized (orders) {
             String orderId = kind + "-" + (orders.size() + 1);

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -22,14 +23,23 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.GregorianCalendar;
+import java.util.HashSet;
+
 import cn.callalin.android.core.config.CallalinApplication;
 import cn.callalin.calmetec.R;
 import cn.callalin.calmetec.ticket.activity.TicketOrderListActivity;
+import cn.callalin.calmetec.ticket.activity.TicketPayInfoActivity;
+import cn.callalin.calmetec.ticket.activity.TicketPayingActivity;
+import cn.callalin.calmetec.ticket.model.RoadCameraTicket;
 import fragment.OrderListFragment;
 import stubserver.StubServerRule;
 
 /**
- * "My orders": the three tabs list the server's orders by state, and the server's note shows in
+ * "My orders": the three tabs list the server's orders by state with their amounts and times (a
+ * road-camera order placed on the pay page at its tickets' total), and the server's note shows in
  * the tips bar.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -47,14 +57,18 @@ public class TicketOrderListActivityTest {
         order.put("amount", "230");
         order.put("paid", paid);
         order.put("refunded", refunded);
-        order.put("createTime", "2026-12-01 10:00");
+        // As the server keeps it: the milliseconds of 2026-12-01 10:00 here.
+        order.put("createTime", String.valueOf(new GregorianCalendar(2026, Calendar.DECEMBER, 1, 10, 0).getTimeInMillis()));
         return order;
     }
 
     private static TicketOrderListActivity open() {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         TicketOrderListActivity.launch(host);
-        Intent intent = shadowOf(host).getNextStartedActivity();
+        return open(shadowOf(host).getNextStartedActivity());
+    }
+
+    private static TicketOrderListActivity open(Intent intent) {
         return Robolectric.buildActivity(TicketOrderListActivity.class, intent).setup().get();
     }
 
@@ -86,6 +100,7 @@ public class TicketOrderListActivityTest {
         View first = all.getAdapter().getView(0, null, all);
         assertEquals("京A12345", ((TextView) first.findViewById(R.id.ticket_order_car_no)).getText().toString());
         assertEquals("已支付", ((TextView) first.findViewById(R.id.ticket_order_status)).getText().toString());
+        assertEquals("2026-12-01 10:00", ((TextView) first.findViewById(R.id.ticket_order_time)).getText().toString());
         assertEquals("待支付", ((TextView) all.getAdapter().getView(1, null, all).findViewById(R.id.ticket_order_status)).getText().toString());
 
         TextView tips = (TextView) activity.findViewById(R.id.ticket_order_list_tips_text);
@@ -99,6 +114,42 @@ public class TicketOrderListActivityTest {
         });
         View refunded = listOfCurrentTab(activity).getAdapter().getView(0, null, listOfCurrentTab(activity));
         assertEquals("已退款", ((TextView) refunded.findViewById(R.id.ticket_order_status)).getText().toString());
+    }
+
+    private JSONObject roadCameraTicket(String id, String fine, String serviceFee, String lateFee) {
+        JSONObject ticket = new JSONObject();
+        ticket.put("id", id);
+        ticket.put("carNo", "京A12345");
+        ticket.put("fine", fine);
+        ticket.put("serviceFee", serviceFee);
+        ticket.put("lateFee", lateFee);
+        server.server().list("tickets").add(ticket);
+        return ticket;
+    }
+
+    @Test
+    public void aRoadCameraOrderIsListedAtItsTicketsTotal() throws Exception {
+        HashSet<RoadCameraTicket> tickets = new HashSet<>();
+        for (JSONObject stored : new JSONObject[]{roadCameraTicket("rc-1", "200", "20", null), roadCameraTicket("rc-2", "100", "20", "5")}) {
+            tickets.add(stored.toJavaObject(RoadCameraTicket.class));
+        }
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        TicketPayInfoActivity.startForRoadCamera(host, tickets, new ArrayList<>(), new ArrayList<>());
+        final TicketPayInfoActivity payPage = Robolectric.buildActivity(TicketPayInfoActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        assertEquals("共计 ¥ 345", ((TextView) payPage.findViewById(R.id.ticket_pay_info_total_cost)).getText().toString());
+        ((EditText) payPage.findViewById(R.id.ticket_pay_info_phone)).setText("13800000000");
+        ((EditText) payPage.findViewById(R.id.ticket_pay_info_name)).setText("张三");
+        payPage.findViewById(R.id.ticket_pay_info_submit).performClick();
+        waitUntil(() -> shadowOf(payPage).peekNextStartedActivity() != null);
+        assertEquals(TicketPayingActivity.class.getName(), shadowOf(payPage).getNextStartedActivity().getComponent().getClassName());
+
+        payPage.findViewById(R.id.ticket_pay_info_order_list).performClick();
+        final TicketOrderListActivity activity = open(shadowOf(payPage).getNextStartedActivity());
+        waitUntil(() -> listOfCurrentTab(activity) != null && listOfCurrentTab(activity).getCount() == 1);
+        View order = listOfCurrentTab(activity).getAdapter().getView(0, null, listOfCurrentTab(activity));
+        assertEquals("京A12345", ((TextView) order.findViewById(R.id.ticket_order_car_no)).getText().toString());
+        assertEquals("¥ 345", ((TextView) order.findViewById(R.id.ticket_order_amount)).getText().toString());
     }
 
     @Test

@@ -11,5 +11,5 @@ public class TicketOrder implements Serializable {
     public String carNo;
     public String amount;
     public String statusText;
-    public String createTime;
+    public long createTime;
 }
