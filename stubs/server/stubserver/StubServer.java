@@ -7,6 +7,8 @@ import com.alibaba.fastjson.JSONObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
@@ -16,6 +18,7 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URISyntaxException;
 import java.net.URL;
+import java.net.URLConnection;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -24,6 +27,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+
+import javax.imageio.ImageIO;
 
 /**
  * Stand-in for the app's API server (test scope): a small HTTP server on 127.0.0.1 that answers in
@@ -46,6 +51,10 @@ import java.util.concurrent.ConcurrentHashMap;
  * errorCode and message; {@link Raw} is sent as it is (an HTTP error status or a body that is not
  * JSON). Paths are matched without the host: every API host goes to this server
  * ({@link RequestClient#HOST_PROPERTY}). An unknown path gets HTTP 404.
+ * <p>
+ * Images: {@link #image} keeps bytes under a path and gives their address on this server, e.g.
+ * {@code brand.put("logo", server.image("/logo/77.png", StubServer.png(8, 8)))}; a GET of the path
+ * answers the bytes with their image type.
  * <p>
  * Tests start it with {@link StubServerRule}; {@code main} starts it on port 8088 (or the first
  * argument), where the app's requests go by default.
@@ -122,6 +131,7 @@ public final class StubServer {
     /** What requests wrote, for the requests that read it: one list per name. */
     public final Map<String, List<Object>> store = new ConcurrentHashMap<>();
 
+    private final Map<String, byte[]> images = new ConcurrentHashMap<>();
     private final Map<String, Handler> handlers = new ConcurrentHashMap<>();
     private HttpServer server;
 
@@ -141,6 +151,23 @@ public final class StubServer {
             store.put(name, list);
         }
         return list;
+    }
+
+    /** Keeps the image's bytes under the path (e.g. "/logo/77.png") and returns its address here. */
+    public String image(String path, byte[] bytes) {
+        images.put(path, bytes);
+        return url() + path;
+    }
+
+    /** A plain PNG of this size, all black. */
+    public static byte[] png(int width, int height) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB), "png", out);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return out.toByteArray();
     }
 
     /** Starts on 127.0.0.1 at the port (0: any free one) with every part's routes. */
@@ -169,6 +196,12 @@ public final class StubServer {
             Request request = new Request(exchange, read(exchange.getRequestBody()));
             Handler handler = handlers.get(request.method + " " + request.path);
             if (handler == null) {
+                byte[] image = "GET".equals(request.method) ? images.get(request.path) : null;
+                if (image != null) {
+                    String type = URLConnection.guessContentTypeFromStream(new ByteArrayInputStream(image));
+                    send(exchange, 200, type != null ? type : "application/octet-stream", image);
+                    return;
+                }
                 System.err.println("stub server: no endpoint for " + request.method + " " + request.path);
                 send(exchange, 404, "no endpoint " + request.path);
                 return;
@@ -197,8 +230,11 @@ public final class StubServer {
     }
 
     private static void send(HttpExchange exchange, int status, String body) throws IOException {
-        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        send(exchange, status, "application/json; charset=utf-8", body.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange exchange, int status, String type, byte[] bytes) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(status, bytes.length);
         OutputStream out = exchange.getResponseBody();
         out.write(bytes);

@@ -17,16 +17,18 @@ import stubserver.StubServer;
  * phone change and the binding of a bound phone ask for.
  */
 public class LoginRoutes implements StubServer.Routes {
+    /** Every captcha's image: a plain PNG (the code is kept with the captcha, not pictured). */
+    private static final byte[] CAPTCHA_IMAGE = StubServer.png(100, 36);
     private final Random random = new Random();
 
     @Override
     public void register(final StubServer server) {
         server.get("/api/open/captcha/popup.htm", request -> {
-            JSONObject captcha = newCaptcha(server, request);
+            JSONObject captcha = newCaptcha(server);
             captcha.put("title", "请输入图片中的字符");
             return captcha;
         });
-        server.get("/change-phone/request-captcha.htm", request -> newCaptcha(server, request));
+        server.get("/change-phone/request-captcha.htm", request -> newCaptcha(server));
         server.post("/api/open/captcha/verify.htm", request -> {
             checkCaptcha(server, request.param("captchaId"), request.param("code"));
             JSONObject token = new JSONObject();
@@ -98,7 +100,7 @@ public class LoginRoutes implements StubServer.Routes {
             return new JSONObject();
         });
         server.post("/api/open/restore/captcha.htm", request -> {
-            JSONObject captcha = newCaptcha(server, request);
+            JSONObject captcha = newCaptcha(server);
             captcha.put("url", captcha.remove("captchaUrl"));
             return captcha;
         });
@@ -180,10 +182,10 @@ public class LoginRoutes implements StubServer.Routes {
         });
     }
 
-    private JSONObject newCaptcha(StubServer server, StubServer.Request request) {
+    private JSONObject newCaptcha(StubServer server) {
         JSONObject captcha = new JSONObject();
         captcha.put("captchaId", UUID.randomUUID().toString());
-        captcha.put("captchaUrl", "http://" + request.header("Host") + "/captcha/image.png");
+        captcha.put("captchaUrl", server.image("/captcha/image.png", CAPTCHA_IMAGE));
         captcha.put("code", String.valueOf(1000 + random.nextInt(9000)));
         server.list("captchas").add(captcha);
         JSONObject answer = new JSONObject();

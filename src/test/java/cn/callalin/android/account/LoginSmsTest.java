@@ -9,10 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.callalin.android.account.activity.ChangePhoneActivity;
@@ -217,6 +219,12 @@ public class LoginSmsTest {
         Intent open = new PopupCaptchaActivity.IntentBuilder(RuntimeEnvironment.getApplication())
                 .withResponse(response).createIntent();
         final PopupCaptchaActivity captcha = Robolectric.buildActivity(PopupCaptchaActivity.class, open).setup().get();
+        // the app's image loader shows the server's picture of the captcha
+        final ImageView image = captcha.findViewById(R.id.captcha_view);
+        waitFor(() -> captcha.findViewById(R.id.progress_view).getVisibility() == View.GONE);
+        assertEquals(View.GONE, captcha.findViewById(R.id.error_view).getVisibility());
+        assertEquals(100, ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth());
+        assertEquals(36, ((BitmapDrawable) image.getDrawable()).getBitmap().getHeight());
         captcha.findViewById(R.id.btn_ok).performClick();
         assertEquals("请输入验证码", ShadowToast.getTextOfLatestToast());
 
