@@ -17,7 +17,8 @@ import stubserver.StubServer;
  * city's offices those under "offices" (cityCode, name, address, phone), the cities with driving
  * restrictions those under "restriction_cities" and their days those under "restrictions" (fields
  * of RestrictionInfo), a city's weather under "weather" (cityCode, weather, temperature, wind), the
- * car verifications sent under "car_verifications" (userId, carno, ownerName, licensePhoto, status). A place's figures are
+ * car verifications sent under "car_verifications" (userId, carno, ownerName, licensePhoto, status), the
+ * app's releases under "app_versions" (versionName, url; the last one put is the newest). A place's figures are
  * counted from the records: the violations there (same address and city) by kind, the user's car's
  * share of them and other drivers'.
  */
@@ -134,6 +135,16 @@ public class StartRoutes implements StubServer.Routes {
                 car.put("status", 0);
                 cars.add(car);
                 return car;
+            }
+        });
+        server.get("/api/open/app/version.htm", new StubServer.Handler() {
+            @Override
+            public Object handle(StubServer.Request request) throws Exception {
+                List<Object> versions = server.list("app_versions");
+                if (versions.isEmpty()) {
+                    throw new StubServer.Failure(404, "没有版本信息");
+                }
+                return versions.get(versions.size() - 1);
             }
         });
         server.get("/api/open/weather.htm", new StubServer.Handler() {

@@ -1,9 +1,13 @@
 package cn.callalin.xiaomi.android.activity;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
+
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -13,7 +17,9 @@ import org.robolectric.shadows.ShadowToast;
 import cn.callalin.android.account.AccountManager;
 import cn.callalin.android.account.data.AuthUser;
 import cn.callalin.xiaomi.android.R;
+import stubserver.StubServerRule;
 
+import static com.solvino.qichebaojia.lib.CarlibTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -22,6 +28,16 @@ import static org.robolectric.Shadows.shadowOf;
 /** The settings screen and the about screen it opens. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsAboutTest {
+
+    @Rule
+    public StubServerRule server = new StubServerRule();
+
+    private void release(String versionName, String url) {
+        JSONObject version = new JSONObject();
+        version.put("versionName", versionName);
+        version.put("url", url);
+        server.server().list("app_versions").add(version);
+    }
 
     @Test
     public void settingsOpenAboutAndClearTheCache() {
@@ -56,6 +72,23 @@ public class SettingsAboutTest {
         assertEquals(7, list.getAdapter().getCount());
         assertEquals(R.drawable.about_staff_1, about.staffLogos[0]);
         assertEquals(R.drawable.about_staff_7, about.staffLogos[6]);
-        assertTrue(((TextView) about.findViewById(R.id.versionText)).getText().toString().startsWith("版本："));
+        assertEquals("版本：1.0.1", ((TextView) about.findViewById(R.id.versionText)).getText().toString());
+    }
+
+    /** The update button asks the server: its version the same says so, a newer one opens its download. */
+    @Test
+    public void theUpdateButtonComparesTheServersVersion() throws Exception {
+        final ActivitySetting settings = Robolectric.buildActivity(ActivitySetting.class).setup().get();
+        release("1.0", "http://download.example/weizhang-1.0.apk");
+        settings.findViewById(R.id.buttonUpdate).performClick();
+        waitUntil(() -> "已是最新版本".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(settings).getNextStartedActivity());
+
+        release("1.1", "http://download.example/weizhang-1.1.apk");
+        settings.findViewById(R.id.buttonUpdate).performClick();
+        waitUntil(() -> shadowOf(settings).peekNextStartedActivity() != null);
+        Intent download = shadowOf(settings).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, download.getAction());
+        assertEquals("http://download.example/weizhang-1.1.apk", download.getDataString());
     }
 }
