@@ -18,22 +18,24 @@ import stubserver.StubServer;
  * the first load of the image shows the code the captcha was made with, each reload a new one.
  */
 public class LoginRoutes implements StubServer.Routes {
+    /** Every captcha's image: a plain PNG (the code is kept with the captcha, not pictured). */
+    private static final byte[] CAPTCHA_IMAGE = StubServer.png(100, 36);
     private final Random random = new Random();
 
     @Override
     public void register(final StubServer server) {
         server.get("/api/open/captcha/popup.htm", request -> {
-            JSONObject captcha = newCaptcha(server, request);
+            JSONObject captcha = newCaptcha(server);
             captcha.put("title", "请输入图片中的字符");
             return captcha;
         });
-        server.get("/change-phone/request-captcha.htm", request -> newCaptcha(server, request));
+        server.get("/change-phone/request-captcha.htm", request -> newCaptcha(server));
         server.get("/captcha/image.png", request -> {
             JSONObject captcha = find(server.list("captchas"), "captchaId", request.param("captchaId"));
             if (captcha != null && (captcha.put("shown", true) != null || captcha.get("code") == null)) {
                 captcha.put("code", newCode());
             }
-            return new StubServer.Raw(404, "no image of the captcha");
+            return CAPTCHA_IMAGE;
         });
         server.post("/api/open/captcha/verify.htm", request -> {
             checkCaptcha(server, request.param("captchaId"), request.param("code"));
@@ -106,7 +108,7 @@ public class LoginRoutes implements StubServer.Routes {
             return new JSONObject();
         });
         server.post("/api/open/restore/captcha.htm", request -> {
-            JSONObject captcha = newCaptcha(server, request);
+            JSONObject captcha = newCaptcha(server);
             captcha.put("url", captcha.remove("captchaUrl"));
             return captcha;
         });
@@ -188,11 +190,10 @@ public class LoginRoutes implements StubServer.Routes {
         });
     }
 
-    private JSONObject newCaptcha(StubServer server, StubServer.Request request) {
+    private JSONObject newCaptcha(StubServer server) {
         JSONObject captcha = new JSONObject();
         captcha.put("captchaId", UUID.randomUUID().toString());
-        captcha.put("captchaUrl", "http://" + request.header("Host") + "/captcha/image.png?captchaId="
-                + captcha.getString("captchaId"));
+        captcha.put("captchaUrl", server.url() + "/captcha/image.png?captchaId=" + captcha.getString("captchaId"));
         captcha.put("code", newCode());
         server.list("captchas").add(captcha);
         JSONObject answer = new JSONObject();
