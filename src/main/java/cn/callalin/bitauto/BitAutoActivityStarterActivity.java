@@ -194,7 +194,7 @@ public class BitAutoActivityStarterActivity extends BaseCustomActionBarFragmentA
                     // The activity is started from whatever activity AppConfig reports as current,
                     // not from the Context that is passed in. If there is no current activity, the
                     // exception is caught and the handler returns false.
-                    AppConfig.getCurrentActivity().startActivity(new Intent(AppConfig.getCurrentActivity(), DnaActivity.class));
+                    AppConfig.getCurrentActivity().startActivity(DnaActivity.newIntent(AppConfig.getCurrentActivity(), false));
                     return true;
                 } catch (Exception e) {
                     LogUtils.d("Exception", e);
@@ -303,7 +303,7 @@ public class BitAutoActivityStarterActivity extends BaseCustomActionBarFragmentA
                     StatisticsUtil.onEvent(AppConfig.getCurrentActivity(), "广告-点击进入DNA");
                     uri.getQueryParameter("from");
                     uri.getQueryParameter("fromid");
-                    AppConfig.getCurrentActivity().startActivity(new Intent(AppConfig.getCurrentActivity(), DnaActivity.class));
+                    AppConfig.getCurrentActivity().startActivity(DnaActivity.newIntent(AppConfig.getCurrentActivity(), false));
                     return true;
                 } catch (Exception e) {
                     LogUtils.d("Exception", e);

@@ -353,7 +353,7 @@ public class BitAutoMainFragment extends BaseTabFragment implements StatNameProv
                     startAnimateIvHelpFilterCar(true);
                     packUpTestAfter3S();
                 } else {
-                    startActivity(new Intent(getActivity(), DnaActivity.class));
+                    startActivity(DnaActivity.newIntent(getActivity(), false));
                 }
             }
         });
@@ -539,7 +539,7 @@ public class BitAutoMainFragment extends BaseTabFragment implements StatNameProv
 
                             @Override
                             public void run() {
-                                Intent intent = new Intent(getActivity(), DnaActivity.class);
+                                Intent intent = DnaActivity.newIntent(getActivity(), false);
                                 // The flag is saved before the activity starts, so the guide is
                                 // not shown again even if it is closed at once.
                                 userInfoPrefs.edit().bitAutoBuyGuide().put(true).apply();

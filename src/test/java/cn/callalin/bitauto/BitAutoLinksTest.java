@@ -9,6 +9,8 @@ import android.content.Intent;
 
 import cn.callalin.android.core.activity.PageNavigator;
 import cn.callalin.bitauto.carserial.SerialActivity;
+import cn.callalin.bitauto.choosecarhelper.DnaFragment;
+import cn.callalin.bitauto.sharepref.UserDnaInfoPrefs;
 import cn.callalin.xiaomi.android.XiaomiApplication;
 
 import org.junit.Test;
@@ -19,7 +21,8 @@ import org.robolectric.annotation.Config;
 
 /**
  * The app's start initialises the car prices module, so its links open its pages: a serial's link
- * from a push or an article opens the serial page.
+ * from a push or an article opens the serial page; both DNA links open the DNA helper at the first
+ * question left open.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = XiaomiApplication.class)
@@ -32,5 +35,21 @@ public class BitAutoLinksTest {
         Intent next = shadowOf(current).getNextStartedActivity();
         assertEquals(SerialActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(21, next.getIntExtra(SerialActivity.EXTRA_SERIAL_ID, 0));
+    }
+
+    @Test
+    public void theDnaLinksOpenTheHelperAtItsFirstOpenQuestion() {
+        UserDnaInfoPrefs.from().setGender("1").setPriceRange("").save();
+        try {
+            for (String link : new String[]{"mc-bitauto://bitAutoOpenDna?from=push&fromid=7",
+                    "http://bitauto.nav.callalin.cn/dna/view?from=push&fromid=7"}) {
+                Activity current = Robolectric.buildActivity(Activity.class).setup().get();
+                assertTrue(PageNavigator.getInstance().navigate(link));
+                assertEquals(DnaFragment.DnaPage.PRICE.ordinal(),
+                        BitAutoMainFragmentTest.dnaQuestion(shadowOf(current).getNextStartedActivity()));
+            }
+        } finally {
+            UserDnaInfoPrefs.from().setGender("").save();
+        }
     }
 }

@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -23,16 +24,20 @@ import cn.callalin.android.wuhan.widget.PinnedHeaderListView;
 import cn.callalin.bitauto.adapter.CarTypeIndexAdapter;
 import cn.callalin.bitauto.carserial.SerialActivity;
 import cn.callalin.bitauto.choosecarhelper.DnaActivity;
+import cn.callalin.bitauto.choosecarhelper.DnaFragment;
 import cn.callalin.bitauto.data.CutPriceDealersResultEntity;
 import cn.callalin.bitauto.db.BitAutoDB;
+import cn.callalin.bitauto.sharepref.UserDnaInfoPrefs;
 import cn.callalin.bitauto.sharepref.UserInfoPrefs;
 import cn.callalin.bitauto.view.AutoLoadMoreListView;
 import cn.callalin.drunkremind.android.ui.buycar.BuyCarListFragment;
 import cn.callalin.xiaomi.android.XiaomiApplication;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -45,7 +50,7 @@ import stubserver.StubServerRule;
  * in the right drawer; the search tab's serials; the cut-price tab's dealers, one of which opens the
  * cut's detail for its car; the menu's unread dot follows the message centre; the used-car tab
  * filters by the user's price range; the buying guide opens the DNA helper the first time, then
- * its button does.
+ * its button does, each at the first question left open.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = XiaomiApplication.class)
@@ -53,6 +58,12 @@ public class BitAutoMainFragmentTest {
 
     @Rule
     public StubServerRule server = new StubServerRule();
+
+    /** The DNA answers are kept in one object for the process: the next test starts with none. */
+    @After
+    public void forgetTheDnaAnswers() {
+        UserDnaInfoPrefs.from().setGender("").save();
+    }
 
     static <T extends Fragment> T tab(BitAutoMainFragment main, Class<T> type) {
         for (Fragment fragment : main.getChildFragmentManager().getFragments()) {
@@ -128,22 +139,35 @@ public class BitAutoMainFragmentTest {
         activity.finish();
     }
 
+    /** Opens the DNA helper from the intent a page sent: the question it shows. */
+    static int dnaQuestion(Intent intent) {
+        assertEquals(DnaActivity.class.getName(), intent.getComponent().getClassName());
+        DnaActivity dna = Robolectric.buildActivity(DnaActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        int question = ((ViewPager) dna.findViewById(R.id.view_pager)).getCurrentItem();
+        dna.finish();
+        return question;
+    }
+
     @Test
     public void theBuyingGuideOpensTheDnaHelperOnceThenItsButtonDoes() throws Exception {
+        forgetTheDnaAnswers();
         UserInfoPrefs prefs = new UserInfoPrefs(RuntimeEnvironment.getApplication());
         prefs.edit().bitAutoBuyGuide().put(false).apply();
         FragmentActivity first = host(BitAutoMainFragment.newBitAutoMainFragment(false));
         waitUntil(() -> shadowOf(first).peekNextStartedActivity() != null);
-        assertEquals(DnaActivity.class.getName(), shadowOf(first).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(DnaFragment.DnaPage.SEX.ordinal(), dnaQuestion(shadowOf(first).getNextStartedActivity()));
         assertTrue(prefs.bitAutoBuyGuide().get());
         first.finish();
 
+        // the sex answered, the button opens the helper at the price
+        UserDnaInfoPrefs.from().setGender("1").save();
         FragmentActivity again = host(BitAutoMainFragment.newBitAutoMainFragment(false));
         Thread.sleep(600);
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(shadowOf(again).getNextStartedActivity());
         again.findViewById(R.id.ivHelpFilterCar).performClick();
-        assertEquals(DnaActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(DnaFragment.DnaPage.PRICE.ordinal(), dnaQuestion(shadowOf(again).getNextStartedActivity()));
         again.finish();
     }
 
