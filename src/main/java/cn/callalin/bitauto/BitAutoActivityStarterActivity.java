@@ -415,12 +415,11 @@ public class BitAutoActivityStarterActivity extends BaseCustomActionBarFragmentA
                     intent.putExtra("recommendType", recommendType);
                     intent.putExtra("level", level);
                     AppConfig.getCurrentActivity().startActivity(intent);
+                    return true;
                 } catch (Exception e) {
                     LogUtils.d("Exception", e);
+                    return false;
                 }
-                // This handler returns false on both the success path and the failure path, unlike
-                // the other handlers, which return true once the page has been started.
-                return false;
             }
         });
     }

@@ -22,8 +22,8 @@ import org.robolectric.annotation.Config;
 
 /**
  * The module's link page: started with a base URL it sets it for the links and closes at once, so
- * a relative recommend-list link opens the label recommendations of its type; one whose type is no
- * number opens nothing.
+ * a relative recommend-list link opens the label recommendations of its type and says it was
+ * handled; one whose type is no number opens nothing.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = XiaomiApplication.class)
@@ -41,8 +41,11 @@ public class BitAutoActivityStarterActivityTest {
         start.putExtra("baseURL", "http://bitauto.nav.callalin.cn");
         assertTrue(Robolectric.buildActivity(BitAutoActivityStarterActivity.class, start).setup().get().isFinishing());
         Activity current = Robolectric.buildActivity(Activity.class).setup().get();
-        PageNavigator.getInstance().navigate("recommend-list?" + query);
-        return shadowOf(current).getNextStartedActivity();
+        boolean handled = PageNavigator.getInstance().navigate("recommend-list?" + query);
+        Intent started = shadowOf(current).getNextStartedActivity();
+        // the link says it was handled when, and only when, it opened the page
+        assertEquals(started != null, handled);
+        return started;
     }
 
     @Test
