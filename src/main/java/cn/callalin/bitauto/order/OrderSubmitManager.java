@@ -1,5 +1,6 @@
 package cn.callalin.bitauto.order;
 
+import cn.callalin.android.core.api.exception.ApiException;
 import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.core.utils.LogUtils;
 import cn.callalin.bitauto.api.BitautoHttpPostApi;
@@ -13,12 +14,14 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.util.Collections;
 import java.util.List;
 
 /**
  * 询价单的提交：the pages save their orders in BitAutoDB (those to be sent as NEED_SEND) and call
- * beginSubmit, which posts the waiting orders to the server off the UI thread and drops them once
- * the server has taken them; orders that fail wait for the next beginSubmit.
+ * beginSubmit, which posts the waiting orders to the server off the UI thread, each on its own, and
+ * drops each once the server has taken or refused it; orders that do not reach it wait for the
+ * next beginSubmit.
  */
 public class OrderSubmitManager {
     private static final String TAG = "OrderSubmitManager";
@@ -38,24 +41,37 @@ public class OrderSubmitManager {
     }
 
     /**
-     * Posts the waiting orders at once, on the calling thread.
+     * Posts the waiting orders one by one, on the calling thread: an order the server refused is
+     * dropped (it would be refused again) and keeps no other from being sent; one that did not
+     * reach the server waits for the next beginSubmit.
      *
-     * @return what the server answered, or null when there was nothing to send
+     * @return SUCCESS when the server took every order, else the last order's other result; null
+     * when there was nothing to send
      */
     synchronized BitautoHttpPostApi.SubmitResult submitWaitingOrders() {
         List<Order> orders = BitAutoDB.getInstance().listOrders(OrderSendStatus.NEED_SEND.ordinal());
         if (orders.isEmpty()) {
             return null;
         }
-        BitautoHttpPostApi.SubmitResult result;
-        try {
-            result = new BitautoHttpPostApi().submitOrder(JSON.toJSONString(orders));
-        } catch (Exception e) {
-            LogUtils.w(TAG, "orders not submitted: " + e.getMessage());
-            return BitautoHttpPostApi.SubmitResult.FAIL;
-        }
-        if (result == BitautoHttpPostApi.SubmitResult.SUCCESS) {
-            BitAutoDB.getInstance().deleteOrders(orders);
+        BitautoHttpPostApi.SubmitResult result = BitautoHttpPostApi.SubmitResult.SUCCESS;
+        for (Order order : orders) {
+            List<Order> one = Collections.singletonList(order);
+            BitautoHttpPostApi.SubmitResult sent;
+            try {
+                sent = new BitautoHttpPostApi().submitOrder(JSON.toJSONString(one));
+            } catch (ApiException e) {
+                LogUtils.w(TAG, "order refused: " + e.getMessage());
+                sent = BitautoHttpPostApi.SubmitResult.EXCEPTION;
+            } catch (Exception e) {
+                LogUtils.w(TAG, "order not submitted: " + e.getMessage());
+                sent = BitautoHttpPostApi.SubmitResult.FAIL;
+            }
+            if (sent != BitautoHttpPostApi.SubmitResult.FAIL) {
+                BitAutoDB.getInstance().deleteOrders(one);
+            }
+            if (sent != BitautoHttpPostApi.SubmitResult.SUCCESS) {
+                result = sent;
+            }
         }
         return result;
     }

@@ -27,7 +27,8 @@ import com.solvino.qichebaojia.lib.CarlibTestSupport;
 
 /**
  * Inquiry orders saved by the price pages reach the server with the user's name and phone number;
- * orders only recorded stay, and orders the server refuses wait for the next submission.
+ * orders only recorded stay; each is sent on its own, so one the server refuses is dropped without
+ * holding back the others, and orders that reach no server wait for the next submission.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = CallalinApplication.class)
@@ -76,12 +77,22 @@ public class OrderSubmitManagerTest {
     }
 
     @Test
-    public void refusedOrdersWaitForTheNextSubmission() {
+    public void aRefusedOrderIsDroppedAndTheOthersAreSentWhileUnsentOnesWait() {
         BitAutoDB db = BitAutoDB.getInstance();
-        db.addOrderList(Arrays.asList(order(1000, "138", OrderSendStatus.NEED_SEND)));
+        db.addOrderList(Arrays.asList(order(1000, "138", OrderSendStatus.NEED_SEND),
+                order(1001, "13800000000", OrderSendStatus.NEED_SEND)));
 
+        assertEquals(BitautoHttpPostApi.SubmitResult.EXCEPTION, OrderSubmitManager.getInstance().submitWaitingOrders());
+        List<Object> received = server.server().list("carprice.orders");
+        assertEquals(1, received.size());
+        assertEquals(1001, ((JSONObject) received.get(0)).getIntValue("carId"));
+        assertEquals(0, db.listOrders(OrderSendStatus.NEED_SEND.ordinal()).size());
+
+        // no server to answer: the order waits for the next submission
+        db.addOrderList(Arrays.asList(order(1002, "13800000000", OrderSendStatus.NEED_SEND)));
+        server.server().stop();
         assertEquals(BitautoHttpPostApi.SubmitResult.FAIL, OrderSubmitManager.getInstance().submitWaitingOrders());
-        assertEquals(0, server.server().list("carprice.orders").size());
         assertEquals(1, db.listOrders(OrderSendStatus.NEED_SEND.ordinal()).size());
+        CarlibTestSupport.clearOrders();
     }
 }
