@@ -12,7 +12,8 @@ import java.util.Map;
 /**
  * Stand-in endpoints of the community server for publishing and reading topics and replies:
  * images are uploaded and get a url, a published topic or reply is kept ("community.topics",
- * "community.comments") and the reply list of a topic reads them back, one page after the cursor
+ * "community.comments") with the signed-in user (whom the request's authToken names among the
+ * account's "users"; none: refused) as its author, and the reply list of a topic reads them back, one page after the cursor
  * (the last reply's id); a topic's detail reads it back, and its likes go up and down (who liked
  * it: "community.zans", listed page by page), a topic's liked replies are its hot ones and the most
  * replied topics of its club its hot topics; the red dot's time is the newest topic's.
@@ -43,9 +44,11 @@ public class TopicRoutes implements StubServer.Routes {
             if (isEmpty(title) && isEmpty(content) && isEmpty(request.param("extraData"))) {
                 throw new StubServer.Failure(400, "内容不能为空");
             }
+            JSONObject author = author(server, request);
             List<Object> topics = server.list("community.topics");
             JSONObject topic = new JSONObject();
             topic.put("topicId", CommentWidgetRoutes.nextId(topics, "topicId"));
+            topic.put("author", author);
             topic.put("clubId", longParam(request.param("clubId")));
             topic.put("topicType", CommentWidgetRoutes.intParam(request.param("topicType"), 100));
             topic.put("tagId", longParam(request.param("tagId")));
@@ -72,12 +75,14 @@ public class TopicRoutes implements StubServer.Routes {
             if (topicId <= 0) {
                 throw new StubServer.Failure(404, "帖子不存在");
             }
+            JSONObject author = author(server, request);
             List<Object> comments = server.list("community.comments");
             JSONObject comment = new JSONObject();
             int id = CommentWidgetRoutes.nextId(comments, "commentId");
             comment.put("id", id);
             comment.put("commentId", id);
             comment.put("topicId", topicId);
+            comment.put("author", author);
             // A reply has the type of the topic it answers.
             Map<String, Object> answered = topic(server, topicId);
             comment.put("type", answered == null ? 100 : CommentWidgetRoutes.id(answered, "topicType"));
@@ -212,6 +217,22 @@ public class TopicRoutes implements StubServer.Routes {
             }
             return FollowRoutes.page(zans, request);
         });
+    }
+
+    /** The signed-in user, whom the request's token names (as the account's login keeps "users"), as an author. */
+    private static JSONObject author(StubServer server, StubServer.Request request) throws StubServer.Failure {
+        String token = request.param("authToken");
+        for (Object o : server.list("users")) {
+            Map<String, Object> user = CommentWidgetRoutes.map(o);
+            if (token != null && token.equals(user.get("authToken"))) {
+                JSONObject author = new JSONObject();
+                author.put("userId", user.get("callalinId"));
+                author.put("name", user.get("nickname"));
+                author.put("avatar", user.get("avatar"));
+                return author;
+            }
+        }
+        throw new StubServer.Failure(10001, "请先登录");
     }
 
     private static Map<String, Object> topic(StubServer server, long topicId) {

@@ -1,11 +1,19 @@
 package cn.callalin.android.saturn.api;
 
+import cn.callalin.android.account.AccountManager;
+import cn.callalin.android.account.data.AuthUser;
 import cn.callalin.android.core.api.BaseApi;
 import cn.callalin.android.core.api.fetchmore.FetchMoreRequest;
+import cn.callalin.android.core.api.request.url.RequestUrlBuilder;
+import cn.callalin.android.core.utils.StringUtils;
 import cn.callalin.android.saturn.HostConfig;
 
+import java.util.HashMap;
+import java.util.Map;
+
 /**
- * Base of the community APIs: the community host and key, and the paging parameters of a list.
+ * Base of the community APIs: the community host and key, the signed-in user's token, and the
+ * paging parameters of a list.
  */
 public class SaturnBaseApi extends BaseApi {
 
@@ -17,6 +25,18 @@ public class SaturnBaseApi extends BaseApi {
     @Override
     protected String getSignKey() {
         return HostConfig.getSignKey();
+    }
+
+    /** Every request carries the token of the debug page ({@link ApiConfig}) or of the signed-in user. */
+    @Override
+    protected String buildUrl(String url) {
+        AuthUser user = AccountManager.getInstance().getCurrentUser();
+        String token = StringUtils.isNotEmpty(ApiConfig.AUTH_TOKEN) ? ApiConfig.AUTH_TOKEN : user == null ? null : user.getAuthToken();
+        Map<String, String> params = new HashMap<>();
+        if (StringUtils.isNotEmpty(token)) {
+            params.put("authToken", token);
+        }
+        return RequestUrlBuilder.buildUrl(getApiHost(), url, getSignKey(), params);
     }
 
     /**

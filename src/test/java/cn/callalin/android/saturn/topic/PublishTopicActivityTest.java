@@ -10,16 +10,22 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 
 import cn.callalin.android.album.library.activity.SelectImageActivity;
+import cn.callalin.android.account.AccountManager;
+import cn.callalin.android.account.data.AuthUser;
 import cn.callalin.android.core.config.CallalinApplication;
 import cn.callalin.android.saturn.R;
 import cn.callalin.android.saturn.controller.ClubController;
 import cn.callalin.android.saturn.core.controller.CommonFetchMoreController;
 import cn.callalin.android.saturn.fragment.CommonFetchMoreFragment;
+import cn.callalin.android.saturn.topic.comment.CommentAdapter;
+import cn.callalin.android.saturn.topic.detail.TopicDetailActivity;
+import cn.callalin.android.saturn.topic.detail.TopicDetailActivityTest;
 import cn.callalin.android.saturn.topiclist.activity.ChannelDetailActivity;
 import cn.callalin.android.saturn.ui.NavigationBarLayout;
 
@@ -48,7 +54,7 @@ import stubserver.StubServerRule;
 /**
  * Publishing a topic: TopicPublisher opens the editor for a club, a topic with neither title nor
  * text is refused, a written one with a tag of the club and a picture is published and shows in
- * the club's list;
+ * the club's list and opens with the signed-in user as its author;
  * an ask the user's coins can't pay for closes the editor.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -66,6 +72,16 @@ public class PublishTopicActivityTest {
 
     private static void tapPublish(PublishTopicActivity editor) {
         ((NavigationBarLayout) editor.findViewById(R.id.navigation_bar)).getRightPanel().getChildAt(0).performClick();
+    }
+
+    /** Signs in a user the stand-in server knows, as the account's login leaves one ("users", with its token). */
+    public static void signIn(StubServerRule server, String id, String nickname) {
+        JSONObject user = new JSONObject();
+        user.put("callalinId", id);
+        user.put("nickname", nickname);
+        user.put("authToken", "token-" + id);
+        server.server().list("users").add(user);
+        AccountManager.getInstance().onLoginSucceed(user.toJavaObject(AuthUser.class));
     }
 
     /** The one topic the stand-in server got, once the editor has said it is published. */
@@ -94,6 +110,7 @@ public class PublishTopicActivityTest {
         }
         club.put("tagList", tags);
         server.server().list("community.clubs").add(club);
+        signIn(server, "me", "小明");
 
         PublishTopicActivity.PublishTopicParams params = new PublishTopicActivity.PublishTopicParams(1);
         params.setClubInfo("朗逸车友会", 3641);
@@ -149,6 +166,18 @@ public class PublishTopicActivityTest {
             }
         });
         assertEquals("保养心得", ((cn.callalin.android.saturn.api.data.list.TopicListJsonData) controller.getAdapter().getDataList().get(0)).getTitle());
+
+        // opened, it shows its author
+        final TopicDetailActivity detail = Robolectric.buildActivity(TopicDetailActivity.class,
+                TopicDetailActivityTest.launchIntent(((Number) topic.get("topicId")).longValue())).setup().get();
+        final CommentAdapter shown = TopicDetailActivityTest.commentsOf(detail);
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return shown.getHeadersCount() > 0 && detail.findViewById(R.id.tieba_single_listview).getVisibility() == View.VISIBLE;
+            }
+        });
+        assertEquals("小明", TopicDetailActivityTest.authorShown(shown, 0));
     }
 
     @Test

@@ -7,22 +7,22 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
 import cn.callalin.android.account.AccountManager;
-import cn.callalin.android.account.data.AuthUser;
 import cn.callalin.android.core.config.CallalinApplication;
-import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.saturn.R;
-import cn.callalin.android.saturn.api.data.list.CommentListJsonData;
-import cn.callalin.android.saturn.draft.DraftManager;
+import cn.callalin.android.saturn.topic.PublishTopicActivityTest;
 import cn.callalin.android.saturn.topic.comment.CommentAdapter;
+import cn.callalin.android.saturn.topic.reply.ReplyTopicLayoutActivity;
+import cn.callalin.android.saturn.topic.view.TopicTitleViewImpl;
 import cn.callalin.android.saturn.ui.SaturnPullToRefreshListView;
 
 import org.junit.Rule;
@@ -40,7 +40,7 @@ import stubserver.StubServerRule;
 
 /**
  * The topic detail page, opened as a list row opens it: the topic and its replies from the
- * server, a reply just published joins them, the zan button likes the topic; a topic the server no
+ * server, a reply published from its reply page joins them with its author, the zan button likes the topic; a topic the server no
  * longer has closes the page.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -78,13 +78,13 @@ public class TopicDetailActivityTest {
         return reply;
     }
 
-    static Intent launchIntent(long topicId) {
+    public static Intent launchIntent(long topicId) {
         Application app = RuntimeEnvironment.getApplication();
         TopicDetailActivity.launch(app, new Params(100, topicId, 0L));
         return shadowOf(app).getNextStartedActivity();
     }
 
-    static CommentAdapter commentsOf(TopicDetailActivity activity) {
+    public static CommentAdapter commentsOf(TopicDetailActivity activity) {
         ListView list = ((SaturnPullToRefreshListView) activity.findViewById(R.id.tieba_single_listview)).getRefreshableView();
         ListAdapter adapter = list.getAdapter();
         return (CommentAdapter) (adapter instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) adapter).getWrappedAdapter() : adapter);
@@ -110,13 +110,18 @@ public class TopicDetailActivityTest {
         assertEquals("标题一", ((TopicDetailView) adapter.getView(0, null, null)).getTopicViewFrame().topicTitle.getText().toString());
     }
 
+    /** The name a shown row (the topic or a reply) gives its author. */
+    public static String authorShown(CommentAdapter adapter, int position) {
+        View row = adapter.getView(position, null, null);
+        TopicTitleViewImpl title = (TopicTitleViewImpl) row.findViewById(position == 0 ? R.id.topic_title_view : R.id.topicTitle);
+        return title.getNameView().getNameTextView().getText().toString();
+    }
+
     @Test
-    public void aPublishedReplyJoinsTheListAndTheTopicIsLiked() throws Exception {
+    public void aReplyPublishedFromTheReplyPageJoinsTheListAndTheTopicIsLiked() throws Exception {
         final JSONObject liked = topic(2, "标题二");
         server.server().list("community.topics").add(liked);
-        AuthUser me = new AuthUser();
-        me.setCallalinId("me");
-        AccountManager.getInstance().onLoginSucceed(me);
+        PublishTopicActivityTest.signIn(server, "me", "小明");
         try {
             final TopicDetailActivity activity = Robolectric.buildActivity(TopicDetailActivity.class, launchIntent(2)).setup().get();
             final CommentAdapter adapter = commentsOf(activity);
@@ -126,19 +131,34 @@ public class TopicDetailActivityTest {
                     return adapter.getHeadersCount() > 0 && activity.findViewById(R.id.tieba_single_listview).getVisibility() == View.VISIBLE;
                 }
             });
+            assertEquals("作者", authorShown(adapter, 0));
 
-            // The draft service announces a published reply so.
-            Intent published = new Intent(DraftManager.ACTION_SEND_REPLY_SUCCESS);
-            published.putExtra("__topic_id__", 2L);
-            published.putExtra("__comment_list_json_data__", JSON.parseObject(reply(7, 2, "刚发的回复").toJSONString(), CommentListJsonData.class));
-            CallalinConfig.getLocalBroadcastManager().sendBroadcast(published);
+            // the topic's reply button opens the reply page, which publishes the reply
+            ((TopicDetailView) adapter.getView(0, null, null)).getTopicViewFrame().reply.performClick();
+            ReplyTopicLayoutActivity reply = Robolectric.buildActivity(ReplyTopicLayoutActivity.class,
+                    shadowOf(activity).getNextStartedActivity()).setup().get();
+            ((EditText) reply.findViewById(R.id.saturn__reply_content)).setText("刚发的回复");
+            reply.findViewById(R.id.saturn__reply_send).performClick();
             waitUntil(new Callable<Boolean>() {
                 @Override
                 public Boolean call() {
+                    shadowOf(Looper.getMainLooper()).idle();
                     return adapter.getDataList().size() == 1;
                 }
             });
             assertEquals("刚发的回复", adapter.getDataList().get(0).getContent());
+            assertEquals("小明", authorShown(adapter, adapter.getHeadersCount()));
+
+            // the topic opened again lists it with its author
+            TopicDetailActivity again = Robolectric.buildActivity(TopicDetailActivity.class, launchIntent(2)).setup().get();
+            final CommentAdapter replies = commentsOf(again);
+            waitUntil(new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    return replies.getDataList().size() == 1;
+                }
+            });
+            assertEquals("小明", authorShown(replies, replies.getHeadersCount()));
 
             activity.findViewById(R.id.zan_icon_iv).performClick();
             waitUntil(new Callable<Boolean>() {

@@ -14,6 +14,7 @@ import cn.callalin.android.core.config.CallalinApplication;
 import cn.callalin.android.saturn.R;
 import cn.callalin.android.saturn.db.DraftDb;
 import cn.callalin.android.saturn.draft.DraftManager;
+import cn.callalin.android.saturn.topic.PublishTopicActivityTest;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -49,6 +50,7 @@ public class ReplyTopicActivityTest {
 
     @Test
     public void sendsAReplyThroughTheDraftService() throws Exception {
+        PublishTopicActivityTest.signIn(server, "me", "小明");
         ReplyTopicActivity activity = Robolectric.buildActivity(ReplyTopicActivity.class, reply(5)).setup().get();
         assertEquals("回复楼主", ((TextView) activity.findViewById(R.id.lc_tv)).getText().toString());
         ((TextView) activity.findViewById(R.id.reply_content_tv)).setText("同问，怎么处理");

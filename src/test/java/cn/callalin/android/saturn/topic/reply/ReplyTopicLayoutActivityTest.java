@@ -17,6 +17,7 @@ import cn.callalin.android.core.config.CallalinApplication;
 import cn.callalin.android.saturn.R;
 import cn.callalin.android.saturn.api.data.form.CarForm;
 import cn.callalin.android.saturn.db.DraftDb;
+import cn.callalin.android.saturn.topic.PublishTopicActivityTest;
 import cn.callalin.android.saturn.ui.ReplyTopicLayout;
 import cn.callalin.android.saturn.utils.ReplyTopicTypes;
 import cn.callalin.android.select.car.activity.SelectCar;
@@ -67,6 +68,7 @@ public class ReplyTopicLayoutActivityTest {
 
     @Test
     public void aReplyWithAnImageIsPublished() throws Exception {
+        PublishTopicActivityTest.signIn(server, "me", "小明");
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         Intent intent = launch(host, 7, ReplyTopicTypes.TYPE_COMMON);
         assertEquals(ReplyTopicLayoutActivity.class.getName(), intent.getComponent().getClassName());
@@ -130,6 +132,7 @@ public class ReplyTopicLayoutActivityTest {
 
     @Test
     public void aHelpTopicIsAnsweredWithACar() throws Exception {
+        PublishTopicActivityTest.signIn(server, "me", "小明");
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         Intent intent = launch(host, 3, ReplyTopicTypes.TYPE_HELP);
         assertEquals(ReplySelectCarHelpTopicActivity.class.getName(), intent.getComponent().getClassName());

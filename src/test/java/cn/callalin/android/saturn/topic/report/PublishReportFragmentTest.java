@@ -22,6 +22,7 @@ import cn.callalin.android.saturn.R;
 import cn.callalin.android.saturn.activity.FragmentContainerActivity;
 import cn.callalin.android.saturn.db.DraftDb;
 import cn.callalin.android.saturn.db.entity.ReportTopicExtraEntity;
+import cn.callalin.android.saturn.topic.PublishTopicActivityTest;
 import cn.callalin.xiaomi.android.XiaomiApplication;
 
 import org.junit.Rule;
@@ -99,7 +100,7 @@ public class PublishReportFragmentTest {
     @Test
     public void aReportWithAPictureIsPublished() throws Exception {
         DraftDb.getInstance().deleteDraftByEntry(6);
-        AccountManager.getInstance().onLoginSucceed(new AuthUser());
+        PublishTopicActivityTest.signIn(server, "me", "小明");
         Activity page = open().get();
         page.findViewById(R.id.submit).performClick();
         assertEquals("请填写车型", ShadowToast.getTextOfLatestToast());

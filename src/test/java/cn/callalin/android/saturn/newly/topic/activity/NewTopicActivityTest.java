@@ -75,6 +75,7 @@ public class NewTopicActivityTest {
 
     @Test
     public void anAskWithATagAndARewardIsPublished() throws Exception {
+        PublishTopicActivityTest.signIn(server, "me", "小明");
         Application app = RuntimeEnvironment.getApplication();
         SearchActivity.startSearch(app, "怎么换机油", SearchType.WENDA);
         final SearchActivity search = Robolectric.buildActivity(SearchActivity.class, shadowOf(app).getNextStartedActivity())
