@@ -10,14 +10,14 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Stand-in endpoints of the community's pages: the topics of a channel (club or tag; the newest or
- * the hottest first), of a club (all, its jinghua ones, a city's; with a label) and the hot topics, read from the topics that were published
+ * Stand-in endpoints of the community's pages: the topics of a channel (club or tag, or every topic
+ * in the new channel and, the hottest first, in the hot one; the newest or the hottest first), of a club (all, its jinghua ones, a city's; with a label) and the hot topics, read from the topics that were published
  * ("community.topics"), one page by cursor (the id of the last topic the client has); the
  * search over those topics (asks, type 105, apart), the users ("community.users", by name) and the
  * tags ("community.tags", by name) matching a keyword; the clubs ("community.clubs") with the
  * number of topics published in each today; what an author adds to a topic (its "appendList");
  * the user's own replies (the kept replies marked "myself"); the clubs to publish in and one club
- * with its tags and its talents (leader, managers, darenList); the user's coins (the sum of "community.coins") and what an ask costs (the day's
+ * (its view and its info) with its tags and its talents (leader, managers, darenList); the user's coins (the sum of "community.coins") and what an ask costs (the day's
  * first is free); a user's album (the images of the user's topics); the SMS check of an error action
  * (codes sent are kept under "community.sms": sending again makes a new message and code) and the
  * captcha check (the challenges given out under "community.captchas"); a user's car certificates
@@ -41,14 +41,14 @@ public class CommunityPagesRoutes implements StubServer.Routes {
             List<Map<String, Object>> topics = new ArrayList<>();
             for (Object o : server.list("community.topics")) {
                 Map<String, Object> topic = CommentWidgetRoutes.map(o);
-                // a channel is a club: its topics carry the id as their tag or their club; the new
-                // channel (-2) holds every topic
-                if ((tagId == -2 || CommentWidgetRoutes.id(topic, "tagId") == tagId || CommentWidgetRoutes.id(topic, "clubId") == tagId)
+                // a channel is a club: its topics carry the id as their tag or their club; the hot
+                // (-1) and new (-2) channels hold every topic
+                if ((tagId == -1 || tagId == -2 || CommentWidgetRoutes.id(topic, "tagId") == tagId || CommentWidgetRoutes.id(topic, "clubId") == tagId)
                         && (schoolCode <= 0 || CommentWidgetRoutes.id(topic, "schoolCode") == schoolCode)) {
                     topics.add(topic);
                 }
             }
-            if ("hot".equals(request.param("sort"))) {
+            if ("hot".equals(request.param("sort")) || tagId == -1) {
                 topics.sort(HOTTEST_FIRST);
             } else {
                 topics.sort(Comparator.comparingInt((Map<String, Object> t) -> CommentWidgetRoutes.id(t, "topicId")).reversed());
@@ -156,14 +156,16 @@ public class CommunityPagesRoutes implements StubServer.Routes {
             throw new StubServer.Failure(404, "验证已过期");
         });
         server.get("/api/open/club/list.htm", request -> server.list("community.clubs"));
-        server.get("/api/open/club/view.htm", request -> {
+        StubServer.Handler oneClub = request -> {
             for (Object o : server.list("community.clubs")) {
                 if (CommentWidgetRoutes.id(CommentWidgetRoutes.map(o), "clubId") == CommentWidgetRoutes.intParam(request.param("clubId"), 0)) {
                     return o;
                 }
             }
             throw new StubServer.Failure(404, "车友会不存在");
-        });
+        };
+        server.get("/api/open/club/view.htm", oneClub);
+        server.get("/api/open/club/info.htm", oneClub);
         server.get("/api/open/club/talent-card.htm", request -> {
             for (Object o : server.list("community.clubs")) {
                 Map<String, Object> club = CommentWidgetRoutes.map(o);

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import cn.callalin.android.core.config.CallalinApplication;
 import cn.callalin.android.saturn.R;
@@ -35,7 +36,7 @@ import java.util.concurrent.Callable;
 import stubserver.StubServerRule;
 
 /**
- * A label's page of a club: the club's topics with the label, newest first, the jinghua ones in
+ * A label's page of a club, named as the server holds the club: the club's topics with the label, newest first, the jinghua ones in
  * their tab, and the write button opens the editor with the label as the topic's system tag.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -83,6 +84,10 @@ public class LabelMainActivityTest {
         publish(1, "保养", 0);
         publish(2, "保养", 1);
         publish(3, "改装", 1);
+        JSONObject club = new JSONObject();
+        club.put("clubId", 364);
+        club.put("name", "朗逸车友会·上海");
+        server.server().list("community.clubs").add(club);
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         LabelMainActivity.launch(host, "1", "保养", 364, "朗逸车友会", null, 0, true);
         Intent intent = shadowOf(host).getNextStartedActivity();
@@ -92,7 +97,15 @@ public class LabelMainActivityTest {
         assertEquals(2, topics.get(0).getTopicId());
         assertEquals(1, topics.get(1).getTopicId());
 
-        ViewGroup header = (ViewGroup) activity.findViewById(R.id.tab_jinghua).getParent().getParent().getParent();
+        // the header names the club as the server holds it, not as the link did
+        final ViewGroup header = (ViewGroup) activity.findViewById(R.id.tab_jinghua).getParent().getParent().getParent();
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                shadowOf(Looper.getMainLooper()).idle();
+                return "朗逸车友会·上海".equals(((TextView) header.findViewById(R.id.title)).getText().toString());
+            }
+        });
         header.findViewById(R.id.tab_jinghua).performClick();
         assertEquals(2, shownTopics(activity, 1).get(0).getTopicId());
 
