@@ -6,12 +6,13 @@ import com.alibaba.fastjson.JSONObject;
 import stubserver.StubServer;
 
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.List;
 import java.util.Map;
 
 /**
  * Stand-in endpoints of the community server for publishing and reading topics and replies:
- * images are uploaded and get a url, a published topic or reply is kept ("community.topics",
+ * images are uploaded, kept and served at the url they get on this server, a published topic or reply is kept ("community.topics",
  * "community.comments") with the signed-in user (whom the request's authToken names among the
  * account's "users"; none: refused) as its author, and the reply list of a topic reads them back, one page after the cursor
  * (the last reply's id); a topic's detail reads it back, and its likes go up and down (who liked
@@ -28,10 +29,11 @@ public class TopicRoutes implements StubServer.Routes {
                 throw new StubServer.Failure(400, "图片为空");
             }
             List<Object> images = server.list("community.images");
+            byte[] bytes = Base64.getDecoder().decode(data);
             JSONObject image = new JSONObject();
-            image.put("url", "http://127.0.0.1/saturn/image-" + (images.size() + 1) + ".jpg");
+            image.put("url", server.image("/saturn/image-" + (images.size() + 1) + ".jpg", bytes));
             image.put("fileName", request.param("fileName"));
-            image.put("size", data.length());
+            image.put("size", bytes.length);
             images.add(image);
             JSONObject answer = new JSONObject();
             answer.put("url", image.getString("url"));

@@ -8,12 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 
 import cn.callalin.android.album.library.activity.SelectImageActivity;
 import cn.callalin.android.account.AccountManager;
@@ -26,6 +28,7 @@ import cn.callalin.android.saturn.fragment.CommonFetchMoreFragment;
 import cn.callalin.android.saturn.topic.comment.CommentAdapter;
 import cn.callalin.android.saturn.topic.detail.TopicDetailActivity;
 import cn.callalin.android.saturn.topic.detail.TopicDetailActivityTest;
+import cn.callalin.android.saturn.topic.detail.TopicDetailView;
 import cn.callalin.android.saturn.topiclist.activity.ChannelDetailActivity;
 import cn.callalin.android.saturn.ui.NavigationBarLayout;
 
@@ -49,12 +52,13 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
+import stubserver.StubServer;
 import stubserver.StubServerRule;
 
 /**
  * Publishing a topic: TopicPublisher opens the editor for a club, a topic with neither title nor
  * text is refused, a written one with a tag of the club and a picture is published and shows in
- * the club's list and opens with the signed-in user as its author;
+ * the club's list and opens with the signed-in user as its author and the picture the server keeps;
  * an ask the user's coins can't pay for closes the editor.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -135,7 +139,7 @@ public class PublishTopicActivityTest {
         // a picture from the picker goes with the topic
         File image = new File(editor.getCacheDir(), "topic.jpg");
         try (FileOutputStream out = new FileOutputStream(image)) {
-            out.write(new byte[]{1, 2, 3, 4});
+            out.write(StubServer.png(12, 9));
         }
         ViewGroup pictures = (ViewGroup) ((ViewGroup) editor.findViewById(R.id.attachmentPanel)).getChildAt(0);
         pictures.getChildAt(pictures.getChildCount() - 1).performClick();
@@ -167,7 +171,7 @@ public class PublishTopicActivityTest {
         });
         assertEquals("保养心得", ((cn.callalin.android.saturn.api.data.list.TopicListJsonData) controller.getAdapter().getDataList().get(0)).getTitle());
 
-        // opened, it shows its author
+        // opened, it shows its author and the picture as the server keeps it
         final TopicDetailActivity detail = Robolectric.buildActivity(TopicDetailActivity.class,
                 TopicDetailActivityTest.launchIntent(((Number) topic.get("topicId")).longValue())).setup().get();
         final CommentAdapter shown = TopicDetailActivityTest.commentsOf(detail);
@@ -178,6 +182,15 @@ public class PublishTopicActivityTest {
             }
         });
         assertEquals("小明", TopicDetailActivityTest.authorShown(shown, 0));
+        final ImageView picture = (ImageView) ((TopicDetailView) shown.getView(0, null, null)).getTopicViewFrame().bigImageList.getChildAt(0);
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                shadowOf(Looper.getMainLooper()).idle();
+                return picture.getDrawable() instanceof BitmapDrawable;
+            }
+        });
+        assertEquals(12, ((BitmapDrawable) picture.getDrawable()).getBitmap().getWidth());
     }
 
     @Test

@@ -125,7 +125,7 @@ public class PublishReportFragmentTest {
         assertEquals(10.5f, report.getBareVehiclePrice(), 0);
         assertTrue(report.getBuyTime() > 0);
         assertEquals("今天提车", report.getExperienceContent());
-        assertEquals("http://127.0.0.1/saturn/image-1.jpg", report.getImageList().get(0).getImage().getUrl());
+        assertEquals(server.server().url() + "/saturn/image-1.jpg", report.getImageList().get(0).getImage().getUrl());
     }
 
     @Test
