@@ -12,6 +12,7 @@ import cn.callalin.android.saturn.core.controller.CommonFetchMoreController;
 import cn.callalin.android.saturn.fragment.CommonFetchMoreFragment;
 import cn.callalin.android.saturn.manager.TopicHelper;
 import cn.callalin.android.saturn.topic.PublishTopicActivity;
+import cn.callalin.android.saturn.topic.PublishTopicActivityTest;
 
 import com.alibaba.fastjson.JSONObject;
 
@@ -61,6 +62,7 @@ public class MyPkHelpTopicActivityTest {
         activity.findViewById(R.id.llPublish).performClick();
         assertEquals(PublishTopicActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
+        PublishTopicActivityTest.signIn(server, "me", "小明");
         TopicHelper.buildDraftAndPublish(0L, 102, 363, "新的求助", "哪款车省油", null, false);
         waitUntil(new Callable<Boolean>() {
             @Override
