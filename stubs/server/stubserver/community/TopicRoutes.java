@@ -12,12 +12,13 @@ import java.util.Map;
 
 /**
  * Stand-in endpoints of the community server for publishing and reading topics and replies:
- * images are uploaded, kept and served at the url they get on this server, a published topic or reply is kept ("community.topics",
- * "community.comments") with the signed-in user (whom the request's authToken names among the
- * account's "users"; none: refused) as its author, and the reply list of a topic reads them back, one page after the cursor
- * (the last reply's id); a topic's detail reads it back, and its likes go up and down (who liked
- * it: "community.zans", listed page by page), a topic's liked replies are its hot ones and the most
- * replied topics of its club its hot topics; the red dot's time is the newest topic's.
+ * images are uploaded, kept and served at the url they get on this server; a published topic or
+ * reply is kept ("community.topics", "community.comments") with the signed-in user (whom the
+ * request's authToken names among the account's "users"; none: refused) as its author, and the
+ * reply list of a topic reads them back, one page after the cursor (the last reply's id); a
+ * topic's detail reads it back, and its likes go up and down (who liked it: "community.zans",
+ * listed page by page), a topic's liked replies are its hot ones and the most replied topics of its
+ * club its hot topics; the red dot's time is the newest topic's.
  */
 public class TopicRoutes implements StubServer.Routes {
 
