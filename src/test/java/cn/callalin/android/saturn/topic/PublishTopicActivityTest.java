@@ -8,18 +8,27 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 
 import cn.callalin.android.album.library.activity.SelectImageActivity;
+import cn.callalin.android.account.AccountManager;
+import cn.callalin.android.account.data.AuthUser;
 import cn.callalin.android.core.config.CallalinApplication;
 import cn.callalin.android.saturn.R;
 import cn.callalin.android.saturn.controller.ClubController;
 import cn.callalin.android.saturn.core.controller.CommonFetchMoreController;
 import cn.callalin.android.saturn.fragment.CommonFetchMoreFragment;
+import cn.callalin.android.saturn.topic.comment.CommentAdapter;
+import cn.callalin.android.saturn.topic.detail.TopicDetailActivity;
+import cn.callalin.android.saturn.topic.detail.TopicDetailActivityTest;
+import cn.callalin.android.saturn.topic.detail.TopicDetailView;
 import cn.callalin.android.saturn.topiclist.activity.ChannelDetailActivity;
 import cn.callalin.android.saturn.ui.NavigationBarLayout;
 
@@ -43,12 +52,13 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
+import stubserver.StubServer;
 import stubserver.StubServerRule;
 
 /**
  * Publishing a topic: TopicPublisher opens the editor for a club, a topic with neither title nor
  * text is refused, a written one with a tag of the club and a picture is published and shows in
- * the club's list;
+ * the club's list and opens with the signed-in user as its author and the picture the server keeps;
  * an ask the user's coins can't pay for closes the editor.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -66,6 +76,16 @@ public class PublishTopicActivityTest {
 
     private static void tapPublish(PublishTopicActivity editor) {
         ((NavigationBarLayout) editor.findViewById(R.id.navigation_bar)).getRightPanel().getChildAt(0).performClick();
+    }
+
+    /** Signs in a user the stand-in server knows, as the account's login leaves one ("users", with its token). */
+    public static void signIn(StubServerRule server, String id, String nickname) {
+        JSONObject user = new JSONObject();
+        user.put("callalinId", id);
+        user.put("nickname", nickname);
+        user.put("authToken", "token-" + id);
+        server.server().list("users").add(user);
+        AccountManager.getInstance().onLoginSucceed(user.toJavaObject(AuthUser.class));
     }
 
     /** The one topic the stand-in server got, once the editor has said it is published. */
@@ -94,6 +114,7 @@ public class PublishTopicActivityTest {
         }
         club.put("tagList", tags);
         server.server().list("community.clubs").add(club);
+        signIn(server, "me", "小明");
 
         PublishTopicActivity.PublishTopicParams params = new PublishTopicActivity.PublishTopicParams(1);
         params.setClubInfo("朗逸车友会", 3641);
@@ -118,7 +139,7 @@ public class PublishTopicActivityTest {
         // a picture from the picker goes with the topic
         File image = new File(editor.getCacheDir(), "topic.jpg");
         try (FileOutputStream out = new FileOutputStream(image)) {
-            out.write(new byte[]{1, 2, 3, 4});
+            out.write(StubServer.png(12, 9));
         }
         ViewGroup pictures = (ViewGroup) ((ViewGroup) editor.findViewById(R.id.attachmentPanel)).getChildAt(0);
         pictures.getChildAt(pictures.getChildCount() - 1).performClick();
@@ -149,6 +170,27 @@ public class PublishTopicActivityTest {
             }
         });
         assertEquals("保养心得", ((cn.callalin.android.saturn.api.data.list.TopicListJsonData) controller.getAdapter().getDataList().get(0)).getTitle());
+
+        // opened, it shows its author and the picture as the server keeps it
+        final TopicDetailActivity detail = Robolectric.buildActivity(TopicDetailActivity.class,
+                TopicDetailActivityTest.launchIntent(((Number) topic.get("topicId")).longValue())).setup().get();
+        final CommentAdapter shown = TopicDetailActivityTest.commentsOf(detail);
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return shown.getHeadersCount() > 0 && detail.findViewById(R.id.tieba_single_listview).getVisibility() == View.VISIBLE;
+            }
+        });
+        assertEquals("小明", TopicDetailActivityTest.authorShown(shown, 0));
+        final ImageView picture = (ImageView) ((TopicDetailView) shown.getView(0, null, null)).getTopicViewFrame().bigImageList.getChildAt(0);
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                shadowOf(Looper.getMainLooper()).idle();
+                return picture.getDrawable() instanceof BitmapDrawable;
+            }
+        });
+        assertEquals(12, ((BitmapDrawable) picture.getDrawable()).getBitmap().getWidth());
     }
 
     @Test

@@ -22,6 +22,7 @@ import cn.callalin.android.saturn.R;
 import cn.callalin.android.saturn.activity.FragmentContainerActivity;
 import cn.callalin.android.saturn.db.DraftDb;
 import cn.callalin.android.saturn.db.entity.ReportTopicExtraEntity;
+import cn.callalin.android.saturn.topic.PublishTopicActivityTest;
 import cn.callalin.xiaomi.android.XiaomiApplication;
 
 import org.junit.Rule;
@@ -99,7 +100,7 @@ public class PublishReportFragmentTest {
     @Test
     public void aReportWithAPictureIsPublished() throws Exception {
         DraftDb.getInstance().deleteDraftByEntry(6);
-        AccountManager.getInstance().onLoginSucceed(new AuthUser());
+        PublishTopicActivityTest.signIn(server, "me", "小明");
         Activity page = open().get();
         page.findViewById(R.id.submit).performClick();
         assertEquals("请填写车型", ShadowToast.getTextOfLatestToast());
@@ -124,7 +125,7 @@ public class PublishReportFragmentTest {
         assertEquals(10.5f, report.getBareVehiclePrice(), 0);
         assertTrue(report.getBuyTime() > 0);
         assertEquals("今天提车", report.getExperienceContent());
-        assertEquals("http://127.0.0.1/saturn/image-1.jpg", report.getImageList().get(0).getImage().getUrl());
+        assertEquals(server.server().url() + "/saturn/image-1.jpg", report.getImageList().get(0).getImage().getUrl());
     }
 
     @Test
