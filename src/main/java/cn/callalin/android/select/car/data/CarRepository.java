@@ -17,8 +17,8 @@ import java.util.List;
 
 /**
  * The brands and cars of the car picker, from the data file shipped with the app
- * (assets/select_car/cars.json: brands with id, name, hot and logo; cars with brandId, serialId and
- * name). A brand is a {@link CarModel} with its id as brand id and its name as car name.
+ * (assets/select_car/cars.json: brands with id, name, hot and logo; cars with brandId, serialId, name
+ * and logo address). A brand is a {@link CarModel} with its id as brand id and its name as car name.
  */
 public class CarRepository {
 

@@ -2,8 +2,10 @@ package cn.callalin.xiaomi.android.wz.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -15,15 +17,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import cn.callalin.android.select.car.activity.SelectCar;
 import cn.callalin.android.weizhanglib.data.VehicleRecord;
 import cn.callalin.android.weizhanglib.data.VehicleStore;
 import cn.callalin.xiaomi.android.wz.R;
+import stubserver.StubServer;
 import stubserver.StubServerRule;
 
 import static com.solvino.qichebaojia.lib.CarlibTestSupport.waitUntil;
@@ -54,9 +59,24 @@ public class CarAndViolationTest {
 
     /** As the home screen opens it: a new Beijing car needs its whole engine number, then is saved. */
     @Test
-    public void addsACar() {
+    public void addsACar() throws Exception {
         EditCarsActivity activity = openNewCar();
         assertEquals("京", ((TextView) activity.findViewById(R.id.tv_car_number_city)).getText().toString());
+        // its model from the car picker, brand then car, with the model's logo from the server
+        server.server().image("/logo/202.png", StubServer.png(30, 20));
+        activity.findViewById(R.id.select_car_type).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
+        SelectCar brands = Robolectric.buildActivity(SelectCar.class, pick.intent).setup().get();
+        shadowOf((ListView) brands.findViewById(cn.callalin.android.select.car.R.id.list_view)).performItemClick(1);
+        Intent brand = shadowOf(brands).getNextStartedActivityForResult().intent;
+        SelectCar cars = Robolectric.buildActivity(SelectCar.class, brand).setup().get();
+        shadowOf((ListView) cars.findViewById(cn.callalin.android.select.car.R.id.list_view)).performItemClick(1);
+        shadowOf(brands).receiveResult(brand, Activity.RESULT_OK, shadowOf(cars).getResultIntent());
+        // (both pickers' intents look alike to receiveResult, so the result goes in by its code)
+        activity.onActivityResult(pick.requestCode, Activity.RESULT_OK, shadowOf(brands).getResultIntent());
+        final ImageView logo = (ImageView) activity.findViewById(R.id.iv_car_icon);
+        waitUntil(() -> ((BitmapDrawable) logo.getDrawable()).getBitmap().getWidth() == 30);
+        assertEquals(20, ((BitmapDrawable) logo.getDrawable()).getBitmap().getHeight());
         ((EditText) activity.findViewById(R.id.et_car_number)).setText("A12345");
         fillField(activity, 0, "ENG123456");
 
@@ -66,6 +86,7 @@ public class CarAndViolationTest {
         assertNotNull(record);
         assertEquals(Arrays.asList("110000"), record.getCityCodes());
         assertEquals("ENG123456", record.getInputs().get("ein"));
+        assertEquals("http://api.example/logo/202.png", record.getVehicleEntity().getCarLogo());
         assertEquals(AddCarInsuranceActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertTrue(activity.isFinishing());
