@@ -51,7 +51,7 @@ import stubserver.carprice.CarpriceRoutes;
 public class RecordListFragmentTest {
 
     @Rule
-    public StubServerRule server = new StubServerRule();
+    public StubServerRule server = new CarlibTestSupport.ServerRule();
 
     /** A page of kept cars: the records are the car ids. */
     public static class KeptCars extends RecordListFragment<CarInfoEntity> {

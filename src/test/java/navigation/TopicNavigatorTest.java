@@ -17,6 +17,7 @@ import cn.callalin.xiaomi.android.XiaomiApplication;
 import cn.callalin.android.saturn.topic.detail.TopicDetailActivity;
 import cn.callalin.android.saturn.topiclist.activity.ChannelDetailActivity;
 
+import com.solvino.qichebaojia.lib.CarlibTestSupport;
 import com.solvino.qichebaojia.lib.R;
 import com.solvino.qichebaojia.lib.app.common.serial.GetCarTaskActivity;
 
@@ -39,7 +40,7 @@ import stubserver.StubServerRule;
 public class TopicNavigatorTest {
 
     @Rule
-    public StubServerRule server = new StubServerRule();
+    public StubServerRule server = new CarlibTestSupport.ServerRule();
 
     @Test
     public void aTopicTappedOnTheCarPagesOpensItsDetail() throws Exception {

@@ -1,5 +1,7 @@
 package stubserver.carlib;
 
+import stubserver.StubServer;
+
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
@@ -9,8 +11,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The stand-in server's car catalogue: brands, their serials (by maker) and the serials' cars
- * (by model year). Prices are in yuan.
+ * The stand-in server's car catalogue as a run puts it in the server's store ("carlib.brands"):
+ * brands, their serials (by maker) and the serials' cars (by model year). Prices are in yuan.
  */
 public final class CarCatalogue {
 
@@ -18,12 +20,20 @@ public final class CarCatalogue {
         public final long id;
         public final String name;
         public final String initial;
+        /** 国别, as the serial pages show it */
+        public final String country;
+        /** The brand story's article, 0 for none. */
+        public final long articleId;
+        public final String logoUrl;
         public final List<Serial> serials = new ArrayList<>();
 
-        Brand(long id, String name, String initial) {
+        Brand(long id, String name, String initial, String country, long articleId, String logoUrl) {
             this.id = id;
             this.name = name;
             this.initial = initial;
+            this.country = country;
+            this.articleId = articleId;
+            this.logoUrl = logoUrl;
         }
     }
 
@@ -60,6 +70,17 @@ public final class CarCatalogue {
             }
             return max;
         }
+
+        /** The displacements of its cars, each once, in car order ("1.5L 1.6L"). */
+        public String displacements() {
+            List<String> list = new ArrayList<>();
+            for (Car car : cars) {
+                if (!list.contains(car.displacement)) {
+                    list.add(car.displacement);
+                }
+            }
+            return String.join(" ", list);
+        }
     }
 
     public static final class Car {
@@ -68,61 +89,45 @@ public final class CarCatalogue {
         public final String year;
         public final String name;
         public final long price;
+        public final String displacement;
+        public final String gearbox;
 
-        Car(long id, Serial serial, String year, String name, long price) {
+        Car(long id, Serial serial, String year, String name, long price, String displacement, String gearbox) {
             this.id = id;
             this.serial = serial;
             this.year = year;
             this.name = name;
             this.price = price;
+            this.displacement = displacement;
+            this.gearbox = gearbox;
         }
     }
 
-    public final List<Brand> brands = new ArrayList<>();
-    private long nextCarId = 1000;
+    /** The brands in the store, in the order they were put there. */
+    public final List<Brand> brands;
 
-    public CarCatalogue() {
-        Brand audi = brand(1, "奥迪", "A");
-        Serial a4 = serial(11, audi, "一汽-大众奥迪", "奥迪A4L", "中型车", 12580);
-        car(a4, "2019", "40 TFSI 进取型", 309800);
-        car(a4, "2019", "45 TFSI quattro 个性运动型", 399800);
-        car(a4, "2018", "30周年年型 40 TFSI 时尚型", 299800);
-        Serial q5 = serial(12, audi, "一汽-大众奥迪", "奥迪Q5L", "中型SUV", 13200);
-        car(q5, "2019", "40 TFSI 荣享进取型", 398800);
-        Serial a3 = serial(13, audi, "奥迪(进口)", "奥迪A3(进口)", "紧凑型车", 980);
-        car(a3, "2019", "Cabriolet 40 TFSI", 353800);
-
-        Brand bmw = brand(2, "宝马", "B");
-        Serial b3 = serial(21, bmw, "华晨宝马", "宝马3系", "中型车", 10450);
-        car(b3, "2019", "325Li M运动套装", 349900);
-        car(b3, "2019", "320Li M运动套装", 319900);
-
-        Brand byd = brand(3, "比亚迪", "B");
-        Serial tang = serial(31, byd, "比亚迪", "唐", "中型SUV", 4510);
-        car(tang, "2019", "2.0T 智联尊贵型", 209900);
-
-        Brand vw = brand(4, "大众", "D");
-        Serial lavida = serial(41, vw, "上汽大众", "朗逸", "紧凑型车", 41200);
-        car(lavida, "2019", "1.5L 自动舒适版", 121900);
-        car(lavida, "2018", "1.6L 自动舒适版", 116900);
-        Serial sagitar = serial(42, vw, "一汽-大众", "速腾", "紧凑型车", 25600);
-        car(sagitar, "2019", "280TSI DSG舒适型", 159900);
+    @SuppressWarnings("unchecked")
+    public CarCatalogue(StubServer server) {
+        brands = (List<Brand>) (List<?>) server.list("carlib.brands");
     }
 
-    private Brand brand(long id, String name, String initial) {
-        Brand brand = new Brand(id, name, initial);
+    /** Puts a brand in the store. */
+    public Brand brand(long id, String name, String initial, String country, long articleId, String logoUrl) {
+        Brand brand = new Brand(id, name, initial, country, articleId, logoUrl);
         brands.add(brand);
         return brand;
     }
 
-    private Serial serial(long id, Brand brand, String factory, String name, String level, int monthSales) {
+    public Serial serial(long id, Brand brand, String factory, String name, String level, int monthSales) {
         Serial serial = new Serial(id, brand, factory, name, level, monthSales);
         brand.serials.add(serial);
         return serial;
     }
 
-    private void car(Serial serial, String year, String name, long price) {
-        serial.cars.add(new Car(nextCarId++, serial, year, name, price));
+    public Car car(long id, Serial serial, String year, String name, long price, String displacement, String gearbox) {
+        Car car = new Car(id, serial, year, name, price, displacement, gearbox);
+        serial.cars.add(car);
+        return car;
     }
 
     public Brand findBrand(long id) {
@@ -149,6 +154,8 @@ public final class CarCatalogue {
         JSONObject json = new JSONObject();
         json.put("id", brand.id);
         json.put("name", brand.name);
+        json.put("articleId", brand.articleId);
+        json.put("logoUrl", brand.logoUrl);
         return json;
     }
 

@@ -18,7 +18,7 @@ public class CarlibApiRoutes implements StubServer.Routes {
 
     static final int PAGE_SIZE = 10;
 
-    private final CarCatalogue catalogue = new CarCatalogue();
+    private CarCatalogue catalogue;
 
     private List<CarCatalogue.Serial> serials() {
         List<CarCatalogue.Serial> list = new ArrayList<>();
@@ -116,6 +116,7 @@ public class CarlibApiRoutes implements StubServer.Routes {
 
     @Override
     public void register(StubServer server) {
+        catalogue = new CarCatalogue(server);
         for (String ranking : new String[]{"serial-heat", "serial-sales-volume-ranking",
                 "serial-attention-ranking", "serial-decline", "serial-electricity"}) {
             server.get("/api/open/v2/car-ranking/" + ranking + ".htm",

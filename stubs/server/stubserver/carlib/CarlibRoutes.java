@@ -16,10 +16,11 @@ public class CarlibRoutes implements StubServer.Routes {
     /** How many serials each group of the ranking tabs shows. */
     static final int RANKING_TOP = 3;
 
-    private final CarCatalogue catalogue = new CarCatalogue();
+    private CarCatalogue catalogue;
 
     @Override
     public void register(StubServer server) {
+        catalogue = new CarCatalogue(server);
         server.get("/api/open/v3/car-basic/get-grouped-brand-list.htm", request -> catalogue.groupedBrands());
 
         server.get("/api/open/v3/car-basic/get-grouped-serial-list.htm", request -> {

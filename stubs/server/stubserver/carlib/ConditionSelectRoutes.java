@@ -21,10 +21,11 @@ public class ConditionSelectRoutes implements StubServer.Routes {
     /** Serials a page of the search answers. */
     static final int PAGE_SIZE = 3;
 
-    private final CarCatalogue catalogue = new CarCatalogue();
+    private CarCatalogue catalogue;
 
     @Override
     public void register(StubServer server) {
+        catalogue = new CarCatalogue(server);
         server.get("/api/open/v3/car-condition/get-car-count.htm", request -> {
             int serialCount = 0;
             int carCount = 0;
@@ -89,27 +90,19 @@ public class ConditionSelectRoutes implements StubServer.Routes {
             return list;
         });
 
-        // The quotation page's six tags for any price: two conditions, two recommendations and two
-        // scenes, each a condition string over the catalogue's levels and prices.
+        // The quotation page's tags by price key: those a run put under "carlib.quotationTags",
+        // each with its "priceKey" beside the title and condition ("value") the page reads.
         server.get("/api/open/v3/car-label/get-quotation-tag-list.htm", request -> {
-            JSONArray tags = new JSONArray();
-            tags.add(tag("15万以内", "maxPrice=150000"));
-            tags.add(tag("30万以上", "minPrice=300000"));
-            tags.add(tag("热门紧凑型车", "level=a"));
-            tags.add(tag("德系中型车", "level=b&country=germany"));
-            tags.add(tag("家用", "maxPrice=200000&level=a"));
-            tags.add(tag("商务", "minPrice=300000&level=b"));
-            JSONObject data = new JSONObject();
-            data.put("0-0", tags);
+            JSONObject data = new JSONObject(true);
+            for (Object o : server.list("carlib.quotationTags")) {
+                JSONObject tag = (JSONObject) o;
+                if (!data.containsKey(tag.getString("priceKey"))) {
+                    data.put(tag.getString("priceKey"), new JSONArray());
+                }
+                data.getJSONArray(tag.getString("priceKey")).add(tag);
+            }
             return data;
         });
-    }
-
-    private static JSONObject tag(String title, String value) {
-        JSONObject tag = new JSONObject();
-        tag.put("title", title);
-        tag.put("value", value);
-        return tag;
     }
 
     private static final class Match {
@@ -144,10 +137,17 @@ public class ConditionSelectRoutes implements StubServer.Routes {
     }
 
     /**
-     * The brand's country code: the catalogue's German brands and one of China.
+     * The brand's country code in a condition, by its 国别.
      */
     static String countryCode(CarCatalogue.Brand brand) {
-        return "比亚迪".equals(brand.name) ? "china" : "germany";
+        switch (brand.country) {
+            case "中国": return "china";
+            case "德国": return "germany";
+            case "日本": return "japan";
+            case "韩国": return "korea";
+            case "美国": return "america";
+            default: return "europe";
+        }
     }
 
     private static List<String> codes(String value) {

@@ -15,14 +15,19 @@ import java.util.function.Predicate;
 
 /**
  * The car prices module's endpoints (cn.callalin.bitauto.api), in the module's field names, over
- * the same catalogue as the library's. Prices are in 万元.
+ * the same catalogue in the store as the library's, and what a run put in the store of its own:
+ * the dealers ("carprice.dealers": cityId, dealerId, dealerShortName, shopName, address, bizMode,
+ * tel400, saleRange, cityName, updateTime), the cities near each city, nearest first
+ * ("carprice.nearCities": cityCode, nearCityCode) and the used-car site's offers
+ * ("carprice.usedCars": the fields the used-car lists read, with the serialId and brandId of the
+ * car). Prices are in 万元.
  */
 public class CarpriceRoutes implements StubServer.Routes {
 
     static final int PAGE_SIZE = 10;
     static final int ERROR_NOT_FOUND = 404;
 
-    private final CarCatalogue catalogue = new CarCatalogue();
+    private CarCatalogue catalogue;
 
     private static float wan(long yuan) {
         return Math.round(yuan / 100f) / 100f;
@@ -37,6 +42,8 @@ public class CarpriceRoutes implements StubServer.Routes {
         json.put("MinPrice", wan(serial.minPrice()));
         json.put("MaxPrice", wan(serial.maxPrice()));
         json.put("Level", serial.level);
+        json.put("Country", serial.brand.country);
+        json.put("Displacement", serial.displacements());
         return json;
     }
 
@@ -98,6 +105,8 @@ public class CarpriceRoutes implements StubServer.Routes {
         json.put("MinPrice", wan(car.price));
         json.put("MaxPrice", wan(car.price));
         json.put("CsID", car.serial.id);
+        json.put("Displacement", car.displacement);
+        json.put("Gearbox", car.gearbox);
         return json;
     }
 
@@ -118,30 +127,36 @@ public class CarpriceRoutes implements StubServer.Routes {
         throw new StubServer.Failure(ERROR_NOT_FOUND, "车型不存在");
     }
 
-    /** The dealers of each city (by the module's city id): id, short name, address, kind. */
-    static final String[][][] DEALERS = {
-            {{"201"}, {"2012", "北京华港汽车", "北京市丰台区南四环西路8号", "综合店"}, {"2011", "北京东方汽车", "北京市朝阳区东四环中路1号", "4S店"}},
-            {{"2401"}, {"24011", "天津滨海汽车", "天津市河西区友谊路10号", "4S店"}},
-    };
+    /** The dealers the store holds in the city (by the module's city id). */
+    private static List<JSONObject> dealers(StubServer server, String cityId) {
+        List<JSONObject> found = new ArrayList<>();
+        for (Object dealer : server.list("carprice.dealers")) {
+            if (((JSONObject) dealer).getString("cityId").equals(cityId)) {
+                found.add((JSONObject) dealer);
+            }
+        }
+        return found;
+    }
 
-    /** The cities near each city, nearest first. */
-    static final String[][] NEAR_CITIES = {{"201", "2401"}, {"2401", "201"}};
+    /** The cities near the city, nearest first. */
+    private static List<String> nearCities(StubServer server, String cityId) {
+        List<String> near = new ArrayList<>();
+        for (Object pair : server.list("carprice.nearCities")) {
+            if (((JSONObject) pair).getString("cityCode").equals(cityId)) {
+                near.add(((JSONObject) pair).getString("nearCityCode"));
+            }
+        }
+        return near;
+    }
 
-    static JSONObject dealerJson(String[] dealer, String cityId, CarCatalogue.Car car) {
+    /** A stored dealer with its price for the car: the guide price, and 5% off it. */
+    static JSONObject dealerJson(JSONObject dealer, CarCatalogue.Car car) {
         JSONObject json = new JSONObject();
-        json.put("dealerId", dealer[0]);
-        json.put("dealerShortName", dealer[1]);
-        json.put("shopName", dealer[1]);
-        json.put("address", dealer[2]);
-        json.put("bizMode", dealer[3]);
-        // the dealer's 400 line: 400 and its id
-        json.put("tel400", String.format("400%07d", Long.parseLong(dealer[0])));
-        json.put("saleRange", "北京市");
+        json.putAll(dealer);
         json.put("vendorPrice", String.valueOf(wan(car.price)));
         json.put("promotePrice", String.valueOf(wan(car.price * 95 / 100)));
         json.put("carId", car.id);
         json.put("serialId", car.serial.id);
-        json.put("cityId", cityId);
         return json;
     }
 
@@ -179,32 +194,15 @@ public class CarpriceRoutes implements StubServer.Routes {
         return CarlibApiRoutes.page(new JSONArray(new ArrayList<Object>(all)), request);
     }
 
-    /**
-     * The used-car site's offer of a catalogue car: one each, three years on the road, at 70% of
-     * its new price (in 元), in the city asked for.
-     */
-    private static JSONObject usedCarJson(CarCatalogue.Car car, String city) {
-        JSONObject json = new JSONObject();
-        json.put("id", car.id);
-        json.put("brandName", car.serial.brand.name);
-        json.put("seriesName", car.serial.name);
-        json.put("modelName", car.year + "款 " + car.name);
-        json.put("cityName", city);
-        json.put("image", "");
-        json.put("price", car.price * 7 / 10);
-        json.put("boardTime", (Integer.parseInt(car.year) - 3) + "-06");
-        json.put("mileage", 30000);
-        return json;
-    }
-
-    /** The used cars of the serials chosen, best-selling serial first, at most "limit" of them. */
-    private List<JSONObject> usedCars(StubServer.Request request, Predicate<CarCatalogue.Car> chosen) {
+    /** The stored used cars of the serials chosen, best-selling serial first, at most "limit" of them. */
+    private List<JSONObject> usedCars(StubServer server, StubServer.Request request, Predicate<JSONObject> chosen) {
         int limit = request.param("limit") == null ? Integer.MAX_VALUE : (int) floatParam(request, "limit");
         List<JSONObject> found = new ArrayList<>();
         for (CarCatalogue.Serial serial : bestSelling()) {
-            for (CarCatalogue.Car car : serial.cars) {
-                if (found.size() < limit && chosen.test(car)) {
-                    found.add(usedCarJson(car, request.param("ycCity")));
+            for (Object o : server.list("carprice.usedCars")) {
+                JSONObject car = (JSONObject) o;
+                if (found.size() < limit && car.getLongValue("serialId") == serial.id && chosen.test(car)) {
+                    found.add(car);
                 }
             }
         }
@@ -213,6 +211,7 @@ public class CarpriceRoutes implements StubServer.Routes {
 
     @Override
     public void register(StubServer server) {
+        catalogue = new CarCatalogue(server);
         // 询价单: the orders come as a JSON list in the form field "orders"; each needs a name and a
         // mobile number. They are kept under "carprice.orders".
         server.post("/api/open/bitauto/order/orders.htm", request -> {
@@ -412,12 +411,8 @@ public class CarpriceRoutes implements StubServer.Routes {
             CarCatalogue.Car car = car(request, "carid");
             String cityId = request.param("cityId");
             JSONArray list = new JSONArray();
-            for (String[][] city : DEALERS) {
-                if (city[0][0].equals(cityId)) {
-                    for (int i = 1; i < city.length; i++) {
-                        list.add(dealerJson(city[i], cityId, car));
-                    }
-                }
+            for (JSONObject dealer : dealers(server, cityId)) {
+                list.add(dealerJson(dealer, car));
             }
             return list;
         });
@@ -429,16 +424,12 @@ public class CarpriceRoutes implements StubServer.Routes {
             String cityId = request.param("cityId");
             JSONArray local = new JSONArray();
             JSONArray near = new JSONArray();
-            for (String[] nearCities : NEAR_CITIES) {
-                if (!nearCities[0].equals(cityId)) {
-                    continue;
-                }
-                for (String id : nearCities) {
-                    for (String[][] city : DEALERS) {
-                        for (int i = 1; city[0][0].equals(id) && i < city.length; i++) {
-                            (id.equals(cityId) ? local : near).add(dealerJson(city[i], id, car));
-                        }
-                    }
+            for (JSONObject dealer : dealers(server, cityId)) {
+                local.add(dealerJson(dealer, car));
+            }
+            for (String id : nearCities(server, cityId)) {
+                for (JSONObject dealer : dealers(server, id)) {
+                    near.add(dealerJson(dealer, car));
                 }
             }
             JSONObject result = new JSONObject();
@@ -450,14 +441,10 @@ public class CarpriceRoutes implements StubServer.Routes {
         // The cities near a city, whose dealers the inquiry may go to as well.
         server.get("/api/open/bitauto/recommend/get-recommend-city-list.htm", request -> {
             JSONArray list = new JSONArray();
-            for (String[] near : NEAR_CITIES) {
-                if (near[0].equals(request.param("cityCode"))) {
-                    for (int i = 1; i < near.length; i++) {
-                        JSONObject city = new JSONObject();
-                        city.put("cityCode", near[i]);
-                        list.add(city);
-                    }
-                }
+            for (String near : nearCities(server, request.param("cityCode"))) {
+                JSONObject city = new JSONObject();
+                city.put("cityCode", near);
+                list.add(city);
             }
             return list;
         });
@@ -620,25 +607,25 @@ public class CarpriceRoutes implements StubServer.Routes {
         server.get("/api/ycjc/same-price-car/list.htm", request -> {
             float min = floatParam(request, "minPrice");
             float max = floatParam(request, "maxPrice");
-            return new JSONArray(new ArrayList<Object>(usedCars(request,
-                    car -> car.price * 7 / 10 >= min && (max <= 0 || car.price * 7 / 10 <= max))));
+            return new JSONArray(new ArrayList<Object>(usedCars(server, request,
+                    car -> car.getLongValue("price") >= min && (max <= 0 || car.getLongValue("price") <= max))));
         });
 
         // 二手车 of the serial ("series"), else of its brand ("brand").
         server.get("/api/ycjc/same-series-car/list.htm", request -> {
             String series = request.param("ycSeries");
             String brand = request.param("ycBrand");
-            List<JSONObject> list = usedCars(request, car -> String.valueOf(car.serial.id).equals(series));
+            List<JSONObject> list = usedCars(server, request, car -> car.getString("serialId").equals(series));
             JSONObject result = new JSONObject();
             result.put("type", list.isEmpty() ? "brand" : "series");
-            result.put("list", list.isEmpty() ? usedCars(request, car -> String.valueOf(car.serial.brand.id).equals(brand)) : list);
+            result.put("list", list.isEmpty() ? usedCars(server, request, car -> car.getString("brandId").equals(brand)) : list);
             return result;
         });
 
         // A brand's used cars: its name and lowest price (元).
         server.get("/api/ycjc/brand/price-range-by-code.htm", request -> {
             String brand = request.param("ycBrand");
-            List<JSONObject> list = usedCars(request, car -> String.valueOf(car.serial.brand.id).equals(brand));
+            List<JSONObject> list = usedCars(server, request, car -> car.getString("brandId").equals(brand));
             if (list.isEmpty()) {
                 throw new StubServer.Failure(ERROR_NOT_FOUND, "没有二手车");
             }
@@ -677,14 +664,9 @@ public class CarpriceRoutes implements StubServer.Routes {
 
         // 降价: each car of the city's dealers, cut by 5%, for a brand or serial and a price range.
         server.get("/api/open/bitauto/safe-car-type-basic/reduce-price-dealers.htm", request -> {
-            String[][] cityDealers = null;
-            for (String[][] city : DEALERS) {
-                if (city[0][0].equals(request.param("cityId"))) {
-                    cityDealers = city;
-                }
-            }
+            List<JSONObject> cityDealers = dealers(server, request.param("cityId"));
             List<JSONObject> found = new ArrayList<>();
-            for (CarCatalogue.Serial serial : cityDealers == null ? new ArrayList<CarCatalogue.Serial>() : bestSelling()) {
+            for (CarCatalogue.Serial serial : cityDealers.isEmpty() ? new ArrayList<CarCatalogue.Serial>() : bestSelling()) {
                 boolean chosen = (request.param("serialId") == null || request.param("serialId").equals(String.valueOf(serial.id)))
                         && (request.param("bsId") == null || request.param("bsId").equals(String.valueOf(serial.brand.id)));
                 for (CarCatalogue.Car car : serial.cars) {
@@ -702,12 +684,17 @@ public class CarpriceRoutes implements StubServer.Routes {
                     json.put("SalePrice", wan(salePrice));
                     json.put("DepreciatePrice", wan(car.price - salePrice));
                     JSONArray dealers = new JSONArray();
-                    for (int i = 1; i < cityDealers.length; i++) {
+                    for (JSONObject stored : cityDealers) {
                         JSONObject dealer = new JSONObject();
-                        dealer.put("DealerId", Integer.parseInt(cityDealers[i][0]));
-                        dealer.put("DealerName", cityDealers[i][1]);
-                        dealer.put("DealerAddress", cityDealers[i][2]);
-                        dealer.put("CityId", request.param("cityId"));
+                        dealer.put("DealerId", stored.getIntValue("dealerId"));
+                        dealer.put("DealerName", stored.getString("dealerShortName"));
+                        dealer.put("DealerFullName", stored.getString("shopName"));
+                        dealer.put("DealerAddress", stored.getString("address"));
+                        dealer.put("DealerType", stored.getString("bizMode"));
+                        dealer.put("DealerTel", stored.getString("tel400"));
+                        dealer.put("CityId", stored.getString("cityId"));
+                        dealer.put("CityName", stored.getString("cityName"));
+                        dealer.put("UpdateTime", stored.getString("updateTime"));
                         dealer.put("SalePrice", wan(salePrice));
                         dealer.put("ReferPrice", wan(car.price));
                         dealer.put("DepreciatePrice", wan(car.price - salePrice));

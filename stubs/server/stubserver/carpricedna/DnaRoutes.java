@@ -13,7 +13,7 @@ import com.alibaba.fastjson.JSONObject;
  */
 public class DnaRoutes implements StubServer.Routes {
 
-    private final CarCatalogue catalogue = new CarCatalogue();
+    private CarCatalogue catalogue;
 
     private JSONArray recommend(StubServer.Request request) {
         float min = request.param("min") == null ? 0 : Float.parseFloat(request.param("min"));
@@ -39,6 +39,7 @@ public class DnaRoutes implements StubServer.Routes {
 
     @Override
     public void register(StubServer server) {
+        catalogue = new CarCatalogue(server);
         server.get("/api/open/bitauto/recommend/get-recommend-serial-by-user-profile.htm", this::recommend);
         server.get("/api/open/bitauto/recommend/get-recommend-serial-by-user-profile3.htm", request -> {
             JSONObject page = new JSONObject();

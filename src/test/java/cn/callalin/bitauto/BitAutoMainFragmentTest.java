@@ -30,6 +30,8 @@ import cn.callalin.bitauto.view.AutoLoadMoreListView;
 import cn.callalin.drunkremind.android.ui.buycar.BuyCarListFragment;
 import cn.callalin.xiaomi.android.XiaomiApplication;
 
+import com.solvino.qichebaojia.lib.CarlibTestSupport;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,7 +54,7 @@ import stubserver.StubServerRule;
 public class BitAutoMainFragmentTest {
 
     @Rule
-    public StubServerRule server = new StubServerRule();
+    public StubServerRule server = new CarlibTestSupport.ServerRule();
 
     static <T extends Fragment> T tab(BitAutoMainFragment main, Class<T> type) {
         for (Fragment fragment : main.getChildFragmentManager().getFragments()) {

@@ -15,6 +15,8 @@ import android.widget.GridView;
 import cn.callalin.android.core.activity.PageNavigator;
 import cn.callalin.xiaomi.android.XiaomiApplication;
 
+import com.solvino.qichebaojia.lib.CarlibTestSupport;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,7 +36,7 @@ import stubserver.StubServerRule;
 public class CarImageListActivityTest {
 
     @Rule
-    public StubServerRule server = new StubServerRule();
+    public StubServerRule server = new CarlibTestSupport.ServerRule();
 
     private static CarImageListActivity open(int serialId) {
         Activity current = Robolectric.buildActivity(Activity.class).setup().get();

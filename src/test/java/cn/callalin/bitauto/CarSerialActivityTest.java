@@ -8,9 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import cn.callalin.bitauto.carserial.carmodel.ModelActivity;
 import cn.callalin.xiaomi.android.XiaomiApplication;
+
+import com.solvino.qichebaojia.lib.CarlibTestSupport;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -34,7 +37,7 @@ import stubserver.StubServerRule;
 public class CarSerialActivityTest {
 
     @Rule
-    public StubServerRule server = new StubServerRule();
+    public StubServerRule server = new CarlibTestSupport.ServerRule();
 
     private ActivityController<CarSerialActivity> controller;
 
@@ -60,10 +63,15 @@ public class CarSerialActivityTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.llBottom).getVisibility());
         // the header, the 2019 year row, its 2 cars, the footer
         assertEquals(5, list.getAdapter().getCount());
+        // the serial's country and displacement, each car's gearbox
+        assertEquals("国别：德国", ((TextView) activity.findViewById(R.id.tvCountry)).getText().toString());
+        assertEquals("排量：2.0T", ((TextView) activity.findViewById(R.id.tvPl)).getText().toString());
+        assertEquals("8挡手自一体", ((TextView) list.getAdapter().getView(2, null, list).findViewById(R.id.tvCarInfo)).getText().toString());
 
         // the serial's used cars below its cars; none of the others costs as much used
         waitUntil(() -> activity.findViewById(R.id.llErshouche_same_serial).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, activity.findViewById(R.id.llErshouche_same_price).getVisibility());
+        assertEquals("北京", ((TextView) activity.findViewById(R.id.ershouche_same_serial).findViewById(R.id.tvCity)).getText().toString());
 
         list.performItemClick(list.getAdapter().getView(2, null, list), 2, 0);
         Intent model = shadowOf(activity).getNextStartedActivity();

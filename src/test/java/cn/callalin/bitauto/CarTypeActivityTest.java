@@ -15,6 +15,8 @@ import cn.callalin.bitauto.clue.InquiryActivity;
 import cn.callalin.bitauto.clue.InquirySingleDealerActivity;
 import cn.callalin.xiaomi.android.XiaomiApplication;
 
+import com.solvino.qichebaojia.lib.CarlibTestSupport;
+
 import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
@@ -37,7 +39,7 @@ import stubserver.StubServerRule;
 public class CarTypeActivityTest {
 
     @Rule
-    public StubServerRule server = new StubServerRule();
+    public StubServerRule server = new CarlibTestSupport.ServerRule();
 
     private ActivityController<CarTypeActivity> controller;
 

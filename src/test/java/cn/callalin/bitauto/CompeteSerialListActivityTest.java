@@ -13,6 +13,8 @@ import cn.callalin.bitauto.data.CompeteSerialEntityList;
 import cn.callalin.bitauto.data.SerialEntity;
 import cn.callalin.xiaomi.android.XiaomiApplication;
 
+import com.solvino.qichebaojia.lib.CarlibTestSupport;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,7 +36,7 @@ import stubserver.StubServerRule;
 public class CompeteSerialListActivityTest {
 
     @Rule
-    public StubServerRule server = new StubServerRule();
+    public StubServerRule server = new CarlibTestSupport.ServerRule();
 
     @Test
     public void listsTheSerialPagesCompetitorsAndOpensOne() throws Exception {

@@ -24,6 +24,8 @@ import cn.callalin.bitauto.sharepref.UserDnaInfoPrefs;
 import cn.callalin.bitauto.suv.SuvActivity;
 import cn.callalin.xiaomi.android.XiaomiApplication;
 
+import com.solvino.qichebaojia.lib.CarlibTestSupport;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,7 +47,7 @@ import stubserver.StubServerRule;
 public class GarageHeaderTest {
 
     @Rule
-    public StubServerRule server = new StubServerRule();
+    public StubServerRule server = new CarlibTestSupport.ServerRule();
 
     private static HeaderView header(CxkFragment cxk) {
         for (int i = 0; cxk.lvCarTypeIndex.getAdapter() != null && i < cxk.offset; i++) {

@@ -22,6 +22,7 @@ import cn.callalin.bitauto.view.QueryAfterDialog;
 import cn.callalin.xiaomi.android.XiaomiApplication;
 
 import com.alibaba.fastjson.JSONObject;
+import com.solvino.qichebaojia.lib.CarlibTestSupport;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -51,7 +52,7 @@ import stubserver.StubServerRule;
 public class GetRealPriceActivityTest {
 
     @Rule
-    public StubServerRule server = new StubServerRule();
+    public StubServerRule server = new CarlibTestSupport.ServerRule();
 
     /** The orders sent with this phone (other tests' orders left in the database may go along). */
     public static List<JSONObject> ordersOf(StubServerRule server, String mobile) {

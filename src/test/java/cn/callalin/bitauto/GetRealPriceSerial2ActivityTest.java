@@ -48,7 +48,7 @@ import stubserver.StubServerRule;
 public class GetRealPriceSerial2ActivityTest {
 
     @Rule
-    public StubServerRule server = new StubServerRule();
+    public StubServerRule server = new CarlibTestSupport.ServerRule();
 
     /** The orders of this serial that reached the server (other tests' waiting orders go along). */
     private long ordersOf41() {

@@ -42,7 +42,7 @@ import com.solvino.qichebaojia.lib.CarlibTestSupport;
 public class GetRealPriceSerialActivityTest {
 
     @Rule
-    public StubServerRule server = new StubServerRule();
+    public StubServerRule server = new CarlibTestSupport.ServerRule();
 
     @Before
     public void setUp() {

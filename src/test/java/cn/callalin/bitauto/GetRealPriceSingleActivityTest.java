@@ -14,6 +14,7 @@ import cn.callalin.bitauto.view.QueryAfterDialog;
 import cn.callalin.xiaomi.android.XiaomiApplication;
 
 import com.alibaba.fastjson.JSONObject;
+import com.solvino.qichebaojia.lib.CarlibTestSupport;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -36,7 +37,7 @@ public class GetRealPriceSingleActivityTest {
     private static final String MOBILE = "13600136031";
 
     @Rule
-    public StubServerRule server = new StubServerRule();
+    public StubServerRule server = new CarlibTestSupport.ServerRule();
 
     @Test
     public void sendsTheCutsDealerOneOrderOnlyWithAPhone() throws Exception {

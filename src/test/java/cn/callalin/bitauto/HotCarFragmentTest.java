@@ -12,6 +12,8 @@ import android.widget.ListView;
 import cn.callalin.bitauto.carserial.SerialActivity;
 import cn.callalin.xiaomi.android.XiaomiApplication;
 
+import com.solvino.qichebaojia.lib.CarlibTestSupport;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,7 +30,7 @@ import stubserver.StubServerRule;
 public class HotCarFragmentTest {
 
     @Rule
-    public StubServerRule server = new StubServerRule();
+    public StubServerRule server = new CarlibTestSupport.ServerRule();
 
     @Test
     public void listsTheBestSellingSerialsAndOpensOne() throws Exception {

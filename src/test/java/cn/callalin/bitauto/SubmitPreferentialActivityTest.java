@@ -45,7 +45,7 @@ import com.solvino.qichebaojia.lib.CarlibTestSupport;
 public class SubmitPreferentialActivityTest {
 
     @Rule
-    public StubServerRule server = new StubServerRule();
+    public StubServerRule server = new CarlibTestSupport.ServerRule();
 
     @Before
     public void setUp() {

@@ -9,6 +9,7 @@ import cn.callalin.bitauto.data.CarSerialTypeEntity;
 import cn.callalin.bitauto.data.CarTypeYearListEntity;
 import cn.callalin.bitauto.data.SerialEntity;
 
+import com.solvino.qichebaojia.lib.CarlibTestSupport;
 import com.solvino.qichebaojia.lib.api.base.PageModel;
 import com.solvino.qichebaojia.lib.api.data.BrandLetterGroupEntity;
 
@@ -31,7 +32,7 @@ import stubserver.StubServerRule;
 public class CarTypeBasicApiTest {
 
     @Rule
-    public StubServerRule server = new StubServerRule();
+    public StubServerRule server = new CarlibTestSupport.ServerRule();
 
     @Test
     public void brandsComeGroupedByInitial() throws Exception {

@@ -19,6 +19,8 @@ import cn.callalin.bitauto.data.CityEntity;
 import cn.callalin.bitauto.data.DealerEntity;
 import cn.callalin.xiaomi.android.XiaomiApplication;
 
+import com.solvino.qichebaojia.lib.CarlibTestSupport;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
@@ -41,7 +43,7 @@ import stubserver.StubServerRule;
 public class AreaActivityTest {
 
     @Rule
-    public StubServerRule server = new StubServerRule();
+    public StubServerRule server = new CarlibTestSupport.ServerRule();
 
     private CityEntity before;
 

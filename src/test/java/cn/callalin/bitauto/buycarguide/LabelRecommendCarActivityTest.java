@@ -15,6 +15,8 @@ import cn.callalin.bitauto.data.SerialEntity;
 import cn.callalin.bitauto.sharepref.UserInfoPrefs;
 import cn.callalin.xiaomi.android.XiaomiApplication;
 
+import com.solvino.qichebaojia.lib.CarlibTestSupport;
+
 import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
@@ -35,7 +37,7 @@ import stubserver.StubServerRule;
 public class LabelRecommendCarActivityTest {
 
     @Rule
-    public StubServerRule server = new StubServerRule();
+    public StubServerRule server = new CarlibTestSupport.ServerRule();
 
     @After
     public void clearBase() {

@@ -9,11 +9,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import cn.callalin.android.core.config.CallalinApplication;
 import cn.callalin.bitauto.R;
 import cn.callalin.bitauto.carserial.carmodel.ModelActivity;
 
+import com.solvino.qichebaojia.lib.CarlibTestSupport;
 import com.solvino.qichebaojia.lib.app.bitautobase.view.loadview.LoadViewStatus;
 import com.solvino.qichebaojia.lib.app.common.serial.SerialDetailActivity;
 import com.solvino.qichebaojia.lib.model.entity.SerialEntity;
@@ -38,7 +40,7 @@ import stubserver.StubServerRule;
 public class SerialActivityTest {
 
     @Rule
-    public StubServerRule server = new StubServerRule();
+    public StubServerRule server = new CarlibTestSupport.ServerRule();
 
     private static SerialActivity open(long serialId) {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
@@ -57,6 +59,10 @@ public class SerialActivityTest {
         assertEquals("宝马3系", activity.getTitle().toString());
         // the header, the 2019 year row, its 2 cars, the footer
         assertEquals(5, list.getAdapter().getCount());
+        // the serial's country and displacement, each car's gearbox
+        assertEquals("国别：德国", ((TextView) activity.findViewById(R.id.country_text_view)).getText().toString());
+        assertEquals("排量：2.0T", ((TextView) activity.findViewById(R.id.pl_text_view)).getText().toString());
+        assertEquals("8挡手自一体", ((TextView) list.getAdapter().getView(2, null, list).findViewById(R.id.tvCarInfo)).getText().toString());
 
         list.performItemClick(null, 2, list.getAdapter().getItemId(2));
         Intent model = shadowOf(activity).getNextStartedActivity();

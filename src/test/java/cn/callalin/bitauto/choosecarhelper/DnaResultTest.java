@@ -47,7 +47,7 @@ import stubserver.StubServerRule;
 public class DnaResultTest {
 
     @Rule
-    public StubServerRule server = new StubServerRule();
+    public StubServerRule server = new CarlibTestSupport.ServerRule();
 
     private static void profile(String gender, String priceRange) {
         UserDnaInfoPrefs.from().setGender(gender).setPriceRange(priceRange).setPriceRangeText(priceRange + "万")

@@ -40,7 +40,7 @@ import com.solvino.qichebaojia.lib.CarlibTestSupport;
 public class InquiryActivityTest {
 
     @Rule
-    public StubServerRule server = new StubServerRule();
+    public StubServerRule server = new CarlibTestSupport.ServerRule();
 
     /** Orders other tests left waiting in the module's database would be sent along. */
     @Before

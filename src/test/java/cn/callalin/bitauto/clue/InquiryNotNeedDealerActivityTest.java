@@ -18,6 +18,7 @@ import cn.callalin.bitauto.order.OrderType;
 import cn.callalin.xiaomi.android.XiaomiApplication;
 
 import com.alibaba.fastjson.JSONObject;
+import com.solvino.qichebaojia.lib.CarlibTestSupport;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -41,7 +42,7 @@ public class InquiryNotNeedDealerActivityTest {
     private static final String MOBILE = "13900139021";
 
     @Rule
-    public StubServerRule server = new StubServerRule();
+    public StubServerRule server = new CarlibTestSupport.ServerRule();
 
     @Test
     public void sendsOneGroupBuyOrderOnlyWithAPhone() throws Exception {

@@ -35,7 +35,7 @@ import com.solvino.qichebaojia.lib.CarlibTestSupport;
 public class InquirySingleDealerActivityTest {
 
     @Rule
-    public StubServerRule server = new StubServerRule();
+    public StubServerRule server = new CarlibTestSupport.ServerRule();
 
     @Before
     public void setUp() {

@@ -13,6 +13,8 @@ import cn.callalin.bitauto.carserial.SerialActivity;
 import cn.callalin.xiaomi.android.XiaomiApplication;
 
 import org.json.JSONObject;
+import com.solvino.qichebaojia.lib.CarlibTestSupport;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,7 +34,7 @@ public class BitAutoHtml5IteractionControllerTest {
 
     /** The app's start asks the module's servers; here they are the stand-in. */
     @Rule
-    public StubServerRule server = new StubServerRule();
+    public StubServerRule server = new CarlibTestSupport.ServerRule();
 
     @Test
     public void aSerialKeyOpensTheSerialPage() throws Exception {

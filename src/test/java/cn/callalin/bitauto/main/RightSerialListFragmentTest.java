@@ -17,6 +17,7 @@ import cn.callalin.bitauto.carserial.SerialActivity;
 import cn.callalin.bitauto.data.BrandEntity;
 import cn.callalin.bitauto.sharepref.OtherPrefs;
 import cn.callalin.xiaomi.android.XiaomiApplication;
+import com.solvino.qichebaojia.lib.CarlibTestSupport;
 import com.solvino.qichebaojia.lib.app.bitautobase.view.loadview.LoadViewStatus;
 
 import org.junit.Rule;
@@ -37,7 +38,7 @@ import stubserver.StubServerRule;
 public class RightSerialListFragmentTest {
 
     @Rule
-    public StubServerRule server = new StubServerRule();
+    public StubServerRule server = new CarlibTestSupport.ServerRule();
 
     private static BrandEntity brand(int id) {
         BrandEntity brand = new BrandEntity();

@@ -34,7 +34,7 @@ import com.solvino.qichebaojia.lib.CarlibTestSupport;
 public class OrderSubmitManagerTest {
 
     @Rule
-    public StubServerRule server = new StubServerRule();
+    public StubServerRule server = new CarlibTestSupport.ServerRule();
 
     /** The server the car prices module's initializer names (BitautoInitializer). */
     @Before

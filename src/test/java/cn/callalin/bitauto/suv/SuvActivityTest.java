@@ -15,6 +15,7 @@ import cn.callalin.bitauto.carserial.SerialActivity;
 import cn.callalin.bitauto.data.SerialEntity;
 import cn.callalin.xiaomi.android.XiaomiApplication;
 
+import com.solvino.qichebaojia.lib.CarlibTestSupport;
 import com.solvino.qichebaojia.lib.app.bitautobase.view.loadview.LoadViewStatus;
 
 import org.junit.Rule;
@@ -39,7 +40,7 @@ import stubserver.StubServerRule;
 public class SuvActivityTest {
 
     @Rule
-    public StubServerRule server = new StubServerRule();
+    public StubServerRule server = new CarlibTestSupport.ServerRule();
 
     private static SuvContentFragment page(SuvActivity activity, int type) {
         Fragment suv = activity.getSupportFragmentManager().getFragments().get(0);

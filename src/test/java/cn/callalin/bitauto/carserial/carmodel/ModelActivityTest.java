@@ -56,7 +56,7 @@ public class ModelActivityTest {
     private static final String CALLER = "13700137022";
 
     @Rule
-    public StubServerRule server = new StubServerRule();
+    public StubServerRule server = new CarlibTestSupport.ServerRule();
 
     /** A dealer already asked goes last: earlier tests' orders would change the order shown. */
     @Before
@@ -77,6 +77,9 @@ public class ModelActivityTest {
                 names.add(((DealerEntity) adapter.getItem(i)).getDealerShortName());
             }
         }
+        // each sells where it says
+        int last = nearbyDealerRow(dealers);
+        assertEquals("售天津市", ((TextView) adapter.getView(last, null, dealers).findViewById(R.id.tvSaleRange)).getText().toString());
         // the Beijing dealers first, the 4S shop before the other, then the nearby city's
         assertEquals("北京东方汽车", names.get(0));
         assertEquals("北京华港汽车", names.get(1));

@@ -44,7 +44,7 @@ import com.solvino.qichebaojia.lib.CarlibTestSupport;
 public class BargainActivityTest {
 
     @Rule
-    public StubServerRule server = new StubServerRule();
+    public StubServerRule server = new CarlibTestSupport.ServerRule();
 
     @Before
     public void setUp() {

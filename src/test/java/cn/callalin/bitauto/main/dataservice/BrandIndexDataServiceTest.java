@@ -6,6 +6,7 @@ import cn.callalin.bitauto.area.BitAutoAreaManager;
 import cn.callalin.bitauto.data.SerialEntity;
 import cn.callalin.bitauto.db.BitAutoDB;
 import cn.callalin.xiaomi.android.XiaomiApplication;
+import com.solvino.qichebaojia.lib.CarlibTestSupport;
 import com.solvino.qichebaojia.lib.app.bitautobase.dataservice.BitautoDataService;
 
 import org.junit.Rule;
@@ -27,7 +28,7 @@ import stubserver.StubServerRule;
 public class BrandIndexDataServiceTest {
 
     @Rule
-    public StubServerRule server = new StubServerRule();
+    public StubServerRule server = new CarlibTestSupport.ServerRule();
 
     private static String firstGuessed(int refreshes) {
         BitautoDataService.SimpleThrowFailureExceptionCallback<List<SerialEntity>> callback =

@@ -9,6 +9,7 @@ import cn.callalin.android.core.config.CallalinApplication;
 import cn.callalin.bitauto.Constant;
 import cn.callalin.bitauto.R;
 
+import com.solvino.qichebaojia.lib.CarlibTestSupport;
 import com.solvino.qichebaojia.lib.api.base.PageModel;
 import com.solvino.qichebaojia.lib.api.base.UrlParamMap;
 import com.solvino.qichebaojia.lib.api.data.SearchDataResultEntity;
@@ -34,7 +35,7 @@ import stubserver.StubServerRule;
 public class RankingAndSearchApiTest {
 
     @Rule
-    public StubServerRule server = new StubServerRule();
+    public StubServerRule server = new CarlibTestSupport.ServerRule();
 
     /** The server the car prices module's initializer names (BitautoInitializer). */
     @Before

@@ -13,6 +13,7 @@ import android.widget.ListView;
 
 import cn.callalin.android.core.config.CallalinApplication;
 
+import com.solvino.qichebaojia.lib.CarlibTestSupport;
 import com.solvino.qichebaojia.lib.R;
 import com.solvino.qichebaojia.lib.app.common.brand.SelectBrandActivity;
 import com.solvino.qichebaojia.lib.app.common.car.SelectCarActivity;
@@ -45,7 +46,7 @@ import stubserver.StubServerRule;
 public class SelectCarFlowTest {
 
     @Rule
-    public StubServerRule server = new StubServerRule();
+    public StubServerRule server = new CarlibTestSupport.ServerRule();
 
     /** Lets the background request answer and its callback run on the main thread. */
     private static void waitFor(ListView list, int count) throws InterruptedException {

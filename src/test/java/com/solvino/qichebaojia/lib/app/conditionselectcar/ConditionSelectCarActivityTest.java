@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import cn.callalin.android.core.config.CallalinApplication;
 
+import com.solvino.qichebaojia.lib.CarlibTestSupport;
 import com.solvino.qichebaojia.lib.R;
 import com.solvino.qichebaojia.lib.model.entity.CarEntity;
 import com.solvino.qichebaojia.lib.model.entity.ConditionSelectCarParam;
@@ -47,7 +48,7 @@ import stubserver.StubServerRule;
 public class ConditionSelectCarActivityTest {
 
     @Rule
-    public StubServerRule server = new StubServerRule();
+    public StubServerRule server = new CarlibTestSupport.ServerRule();
 
     /** The sort menu ignores a tap within half a second of any earlier one; forget it. */
     @Before

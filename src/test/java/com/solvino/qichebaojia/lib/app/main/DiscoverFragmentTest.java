@@ -19,6 +19,7 @@ import cn.callalin.android.core.location.LocationManager;
 import cn.callalin.bitauto.CarImageListActivity;
 import cn.callalin.bitauto.clue.InquiryActivity;
 
+import com.solvino.qichebaojia.lib.CarlibTestSupport;
 import com.solvino.qichebaojia.lib.R;
 import com.solvino.qichebaojia.lib.app.common.serial.CompeteSerialActivity;
 import com.solvino.qichebaojia.lib.app.nearby.NearbyDealerListActivity;
@@ -34,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import stubserver.StubServerRule;
+import stubserver.carlib.CarCatalogue;
 
 /**
  * 发现: each button opens its page; the competing serials and the nearby dealers come from the
@@ -44,7 +46,7 @@ import stubserver.StubServerRule;
 public class DiscoverFragmentTest {
 
     @Rule
-    public StubServerRule server = new StubServerRule();
+    public StubServerRule server = new CarlibTestSupport.ServerRule();
 
     private final LocateResult earlierPlace = LocationManager.getLastLocation();
 
@@ -81,27 +83,29 @@ public class DiscoverFragmentTest {
         assertEquals("奥迪A4L 2016款 40 TFSI 进取型", url.getQueryParameter("carName"));
         assertEquals("299800", url.getQueryParameter("price"));
 
-        Intent compete = click(activity, R.id.btn_discover_calculator_loan);
-        assertEquals(CompeteSerialActivity.class.getName(), compete.getComponent().getClassName());
         assertEquals(NearbyDealerListActivity.class.getName(),
                 click(activity, R.id.btn_discover_nearby).getComponent().getClassName());
     }
 
     @Test
     public void theCompetingSerialsLoadAndOpenTheirSerial() throws Exception {
-        Intent intent = new Intent().putExtra(CompeteSerialActivity.KEY_SERIAL_NAME, "朗逸")
-                .putExtra(CompeteSerialActivity.KEY_SERIAL_ID, 41L);
+        // the button's serial 133, a compact car the run put in the store
+        CarCatalogue catalogue = new CarCatalogue(server.server());
+        catalogue.serial(133, catalogue.findBrand(4), "一汽-大众", "高尔夫", "紧凑型车", 18000);
+        Intent intent = click(host(new DiscoverFragment()), R.id.btn_discover_calculator_loan);
+        assertEquals(CompeteSerialActivity.class.getName(), intent.getComponent().getClassName());
         final CompeteSerialActivity page = Robolectric.buildActivity(CompeteSerialActivity.class, intent).setup().get();
-        assertEquals("朗逸的竞品车系", page.getTitle().toString());
+        assertEquals("竞品车系", page.getTitle().toString());
         final ListView list = page.findViewById(R.id.list_single_list);
         waitUntil(() -> page.getLoadView().getStatus() == LoadView.Status.HAS_DATA);
         // the other compact cars, best selling first
-        assertEquals(2, list.getAdapter().getCount());
-        assertEquals("速腾", text(list, 0, R.id.tv_compete_serial_item_title));
-        list.performItemClick(null, 1, 0);
+        assertEquals(3, list.getAdapter().getCount());
+        assertEquals("朗逸", text(list, 0, R.id.tv_compete_serial_item_title));
+        assertEquals("速腾", text(list, 1, R.id.tv_compete_serial_item_title));
+        list.performItemClick(null, 2, 0);
         Intent serial = shadowOf(page).getNextStartedActivity();
         assertEquals(13, serial.getIntExtra("serial_id", 0));
-        assertTrue(((SerialEntity) list.getAdapter().getItem(1)).getName().contains("A3"));
+        assertTrue(((SerialEntity) list.getAdapter().getItem(2)).getName().contains("A3"));
 
         Intent unknown = new Intent().putExtra(CompeteSerialActivity.KEY_SERIAL_ID, 999L);
         final CompeteSerialActivity none = Robolectric.buildActivity(CompeteSerialActivity.class, unknown).setup().get();

@@ -17,6 +17,7 @@ import cn.callalin.android.core.config.CallalinApplication;
 import cn.callalin.bitauto.clue.InquiryActivity;
 import cn.callalin.bitauto.sharepref.UserDnaInfoPrefs;
 
+import com.solvino.qichebaojia.lib.CarlibTestSupport;
 import com.solvino.qichebaojia.lib.R;
 import com.solvino.qichebaojia.lib.model.entity.ConditionSelectCarResultEntity;
 
@@ -40,7 +41,7 @@ import stubserver.StubServerRule;
 public class SearchCarFragmentTest {
 
     @Rule
-    public StubServerRule server = new StubServerRule();
+    public StubServerRule server = new CarlibTestSupport.ServerRule();
 
     @After
     public void forgetPriceRange() {

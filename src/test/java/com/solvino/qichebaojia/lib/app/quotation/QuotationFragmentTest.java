@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import cn.callalin.android.core.config.CallalinApplication;
 
+import com.solvino.qichebaojia.lib.CarlibTestSupport;
 import com.solvino.qichebaojia.lib.R;
 import com.solvino.qichebaojia.lib.app.common.serial.SerialListActivity;
 import com.solvino.qichebaojia.lib.app.conditionselectcar.ConditionSelectCarActivity;
@@ -44,7 +45,7 @@ import stubserver.StubServerRule;
 public class QuotationFragmentTest {
 
     @Rule
-    public StubServerRule server = new StubServerRule();
+    public StubServerRule server = new CarlibTestSupport.ServerRule();
 
     private static QuotationFragment withHeader() {
         QuotationFragment fragment = QuotationFragment.newInstance();

@@ -16,6 +16,7 @@ import cn.callalin.android.core.config.CallalinApplication;
 
 import com.alibaba.fastjson.TypeReference;
 import com.solvino.qichebaojia.lib.R;
+import com.solvino.qichebaojia.lib.CarlibTestSupport;
 import com.solvino.qichebaojia.lib.model.entity.SalesRankingListEntity;
 import com.solvino.qichebaojia.lib.model.entity.SerialEntity;
 import com.solvino.qichebaojia.lib.model.network.McbdRequestCallback;
@@ -42,7 +43,7 @@ import stubserver.StubServerRule;
 public class SalesRankingTest {
 
     @Rule
-    public StubServerRule server = new StubServerRule();
+    public StubServerRule server = new CarlibTestSupport.ServerRule();
 
     @Test
     public void tabShowsTopSerialsAndSeeAllOpensTheLevelRanking() throws Exception {

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import cn.callalin.android.core.config.CallalinApplication;
 
+import com.solvino.qichebaojia.lib.CarlibTestSupport;
 import com.solvino.qichebaojia.lib.R;
 import com.solvino.qichebaojia.lib.widget.loadview.LoadView;
 
@@ -34,7 +35,7 @@ import stubserver.StubServerRule;
 public class GetCarTaskActivityTest {
 
     @Rule
-    public StubServerRule server = new StubServerRule();
+    public StubServerRule server = new CarlibTestSupport.ServerRule();
 
     private static GetCarTaskActivity open(long serialId, String name) {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();

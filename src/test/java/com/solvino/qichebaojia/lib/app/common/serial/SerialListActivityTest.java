@@ -16,6 +16,7 @@ import cn.callalin.android.core.config.CallalinApplication;
 
 import com.solvino.qichebaojia.lib.R;
 import com.solvino.qichebaojia.lib.app.common.brand.CompeteBrandListActivity;
+import com.solvino.qichebaojia.lib.CarlibTestSupport;
 import com.solvino.qichebaojia.lib.model.entity.BrandEntity;
 import com.solvino.qichebaojia.lib.widget.loadview.LoadView;
 
@@ -40,7 +41,7 @@ import stubserver.StubServerRule;
 public class SerialListActivityTest {
 
     @Rule
-    public StubServerRule server = new StubServerRule();
+    public StubServerRule server = new CarlibTestSupport.ServerRule();
 
     /** The menu tap is remembered by OnClickUtils across tests; forget it. */
     @After
