@@ -9,14 +9,15 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.callalin.android.core.config.CallalinApplication;
 
 import com.alibaba.fastjson.TypeReference;
-import com.solvino.qichebaojia.lib.R;
 import com.solvino.qichebaojia.lib.CarlibTestSupport;
+import com.solvino.qichebaojia.lib.R;
 import com.solvino.qichebaojia.lib.model.entity.SalesRankingListEntity;
 import com.solvino.qichebaojia.lib.model.entity.SerialEntity;
 import com.solvino.qichebaojia.lib.model.network.McbdRequestCallback;
@@ -89,6 +90,11 @@ public class SalesRankingTest {
         assertEquals(3, rankList.getAdapter().getCount());
         SerialEntity first = (SerialEntity) rankList.getAdapter().getItem(0);
         assertEquals("朗逸", first.getName());
+        // the whole ranking's rows link nowhere further
+        for (int i = 0; i < rankList.getAdapter().getCount(); i++) {
+            View row = rankList.getAdapter().getView(i, null, rankList);
+            assertEquals(View.GONE, row.findViewById(R.id.layout_sales_ranking_list_item_see_more).getVisibility());
+        }
 
         // a serial opens the car prices module's serial page with the library's id
         rankList.performItemClick(null, 0, 0);
