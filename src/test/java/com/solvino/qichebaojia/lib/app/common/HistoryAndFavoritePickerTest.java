@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import cn.callalin.android.core.config.CallalinApplication;
 import cn.callalin.bitauto.db.BitAutoDB;
@@ -74,6 +75,9 @@ public class HistoryAndFavoritePickerTest {
         ListView list = history.findViewById(R.id.list_single_list);
         assertEquals(2, list.getAdapter().getCount());
         assertEquals("宝马3系", ((SerialEntity) list.getAdapter().getItem(0)).getName());
+        // each row keeps the price its history row holds
+        assertEquals("31.99-34.99万", ((TextView) list.getChildAt(0).findViewById(R.id.tv_select_serial_car_price)).getText().toString());
+        assertEquals("12.19万", ((TextView) list.getChildAt(1).findViewById(R.id.tv_select_serial_car_price)).getText().toString());
 
         list.performItemClick(list.getChildAt(0), 0, 0);
         Intent cars = shadowOf(history).getNextStartedActivityForResult().intent;
