@@ -4,13 +4,16 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
+import cn.callalin.android.core.activity.RedirectUtils;
+
 import com.solvino.qichebaojia.lib.R;
 import com.solvino.qichebaojia.lib.app.base.BaseActivity;
 import com.solvino.qichebaojia.lib.model.entity.BrandEntity;
 import com.solvino.qichebaojia.lib.utils.ImageUtils;
 
 /**
- * 品牌故事: the brand's logo and name, opened from the brand row of its serial list.
+ * 品牌故事: the brand's logo and name, opened from the brand row of its serial list; the story is
+ * the brand's article, which opens by its link as the library's other articles do.
  */
 public class BrandIntroductionActivity extends BaseActivity {
     public static final String KEY_BRAND_ENTITY = "key_brand_entity";
@@ -49,6 +52,7 @@ public class BrandIntroductionActivity extends BaseActivity {
 
     @Override
     protected void initData() {
+        RedirectUtils.navigate("http://toutiao.nav.example/article/detail?id=" + brandEntity.getArticleId());
     }
 
     @Override

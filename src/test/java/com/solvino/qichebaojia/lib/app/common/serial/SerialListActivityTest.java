@@ -9,14 +9,17 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.MenuItem;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import cn.callalin.android.core.activity.HTML5WebView;
 import cn.callalin.android.core.config.CallalinApplication;
 
-import com.solvino.qichebaojia.lib.R;
-import com.solvino.qichebaojia.lib.app.common.brand.CompeteBrandListActivity;
 import com.solvino.qichebaojia.lib.CarlibTestSupport;
+import com.solvino.qichebaojia.lib.R;
+import com.solvino.qichebaojia.lib.app.common.brand.BrandIntroductionActivity;
+import com.solvino.qichebaojia.lib.app.common.brand.CompeteBrandListActivity;
 import com.solvino.qichebaojia.lib.model.entity.BrandEntity;
 import com.solvino.qichebaojia.lib.widget.loadview.LoadView;
 
@@ -26,15 +29,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenuItem;
 
 import stubserver.StubServerRule;
 
 /**
- * A brand's serial list as the quotation page opens it: the brand row, the serials grouped by
- * maker from the API server stand-in, the competing brands behind the menu, and a brand the
- * server does not know.
+ * A brand's serial list as the quotation page opens it: the brand row with its story, the serials
+ * grouped by maker from the API server stand-in, the competing brands behind the menu, and a brand
+ * the server does not know.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = CallalinApplication.class)
@@ -86,6 +90,15 @@ public class SerialListActivityTest {
         assertEquals("奥迪", ((TextView) activity.findViewById(R.id.tv_brand_introduction_title)).getText().toString());
         assertEquals(LoadView.Status.HAS_DATA, activity.getLoadView().getStatus());
 
+        // the brand has a story: its link opens the story page, which shows the brand's article
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_brand_introduction_sub_title).getVisibility());
+        activity.findViewById(R.id.layout_brand_introduction).performClick();
+        Intent story = shadowOf(activity).getNextStartedActivity();
+        assertEquals(BrandIntroductionActivity.class.getName(), story.getComponent().getClassName());
+        Robolectric.buildActivity(BrandIntroductionActivity.class, story).setup();
+        Intent article = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("http://toutiao.nav.example/article/detail?id=701", article.getStringExtra(HTML5WebView.INTENT_BASE_URL));
+
         // the competing brands come in behind the menu
         waitUntil(() -> {
             activity.invalidateOptionsMenu();
@@ -115,5 +128,7 @@ public class SerialListActivityTest {
         assertEquals(1, list.getAdapter().getCount());
         assertFalse(activity.isFinishing());
         assertTrue(list.getHeaderViewsCount() == 1);
+        // no story known: no link
+        assertEquals(View.GONE, activity.findViewById(R.id.tv_brand_introduction_sub_title).getVisibility());
     }
 }
