@@ -284,6 +284,7 @@ public class CarpriceRoutes implements StubServer.Routes {
                 json.put("BsID", brand.id);
                 json.put("BsName", brand.name);
                 json.put("Spell", brand.initial);
+                json.put("Logo", brand.logoUrl);
                 group.getJSONArray("lists").add(json);
             }
             return groups;
@@ -509,6 +510,7 @@ public class CarpriceRoutes implements StubServer.Routes {
                 JSONObject json = new JSONObject();
                 json.put("BsID", brand.id);
                 json.put("BsName", brand.name);
+                json.put("Logo", brand.logoUrl);
                 list.add(json);
             }
             return list;

@@ -10,12 +10,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import cn.callalin.android.core.config.AppConfig;
@@ -48,11 +50,11 @@ import org.robolectric.shadows.ShadowDialog;
 import stubserver.StubServerRule;
 
 /**
- * The car prices main page: its four tabs, the brand index's brands by letter, a brand's serials
- * in the right drawer; the search tab's serials; the cut-price tab's dealers, one of which opens the
- * cut's detail for its car; the menu's unread dot follows the message centre; the used-car tab
- * filters by the user's price range; the buying guide opens the DNA helper the first time, then
- * its button does, each at the first question left open.
+ * The car prices main page: its four tabs, the hot brands' logos, the brand index's brands by
+ * letter, a brand's serials in the right drawer; the search tab's serials; the cut-price tab's
+ * dealers, one of which opens the cut's detail for its car; the menu's unread dot follows the
+ * message centre; the used-car tab filters by the user's price range; the buying guide opens the
+ * DNA helper the first time, then its button does, each at the first question left open.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = XiaomiApplication.class)
@@ -87,6 +89,9 @@ public class BitAutoMainFragmentTest {
         CxkFragment cxk = tab(main, CxkFragment.class);
         CarTypeIndexAdapter brands = cxk.adapter;
         assertTrue(brands.getSectionCount() > 1);
+        // a hot brand's tile shows the logo the server serves
+        ImageView logo = cxk.hotBrandGridAdapter.getView(0, null, null).findViewById(R.id.ivHotBrand);
+        waitUntil(() -> logo.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) logo.getDrawable()).getBitmap().getWidth() == 24);
 
         PinnedHeaderListView list = cxk.lvCarTypeIndex;
         int row = cxk.offset + 1;

@@ -43,13 +43,13 @@ public final class CarlibTestSupport {
     }
 
     /**
-     * The tests' data: four brands with their serials and cars, the library's dealers, 朗逸's pickup
-     * topics and the quotation tags; the module's dealers of 北京 (201) and 天津 (2401), near each
-     * other, and a used car of each car, three years old at 70% of its price.
+     * The tests' data: four brands with their logos, serials and cars, the library's dealers, 朗逸's
+     * pickup topics and the quotation tags; the module's dealers of 北京 (201) and 天津 (2401), near
+     * each other, and a used car of each car, three years old at 70% of its price.
      */
     public static void putData(StubServer server) {
         CarCatalogue catalogue = new CarCatalogue(server);
-        CarCatalogue.Brand audi = catalogue.brand(1, "奥迪", "A", "德国", 701, null);
+        CarCatalogue.Brand audi = catalogue.brand(1, "奥迪", "A", "德国", 701, logo(server, 1));
         CarCatalogue.Serial a4 = catalogue.serial(11, audi, "一汽-大众奥迪", "奥迪A4L", "中型车", 12580);
         catalogue.car(1000, a4, "2019", "40 TFSI 进取型", 309800, "2.0T", "7挡双离合");
         catalogue.car(1001, a4, "2019", "45 TFSI quattro 个性运动型", 399800, "2.0T", "7挡双离合");
@@ -59,16 +59,16 @@ public final class CarlibTestSupport {
         CarCatalogue.Serial a3 = catalogue.serial(13, audi, "奥迪(进口)", "奥迪A3(进口)", "紧凑型车", 980);
         catalogue.car(1004, a3, "2019", "Cabriolet 40 TFSI", 353800, "1.4T", "7挡双离合");
 
-        CarCatalogue.Brand bmw = catalogue.brand(2, "宝马", "B", "德国", 0, null);
+        CarCatalogue.Brand bmw = catalogue.brand(2, "宝马", "B", "德国", 0, logo(server, 2));
         CarCatalogue.Serial b3 = catalogue.serial(21, bmw, "华晨宝马", "宝马3系", "中型车", 10450);
         catalogue.car(1005, b3, "2019", "325Li M运动套装", 349900, "2.0T", "8挡手自一体");
         catalogue.car(1006, b3, "2019", "320Li M运动套装", 319900, "2.0T", "8挡手自一体");
 
-        CarCatalogue.Brand byd = catalogue.brand(3, "比亚迪", "B", "中国", 0, null);
+        CarCatalogue.Brand byd = catalogue.brand(3, "比亚迪", "B", "中国", 0, logo(server, 3));
         CarCatalogue.Serial tang = catalogue.serial(31, byd, "比亚迪", "唐", "中型SUV", 4510);
         catalogue.car(1007, tang, "2019", "2.0T 智联尊贵型", 209900, "2.0T", "6挡双离合");
 
-        CarCatalogue.Brand vw = catalogue.brand(4, "大众", "D", "德国", 0, null);
+        CarCatalogue.Brand vw = catalogue.brand(4, "大众", "D", "德国", 0, logo(server, 4));
         CarCatalogue.Serial lavida = catalogue.serial(41, vw, "上汽大众", "朗逸", "紧凑型车", 41200);
         catalogue.car(1008, lavida, "2019", "1.5L 自动舒适版", 121900, "1.5L", "6挡手自一体");
         catalogue.car(1009, lavida, "2018", "1.6L 自动舒适版", 116900, "1.6L", "6挡手自一体");
@@ -121,6 +121,11 @@ public final class CarlibTestSupport {
                 }
             }
         }
+    }
+
+    /** A brand's logo, a 24x24 image the server serves. */
+    private static String logo(StubServer server, long brandId) {
+        return server.image("/logo/brand/" + brandId + ".png", StubServer.png(24, 24));
     }
 
     private static void put(StubServer server, String name, String... json) {

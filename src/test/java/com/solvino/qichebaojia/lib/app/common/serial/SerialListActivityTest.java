@@ -7,9 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.MenuItem;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -36,9 +38,9 @@ import org.robolectric.fakes.RoboMenuItem;
 import stubserver.StubServerRule;
 
 /**
- * A brand's serial list as the quotation page opens it: the brand row with its story, the serials
- * grouped by maker from the API server stand-in, the competing brands behind the menu, and a brand
- * the server does not know.
+ * A brand's serial list as the quotation page opens it: the brand row with its logo and story,
+ * the serials grouped by maker from the API server stand-in, the competing brands behind the menu,
+ * and a brand the server does not know.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = CallalinApplication.class)
@@ -89,6 +91,10 @@ public class SerialListActivityTest {
         waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 6);
         assertEquals("奥迪", ((TextView) activity.findViewById(R.id.tv_brand_introduction_title)).getText().toString());
         assertEquals(LoadView.Status.HAS_DATA, activity.getLoadView().getStatus());
+
+        // the brand's logo, which the server serves
+        ImageView logo = activity.findViewById(R.id.iv_brand_introduction_image);
+        waitUntil(() -> logo.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) logo.getDrawable()).getBitmap().getWidth() == 24);
 
         // the brand has a story: its link opens the story page, which shows the brand's article
         assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_brand_introduction_sub_title).getVisibility());
