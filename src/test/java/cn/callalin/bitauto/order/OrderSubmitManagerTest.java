@@ -35,7 +35,7 @@ import com.solvino.qichebaojia.lib.CarlibTestSupport;
 public class OrderSubmitManagerTest {
 
     @Rule
-    public StubServerRule server = new StubServerRule();
+    public StubServerRule server = new CarlibTestSupport.ServerRule();
 
     /** The server the car prices module's initializer names (BitautoInitializer). */
     @Before
