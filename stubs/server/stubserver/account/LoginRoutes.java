@@ -15,7 +15,8 @@ import stubserver.StubServer;
  * the SSO login (user name and password, then the code of its session, kept under "ssoSessions").
  * Users are kept under "users"; a user's "password" (as the app sends it, hashed) is what the
  * phone change and the binding of a bound phone ask for. A captcha's image address names its id:
- * the first load of the image shows the code the captcha was made with, each reload a new one.
+ * the image shows the captcha's code; a wrong answer spends it, and the next load of the image
+ * gives the captcha a new one (the image loader may fetch one picture twice: that keeps the code).
  */
 public class LoginRoutes implements StubServer.Routes {
     /** Every captcha's image: a plain PNG (the code is kept with the captcha, not pictured). */
@@ -32,7 +33,7 @@ public class LoginRoutes implements StubServer.Routes {
         server.get("/change-phone/request-captcha.htm", request -> newCaptcha(server));
         server.get("/captcha/image.png", request -> {
             JSONObject captcha = find(server.list("captchas"), "captchaId", request.param("captchaId"));
-            if (captcha != null && (captcha.put("shown", true) != null || captcha.get("code") == null)) {
+            if (captcha != null && captcha.get("code") == null) {
                 captcha.put("code", newCode());
             }
             return CAPTCHA_IMAGE;
