@@ -276,7 +276,9 @@ public class InquirySingleDealerFragment extends BitautoBaseFragment {
 
         @Override
         public List<Dealer> getDealerList() {
-            // A one-element list, so it pairs up with the single order from buildOrders.
+            // A one-element list, so it pairs up with the single order from buildOrders. The dealer
+            // is saved as a new row each time: an earlier inquiry from this page left its row id on it.
+            dealer.setId(0);
             List<Dealer> dealerList = new ArrayList<>();
             dealerList.add(dealer);
             return dealerList;

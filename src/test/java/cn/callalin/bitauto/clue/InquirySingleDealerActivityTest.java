@@ -27,14 +27,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 
 import stubserver.StubServerRule;
 import com.solvino.qichebaojia.lib.CarlibTestSupport;
 
 /**
- * Asking one dealer's price for a car: the order goes to that dealer with the name and phone; one
- * the server refused (its phone) is dropped and holds back no later inquiry.
+ * Asking one dealer's price for a car: the order goes to that dealer with the name and phone, and so
+ * does a second inquiry from the same page; one the server refused (its phone) is dropped and holds
+ * back no later inquiry.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = XiaomiApplication.class)
@@ -48,8 +50,8 @@ public class InquirySingleDealerActivityTest {
         CarlibTestSupport.clearOrders();
     }
 
-    /** Asks dealer 77's price for car 1005 with this name and phone. */
-    private static void ask(String name, String phone) throws Exception {
+    /** Asks dealer 77's price for car 1005 with this name and phone, from the page it gives. */
+    private static InquirySingleDealerActivity ask(String name, String phone) throws Exception {
         Dealer dealer = new Dealer();
         dealer.dealerId = "77";
         dealer.serialId = 21;
@@ -64,16 +66,24 @@ public class InquirySingleDealerActivityTest {
         ((EditText) activity.findViewById(R.id.name_input_view)).setText(name);
         ((EditText) activity.findViewById(R.id.phone_input_view)).setText(phone);
         activity.findViewById(R.id.clue_commit_button_view).performClick();
+        return activity;
     }
 
     @Test
     public void sendsTheOrderToTheOneDealer() throws Exception {
-        ask("王五", "13700137000");
+        InquirySingleDealerActivity activity = ask("王五", "13700137000");
         waitUntil(() -> !server.server().list("carprice.orders").isEmpty());
         JSONObject order = (JSONObject) server.server().list("carprice.orders").get(0);
         assertEquals(77, order.getIntValue("dealerId"));
         assertEquals(1005, order.getIntValue("carId"));
         assertEquals("王五", order.getString("userName"));
+
+        // the page stays once its message is closed: a second inquiry from it is sent too
+        ShadowDialog.getLatestDialog().dismiss();
+        ((EditText) activity.findViewById(R.id.phone_input_view)).setText("13700137001");
+        activity.findViewById(R.id.clue_commit_button_view).performClick();
+        waitUntil(() -> server.server().list("carprice.orders").size() == 2);
+        assertEquals("13700137001", ((JSONObject) server.server().list("carprice.orders").get(1)).getString("mobile"));
     }
 
     @Test
