@@ -117,11 +117,10 @@ public class CarlibApiRoutes implements StubServer.Routes {
     @Override
     public void register(StubServer server) {
         catalogue = new CarCatalogue(server);
-        for (String ranking : new String[]{"serial-heat", "serial-sales-volume-ranking",
-                "serial-attention-ranking", "serial-decline", "serial-electricity"}) {
-            server.get("/api/open/v2/car-ranking/" + ranking + ".htm",
-                    request -> page(simpleList(byLevel(request)), request));
-        }
+        // The sales ranking (the heat, attention, price-cut and new-energy rankings have no caller,
+        // and the store holds nothing they rank by).
+        server.get("/api/open/v2/car-ranking/serial-sales-volume-ranking.htm",
+                request -> page(simpleList(byLevel(request)), request));
 
         StubServer.Handler searchHandler = request -> {
             List<CarCatalogue.Serial> found = search(request);

@@ -7,6 +7,8 @@ import stubserver.carlib.CarCatalogue;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.time.LocalDate;
+import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -17,23 +19,26 @@ import java.util.function.Predicate;
  * The car prices module's endpoints (cn.callalin.bitauto.api), in the module's field names, over
  * the same catalogue in the store as the library's, and what a run put in the store of its own:
  * the dealers ("carprice.dealers": cityId, dealerId, dealerShortName, shopName, address, bizMode,
- * tel400, saleRange, cityName, updateTime), the cities near each city, nearest first
- * ("carprice.nearCities": cityCode, nearCityCode) and the used-car site's offers
- * ("carprice.usedCars": the fields the used-car lists read, with the serialId and brandId of the
- * car). Prices are in 万元.
+ * tel400, saleRange, cityName), the dealers' own prices for cars ("carprice.prices": dealerId,
+ * carId, price in yuan, updateTime and endTime, the offer's first and last days), the cities near
+ * each city, nearest first ("carprice.nearCities": cityCode, nearCityCode), the serials' pictures
+ * ("carprice.serialImages": SerialId, ImgId, Name, Url; a serial's first is its cover) and the
+ * used-car site's offers ("carprice.usedCars": the fields the used-car lists read, with the
+ * serialId and brandId of the car). Prices are in 万元.
  */
 public class CarpriceRoutes implements StubServer.Routes {
 
     static final int PAGE_SIZE = 10;
     static final int ERROR_NOT_FOUND = 404;
 
+    private StubServer server;
     private CarCatalogue catalogue;
 
     private static float wan(long yuan) {
         return Math.round(yuan / 100f) / 100f;
     }
 
-    static JSONObject serialJson(CarCatalogue.Serial serial) {
+    JSONObject serialJson(CarCatalogue.Serial serial) {
         JSONObject json = new JSONObject();
         json.put("BsID", serial.brand.id);
         json.put("CBName", serial.brand.name);
@@ -44,6 +49,12 @@ public class CarpriceRoutes implements StubServer.Routes {
         json.put("Level", serial.level);
         json.put("Country", serial.brand.country);
         json.put("Displacement", serial.displacements());
+        for (Object image : server.list("carprice.serialImages")) {
+            if (((JSONObject) image).getLongValue("SerialId") == serial.id) {
+                json.put("CsPic", ((JSONObject) image).getString("Url"));
+                break;
+            }
+        }
         return json;
     }
 
@@ -56,9 +67,7 @@ public class CarpriceRoutes implements StubServer.Routes {
             boolean suv = serial.level.endsWith("SUV") && (level == null || level.equals(serial.level));
             boolean priced = (min <= 0 || wan(serial.maxPrice()) >= min) && (max <= 0 || wan(serial.minPrice()) <= max);
             if (matchAll && suv && priced) {
-                JSONObject json = serialJson(serial);
-                json.put("CsPic", "");
-                found.add(json);
+                found.add(serialJson(serial));
             }
         }
         int end = Math.min(found.size(), cursor + PAGE_SIZE);
@@ -149,12 +158,31 @@ public class CarpriceRoutes implements StubServer.Routes {
         return near;
     }
 
-    /** A stored dealer with its price for the car: the guide price, and 5% off it. */
-    static JSONObject dealerJson(JSONObject dealer, CarCatalogue.Car car) {
+    /** The dealer's offer for the car whose last day is not past, null for none. */
+    private static JSONObject offer(StubServer server, JSONObject dealer, CarCatalogue.Car car) {
+        for (Object o : server.list("carprice.prices")) {
+            JSONObject offer = (JSONObject) o;
+            if (offer.getString("dealerId").equals(dealer.getString("dealerId")) && offer.getLongValue("carId") == car.id && remainDays(offer) >= 0) {
+                return offer;
+            }
+        }
+        return null;
+    }
+
+    /** The days from today to the offer's last day. */
+    private static long remainDays(JSONObject offer) {
+        return ChronoUnit.DAYS.between(LocalDate.now(), LocalDate.parse(offer.getString("endTime")));
+    }
+
+    /** A stored dealer with the car's guide price and, when it has an offer for the car, its own price. */
+    static JSONObject dealerJson(StubServer server, JSONObject dealer, CarCatalogue.Car car) {
         JSONObject json = new JSONObject();
         json.putAll(dealer);
         json.put("vendorPrice", String.valueOf(wan(car.price)));
-        json.put("promotePrice", String.valueOf(wan(car.price * 95 / 100)));
+        JSONObject offer = offer(server, dealer, car);
+        if (offer != null) {
+            json.put("promotePrice", String.valueOf(wan(offer.getLongValue("price"))));
+        }
         json.put("carId", car.id);
         json.put("serialId", car.serial.id);
         return json;
@@ -211,6 +239,7 @@ public class CarpriceRoutes implements StubServer.Routes {
 
     @Override
     public void register(StubServer server) {
+        this.server = server;
         catalogue = new CarCatalogue(server);
         // 询价单: the orders come as a JSON list in the form field "orders"; each needs a name and a
         // mobile number. They are kept under "carprice.orders".
@@ -314,19 +343,13 @@ public class CarpriceRoutes implements StubServer.Routes {
         server.get("/api/open/bitauto/safe-car-type-basic/get-serial-by-id.htm",
                 request -> serialJson(serial(request, "csID")));
 
-        // 车型图解: a picture of each of the serial's cars, at most "limit" (none for a serial it
-        // does not know), by either id form.
+        // 车型图解: the serial's stored pictures, at most "limit", by either id form.
         for (String[] form : new String[][] {{"cheyouquan/car-type-basic", "serialId"}, {"safe-car-type-basic", "csID"}}) {
             server.get("/api/open/bitauto/" + form[0] + "/get-serial-image.htm", request -> {
                 JSONArray images = new JSONArray();
-                CarCatalogue.Serial serial = catalogue.findSerial((long) floatParam(request, form[1]));
-                for (CarCatalogue.Car car : serial == null ? new ArrayList<CarCatalogue.Car>() : serial.cars) {
-                    if (images.size() < floatParam(request, "limit")) {
-                        JSONObject image = new JSONObject();
-                        image.put("ImgId", car.id);
-                        image.put("Name", car.year + "款 " + car.name);
-                        image.put("SerialId", serial.id);
-                        image.put("Url", "");
+                for (Object image : server.list("carprice.serialImages")) {
+                    if (((JSONObject) image).getLongValue("SerialId") == (long) floatParam(request, form[1])
+                            && images.size() < floatParam(request, "limit")) {
                         images.add(image);
                     }
                 }
@@ -413,7 +436,7 @@ public class CarpriceRoutes implements StubServer.Routes {
             String cityId = request.param("cityId");
             JSONArray list = new JSONArray();
             for (JSONObject dealer : dealers(server, cityId)) {
-                list.add(dealerJson(dealer, car));
+                list.add(dealerJson(server, dealer, car));
             }
             return list;
         });
@@ -426,11 +449,11 @@ public class CarpriceRoutes implements StubServer.Routes {
             JSONArray local = new JSONArray();
             JSONArray near = new JSONArray();
             for (JSONObject dealer : dealers(server, cityId)) {
-                local.add(dealerJson(dealer, car));
+                local.add(dealerJson(server, dealer, car));
             }
             for (String id : nearCities(server, cityId)) {
                 for (JSONObject dealer : dealers(server, id)) {
-                    near.add(dealerJson(dealer, car));
+                    near.add(dealerJson(server, dealer, car));
                 }
             }
             JSONObject result = new JSONObject();
@@ -664,18 +687,15 @@ public class CarpriceRoutes implements StubServer.Routes {
             return list;
         });
 
-        // 降价: each car of the city's dealers, cut by 5%, for a brand or serial and a price range.
+        // 降价: the cars the city's dealers offer under the guide price, each with those dealers and
+        // its lowest offer, for a brand or serial and a price range (of that lowest offer).
         server.get("/api/open/bitauto/safe-car-type-basic/reduce-price-dealers.htm", request -> {
             List<JSONObject> cityDealers = dealers(server, request.param("cityId"));
             List<JSONObject> found = new ArrayList<>();
-            for (CarCatalogue.Serial serial : cityDealers.isEmpty() ? new ArrayList<CarCatalogue.Serial>() : bestSelling()) {
+            for (CarCatalogue.Serial serial : bestSelling()) {
                 boolean chosen = (request.param("serialId") == null || request.param("serialId").equals(String.valueOf(serial.id)))
                         && (request.param("bsId") == null || request.param("bsId").equals(String.valueOf(serial.brand.id)));
                 for (CarCatalogue.Car car : serial.cars) {
-                    long salePrice = car.price * 95 / 100;
-                    if (!chosen || !inRange(request, wan(salePrice), wan(salePrice))) {
-                        continue;
-                    }
                     JSONObject json = new JSONObject();
                     json.put("CarId", car.id);
                     json.put("CarName", car.name);
@@ -683,10 +703,15 @@ public class CarpriceRoutes implements StubServer.Routes {
                     json.put("SerialId", serial.id);
                     json.put("CsShowName", serial.name);
                     json.put("ReferPrice", wan(car.price));
-                    json.put("SalePrice", wan(salePrice));
-                    json.put("DepreciatePrice", wan(car.price - salePrice));
+                    long salePrice = car.price;
                     JSONArray dealers = new JSONArray();
                     for (JSONObject stored : cityDealers) {
+                        JSONObject offer = offer(server, stored, car);
+                        long price = offer == null ? car.price : offer.getLongValue("price");
+                        if (price >= car.price) {
+                            continue;
+                        }
+                        salePrice = Math.min(salePrice, price);
                         JSONObject dealer = new JSONObject();
                         dealer.put("DealerId", stored.getIntValue("dealerId"));
                         dealer.put("DealerName", stored.getString("dealerShortName"));
@@ -696,15 +721,19 @@ public class CarpriceRoutes implements StubServer.Routes {
                         dealer.put("DealerTel", stored.getString("tel400"));
                         dealer.put("CityId", stored.getString("cityId"));
                         dealer.put("CityName", stored.getString("cityName"));
-                        dealer.put("UpdateTime", stored.getString("updateTime"));
-                        dealer.put("SalePrice", wan(salePrice));
+                        dealer.put("UpdateTime", offer.getString("updateTime"));
+                        dealer.put("SalePrice", wan(price));
                         dealer.put("ReferPrice", wan(car.price));
-                        dealer.put("DepreciatePrice", wan(car.price - salePrice));
-                        dealer.put("RemainDay", 7);
+                        dealer.put("DepreciatePrice", wan(car.price - price));
+                        dealer.put("RemainDay", remainDays(offer));
                         dealers.add(dealer);
                     }
+                    json.put("SalePrice", wan(salePrice));
+                    json.put("DepreciatePrice", wan(car.price - salePrice));
                     json.put("Dealers", dealers);
-                    found.add(json);
+                    if (chosen && !dealers.isEmpty() && inRange(request, wan(salePrice), wan(salePrice))) {
+                        found.add(json);
+                    }
                 }
             }
             return paged(request, found);

@@ -8,9 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.widget.GridView;
+import android.widget.ImageView;
 
 import cn.callalin.android.core.activity.PageNavigator;
 import cn.callalin.xiaomi.android.XiaomiApplication;
@@ -28,7 +30,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import stubserver.StubServerRule;
 
 /**
- * 车型图解 as a serial's pictures link opens it: a picture of each of the serial's cars, one opening
+ * 车型图解 as a serial's pictures link opens it: the serial's pictures the server keeps, one opening
  * the pictures one by one at its place; a serial without pictures says it does not exist and closes.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -49,8 +51,10 @@ public class CarImageListActivityTest {
         CarImageListActivity activity = open(21);
         GridView grid = activity.findViewById(R.id.gvTuPian);
         waitUntil(() -> activity.adapter != null);
-        // 宝马3系's two cars
+        // 宝马3系's two pictures, each shown from the server
         assertEquals(2, activity.adapter.getCount());
+        ImageView picture = activity.adapter.getView(1, null, grid).findViewById(R.id.ivImage);
+        waitUntil(() -> picture.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) picture.getDrawable()).getBitmap().getWidth() == 40);
         grid.performItemClick(null, 1, 1);
         Intent detail = shadowOf(activity).getNextStartedActivity();
         assertEquals(CarImageDetailActivity.class.getName(), detail.getComponent().getClassName());

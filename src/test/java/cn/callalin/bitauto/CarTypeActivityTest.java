@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import cn.callalin.bitauto.api.BitautoSafeCarTypeBasicGetGroupedCartypeListApi;
 import cn.callalin.bitauto.clue.InquiryActivity;
@@ -62,6 +63,12 @@ public class CarTypeActivityTest {
         waitUntil(() -> dealers.getAdapter() != null);
         // the header, the city's two dealers, the footer
         assertTrue(dealers.getAdapter().getCount() >= 4);
+        // 北京华港 at the guide price; 北京东方 at its own price, under the guide price
+        assertEquals("34.99", ((TextView) dealers.getAdapter().getView(1, null, dealers).findViewById(R.id.newCarPriceTv)).getText().toString());
+        View offer = dealers.getAdapter().getView(2, null, dealers);
+        assertEquals("北京东方汽车", ((TextView) offer.findViewById(R.id.dealerNameTv)).getText().toString());
+        assertEquals("33.69", ((TextView) offer.findViewById(R.id.newCarPriceTv)).getText().toString());
+        assertEquals("34.99万", ((TextView) offer.findViewById(R.id.tvGuidePrice)).getText().toString());
 
         dealers.performItemClick(dealers.getAdapter().getView(1, null, dealers), 1, 0);
         Intent single = shadowOf(activity).getNextStartedActivity();

@@ -121,10 +121,12 @@ public class CutPriceDetailActivityTest {
         Intent intent = fromTheTab();
         CutPriceDetailActivity activity = Robolectric.buildActivity(CutPriceDetailActivity.class, intent).setup().get();
         assertEquals("朗逸 2019款 1.5L 自动舒适版", ((TextView) activity.findViewById(R.id.tvCarName)).getText().toString());
+        // the dealer's offer, and the days left of it
+        assertEquals("11.38万", ((TextView) activity.findViewById(R.id.tvPrice)).getText().toString());
         assertEquals("剩余7天", ((TextView) activity.findViewById(R.id.tvCutPriceInfo)).getText().toString());
         assertEquals("[4S店]", ((TextView) activity.findViewById(R.id.tvDealerType)).getText().toString());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.tvCutPrice).getVisibility());
-        // the offer runs from the dealer's update
+        // the offer runs from the day the dealer set it
         assertTrue(((TextView) activity.findViewById(R.id.tvCutPriceTimeInfo)).getText().toString().startsWith("2019年05月02日 - "));
         // the map page goes to the dealer's city
         assertEquals("北京", ((CutPriceDealersResultEntity) intent.getSerializableExtra("cutPriceResult")).getCityName());

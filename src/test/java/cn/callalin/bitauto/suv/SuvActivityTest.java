@@ -5,9 +5,11 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import cn.callalin.bitauto.R;
@@ -32,8 +34,8 @@ import stubserver.StubServerRule;
 
 /**
  * SUV 选车 as the home page opens it: by use, all SUVs of the stand-in's catalogue, best selling
- * first, a row opening its serial page, a price band from the right-hand list bounding them; by
- * size, a level without SUVs shows no rows.
+ * first, with their pictures, a row opening its serial page, a price band from the right-hand list
+ * bounding them; by size, a level without SUVs shows no rows.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = XiaomiApplication.class)
@@ -62,6 +64,9 @@ public class SuvActivityTest {
         waitUntil(() -> byUse.suvListAdapter.getCount() == 2);
         assertEquals("奥迪Q5L", ((SerialEntity) byUse.suvListAdapter.getItem(0)).getCsShowName());
         assertEquals("唐", ((SerialEntity) byUse.suvListAdapter.getItem(1)).getCsShowName());
+        // each with its serial's picture from the server
+        ImageView picture = byUse.suvListAdapter.getView(0, null, byUse.listView).findViewById(R.id.serial_logo_view);
+        waitUntil(() -> picture.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) picture.getDrawable()).getBitmap().getWidth() == 40);
 
         byUse.listView.performItemClick(null, 1, 0);
         Intent serial = shadowOf(activity).getNextStartedActivity();

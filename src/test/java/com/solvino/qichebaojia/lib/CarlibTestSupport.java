@@ -16,6 +16,7 @@ import com.solvino.qichebaojia.lib.app.base.BaseActivity;
 
 import org.robolectric.Robolectric;
 
+import java.time.LocalDate;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -45,7 +46,9 @@ public final class CarlibTestSupport {
     /**
      * The tests' data: four brands with their logos, serials and cars, the library's dealers, 朗逸's
      * pickup topics and the quotation tags; the module's dealers of 北京 (201) and 天津 (2401), near
-     * each other, and a used car of each car, three years old at 70% of its price.
+     * each other, 北京's offers under the guide price (on 朗逸 1.5L from both, on 宝马3系 325Li from
+     * 北京东方), running for 7 more days, and a picture and a used car of each car, the used car
+     * three years old at 70% of its price.
      */
     public static void putData(StubServer server) {
         CarCatalogue catalogue = new CarCatalogue(server);
@@ -95,16 +98,27 @@ public final class CarlibTestSupport {
 
         put(server, "carprice.dealers",
                 "{cityId:'201',dealerId:'2012',dealerShortName:'北京华港汽车',shopName:'北京华港汽车销售有限公司',address:'北京市丰台区南四环西路8号',"
-                        + "bizMode:'综合店',tel400:'4000002012',saleRange:'北京市',cityName:'北京',updateTime:'2019-05-01'}",
+                        + "bizMode:'综合店',tel400:'4000002012',saleRange:'北京市',cityName:'北京'}",
                 "{cityId:'201',dealerId:'2011',dealerShortName:'北京东方汽车',shopName:'北京东方汽车贸易有限公司',address:'北京市朝阳区东四环中路1号',"
-                        + "bizMode:'4S店',tel400:'4000002011',saleRange:'北京市',cityName:'北京',updateTime:'2019-05-02'}",
+                        + "bizMode:'4S店',tel400:'4000002011',saleRange:'北京市',cityName:'北京'}",
                 "{cityId:'2401',dealerId:'24011',dealerShortName:'天津滨海汽车',shopName:'天津滨海汽车销售服务有限公司',address:'天津市河西区友谊路10号',"
-                        + "bizMode:'4S店',tel400:'4000024011',saleRange:'天津市',cityName:'天津',updateTime:'2019-05-03'}");
+                        + "bizMode:'4S店',tel400:'4000024011',saleRange:'天津市',cityName:'天津'}");
+        String end = LocalDate.now().plusDays(7).toString();
+        put(server, "carprice.prices", "{dealerId:'2012',carId:1008,price:115800,updateTime:'2019-05-01',endTime:'" + end + "'}",
+                "{dealerId:'2011',carId:1008,price:113800,updateTime:'2019-05-02',endTime:'" + end + "'}",
+                "{dealerId:'2011',carId:1005,price:336900,updateTime:'2019-05-02',endTime:'" + end + "'}");
         put(server, "carprice.nearCities", "{cityCode:'201',nearCityCode:'2401'}", "{cityCode:'2401',nearCityCode:'201'}");
+        List<Object> images = server.list("carprice.serialImages");
         List<Object> usedCars = server.list("carprice.usedCars");
         for (CarCatalogue.Brand brand : catalogue.brands) {
             for (CarCatalogue.Serial serial : brand.serials) {
                 for (CarCatalogue.Car car : serial.cars) {
+                    JSONObject image = new JSONObject();
+                    image.put("SerialId", serial.id);
+                    image.put("ImgId", car.id);
+                    image.put("Name", car.year + "款 " + car.name);
+                    image.put("Url", server.image("/serial/" + serial.id + "/" + car.id + ".png", StubServer.png(40, 30)));
+                    images.add(image);
                     JSONObject used = new JSONObject();
                     used.put("id", car.id);
                     used.put("brandId", brand.id);
