@@ -52,7 +52,7 @@ public class TokenApi extends BaseApi {
         return httpPost("/api/open/third-party/bind.htm", params).getData(UpdateUserInfo.class);
     }
 
-    static String authToken() {
+    public static String authToken() {
         AuthUser user = AccountManager.getInstance().getCurrentUser();
         return user == null ? null : user.getAuthToken();
     }

@@ -1,7 +1,6 @@
 package cn.callalin.android.saturn.api;
 
-import cn.callalin.android.account.AccountManager;
-import cn.callalin.android.account.data.AuthUser;
+import cn.callalin.android.account.api.TokenApi;
 import cn.callalin.android.core.api.BaseApi;
 import cn.callalin.android.core.api.fetchmore.FetchMoreRequest;
 import cn.callalin.android.core.api.request.url.RequestUrlBuilder;
@@ -30,8 +29,7 @@ public class SaturnBaseApi extends BaseApi {
     /** Every request carries the token of the debug page ({@link ApiConfig}) or of the signed-in user. */
     @Override
     protected String buildUrl(String url) {
-        AuthUser user = AccountManager.getInstance().getCurrentUser();
-        String token = StringUtils.isNotEmpty(ApiConfig.AUTH_TOKEN) ? ApiConfig.AUTH_TOKEN : user == null ? null : user.getAuthToken();
+        String token = StringUtils.isNotEmpty(ApiConfig.AUTH_TOKEN) ? ApiConfig.AUTH_TOKEN : TokenApi.authToken();
         Map<String, String> params = new HashMap<>();
         if (StringUtils.isNotEmpty(token)) {
             params.put("authToken", token);
