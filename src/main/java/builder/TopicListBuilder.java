@@ -13,6 +13,7 @@ import cn.callalin.android.saturn.topiclist.data.TopicListDataConverter;
 import cn.callalin.android.saturn.topiclist.mvp.model.TextItemViewModel;
 import cn.callalin.android.saturn.topiclist.mvp.model.TopicItemViewModel;
 import cn.callalin.android.saturn.topiclist.mvp.subtab.TagSubTab;
+import cn.callalin.android.saturn.utils.ReplyTopicTypes;
 import cn.callalin.android.ui.framework.fetcher.page.PageModel;
 
 /**
@@ -33,7 +34,7 @@ public class TopicListBuilder {
             rows.add(new TextItemViewModel(title, null, false, true));
         }
         try {
-            rows.addAll(buildTopicList(pageModel, tagId, false));
+            rows.addAll(buildTopicList(pageModel, tagId, 0, false, ReplyTopicTypes.TYPE_ASK));
         } catch (Exception e) {
             throw new RuntimeException(e);
         }
@@ -47,21 +48,21 @@ public class TopicListBuilder {
     public static List<TopicItemViewModel> buildTopicList(PageModel pageModel, SchoolInfo school, TagSubTab selectedTab,
                                                           List<Integer> hideTabs, List<TopicItemViewModel> shown)
             throws Exception {
-        return buildTopicList(pageModel, school.getTagId(), Long.parseLong(school.getSchoolCode()), selectedTab == TagSubTab.NEW);
+        return buildTopicList(pageModel, school.getTagId(), Long.parseLong(school.getSchoolCode()), selectedTab == TagSubTab.NEW, 0);
     }
 
     /** A page of the tag's topics, the newest or the hottest first, after the page's cursor. */
     public static List<TopicItemViewModel> buildTopicList(PageModel pageModel, long tagId, boolean newest)
             throws Exception {
-        return buildTopicList(pageModel, tagId, 0, newest);
+        return buildTopicList(pageModel, tagId, 0, newest, 0);
     }
 
-    private static List<TopicItemViewModel> buildTopicList(PageModel pageModel, long tagId, long schoolCode, boolean newest)
+    private static List<TopicItemViewModel> buildTopicList(PageModel pageModel, long tagId, long schoolCode, boolean newest, int topicType)
             throws Exception {
         FetchMoreRequest request = new FetchMoreRequest();
         request.setCursor(pageModel.getCursor());
         request.setPageSize(pageModel.getPageSize());
-        FetchMoreResponse<TopicListJsonData> page = new TopicApi().fetchTopicList(tagId, schoolCode, newest, request);
+        FetchMoreResponse<TopicListJsonData> page = new TopicApi().fetchTopicList(tagId, schoolCode, newest, topicType, request);
         pageModel.setNextPageCursor(page.getCursor());
         pageModel.setHasMore(page.isHasMore());
         List<TopicItemViewModel> rows = new ArrayList<>();

@@ -11,7 +11,8 @@ import java.util.Map;
 
 /**
  * Stand-in endpoints of the community's pages: the topics of a channel (club or tag, or every topic
- * in the new channel and, the hottest first, in the hot one; the newest or the hottest first), of a club (all, its jinghua ones, a city's; with a label) and the hot topics, read from the topics that were published
+ * in the new channel, the newest first, and in the hot one, the hottest first; else the newest or
+ * the hottest first; of one topic type if asked), of a club (all, its jinghua ones, a city's; with a label) and the hot topics, read from the topics that were published
  * ("community.topics"), one page by cursor (the id of the last topic the client has); the
  * search over those topics (asks, type 105, apart), the users ("community.users", by name) and the
  * tags ("community.tags", by name) matching a keyword; the clubs ("community.clubs") with the
@@ -38,17 +39,19 @@ public class CommunityPagesRoutes implements StubServer.Routes {
         server.get("/api/open/topic/list-by-tag.htm", request -> {
             long tagId = CommentWidgetRoutes.intParam(request.param("tagId"), 0);
             long schoolCode = CommentWidgetRoutes.intParam(request.param("schoolCode"), 0);
+            long topicType = CommentWidgetRoutes.intParam(request.param("topicType"), 0);
             List<Map<String, Object>> topics = new ArrayList<>();
             for (Object o : server.list("community.topics")) {
                 Map<String, Object> topic = CommentWidgetRoutes.map(o);
                 // a channel is a club: its topics carry the id as their tag or their club; the hot
                 // (-1) and new (-2) channels hold every topic
                 if ((tagId == -1 || tagId == -2 || CommentWidgetRoutes.id(topic, "tagId") == tagId || CommentWidgetRoutes.id(topic, "clubId") == tagId)
-                        && (schoolCode <= 0 || CommentWidgetRoutes.id(topic, "schoolCode") == schoolCode)) {
+                        && (schoolCode <= 0 || CommentWidgetRoutes.id(topic, "schoolCode") == schoolCode)
+                        && (topicType <= 0 || CommentWidgetRoutes.id(topic, "topicType") == topicType)) {
                     topics.add(topic);
                 }
             }
-            if ("hot".equals(request.param("sort")) || tagId == -1) {
+            if ("hot".equals(request.param("sort")) && tagId != -2 || tagId == -1) {
                 topics.sort(HOTTEST_FIRST);
             } else {
                 topics.sort(Comparator.comparingInt((Map<String, Object> t) -> CommentWidgetRoutes.id(t, "topicId")).reversed());

@@ -38,10 +38,18 @@ public class TopicApi extends SaturnBaseApi {
      * hottest; a positive schoolCode keeps the asks of that school.
      */
     public FetchMoreResponse<TopicListJsonData> fetchTopicList(long tagId, long schoolCode, boolean newest, FetchMoreRequest request) throws InternalException, ApiException, HttpException {
+        return fetchTopicList(tagId, schoolCode, newest, 0, request);
+    }
+
+    /** As above; a positive topic type keeps the topics of that type (the asks, 105). */
+    public FetchMoreResponse<TopicListJsonData> fetchTopicList(long tagId, long schoolCode, boolean newest, int topicType, FetchMoreRequest request) throws InternalException, ApiException, HttpException {
         StringBuilder url = new StringBuilder("/api/open/topic/list-by-tag.htm?tagId=").append(tagId)
                 .append("&sort=").append(newest ? "new" : "hot");
         if (schoolCode > 0) {
             url.append("&schoolCode=").append(schoolCode);
+        }
+        if (topicType > 0) {
+            url.append("&topicType=").append(topicType);
         }
         return httpGetFetchMoreResponse(url, request, TopicListJsonData.class);
     }

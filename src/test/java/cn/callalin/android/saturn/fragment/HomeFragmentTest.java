@@ -35,7 +35,8 @@ import stubserver.StubServerRule;
 
 /**
  * The channel home as a subscribed channel's page opens it: the home's hot and new channels, then
- * the subscribed ones, on the channel asked for; the hot channel lists every topic, the hottest first.
+ * the subscribed ones, on the channel asked for; the hot channel lists every topic, the hottest first,
+ * and the new one the newest first.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = CallalinApplication.class)
@@ -63,7 +64,7 @@ public class HomeFragmentTest {
     }
 
     @Test
-    public void theHotTabListsEveryTopicTheHottestFirst() throws Exception {
+    public void theHotTabListsEveryTopicTheHottestFirstAndTheNewTabTheNewestFirst() throws Exception {
         int[] zans = {1, 9, 4};
         for (int i = 1; i <= 3; i++) {
             JSONObject topic = new JSONObject();
@@ -86,9 +87,21 @@ public class HomeFragmentTest {
 
         ViewPager pager = (ViewPager) home.findViewById(R.id.channel_pager);
         assertEquals(0, pager.getCurrentItem());
-        Fragment hot = (Fragment) pager.getAdapter().instantiateItem(pager, 0);
+        TopicListAdapter topics = topicsOf(pager, 0);
+        assertEquals(2, topics.getDataList().get(0).getTopicId());
+        assertEquals(3, topics.getDataList().get(1).getTopicId());
+        assertEquals(1, topics.getDataList().get(2).getTopicId());
+        topics = topicsOf(pager, 1);
+        assertEquals(3, topics.getDataList().get(0).getTopicId());
+        assertEquals(2, topics.getDataList().get(1).getTopicId());
+        assertEquals(1, topics.getDataList().get(2).getTopicId());
+    }
+
+    /** The list of the pager's page, once its three topics are loaded. */
+    private static TopicListAdapter topicsOf(ViewPager pager, int position) throws Exception {
+        Fragment page = (Fragment) pager.getAdapter().instantiateItem(pager, position);
         final TopicListAdapter topics = (TopicListAdapter) ((HeaderViewListAdapter) ((SaturnPullToRefreshListView)
-                hot.getView().findViewById(R.id.topic_list)).getRefreshableView().getAdapter()).getWrappedAdapter();
+                page.getView().findViewById(R.id.topic_list)).getRefreshableView().getAdapter()).getWrappedAdapter();
         waitUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -96,8 +109,6 @@ public class HomeFragmentTest {
                 return topics.getDataList().size() == 3;
             }
         });
-        assertEquals(2, topics.getDataList().get(0).getTopicId());
-        assertEquals(3, topics.getDataList().get(1).getTopicId());
-        assertEquals(1, topics.getDataList().get(2).getTopicId());
+        return topics;
     }
 }

@@ -18,9 +18,11 @@ public class TagTopicListFragment extends ChannelTopicListFragment {
     static final String ARG_TAG_DETAIL = "__tag_detail__";
     static final String ARG_TAG_TYPE = "__tag_type__";
     static final String ARG_SUB_TAB = "__sub_tab__";
+    static final String ARG_TOPIC_TYPE = "__topic_type__";
 
     private long tagId;
     private boolean tagLoaded;
+    private int topicType;
 
     public static Bundle buildArguments(long tagId, TagDetailJsonData tagDetail, boolean standalone,
                                         int tagType, TagSubTab subTab) {
@@ -37,6 +39,7 @@ public class TagTopicListFragment extends ChannelTopicListFragment {
         Bundle args = getArguments() == null ? new Bundle() : getArguments();
         tagId = args.getLong(ARG_CHANNEL_ID);
         tagLoaded = args.getSerializable(ARG_TAG_DETAIL) != null;
+        topicType = args.getInt(ARG_TOPIC_TYPE);
     }
 
     @Override
@@ -46,7 +49,7 @@ public class TagTopicListFragment extends ChannelTopicListFragment {
 
     @Override
     protected FetchMoreResponse<TopicListJsonData> fetchPage(FetchMoreRequest request) throws Exception {
-        return new TopicApi().fetchTopicList(tagId, 0, isNewest(), request);
+        return new TopicApi().fetchTopicList(tagId, 0, isNewest(), topicType, request);
     }
 
     @Override

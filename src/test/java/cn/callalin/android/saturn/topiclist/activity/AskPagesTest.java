@@ -40,8 +40,9 @@ import stubserver.StubServerRule;
 import tag.school.AskRecommendFragment;
 
 /**
- * The ask pages of a tag: the landing page (the tag's asks, newest first; the search in the title
- * bar), the recommended questions (the tag's asks, the hottest first, under the tag's name).
+ * The ask pages of a tag: the landing page (the tag's asks, not its other topics, newest first; the
+ * search in the title bar), the recommended questions (the tag's asks, the hottest first, under the
+ * tag's name).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = CallalinApplication.class)
@@ -51,10 +52,14 @@ public class AskPagesTest {
     public StubServerRule server = new StubServerRule();
 
     private void ask(long id, long tagId, int commentCount) {
+        topic(id, tagId, commentCount, 105);
+    }
+
+    private void topic(long id, long tagId, int commentCount, int topicType) {
         JSONObject topic = new JSONObject();
         topic.put("topicId", id);
         topic.put("tagId", tagId);
-        topic.put("topicType", 105);
+        topic.put("topicType", topicType);
         topic.put("title", "问题" + id);
         topic.put("commentCount", commentCount);
         JSONObject author = new JSONObject();
@@ -94,6 +99,7 @@ public class AskPagesTest {
         ask(1, 70, 0);
         ask(2, 71, 0);
         ask(3, 70, 5);
+        topic(4, 70, 0, 100);
         Application app = RuntimeEnvironment.getApplication();
         AskTagActivity.launch(app, 70, "保养");
         Intent intent = shadowOf(app).getNextStartedActivity();
@@ -116,6 +122,7 @@ public class AskPagesTest {
         ask(11, 80, 9);
         ask(12, 80, 1);
         ask(13, 80, 4);
+        topic(14, 80, 20, 100);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AskRecommendActivity.class);
         intent.putExtra("extra.tag.id", 80L);
         intent.putExtra("extra.tag.name", "车险");
