@@ -23,7 +23,8 @@ import stubserver.StubServer;
  * "imgUrl" the cover); the
  * suggestions are those of list "suggestWords" whose word (or brand name) holds the text. The
  * search tabs (news, question, topic, video, car, ...) answer the matching articles whose
- * "searchType" is the tab's, with a header for the car the text names. The editors' pictures of an article are list "thumbnails". A news topic is the object of list
+ * "searchType" is the tab's, with a header for the car the text names. The editors' pictures of an article are list "thumbnails"; an
+ * article's id in the editors' system is the "editorArticleId" of the object of list "editorArticleIds" with its "articleId". A news topic is the object of list
  * "topics" with its "topicId", its articles those whose "topicId" is its. Editors' requests need a login: they answer error 401
  * until list "editorSessions" holds one; recommendations done are kept in "recommends".
  */
@@ -81,8 +82,11 @@ public class NewsRoutes implements StubServer.Routes {
             @Override
             public Object handle(StubServer.Request request) throws Exception {
                 checkEditor(server);
-                // The editors' system numbers an article a hundred times its id.
-                return Long.parseLong(request.param("articleId")) * 100;
+                List<Object> ids = matching(server.list("editorArticleIds"), "articleId", request.param("articleId"));
+                if (ids.isEmpty()) {
+                    throw new StubServer.Failure(404, "文章不存在");
+                }
+                return ((JSONObject) ids.get(0)).getLong("editorArticleId");
             }
         });
         server.get("/api/open/v3/editor/thumbnails.htm", new StubServer.Handler() {

@@ -65,6 +65,7 @@ public class UserGeneActivity extends BaseActivity implements View.OnClickListen
         // entry.
         entryType = getIntent().getIntExtra("key_from_ENTRY", 1);
         fromOtherEntry = entryType != 1;
+        UserGeneHost.forgetQuestions();
         addFragment(new GeneHomeFragment());
 
         setupJupiterEvent();

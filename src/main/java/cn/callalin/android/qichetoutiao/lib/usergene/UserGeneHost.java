@@ -6,8 +6,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The gene questions as last loaded, for the pages that show them (a page waiting for them is
- * told once they are in), and what the pages ask of the screen that holds them.
+ * The gene questions as the open screen loaded them, for the pages that show them (a page waiting
+ * for them is told once they are in), and what the pages ask of the screen that holds them.
  */
 public final class UserGeneHost {
 
@@ -53,6 +53,11 @@ public final class UserGeneHost {
         } else {
             listeners.add(listener);
         }
+    }
+
+    /** A screen opens: its pages wait for its own load, not the questions of an earlier one. */
+    static void forgetQuestions() {
+        questions = null;
     }
 
     static void setQuestions(List<GeneQuestion> loaded) {

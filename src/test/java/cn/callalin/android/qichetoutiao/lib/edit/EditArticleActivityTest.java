@@ -14,6 +14,8 @@ import android.widget.TextView;
 import cn.callalin.android.core.config.CallalinApplication;
 import cn.callalin.android.qichetoutiao.lib.R;
 
+import com.alibaba.fastjson.JSONObject;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,6 +43,10 @@ public class EditArticleActivityTest {
     @Test
     public void theTagsAreReorderedAndHandedBack() throws Exception {
         serverRule.server().list("editorSessions").add("editor");
+        JSONObject editorId = new JSONObject();
+        editorId.put("articleId", 42);
+        editorId.put("editorArticleId", 7342L);
+        serverRule.server().list("editorArticleIds").add(editorId);
         Activity article = Robolectric.buildActivity(Activity.class).setup().get();
 
         EditArticleActivity.startTagEdit("宝马,SUV,评测", 42);
@@ -66,7 +72,7 @@ public class EditArticleActivityTest {
         ShadowActivity shadow = shadowOf(edit);
         assertEquals(Activity.RESULT_OK, shadow.getResultCode());
         Intent result = shadow.getResultIntent();
-        assertEquals(4200L, result.getLongExtra("__toutiao_result_article_id", -1));
+        assertEquals(7342L, result.getLongExtra("__toutiao_result_article_id", -1));
         assertEquals(new ArrayList<>(Arrays.asList("评测", "宝马", "SUV")),
                 result.getStringArrayListExtra("__toutiao_result_edit_data"));
     }

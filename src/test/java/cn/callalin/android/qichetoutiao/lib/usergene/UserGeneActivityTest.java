@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import stubserver.StubServerRule;
 
-/** The car DNA questions: answers kept and shown chosen, the result page, and the way out. */
+/** The car DNA questions: answers kept and shown chosen, the result page, the way out, a reopening's own load. */
 @RunWith(RobolectricTestRunner.class)
 public class UserGeneActivityTest {
 
@@ -99,6 +99,14 @@ public class UserGeneActivityTest {
         assertTrue(Preferences.isGeneFinished());
         assertEquals(null, shadowOf(activity).getNextStartedActivity());
         settleLateLoad();
+
+        // The questions change on the server: opened again, the page shows the new load's.
+        server.server().list("geneQuestions").clear();
+        server.server().list("geneQuestions").add(question("gene_usage", "用车场景", "上下班", "长途"));
+        final UserGeneActivity again = Robolectric.buildActivity(UserGeneActivity.class, intent).setup().get();
+        MallTestSupport.waitUntil(() -> ((ViewGroup) again.findViewById(R.id.gene_items)).getChildCount() == 1);
+        ViewGroup questions = (ViewGroup) page(again).findViewById(R.id.gene_items);
+        assertEquals("用车场景", ((TextView) questions.getChildAt(0).findViewById(R.id.gene_question_title)).getText().toString());
     }
 
     /** Leaving loads the questions once more; its answer is let in before the test ends. */
