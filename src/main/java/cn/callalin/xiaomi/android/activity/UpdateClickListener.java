@@ -8,6 +8,7 @@ import com.alibaba.fastjson.JSONObject;
 import cn.callalin.android.core.api.BaseApi;
 import cn.callalin.android.core.config.AppConfig;
 import cn.callalin.android.core.utils.AdCommonUtils;
+import cn.callalin.bitauto.utils.Utils;
 import cn.callalin.xiaomi.android.wz.util.CityRankUtils;
 
 /**
@@ -40,7 +41,7 @@ final class UpdateClickListener implements View.OnClickListener {
                     public void run() {
                         if (loaded == null) {
                             Toast.makeText(activity, "检查更新失败，请稍后再试", Toast.LENGTH_SHORT).show();
-                        } else if (!loaded.getString("versionName").equals(current)) {
+                        } else if (Utils.compareVersion(loaded.getString("versionName"), current) > 0) {
                             AdCommonUtils.openUrl(activity, loaded.getString("url"));
                         } else {
                             Toast.makeText(activity, "已是最新版本", Toast.LENGTH_SHORT).show();

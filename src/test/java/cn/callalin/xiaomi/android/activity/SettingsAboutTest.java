@@ -75,11 +75,16 @@ public class SettingsAboutTest {
         assertEquals("版本：1.0.1", ((TextView) about.findViewById(R.id.versionText)).getText().toString());
     }
 
-    /** The update button asks the server: its version the same says so, a newer one opens its download. */
+    /** The update button asks the server: its version the same or older says so, a newer one opens its download. */
     @Test
     public void theUpdateButtonComparesTheServersVersion() throws Exception {
         final ActivitySetting settings = Robolectric.buildActivity(ActivitySetting.class).setup().get();
         release("1.0", "http://download.example/weizhang-1.0.apk");
+        settings.findViewById(R.id.buttonUpdate).performClick();
+        waitUntil(() -> "已是最新版本".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(settings).getNextStartedActivity());
+        ShadowToast.reset();
+        release("0.9", "http://download.example/weizhang-0.9.apk");
         settings.findViewById(R.id.buttonUpdate).performClick();
         waitUntil(() -> "已是最新版本".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(settings).getNextStartedActivity());
