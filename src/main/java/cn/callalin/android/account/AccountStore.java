@@ -13,6 +13,8 @@ public class AccountStore {
         user.setCallalinId(response.getCallalinId());
         user.setAuthToken(response.getAuthToken());
         user.setPhone(response.getPhone());
+        user.setNickname(response.getNickname());
+        user.setAvatar(response.getAvatar());
         user.setCityName(response.getCityName());
         AccountManager.getInstance().onLoginSucceed(user);
     }

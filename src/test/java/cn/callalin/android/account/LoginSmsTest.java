@@ -114,6 +114,7 @@ public class LoginSmsTest {
         waitFor(login::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
         assertEquals("13800000001", AccountManager.getInstance().getCurrentUser().getPhone());
+        assertEquals(last("users", "nickname"), AccountManager.getInstance().getCurrentUser().getNickname());
     }
 
     @Test
@@ -269,6 +270,7 @@ public class LoginSmsTest {
         screen.findViewById(R.id.btn_ok).performClick();
         waitFor(screen::isFinishing);
         assertEquals("老王", user.getString("nickname"));
+        assertEquals("老王", AccountManager.getInstance().getCurrentUser().getNickname());
         AccountManager.getInstance().logout();
     }
 }
