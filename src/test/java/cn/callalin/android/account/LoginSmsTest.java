@@ -38,6 +38,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -262,13 +263,15 @@ public class LoginSmsTest {
         AccountStore.saveUserInfo(info);
         ChangeUserNameActivity.start(RuntimeEnvironment.getApplication(), info);
         Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        final ChangeUserNameActivity screen = Robolectric.buildActivity(ChangeUserNameActivity.class, open).setup().get();
+        ActivityController<ChangeUserNameActivity> controller = Robolectric.buildActivity(ChangeUserNameActivity.class, open).setup();
+        final ChangeUserNameActivity screen = controller.get();
 
         screen.findViewById(R.id.btn_ok).performClick();
         assertEquals("请输入昵称", ShadowToast.getTextOfLatestToast());
         type(screen, R.id.nickname_input, " 老王 ");
         screen.findViewById(R.id.btn_ok).performClick();
         waitFor(screen::isFinishing);
+        controller.destroy();
         assertEquals("老王", user.getString("nickname"));
         assertEquals("老王", AccountManager.getInstance().getCurrentUser().getNickname());
         AccountManager.getInstance().logout();

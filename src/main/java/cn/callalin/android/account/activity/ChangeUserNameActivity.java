@@ -13,7 +13,7 @@ import cn.callalin.android.ui.framework.activity.BaseTitleActivity;
 
 public class ChangeUserNameActivity extends BaseTitleActivity {
 
-    private UserInfoResponse userInfo;
+    UserInfoResponse userInfo;
 
     public static void start(Context context, UserInfoResponse userInfo) {
         Intent intent = new Intent(context, ChangeUserNameActivity.class);

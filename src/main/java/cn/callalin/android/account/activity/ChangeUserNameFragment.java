@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 
 import cn.callalin.android.account.AccountManager;
-import cn.callalin.android.account.AccountStore;
 import cn.callalin.android.account.api.AccountApi;
 import cn.callalin.android.account.api.data.UserInfoResponse;
 import cn.callalin.android.account.api.task.ApiTask;
@@ -19,7 +18,8 @@ import cn.callalin.android.core.utils.StringUtils;
 import cn.callalin.android.framework.core.R;
 
 /**
- * The nickname a new user confirms: the server keeps it, then the screen closes.
+ * The nickname a new user confirms: the server keeps it, then the screen closes and saves the
+ * user it answered.
  */
 public class ChangeUserNameFragment extends Fragment {
     private EditText nicknameInput;
@@ -66,7 +66,7 @@ public class ChangeUserNameFragment extends Fragment {
 
         @Override
         public void onApiSuccess(Object result) {
-            AccountStore.saveUserInfo((UserInfoResponse) result);
+            ((ChangeUserNameActivity) getActivity()).userInfo = (UserInfoResponse) result;
             getActivity().finish();
         }
     }
