@@ -86,7 +86,7 @@ class DebugSettingsImpl : DebugSettings {
                     return
                 }
                 this.workerThread = createWorkerThread()
-                AdContext.getTaskExecutor().submit(workerThread!!)
+                workerThread!!.start()
             } else {
                 if (workerThread == null) {
                     return
