@@ -147,9 +147,8 @@ public final class AdLogDb implements Db.Callback {
         try {
             br = new BufferedReader(new InputStreamReader(AdContext.INSTANCE.getContext().getAssets().open(fileName)));
 
-            // Reading stops at the first empty line, not only at end of file, so a blank line cuts
-            // off the rest of the script.
-            for (String line = br.readLine(); StringUtils.isNotEmpty(line); line = br.readLine()) {
+            // Reading continues to end of file; empty lines are skipped when the statements run.
+            for (String line = br.readLine(); line != null; line = br.readLine()) {
                 Intrinsics.checkExpressionValueIsNotNull(line, "line");
                 // 以 # 开头的行视为注释
                 if (!line.startsWith("#")) {
