@@ -55,7 +55,7 @@ public class ViewUtils2 {
     }
 
     /**
-     * Screen height is computed the same way as width and cached separately.
+     * Screen height is computed once and cached separately from width.
      */
     public static int getScreenHeight(Context context) {
         if (context == null) {
@@ -63,7 +63,9 @@ public class ViewUtils2 {
         }
         WindowManager wm = getWindowManager(context.getApplicationContext());
         if (screenHeight == 0 && wm != null) {
-            screenHeight = AppUtils.getScreenDimension(wm);
+            DisplayMetrics dm = new DisplayMetrics();
+            wm.getDefaultDisplay().getMetrics(dm);
+            screenHeight = dm.heightPixels;
         }
         return screenHeight;
     }
