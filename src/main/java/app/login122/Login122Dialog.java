@@ -375,7 +375,7 @@ public class Login122Dialog extends Dialog implements View.OnClickListener {
             PreferenceUtils.saveQuery122UserInfo(
                     carNo,
                     idCodeInput.getText().toString(),
-                    passwordInput.getText().toString(),
+                    resolvePassword(passwordInput.getText().toString()),
                     name,
                     phoneNumber);
             Intent intent = new Intent("cn.callalin.calmetec.ACTION_LOGIN_122");

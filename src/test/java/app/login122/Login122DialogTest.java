@@ -114,6 +114,19 @@ public class Login122DialogTest {
     }
 
     @Test
+    public void aStoredPasswordShownMaskedIsKeptAfterTheLogin() throws Exception {
+        String stored = "0123456789abcdef0123456789abcdef";
+        ((JSONObject) server.server().list("accounts122").get(0)).put("password", stored);
+        PreferenceUtils.saveQuery122UserInfo(CAR_NO, ID_CODE, stored, "张三", "13800000000");
+        final Login122Dialog dialog = openDialog();
+        assertEquals(Login122Dialog.MASKED_PASSWORD, dialog.passwordInput.getText().toString());
+        dialog.captchaInput.setText(lastCaptchaCode());
+        dialog.submitButton.performClick();
+        waitUntil(() -> !dialog.isShowing());
+        assertTrue(PreferenceUtils.getQuery122UserInfo(CAR_NO).startsWith(ID_CODE + "|" + stored + "|"));
+    }
+
+    @Test
     public void aMalformedAccountIsRefusedAndForgettingThePasswordOpensTheReset() throws Exception {
         final Login122Dialog dialog = openDialog();
         dialog.captchaInput.setText(lastCaptchaCode());
