@@ -602,7 +602,7 @@ public class ArticleDbManager implements Db.Callback {
             int max = getCategoryLimit(categoryId);
             int diff = count - max;
             if (diff > 0) {
-                List<ArticleIdEntity> localIds = db.queryList(ArticleIdEntity.class, SqlBuilder.of("select * from t_article_id order by time asc limit " + diff));
+                List<ArticleIdEntity> localIds = db.queryList(ArticleIdEntity.class, SqlBuilder.of("select * from t_article_id where category_id=? order by time asc limit " + diff, String.valueOf(categoryId)));
                 if (CollectionUtils.isNotEmpty(localIds)) {
                     for (ArticleIdEntity articleIdEntity : localIds) {
                         deleteArticleId(articleIdEntity);

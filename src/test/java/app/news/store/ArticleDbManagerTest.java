@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import cn.callalin.android.core.config.CallalinApplication;
+import cn.callalin.android.qichetoutiao.lib.entity.ArticleIdEntity;
 import cn.callalin.android.qichetoutiao.lib.entity.SearchHistoryEntity;
 import cn.callalin.android.qichetoutiao.lib.eventnotify.NotifyEventEntity;
 
@@ -14,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -64,6 +66,33 @@ public class ArticleDbManagerTest {
 
         db.deleteZanCai(100);
         assertFalse(db.hasCai(100));
+    }
+
+    private static ArticleIdEntity articleId(long articleId, long categoryId, long time) {
+        ArticleIdEntity id = new ArticleIdEntity();
+        id.articleId = articleId;
+        id.categoryId = categoryId;
+        id.time = time;
+        id.localTime = System.currentTimeMillis();
+        return id;
+    }
+
+    @Test
+    public void aCategoryOverItsLimitLosesItsOwnOldestIdsOnly() {
+        List<ArticleIdEntity> other = new ArrayList<>();
+        other.add(articleId(1, 2, 1));
+        db.saveArticleIds(other, 2);
+        List<ArticleIdEntity> ids = new ArrayList<>();
+        for (int i = 0; i < 501; i++) {
+            ids.add(articleId(1000 + i, 1, 10 + i));
+        }
+
+        db.saveArticleIds(ids, 1);
+
+        assertEquals("1", db.getArticleIdsString(2));
+        String kept = db.getArticleIdsString(1);
+        assertEquals(500, kept.split(",").length);
+        assertTrue(kept.startsWith("1001,"));
     }
 
     @Test
