@@ -3,6 +3,8 @@ package app.player;
 import android.media.MediaPlayer;
 import android.view.Surface;
 
+import java.io.IOException;
+
 import app.util.ThreadUtils;
 
 /**
@@ -15,6 +17,8 @@ public class AndroidMediaPlayer implements MediaPlayerApi, MediaPlayer.OnPrepare
 
     private final MediaPlayer mediaPlayer = new MediaPlayer();
     private final boolean networkSource;
+    private final String url;
+    private boolean sourceCleared;
     private PlayerListener listener;
     private InfoListener infoListener;
     private boolean prepared;
@@ -23,6 +27,7 @@ public class AndroidMediaPlayer implements MediaPlayerApi, MediaPlayer.OnPrepare
 
     public AndroidMediaPlayer(String url, boolean networkSource) {
         this.networkSource = networkSource;
+        this.url = url;
         mediaPlayer.setOnPreparedListener(this);
         mediaPlayer.setOnVideoSizeChangedListener(this);
         mediaPlayer.setOnErrorListener(this);
@@ -115,6 +120,7 @@ public class AndroidMediaPlayer implements MediaPlayerApi, MediaPlayer.OnPrepare
         if (!stopped) {
             prepared = false;
             mediaPlayer.reset();
+            sourceCleared = true;
         }
     }
 
@@ -128,6 +134,15 @@ public class AndroidMediaPlayer implements MediaPlayerApi, MediaPlayer.OnPrepare
     @Override
     public void prepare() {
         if (!stopped && !prepared) {
+            if (sourceCleared) {
+                try {
+                    mediaPlayer.setDataSource(url);
+                    sourceCleared = false;
+                } catch (IOException e) {
+                    onError(mediaPlayer, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+                    return;
+                }
+            }
             mediaPlayer.prepareAsync();
         }
     }
