@@ -379,10 +379,12 @@ public class TicketInfoViewHolder implements View.OnClickListener{
         }
 
         this.imagePath = photoList.get(0);
+        this.imageUrl = "";
         if (TextUtils.isEmpty(imagePath)) {
             Logger2.w(TAG, "onImageSelected: imagePath = null");
             return;
         }
+        final String path = imagePath;
         final File file = new File(imagePath);
 
         imageView.displayImage(file, R.drawable.calmetec__ic_ticket_image);
@@ -392,17 +394,32 @@ public class TicketInfoViewHolder implements View.OnClickListener{
             public void run() {
                 try {
                     EventTracker.OverdueFeeEvents.uploadEvent();
-                    imageUrl = TicketService.getInstance().updateTicketImage(file);
+                    final String url = TicketService.getInstance().updateTicketImage(file);
                     EventTracker.OverdueFeeEvents.uploadSuccessEvent();
+                    activity.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (path.equals(imagePath)) {
+                                imageUrl = url;
+                            }
+                        }
+                    });
                 } catch (Exception e) {
                     Logger2.w(TAG, "上传图片错误");
                     Logger2.e(TAG, e);
 
                     // On failure the path is cleared, so validate() asks for a photo again rather
                     // than waiting on the upload.
-                    imagePath = null;
-                    imageView.setImageResource(R.drawable.calmetec__ic_ticket_image);
-                    ToastUtils.showToast("上传图片错误");
+                    activity.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (path.equals(imagePath)) {
+                                imagePath = null;
+                                imageView.setImageResource(R.drawable.calmetec__ic_ticket_image);
+                            }
+                            ToastUtils.showToast("上传图片错误");
+                        }
+                    });
                 }
             }
         });
