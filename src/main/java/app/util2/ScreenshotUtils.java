@@ -21,7 +21,7 @@ public class ScreenshotUtils {
     public static String captureScrollView(ViewGroup scrollView) throws IOException {
         String path = null;
         if (scrollView instanceof ViewGroup) {
-            ScrollView s = ((ScrollView) scrollView);
+            ViewGroup s = scrollView;
             int h = 0;
             // Uses the full child height, not the visible height, so content scrolled out of view
             // is drawn too.
