@@ -35,7 +35,9 @@ public final class OverlayHelper {
     }
 
     public void applyOverlayFlags(WindowManager.LayoutParams params) {
-        params.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
+        params.type = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
+                ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
+                : WindowManager.LayoutParams.TYPE_PHONE;
     }
 
     /** When the user was asked, or null when never. */
