@@ -423,9 +423,9 @@ public class FloatWindowManager {
 
     void updateSmallWindowVisibility() {
         if (null != smallWindow) {
-            // The red point is drawn only when the state is exactly RED_HIDDEN (0); -1 and 1 both
+            // The red point is drawn only when the state is exactly RED_SHOWN (1); -1 and 0 both
             // hide it.
-            smallWindow.updateRedPoint(buoyRedState == RED_HIDDEN);
+            smallWindow.updateRedPoint(buoyRedState == RED_SHOWN);
         }
     }
 
@@ -581,8 +581,8 @@ public class FloatWindowManager {
         }
         PackageManagerHelper buoyPm = new PackageManagerHelper(context);
         // Inside the game box itself the query always goes out. Elsewhere the app market must be
-        // at version code 90000000 or newer; older markets get RED_HIDDEN, which setRedState draws
-        // as the red point.
+        // at version code 90000000 or newer; older markets get RED_HIDDEN, which setRedState hides
+        // the red point for.
         if ("com.huawei.gamebox".equals(context.getPackageName())) {
             BuoyLog.i(TAG, "small buoy is applied in gamebox h5");
             BuoyApiClient.getInstance().queryRedInfo(context, gameboxCallback, appId, cpId, packageName);

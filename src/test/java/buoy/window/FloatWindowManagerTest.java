@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
+import android.view.View;
 
 import buoy.overlay.OverlayHelper;
 import buoy.overlay.OverlayPermissionActivity;
@@ -18,6 +19,7 @@ import buoy.position.BuoyPositionStore;
 import cn.callalin.android.core.config.CallalinApplication;
 
 import com.huawei.appmarket.component.buoycircle.api.AppInfo;
+import com.huawei.appmarket.component.buoycircle.impl.view.FloatWindowSmallView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -81,6 +83,24 @@ public class FloatWindowManagerTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(FloatWindowManager.getInstance().smallWindow);
         assertFalse(WindowStateHelper.getInstance().isSmallWindowShown());
+    }
+
+    @Test
+    public void theRedPointShowsOnlyWhenTheServerAsksForIt() {
+        Activity host = foregroundHost();
+        AppInfo app = new AppInfo("10086", "cp1", host.getPackageName());
+        host.getSharedPreferences("buoy_overlay", 0).edit().putString("overlay_request", "1").commit();
+
+        // Without an app market new enough to ask, the red state is hidden.
+        FloatWindowManager.getInstance().showBuoy(host, app, FloatWindowManager.CREATE_MODE_SHOW);
+        shadowOf(Looper.getMainLooper()).idle();
+        FloatWindowSmallView buoy = FloatWindowManager.getInstance().smallWindow;
+        View redPoint = buoy.getChildAt(1);
+        assertEquals(View.GONE, redPoint.getVisibility());
+
+        FloatWindowManager.getInstance().parseBuoyRedInfo("{\"isNeedRed\":1}");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, redPoint.getVisibility());
     }
 
     @Test
