@@ -13,6 +13,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -210,7 +211,10 @@ public class LoginSmsTest {
         user.put("username", "zhangsan");
         user.put("password", "secret");
         server.server().list("users").add(user);
-        final LoginSSOActivity sso = Robolectric.buildActivity(LoginSSOActivity.class).setup().get();
+        ActivityController<LoginSSOActivity> controller = Robolectric.buildActivity(LoginSSOActivity.class).setup();
+        final LoginSSOActivity sso = controller.get();
+        ((CheckBox) sso.findViewById(R.id.remember_username)).setChecked(true);
+        ((CheckBox) sso.findViewById(R.id.remember_password)).setChecked(true);
         type(sso, R.id.username, "zhangsan");
         sso.findViewById(R.id.btn_ok).performClick();
         assertEquals("请输入密码", ShadowToast.getTextOfLatestToast());
@@ -227,6 +231,12 @@ public class LoginSmsTest {
         sso.findViewById(R.id.btn_ok).performClick();
         waitFor(sso::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(sso).getResultCode());
+
+        // The remembered name and password outlive the code step and the page's pause.
+        controller.pause();
+        LoginSSOActivity again = Robolectric.buildActivity(LoginSSOActivity.class).setup().get();
+        assertEquals("zhangsan", ((EditText) again.findViewById(R.id.username)).getText().toString());
+        assertEquals("secret", ((EditText) again.findViewById(R.id.password)).getText().toString());
     }
 
     @Test

@@ -133,6 +133,7 @@ public class LoginSSOActivity extends AccountBaseActivity implements TextWatcher
 
         step = 2;
 
+        saveRemembered();
         passwordEdit.setText("");
         usernameEdit.setText("");
         btnOk.setText("登录");
@@ -318,6 +319,12 @@ public class LoginSSOActivity extends AccountBaseActivity implements TextWatcher
     @Override
     protected void onPause() {
         super.onPause();
+        if (step == 1) {
+            saveRemembered();
+        }
+    }
+
+    private void saveRemembered() {
         try {
             if (rememberUsername.isChecked()) {
                 saveUsername(usernameEdit.getText().toString());
