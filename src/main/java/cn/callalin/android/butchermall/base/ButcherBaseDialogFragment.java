@@ -121,7 +121,9 @@ public abstract class ButcherBaseDialogFragment extends DialogFragment implement
                 @Override
                 public void onLoadViewStatusChanged(LoadViewStatus status) {
                     // getActivity() can be null if the status changes after the fragment detaches.
-                    getActivity().supportInvalidateOptionsMenu();
+                    if (getActivity() != null) {
+                        getActivity().supportInvalidateOptionsMenu();
+                    }
                 }
             });
         }
