@@ -34,8 +34,12 @@ public class ProductDetailsActivity extends ButcherBaseActivity implements Fragm
             String id = uri.getQueryParameter("id");
             // Long.parseLong throws NumberFormatException when the "id" parameter is missing or
             // not numeric, for example on a URI with no query.
-            long llId = Long.parseLong(id);
-            getIntent().putExtras(createIntent(this, llId));
+            try {
+                long llId = Long.parseLong(id);
+                getIntent().putExtras(createIntent(this, llId));
+            } catch (NumberFormatException e) {
+                // Leave the extras as they are when the "id" parameter cannot be used.
+            }
         }
     }
 

@@ -85,4 +85,13 @@ public class ProductDetailsActivityTest {
         assertNotNull(fragment);
         assertEquals(LoadViewStatus.ERROR, settledStatus(fragment));
     }
+
+    @Test
+    public void aLinkWithoutAnIdShowsTheErrorView() throws Exception {
+        addProduct(serverRule.server());
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("callalin://tufu/product/detail"));
+        ProductDetailsActivity activity = Robolectric.buildActivity(ProductDetailsActivity.class, intent).setup().get();
+
+        assertEquals(LoadViewStatus.ERROR, settledStatus(fragmentOf(activity)));
+    }
 }
