@@ -145,7 +145,7 @@ public class RemarkActivity extends Activity implements View.OnClickListener {
 		ImageView imgLoading = (ImageView) findViewById(R.id.loading);
 		imgLoading.startAnimation(loadingAnimation);
 		// 如果评论数量为0，则隐藏Loading控件，并清楚Loading动画
-		if (comment.getRemarkCount() <= 0) {
+		if (comment == null || comment.getRemarkCount() <= 0) {
 			remarkLoadingView.setVisibility(View.GONE);
 			imgLoading.clearAnimation();
 		}
