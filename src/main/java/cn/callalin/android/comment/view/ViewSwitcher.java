@@ -46,6 +46,7 @@ public class ViewSwitcher extends FrameLayout {
     @Override
     public void addView(View child, int index, ViewGroup.LayoutParams params) {
         super.addView(child, index, params);
+        child.setVisibility(getChildCount() == 1 ? View.VISIBLE : View.GONE);
     }
 
     /**

@@ -39,6 +39,7 @@ public class ViewSwitcher extends FrameLayout {
     @Override
     public void addView(View child, int index, ViewGroup.LayoutParams params) {
         super.addView(child, index, params);
+        child.setVisibility(getChildCount() == 1 ? VISIBLE : GONE);
     }
 
     /**
