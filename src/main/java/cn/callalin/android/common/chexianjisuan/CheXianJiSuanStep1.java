@@ -125,7 +125,7 @@ public class CheXianJiSuanStep1 extends BaseLayoutActivity implements View.OnCli
 		}
 
 		if (isCheckNewCar) {
-			if (!AdCommonUtils.isEmpty(carNo) && !AdCommonUtils.isValidCarNo(carNo)) {
+			if (!AdCommonUtils.isEmpty(carNoEdit.getText().toString()) && !AdCommonUtils.isValidCarNo(carNo)) {
 				showMessage("请输入正确的车牌号！");
 				return;
 			}

@@ -92,6 +92,15 @@ public class CheXianJiSuanTest {
     }
 
     @Test
+    public void thePlateMayBeLeftEmpty() {
+        CheXianJiSuanStep1 step1 = Robolectric.buildActivity(CheXianJiSuanStep1.class, fromCarScreen("15")).setup().get();
+        ((EditText) step1.findViewById(R.id.chexian_carno)).setText("");
+        step1.findViewById(R.id.btn_submit).performClick();
+        assertEquals(CheXianJiSuanStep2.class.getName(),
+                shadowOf(step1).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void aHundredThousandsAndMoreGoToTheServiceLine() {
         CheXianJiSuanStep1 step1 = Robolectric.buildActivity(CheXianJiSuanStep1.class, fromCarScreen("120")).setup().get();
         step1.findViewById(R.id.btn_submit).performClick();
