@@ -62,6 +62,9 @@ public class PageNavigator {
         if (baseUrl == null || url.contains("://")) {
             return url;
         }
+        if (baseUrl.endsWith("/") && url.startsWith("/")) {
+            return baseUrl + url.substring(1);
+        }
         return baseUrl.endsWith("/") || url.startsWith("/") ? baseUrl + url : baseUrl + "/" + url;
     }
 

@@ -47,6 +47,19 @@ public class RedirectUtilsTest {
     }
 
     @Test
+    public void rootLinkResolvesAgainstABaseEndingInASlash() {
+        final List<String> started = new ArrayList<>();
+        RedirectUtils.register("http://base.nav.example/car-serial/view", (context, url) -> started.add(url));
+        PageNavigator.getInstance().setBaseUrl("http://base.nav.example/");
+        try {
+            assertTrue(RedirectUtils.navigate("/car-serial/view?id=3"));
+        } finally {
+            PageNavigator.getInstance().setBaseUrl(null);
+        }
+        assertEquals("http://base.nav.example/car-serial/view?id=3", started.get(0));
+    }
+
+    @Test
     public void unregisteredWebUrlOpensTheWebScreenOnlyWhenAsked() {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         assertFalse(RedirectUtils.handleUrl("http://pages.example/other", false));
