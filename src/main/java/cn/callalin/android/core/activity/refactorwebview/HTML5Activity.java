@@ -43,6 +43,10 @@ public class HTML5Activity extends CallalinActivity implements WebViewContract.C
     }
 
     private void initFragment() {
+        htmlFragment = (WebFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        if (htmlFragment != null) {
+            return;
+        }
         htmlFragment =
                 WebFragment.newInstance((HtmlExtra) getIntent().getSerializableExtra("__core__extra_html__"));
         getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, htmlFragment).commit();
