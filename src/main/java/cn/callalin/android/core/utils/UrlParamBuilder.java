@@ -35,6 +35,11 @@ public class UrlParamBuilder {
 
     static void appendParams(StringBuilder url, Map<String, String> params, boolean useQuery, String charset) {
         char start = useQuery ? '?' : '#';
+        int hash = useQuery ? url.indexOf("#") : -1;
+        String fragment = hash < 0 ? "" : url.substring(hash);
+        if (hash >= 0) {
+            url.setLength(hash);
+        }
         for (Map.Entry<String, String> entry : params.entrySet()) {
             if (url.indexOf(String.valueOf(start)) < 0) {
                 url.append(start);
@@ -47,6 +52,7 @@ public class UrlParamBuilder {
             url.append(MiscUtils.urlEncode(entry.getKey(), charset)).append('=')
                     .append(MiscUtils.urlEncode(entry.getValue(), charset));
         }
+        url.append(fragment);
     }
 
     static Map<String, String> commonParams(String apiVersion) {

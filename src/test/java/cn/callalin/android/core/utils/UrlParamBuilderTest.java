@@ -34,6 +34,16 @@ public class UrlParamBuilderTest {
     }
 
     @Test
+    public void queryModePutsTheParamsBeforeTheFragment() {
+        StringBuilder url = new StringBuilder("http://host.example/page?a=1#top");
+        UrlParamBuilder.appendParams(url, "4.3", null, true, null);
+        Uri uri = Uri.parse(url.toString());
+        assertEquals("android", uri.getQueryParameter("_platform"));
+        assertEquals("1", uri.getQueryParameter("a"));
+        assertEquals("top", uri.getFragment());
+    }
+
+    @Test
     public void hashModeGoesIntoTheFragmentAfterParamsAlreadyThere() {
         StringBuilder url = new StringBuilder("http://static.example/advert-sdk/v1/#adid=26");
         UrlParamBuilder.appendCommonParams(url, "4.3", null, false, null);
