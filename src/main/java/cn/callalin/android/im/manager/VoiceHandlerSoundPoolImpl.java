@@ -54,8 +54,7 @@ public class VoiceHandlerSoundPoolImpl implements VoicePlayHandler {
                     // Playback starts only after the pool reports the sample loaded; status is not
                     // checked, only the id.
                     if (sampleId > -1) {
-                        pool.play(sampleId, 1.0F, 1.0F, 0, 0, 1.0F);
-                        currentAudio = sampleId;
+                        currentAudio = pool.play(sampleId, 1.0F, 1.0F, 0, 0, 1.0F);
                         if (listener != null) {
                             listener.onPlay();
                         }
