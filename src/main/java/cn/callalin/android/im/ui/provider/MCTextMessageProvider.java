@@ -93,6 +93,7 @@ public class MCTextMessageProvider extends MCMessageProvider<MuTextMessage> {
     @Override
     public void bindView(View view, final int i, final UIMessage data) {
         final ViewHolder viewHolder = (ViewHolder) view.getTag();
+        viewHolder.boundData = data;
         if (data.getContent() instanceof MuTextMessage) {
             final MuTextMessage textMessage = (MuTextMessage) data.getContent();
             // The delayed path needs the view's Handler. Detached views have none, so their text
@@ -103,7 +104,9 @@ public class MCTextMessageProvider extends MCMessageProvider<MuTextMessage> {
                     view.getHandler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            viewHolder.contentView.setText(textMessage.getContent());
+                            if (viewHolder.boundData == data) {
+                                viewHolder.contentView.setText(textMessage.getContent());
+                            }
                         }
                     }, DELAY);
                 } else {
@@ -130,6 +133,7 @@ public class MCTextMessageProvider extends MCMessageProvider<MuTextMessage> {
 
     static class ViewHolder {
         TextView contentView;
+        UIMessage boundData;
 
         private ViewHolder() {
         }
