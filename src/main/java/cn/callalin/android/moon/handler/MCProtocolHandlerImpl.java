@@ -81,6 +81,7 @@ public class MCProtocolHandlerImpl implements ProtocolHandler {
                 try {
                     if (AppUtils.checkAppInstalled(context, appPackage, appSign)) {
                         Intent intent = new Intent(appEntrance);
+                        intent.setPackage(appPackage);
                         intent.putExtra("baseURL", extraParams);
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         context.startActivity(intent);
