@@ -97,6 +97,9 @@ public class AutoViewPagerWrapper extends FrameLayout{
     }
     public void setAutoScroll(boolean autoScroll){
         this.autoScroll=autoScroll;
+        if(!autoScroll){
+            stopAutoScroll();
+        }
     }
 
     /**
@@ -166,6 +169,7 @@ public class AutoViewPagerWrapper extends FrameLayout{
             if (pageCount <= 1) {
                 indicator.setVisibility(View.GONE);
             } else {
+                indicator.setVisibility(View.VISIBLE);
                 indicator.setCurrentItem(0);
             }
         }
@@ -218,10 +222,8 @@ public class AutoViewPagerWrapper extends FrameLayout{
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        // Stops only when autoScroll is set; startAutoScroll() itself ignores the flag.
-        if(autoScroll){
-            stopAutoScroll();
-        }
+        // Always stops, since startAutoScroll() itself ignores the flag.
+        stopAutoScroll();
     }
 
     @Override
@@ -278,6 +280,11 @@ public class AutoViewPagerWrapper extends FrameLayout{
                 if(isScrolling){
                     stopAutoScroll();
                     pausedByTouch = true;
+                }
+            }else if(motionEvent.getAction()==MotionEvent.ACTION_CANCEL){
+                if(pausedByTouch){
+                    startAutoScroll();
+                    pausedByTouch = false;
                 }
             }else if(motionEvent.getAction()==MotionEvent.ACTION_UP){
                 upX= (int) motionEvent.getRawX();
