@@ -9,6 +9,7 @@ import android.graphics.drawable.ShapeDrawable;
 import android.graphics.drawable.StateListDrawable;
 import android.graphics.drawable.shapes.OvalShape;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -27,6 +28,7 @@ public class IndicatorView extends LinearLayout {
     private int focusedTextColor = Color.WHITE;
     private int normalTextColor = Color.LTGRAY;
     private int textSize = 10;
+    private int textSizeUnit = TypedValue.COMPLEX_UNIT_SP;
     private int gap = 10;
     private int mIndicatorHeight = 28;
     /**
@@ -59,6 +61,7 @@ public class IndicatorView extends LinearLayout {
                     normalTextColor = a.getColor(attr, normalTextColor);
                 } else if (attr == R.styleable.optimuslib__IndicatorView_indicatorNumberTextSize) {
                     textSize = a.getDimensionPixelSize(attr, textSize);
+                    textSizeUnit = TypedValue.COMPLEX_UNIT_PX;
                 } else if (attr == R.styleable.optimuslib__IndicatorView_indicatorGap) {
                     gap = a.getDimensionPixelSize(attr, gap);
                 } else if (attr == R.styleable.optimuslib__IndicatorView_indicatorHeight) {
@@ -143,7 +146,7 @@ public class IndicatorView extends LinearLayout {
                 // Labels are 1-based: page 0 shows "1".
                 tv.setText("" + (i + 1));
                 tv.setTextColor(new ColorStateList(states, colors));
-                tv.setTextSize(textSize);
+                tv.setTextSize(textSizeUnit, textSize);
                 tv.setBackgroundDrawable(sld);
 
                 tv.setGravity(Gravity.CENTER);
