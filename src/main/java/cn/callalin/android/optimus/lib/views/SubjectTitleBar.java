@@ -76,6 +76,8 @@ public class SubjectTitleBar extends RelativeLayout implements View.OnClickListe
         this.clickArea = this.rootView.findViewById(R.id.click_area);
         mTitle.setText(title);
         this.subTitleView.setText(this.subTitle);
+        this.leftIconView.setImageDrawable(this.leftImage);
+        this.indicatorIconView.setImageDrawable(this.indicatorImage);
 
         // hideRight hides click_area, and with it the only view that reports clicks.
         this.clickArea.setVisibility(hideRight ? GONE : VISIBLE);
