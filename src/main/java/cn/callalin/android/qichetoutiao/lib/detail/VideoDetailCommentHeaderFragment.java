@@ -694,7 +694,7 @@ public class VideoDetailCommentHeaderFragment extends BaseFragment implements
 
 				ArticleStateManager.getInstance().removePraise(articleId);
 				ApiExecutor.execute(new PraiseTask(this,
-                        articleId, true, false));
+                        articleId, true, true));
 			} else {
 				// 没有点过赞
 				// 如果此时赞踩之前有一个被点过

@@ -209,6 +209,43 @@ public class VideoDetailCommentHeaderFragmentTest {
     }
 
     @Test
+    public void aSecondPraiseTakesThePraiseBack() throws Exception {
+        final VideoDetailCommentHeaderFragment fragment = show(VideoDetailCommentHeaderFragment.newInstance(
+                video(null, null, null), "朗逸试驾", null, true));
+        final TextView praise = text(fragment, R.id.video_detail_praise);
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "10".equals(praise.getText().toString());
+            }
+        });
+
+        praise.performClick();
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return praise.isSelected();
+            }
+        });
+        praise.performClick();
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !praise.isSelected() && serverRule.server().list("praises").size() == 2;
+            }
+        });
+        assertFalse(ArticleStateManager.getInstance().isPraised(9));
+        int takenBack = 0;
+        for (Object o : serverRule.server().list("praises")) {
+            JSONObject request = (JSONObject) o;
+            if (request.getBooleanValue("praise") && request.getBooleanValue("cancel")) {
+                takenBack++;
+            }
+        }
+        assertEquals(1, takenBack);
+    }
+
+    @Test
     public void collectingNeedsALoginAndKeepsTheVideoInTheNewsCollects() throws Exception {
         final VideoDetailCommentHeaderFragment fragment = show(VideoDetailCommentHeaderFragment.newInstance(
                 video(null, null, null), "朗逸试驾", null, false));
