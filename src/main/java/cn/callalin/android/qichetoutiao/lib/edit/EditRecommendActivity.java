@@ -98,7 +98,8 @@ public class EditRecommendActivity extends CallalinActivity {
                 }
             };
         } else {
-            showProgressMessage("修改失败~\n" + (e == null ? "" : e.getMessage()));
+            dismiss();
+            ToastUtils.showToast("修改失败~\n" + (e == null ? "" : e.getMessage()));
             finish();
         }
     }
