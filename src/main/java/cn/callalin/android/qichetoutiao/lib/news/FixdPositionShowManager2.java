@@ -257,10 +257,11 @@ public class FixdPositionShowManager2 {
 
                     int position = activity.recommendTordaria.position;
                     int wIndex = 0;
-                    // The loop body is empty, so wIndex always ends at the list size and the slim
-                    // card is appended at the end.
+                    // wIndex stops at the first card whose position is not before the we-media
+                    // position, so the slim card is inserted ahead of it.
                     for (; wIndex < activity.fixdCards.size(); wIndex++) {
-                        if (activity.fixdCards.get(wIndex).position < position) {
+                        if (activity.fixdCards.get(wIndex).position >= position) {
+                            break;
                         }
                     }
 

@@ -67,6 +67,23 @@ public class FixdPositionShowManager2Test {
     }
 
     @Test
+    public void theRecommendedSelfMediaGoesInAmongTheCardsAtItsPosition() {
+        serverRule.server().list("fixedPositions").add(JSON.parseObject("{\"cards\":["
+                + "{\"position\":1,\"articles\":[{\"articleId\":101,\"title\":\"卡一\"}]},"
+                + "{\"position\":6,\"articles\":[{\"articleId\":102,\"title\":\"卡二\"}]}],"
+                + "\"recommendTordaria\":{\"position\":3,\"title\":\"推荐自媒体\"}}"));
+        FixdPositionShowManager2 manager = new FixdPositionShowManager2();
+        manager.loadPositions();
+        List<ArticleListEntity> list = page(8);
+
+        manager.insertCards(new ArrayList<ArticleListEntity>(), list, 8);
+
+        assertEquals("卡一", list.get(1).getTitle());
+        assertEquals(44, list.get(3).getProfileDisplayType());
+        assertEquals("卡二", list.get(6).getTitle());
+    }
+
+    @Test
     public void withoutCardsThePageStaysAsItIs() {
         FixdPositionShowManager2 manager = new FixdPositionShowManager2();
         manager.loadPositions();
