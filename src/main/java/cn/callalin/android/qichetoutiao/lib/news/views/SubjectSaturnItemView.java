@@ -86,13 +86,16 @@ public class SubjectSaturnItemView extends LinearLayout {
         zanCountText.setText(item.getUpCount() + "");
         commentCountText.setText(item.getCommentCount() + "");
         ImageView[] thumbnailImageViews = new ImageView[]{scaledImage1, scaledImage2, scaledImage3};
+        for (ImageView thumbnailImageView : thumbnailImageViews) {
+            thumbnailImageView.setImageDrawable(null);
+        }
         // Thumbnails arrive as a JSON array string; a null or empty string skips image loading.
         if (StringUtils.isNotEmpty(item.getThumbnails())) {
             try {
                 List<String> thumbnails = JSON.parseArray(item.getThumbnails(), String.class);
                 if (CollectionUtils.isNotEmpty(thumbnails)) {
                     // Only the first three URLs are used, one per thumbnail view; views past the
-                    // list size are not cleared and keep any earlier image.
+                    // list size stay cleared.
                     for (int index = 0; index < Math.min(thumbnails.size(), 3); index++) {
                         CallalinConfig.getImageLoader().displayImage(thumbnails.get(index), thumbnailImageViews[index]);
                     }
