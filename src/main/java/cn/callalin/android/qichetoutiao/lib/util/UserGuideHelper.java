@@ -114,11 +114,10 @@ public class UserGuideHelper {
                 position[0] = anchorPosition[0] + imageViewAnchor.getMeasuredWidth() - imageSize[0] - (offsets != null ? offsets[0] : 0);
                 position[1] = anchorPosition[1] + imageViewAnchor.getMeasuredHeight() - imageSize[1] - (offsets != null ? offsets[1] : 0);
                 break;
-            // Centred within the anchor's own size only. The anchor's screen location and the
-            // offsets are not added.
+            // Centred over the anchor at its screen location. The offsets are not added.
             case CENTER_INSIDE:
-                position[0] = (imageViewAnchor.getMeasuredWidth() - imageSize[0]) / 2;
-                position[1] = (imageViewAnchor.getMeasuredHeight() - imageSize[1]) / 2;
+                position[0] = anchorPosition[0] + (imageViewAnchor.getMeasuredWidth() - imageSize[0]) / 2;
+                position[1] = anchorPosition[1] + (imageViewAnchor.getMeasuredHeight() - imageSize[1]) / 2;
                 break;
             default:
                 break;
