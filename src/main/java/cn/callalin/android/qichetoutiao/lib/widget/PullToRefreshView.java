@@ -8,6 +8,7 @@ import android.preference.PreferenceManager;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -70,6 +71,10 @@ public class PullToRefreshView extends RelativeLayout {
 
     public PullToRefreshView(Context context) {
         super(context);
+        titleColor = 0xFF999999;
+        subTitleColor = 0xFF999999;
+        titleSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 14, context.getResources().getDisplayMetrics());
+        subTitleSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 10, context.getResources().getDisplayMetrics());
         initView(context);
         detector = new PullDownGestureDetector();
     }
@@ -91,15 +96,17 @@ public class PullToRefreshView extends RelativeLayout {
             // get title
             title = array.getString(R.styleable.toutiao__PullToRefreshView_titleInfo);
             // get title color
-            titleColor = array.getColor(R.styleable.toutiao__PullToRefreshView_titleColor, 0x999999);
+            titleColor = array.getColor(R.styleable.toutiao__PullToRefreshView_titleColor, 0xFF999999);
             // get title size
-            titleSize = array.getDimensionPixelSize(R.styleable.toutiao__PullToRefreshView_titleSize, 14);
+            titleSize = array.getDimensionPixelSize(R.styleable.toutiao__PullToRefreshView_titleSize,
+                    (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 14, context.getResources().getDisplayMetrics()));
             // get subtitle
             subTitle = array.getString(R.styleable.toutiao__PullToRefreshView_subTitleInfo);
             // get subtitle color
-            subTitleColor = array.getColor(R.styleable.toutiao__PullToRefreshView_subTitleColor, 0x999999);
+            subTitleColor = array.getColor(R.styleable.toutiao__PullToRefreshView_subTitleColor, 0xFF999999);
             // get subtitle size
-            subTitleSize = array.getDimension(R.styleable.toutiao__PullToRefreshView_subTitleSize, 10);
+            subTitleSize = array.getDimension(R.styleable.toutiao__PullToRefreshView_subTitleSize,
+                    TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 10, context.getResources().getDisplayMetrics()));
             // show subtitle or not
             hasSubTitle = array.getBoolean(R.styleable.toutiao__PullToRefreshView_hasSubTitle, false);
             // show top leftImg or not
@@ -131,7 +138,7 @@ public class PullToRefreshView extends RelativeLayout {
         mPullView.setBackgroundColor(backGroundColor);
         mLeftImg.setImageDrawable(leftImg);
         mTitle.setTextColor(titleColor);
-        mTitle.setTextSize(titleSize);
+        mTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, titleSize);
         if (!TextUtils.isEmpty(title)) {
             mTitle.setText(title);
         } else {
@@ -140,7 +147,7 @@ public class PullToRefreshView extends RelativeLayout {
             mTitle.setText(mTitle.getText());
         }
         mSubTitle.setTextColor(subTitleColor);
-        mSubTitle.setTextSize(subTitleSize);
+        mSubTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, subTitleSize);
         mSubTitle.setText(subTitle);
 
         if (!hasSubTitle) {
@@ -242,6 +249,13 @@ public class PullToRefreshView extends RelativeLayout {
             float curX = ev.getRawX();
             switch (ev.getAction()) {
                 case MotionEvent.ACTION_CANCEL:
+                    if (state != NONE) {
+                        state = NONE;
+                        refreshViewByState();
+                    }
+                    startY = null;
+                    startX = null;
+                    isHandlingPulling = false;
                     break;
                 case MotionEvent.ACTION_UP:
                     if (state == RELEASE) {

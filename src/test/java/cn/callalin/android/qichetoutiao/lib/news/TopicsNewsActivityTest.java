@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -87,6 +88,15 @@ public class TopicsNewsActivityTest {
         activity.findViewById(R.id.title_bar_right_image).performClick();
         Intent shared = shadowOf(activity).getNextStartedActivity();
         assertEquals(ShareSDKUIActivity.class.getName(), shared.getComponent().getClassName());
+    }
+
+    @Test
+    public void thePullHeaderTitleIsDrawnOpaque() {
+        putTopic("t1", "北京车展");
+        TopicsNewsActivity activity = open("t1");
+
+        TextView title = (TextView) activity.findViewById(R.id.pullview_title);
+        assertEquals(0xFF, Color.alpha(title.getCurrentTextColor()));
     }
 
     @Test
