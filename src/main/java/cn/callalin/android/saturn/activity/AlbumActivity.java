@@ -293,6 +293,14 @@ public class AlbumActivity extends CallalinActivity implements FetchMoreAware, F
                 } else {
                     tip.setVisibility(View.VISIBLE);
                     tip.setText("载入失败，点击重试");
+                    tip.setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            fetchMoreController.loadData();
+                            hideTip();
+                            showProgress();
+                        }
+                    });
                 }
             }
         });

@@ -10,8 +10,10 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import cn.callalin.android.core.config.CallalinApplication;
+import cn.callalin.android.core.http.RequestClient;
 import cn.callalin.android.saturn.R;
 import cn.callalin.android.saturn.user.UserAlbumFragment;
 
@@ -32,8 +34,8 @@ import java.util.concurrent.Callable;
 import stubserver.StubServerRule;
 
 /**
- * A user's album: the images of the user's topics in a grid; a tap opens the photo viewer on
- * them; without a user the page closes.
+ * A user's album: the images of the user's topics in a grid (a failed load is tried again on a tap
+ * of its tip); a tap opens the photo viewer on them; without a user the page closes.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = CallalinApplication.class)
@@ -85,6 +87,33 @@ public class AlbumActivityTest {
         List<?> photos = (List<?>) viewer.getSerializableExtra("__photo_data_list__");
         assertEquals(3, photos.size());
         assertEquals(2L, ((ShowPhotoActivity.PhotoData) photos.get(0)).getTopicId());
+    }
+
+    @Test
+    public void aFailedLoadRetriesOnATapOfTheTip() throws Exception {
+        publish(1, "u7", 2);
+        String host = System.getProperty(RequestClient.HOST_PROPERTY);
+        System.setProperty(RequestClient.HOST_PROPERTY, "http://127.0.0.1:1");
+        Intent intent = new Intent().putExtra("__callalin_id__", "u7").putExtra("__album_count__", 2);
+        final AlbumActivity album = Robolectric.buildActivity(AlbumActivity.class, intent).setup().get();
+        final TextView tip = (TextView) album.findViewById(R.id.tip);
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return tip.getVisibility() == View.VISIBLE;
+            }
+        });
+        assertEquals("载入失败，点击重试", tip.getText().toString());
+
+        System.setProperty(RequestClient.HOST_PROPERTY, host);
+        tip.performClick();
+        final GridView grid = (GridView) album.findViewById(R.id.gridView);
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return grid.getAdapter().getCount() == 2 && tip.getVisibility() == View.GONE;
+            }
+        });
     }
 
     @Test
