@@ -48,6 +48,12 @@ public class AskClubMainActivity extends CallalinActivity {
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("__club_params__", getIntent().getSerializableExtra("__club_params__"));
+    }
+
+    @Override
     public String getStatName() {
         return ChannelData.getAskClubName();
     }

@@ -29,7 +29,7 @@ import stubserver.StubServerRule;
 
 /**
  * The ask club's page: its asks, newest first, again from the server when the page is opened
- * anew; without its params the page says so.
+ * anew or recreated; without its params the page says so.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = CallalinApplication.class)
@@ -73,6 +73,15 @@ public class AskClubMainActivityTest {
         ask(3);
         controller.newIntent(intent);
         waitForAsks(controller.get(), 3);
+    }
+
+    @Test
+    public void keepsItsClubWhenRecreated() throws Exception {
+        ask(1);
+        Intent intent = new Intent().putExtra("__club_params__", new ClubMainActivity.AskClubParams(366, "问答"));
+        ActivityController<AskClubMainActivity> controller = Robolectric.buildActivity(AskClubMainActivity.class, intent).setup();
+        controller.recreate();
+        waitForAsks(controller.get(), 1);
     }
 
     @Test
