@@ -364,18 +364,20 @@ public class ClubMainActivity extends SaturnActivity implements CommonFetchMoreC
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        // Unlike in onCreate, the result is ignored, so a bad intent still continues with the old
-        // or a null clubParams.
-        parseParams(null, intent);
+        // As in onCreate, a bad intent stops here; the current clubParams are kept.
+        ClubParams previousParams = clubParams;
+        if (!parseParams(null, intent)) {
+            clubParams = previousParams;
+            return;
+        }
         // Old controllers and helpers are released before the replacements are built, which keeps
         // receivers from stacking up.
         releaseControllers();
         initViews();
         initPresenters();
         loadClubData();
-        // Tab id 0 matches no tab, so the forced switch falls back to the "new" fragment. It also
-        // sets selectedTabId to 0, which has no talent view.
-        switchTab(0, true);
+        // The forced switch reattaches the tab chosen by initControllers from the new params.
+        switchTab(selectedTabId, true);
 
         loadFades();
     }

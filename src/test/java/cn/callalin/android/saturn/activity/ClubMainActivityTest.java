@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -35,7 +36,8 @@ import stubserver.StubServerRule;
 /**
  * A club's page: its launch goes to the channel page; the page itself (opened with its params)
  * shows the club, its notices and talent card (a tap lists the talents) over the newest and the
- * jinghua topics; a club id that isn't one closes it.
+ * jinghua topics; a new intent without params leaves the page as it is; a club id that isn't one
+ * closes it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = CallalinApplication.class)
@@ -117,6 +119,17 @@ public class ClubMainActivityTest {
 
         header.findViewById(R.id.tab_jinghua).performClick();
         assertEquals(2, LabelMainActivityTest.shownTopics(activity, 1).get(0).getTopicId());
+    }
+
+    @Test
+    public void aNewIntentWithoutParamsKeepsThePage() throws Exception {
+        publish(1, 0);
+        ActivityController<ClubMainActivity> controller = Robolectric.buildActivity(ClubMainActivity.class, page(366)).setup();
+        LabelMainActivityTest.shownTopics(controller.get(), 1);
+
+        controller.newIntent(new Intent());
+        assertEquals("参数错误", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, LabelMainActivityTest.shownTopics(controller.get(), 1).get(0).getTopicId());
     }
 
     @Test
