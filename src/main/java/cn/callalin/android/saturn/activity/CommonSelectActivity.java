@@ -176,7 +176,7 @@ public class CommonSelectActivity extends SaturnActivity {
         intent.putParcelableArrayListExtra(Intent.EXTRA_RETURN_RESULT, selectedItems);
         // 做兼容处理, 对于 maxSelectCount=1 的情况,
         // EXTRA_RETURN_RESULT 可以直接获取 SelectItem 对象
-        if (selectedItems.size() != 0) {
+        if (maxSelectCount == 1 && selectedItems.size() != 0) {
             intent.putExtra(Intent.EXTRA_RETURN_RESULT, selectedItems.get(0));
         }
         // RESULT_OK is set even when nothing is selected.

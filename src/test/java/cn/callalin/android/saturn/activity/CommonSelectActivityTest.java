@@ -87,8 +87,9 @@ public class CommonSelectActivityTest {
         assertEquals("保存", save.getText().toString());
         save.performClick();
 
-        // The result carries the first pick that is left.
-        SelectItem picked = shadowOf(activity).getResultIntent().getParcelableExtra(Intent.EXTRA_RETURN_RESULT);
-        assertEquals("3", picked.getValue());
+        // The result carries the list of the picks that are left.
+        ArrayList<SelectItem> picked = shadowOf(activity).getResultIntent().getParcelableArrayListExtra(Intent.EXTRA_RETURN_RESULT);
+        assertEquals(1, picked.size());
+        assertEquals("3", picked.get(0).getValue());
     }
 }
