@@ -230,6 +230,8 @@ public class LiveActivity extends CallalinActivity {
                     ToastUtils.showToast(exception.getMessage());
                     if (ReplyTopicTypes.shouldFinishOnError(((ApiException) exception).getErrorCode())) {
                         finish();
+                    } else {
+                        loadingTipsView.showTips("请求失败，点击重试", R.drawable.saturn__alert_wifi);
                     }
                 } else {
                     loadingTipsView.showTips("请求失败，点击重试", R.drawable.saturn__alert_wifi);

@@ -25,6 +25,7 @@ import cn.callalin.android.im.model.MuConversationType;
 import cn.callalin.android.im.ui.fragment.ChatroomFragment;
 import cn.callalin.android.im.ui.views.MCInputView;
 import cn.callalin.android.saturn.R;
+import cn.callalin.android.saturn.ui.LoadingDataTipsView;
 
 import com.alibaba.fastjson.JSONObject;
 
@@ -38,11 +39,13 @@ import org.robolectric.annotation.Config;
 
 import java.util.concurrent.Callable;
 
+import stubserver.StubServer;
 import stubserver.StubServerRule;
 
 /**
  * A live topic opens, once the user has logged in, over its chat room: the room's messages, the host's
- * only from the menu's choice, a text sent from the input; a topic without a room offers a retry.
+ * only from the menu's choice, a text sent from the input; a topic without a room, or a server
+ * error, offers a retry.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = CallalinApplication.class)
@@ -136,5 +139,21 @@ public class LiveActivityTest {
             }
         });
         assertNull(activity.getSupportFragmentManager().findFragmentById(R.id.live_container));
+    }
+
+    @Test
+    public void aServerErrorOffersARetry() throws Exception {
+        server.server().get("/api/open/topic/detail.htm", request -> {
+            throw new StubServer.Failure(500, "服务器错误");
+        });
+        final LiveActivity activity = open(9103);
+        final LoadingDataTipsView tips = (LoadingDataTipsView) activity.findViewById(R.id.loading_tips_view);
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                shadowOf(Looper.getMainLooper()).idle();
+                return "请求失败，点击重试".equals(tips.getTipsText());
+            }
+        });
     }
 }
