@@ -267,8 +267,14 @@ public class ShowPhotoActivity extends SaturnActivity {
                         });
                     } catch (Exception e) {
                         LogUtils.e(e);
-                        // On a load failure loadingMore stays true, so no further page is
-                        // requested on this screen.
+                        // On a load failure loadingMore is cleared on the UI thread, so a later
+                        // page change can request the page again.
+                        AppConfig.postOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                loadingMore = false;
+                            }
+                        });
                         cn.callalin.android.core.ui.ToastUtils.showToast("获取更多照片失败");
                     } finally {
                         hideProgress();
@@ -521,8 +527,8 @@ public class ShowPhotoActivity extends SaturnActivity {
 
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
-            // Throws IndexOutOfBounds for an index in dataSize that is not loaded yet.
-            PhotoData photoData = dataList.get(position);
+            // An index in dataSize that is not loaded yet shows the loading placeholder.
+            PhotoData photoData = position < dataList.size() ? dataList.get(position) : loadingPlaceholder;
             if (photoData == loadingPlaceholder) {
                 return createPlaceholderItem(container);
             } else {

@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -15,6 +17,7 @@ import android.widget.TextView;
 import cn.callalin.android.core.config.CallalinApplication;
 import cn.callalin.android.core.http.RequestClient;
 import cn.callalin.android.saturn.R;
+import cn.callalin.android.saturn.sdk.model.ImageData;
 import cn.callalin.android.saturn.user.UserAlbumFragment;
 
 import com.alibaba.fastjson.JSONArray;
@@ -28,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -35,7 +39,8 @@ import stubserver.StubServerRule;
 
 /**
  * A user's album: the images of the user's topics in a grid (a failed load is tried again on a tap
- * of its tip); a tap opens the photo viewer on them; without a user the page closes.
+ * of its tip); a tap opens the photo viewer on them, which shows the album's photos not loaded
+ * yet as they come; without a user the page closes.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = CallalinApplication.class)
@@ -112,6 +117,28 @@ public class AlbumActivityTest {
             @Override
             public Boolean call() {
                 return grid.getAdapter().getCount() == 2 && tip.getVisibility() == View.GONE;
+            }
+        });
+    }
+
+    @Test
+    public void theViewerShowsPhotosNotLoadedYetUntilTheyCome() throws Exception {
+        publish(1, "u7", 3);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Bundle bundle = new Bundle();
+        bundle.putString("__album_callalin_id__", "u7");
+        bundle.putInt("__album_count__", 3);
+        List<ImageData> first = Collections.singletonList(new ImageData("http://127.0.0.1/album/1-0.jpg"));
+        ShowPhotoActivity.launch(0, UserAlbumFragment.class, bundle, new ShowPhotoActivity.ImageDataConverter().convert(first), 3, "1");
+        ShowPhotoActivity viewer = Robolectric.buildActivity(ShowPhotoActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        final ViewPager pager = (ViewPager) viewer.findViewById(R.id.viewpager);
+        final TextView index = (TextView) viewer.findViewById(R.id.tvIndex);
+        assertEquals(3, pager.getAdapter().getCount());
+        pager.setCurrentItem(2);
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "3/3".equals(index.getText().toString());
             }
         });
     }
