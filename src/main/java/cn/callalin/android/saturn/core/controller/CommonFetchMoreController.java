@@ -217,7 +217,7 @@ public abstract class CommonFetchMoreController<T, V extends View> implements Lo
         if (refreshListener != null) {
             // Pull-to-refresh is enabled only when a subclass supplies a listener; otherwise the
             // gesture is turned off.
-            listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+            listView.setMode(refreshDisabled ? PullToRefreshBase.Mode.DISABLED : PullToRefreshBase.Mode.PULL_FROM_START);
             listView.setOnRefreshListener(new app.topic.RefreshListener(this, refreshListener));
         } else {
             listView.setMode(PullToRefreshBase.Mode.DISABLED);
