@@ -68,11 +68,12 @@ public class DragScrollView extends ScrollView {
                 downTime = System.currentTimeMillis();
                 downX = (int) (ev.getX());
                 downY = (int) (ev.getY());
+                final MotionEvent downEvent = MotionEvent.obtain(ev);
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
                         if (pressListener != null) {
-                            pressListener.onPress(ev);
+                            pressListener.onPress(downEvent);
                         }
                     }
                 });
@@ -83,7 +84,7 @@ public class DragScrollView extends ScrollView {
                     public void run() {
                         dragging = true;
                         if (startDragListener != null) {
-                            startDragListener.onStartDrag(ev);
+                            startDragListener.onStartDrag(downEvent);
                         }
                     }
                 }, 800);
@@ -118,10 +119,11 @@ public class DragScrollView extends ScrollView {
                         && Math.abs(downX - ev.getX()) < 10
                         && Math.abs(downY - ev.getY()) < 10
                         && clickListener != null) {
+                    final MotionEvent upEvent = MotionEvent.obtain(ev);
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
-                            clickListener.onClick(ev);
+                            clickListener.onClick(upEvent);
                         }
                     });
                 }
