@@ -37,7 +37,7 @@ public class CustomGridLayoutManager extends GridLayoutManager {
             }
         }
         if (view != null) {
-            measureChild(view, widthSpec, heightSpec);
+            measureChild(view, 0, 0);
             int width = View.MeasureSpec.getSize(widthSpec);
             int height = view.getMeasuredHeight();
             int itemCount = state.getItemCount();
