@@ -68,6 +68,9 @@ public class SearchResultFragment extends BaseFragment {
     private final KeywordListener keywordListener = new KeywordListener() {
         @Override
         public void onKeyword(String keyword, boolean fromEvent) {
+            if (getView() == null) {
+                return;
+            }
             search(keyword);
         }
     };

@@ -63,6 +63,9 @@ public class SearchTagFragment extends BaseFragment {
     private final KeywordListener keywordListener = new KeywordListener() {
         @Override
         public void onKeyword(String keyword, boolean fromEvent) {
+            if (getView() == null) {
+                return;
+            }
             search(keyword);
         }
     };
