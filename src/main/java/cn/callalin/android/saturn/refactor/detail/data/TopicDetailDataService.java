@@ -106,7 +106,7 @@ public class TopicDetailDataService {
             public void onPublishSuccess(long topicId) {
                 // An appended answer only matters for an ask-type topic with the same id. In that
                 // case paging restarts and the whole page reloads.
-                if (ReplyTopicTypes.isAskType(topicDetailJsonData.getTopicType()) && topicId == topicDetailJsonData.getTopicId()) {
+                if (topicDetailJsonData != null && ReplyTopicTypes.isAskType(topicDetailJsonData.getTopicType()) && topicId == topicDetailJsonData.getTopicId()) {
                     reset();
                     dataHandler.requestReload();
                 }
