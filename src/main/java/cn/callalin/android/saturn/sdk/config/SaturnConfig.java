@@ -282,8 +282,7 @@ public class SaturnConfig {
         public PageConfig pageConfig;
 
         /**
-         * Defaults to true, and copyFrom does not set it, so a copied builder keeps this builder's
-         * current value.
+         * Defaults to true; copyFrom overwrites it with the copied config's value.
          */
         public boolean showFollowButton = true;
 
@@ -575,10 +574,9 @@ public class SaturnConfig {
          */
         public T copyFrom(SaturnConfig config) {
             // Copies most fields of config into this builder, overwriting whatever was set before.
-            // showNewsFeed, showHeaderBar, showFollowButton and helpUrl are not copied and keep
-            // this builder's existing values, so set them separately if needed. Provider and
-            // Drawable references are shared with config. themeColor is passed but ignored by
-            // setThemeColor. A null config throws NullPointerException on the first field read.
+            // Provider and Drawable references are shared with config. themeColor is passed but
+            // ignored by setThemeColor. A null config throws NullPointerException on the first
+            // field read.
             return (T) this.setImageLoader(config.imageLoader)
                     .setLoginProvider(config.loginProvider)
                     .setDataProvider(config.dataProvider)
@@ -625,6 +623,10 @@ public class SaturnConfig {
                     .setMaxPhotoCount(config.maxPhotoCount)
                     .setSearchBarVisible(config.showSearchBar)
                     .setDebugMode(config.debugMode)
+                    .setShowNewsFeed(config.showNewsFeed)
+                    .setShowHeaderBar(config.showHeaderBar)
+                    .setFollowButtonVisible(config.showFollowButton)
+                    .setHelpUrl(config.helpUrl)
                     .setPageConfig(config.pageConfig);
         }
 
