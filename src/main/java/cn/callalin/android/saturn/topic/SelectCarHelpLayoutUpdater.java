@@ -18,7 +18,7 @@ import java.util.List;
 /**
  * Fills the header view of a select-car help topic from the JSON content string. The enums below
  * map form codes to display labels; each lookup falls back to a default entry, so a missing or
- * unknown code still shows a label.
+ * unknown code still shows a label, except the birth decade, which is then left out.
  */
 public class SelectCarHelpLayoutUpdater {
 
@@ -75,7 +75,10 @@ public class SelectCarHelpLayoutUpdater {
 
         // Example: budget "35" and buyTime "3" give "5-8万, 3个月内购车".
         tags.add(budgetLable + ", " + buyTimeLabel +"购车");
-        contentRelatedTags.add(BornDecadeEnum.getEnumByValue(selectCarHelpForm.getBornDecade()).getLable());
+        BornDecadeEnum bornDecade = BornDecadeEnum.getEnumByValue(selectCarHelpForm.getBornDecade());
+        if (bornDecade.getValue().equals(selectCarHelpForm.getBornDecade())) {
+            contentRelatedTags.add(bornDecade.getLable());
+        }
         contentRelatedTags.add(CareerEnum.getEnumByValue(selectCarHelpForm.getCareer()).getLable());
     }
 
