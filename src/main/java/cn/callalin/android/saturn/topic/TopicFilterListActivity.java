@@ -42,8 +42,7 @@ public class TopicFilterListActivity extends SaturnActivity implements PullLoadH
     private PullLoadHelper loadMoreHelper;
 
     /**
-     * Cursor for the next page. Only loadMore sets it, so it stays null until the first loadMore
-     * returns, and that first call requests with a null cursor.
+     * Cursor for the next page. The first page sets it and each loadMore then updates it.
      */
     private String cursor;
 
@@ -145,9 +144,10 @@ public class TopicFilterListActivity extends SaturnActivity implements PullLoadH
                 @Override
                 public void run() {
                     try {
-                        // The first page passes a null request; its cursor is not stored, so
-                        // paging relies on loadMore setting the cursor.
+                        // The first page passes a null request; its cursor is stored so the
+                        // first loadMore continues from it.
                         FetchMoreResponse<TopicListJsonData> dataModel = topicApi.fetchTopicList(tagId, null);
+                        cursor = dataModel.getCursor();
                         onDataLoaded(dataModel.getList(), dataModel.isHasMore());
                     } catch (Exception e) {
                         LogUtils.e(e);
@@ -173,17 +173,17 @@ public class TopicFilterListActivity extends SaturnActivity implements PullLoadH
     }
 
     private void appendTopics(final List<TopicListJsonData> list, final boolean hasNext) {
-        // An empty page adds nothing and also skips the load-state update.
-        if (CollectionUtils.isNotEmpty(list)) {
-            TaskExecutor.postOnUiThread(new Runnable() {
-                @Override
-                public void run() {
+        // An empty page adds nothing but still updates the load state.
+        TaskExecutor.postOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (CollectionUtils.isNotEmpty(list)) {
                     topicAdapter.getDataList().addAll(list);
                     topicAdapter.notifyDataSetChanged();
-                    DisplayUtils.updateLoadState(loadMoreHelper, list, hasNext);
                 }
-            });
-        }
+                DisplayUtils.updateLoadState(loadMoreHelper, list, hasNext);
+            }
+        });
     }
 
     private void onDataLoaded(final List<TopicListJsonData> list, final boolean hasNext) {

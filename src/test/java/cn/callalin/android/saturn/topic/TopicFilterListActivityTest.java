@@ -29,8 +29,8 @@ import java.util.concurrent.Callable;
 import stubserver.StubServerRule;
 
 /**
- * The topics of one tag under a title: the tag's topics from the server, newest first; a page
- * opened without a tag closes.
+ * The topics of one tag under a title: the tag's topics from the server, newest first, page after
+ * page; a page opened without a tag closes.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = CallalinApplication.class)
@@ -77,6 +77,31 @@ public class TopicFilterListActivityTest {
         });
         assertEquals(3L, ((TopicListJsonData) list.getAdapter().getItem(0)).getTopicId());
         assertEquals(1L, ((TopicListJsonData) list.getAdapter().getItem(1)).getTopicId());
+    }
+
+    @Test
+    public void scrollingToTheEndAddsTheNextPage() throws Exception {
+        List<Object> topics = server.server().list("community.topics");
+        for (int id = 1; id <= 21; id++) {
+            topics.add(topic(id, 40));
+        }
+
+        TopicFilterListActivity activity = Robolectric.buildActivity(TopicFilterListActivity.class, intent("精选", 40)).setup().get();
+        final ListView list = (ListView) activity.findViewById(R.id.list_view);
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.getAdapter() != null && list.getAdapter().getCount() >= 20;
+            }
+        });
+        list.setSelection(list.getAdapter().getCount() - 1);
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.getAdapter().getCount() == 21;
+            }
+        });
+        assertEquals(1L, ((TopicListJsonData) list.getAdapter().getItem(20)).getTopicId());
     }
 
     @Test
