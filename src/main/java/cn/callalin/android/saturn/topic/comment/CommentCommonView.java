@@ -519,8 +519,10 @@ public class CommentCommonView extends CommentView {
         if (!canZan) {
             return;
         }
-        // topicDetailJsonData must be set before a click reaches this line, or this call fails.
-        trackZanEvent(topicDetailJsonData.getTopicType());
+        // Tracking needs topicDetailJsonData; without it the like is sent untracked.
+        if (topicDetailJsonData != null) {
+            trackZanEvent(topicDetailJsonData.getTopicType());
+        }
         canZan = false;
         ApiExecutor.execute(new ApiCallback<Void>() {
             @Override
