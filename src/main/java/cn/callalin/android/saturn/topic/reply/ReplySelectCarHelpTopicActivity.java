@@ -333,6 +333,8 @@ public class ReplySelectCarHelpTopicActivity extends SaturnActivity implements V
             if (!CollectionUtils.isEmpty(selectedCars)) {
                 // 有选车，目前只有一辆车
                 draftEntity.setExtraData(JSON.toJSONString(selectedCars.get(0)));
+            } else {
+                draftEntity.setExtraData(null);
             }
             // 文
             draftEntity.setContent(replyLayout.getContentText());

@@ -165,4 +165,34 @@ public class ReplyTopicLayoutActivityTest {
         assertEquals(42, car.getCarId());
         assertEquals("朗逸", car.getCarName());
     }
+
+    @Test
+    public void aCarRemovedFromAKeptReplyIsNotSent() throws Exception {
+        PublishTopicActivityTest.signIn(server, "me", "小明");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityController<ReplySelectCarHelpTopicActivity> controller = Robolectric.buildActivity(
+                ReplySelectCarHelpTopicActivity.class, launch(host, 4, ReplyTopicTypes.TYPE_HELP)).setup();
+        ReplySelectCarHelpTopicActivity reply = controller.get();
+        reply.findViewById(R.id.saturn__reply_image_switch).performClick();
+        ShadowActivity.IntentForResult picker = shadowOf(reply).getNextStartedActivityForResult();
+        shadowOf(reply).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().putExtra("returnResult",
+                new ApReturnedResultItem(1, "大众", 42, "朗逸", "http://127.0.0.1/car/42.jpg", null)));
+        content(reply).setText("推荐朗逸");
+        controller.pause().stop().destroy();
+
+        // The kept reply comes back with its car; the car is taken off and the reply sent.
+        reply = Robolectric.buildActivity(ReplySelectCarHelpTopicActivity.class, launch(host, 4, ReplyTopicTypes.TYPE_HELP)).setup().get();
+        assertEquals("朗逸", ((TextView) reply.findViewById(R.id.saturn__car_info_name)).getText().toString());
+        reply.findViewById(R.id.saturn__car_info_close).performClick();
+        reply.findViewById(R.id.saturn__reply_send).performClick();
+        final List<Object> comments = server.server().list("community.comments");
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return comments.size() == 1;
+            }
+        });
+        assertEquals("推荐朗逸", ((Map<?, ?>) comments.get(0)).get("content"));
+        assertNull(((Map<?, ?>) comments.get(0)).get("extraData"));
+    }
 }
