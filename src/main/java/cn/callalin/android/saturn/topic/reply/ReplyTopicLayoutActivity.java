@@ -47,6 +47,7 @@ public class ReplyTopicLayoutActivity extends CallalinActivity {
         // params object or a topic id of 0 or less stops setup here, leaving the views unset.
         if (!initParams(savedInstanceState)) {
             ToastUtils.showToast("参数不全");
+            finish();
             return;
         }
 
@@ -108,7 +109,9 @@ public class ReplyTopicLayoutActivity extends CallalinActivity {
     @Override
     public void finish() {
         // 关闭软键盘
-        DisplayUtils.hideSoftInput(this, replyTopicLayout.getReplyLayout().getContentEditText());
+        if (replyTopicLayout != null) {
+            DisplayUtils.hideSoftInput(this, replyTopicLayout.getReplyLayout().getContentEditText());
+        }
         super.finish();
     }
 

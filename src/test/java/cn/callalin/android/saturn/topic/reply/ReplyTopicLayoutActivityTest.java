@@ -131,6 +131,13 @@ public class ReplyTopicLayoutActivityTest {
     }
 
     @Test
+    public void aReplyWithoutParamsCloses() {
+        ReplyTopicLayoutActivity reply = Robolectric.buildActivity(ReplyTopicLayoutActivity.class, new Intent()).setup().get();
+        assertEquals("参数不全", ShadowToast.getTextOfLatestToast());
+        assertTrue(reply.isFinishing());
+    }
+
+    @Test
     public void aHelpTopicIsAnsweredWithACar() throws Exception {
         PublishTopicActivityTest.signIn(server, "me", "小明");
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
