@@ -12,6 +12,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import app.topic.publish.TopicPublisher;
@@ -126,6 +127,21 @@ public class PublishReportFragmentTest {
         assertTrue(report.getBuyTime() > 0);
         assertEquals("今天提车", report.getExperienceContent());
         assertEquals(server.server().url() + "/saturn/image-1.jpg", report.getImageList().get(0).getImage().getUrl());
+    }
+
+    @Test
+    public void aPicturePickedWhileThePageIsRecreatedIsShown() throws Exception {
+        DraftDb.getInstance().deleteDraftByEntry(6);
+        ActivityController<FragmentContainerActivity> controller = open();
+        controller.get().findViewById(R.id.report_add_image).performClick();
+        ShadowActivity.IntentForResult picker = shadowOf(controller.get()).getNextStartedActivityForResult();
+        controller.recreate();
+        ArrayList<String> paths = new ArrayList<>();
+        paths.add(new File(controller.get().getCacheDir(), "report.jpg").getAbsolutePath());
+        shadowOf(controller.get()).callOnActivityResult(picker.requestCode, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra(SelectImageActivity.EXTRA_SELECTED, paths));
+        assertEquals(1, ((ViewGroup) controller.get().findViewById(R.id.report_image_list)).getChildCount());
+        uploaded(controller.get());
     }
 
     @Test

@@ -47,6 +47,14 @@ public class ReportImagesFormView extends LinearLayout implements BaseView {
 
     public void setOnPickListener(OnPickListener onPickListener) {
         this.onPickListener = onPickListener;
+        if (getContext() instanceof FragmentActivity) {
+            PickerFragment picker = (PickerFragment) ((FragmentActivity) getContext())
+                    .getSupportFragmentManager().findFragmentByTag(PICKER_TAG);
+            if (picker != null) {
+                picker.formView = this;
+                picker.deliverPending();
+            }
+        }
     }
 
     /** Opens the image picker for at most {@code count} pictures. */
@@ -71,14 +79,28 @@ public class ReportImagesFormView extends LinearLayout implements BaseView {
     /** Gets the picker's answer and hands the picked paths to the form. */
     public static class PickerFragment extends Fragment {
         private ReportImagesFormView formView;
+        private ArrayList<String> pendingPaths;
 
         @Override
         public void onActivityResult(int requestCode, int resultCode, Intent data) {
-            if (resultCode != Activity.RESULT_OK || data == null || formView == null || formView.onPickListener == null) {
+            if (resultCode != Activity.RESULT_OK || data == null) {
                 return;
             }
             ArrayList<String> paths = data.getStringArrayListExtra(SelectImageActivity.EXTRA_SELECTED);
-            if (paths != null) {
+            if (paths == null) {
+                return;
+            }
+            if (formView == null || formView.onPickListener == null) {
+                pendingPaths = paths;
+                return;
+            }
+            formView.onPickListener.onPicked(paths);
+        }
+
+        private void deliverPending() {
+            if (pendingPaths != null && formView != null && formView.onPickListener != null) {
+                ArrayList<String> paths = pendingPaths;
+                pendingPaths = null;
                 formView.onPickListener.onPicked(paths);
             }
         }
