@@ -143,13 +143,13 @@ public class CarVoteViewHolderMore {
                     cacheProgress += percent;
                 } else if (highestVoteIndex != -1) {
                     int high = 100 - cacheProgress;
-                    // The colour index is the option's rank in the sorted copy, so more than four
-                    // options would run past COLORS.
-                    updateHolderItemByData(COLORS[clone.indexOf(carVote)], manager, context, data, isVoteExpired, totalCount, carVote, high, holder, animation);
+                    // The colour index is the option's rank in the sorted copy; ranks past the end
+                    // of COLORS reuse its last entry.
+                    updateHolderItemByData(COLORS[Math.min(clone.indexOf(carVote), COLORS.length - 1)], manager, context, data, isVoteExpired, totalCount, carVote, high, holder, animation);
                     continue;
                 }
 
-                updateHolderItemByData(COLORS[clone.indexOf(carVote)], manager, context, data, isVoteExpired, totalCount, carVote, percent, holder, animation);
+                updateHolderItemByData(COLORS[Math.min(clone.indexOf(carVote), COLORS.length - 1)], manager, context, data, isVoteExpired, totalCount, carVote, percent, holder, animation);
             } else {
                 carVoteLayoutMoreLl.getChildAt(i).setVisibility(View.GONE);
             }
