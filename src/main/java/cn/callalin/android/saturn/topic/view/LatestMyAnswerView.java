@@ -87,7 +87,12 @@ public class LatestMyAnswerView extends UserItemContainer {
                     updateUI(apiResponse.getDataArray(CommentListJsonData.class), apiResponse.getData().getInteger("count"));
                 } catch (Exception e) {
                     LogUtils.e(e);
-                    showErrorEmptyText();
+                    AppConfig.postOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            showErrorEmptyText();
+                        }
+                    });
                 } finally {
                     reloading = false;
                 }
@@ -96,18 +101,24 @@ public class LatestMyAnswerView extends UserItemContainer {
     }
 
     /**
-     * Called from the background thread: the count and cached list are set here, and only filling
-     * the list is posted to the UI thread.
+     * Called from the background thread: the cached list is set here, and all view changes are
+     * posted to the UI thread.
      */
     public void updateUI(final List<CommentListJsonData> list, final Integer count) {
         this.list = list;
-        setContentString(String.valueOf(count));
         if (CollectionUtils.isEmpty(list)) {
-            showNoDataEmptyLayout();
+            AppConfig.postOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    setContentString(String.valueOf(count));
+                    showNoDataEmptyLayout();
+                }
+            });
         } else {
             AppConfig.postOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    setContentString(String.valueOf(count));
                     showVerticalContainer();
                     getVerticalContainer().removeAllViews();
                     int i = 0;

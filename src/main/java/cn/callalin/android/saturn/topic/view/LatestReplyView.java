@@ -81,7 +81,12 @@ public class LatestReplyView extends UserItemContainer {
                     updateUI(apiResponse.getDataArray(CommentListJsonData.class), apiResponse.getData().getInteger("count"));
                 } catch (Exception e) {
                     LogUtils.e(e);
-                    showErrorEmptyText();
+                    AppConfig.postOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            showErrorEmptyText();
+                        }
+                    });
                 } finally {
                     reloading = false;
                 }
@@ -90,16 +95,22 @@ public class LatestReplyView extends UserItemContainer {
     }
 
     /**
-     * The count is set on the calling background thread; the rows are built on the UI thread.
+     * Called from the background thread; all view changes are posted to the UI thread.
      */
     private void updateUI(final List<CommentListJsonData> list, final Integer count) {
-        setContentString(String.valueOf(count));
         if (CollectionUtils.isEmpty(list)) {
-            showNoDataEmptyLayout();
+            AppConfig.postOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    setContentString(String.valueOf(count));
+                    showNoDataEmptyLayout();
+                }
+            });
         } else {
             AppConfig.postOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    setContentString(String.valueOf(count));
                     showVerticalContainer();
                     getVerticalContainer().removeAllViews();
                     int i = 0;
