@@ -2,6 +2,7 @@ package cn.callalin.android.saturn.topic.view;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.util.Log;
 import android.view.View;
 
 import cn.callalin.android.core.api.ApiResponse;
@@ -66,11 +67,11 @@ public class LatestMyAskView extends UserItemContainer {
         if (StringUtils.isEmpty(userId)) {
             showEmptyLayout(getEmptyText());
         } else {
+            // Called on the calling thread, before the request starts.
+            showLoadingLayout();
             AppConfig.execute(new Runnable() {
                 @Override
                 public void run() {
-                    // Called from the background thread, before the request starts.
-                    showLoadingLayout();
                     try {
                         ApiResponse apiResponse = new TopicApi().getMyAskTopicList(ChannelData.getAskClubId());
 
@@ -87,7 +88,13 @@ public class LatestMyAskView extends UserItemContainer {
                             }
                         });
                     }catch (Exception e){
-                        showErrorEmptyText();
+                        Log.e("LatestMyAskView", "load ask topic list failed", e);
+                        AppConfig.postOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                showErrorEmptyText();
+                            }
+                        });
                     }
                 }
             });
