@@ -95,6 +95,9 @@ public class TopicViewFrame extends LinearLayout {
 
     private Config config;
 
+    private boolean receiversRegistered;
+    private boolean zanReleased;
+
     public TopicViewFrame(Context context) {
         super(context);
         initView();
@@ -108,6 +111,14 @@ public class TopicViewFrame extends LinearLayout {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
+        if (zanReleased) {
+            zanReleased = false;
+            zanPresenter = new ZanPresenter(zanView);
+            zanPresenter.init();
+            if (data != null) {
+                updateZan();
+            }
+        }
         // Both receivers are registered on the application context, not the view's context, so
         // they outlive any single Activity. They must be unregistered in release(), or the context
         // keeps this view alive.
@@ -118,6 +129,7 @@ public class TopicViewFrame extends LinearLayout {
 
         AppConfig.getContext()
                 .registerReceiver(stateReceiver, new IntentFilter("cn.callalin.android.saturn_ACTION_TOPIC_CHANGED"));
+        receiversRegistered = true;
     }
 
     @Override
@@ -127,25 +139,23 @@ public class TopicViewFrame extends LinearLayout {
     }
 
     /**
-     * Unregistering is guarded by the null checks, so a second call does not unregister twice.
+     * Unregistering is guarded by the registered flag, so a second call does not unregister twice.
      * zanPresenter.release() has no such guard and runs on every call.
      */
     public void release() {
-        if (userLoginOutReceiver != null) {
+        if (receiversRegistered) {
             AppConfig.getContext()
                     .unregisterReceiver(userLoginOutReceiver);
-            userLoginOutReceiver = null;
-        }
-        if (stateReceiver != null) {
             AppConfig.getContext()
                     .unregisterReceiver(stateReceiver);
-            stateReceiver = null;
+            receiversRegistered = false;
         }
         if (extraView != null) {
             extraView.destroy();
         }
         // zanPresenter is created in initView from both constructors, so it is never null here.
         zanPresenter.release();
+        zanReleased = true;
     }
 
     private void initView() {
@@ -806,9 +816,8 @@ public class TopicViewFrame extends LinearLayout {
     }
 
     /**
-     * The receiver fields are nulled by release() after they are unregistered. If the view is
-     * attached again later, onAttachedToWindow would pass null to registerReceiver, so this view
-     * is meant for a single attach/detach cycle.
+     * The receivers are unregistered by release() and registered again by onAttachedToWindow,
+     * so the view may be attached and detached more than once.
      */
     private BroadcastReceiver userLoginOutReceiver = new BroadcastReceiver() {
         @Override
