@@ -300,6 +300,12 @@ public class ChannelDetailActivity extends BaseTitleActivity implements TitleHos
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("__params__", channelParams);
+    }
+
+    @Override
     public void onBackPressed() {
         // The back redirect runs after the default back handling has already begun closing this
         // screen.

@@ -2,6 +2,7 @@ package cn.callalin.android.saturn.topiclist.activity;
 
 import static cn.callalin.android.butchermall.MallTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -34,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -140,5 +142,12 @@ public class ChannelDetailActivityTest {
         assertTrue(SubscribeManager.getInstance().isSubscribed(365));
         assertEquals("订阅成功", ShadowToast.getTextOfLatestToast());
         assertEquals("进入", subscribe.getText().toString());
+    }
+
+    @Test
+    public void aRecreatedChannelPageStaysOpen() {
+        ActivityController<ChannelDetailActivity> controller = Robolectric.buildActivity(ChannelDetailActivity.class, launch(366)).setup();
+        controller.recreate();
+        assertFalse(controller.get().isFinishing());
     }
 }
