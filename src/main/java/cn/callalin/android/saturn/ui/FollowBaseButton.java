@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
+import android.os.Build;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -138,7 +139,12 @@ public abstract class FollowBaseButton extends FrameLayout {
     protected void registerReceiverIfNeed() {
         if (!register) {
             register = true;
-            getContext().registerReceiver(broadcastReceiver, new IntentFilter("cn.callalin.android.saturn.ACTION_ACTION_CHANGE"));
+            IntentFilter filter = new IntentFilter("cn.callalin.android.saturn.ACTION_ACTION_CHANGE");
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                getContext().registerReceiver(broadcastReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+            } else {
+                getContext().registerReceiver(broadcastReceiver, filter);
+            }
         }
     }
 
