@@ -21,6 +21,7 @@ public class LoadingDataTipsView extends LinearLayout {
     private ImageView iconView;
     private TextView textView;
     private OnClickListener retryListener;
+    private String networkErrorText;
 
     public LoadingDataTipsView(Context context) {
         super(context);
@@ -106,6 +107,7 @@ public class LoadingDataTipsView extends LinearLayout {
 
     /** The text of a network error; shown by setTextHint. */
     public void setNetworkErrorText(String text) {
+        this.networkErrorText = text;
         textView.setText(text);
     }
 
@@ -119,6 +121,7 @@ public class LoadingDataTipsView extends LinearLayout {
         if (titleBar != null) {
             titleBar.setVisibility(VISIBLE);
         }
-        showTips(textView.getText().toString(), R.drawable.saturn__alert_wifi);
+        showTips(networkErrorText != null ? networkErrorText : textView.getText().toString(),
+                R.drawable.saturn__alert_wifi);
     }
 }
