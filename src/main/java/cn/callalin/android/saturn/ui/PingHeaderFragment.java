@@ -31,13 +31,16 @@ public abstract class PingHeaderFragment extends BaseFragment {
         for (String tabName : tabNames) {
             tabLayoutAtTop.addTab(tabName);
         }
-        addHeader(tabLayoutInList);
+        adapter.addHeaderView(tabLayoutInList);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View ret = inflater.inflate(R.layout.saturn__fragment_pin_header, null);
         ViewGroup topicHeader = (ViewGroup) ret.findViewById(R.id.topicHeader);
+        if (tabLayoutAtTop.getParent() != null) {
+            ((ViewGroup) tabLayoutAtTop.getParent()).removeView(tabLayoutAtTop);
+        }
         topicHeader.addView(tabLayoutAtTop);
 
         PingListFragment listFragment = controller.getPingListFragment();
