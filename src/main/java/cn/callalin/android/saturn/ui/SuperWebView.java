@@ -136,7 +136,7 @@ public class SuperWebView extends CallalinWebView {
         AppConfig.postOnUiThread(new Runnable() {
             @Override
             public void run() {
-                loadJs("(function(){var objs = document.getElementsByTagName(\"img\");var imgurl=''; for(var i=0;i<objs.length;i++)  {imgurl+=objs[i].src+',';(function(obj){var url = obj.getAttribute('data-src');if(url == null){url = obj.src;}    obj.onclick=function()      {          window.OPENIMAGE.openImage(imgurl,url);      }  })(objs[i])}})()");
+                loadJs("(function(){var objs = document.getElementsByTagName(\"img\");var imgurl=''; for(var i=0;i<objs.length;i++)  {imgurl+=(objs[i].getAttribute('data-src') == null ? objs[i].src : objs[i].getAttribute('data-src'))+',';(function(obj){var url = obj.getAttribute('data-src');if(url == null){url = obj.src;}    obj.onclick=function()      {          window.OPENIMAGE.openImage(imgurl,url);      }  })(objs[i])}})()");
             }
         });
     }
