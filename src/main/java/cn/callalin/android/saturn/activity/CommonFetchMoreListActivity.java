@@ -115,6 +115,15 @@ public class CommonFetchMoreListActivity extends SaturnActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A recreated page reads its entry again; a closed one no longer needs it.
+        if (boxKey != null && isFinishing()) {
+            FetchMoreArgsCache.remove(boxKey);
+        }
+    }
+
+    @Override
     public String getStatName() {
         return "通用列表Activity";
     }

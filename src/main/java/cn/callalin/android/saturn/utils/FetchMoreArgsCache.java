@@ -18,4 +18,8 @@ public class FetchMoreArgsCache {
     public static synchronized Object[] get(String key) {
         return CACHE.get(key);
     }
+
+    public static synchronized void remove(String key) {
+        CACHE.remove(key);
+    }
 }
