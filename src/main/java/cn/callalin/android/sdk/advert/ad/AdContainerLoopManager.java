@@ -147,6 +147,9 @@ class AdContainerLoopManager {
      * 轮播到下一页
      */
     private void next() {
+        if (container == null) {
+            return;
+        }
         final int time = container.getSleepLongMs(container.getCurrentItem());
         obtainMessageDelayPost(time, new Runnable() {
             @Override
