@@ -41,9 +41,8 @@ final class AdItemContainerFactory {
             if (infiniteScroll) {
                 newContainer = new FadeContainerSlideForeverImpl(lp, isScrollSwap, context, adViewId, ad, adOptions, eventBus);
             } else {
-                // This branch passes the global bus from EventBusFactory rather than the eventBus
-                // argument, and no ad.
-                newContainer = new FadeContainerSlideImpl(lp, isScrollSwap, context, adViewId, adOptions, EventBusFactory.getBus());
+                // This branch passes the eventBus argument, and no ad.
+                newContainer = new FadeContainerSlideImpl(lp, isScrollSwap, context, adViewId, adOptions, eventBus);
             }
         } else {
             if (infiniteScroll) {
