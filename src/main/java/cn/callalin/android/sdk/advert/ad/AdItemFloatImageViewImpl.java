@@ -157,13 +157,20 @@ class AdItemFloatImageViewImpl extends AdItemView implements MeasureProvider {
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    // The decode is skipped once a loaded image has set the size, but the check
-                    // and the writes are not atomic with the load callback.
+                    // The decode is skipped once a loaded image has set the size; the size is
+                    // stored on the UI thread, and only if the load callback has not set it.
                     if (imageWidth <= 0 && imageHeight <= 0) {
-                        Bitmap defaultBitmap = BitmapFactory.decodeResource(AppConfig.getContext().getResources(), adOptions.getDefaultImageId());
+                        final Bitmap defaultBitmap = BitmapFactory.decodeResource(AppConfig.getContext().getResources(), adOptions.getDefaultImageId());
                         if (defaultBitmap != null) {
-                            imageWidth = defaultBitmap.getWidth();
-                            imageHeight = defaultBitmap.getHeight();
+                            post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    if (imageWidth <= 0 && imageHeight <= 0) {
+                                        imageWidth = defaultBitmap.getWidth();
+                                        imageHeight = defaultBitmap.getHeight();
+                                    }
+                                }
+                            });
                         }
                     }
                 }

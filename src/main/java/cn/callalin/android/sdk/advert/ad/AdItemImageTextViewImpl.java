@@ -166,12 +166,19 @@ class AdItemImageTextViewImpl extends AdItemView implements MeasureProvider {
                 public void run() {
                     if (imageWidth <= 0 && imageHeight <= 0) {
                         Resources resources = AppConfig.getContext().getResources();
-                        Bitmap bitmap = BitmapFactory.decodeResource(resources, adOptions.getDefaultImageId());
+                        final Bitmap bitmap = BitmapFactory.decodeResource(resources, adOptions.getDefaultImageId());
                         if (bitmap != null) {
-                            imageWidth = bitmap.getWidth();
-                            imageHeight = bitmap.getHeight();
-                            // This runs on the worker thread, not the UI thread.
-                            requestLayout();
+                            // The size is stored and the layout requested on the UI thread.
+                            post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    if (imageWidth <= 0 && imageHeight <= 0) {
+                                        imageWidth = bitmap.getWidth();
+                                        imageHeight = bitmap.getHeight();
+                                        requestLayout();
+                                    }
+                                }
+                            });
                         }
                     }
                 }

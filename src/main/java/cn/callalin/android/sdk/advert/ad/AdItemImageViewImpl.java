@@ -124,17 +124,25 @@ class AdItemImageViewImpl extends AdItemView implements MeasureProvider {
     private void fillDefaultImage(final AdOptions adOptions) {
         if (adOptions.getDefaultImageId() > 0) {
             imageView.setImageResource(adOptions.getDefaultImageId());
-            // The size is decoded off the UI thread and only stored if the loaded image has not
-            // set it first. No layout is requested afterwards, so it applies on the next measure.
+            // The size is decoded off the UI thread and stored on the UI thread only if the loaded
+            // image has not set it first. No layout is requested afterwards, so it applies on the
+            // next measure.
             new Thread(new Runnable() {
                 @Override
                 public void run() {
                     if (imageWidth <= 0 && imageHeight <= 0) {
                         Resources resources = AppConfig.getContext().getResources();
-                        Bitmap bitmap = BitmapFactory.decodeResource(resources, adOptions.getDefaultImageId());
+                        final Bitmap bitmap = BitmapFactory.decodeResource(resources, adOptions.getDefaultImageId());
                         if (bitmap != null) {
-                            imageWidth = bitmap.getWidth();
-                            imageHeight = bitmap.getHeight();
+                            post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    if (imageWidth <= 0 && imageHeight <= 0) {
+                                        imageWidth = bitmap.getWidth();
+                                        imageHeight = bitmap.getHeight();
+                                    }
+                                }
+                            });
                         }
                     }
                 }
