@@ -73,6 +73,8 @@ public class Ad implements Serializable {
         }
         if (startup) {
             START_UP_IDS.add(id);
+        } else {
+            START_UP_IDS.remove(id);
         }
     }
 
