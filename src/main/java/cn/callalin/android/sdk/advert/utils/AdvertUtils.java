@@ -106,7 +106,8 @@ public final class AdvertUtils {
                 }
                 int screenWidth = CoreConfig.getContext().getResources().getDisplayMetrics().widthPixels;
                 int screenHeight = CoreConfig.getContext().getResources().getDisplayMetrics().heightPixels;
-                return location[0] < screenWidth && location[1] < screenHeight;
+                return location[0] >= 0 && location[1] >= 0
+                        && location[0] < screenWidth && location[1] < screenHeight;
             }
         }
         return false;
@@ -445,7 +446,7 @@ public final class AdvertUtils {
             ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo networkInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
             if (networkInfo != null) {
-                return networkInfo.isAvailable();
+                return networkInfo.isConnected();
             }
         }
         return false;
