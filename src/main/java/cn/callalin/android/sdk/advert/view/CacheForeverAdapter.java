@@ -10,7 +10,7 @@ import java.util.Map;
 
 /**
  * An endless adapter over a list: position p shows element p modulo the list size, and each
- * element's view is created once and reused.
+ * element's view is created once and reused, unless it is already shown on another page.
  */
 public abstract class CacheForeverAdapter<T> extends PagerAdapter {
 
@@ -72,6 +72,8 @@ public abstract class CacheForeverAdapter<T> extends PagerAdapter {
         if (view == null) {
             view = instantiateView(object, index);
             cache.put(object, view);
+        } else if (view.getParent() == container) {
+            view = instantiateView(object, index);
         }
         if (view.getParent() != null) {
             ((ViewGroup) view.getParent()).removeView(view);
