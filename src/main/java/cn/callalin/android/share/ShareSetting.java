@@ -55,6 +55,7 @@ public class ShareSetting extends Activity implements View.OnClickListener {
 		String type = null;
 		if (v.getId() == R.id.top_back) {
 			finish();
+			return;
 		} else if (v.getId() == R.id.share_setting_qq) {
 			user = (String) qqText.getTag();
 			type = "jiakaobaodian-qq";
@@ -67,8 +68,8 @@ public class ShareSetting extends Activity implements View.OnClickListener {
 			type = "jiakaobaodian-sina";
 		}
 		Intent intent = new Intent(this, ShareSettingDetail.class);
-		// For the back button, user stays null, so execution falls through to bind with a null
-		// type after finish().
+		// The back button returns right after finish(), so it never reaches bind with a null
+		// type.
 		if (user != null) {
 			intent.putExtra("__nick_name__", user);
 			intent.putExtra("__weibo_type__", type);

@@ -3,6 +3,7 @@ package cn.callalin.android.share;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static cn.callalin.android.butchermall.MallTestSupport.waitUntil;
 import static org.robolectric.Shadows.shadowOf;
@@ -111,5 +112,11 @@ public class WeiboShareTest {
         Intent bind = shadowOf(setting).getNextStartedActivity();
         assertEquals(WeiboActivity.class.getName(), bind.getComponent().getClassName());
         assertTrue(bind.getBooleanExtra("bindBlog", false));
+
+        // Back only closes the settings; no bind starts.
+        Intent last = shadowOf(setting).peekNextStartedActivity();
+        setting.findViewById(R.id.top_back).performClick();
+        assertTrue(setting.isFinishing());
+        assertSame(last, shadowOf(setting).peekNextStartedActivity());
     }
 }
