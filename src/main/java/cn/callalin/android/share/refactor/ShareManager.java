@@ -165,9 +165,10 @@ public class ShareManager {
         if (params == null) {
             return;
         }
-        // Unlike launchShare, there is no null or saved-state check here, so the launcher can get
-        // a null activity.
+        // As in launchShare, nothing is launched without an activity or after its state is saved.
         FragmentActivity activity = (FragmentActivity) CallalinConfig.getCurrentActivity();
+        if (activity == null || activity.getSupportFragmentManager().isStateSaved())
+            return;
         launcher.launch(activity, params, callback);
     }
 
