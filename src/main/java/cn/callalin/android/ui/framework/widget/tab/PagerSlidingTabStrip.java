@@ -594,8 +594,10 @@ public class PagerSlidingTabStrip
                 v.setLayoutParams(tabLayoutParams);
             // A drawable, when set, replaces the resource background.
             v.setBackgroundResource(tabBackgroundResId);
-            if (tabBackgroundDrawable != null)
-                v.setBackground(tabBackgroundDrawable);
+            if (tabBackgroundDrawable != null) {
+                Drawable.ConstantState backgroundState = tabBackgroundDrawable.getConstantState();
+                v.setBackground(backgroundState != null ? backgroundState.newDrawable().mutate() : tabBackgroundDrawable);
+            }
             // Resets the extra padding onMeasure added, so the next share starts from
             // tabPaddingLeftRight instead of adding on top.
             v.setPadding(tabPaddingLeftRight, 0, tabPaddingLeftRight, 0);
@@ -603,6 +605,8 @@ public class PagerSlidingTabStrip
                 TextView tab_title = (TextView) v;
                 tab_title.setTextSize(TypedValue.COMPLEX_UNIT_PX, tabTextSize);
                 tab_title.setTypeface(tabTypeface, typefaceStyle);
+                if (tab_title.isSelected())
+                    updateTabTypeface(tab_title);
                 if (tabTextColorStateList != null)
                     tab_title.setTextColor(tabTextColorStateList);
                 else
@@ -620,7 +624,7 @@ public class PagerSlidingTabStrip
      * edge.
      */
     private void scrollToTab(int tabIndex, int positionOffset) {
-        if (tabCount == 0) {
+        if (tabCount == 0 || tabIndex < 0) {
             return;
         }
         int newScrollX = tabsContainer.getChildAt(tabIndex).getLeft() + positionOffset;
