@@ -153,6 +153,7 @@ public class LocationSchoolView extends RelativeLayout {
                 setVisibility(GONE);
             } else {
                 schoolNameView.setVisibility(VISIBLE);
+                locationView.setVisibility(VISIBLE);
                 divider.setVisibility(VISIBLE);
                 schoolNameView.setText(schoolName);
                 locationView.setText(city);
