@@ -180,7 +180,7 @@ public class ScaleBackgroundContainer extends RelativeLayout {
                 // 800x600 source, a 5x5 block at (397, 297) is blurred and stretched over the
                 // view.
                 int cropWidth = Math.min(Math.min(centerCropMaxPx, sourceBitmap.getWidth()), getMeasuredWidth());
-                int cropHeight = Math.min(Math.min(centerCropMaxPx, sourceBitmap.getWidth()), getMeasuredWidth());
+                int cropHeight = Math.min(Math.min(centerCropMaxPx, sourceBitmap.getHeight()), getMeasuredWidth());
 
                 // 先裁剪
                 int offsetX = (sourceBitmap.getWidth() - cropWidth) / 2;
