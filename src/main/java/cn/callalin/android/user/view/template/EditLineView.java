@@ -53,13 +53,14 @@ public class EditLineView extends FrameLayout {
             TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.User__Template_Common);
             labelView.setText(a.getString(R.styleable.User__Template_Common__label));
             valueView.setText(a.getString(R.styleable.User__Template_Common__text));
+            boolean showSplit = a.getBoolean(R.styleable.User__Template_Common__showSplit, true);
             a.recycle();
 
             a = context.obtainStyledAttributes(attrs, R.styleable.User__Template_EditPage_LineView);
             // A hidden arrow is INVISIBLE and keeps its space, so value text lines up across rows.
             arrowView.setVisibility(a.getBoolean(R.styleable.User__Template_EditPage_LineView__showArrow, false) ? VISIBLE : INVISIBLE);
             rootLayout.setEnabled(a.getBoolean(R.styleable.User__Template_EditPage_LineView__enable, true));
-            int show = a.getBoolean(R.styleable.User__Template_Common__showSplit, true) ? VISIBLE : INVISIBLE;
+            int show = showSplit ? VISIBLE : INVISIBLE;
             if (show == VISIBLE) {
                 // splitType 1, also the default, shows the short divider. Any other value shows
                 // the full one.
