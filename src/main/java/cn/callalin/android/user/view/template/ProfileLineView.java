@@ -69,6 +69,11 @@ public class ProfileLineView extends FrameLayout {
      */
     @Override
     public void setOnClickListener(final OnClickListener onClickListener) {
+        if (rootView == null) {
+            // Called from the base constructor before the row is inflated.
+            super.setOnClickListener(onClickListener);
+            return;
+        }
         rootView.setOnClickListener(onClickListener);
     }
 
