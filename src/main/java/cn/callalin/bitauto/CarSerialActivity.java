@@ -270,6 +270,7 @@ public class CarSerialActivity extends BaseCustomActionBarFragmentActivity imple
                     }
                 } else {
                     serialEntity = result;
+                    serialCsID = result.getCsID();
                     loadBriefDataUI(serialEntity);
                 }
             }
