@@ -280,7 +280,7 @@ public class CarTypeActivity extends BaseCustomActionBarFragmentActivity impleme
 		dealersList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				if (position > 0 && position <= adapter.getCount()) {
+				if (adapter != null && position > 0 && position <= adapter.getCount()) {
 					DealerEntity dealerEntity = (DealerEntity) adapter.getItem(position - 1);
 					if (null != dealerEntity) {
 						// Marker entries added in loadData are not real dealers and must not open
@@ -813,7 +813,14 @@ public class CarTypeActivity extends BaseCustomActionBarFragmentActivity impleme
 			// party per city code. The last caller to reach await() trips it, and its action posts
 			// loadDataUi with the merged list.
 			if (isSurroundingDealers) {
-				final List<DealerEntity> surrounddealers = BitAutoApiData.getRecommendDealers(url.toString());
+				final List<DealerEntity> surrounddealers;
+				try {
+					surrounddealers = BitAutoApiData.getRecommendDealers(url.toString());
+				} catch (IOException e) {
+					LogUtils.d("Exception", e);
+					barrier.await();
+					return;
+				}
 				AppConfig.execute(new Runnable() {
 					@Override
 					public void run() {
@@ -823,18 +830,20 @@ public class CarTypeActivity extends BaseCustomActionBarFragmentActivity impleme
 				});
 				// When a surrounding city returns nothing and the list has at least two entries,
 				// the entry before the last has its blank view shown again.
-				if (surrounddealers == null || surrounddealers.size() == 0) {
-					if (dealerEntityList.size() > 1) {
-						dealerEntityList.get(dealerEntityList.size() - 2).setIsHideBlankView(false);
+				synchronized (dealerEntityList) {
+					if (surrounddealers == null || surrounddealers.size() == 0) {
+						if (dealerEntityList.size() > 1) {
+							dealerEntityList.get(dealerEntityList.size() - 2).setIsHideBlankView(false);
+						}
+					} else {
+						// Several surrounding loads run at once and each one appends to this shared
+						// ArrayList.
+						dealerEntityList.addAll(surrounddealers);
 					}
-				} else {
-					// Several surrounding loads run at once and each one appends to this shared
-					// ArrayList.
-					dealerEntityList.addAll(surrounddealers);
 				}
 				// Each surrounding load must reach await(), even when it got no dealers. Otherwise
-				// the barrier never trips and the list is never shown. An IOException thrown above
-				// skips this call.
+				// the barrier never trips and the list is never shown. A failed request also
+				// awaits before returning.
 				barrier.await();
 				return;
 			}
@@ -868,6 +877,7 @@ public class CarTypeActivity extends BaseCustomActionBarFragmentActivity impleme
 				dealerCountOfTheCity = dealerEntityList.size();
 				loadSurroundingCities(true);
 			} else {
+				dealerCountOfTheCity = 0;
 				AppConfig.postOnUiThread(new Runnable() {
 					@Override
 					public void run() {

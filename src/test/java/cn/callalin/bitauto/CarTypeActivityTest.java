@@ -6,16 +6,20 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.callalin.bitauto.api.BitautoSafeCarTypeBasicGetGroupedCartypeListApi;
+import cn.callalin.bitauto.area.BitAutoAreaManager;
 import cn.callalin.bitauto.clue.InquiryActivity;
 import cn.callalin.bitauto.clue.InquirySingleDealerActivity;
+import cn.callalin.bitauto.data.CityEntity;
 import cn.callalin.xiaomi.android.XiaomiApplication;
 
+import com.alibaba.fastjson.JSONObject;
 import com.solvino.qichebaojia.lib.CarlibTestSupport;
 
 import org.junit.After;
@@ -27,6 +31,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+
+import java.util.List;
 
 import stubserver.StubServerRule;
 
@@ -78,6 +84,55 @@ public class CarTypeActivityTest {
         activity.findViewById(R.id.btnXunDiJia).performClick();
         Intent inquiry = shadowOf(activity).getNextStartedActivity();
         assertEquals(InquiryActivity.class.getName(), inquiry.getComponent().getClassName());
+    }
+
+    @Test
+    public void inACityWithoutDealersATapBelowTheEmptyListOpensNothing() throws Exception {
+        BitAutoAreaManager areas = BitAutoAreaManager.getInstance();
+        CityEntity before = areas.getCurrentCity();
+        areas.setCurrentCity(areas.getCityEntity("2001"));
+        try {
+            int carId = new BitautoSafeCarTypeBasicGetGroupedCartypeListApi(21).request().getList().get(0).getList().get(0).getCarID();
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), CarTypeActivity.class);
+            intent.putExtra("serialId", 21);
+            intent.putExtra("carId", carId);
+            controller = Robolectric.buildActivity(CarTypeActivity.class, intent).setup();
+            CarTypeActivity activity = controller.get();
+            ListView dealers = activity.findViewById(R.id.dealersList);
+            waitUntil(() -> dealers.getAdapter() != null);
+            // only the header and the footer
+            assertEquals(2, dealers.getAdapter().getCount());
+            dealers.performItemClick(dealers.getAdapter().getView(1, null, dealers), 1, 0);
+            assertNull(shadowOf(activity).getNextStartedActivity());
+        } finally {
+            areas.setCurrentCity(before);
+        }
+    }
+
+    /** A city of 3 dealers, then one of 4: all 4 are listed. */
+    @Test
+    public void aCityOfFourDealersAfterOneOfThreeListsAllFour() throws Exception {
+        List<Object> stored = server.server().list("carprice.dealers");
+        for (String dealer : new String[]{"201:2013", "2401:24012", "2401:24013", "2401:24014"}) {
+            String[] ids = dealer.split(":");
+            stored.add(JSONObject.parseObject("{cityId:'" + ids[0] + "',dealerId:'" + ids[1] + "',dealerShortName:'经销商" + ids[1]
+                    + "',shopName:'经销商" + ids[1] + "',address:'地址" + ids[1] + "',bizMode:'4S店',tel400:'400" + ids[1] + "'}"));
+        }
+        int carId = new BitautoSafeCarTypeBasicGetGroupedCartypeListApi(21).request().getList().get(0).getList().get(0).getCarID();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CarTypeActivity.class);
+        intent.putExtra("serialId", 21);
+        intent.putExtra("carId", carId);
+        controller = Robolectric.buildActivity(CarTypeActivity.class, intent).setup();
+        CarTypeActivity activity = controller.get();
+        ListView dealers = activity.findViewById(R.id.dealersList);
+        // the header, 北京's 3, the nearby marker, 天津's 4, the footer
+        waitUntil(() -> dealers.getAdapter() != null && dealers.getAdapter().getCount() == 10);
+
+        activity.findViewById(R.id.tvLocation).performClick();
+        Intent tianjin = new Intent().putExtra("cityEntity", BitAutoAreaManager.getInstance().getCityEntity("2401"));
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK, tianjin);
+        // the header, 天津's 4, the footer
+        waitUntil(() -> dealers.getAdapter().getCount() == 6);
     }
 
     @Test
