@@ -398,7 +398,7 @@ public class CutPriceDetailActivity extends BaseCustomActionBarFragmentActivity 
         // The ordinal is stored, so reordering OrderSendStatus would change the meaning of saved
         // rows.
         submitOrderItem.setSendStatus(orderSendStatus.ordinal());
-        OrderSubmitManager.addOrderEntranceInfo(submitOrderItem, OrderEntrance.CarType_DealerList);
+        OrderSubmitManager.addOrderEntranceInfo(submitOrderItem, OrderEntrance.CutPriceDetail);
         submitOrderList.add(submitOrderItem);
 
         submitDealerList.clear();
