@@ -355,9 +355,11 @@ public class GetRealPriceActivity extends BaseCustomActionBarFragmentActivity {
                         orderOtherDealer.setDefaultChecked(false);
                     }
                 }
-                for (DealerEntity orderDealer : dealersAdapter.getData()) {
-                    if (orderDealer.isChecked()) {
-                        orderDealer.setDefaultChecked(false);
+                if (dealersAdapter != null) {
+                    for (DealerEntity orderDealer : dealersAdapter.getData()) {
+                        if (orderDealer.isChecked()) {
+                            orderDealer.setDefaultChecked(false);
+                        }
                     }
                 }
             }
@@ -1028,6 +1030,7 @@ public class GetRealPriceActivity extends BaseCustomActionBarFragmentActivity {
             // stays unchanged.
             if (selected) {
                 dealersAdapter.getItem(position).setChecked(true);
+                dealersAdapter.notifyDataSetChanged();
                 selectedDealerCount++;
             }
         }

@@ -2,12 +2,15 @@ package cn.callalin.bitauto;
 
 import static com.solvino.qichebaojia.lib.CarlibTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -31,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -121,6 +125,23 @@ public class GetRealPriceActivityTest {
         String checked = ((DealerEntity) dealers.getAdapter().getItem(0)).getDealerId();
         assertEquals(checked, ordersOf(server, "13600136022").get(0).getString("dealerId"));
         waitUntil(() -> ShadowDialog.getLatestDialog() instanceof QueryAfterDialog);
+    }
+    /** A fourth dealer asked for after the "已选满经销商" question shows its box checked. */
+    @Test
+    public void aDealerAddedAfterTheQuestionShowsChecked() throws Exception {
+        for (String id : new String[]{"2013", "2014"}) {
+            server.server().list("carprice.dealers").add(JSONObject.parseObject("{cityId:'201',dealerId:'" + id + "',dealerShortName:'经销商" + id
+                    + "',shopName:'经销商" + id + "',address:'地址" + id + "',bizMode:'综合店',tel400:'400" + id + "'}"));
+        }
+        GetRealPriceActivity activity = Robolectric.buildActivity(GetRealPriceActivity.class, carRowIntent()).setup().get();
+        LinearLayoutListView dealers = activity.findViewById(R.id.dealersList);
+        waitUntil(() -> dealers.getAdapter() != null && dealers.getAdapter().getCount() == 4);
+        assertFalse(((DealerEntity) dealers.getAdapter().getItem(3)).isChecked());
+        dealers.getChildAt(3).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(((DealerEntity) dealers.getAdapter().getItem(3)).isChecked());
+        assertTrue(((CheckBox) dealers.getChildAt(3).findViewById(R.id.checkBox)).isChecked());
     }
     @Test
     public void inACityWithoutDealersSendsTheRequestWithoutADealer() throws Exception {
