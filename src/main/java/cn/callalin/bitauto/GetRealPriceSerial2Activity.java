@@ -392,7 +392,6 @@ public class GetRealPriceSerial2Activity extends BaseCustomActionBarFragmentActi
 						// Nearby dealers stay enabled only while local selections are below
 						// selectDealerMax, so checking the last free local slot disables them.
 						otherDealer.setEnabled(selectedDealerCount < selectDealerMax);
-						otherDealer.setChecked(checkBox.isChecked() || dealer.isChecked());
 					}
 
 					otherDealersList.setAdapter(otherDealersAdapter);
@@ -406,6 +405,9 @@ public class GetRealPriceSerial2Activity extends BaseCustomActionBarFragmentActi
 						for (int j = 0; j < (selectCount); j++) {
 							int position = j;
 
+							if (!otherDealers.get(position).isChecked()) {
+								selectedDealerCount++;
+							}
 							otherDealers.get(position).setChecked(true);
 							// Reads child views by the same index as the data, so this relies on
 							// the list having built one child per dealer after setAdapter above.
@@ -1054,6 +1056,13 @@ public class GetRealPriceSerial2Activity extends BaseCustomActionBarFragmentActi
 		}
 	}
 
+	private int currentCarId() {
+		if (carIds == null || carIds.size() == 0 || carIdx == 0) {
+			return -1;
+		}
+		return carIds.get(carIdx - 1);
+	}
+
 	private List<Order> buildOrders() {
 		// Every listed dealer is recorded in submitDealerList with its display position, checked
 		// or not, while orders are built only for checked dealers.
@@ -1074,7 +1083,7 @@ public class GetRealPriceSerial2Activity extends BaseCustomActionBarFragmentActi
 					order.setMobile(telEdit.getText().toString());
 					order.setUserName(ameEdit.getText().toString());
 					order.setPageUrl(pageUrl);
-					order.setCarId(carIds.get(carIdx - 1));
+					order.setCarId(currentCarId());
 					order.setSerialId(serialEntity.getCsID());
 					order.setRecommend(recommend);
 					order.setOrderId(orderId);
@@ -1090,7 +1099,7 @@ public class GetRealPriceSerial2Activity extends BaseCustomActionBarFragmentActi
 				dealer.nearbyCity = false;
 				dealer.cityId = cityEntity.getId();
 				dealer.cityName = cityEntity.getName();
-				dealer.carId = carIds.get(carIdx - 1);
+				dealer.carId = currentCarId();
 				dealer.serialId = serialEntity.getCsID();
 				dealer.orderId = orderId;
 				dealer.displayOrder = i;
@@ -1107,11 +1116,11 @@ public class GetRealPriceSerial2Activity extends BaseCustomActionBarFragmentActi
 					Order order = new Order();
 					order.setSubmitPoint(orderType);
 					order.setDealerId(Integer.parseInt(dealerId));
-					order.setLocationId(otherLocationId);
+					order.setLocationId(dealerEntity.getCityId());
 					order.setMobile(telEdit.getText().toString());
 					order.setUserName(ameEdit.getText().toString());
 					order.setPageUrl(pageUrl);
-					order.setCarId(carIds.get(carIdx - 1));
+					order.setCarId(currentCarId());
 					order.setSerialId(serialEntity.getCsID());
 					order.setRecommend(recommend);
 					order.setOrderId(orderId);
@@ -1128,7 +1137,7 @@ public class GetRealPriceSerial2Activity extends BaseCustomActionBarFragmentActi
 				dealer.nearbyCity = true;
 				dealer.cityId = cityEntity.getId();
 				dealer.cityName = cityEntity.getName();
-				dealer.carId = carIds.get(carIdx - 1);
+				dealer.carId = currentCarId();
 				dealer.serialId = serialEntity.getCsID();
 				dealer.orderId = orderId;
 				dealer.displayOrder = i;
