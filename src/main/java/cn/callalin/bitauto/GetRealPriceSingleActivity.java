@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cn.callalin.android.core.config.AppConfig;
 import cn.callalin.android.core.utils.NetworkUtils;
@@ -141,8 +142,8 @@ public class GetRealPriceSingleActivity extends BaseCustomActionBarFragmentActiv
 
         initActionBar();
 
-        // When this extra is absent, queryAfterController stays null, and the later dereferences
-        // of cutPriceResultEntity throw.
+        // When this extra is absent, queryAfterController stays null, and the screen closes once
+        // the progress dialog exists.
         cutPriceResultEntity = (CutPriceDealersResultEntity) getIntent()
                 .getSerializableExtra("cutPriceResult");
         if (cutPriceResultEntity != null) {
@@ -154,6 +155,10 @@ public class GetRealPriceSingleActivity extends BaseCustomActionBarFragmentActiv
             queryAfterController.preLoadAd();
         }
         progressDialog = new ProgressDialog(this);
+        if (cutPriceResultEntity == null) {
+            finish();
+            return;
+        }
 
         // getIntent() was already dereferenced above, so a null intent would have thrown before
         // this point. finish() also does not stop the rest of this method from running.
@@ -195,7 +200,7 @@ public class GetRealPriceSingleActivity extends BaseCustomActionBarFragmentActiv
 
     /**
      * Runs on the UI thread, either posted from postDataToDb or called directly from commit(). It
-     * always closes the progress dialog first. The msg argument is not displayed in this method.
+     * always closes the progress dialog first. On failure, the msg argument is shown as a toast.
      */
     void showCommit(String msg, boolean success) {
         if (progressDialog.isShowing()) {
@@ -237,6 +242,9 @@ public class GetRealPriceSingleActivity extends BaseCustomActionBarFragmentActiv
             } else {
                 // On failure, the button is enabled again so the user can retry.
                 commitButton.setEnabled(true);
+                if (!TextUtils.isEmpty(msg)) {
+                    Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
+                }
             }
         }
     }
