@@ -14,7 +14,10 @@ class ItemClickListener implements AdapterView.OnItemClickListener {
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		// Clicks on the header itself would give -1 and are not filtered here.
+		// Clicks on the header itself would give -1 and are ignored here.
+		if (position < 1) {
+			return;
+		}
 		StatisticsUtil.onEvent(fragment.getActivity(), "热销列表-点击车系");
 		// the advert header takes the first list position
 		fragment.jumpToCarSerial(position - 1);
