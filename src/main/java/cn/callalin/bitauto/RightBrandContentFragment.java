@@ -287,8 +287,7 @@ public class RightBrandContentFragment extends BaseFragment implements View.OnTo
 		Utils.clearState(llMsgLoading, llMsgNetError, llMsgNoData);
 		if (entities != null && entities.size() > 0) {
 			lvHotCar.setVisibility(View.VISIBLE);
-			adapter = new RightBrandAdapter(getActivity(), entities, "1"
-					.equals(type));
+			adapter = new RightBrandAdapter(getActivity(), entities, type == 1);
 			adapter.setRecommendSerials(userInfoPrefs.bitAutoRecommendSerials().get());
 			lvHotCar.setAdapter(adapter);
 			first = false;
