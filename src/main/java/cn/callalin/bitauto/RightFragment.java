@@ -31,8 +31,8 @@ public class RightFragment extends Fragment{
 			public void run() {
 				Bundle bundle = getArguments();
 				if (bundle != null) {
-					currBrandEntity = (BrandEntity) bundle.getSerializable("brand");
-					showBrand(currBrandEntity);
+					BrandEntity brand = (BrandEntity) bundle.getSerializable("brand");
+					showBrand(brand);
 				}
 			}
 		}, 700);
