@@ -319,7 +319,7 @@ public class SubmitPreferentialActivity extends BaseCustomActionBarFragmentActiv
             }
             // Checked after the city, so when both are missing the car-model prompt replaces the
             // city prompt.
-            if (serialEntity == null) {
+            if (serialEntity == null || carId == 0) {
                 msg = getString(R.string.bitauto__qing_xuan_ze_che_xing);
             }
             if (!TextUtils.isEmpty(msg)) {
@@ -361,6 +361,7 @@ public class SubmitPreferentialActivity extends BaseCustomActionBarFragmentActiv
         public void onSerialSelected(final SerialEntity se) {
             // Shows the loading state on the UI thread before the background work starts.
             Utils.loadingState(activity.llMsgLoading, activity.llMsgNetError, activity.llMsgNoData);
+            activity.carId = 0;
             CallalinConfig.execute(new Runnable() {
                 @Override
                 public void run() {
