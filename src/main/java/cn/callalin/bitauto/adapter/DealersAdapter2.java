@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cn.callalin.android.core.activity.HTML5WebView;
 import cn.callalin.android.core.callphone.CallPhoneManager;
@@ -201,9 +202,11 @@ public class DealersAdapter2 extends CommonListAdapter<DealerEntity> {
      */
     final void commit(final DealerEntity de) {
         if (BitAutoAreaManager.getInstance().getCurrentCity() == null) {
-            // The string is fetched but not shown, so the dialog still opens when there is no
-            // city.
-            AppConfig.getContext().getString(R.string.bitauto__qing_xuan_ze_cheng_shi);
+            // Without a city the user is asked to choose one and the dialog does not open.
+            Toast.makeText(AppConfig.getContext(),
+                    AppConfig.getContext().getString(R.string.bitauto__qing_xuan_ze_cheng_shi),
+                    Toast.LENGTH_SHORT).show();
+            return;
         }
         new AlertDialog.Builder(AppConfig.getCurrentActivity())
                 .setTitle("系统提示")
@@ -337,9 +340,8 @@ public class DealersAdapter2 extends CommonListAdapter<DealerEntity> {
                 }
                 holder.tvSaleRange.setText("售" + item.getSaleRange());
                 if (!TextUtils.isEmpty(item.getAddress())) {
-                    // The address is used as a format pattern. A '%' in it can throw or be
-                    // substituted.
-                    holder.dealerAddressTv.setText(String.format(item.getAddress(), "jordan"));
+                    // The address is shown as given.
+                    holder.dealerAddressTv.setText(item.getAddress());
                 } else {
                     holder.dealerAddressTv.setText("");
                 }
