@@ -56,4 +56,19 @@ public class BitAutoWareHouseActivityTest {
         assertEquals(0f, serial.getMaxPrice(), 0.001f);
         BitAutoDB.getInstance().deleteAllHistory();
     }
+
+    /** A serial looked at without a price (its row shows 暂无数据) asks with no price band. */
+    @Test
+    public void aSerialWithoutAPriceAsksWithoutABand() throws Exception {
+        BitAutoDB.getInstance().deleteAllHistory();
+        BitAutoDB.getInstance().addHistorySerial(3, "比亚迪", 31, "唐", "", "暂无数据", "");
+        BitAutoWareHouseActivity activity = Robolectric.buildActivity(BitAutoWareHouseActivity.class).setup().get();
+        ListView list = activity.findViewById(R.id.lvHistory);
+        list.getAdapter().getView(0, null, list).findViewById(R.id.tvQuery).performClick();
+        SerialEntity serial = (SerialEntity) shadowOf(activity).getNextStartedActivity().getSerializableExtra("serial");
+        assertEquals(31, serial.getCsID());
+        assertEquals(0f, serial.getMinPrice(), 0.001f);
+        assertEquals(0f, serial.getMaxPrice(), 0.001f);
+        BitAutoDB.getInstance().deleteAllHistory();
+    }
 }

@@ -81,15 +81,20 @@ public class HistoryAdapter extends BaseListAdapter<History> {
                     price = price.substring(0, endIndex);
                 }
                 String[] prices = price.split("~");
-                if (prices != null) {
-                    if (prices.length == 2) {
-                        // Float.parseFloat throws NumberFormatException when a part is not a
-                        // number, such as empty text or words.
-                        minPrice = Float.parseFloat(prices[0]);
-                        maxPrice = Float.parseFloat(prices[1]);
-                    } else if (prices.length == 1) {
-                        minPrice = Float.parseFloat(prices[0]);
+                try {
+                    if (prices != null) {
+                        if (prices.length == 2) {
+                            // Float.parseFloat throws NumberFormatException when a part is not a
+                            // number, such as empty text or words.
+                            minPrice = Float.parseFloat(prices[0]);
+                            maxPrice = Float.parseFloat(prices[1]);
+                        } else if (prices.length == 1) {
+                            minPrice = Float.parseFloat(prices[0]);
+                        }
                     }
+                } catch (NumberFormatException e) {
+                    minPrice = 0F;
+                    maxPrice = 0F;
                 }
                 serialEntity.setMinPrice(minPrice);
                 serialEntity.setMaxPrice(maxPrice);
