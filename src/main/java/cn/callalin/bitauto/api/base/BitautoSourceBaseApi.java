@@ -23,7 +23,7 @@ public abstract class BitautoSourceBaseApi {
 
     protected String httpGet(String op, UrlParamMap urlParamMap) throws IOException {
         boolean isNewInterface = RemoteConfigUtil.getBooleanValue("yiche_new_interface", true);
-        Uri.Builder uriBuilder = Uri.parse(isNewInterface ? bitAutoApiServer : bitAutoApiServer35 + bitAutoApiServerHandler).buildUpon();
+        Uri.Builder uriBuilder = Uri.parse((isNewInterface ? bitAutoApiServer : bitAutoApiServer35) + bitAutoApiServerHandler).buildUpon();
         uriBuilder.appendQueryParameter("AuthorizeCode", "YOUR_AUTHORIZE_CODE");
         uriBuilder.appendQueryParameter("InterfaceID", isNewInterface ? "44" : "35");
         uriBuilder.appendQueryParameter("op", op);
