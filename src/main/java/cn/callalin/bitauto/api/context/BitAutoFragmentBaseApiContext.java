@@ -17,7 +17,7 @@ public abstract class BitAutoFragmentBaseApiContext<A extends Fragment, T> exten
     protected A get() {
         A fragment = super.get();
         // Checks the host activity, since a fragment has no finishing state of its own.
-        if (fragment.getActivity().isFinishing()) {
+        if (fragment.getActivity() == null || fragment.getActivity().isFinishing()) {
             throw new WeakRefLostException("a is finishing");
         }
         return fragment;
