@@ -250,8 +250,8 @@ public abstract class BaseLoadDataTabFragment extends TabFragment {
             @Override
             public void onClick(View v) {
                 Utils.loadingState(llMsgLoading, llMsgNetError, llMsgNoData);
-                // A retry always reloads with request code 0, so any code used before is lost.
-                loadDataBackground();
+                // A retry reloads with the request code used before.
+                loadDataBackground(currentRequestCode);
             }
         });
     }
