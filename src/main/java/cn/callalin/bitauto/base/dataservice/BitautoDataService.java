@@ -57,14 +57,19 @@ public class BitautoDataService {
             @Override
             public void run() {
                 // Any throwable from the loader, even an Error, is wrapped and reported as
-                // onFailure. That report is sent directly on the loader thread, not through the
-                // callback executor.
+                // onFailure. That report is sent through the callback executor, not directly on the
+                // loader thread.
                 try {
                     // 启动数据加载
                     dataLoader.load(callback);
-                } catch (Throwable t) {
+                } catch (final Throwable t) {
                     if (callback != null) {
-                        callback.onFailure(new RuntimeException(t));
+                        catchWeakRefLostExceptionCallbackExecute(new Runnable() {
+                            @Override
+                            public void run() {
+                                callback.onFailure(new RuntimeException(t));
+                            }
+                        });
                     }
                 }
             }
