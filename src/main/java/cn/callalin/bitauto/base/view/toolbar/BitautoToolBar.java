@@ -126,10 +126,11 @@ public class BitautoToolBar extends Toolbar {
     private final BitautoMenuView.OnMenuItemClickListener mMenuViewItemClickListener =
             new BitautoMenuView.OnMenuItemClickListener() {
                 @Override
-                public void onMenuItemClick(android.view.MenuItem item) {
+                public boolean onMenuItemClick(android.view.MenuItem item) {
                     if (mOnMenuItemClickListener != null) {
-                        mOnMenuItemClickListener.onMenuItemClick(item);
+                        return mOnMenuItemClickListener.onMenuItemClick(item);
                     }
+                    return false;
                 }
             };
 }
