@@ -56,11 +56,11 @@ public class BitautoDnaHttpController {
     UrlParamMap urlParamMap = new UrlParamMap();
 
     /**
-     * This constructor leaves paramJson unset. Only the no-arg constructor creates it, and every
-     * POST-mode build* call writes into it.
+     * This constructor creates paramJson, and every POST-mode build* call writes into it.
      */
     public BitautoDnaHttpController(boolean isPost) {
         this.isPost = isPost;
+        paramJson = new JSONObject();
     }
 
 
