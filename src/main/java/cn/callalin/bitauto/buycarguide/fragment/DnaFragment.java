@@ -48,6 +48,7 @@ public class DnaFragment extends BitautoBuycarFragment {
     private RelativeLayout rlCenterContainer;
     private View contentView;
     private TextView tvRetest;
+    private List<AnimatorSet> flowAnims = new ArrayList<AnimatorSet>();
     /**
      * Starts true and only ever turns false on the first layout pass. Nothing shown reads it.
      */
@@ -217,6 +218,15 @@ public class DnaFragment extends BitautoBuycarFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        for (AnimatorSet anim : flowAnims) {
+            anim.cancel();
+        }
+        flowAnims.clear();
+        super.onDestroyView();
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
         // Uses the observer of the current content view. If no view was ever created, contentView
@@ -231,8 +241,8 @@ public class DnaFragment extends BitautoBuycarFragment {
     }
 
     /**
-     * Each call starts an endless animation with no handle kept, so none of them is ever cancelled
-     * when the view goes away.
+     * Each call starts an endless animation. The sets are kept in flowAnims and cancelled when the
+     * view is destroyed.
      */
     private void animateFlow() {
         generateAnimateFlow(btnBudget);
@@ -263,6 +273,7 @@ public class DnaFragment extends BitautoBuycarFragment {
         xAnim.setRepeatCount(-1);
 
         huanlongAnim.play(yAnim).with(xAnim);
+        flowAnims.add(huanlongAnim);
         huanlongAnim.start();
         return huanlongAnim;
     }
