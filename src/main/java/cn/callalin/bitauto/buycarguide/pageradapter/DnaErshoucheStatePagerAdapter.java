@@ -25,10 +25,10 @@ public class DnaErshoucheStatePagerAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public int getCount() {
-        // Integer division, for example 6 results gives 6 / 3 + 1 = 3 pages: results 0–2, results
+        // Integer division rounded up, for example 6 results gives 6 / 3 + 1 = 3 pages: results 0–2, results
         // 3–5, then the closing page. An empty list yields only the closing page.
         int pageSize = 3;
-        return resultList.size() / pageSize + 1;
+        return (resultList.size() + pageSize - 1) / pageSize + 1;
     }
 
     @Override
