@@ -60,8 +60,8 @@ public class BitautoDnaHttpController {
      */
     JSONObject paramJson;
     /**
-     * Accumulates across calls: each POST submission appends another "content" pair without
-     * clearing, and clearParams does not reset it.
+     * Rebuilt on every POST submission with a single "content" pair; clearParams does not reset
+     * it.
      */
     List<NameValuePair> params = new ArrayList<>();
     /**
@@ -285,12 +285,13 @@ public class BitautoDnaHttpController {
         // The whole JSON payload is encrypted and sent as a single "content" parameter.
         String s = paramJson.toString();
         String content = Utils.encrypt(s);
+        params.clear();
         params.add(new NameValuePair("content", content));
 
         BitautoHttpPostApi api = new BitautoHttpPostApi();
         try {
-            // Runs synchronously on the caller's thread. Exceptions are only logged, so the
-            // callback receives neither success nor failure when one is thrown.
+            // Runs synchronously on the caller's thread. Exceptions are logged and reported to
+            // the callback as a failure.
             ApiResponse response = api.post("/api/open/bitauto/user-profile/create-user.htm", params);
             if (response == null || !response.isSuccess()) {
                 if (callback != null) {
@@ -302,12 +303,24 @@ public class BitautoDnaHttpController {
             }
         } catch (InternalException e) {
             LogUtils.d("Exception",  e);
+            if (callback != null) {
+                callback.onFailLoaded(0, "post 失败");
+            }
         } catch (ApiException e) {
             LogUtils.d("Exception",  e);
+            if (callback != null) {
+                callback.onFailLoaded(0, "post 失败");
+            }
         } catch (HttpException e) {
             LogUtils.d("Exception",  e);
+            if (callback != null) {
+                callback.onFailLoaded(0, "post 失败");
+            }
         } catch (Exception e) {
             LogUtils.d("Exception",  e);
+            if (callback != null) {
+                callback.onFailLoaded(0, "post 失败");
+            }
         }
 
     }

@@ -273,13 +273,13 @@ public class BitautoDnaHttpController {
 
     /**
      * Runs the post on the calling thread, so it must not be called from the UI thread. Exceptions
-     * are only logged, and no callback is called for them.
+     * are logged and reported to the callback as a failure.
      */
     public void loadDnaPostResultData(PostedCallback callback) {
         String content = paramJson.toString();
         // The whole profile JSON is encrypted and sent as a single "content" parameter.
         String param = Utils.encrypt(content);
-        // params is never cleared, so calling this twice on one controller sends "content" twice.
+        params.clear();
         params.add(new NameValuePair("content", param));
         BitautoHttpPostApi bitautoHttpPostApi = new BitautoHttpPostApi();
 
@@ -299,12 +299,24 @@ public class BitautoDnaHttpController {
             }
         } catch (InternalException e) {
             LogUtils.d("Exception", e);
+            if(callback != null) {
+                callback.onFailLoaded(0, "post 失败");
+            }
         } catch (ApiException e) {
             LogUtils.d("Exception", e);
+            if(callback != null) {
+                callback.onFailLoaded(0, "post 失败");
+            }
         } catch (HttpException e) {
             LogUtils.d("Exception", e);
+            if(callback != null) {
+                callback.onFailLoaded(0, "post 失败");
+            }
         } catch (Exception e) {
             LogUtils.d("Exception", e);
+            if(callback != null) {
+                callback.onFailLoaded(0, "post 失败");
+            }
         }
     }
 
