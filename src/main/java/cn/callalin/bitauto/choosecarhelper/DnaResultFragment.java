@@ -269,9 +269,12 @@ public class DnaResultFragment extends BitautoBaseFragment {
             @Override
             public void onSuccessLoaded(Paging paging, List<DnaResultEntity> content) {
                 super.onSuccessLoaded(paging, content);
-                // An empty result returns early and leaves the loading state showing; the content
-                // view is never made visible.
+                // An empty result returns early and shows the no-data state; the content view is
+                // never made visible.
                 if (content == null || content.size() <= 0) {
+                    Utils.clearState(llMsgLoading, llMsgNetError, llMsgNoData);
+                    scContentView.setVisibility(View.GONE);
+                    llMsgNoData.setVisibility(View.VISIBLE);
                     return;
                 }
                 initDnaResultViewPager(content);

@@ -294,12 +294,14 @@ public class BitautoHelpFilterResultFragment extends BitautoBuycarFragment {
             @Override
             public void onSuccessLoaded(Paging newPaging, List<DnaResultEntity> dnaResultEntities) {
                 super.onSuccessLoaded(newPaging, dnaResultEntities);
-                // An empty or null successful result leaves the loading state on screen. No
-                // no-data state is shown.
+                // An empty or null successful result shows the no-data state.
                 if (dnaResultEntities != null && dnaResultEntities.size() > 0) {
                     initDnaResultViewPager(dnaResultEntities);
                     Utils.clearState(llMsgLoading, llMsgNetError, llMsgNoData);
                     scContentView.setVisibility(View.VISIBLE);
+                } else {
+                    scContentView.setVisibility(View.GONE);
+                    Utils.noDataState(llMsgLoading, llMsgNetError, llMsgNoData);
                 }
             }
 
