@@ -15,6 +15,9 @@ import cn.callalin.bitauto.utils.Utils;
 import com.nineoldandroids.animation.AnimatorSet;
 import com.nineoldandroids.animation.ObjectAnimator;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * Summary page of the saved DNA answers. Each field opens its own edit page, and the text is
  * re-read from prefs whenever the page becomes visible again.
@@ -32,6 +35,7 @@ public class DnaSummaryFragment extends BitautoBaseFragment {
      * the views.
      */
     private boolean firstResume = true;
+    private final List<AnimatorSet> flowAnimators = new ArrayList<AnimatorSet>();
 
     public static DnaSummaryFragment newInstance() {
         return new DnaSummaryFragment();
@@ -85,6 +89,19 @@ public class DnaSummaryFragment extends BitautoBaseFragment {
         firstResume = false;
     }
 
+    @Override
+    public void onDestroyView() {
+        cancelFlow();
+        super.onDestroyView();
+    }
+
+    private void cancelFlow() {
+        for (AnimatorSet set : flowAnimators) {
+            set.cancel();
+        }
+        flowAnimators.clear();
+    }
+
     /**
      * All text comes from UserDnaInfoPrefs on every call, so the views hold no state of their own.
      */
@@ -124,12 +141,13 @@ public class DnaSummaryFragment extends BitautoBaseFragment {
      * drift out of step with each other.
      */
     private void animateFlow() {
-        generateAnimateFlow(btnBudget);
-        generateAnimateFlow(btnProfession);
-        generateAnimateFlow(btnPlanMonth);
-        generateAnimateFlow(btnEra);
-        generateAnimateFlow(btnUserCount);
-        generateAnimateFlow(centerGender);
+        cancelFlow();
+        flowAnimators.add(generateAnimateFlow(btnBudget));
+        flowAnimators.add(generateAnimateFlow(btnProfession));
+        flowAnimators.add(generateAnimateFlow(btnPlanMonth));
+        flowAnimators.add(generateAnimateFlow(btnEra));
+        flowAnimators.add(generateAnimateFlow(btnUserCount));
+        flowAnimators.add(generateAnimateFlow(centerGender));
     }
 
     private AnimatorSet generateAnimateFlow(View view) {
@@ -143,7 +161,7 @@ public class DnaSummaryFragment extends BitautoBaseFragment {
         ObjectAnimator animatorX = ObjectAnimator.ofFloat(view, "translationX", 0, randomX, -randomX, 0).setDuration(2000);
         animatorX.setRepeatMode(1);
         animatorX.setRepeatCount(-1);
-        ObjectAnimator animatorY = ObjectAnimator.ofFloat(view, "translationX", 0, randomY, -randomY, 0).setDuration(2000);
+        ObjectAnimator animatorY = ObjectAnimator.ofFloat(view, "translationY", 0, randomY, -randomY, 0).setDuration(2000);
         animatorY.setRepeatMode(1);
         animatorY.setRepeatCount(-1);
         animatorSet.play(animatorX).with(animatorY);

@@ -254,7 +254,7 @@ public class DnaFragment extends BitautoBuycarFragment {
     }
 
     /**
-     * Both animators drive translationX, and setRepeatMode(1) means RESTART. The two offsets are
+     * yAnim drives translationY, xAnim translationX, and setRepeatMode(1) means RESTART. The two offsets are
      * 1–20 and 1–10 pixels, for example 0→12→-12→0 over 2000 ms. Each one repeats forever because
      * the count is -1, INFINITE.
      */
@@ -263,7 +263,7 @@ public class DnaFragment extends BitautoBuycarFragment {
         int rand = (int) (Math.random() * 20) + 1;
         int random = (int) (Math.random() * 10) + 1;
         ObjectAnimator yAnim = ObjectAnimator.ofFloat(view,
-                "translationX", 0f, rand, -rand, 0f).setDuration(2000);
+                "translationY", 0f, rand, -rand, 0f).setDuration(2000);
         yAnim.setRepeatMode(1);
         yAnim.setRepeatCount(-1);
 
