@@ -87,6 +87,8 @@ public class DnaResultTest {
         // and the used cars of that price range
         ViewPager usedCars = resultPage.findViewById(R.id.ershouViewPager);
         waitUntil(() -> usedCars.getAdapter() != null);
+        // 唐 and 速腾 on a page of their own, then the closing page
+        assertEquals(2, usedCars.getAdapter().getCount());
         assertEquals(View.VISIBLE, resultPage.findViewById(R.id.layoutErshouCheContainer).getVisibility());
         assertEquals(1, server.server().list("dnaUsers").size());
         // the free insurance offer goes out with the details once

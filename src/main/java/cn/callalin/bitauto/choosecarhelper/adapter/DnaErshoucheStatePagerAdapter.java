@@ -45,7 +45,7 @@ public class DnaErshoucheStatePagerAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public int getCount() {
-        // Integer division. 6 results give 6 / 3 + 1 = 3 pages.
-        return resultList.size() / 3 + 1;
+        // Rounds up so a partly filled page is kept. 6 results give (6 + 2) / 3 + 1 = 3 pages.
+        return (resultList.size() + 2) / 3 + 1;
     }
 }
