@@ -335,10 +335,11 @@ public class InquirySingleDealerFragment extends BitautoBaseFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // A cancelled or failed pick leaves the current city as it was. The new city is only
-        // stored here. The header keeps the city it was bound with until bindData runs again, but
-        // the next order uses the new one.
+        // stored here, and the data is reloaded so that bindData shows the new city in the header
+        // before the next order uses it.
         if (requestCode == REQUEST_CODE_LOCATION && resultCode == Activity.RESULT_OK) {
             cityEntity = (CityEntity) data.getSerializableExtra("cityEntity");
+            onStartLoading();
         }
         super.onActivityResult(requestCode, resultCode, data);
     }
