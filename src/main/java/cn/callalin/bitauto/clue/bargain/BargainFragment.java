@@ -169,7 +169,7 @@ public class BargainFragment extends BitautoBaseFragment {
             public void onClick(View v) {
                 // serialEntity is only set after a car loads, so this guard also keeps buildOrders
                 // from reading a null serial.
-                if (modelId <= 0) {
+                if (modelId <= 0 || serialEntity == null) {
                     ToastUtils.showToast("请选择车型");
                     return;
                 }
@@ -191,8 +191,8 @@ public class BargainFragment extends BitautoBaseFragment {
             dialogFragment.setOnCarSelectedListener(new RightSelectDialogFragment.OnCarSelectedListener() {
                 @Override
                 public void onCarSelected(CarEntity carEntity) {
-                    // The id is stored before loading, so a failed load leaves modelId set while
-                    // the car card is never bound.
+                    // The id is stored before loading; a failed load clears it and the car card
+                    // again.
                     modelId = carEntity.getCarID();
                     loadCarData();
                 }
@@ -311,7 +311,11 @@ public class BargainFragment extends BitautoBaseFragment {
 
         @Override
         public void onFailure(Exception e) throws WeakRefLostException {
-
+            BargainFragment fragment = get();
+            fragment.modelId = 0;
+            fragment.serialEntity = null;
+            fragment.switchLayout.switchTo(0);
+            ToastUtils.showToast("车型加载失败，请重试");
         }
 
         @Override

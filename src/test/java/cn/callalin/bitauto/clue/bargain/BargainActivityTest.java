@@ -27,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -37,7 +38,7 @@ import com.solvino.qichebaojia.lib.CarlibTestSupport;
 /**
  * 帮您砍价 as the home page opens it: the car is chosen in the side picker (brand, serial, car from
  * the API server stand-in), then the expected price, name and phone go out as one bargain order;
- * without a car, or with a price that is no number, nothing is sent.
+ * without a car (or with one that failed to load), or with a price that is no number, nothing is sent.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = XiaomiApplication.class)
@@ -118,5 +119,28 @@ public class BargainActivityTest {
         assertEquals(32.5f, order.getFloatValue("expectedPrice"), 0.001f);
         assertEquals("李四", order.getString("userName"));
         assertTrue(order.getIntValue("carId") > 0);
+    }
+
+    @Test
+    public void aCarThatFailedToLoadIsNoChoice() throws Exception {
+        BargainActivity activity = Robolectric.buildActivity(BargainActivity.class,
+                BargainActivity.newIntent(RuntimeEnvironment.getApplication())).setup().get();
+        activity.findViewById(R.id.choose_car_layout).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        BargainFragment fragment = (BargainFragment) activity.getSupportFragmentManager().getFragments().get(0);
+        RightSelectDialogFragment picker = (RightSelectDialogFragment) fragment.getChildFragmentManager().findFragmentByTag("dialog");
+        click(topList(picker, 1), 3);
+        click(topList(picker, 2), 1);
+        ListView cars = topList(picker, 3);
+        // the network goes while the chosen car loads (320Li: the 325Li of the other case may be cached)
+        server.server().stop();
+        click(cars, 2);
+        waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+
+        ((EditText) activity.findViewById(R.id.expect_price_edit_text)).setText("32.5");
+        ((EditText) activity.findViewById(R.id.user_name_input_view)).setText("李四");
+        ((EditText) activity.findViewById(R.id.phone_input_view)).setText("13900139000");
+        activity.findViewById(R.id.submit_button).performClick();
+        assertEquals("请选择车型", ShadowToast.getTextOfLatestToast());
     }
 }
