@@ -198,10 +198,10 @@ public class ClueDataService extends BitautoDataService {
             @Override
             public int compare(DealerEntity lhs, DealerEntity rhs) {
                 // 优先4s店
-                if (lhs.getBizMode().equalsIgnoreCase("4s店")) {
+                if (lhs.getBizMode().equalsIgnoreCase("4s店") && !"4s店".equalsIgnoreCase(rhs.getBizMode())) {
                     return -1;
                 }
-                if (rhs.getBizMode().equalsIgnoreCase("4s店")) {
+                if (rhs.getBizMode().equalsIgnoreCase("4s店") && !"4s店".equalsIgnoreCase(lhs.getBizMode())) {
                     return 1;
                 }
                 return 0;
