@@ -103,7 +103,7 @@ public class ClueHeaderPresenter extends BitautoBasePresenter<ClueHeaderView, Cl
             }
 
             // This is stored even when null, and validateInput then rejects the form with a
-            // choose-a-city message. updateCity changes only the label, not this field.
+            // choose-a-city message. updateCity changes both the label and this field.
             cityEntity = model.getCity();
             if (model.getCity() != null) {
                 view.getCityView().setText(model.getCity().getName());
@@ -158,6 +158,7 @@ public class ClueHeaderPresenter extends BitautoBasePresenter<ClueHeaderView, Cl
     }
 
     public void updateCity(CityEntity cityEntity) {
+        this.cityEntity = cityEntity;
         view.getCityView().setText(cityEntity.getName());
     }
 
