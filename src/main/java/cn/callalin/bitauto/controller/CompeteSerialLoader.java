@@ -69,7 +69,10 @@ public class CompeteSerialLoader {
                 public void onApiSuccess(JSONObject data) {
                     try {
                         // A missing or non-boolean "result" leaves showAd at its previous value.
-                        showAd = data.getBoolean("result");
+                        Boolean result = data == null ? null : data.getBoolean("result");
+                        if (result != null) {
+                            showAd = result;
+                        }
                     } catch (JSONException e) {
                         LogUtils.d("Exception", e);
                     }
@@ -116,9 +119,9 @@ public class CompeteSerialLoader {
                             brandName = data.getString("MBName");
                             serialName = data.getString("CsShowName");
                             csPicUrl = data.getString("CsPic");
-                            csId = data.getInteger("CsID");
-                            minPrice = data.getDouble("minPrice");
-                            maxPrice = data.getDouble("maxPrice");
+                            csId = data.getIntValue("CsID");
+                            minPrice = data.getDoubleValue("minPrice");
+                            maxPrice = data.getDoubleValue("maxPrice");
                         } catch (JSONException e) {
                             LogUtils.d("Exception", e);
                         }
