@@ -40,9 +40,9 @@ public class SoapUtil {
 		this.serviceName = serviceName;
 		this.namespace = namespace;
 		this.envelope = new SoapSerializationEnvelope(110);
-		// This constructor leaves headers null, so appendSoapHeader2 would throw; invokeMethod
-		// checks for null and calls without headers.
+		// invokeMethod calls without headers when the list is null or empty.
 		this.envelope.dotNet = true;
+		this.headers = new ArrayList<HeaderProperty>();
 	}
 
 	public Object invokeMethod(String methodName, PropertyInfo[] args) {
@@ -53,10 +53,10 @@ public class SoapUtil {
 			PropertyInfo pi = properties[i];
 			request.addProperty(pi);
 		}
-		if (TextUtils.isEmpty(this.soapAction)) {
-			// The action is fixed on the first call and reused for later calls, even when they use
-			// a different method name.
-			this.soapAction = (this.namespace + methodName);
+		String action = this.soapAction;
+		if (TextUtils.isEmpty(action)) {
+			// Unless an action was set explicitly, it is derived from this call's method name.
+			action = (this.namespace + methodName);
 		}
 		this.envelope.setOutputSoapObject(request);
 		String url = this.webServiceUrl + "/" + this.serviceName + "?wsdl";
@@ -65,9 +65,9 @@ public class SoapUtil {
 
 		try {
 			if ((this.headers != null) && (this.headers.size() > 0)) {
-				transport.call(this.soapAction, this.envelope, this.headers);
+				transport.call(action, this.envelope, this.headers);
 			} else {
-				transport.call(this.soapAction, this.envelope);
+				transport.call(action, this.envelope);
 			}
 			Object obj = this.envelope.bodyIn;
 			if ((obj instanceof SoapFault)) {
