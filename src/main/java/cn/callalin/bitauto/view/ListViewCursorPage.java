@@ -73,7 +73,7 @@ public class ListViewCursorPage extends ListView {
     private LoadMoreListView.OnLoadMoreListener mOnLoadMoreListener;
     private LoadMoreListView.OnLoadNoMoreListener mOnLoadNoMoreListener;
 
-    private FooterViewStatus footerViewStatus;
+    private FooterViewStatus footerViewStatus = FooterViewStatus.LOAD_MORE;
 
     protected enum FooterViewStatus {
         LOAD_MORE, LOADING_MORE, NO_MORE
@@ -328,8 +328,7 @@ public class ListViewCursorPage extends ListView {
     }
 
     public void clickOnLoadMore() {
-        // This throws if called before any footer was added, because footerViewStatus is still
-        // null. The state change blocks duplicate loads until onLoadMoreComplete or
+        // The state change blocks duplicate loads until onLoadMoreComplete or
         // onLoadMoreCompleteForNetError runs.
         if (footerViewStatus.equals(FooterViewStatus.LOAD_MORE)) {
             mFooterViewMoreText.setText(mLoadingMoreTextLabel);
