@@ -136,8 +136,8 @@ public class CalmetecAddressInfoActivity extends CallalinActivity implements Vie
         } else if (id == R.id.btn_calculate) {
             this.doEvent("点击-" + calculateButton.getText().toString());
             Intent intent = new Intent(this, CheXianJiSuanStep1.class);
-            intent.putExtra("intent_real_carno", vehicleCityEntity.getCarno());
-            intent.putExtra("car_type", vehicleCityEntity.getCarType());
+            intent.putExtra("intent_real_carno", vehicleCityEntity != null ? vehicleCityEntity.getCarno() : recordEntity.getCarno());
+            intent.putExtra("car_type", vehicleCityEntity != null ? vehicleCityEntity.getCarType() : recordEntity.getCarType());
             startActivity(intent);
         } else if (id == R.id.btn_error) {
             this.doEvent("点击-我要报错");

@@ -18,6 +18,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.concurrent.Callable;
 
+import cn.callalin.android.common.chexianjisuan.CheXianJiSuanStep1;
 import cn.callalin.android.core.config.CallalinApplication;
 import cn.callalin.android.weizhanglib.data.VehicleRecord;
 import cn.callalin.android.weizhanglib.data.WeiZhang;
@@ -133,6 +134,28 @@ public class CalmetecAddressInfoActivityTest {
         View row = page.ruleAdapter.getView(0, null, rules);
         assertEquals("75%", ((TextView) row.findViewById(R.id.tv_wz_percent)).getText().toString());
         assertEquals("查看全部2条评论", allComments.getText().toString());
+    }
+
+    @Test
+    public void theInsuranceButtonTakesTheRecordsCarWithoutTheVehicleCity() {
+        VehicleEntity car = new VehicleEntity();
+        car.setCarno("京A12345");
+        car.setCarType("02");
+        VehicleRecord kept = new VehicleRecord();
+        kept.setVehicleEntity(car);
+        VehicleStore.saveVehicle(kept);
+        WeizhangRecordEntity record = new WeizhangRecordEntity();
+        record.setToken("place-own");
+        record.setCarno("京A12345");
+        record.setCarType("02");
+
+        CalmetecAddressInfoActivity page = Robolectric
+                .buildActivity(CalmetecAddressInfoActivity.class, ownViolation(record, null)).setup().get();
+        page.findViewById(R.id.btn_calculate).performClick();
+        Intent calculator = shadowOf(page).getNextStartedActivity();
+        assertEquals(CheXianJiSuanStep1.class.getName(), calculator.getComponent().getClassName());
+        assertEquals("京A12345", calculator.getStringExtra("intent_real_carno"));
+        assertEquals("02", calculator.getStringExtra("car_type"));
     }
 
     @Test
