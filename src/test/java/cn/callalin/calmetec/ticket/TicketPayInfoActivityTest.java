@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.HashSet;
@@ -106,7 +107,11 @@ public class TicketPayInfoActivityTest {
         user.setAuthToken("token-u1");
         AccountManager.getInstance().onLoginSucceed(user);
 
-        final TicketPayInfoActivity activity = open(fineTicket());
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        TicketPayInfoActivity.startForTicket(host, fineTicket(), "http://img/1.jpg", "");
+        ActivityController<TicketPayInfoActivity> page =
+                Robolectric.buildActivity(TicketPayInfoActivity.class, shadowOf(host).getNextStartedActivity()).setup();
+        final TicketPayInfoActivity activity = page.get();
         assertEquals("车牌号: 京A12345", ((TextView) activity.findViewById(R.id.ticket_pay_info_car_no)).getText().toString());
         assertEquals("文书编号：110101200000001", ((TextView) activity.findViewById(R.id.ticket_pay_info_no)).getText().toString());
         assertEquals("13800000000", ((EditText) activity.findViewById(R.id.ticket_pay_info_phone)).getText().toString());
@@ -142,6 +147,12 @@ public class TicketPayInfoActivityTest {
         assertEquals("2", order.getString("couponId"));
         assertEquals("240", order.getString("amount"));
         assertFalse(order.getBooleanValue("paid"));
+
+        // Back on the page, the used coupon is no longer offered: the total stops taking it off.
+        server.server().list("coupons").remove(1);
+        page.pause().resume();
+        waitUntil(() -> coupons.getAdapter().getItemCount() == 1);
+        assertEquals("共计 ¥ 250", total(activity));
     }
 
     @Test

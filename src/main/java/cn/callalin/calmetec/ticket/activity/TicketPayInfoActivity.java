@@ -288,12 +288,25 @@ public class TicketPayInfoActivity extends CallalinActivity implements View.OnCl
             couponList.setVisibility(View.GONE);
             couponBottomLayout.setVisibility(View.VISIBLE);
             // An empty list clears the selection so the total and order form no longer use a
-            // coupon that is not offered; with items, the current selection is kept as is.
+            // coupon that is not offered; with items, the selection is kept only if still listed.
             coupon = null;
         } else {
             couponList.setVisibility(View.VISIBLE);
             couponBottomLayout.setVisibility(View.GONE);
             couponAdapter.setData(coupons);
+            if (coupon != null) {
+                boolean offered = false;
+                for (CouponEntity item : coupons) {
+                    long itemId = item.getId();
+                    if (itemId == coupon.getId()) {
+                        offered = true;
+                        break;
+                    }
+                }
+                if (!offered) {
+                    coupon = null;
+                }
+            }
         }
         // Cut-off values are stored before updateFastFeeView and updateTotalCost, which both read
         // them through getVipCutOff.
