@@ -52,6 +52,7 @@ public class TicketPayingActivity extends CallalinActivity implements View.OnCli
         setContentView(R.layout.calmetec__activity_ticket_paying);
         orderId = getIntent().getStringExtra(KEY_EXTRA_ORDER_ID);
         WebView webView = (WebView) findViewById(R.id.ticket_paying_web);
+        webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new WebViewClient());
         String payUrl = getIntent().getStringExtra(KEY_EXTRA_PAY_URL);
         if (payUrl != null) {
