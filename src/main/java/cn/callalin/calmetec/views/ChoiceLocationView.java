@@ -103,6 +103,31 @@ public class ChoiceLocationView extends FrameLayout {
         searchView.setOnEditorActionListener(new EditorActionListener(this));
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (geoCoder == null) {
+            geoCoder = GeoCoder.newInstance();
+        }
+        if (poiSearch == null) {
+            poiSearch = PoiSearch.newInstance();
+            poiSearch.setOnGetPoiSearchResultListener(new PoiSearchListener(this));
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (geoCoder != null) {
+            geoCoder.destroy();
+            geoCoder = null;
+        }
+        if (poiSearch != null) {
+            poiSearch.destroy();
+            poiSearch = null;
+        }
+        super.onDetachedFromWindow();
+    }
+
     //顯示面板
     private void animateShow() {
         // The panel offset runs from 0 to 30dp in pixels over 300ms, e.g. 90px on a 3x density
