@@ -28,9 +28,9 @@ public class ActivityWeather extends BaseActivity {
 		if(resultCode == RESULT_OK && requestCode == 11){
 			//城市修改
 			City city = data.getExtras().getParcelable("city");
-			// The first comparison dereferences city before its null check, so a null city throws
-			// rather than being skipped.
-			if(!CityPreferences.getCityCode().equals(city.getCityCode()) && city!=null && !city.getCityCode().equals(CityPreferences.getCityCode())){
+			// The null check comes first, so a null city is skipped
+			// rather than dereferenced.
+			if(city!=null && !CityPreferences.getCityCode().equals(city.getCityCode()) && !city.getCityCode().equals(CityPreferences.getCityCode())){
 				CityPreferences.setCityCode(city.getCityCode());
 				WzConfig.currentCityCode =city.getCityCode();
 				weatherManager.refreshWeather();
