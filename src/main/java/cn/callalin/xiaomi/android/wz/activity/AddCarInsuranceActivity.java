@@ -348,7 +348,7 @@ public class AddCarInsuranceActivity extends BaseActivity {
     }
 
     /**
-     * Opens the violation query for the car. The same intent is also broadcast with the add-car
+     * Opens the violation query for the car. The same extras are also broadcast with the add-car
      * action, so listeners learn that a car was added.
      */
     private void openQueryAndFinish(VehicleEntity vehicle) {
@@ -358,7 +358,9 @@ public class AddCarInsuranceActivity extends BaseActivity {
         searchViolationIntent.putExtra("weizhang_type", 0);
         searchViolationIntent.setAction("content://callalin.action.addcar");
         startActivity(searchViolationIntent);
-        sendBroadcast(searchViolationIntent);
+        Intent addCarIntent = new Intent(searchViolationIntent);
+        addCarIntent.setComponent(null);
+        sendBroadcast(addCarIntent);
 
         // Removing the entry from the registry as well as finishing it keeps a finished activity
         // from staying in the map.
