@@ -249,9 +249,9 @@ public class EditCarsActivity extends BaseActivity implements AdapterView.OnItem
                 return;
             }
             String newCarno = cityText.getText().toString() + carNoNumber;
-            // Duplicate detection runs only for new cars; an edited car may keep its own plate
-            // without matching itself.
-            if (isNewCar) {//新添加的车
+            // Duplicate detection runs for new cars and for edited cars whose plate changed; an
+            // edited car may keep its own plate without matching itself.
+            if (isNewCar || !newCarno.equals(carno)) {//新添加的车或车牌号变更
                 if (VehicleStore.findVehicle(newCarno, carType) != null) {//和之前添加的车牌号重复，给出提示
                     ToastUtils.showToast("车牌号和以前添加的车辆重复");
                     return;

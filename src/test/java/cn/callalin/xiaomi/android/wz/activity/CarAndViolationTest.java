@@ -120,6 +120,26 @@ public class CarAndViolationTest {
         assertEquals("ENG123456", VehicleStore.getVehicle("京A12345", "02").getInputs().get("ein"));
     }
 
+    /** An edited car given another saved car's plate is refused, so neither car is lost. */
+    @Test
+    public void anEditedCarCannotTakeAnotherCarsPlate() {
+        for (String plate : new String[]{"A12345", "B67890"}) {
+            EditCarsActivity add = openNewCar();
+            ((EditText) add.findViewById(R.id.et_car_number)).setText(plate);
+            fillField(add, 0, "ENG" + plate);
+            add.findViewById(R.id.btn_right).performClick();
+        }
+        Intent edit = new Intent().putExtra("carno", "京B67890").putExtra("carType", "02");
+        EditCarsActivity editor = Robolectric.buildActivity(EditCarsActivity.class, edit).setup().get();
+        ShadowLooper.idleMainLooper();
+        ((EditText) editor.findViewById(R.id.et_car_number)).setText("A12345");
+        editor.findViewById(R.id.btn_right).performClick();
+
+        assertEquals("车牌号和以前添加的车辆重复", ShadowToast.getTextOfLatestToast());
+        assertEquals("ENGA12345", VehicleStore.getVehicle("京A12345", "02").getInputs().get("ein"));
+        assertNotNull(VehicleStore.getVehicle("京B67890", "02"));
+    }
+
     @Test
     public void aCityAddedByTheCityListAsksForItsNumbersToo() {
         EditCarsActivity activity = openNewCar();
