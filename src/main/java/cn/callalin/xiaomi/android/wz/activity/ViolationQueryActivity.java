@@ -292,10 +292,10 @@ public class ViolationQueryActivity extends BaseActivity implements ViewPager.On
                     rightButton.setVisibility(View.INVISIBLE);
                 }
             }
-            // hasRecords is flipped on every map/list toggle. It is also overwritten by
-            // showUnhandled and showHistory, and onNewIntent reads it to decide whether to hide
-            // the map.
-            hasRecords = !hasRecords;
+            // hasRecords is set on every map/list toggle to whether the map is about to show. It
+            // is also overwritten by showUnhandled and showHistory, and onNewIntent reads it to
+            // decide whether to hide the map.
+            hasRecords = View.GONE == mapView.getVisibility();
             toggleMapList();
         } else if (v == heroButton || v == heroButtonHistory) {
             StatisticsUtils.onEvent(ViolationQueryActivity.this, "quanguoweizhang", "违章界面英雄榜按钮");
