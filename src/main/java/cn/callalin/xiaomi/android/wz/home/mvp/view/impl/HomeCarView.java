@@ -42,6 +42,7 @@ public class HomeCarView extends LinearLayout {
 
     private TextView clubView;
     private TextView updateTimeView;
+    private int loadToken;
 
     public HomeCarView(Context context) {
         super(context);
@@ -193,6 +194,7 @@ public class HomeCarView extends LinearLayout {
      */
     private void loadWeizhangData(final String carNo, final String carType) {
         resetStats();
+        final int token = ++loadToken;
         final WeakReference<HomeCarView> homeCarViewRef = new WeakReference<>(this);
         AppConfig.execute(new Runnable() {
             @Override
@@ -202,7 +204,7 @@ public class HomeCarView extends LinearLayout {
                     @Override
                     public void run() {
                         HomeCarView carView = homeCarViewRef.get();
-                        if (carView != null) {
+                        if (carView != null && carView.loadToken == token) {
                             carView.showWeizhangStats(stats);
                         }
                     }
