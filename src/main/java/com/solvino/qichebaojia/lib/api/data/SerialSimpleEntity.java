@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import java.io.Serializable;
 
 /**
- * Supports both Parcelable and Serializable; the two paths carry different field sets, see
+ * Supports both Parcelable and Serializable; both paths carry the same field set, see
  * writeToParcel.
  */
 public class SerialSimpleEntity implements Parcelable, Serializable {
@@ -35,8 +35,7 @@ public class SerialSimpleEntity implements Parcelable, Serializable {
     private String levelName;
 
     /**
-     * hasElectric and hasNewEnergy are not written to the parcel, so after unparcelling both are
-     * false regardless of the sender's values.
+     * hasElectric and hasNewEnergy are written to the parcel as bytes after levelName.
      */
     private boolean hasElectric;
     private boolean hasNewEnergy;
@@ -169,6 +168,8 @@ public class SerialSimpleEntity implements Parcelable, Serializable {
         dest.writeValue(this.decline);
         dest.writeString(this.description);
         dest.writeString(this.levelName);
+        dest.writeByte(this.hasElectric ? (byte) 1 : (byte) 0);
+        dest.writeByte(this.hasNewEnergy ? (byte) 1 : (byte) 0);
     }
 
     public SerialSimpleEntity() {
@@ -191,6 +192,8 @@ public class SerialSimpleEntity implements Parcelable, Serializable {
         this.decline = (Float) in.readValue(Float.class.getClassLoader());
         this.description = in.readString();
         this.levelName = in.readString();
+        this.hasElectric = in.readByte() != 0;
+        this.hasNewEnergy = in.readByte() != 0;
     }
 
     /**
