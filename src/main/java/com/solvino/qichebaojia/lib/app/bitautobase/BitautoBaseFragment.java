@@ -209,9 +209,9 @@ public abstract class BitautoBaseFragment extends ViewStubFragment implements Fr
             return;
         }
         for (Fragment fragment : fragments) {
-            // Only children that are detached or whose activity is finishing receive the result
+            // Only children that are attached and whose activity is not finishing receive the result
             // here.
-            if (fragment != null && (fragment.getActivity() == null || fragment.getActivity().isFinishing())) {
+            if (fragment != null && fragment.getActivity() != null && !fragment.getActivity().isFinishing()) {
                 fragment.onActivityResult(requestCode, resultCode, data);
             }
         }
