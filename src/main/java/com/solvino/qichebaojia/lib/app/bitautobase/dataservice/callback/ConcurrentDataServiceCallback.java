@@ -10,7 +10,7 @@ public class ConcurrentDataServiceCallback<D> implements DataServiceCallback<D> 
     private D data;
     private Exception exception;
     private boolean failed;
-    private boolean finished;
+    private volatile boolean finished;
     private boolean cacheAllException;
 
     @Override
