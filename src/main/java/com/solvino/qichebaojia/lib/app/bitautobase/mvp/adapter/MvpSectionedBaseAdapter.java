@@ -56,8 +56,8 @@ public abstract class MvpSectionedBaseAdapter<S> extends SectionedBaseAdapter {
 
     @Override
     public View getItemView(int section, int position, View convertView, ViewGroup parent) {
-        // The type is looked up from the in-section position alone, without the section index.
-        int viewType = getItemViewType(position);
+        // The type is looked up from the section index and the in-section position.
+        int viewType = getItemViewType(section, position);
         // -1 means no stored type, which forces a new view below.
         int tvtype = convertView != null && convertView.getTag(TAG_KEY_ITEM_VIEW_TYPE) != null ? Integer.parseInt(convertView.getTag(TAG_KEY_ITEM_VIEW_TYPE).toString()) : -1;
         BitautoBaseAdapterPresenter itemPresenter;
