@@ -77,7 +77,9 @@ public class BitautoToolBar extends Toolbar {
     }
 
     public void setTitle(CharSequence title) {
-        titleView.setText(title);
+        if (titleView != null) {
+            titleView.setText(title);
+        }
     }
 
     public void setNavigationOnClickListener(OnClickListener listener) {

@@ -85,7 +85,7 @@ public class BitautoToolBar extends Toolbar {
     public void setTitle(CharSequence title) {
         // Same app-name filter for text titles, compared by string content; a null title is also
         // set on the view because equals returns false.
-        if (!getResources().getString(R.string.app_name).equals(title)) {
+        if (titleView != null && !getResources().getString(R.string.app_name).equals(title)) {
             titleView.setText(title);
         }
     }
