@@ -105,9 +105,10 @@ public class ClueInputPresenter extends BitautoBasePresenter<ClueInputView, Clue
         if (model == null) {
             return;
         }
-        // cityCode is not read from the model, so until updateCity is called it stays null and the
-        // whole country check in validateInput does not match.
+        // cityCode is read from the model, so the whole country check in validateInput applies
+        // before updateCity is called.
         cityName = model.getCityName();
+        cityCode = model.getCityCode();
         showSelectCity = model.isShowSelectCity();
         if (model.isShowSelectCity()) {
             view.getChangeCityView().setVisibility(View.VISIBLE);
