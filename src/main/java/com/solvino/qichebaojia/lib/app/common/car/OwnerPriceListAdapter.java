@@ -55,13 +55,16 @@ public class OwnerPriceListAdapter extends SimpleBaseAdapter<OwnerPriceEntity> {
         ImageUtils.displayImage(ivImage, entity.getAvatar());
         tvName.setText(entity.getUserName());
         CarEntity car = entity.getCar();
-        // A null car leaves the name and type views untouched, so a recycled row can keep the
+        // A null car clears the name and type views, so a recycled row does not keep the
         // previous item's car text.
         if (car != null) {
             tvCarName.setText(car.getSerialName());
             // Shows the model year with the suffix, for example year 2016 and name "1.5L" gives
             // "2016款 1.5L".
             tvCarType.setText(car.getYear() + "款 " + car.getName());
+        } else {
+            tvCarName.setText("");
+            tvCarType.setText("");
         }
         tvCarPrice.setText(McbdUtils.formatPriceWithW(entity.getBareCarPrice()));
         tvCarFullPrice.setText(McbdUtils.formatPriceWithW(entity.getFullPrice()));
