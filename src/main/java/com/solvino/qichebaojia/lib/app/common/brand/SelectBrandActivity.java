@@ -135,6 +135,9 @@ public class SelectBrandActivity extends BaseActivity implements IBrandListView 
         if (context instanceof Activity && requestCode > 0) {
             ((Activity) context).startActivityForResult(intent, requestCode);
         } else {
+            if (!(context instanceof Activity)) {
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            }
             context.startActivity(intent);
         }
     }

@@ -60,6 +60,9 @@ public class SelectFavoriteSerialActivity extends BaseActivity implements IFavor
         if (context instanceof Activity && requestCode > 0) {
             ((Activity) context).startActivityForResult(intent, requestCode);
         } else {
+            if (!(context instanceof Activity)) {
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            }
             context.startActivity(intent);
         }
     }

@@ -59,6 +59,9 @@ public class SelectHistorySerialActivity extends BaseActivity implements IHistor
         if (context instanceof Activity && requestCode > 0) {
             ((Activity) context).startActivityForResult(intent, requestCode);
         } else {
+            if (!(context instanceof Activity)) {
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            }
             context.startActivity(intent);
         }
     }

@@ -65,6 +65,9 @@ public class SelectSerialActivity extends BaseActivity implements ISerialListVie
         if (activity instanceof Activity && requestCode > 0) {
             ((Activity) activity).startActivityForResult(i, requestCode);
         } else {
+            if (!(activity instanceof Activity)) {
+                i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            }
             activity.startActivity(i);
         }
     }
@@ -88,6 +91,9 @@ public class SelectSerialActivity extends BaseActivity implements ISerialListVie
         if (activity instanceof Activity && requestCode > 0) {
             ((Activity) activity).startActivityForResult(i, requestCode);
         } else {
+            if (!(activity instanceof Activity)) {
+                i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            }
             activity.startActivity(i);
         }
     }
