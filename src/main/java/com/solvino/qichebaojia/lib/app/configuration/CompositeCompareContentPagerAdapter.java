@@ -222,16 +222,16 @@ public class CompositeCompareContentPagerAdapter extends PagerAdapter {
             ivSaleRight.setVisibility(leftEntity != null && rightEntity != null && leftEntity.getInquiry() < rightEntity.getInquiry() && leftEntity.getInquiry() >= 0 && rightEntity.getInquiry() >= 0 ? View.VISIBLE : View.INVISIBLE);
             ivReputationLeft.setVisibility(leftEntity != null && rightEntity != null && leftEntity.getCommentScore() > rightEntity.getCommentScore() && leftEntity.getCommentScore() >= 0.0d && rightEntity.getCommentScore() >= 0.0d ? View.VISIBLE : View.INVISIBLE);
             ivReputationRight.setVisibility(leftEntity != null && rightEntity != null && leftEntity.getCommentScore() < rightEntity.getCommentScore() && leftEntity.getCommentScore() >= 0.0d && rightEntity.getCommentScore() >= 0.0d ? View.VISIBLE : View.INVISIBLE);
-            // For fuel use and acceleration time, the lower value wins. Here the range check is >=
-            // 0 while the text needs > 0, so a 0 value can win the icon while showing "--".
-            ivOilLeft.setVisibility(leftEntity != null && rightEntity != null && leftEntity.getFuel100km() < rightEntity.getFuel100km() && leftEntity.getFuel100km() >= 0.0d && rightEntity.getFuel100km() >= 0.0d ? View.VISIBLE : View.INVISIBLE);
-            ivOilRight.setVisibility(leftEntity != null && rightEntity != null && leftEntity.getFuel100km() > rightEntity.getFuel100km() && leftEntity.getFuel100km() >= 0.0d && rightEntity.getFuel100km() >= 0.0d ? View.VISIBLE : View.INVISIBLE);
+            // For fuel use and acceleration time, the lower value wins. Here the range check is > 0,
+            // as for the text, so a 0 value shown as "--" cannot win the icon.
+            ivOilLeft.setVisibility(leftEntity != null && rightEntity != null && leftEntity.getFuel100km() < rightEntity.getFuel100km() && leftEntity.getFuel100km() > 0.0d && rightEntity.getFuel100km() > 0.0d ? View.VISIBLE : View.INVISIBLE);
+            ivOilRight.setVisibility(leftEntity != null && rightEntity != null && leftEntity.getFuel100km() > rightEntity.getFuel100km() && leftEntity.getFuel100km() > 0.0d && rightEntity.getFuel100km() > 0.0d ? View.VISIBLE : View.INVISIBLE);
             ivMaintainLeft.setVisibility(leftEntity != null && rightEntity != null && leftEntity.getDealerCount() > rightEntity.getDealerCount() && leftEntity.getDealerCount() >= 0 && rightEntity.getDealerCount() >= 0 ? View.VISIBLE : View.INVISIBLE);
             ivMaintainRight.setVisibility(leftEntity != null && rightEntity != null && leftEntity.getDealerCount() < rightEntity.getDealerCount() && leftEntity.getDealerCount() >= 0 && rightEntity.getDealerCount() >= 0 ? View.VISIBLE : View.INVISIBLE);
             ivSpeedLeft.setVisibility(leftEntity != null && rightEntity != null && leftEntity.getMaxSpeed() > rightEntity.getMaxSpeed() && leftEntity.getMaxSpeed() >= 0.0d && rightEntity.getMaxSpeed() >= 0.0d ? View.VISIBLE : View.INVISIBLE);
             ivSpeedRight.setVisibility(leftEntity != null && rightEntity != null && leftEntity.getMaxSpeed() < rightEntity.getMaxSpeed() && leftEntity.getMaxSpeed() >= 0.0d && rightEntity.getMaxSpeed() >= 0.0d ? View.VISIBLE : View.INVISIBLE);
-            ivAccelerationLeft.setVisibility(leftEntity != null && rightEntity != null && leftEntity.getSpeedTime() < rightEntity.getSpeedTime() && leftEntity.getSpeedTime() >= 0.0d && rightEntity.getSpeedTime() >= 0.0d ? View.VISIBLE : View.INVISIBLE);
-            ivAccelerationRight.setVisibility(leftEntity != null && rightEntity != null && leftEntity.getSpeedTime() > rightEntity.getSpeedTime() && leftEntity.getSpeedTime() >= 0.0d && rightEntity.getSpeedTime() >= 0.0d ? View.VISIBLE : View.INVISIBLE);
+            ivAccelerationLeft.setVisibility(leftEntity != null && rightEntity != null && leftEntity.getSpeedTime() < rightEntity.getSpeedTime() && leftEntity.getSpeedTime() > 0.0d && rightEntity.getSpeedTime() > 0.0d ? View.VISIBLE : View.INVISIBLE);
+            ivAccelerationRight.setVisibility(leftEntity != null && rightEntity != null && leftEntity.getSpeedTime() > rightEntity.getSpeedTime() && leftEntity.getSpeedTime() > 0.0d && rightEntity.getSpeedTime() > 0.0d ? View.VISIBLE : View.INVISIBLE);
         }
         // Every page is added to the container even when no data was bound, so destroyItem can
         // always remove and recycle it.

@@ -140,4 +140,24 @@ public class ConfigurationPagesTest {
         assertEquals("--", text(secondGuide, R.id.tv_composite_compare_content_item_value_right));
         assertEquals(View.INVISIBLE, second.findViewById(R.id.iv_composite_compare_content_item_value_sale_left).getVisibility());
     }
+
+    @Test
+    public void anUnknownFuelUseOrAccelerationWinsNoIcon() {
+        CarlibTestSupport.Host host = Robolectric.buildActivity(CarlibTestSupport.Host.class).setup().get();
+        ViewPager pager = new ViewPager(host);
+        pager.setId(View.generateViewId());
+        host.setContentView(pager);
+        CarComprehensiveCompareEntity known = car(229800, 50, 80, 7.25f, 4700);
+        known.setSpeedTime(9.5f);
+        CompositeCompareContentPagerAdapter adapter = new CompositeCompareContentPagerAdapter();
+        adapter.setDataList(Arrays.asList(Pair.create(car(258000, 20000, 120, 0f, 4851), known)));
+        pager.setAdapter(adapter);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        View page = pager.getChildAt(0);
+        View oil = page.findViewById(R.id.layout_composite_compare_content_item_value_oil);
+        assertEquals("--", text(oil, R.id.tv_composite_compare_content_item_value_left));
+        assertEquals(View.INVISIBLE, page.findViewById(R.id.iv_composite_compare_content_item_value_oil_left).getVisibility());
+        assertEquals(View.INVISIBLE, page.findViewById(R.id.iv_composite_compare_content_item_value_acceleration_left).getVisibility());
+    }
 }
