@@ -39,18 +39,31 @@ public class HistoryItemFragment extends BaseFragment implements IHistoryView {
     private HistoryCarListAdapter carListAdapter;
     private HistorySerialListAdapter serialListAdapter;
 
+    private static final String EXTRA_ENTRANCE_INFO = "entrance_info";
     private EntranceInfo entranceInfo;
     private HistoryPresenter presenter;
 
     /**
      * The title comes from the entrance info, so entranceInfo must not be null; the same object
-     * later drives mode selection.
+     * later drives mode selection. It is kept in the arguments too, for a recreated fragment.
      */
     public static HistoryItemFragment newInstance(EntranceInfo entranceInfo) {
         HistoryItemFragment historyRoot = new HistoryItemFragment();
+        Bundle bundle = new Bundle();
+        bundle.putParcelable(EXTRA_ENTRANCE_INFO, entranceInfo);
+        historyRoot.setArguments(bundle);
         historyRoot.setEntranceInfo(entranceInfo);
         historyRoot.setTitle(entranceInfo.getTitle());
         return historyRoot;
+    }
+
+    @Override
+    public void initVariables(Bundle bundle) {
+        EntranceInfo obj = bundle.getParcelable(EXTRA_ENTRANCE_INFO);
+        if (entranceInfo == null && obj != null) {
+            entranceInfo = obj;
+            setTitle(entranceInfo.getTitle());
+        }
     }
 
     @Override

@@ -20,6 +20,7 @@ import cn.callalin.bitauto.db.BitAutoDB;
 import com.alibaba.fastjson.JSON;
 import com.solvino.qichebaojia.lib.R;
 import com.solvino.qichebaojia.lib.app.base.BaseActivity;
+import com.solvino.qichebaojia.lib.app.history.HistoryCarListAdapter;
 import com.solvino.qichebaojia.lib.app.history.HistoryItemFragment;
 import com.solvino.qichebaojia.lib.model.entity.EntranceInfo;
 import com.solvino.qichebaojia.lib.model.entity.SerialEntity;
@@ -33,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenuItem;
 
@@ -166,5 +168,32 @@ public class FavoriteAndHistoryFragmentTest {
         assertEquals(ModelActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(2000, intent.getIntExtra(ModelActivity.EXTRA_MODEL_ID, -1));
         db.deleteAllHistory();
+    }
+
+    /** Lets the tab's history load (of an emptied history) answer. */
+    private static void settleEmpty(HistoryItemFragment fragment) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (fragment.getLoadView().getStatus() != LoadView.Status.NO_DATA && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
+    @Test
+    public void aRecreatedHistoryTabKeepsItsEntrance() throws Exception {
+        BitAutoDB.getInstance().deleteAllHistory();
+        HistoryItemFragment first = HistoryItemFragment.newInstance(entrance("1", "车型"));
+        ActivityController<Host> controller = Robolectric.buildActivity(Host.class).setup();
+        controller.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, first).commitNow();
+        settleEmpty(first);
+
+        // e.g. the screen is turned: the system makes the tab again from its arguments
+        controller.recreate();
+        HistoryItemFragment fragment = (HistoryItemFragment) controller.get().getSupportFragmentManager()
+                .findFragmentById(android.R.id.content);
+        settleEmpty(fragment);
+        assertEquals("车型", fragment.getTitle());
+        ListView list = fragment.getView().findViewById(R.id.lv_history_list);
+        assertTrue(list.getAdapter() instanceof HistoryCarListAdapter);
     }
 }
