@@ -294,9 +294,9 @@ public class ChooseCarHelperLayout extends FrameLayout {
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         if (helperViewTop == -1) {
-            // Computed only on the first layout. For example, with b = 1000, an offset of 400 and
-            // a size of 130, the top is 1000 - 400 - 130 = 470.
-            helperViewTop = b - DensityUtils.dipToPx(HELPER_VIEW_INIT_BOTTOM) - helperViewSize;// b: 容器height
+            // Computed only on the first layout. For example, with b - t = 1000, an offset of 400
+            // and a size of 130, the top is 1000 - 400 - 130 = 470.
+            helperViewTop = (b - t) - DensityUtils.dipToPx(HELPER_VIEW_INIT_BOTTOM) - helperViewSize;// b - t: 容器height
             helperViewInitTop = helperViewTop;
         }
         final int childCount = getChildCount();

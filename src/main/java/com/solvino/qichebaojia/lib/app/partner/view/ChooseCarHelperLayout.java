@@ -121,7 +121,7 @@ public class ChooseCarHelperLayout extends FrameLayout {
                     dragStatus = DragStatus.DRAGGING;
                     postBeginAnimation();
                 }
-                if (helperViewRemindAnimIng) {
+                if (helperViewRemindAnimIng && helperViewRemindAnimSet != null) {
                     helperViewRemindAnimSet.cancel();
                 }
 
@@ -356,11 +356,11 @@ public class ChooseCarHelperLayout extends FrameLayout {
     @Override
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         // -1 marks "not yet placed". On the first layout the start top is taken from the bottom
-        // edge. For example, with bottom 1920px, 200dp = 600px and size 195px, the top is 1125px.
+        // edge. For example, with height 1920px, 200dp = 600px and size 195px, the top is 1125px.
         // The value is also kept as the home position. After a restore the saved top is used
         // instead.
         if (helperViewTop == -1) {
-            helperViewTop = bottom - DensityUtils.dip2px(HELPER_VIEW_INIT_BOTTOM) - helperViewSize;
+            helperViewTop = (bottom - top) - DensityUtils.dip2px(HELPER_VIEW_INIT_BOTTOM) - helperViewSize;
             helperViewInitTop = helperViewTop;
         }
 
@@ -665,11 +665,11 @@ public class ChooseCarHelperLayout extends FrameLayout {
                                 cancelAnim(null);
                             }
                         }, 300);
-                        // quickRelease is cleared only when a listener is set.
+                        // quickRelease is cleared whether or not a listener is set.
                         if (onDragListener != null) {
                             onDragListener.onDragRelease();
-                            quickRelease = false;
                         }
+                        quickRelease = false;
                     }
                 });
                 animSet.playTogether(middleScaleXAnim, middleScaleYAnim, helperViewScaleXAnim, helperViewScaleYAnim, smallAlphaAnim, smallScaleXAnim, smallScaleYAnim,
