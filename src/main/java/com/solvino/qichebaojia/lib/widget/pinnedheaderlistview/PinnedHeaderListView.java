@@ -23,6 +23,7 @@ public class PinnedHeaderListView extends ListView implements AbsListView.OnScro
     private int pinnedSection = -1;
     private float headerOffset;
     private boolean pinHeaders = true;
+    private boolean headerStale;
 
     public PinnedHeaderListView(Context context) {
         super(context);
@@ -49,6 +50,12 @@ public class PinnedHeaderListView extends ListView implements AbsListView.OnScro
         pinnedHeader = null;
         pinnedSection = -1;
         super.setAdapter(adapter);
+    }
+
+    @Override
+    protected void layoutChildren() {
+        headerStale = true;
+        super.layoutChildren();
     }
 
     @Override
@@ -79,7 +86,8 @@ public class PinnedHeaderListView extends ListView implements AbsListView.OnScro
             return;
         }
         int section = adapter.getSectionForPosition(position);
-        if (section != pinnedSection || pinnedHeader == null) {
+        if (section != pinnedSection || pinnedHeader == null || headerStale) {
+            headerStale = false;
             pinnedHeader = adapter.getSectionHeaderView(section, section == pinnedSection ? pinnedHeader : null, this);
             pinnedSection = section;
             measureHeader(pinnedHeader);
