@@ -117,6 +117,15 @@ public final class SearchHeaderHolder {
                 container.setVisibility(View.VISIBLE);
             }
 
+            View view = rootView;
+            if (view != null) {
+                ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
+                if (layoutParams != null && layoutParams.height == 0) {
+                    layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+                    view.requestLayout();
+                }
+            }
+
             CallalinImageView logoImage = logoView;
             if (logoImage != null) {
                 // Loads logoUrl with -1 passed as the second argument to loadImage.
