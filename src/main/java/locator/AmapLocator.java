@@ -89,10 +89,12 @@ public class AmapLocator extends LocateClient {
     public LocateResult locateWithTimeout(final long timeoutMillis) {
         final CountDownLatch latch = new CountDownLatch(1);
         final AMapLocationClient[] clients = new AMapLocationClient[1];
+        final AMapLocationClient[] created = new AMapLocationClient[1];
         final LocateResult[] results = new LocateResult[1];
         ThreadUtils.post(() -> {
             final AMapLocationClient client = new AMapLocationClient(CallalinConfig.getContext());
             clients[0] = client;
+            created[0] = client;
             client.setLocationListener(new AmapLocationCallback(this, clients, client, latch, results));
             AMapLocationClientOption option = new AMapLocationClientOption();
             //设置定位模式为AMapLocationMode.Hight_Accuracy，高精度模式。
@@ -122,6 +124,12 @@ public class AmapLocator extends LocateClient {
             if (clients[0] != null) {
                 clients[0].stopLocation();
             }
+            ThreadUtils.post(() -> {
+                if (created[0] != null) {
+                    created[0].onDestroy();
+                    created[0] = null;
+                }
+            });
         }
         return results[0];
     }

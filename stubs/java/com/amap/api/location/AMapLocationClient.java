@@ -50,4 +50,9 @@ public class AMapLocationClient {
     public boolean isStarted() {
         return started;
     }
+
+    public void onDestroy() {
+        started = false;
+        listener = null;
+    }
 }
