@@ -22,6 +22,9 @@ public class IconBroadcastRunnable implements Runnable {
         public void run() {
             // The activity comes from the loader's holder and may be null if it was released.
             CallalinActivity activity = RemoteIconManager.RemoteIconLoader.getActivity(saveRunnable.loader);
+            if (activity == null) {
+                return;
+            }
             Intent intent = new Intent(RemoteIconManager.ACTION_ICON_CHANGE);
 			Logger2.e("RemoteIconEntity","发送广播通知");
             intent.putExtra(RemoteIconManager.EXTRA_REMOTE_DATA, saveRunnable.entity);
