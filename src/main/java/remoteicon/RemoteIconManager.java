@@ -70,7 +70,7 @@ public class RemoteIconManager {
 
 	@WorkerThread
     public static Bitmap selectIcon(int index, boolean selected, final RemoteIconEntity entity) {
-        if (selected) {
+        if (!selected) {
             switch (index) {
                 case 1:
                     return loadBitmapBlocking(entity.video);
