@@ -29,11 +29,11 @@ public class TabSelectReceiver extends BroadcastReceiver {
         if ("cn.callalin.android.qichetoutiao.search.select_tab".equals(intent.getAction())) {
             int selectTab = intent.getIntExtra("selectTab", -1);
             String searchText = intent.getStringExtra("searchText");
-            // The tab must be within the pager's children and the broadcast must be for the
+            // The tab must be within the pager's adapter pages and the broadcast must be for the
             // current search text, so stale broadcasts for an older query do nothing.
             if (
                     selectTab >= 0
-                            && selectTab <= (ImagePresenter.getViewPager(this.presenter)).getChildCount() - 1
+                            && selectTab <= ImagePresenter.getViewPager(this.presenter).getAdapter().getCount() - 1
                             && ImagePresenter.getSearchModel(this.presenter).searchText.equals(searchText)) {
                 // false switches without the page animation.
                 ImagePresenter.getViewPager(this.presenter).setCurrentItem(selectTab, false);
