@@ -59,9 +59,10 @@ public class TabPagerAdapter extends BaseFragmentAdapter {
 
     @Override
     public void notifyDataSetChanged() {
-        // Only clears the cache; the next instantiateItem for every position creates fresh
-        // fragments.
+        // Clears the cache and notifies the pager; the next instantiateItem for every position
+        // creates fresh fragments.
         fragments.clear();
+        super.notifyDataSetChanged();
     }
 
     @Override
