@@ -57,6 +57,8 @@ public abstract class BaseTabFragment extends CallalinFragment {
             FragmentDelegate delegate = pagerAdapter.delegates.get(position);
             if (delegate.args != null) {
                 delegate.args.putAll(args);
+            } else {
+                pagerAdapter.extraArgsFor(position).putAll(args);
             }
         }
         tabPager.setCurrentItem(position);
@@ -65,6 +67,16 @@ public abstract class BaseTabFragment extends CallalinFragment {
     public class PagerAdapter extends FragmentPagerAdapter {
         private final List<FragmentDelegate> delegates;
         private final SparseArray<Fragment> fragments = new SparseArray<>();
+        private final SparseArray<Bundle> extraArgs = new SparseArray<>();
+
+        private Bundle extraArgsFor(int position) {
+            Bundle extra = extraArgs.get(position);
+            if (extra == null) {
+                extra = new Bundle();
+                extraArgs.put(position, extra);
+            }
+            return extra;
+        }
 
         PagerAdapter(FragmentManager fm, List<FragmentDelegate> delegates) {
             super(fm);
@@ -74,7 +86,8 @@ public abstract class BaseTabFragment extends CallalinFragment {
         @Override
         public Fragment getItem(int position) {
             FragmentDelegate delegate = delegates.get(position);
-            return Fragment.instantiate(getContext(), delegate.fragmentClass.getName(), delegate.args);
+            Bundle args = delegate.args != null ? delegate.args : extraArgs.get(position);
+            return Fragment.instantiate(getContext(), delegate.fragmentClass.getName(), args);
         }
 
         @Override
