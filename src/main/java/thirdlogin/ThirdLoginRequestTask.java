@@ -51,7 +51,7 @@ public final class ThirdLoginRequestTask implements Runnable {
             try {
                 token = response.getData().getString("token");
                 // Only error code 20029 starts binding; any other API error with a readable body
-                // ends silently, with no callback.
+                // is reported as a bind failure.
                 if (20029 == response.getErrorCode()) {
                     // A ThirdLoginListener handles binding itself; other listeners get the bind
                     // dialog.
@@ -61,6 +61,8 @@ public final class ThirdLoginRequestTask implements Runnable {
                         ThirdLoginManager2.rebindThirdAccount(ThirdLoginManager2.INSTANCE, activity, token,
                                 loginPlatform, listener);
                     }
+                } else {
+                    ThreadUtils.post(new NotifyBindFailedTask(this));
                 }
             } catch (Exception e2) {
                 ThreadUtils.post(new NotifyParseErrorTask(this));
