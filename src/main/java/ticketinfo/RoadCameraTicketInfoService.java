@@ -196,11 +196,11 @@ public class RoadCameraTicketInfoService implements TicketInfoService {
     @Override
     public String getTotalText(boolean checked, String ticketPrePayAmount, int couponAmount, boolean unionFastFee) {
         try {
-            // The float sum is passed to new BigDecimal(float), which keeps its binary error. The
-            // ROUND_UP at scale 2 can then push a value such as 10.000001 up to 10.01.
-            float fine = this.fine + this.serviceFee + this.lateFee;
-
-            BigDecimal bigDecimal = new BigDecimal(fine)
+            // Each fee is passed to BigDecimal through its decimal string, so float binary error
+            // does not reach the ROUND_UP at scale 2.
+            BigDecimal bigDecimal = new BigDecimal(String.valueOf(this.fine))
+                    .add(new BigDecimal(String.valueOf(this.serviceFee)))
+                    .add(new BigDecimal(String.valueOf(this.lateFee)))
                     .subtract(new BigDecimal(ticketPrePayAmount))
                     .subtract(new BigDecimal(couponAmount))
                     .setScale(2, BigDecimal.ROUND_UP);

@@ -127,6 +127,17 @@ public class TicketInfoServiceTest {
     }
 
     @Test
+    public void aRoadCameraTotalIsNotRoundedUpACent() {
+        HashSet<RoadCameraTicket> set = new HashSet<>();
+        set.add(ticket("a", 1, "10.3", "0", "0"));
+        Intent intent = new Intent();
+        intent.putExtra("key_extra_road_camera_ticket_set", set);
+        RoadCameraTicketInfoService service = new RoadCameraTicketInfoService();
+        assertTrue(service.loadFromIntent(intent));
+        assertEquals("共计 ¥ 10.30", service.getTotalText(false, "0", 0, false));
+    }
+
+    @Test
     public void emptyRoadCameraSetIsRefused() {
         Intent intent = new Intent();
         intent.putExtra("key_extra_road_camera_ticket_set", new HashSet<RoadCameraTicket>());
