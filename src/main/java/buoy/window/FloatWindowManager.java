@@ -17,6 +17,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.PixelFormat;
+import android.os.Build;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
@@ -360,7 +361,8 @@ public class FloatWindowManager {
     private WindowManager.LayoutParams getLayoutParams() {
         WindowManager.LayoutParams params;
         if ("com.huawei.hwid".equals(mContext.getPackageName()) || !(mContext instanceof Activity)) {
-            params = new WindowManager.LayoutParams(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY,
+            params = new WindowManager.LayoutParams(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
+                    ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_PHONE,
                     WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN
                             | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL
                             | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
@@ -421,9 +423,9 @@ public class FloatWindowManager {
 
     void updateSmallWindowVisibility() {
         if (null != smallWindow) {
-            // The red point is drawn only when the state is exactly RED_HIDDEN (0); -1 and 1 both
+            // The red point is drawn only when the state is exactly RED_SHOWN (1); -1 and 0 both
             // hide it.
-            smallWindow.updateRedPoint(buoyRedState == RED_HIDDEN);
+            smallWindow.updateRedPoint(buoyRedState == RED_SHOWN);
         }
     }
 
@@ -579,8 +581,8 @@ public class FloatWindowManager {
         }
         PackageManagerHelper buoyPm = new PackageManagerHelper(context);
         // Inside the game box itself the query always goes out. Elsewhere the app market must be
-        // at version code 90000000 or newer; older markets get RED_HIDDEN, which setRedState draws
-        // as the red point.
+        // at version code 90000000 or newer; older markets get RED_HIDDEN, which setRedState hides
+        // the red point for.
         if ("com.huawei.gamebox".equals(context.getPackageName())) {
             BuoyLog.i(TAG, "small buoy is applied in gamebox h5");
             BuoyApiClient.getInstance().queryRedInfo(context, gameboxCallback, appId, cpId, packageName);

@@ -48,6 +48,7 @@ public class DnaFragment extends BitautoBuycarFragment {
     private RelativeLayout rlCenterContainer;
     private View contentView;
     private TextView tvRetest;
+    private List<AnimatorSet> flowAnims = new ArrayList<AnimatorSet>();
     /**
      * Starts true and only ever turns false on the first layout pass. Nothing shown reads it.
      */
@@ -217,6 +218,15 @@ public class DnaFragment extends BitautoBuycarFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        for (AnimatorSet anim : flowAnims) {
+            anim.cancel();
+        }
+        flowAnims.clear();
+        super.onDestroyView();
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
         // Uses the observer of the current content view. If no view was ever created, contentView
@@ -231,8 +241,8 @@ public class DnaFragment extends BitautoBuycarFragment {
     }
 
     /**
-     * Each call starts an endless animation with no handle kept, so none of them is ever cancelled
-     * when the view goes away.
+     * Each call starts an endless animation. The sets are kept in flowAnims and cancelled when the
+     * view is destroyed.
      */
     private void animateFlow() {
         generateAnimateFlow(btnBudget);
@@ -244,7 +254,7 @@ public class DnaFragment extends BitautoBuycarFragment {
     }
 
     /**
-     * Both animators drive translationX, and setRepeatMode(1) means RESTART. The two offsets are
+     * yAnim drives translationY, xAnim translationX, and setRepeatMode(1) means RESTART. The two offsets are
      * 1–20 and 1–10 pixels, for example 0→12→-12→0 over 2000 ms. Each one repeats forever because
      * the count is -1, INFINITE.
      */
@@ -253,7 +263,7 @@ public class DnaFragment extends BitautoBuycarFragment {
         int rand = (int) (Math.random() * 20) + 1;
         int random = (int) (Math.random() * 10) + 1;
         ObjectAnimator yAnim = ObjectAnimator.ofFloat(view,
-                "translationX", 0f, rand, -rand, 0f).setDuration(2000);
+                "translationY", 0f, rand, -rand, 0f).setDuration(2000);
         yAnim.setRepeatMode(1);
         yAnim.setRepeatCount(-1);
 
@@ -263,6 +273,7 @@ public class DnaFragment extends BitautoBuycarFragment {
         xAnim.setRepeatCount(-1);
 
         huanlongAnim.play(yAnim).with(xAnim);
+        flowAnims.add(huanlongAnim);
         huanlongAnim.start();
         return huanlongAnim;
     }

@@ -77,7 +77,9 @@ public class BitautoToolBar extends Toolbar {
     }
 
     public void setTitle(CharSequence title) {
-        titleView.setText(title);
+        if (titleView != null) {
+            titleView.setText(title);
+        }
     }
 
     public void setNavigationOnClickListener(OnClickListener listener) {
@@ -126,10 +128,11 @@ public class BitautoToolBar extends Toolbar {
     private final BitautoMenuView.OnMenuItemClickListener mMenuViewItemClickListener =
             new BitautoMenuView.OnMenuItemClickListener() {
                 @Override
-                public void onMenuItemClick(android.view.MenuItem item) {
+                public boolean onMenuItemClick(android.view.MenuItem item) {
                     if (mOnMenuItemClickListener != null) {
-                        mOnMenuItemClickListener.onMenuItemClick(item);
+                        return mOnMenuItemClickListener.onMenuItemClick(item);
                     }
+                    return false;
                 }
             };
 }
