@@ -2,7 +2,6 @@ package cn.callalin.android.saturn.topic.view;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.util.Log;
 import android.view.View;
 
 import cn.callalin.android.core.api.ApiResponse;
@@ -15,6 +14,7 @@ import cn.callalin.android.saturn.newly.channel.model.ChannelData;
 import cn.callalin.android.saturn.api.data.list.TopicListJsonData;
 import cn.callalin.android.saturn.user.UserItemContainer;
 import cn.callalin.android.saturn.user.UserLatestTopicItem;
+import cn.callalin.android.saturn.utils.LogUtils;
 
 import java.util.List;
 
@@ -88,7 +88,7 @@ public class LatestMyAskView extends UserItemContainer {
                             }
                         });
                     }catch (Exception e){
-                        Log.e("LatestMyAskView", "load ask topic list failed", e);
+                        LogUtils.e(e);
                         AppConfig.postOnUiThread(new Runnable() {
                             @Override
                             public void run() {
