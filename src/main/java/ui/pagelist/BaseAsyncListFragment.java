@@ -564,7 +564,8 @@ public abstract class BaseAsyncListFragment<M extends BaseModel> extends BaseLoa
                     pendingData = null;
                 }
 
-                if (!loadingMore) {
+                if (!loadingMore && totalItemCount > lastLoadCount) {
+                    lastLoadCount = totalItemCount;
                     onLoadingMore();
                 }
             } else if (firstVisibleItem + visibleItemCount >= totalItemCount - getPreloadThreshold() &&
