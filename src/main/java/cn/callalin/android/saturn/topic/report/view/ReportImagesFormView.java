@@ -87,14 +87,10 @@ public class ReportImagesFormView extends LinearLayout implements BaseView {
                 return;
             }
             ArrayList<String> paths = data.getStringArrayListExtra(SelectImageActivity.EXTRA_SELECTED);
-            if (paths == null) {
-                return;
-            }
-            if (formView == null || formView.onPickListener == null) {
+            if (paths != null) {
                 pendingPaths = paths;
-                return;
+                deliverPending();
             }
-            formView.onPickListener.onPicked(paths);
         }
 
         private void deliverPending() {
