@@ -56,15 +56,20 @@ public class CarTypeActivityTest {
         controller.pause().stop().destroy();
     }
 
-    @Test
-    public void showsTheCitysDealersOfTheCar() throws Exception {
+    /** Opens the page of serial 21's first car, as the serial page opens it. */
+    private CarTypeActivity openSerial21sFirstCar() throws Exception {
         int carId = new BitautoSafeCarTypeBasicGetGroupedCartypeListApi(21).request().getList().get(0).getList().get(0).getCarID();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CarTypeActivity.class);
         intent.putExtra("serialId", 21);
         intent.putExtra("carId", carId);
         intent.putExtra("title", "2019款");
         controller = Robolectric.buildActivity(CarTypeActivity.class, intent).setup();
-        CarTypeActivity activity = controller.get();
+        return controller.get();
+    }
+
+    @Test
+    public void showsTheCitysDealersOfTheCar() throws Exception {
+        CarTypeActivity activity = openSerial21sFirstCar();
         ListView dealers = activity.findViewById(R.id.dealersList);
         waitUntil(() -> dealers.getAdapter() != null);
         // the header, the city's two dealers, the footer
@@ -92,12 +97,7 @@ public class CarTypeActivityTest {
         CityEntity before = areas.getCurrentCity();
         areas.setCurrentCity(areas.getCityEntity("2001"));
         try {
-            int carId = new BitautoSafeCarTypeBasicGetGroupedCartypeListApi(21).request().getList().get(0).getList().get(0).getCarID();
-            Intent intent = new Intent(RuntimeEnvironment.getApplication(), CarTypeActivity.class);
-            intent.putExtra("serialId", 21);
-            intent.putExtra("carId", carId);
-            controller = Robolectric.buildActivity(CarTypeActivity.class, intent).setup();
-            CarTypeActivity activity = controller.get();
+            CarTypeActivity activity = openSerial21sFirstCar();
             ListView dealers = activity.findViewById(R.id.dealersList);
             waitUntil(() -> dealers.getAdapter() != null);
             // only the header and the footer
@@ -118,12 +118,7 @@ public class CarTypeActivityTest {
             stored.add(JSONObject.parseObject("{cityId:'" + ids[0] + "',dealerId:'" + ids[1] + "',dealerShortName:'经销商" + ids[1]
                     + "',shopName:'经销商" + ids[1] + "',address:'地址" + ids[1] + "',bizMode:'4S店',tel400:'400" + ids[1] + "'}"));
         }
-        int carId = new BitautoSafeCarTypeBasicGetGroupedCartypeListApi(21).request().getList().get(0).getList().get(0).getCarID();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CarTypeActivity.class);
-        intent.putExtra("serialId", 21);
-        intent.putExtra("carId", carId);
-        controller = Robolectric.buildActivity(CarTypeActivity.class, intent).setup();
-        CarTypeActivity activity = controller.get();
+        CarTypeActivity activity = openSerial21sFirstCar();
         ListView dealers = activity.findViewById(R.id.dealersList);
         // the header, 北京's 3, the nearby marker, 天津's 4, the footer
         waitUntil(() -> dealers.getAdapter() != null && dealers.getAdapter().getCount() == 10);
