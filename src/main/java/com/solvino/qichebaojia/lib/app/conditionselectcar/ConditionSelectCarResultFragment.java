@@ -175,7 +175,7 @@ public class ConditionSelectCarResultFragment extends BaseFragment implements IC
 
     @Override
     public void onGetMoreResult(List<ConditionSelectCarResultEntity> dataList) {
-        // Only non-empty pages are appended, as decided by c.e.
+        // Only non-empty pages are appended.
         if (CollectionUtils.isNotEmpty(dataList)) {
             adapter.addAll(dataList);
         }

@@ -66,7 +66,7 @@ public abstract class LoadViewDataServiceContextCallback<C, D> extends DataServi
     }
 
     /**
-     * null, an empty Collection or Map, or a PageModel or CursorModel whose list c.f reports empty
+     * null, an empty Collection or Map, or a PageModel or CursorModel whose list is null or empty
      * count as empty; any other object counts as having data.
      */
     protected boolean isDataEmpty(D data) {

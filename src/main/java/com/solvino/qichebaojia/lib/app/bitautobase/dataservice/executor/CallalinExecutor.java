@@ -5,7 +5,7 @@ import cn.callalin.android.core.config.CallalinConfig;
 import java.util.concurrent.Executor;
 
 /**
- * Delegates to the core library's executor; threading and queueing are whatever f.execute
+ * Delegates to the core library's executor; threading and queueing are whatever CallalinConfig.execute
  * provides.
  */
 public class CallalinExecutor implements Executor {

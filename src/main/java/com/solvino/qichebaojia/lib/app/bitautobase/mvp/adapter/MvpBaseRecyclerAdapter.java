@@ -26,7 +26,7 @@ public abstract class MvpBaseRecyclerAdapter<T> extends RecyclerView.Adapter<Mvp
     }
 
     /**
-     * The incoming list is adopted as is when the current data check on c.f passes; otherwise its
+     * The incoming list is adopted as is when the current list is null or empty; otherwise its
      * items are added to the existing list in place.
      */
     public void appendData(List<T> data) {

@@ -54,7 +54,7 @@ public abstract class BitautoBasePresenter<V extends View, M> {
      * 获取Activity
      */
     protected Activity getActivity() {
-        // Obtains the Activity from the bound view through a.m.
+        // Obtains the Activity from the bound view through ActivityUtils.getActivityFromView.
         return ActivityUtils.getActivityFromView(view);
     }
 

@@ -45,7 +45,7 @@ public class SamePriceOrSerialSecondCarAdapter extends SimpleSectionedBaseAdapte
 
     @Override
     public int getSectionCount() {
-        // One section only when the list passes c.e, otherwise none, so an empty result adds
+        // One section only when the list is not empty, otherwise none, so an empty result adds
         // nothing to the sectioned list.
         return CollectionUtils.isNotEmpty(secondCarList) ? 1 : 0;
     }

@@ -53,7 +53,7 @@ public class SamePriceOrSerialSecondCarLayout extends LinearLayout {
     }
 
     public void update(final SerialEntity serialEntity, final List<ErshouCheEntity> secondCarList) {
-        // A missing series or a list failing c.f hides the whole block instead of showing an empty
+        // A missing series or an empty list hides the whole block instead of showing an empty
         // pager.
         if (serialEntity == null || CollectionUtils.isEmpty(secondCarList)) {
             setVisibility(GONE);
