@@ -95,7 +95,7 @@ public class ConditionSelectCarResultFragment extends BaseFragment implements IC
         });
         listView.setAdapter(adapter);
         // The presenter is created and bound before initData, which calls it once the view is
-        // created (BaseFragment.onViewCreated); a second call here loaded the first page twice.
+        // created (BaseFragment.onViewCreated); calling it here as well would load the first page twice.
         presenter = new ConditionSelectCarResultPresenter();
         presenter.setView(this);
         // Retry from the error or no-network state reloads the first page.
