@@ -23,9 +23,9 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
     @Override
     public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
         // Divider spans the parent's padded height, from top padding to height minus bottom
-        // padding, despite the Left/Right naming.
-        final int mSDividerLeft = parent.getPaddingTop();
-        final int mSDividerRight = parent.getHeight() - parent.getPaddingBottom();
+        // padding.
+        final int top = parent.getPaddingTop();
+        final int bottom = parent.getHeight() - parent.getPaddingBottom();
         final int childCount = parent.getChildCount();
         for (int i = 0; i < childCount; i++) {
             if(i==childCount-1){
@@ -37,8 +37,8 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
             // The divider starts just past the child's right margin and is as wide as the
             // drawable's intrinsic width.
             final int left = right+params.rightMargin;
-            final int left2 = left+divider.getIntrinsicWidth();
-            divider.setBounds(left, mSDividerLeft, left2, mSDividerRight);
+            final int dividerRight = left+divider.getIntrinsicWidth();
+            divider.setBounds(left, top, dividerRight, bottom);
             divider.draw(c);
         }
     }
