@@ -479,11 +479,9 @@ public class ChooseCarHelperLayout extends FrameLayout {
      * ends, it shows the hint and starts the three repeating heart loops. The first call starts
      * from 0.2. A return from contact starts from the circle's current, enlarged scale.
      */
-    private void beginAnimation(float smallCircleAlphaStart, float middleCircleScaleXStart, float middleCircleScaleYStart) {
+    private void beginAnimation(float middleCircleAlphaStart, float middleCircleScaleXStart, float middleCircleScaleYStart) {
         ViewHelper.setPivotX(middleCircleView, middleCircleView.getWidth() * NUMBER_0_5);
-        // The parameter named for the small circle actually sets the middle circle's starting
-        // alpha.
-        ObjectAnimator middleCircleAlphaAnim = ObjectAnimator.ofFloat(middleCircleView, "alpha", new float[]{smallCircleAlphaStart, NUMBER_0_9});
+        ObjectAnimator middleCircleAlphaAnim = ObjectAnimator.ofFloat(middleCircleView, "alpha", new float[]{middleCircleAlphaStart, NUMBER_0_9});
         ObjectAnimator middleCircleScaleXAnim = ObjectAnimator.ofFloat(middleCircleView, "scaleX", new float[]{middleCircleScaleXStart, NUMBER_1_0});
         ObjectAnimator middleCircleScaleYAnim = ObjectAnimator.ofFloat(middleCircleView, "scaleY", new float[]{middleCircleScaleYStart, NUMBER_1_0});
         AnimatorSet middleAnimSet = new AnimatorSet();
@@ -547,20 +545,20 @@ public class ChooseCarHelperLayout extends FrameLayout {
             alphaAnim.setRepeatCount(ValueAnimator.INFINITE);
         }
 
-        ObjectAnimator middleCircleHeartAnimScaleXAnim = ObjectAnimator.ofFloat(targetView, "scaleX", new float[]{start, end, start});
-        middleCircleHeartAnimScaleXAnim.setRepeatMode(ValueAnimator.RESTART);
-        middleCircleHeartAnimScaleXAnim.setRepeatCount(ValueAnimator.INFINITE);
-        ObjectAnimator middleCircleHeartAnimScaleYAnim = ObjectAnimator.ofFloat(targetView, "scaleY", new float[]{start, end, start});
-        middleCircleHeartAnimScaleYAnim.setRepeatMode(ValueAnimator.RESTART);
-        middleCircleHeartAnimScaleYAnim.setRepeatCount(ValueAnimator.INFINITE);
-        AnimatorSet middleCircleViewHear = new AnimatorSet();
+        ObjectAnimator scaleXAnim = ObjectAnimator.ofFloat(targetView, "scaleX", new float[]{start, end, start});
+        scaleXAnim.setRepeatMode(ValueAnimator.RESTART);
+        scaleXAnim.setRepeatCount(ValueAnimator.INFINITE);
+        ObjectAnimator scaleYAnim = ObjectAnimator.ofFloat(targetView, "scaleY", new float[]{start, end, start});
+        scaleYAnim.setRepeatMode(ValueAnimator.RESTART);
+        scaleYAnim.setRepeatCount(ValueAnimator.INFINITE);
+        AnimatorSet heartAnimSet = new AnimatorSet();
         if (alphaAnim == null)
-            middleCircleViewHear.playTogether(middleCircleHeartAnimScaleXAnim, middleCircleHeartAnimScaleYAnim);
+            heartAnimSet.playTogether(scaleXAnim, scaleYAnim);
         else
-            middleCircleViewHear.playTogether(middleCircleHeartAnimScaleXAnim, middleCircleHeartAnimScaleYAnim, alphaAnim);
-        middleCircleViewHear.setDuration(duration);
-        middleCircleViewHear.start();
-        return middleCircleViewHear;
+            heartAnimSet.playTogether(scaleXAnim, scaleYAnim, alphaAnim);
+        heartAnimSet.setDuration(duration);
+        heartAnimSet.start();
+        return heartAnimSet;
     }
 
     private void postBeginWaitReleaseAnim() {
