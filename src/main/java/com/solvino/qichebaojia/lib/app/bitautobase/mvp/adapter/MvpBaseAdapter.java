@@ -64,18 +64,18 @@ public abstract class MvpBaseAdapter<T> extends BaseAdapter {
         int itemViewType = getItemViewType(position);
         // -1 marks a view with no stored type, so the type comparison below rebuilds it instead of
         // reusing it.
-        int tvtype = -1;
+        int recycledViewType = -1;
         if (convertView != null && convertView.getTag(TAG_KEY_ITEM_VIEW_TYPE) != null) {
             // The type is stored boxed through setTag, so it is read back by parsing its string
             // form.
-            tvtype = Integer.parseInt(convertView.getTag(TAG_KEY_ITEM_VIEW_TYPE).toString());
+            recycledViewType = Integer.parseInt(convertView.getTag(TAG_KEY_ITEM_VIEW_TYPE).toString());
         }
 
         if (bindType.equals(BindType.VIEW_HOLDER)) {
             ViewHolder vh;
             // A recycled view is reused only when its stored type matches this row's type;
             // otherwise a new view and holder are built.
-            if (convertView == null || itemViewType != tvtype) {
+            if (convertView == null || itemViewType != recycledViewType) {
                 vh = createViewHolder(parent, itemViewType);
                 convertView = vh.itemView;
                 convertView.setTag(TAG_KEY_ITEM_VIEW_HOLDER, vh);
@@ -87,7 +87,7 @@ public abstract class MvpBaseAdapter<T> extends BaseAdapter {
             BitautoBaseAdapterPresenter itemPresenter;
             // A new view gets its presenter and its type stored as tags, so a later getView for
             // the same type can reuse both.
-            if (convertView == null || itemViewType != tvtype) {
+            if (convertView == null || itemViewType != recycledViewType) {
                 convertView = newItemView(parent, itemViewType);
                 itemPresenter = newItemPresenter(convertView, itemViewType);
                 convertView.setTag(TAG_KEY_ITEM_PRESENTER, itemPresenter);

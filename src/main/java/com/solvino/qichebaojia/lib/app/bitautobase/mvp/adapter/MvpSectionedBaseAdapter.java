@@ -59,11 +59,11 @@ public abstract class MvpSectionedBaseAdapter<S> extends SectionedBaseAdapter {
         // The type is looked up from the section index and the in-section position.
         int viewType = getItemViewType(section, position);
         // -1 means no stored type, which forces a new view below.
-        int tvtype = convertView != null && convertView.getTag(TAG_KEY_ITEM_VIEW_TYPE) != null ? Integer.parseInt(convertView.getTag(TAG_KEY_ITEM_VIEW_TYPE).toString()) : -1;
+        int recycledViewType = convertView != null && convertView.getTag(TAG_KEY_ITEM_VIEW_TYPE) != null ? Integer.parseInt(convertView.getTag(TAG_KEY_ITEM_VIEW_TYPE).toString()) : -1;
         BitautoBaseAdapterPresenter itemPresenter;
         // A new view is built when there is nothing to recycle or the recycled view was made for
         // another type; presenter and type are then stored as tags for later reuse.
-        if (convertView == null || viewType != tvtype) {
+        if (convertView == null || viewType != recycledViewType) {
             convertView = newItemView(parent, viewType);
             itemPresenter = newItemPresenter(convertView, viewType);
             convertView.setTag(TAG_KEY_ITEM_PRESENTER, itemPresenter);
