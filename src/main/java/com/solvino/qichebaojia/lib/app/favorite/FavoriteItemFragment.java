@@ -69,9 +69,9 @@ public class FavoriteItemFragment extends BaseFragment implements IFavoriteView 
     public void initVariables(Bundle savedInstanceState) {
         // Restores the entrance info only when the field was not already set by newInstance;
         // savedInstanceState is dereferenced directly, so it must not be null when this is called.
-        EntranceInfo obj = savedInstanceState.getParcelable(EXTRA_ENTRANCE_INFO);
-        if (entranceInfo == null && obj != null) {
-            entranceInfo = obj;
+        EntranceInfo passedEntranceInfo = savedInstanceState.getParcelable(EXTRA_ENTRANCE_INFO);
+        if (entranceInfo == null && passedEntranceInfo != null) {
+            entranceInfo = passedEntranceInfo;
             setTitle(entranceInfo.getTitle());
         }
     }

@@ -59,9 +59,9 @@ public class HistoryItemFragment extends BaseFragment implements IHistoryView {
 
     @Override
     public void initVariables(Bundle bundle) {
-        EntranceInfo obj = bundle.getParcelable(EXTRA_ENTRANCE_INFO);
-        if (entranceInfo == null && obj != null) {
-            entranceInfo = obj;
+        EntranceInfo passedEntranceInfo = bundle.getParcelable(EXTRA_ENTRANCE_INFO);
+        if (entranceInfo == null && passedEntranceInfo != null) {
+            entranceInfo = passedEntranceInfo;
             setTitle(entranceInfo.getTitle());
         }
     }
