@@ -184,17 +184,17 @@ public class FavoriteItemFragment extends BaseFragment implements IFavoriteView 
                     // hash code keys the entry.
                     OrderEntrancePageTracker.getInstance().pushPage(getActivity().hashCode(), "我的收藏的车", "wdscdc");
                     if ("0".equals(entranceInfo.getId())) {
-                        SerialEntity entity = (SerialEntity) serialListAdapter.getItem(position);
+                        SerialEntity entity = serialListAdapter.getItem(position);
                         // 用户行为打点
                         UserBehaviorStatisticsUtils.onEventClickSeries((UserBehaviorStatProviderA) getActivity(), entity.getId());
                         SerialDetailActivity.launch(getActivity(), entity, 0);
                     } else if ("1".equals(entranceInfo.getId())) {
-                        CarEntity entity = (CarEntity) carListAdapter.getItem(position);
+                        CarEntity entity = carListAdapter.getItem(position);
                         // 用户行为打点
                         UserBehaviorStatisticsUtils.onEventClickModel((UserBehaviorStatProviderA) getActivity(), entity.getId());
                         CarDetailActivity.launch(getActivity(), entity);
                     } else if ("2".equals(entranceInfo.getId())) {
-                        CarFavoriteEntity entity = (CarFavoriteEntity) usedCarListAdapter.getItem(position);
+                        CarFavoriteEntity entity = usedCarListAdapter.getItem(position);
                         ErshoucheUtils.openErshoucheCarDetail(entity.carid, null, null);
                     }
                 }

@@ -253,14 +253,14 @@ public class HistoryItemFragment extends BaseFragment implements IHistoryView {
                 // next is attributed to this history list.
                 OrderEntrancePageTracker.getInstance().pushPage(getActivity().hashCode(), "我的浏览的车", "wdlldc");
                 if ("0".equals(entranceInfo.getId())) {
-                    SerialEntity serial = (SerialEntity) serialListAdapter.getItem(position);
+                    SerialEntity serial = serialListAdapter.getItem(position);
                     // The cast requires the host activity to implement UserBehaviorStatProviderA;
                     // a failed cast, like any other exception here, is logged and the tap is
                     // dropped.
                     UserBehaviorStatisticsUtils.onEventClickSeries((UserBehaviorStatProviderA) getActivity(), serial.getId());
                     SerialDetailActivity.launch(getActivity(), serial, 0);
                 } else if ("1".equals(entranceInfo.getId())) {
-                    CarEntity carEntity = (CarEntity) carListAdapter.getItem(position);
+                    CarEntity carEntity = carListAdapter.getItem(position);
                     UserBehaviorStatisticsUtils.onEventClickModel((UserBehaviorStatProviderA) getActivity(), carEntity.getId());
                     CarDetailActivity.launch(getActivity(), carEntity);
                 }
