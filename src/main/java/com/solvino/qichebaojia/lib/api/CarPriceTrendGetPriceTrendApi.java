@@ -28,7 +28,6 @@ public class CarPriceTrendGetPriceTrendApi extends McbdBaseApi {
         param.put("cityCode", cityCode);
 
         // Result is mapped straight to PriceTrendEntity.
-        PriceTrendEntity priceTrendEntity = getData("/api/open/v2/car-price-trend/get-price-trend.htm", param, PriceTrendEntity.class);
-        return priceTrendEntity;
+        return getData("/api/open/v2/car-price-trend/get-price-trend.htm", param, PriceTrendEntity.class);
     }
 }

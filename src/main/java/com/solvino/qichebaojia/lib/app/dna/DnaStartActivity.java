@@ -22,8 +22,7 @@ public class DnaStartActivity extends BitautoBaseActivity {
     public static final String SHARE_ID = "jiakaobaodian-dna";
 
     public static Intent newIntent(Context context) {
-        Intent intent = new Intent(context, DnaStartActivity.class);
-        return intent;
+        return new Intent(context, DnaStartActivity.class);
     }
 
     @Override

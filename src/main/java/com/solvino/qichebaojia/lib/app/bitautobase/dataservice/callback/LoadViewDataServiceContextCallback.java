@@ -61,8 +61,7 @@ public abstract class LoadViewDataServiceContextCallback<C, D> extends DataServi
         if (get() == null || loadViewSource == null) {
             throw new WeakRefLostException("loadview is gone");
         }
-        LoadView loadView = loadViewSource.getLoadView();
-        return loadView;
+        return loadViewSource.getLoadView();
     }
 
     /**
