@@ -83,8 +83,8 @@ public abstract class BitautoBaseDialogFragment extends DialogFragment
         }
         // Only a dialog at full width and full height, the defaults, can be wrapped in the base
         // container with a status bar background; any sized dialog inflates its layout directly.
-        if (getWidth(getResources().getDisplayMetrics().widthPixels) == -1 &&
-                getHeight(getResources().getDisplayMetrics().heightPixels) == -1) {
+        if (getWidth(getResources().getDisplayMetrics().widthPixels) == WindowManager.LayoutParams.MATCH_PARENT &&
+                getHeight(getResources().getDisplayMetrics().heightPixels) == WindowManager.LayoutParams.MATCH_PARENT) {
             // 适配5.0及以上手机
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP &&
                     getDialog() != null &&
