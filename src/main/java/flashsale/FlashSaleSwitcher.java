@@ -2,7 +2,7 @@ package flashsale;
 
 import app.util.Logger2;
 
-import app.calmetec.util.ViewUtils2;
+import app.calmetec.util.ViewUtils;
 
 import android.animation.Animator;
 import android.animation.AnimatorSet;
@@ -208,7 +208,7 @@ public final class FlashSaleSwitcher {
 
         LinearLayout firstView = frontViews[0];
         Context context = firstView != null ? firstView.getContext() : null;
-        Activity activity = ViewUtils2.getActivity(context);
+        Activity activity = ViewUtils.getActivity(context);
         if (activity != null) {
             return activity.isFinishing();
         }
