@@ -5,7 +5,7 @@ import cn.callalin.android.core.utils.CollectionUtils;
 import app.util.Logger2;
 import cn.callalin.android.core.utils.StringUtils;
 
-import callback.CommentActionHelper;
+import callback.TicketNumberQuerySuccessCallback;
 import callback.TicketInfoListener;
 import callback.TicketInfoQueryCompleteCallback;
 import callback.TicketInfoQueryErrorCallback;
@@ -285,7 +285,7 @@ public class TicketInputActivity extends CallalinActivity implements View.OnClic
      */
     private void startQuery(final String ticketNo) {
         new RequestTask<>(this, ticketNo, new TicketNumberQueryRequest(this, ticketNo))
-                .onSuccess(new CommentActionHelper(this, ticketNo))
+                .onSuccess(new TicketNumberQuerySuccessCallback(this, ticketNo))
                 .onError(new TicketNumberQueryErrorCallback(this, ticketNo))
                 .execute();
     }

@@ -14,11 +14,11 @@ import query.QueryData;
  * one it needs the user's own input for goes to step 1 with the manual fields open, the name field
  * too when the number's city prefix is one that asks for it.
  */
-public final class CommentActionHelper implements RequestTask.SuccessCallback<TicketInfo> {
+public final class TicketNumberQuerySuccessCallback implements RequestTask.SuccessCallback<TicketInfo> {
     public final TicketInputActivity activity;
     public final String ticketNo;
 
-    public CommentActionHelper(TicketInputActivity activity, String ticketNo) {
+    public TicketNumberQuerySuccessCallback(TicketInputActivity activity, String ticketNo) {
         this.activity = activity;
         this.ticketNo = ticketNo;
     }
