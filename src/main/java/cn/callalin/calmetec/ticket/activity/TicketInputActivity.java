@@ -14,7 +14,7 @@ import callback.TicketInputReceiver;
 import callback.TicketLoadingListener;
 import callback.TicketNumberQueryErrorCallback;
 import callback.TicketNumberQueryRequest;
-import callback.TopicCommonHolder;
+import callback.TicketInfoQuerySuccessCallback;
 
 import query.QueryData;
 
@@ -225,7 +225,7 @@ public class TicketInputActivity extends CallalinActivity implements View.OnClic
         }
         tvQuery.startLoading();
         new RequestTask<>(this, ticketNo, new TicketInfoQueryRequest(this, ticketNo))
-                .onSuccess(new TopicCommonHolder(this))
+                .onSuccess(new TicketInfoQuerySuccessCallback(this))
                 .onError(new TicketInfoQueryErrorCallback(this, ticketNo))
                 .onComplete(new TicketInfoQueryCompleteCallback(this))
                 .execute();

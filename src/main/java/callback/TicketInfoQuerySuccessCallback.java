@@ -9,10 +9,10 @@ import cn.callalin.calmetec.ticket.model.TicketInfo;
 /**
  * Success of the detail query: step 3, the user's ticket ready to pay, the photo kept.
  */
-public final class TopicCommonHolder implements RequestTask.SuccessCallback<TicketInfo> {
+public final class TicketInfoQuerySuccessCallback implements RequestTask.SuccessCallback<TicketInfo> {
     public final TicketInputActivity activity;
 
-    public TopicCommonHolder(TicketInputActivity activity) {
+    public TicketInfoQuerySuccessCallback(TicketInputActivity activity) {
         this.activity = activity;
     }
 
