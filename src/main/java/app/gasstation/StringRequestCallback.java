@@ -51,14 +51,12 @@ public final class StringRequestCallback extends ApiCallback<String> {
     @NotNull
     public String request() throws Exception {
         GasStationApi api = new GasStationApi();
-        String str = firstKey;
-        String str2 = secondKey;
         // secondKey must not be null: a null value throws NullPointerException before any request
         // is made, and that lands in onApiFailure.
-        if (str2 == null) {
+        if (secondKey == null) {
             Intrinsics.throwNpe();
         }
-        return api.getLinkUrl(str, str2);
+        return api.getLinkUrl(firstKey, secondKey);
     }
 
     public StringRequestCallback(GasStationDetailActivity activity, String str, String str2) {

@@ -276,8 +276,7 @@ public class PreferenceUtils {
      * Keys are "query_122_user_info_" plus carNo. Returns null when nothing is saved.
      */
     public static String getQuery122UserInfo(String carNo) {
-        String info = getPreferences().getString(query122UserInfoPrefix + "_" + carNo, null);
-        return info;
+        return getPreferences().getString(query122UserInfoPrefix + "_" + carNo, null);
     }
 
     public static void removeQuery122UserInfo(String carNo) {
