@@ -204,7 +204,7 @@ public final class StationPriceHolder {
         if (priceItem != null) {
             TextView priceView = this.oilPriceText;
             if (priceView != null) {
-                priceView.setText((CharSequence)priceItem.priceYfq);
+                priceView.setText(priceItem.priceYfq);
             }
 
             // Compared with the official price only when both strings exist; otherwise that layout
@@ -230,7 +230,7 @@ public final class StationPriceHolder {
             TextView descView = this.oilPriceDescText;
             if (descView != null) {
                 // A null oilName is concatenated as the text "null".
-                descView.setText((CharSequence)(priceItem.oilName + "车主邦特权价"));
+                descView.setText(priceItem.oilName + "车主邦特权价");
             }
         }
 
