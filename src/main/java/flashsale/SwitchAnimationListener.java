@@ -1,6 +1,7 @@
 package flashsale;
 
 import android.animation.Animator;
+import android.view.View;
 import android.widget.LinearLayout;
 
 import org.jetbrains.annotations.NotNull;
@@ -22,7 +23,7 @@ public final class SwitchAnimationListener implements Animator.AnimatorListener 
         for(int length = this.switcher.getFrontViews().length; i < length; ++i) {
             LinearLayout view = this.switcher.getFrontViews()[i];
             if (view != null) {
-                view.setVisibility(8);
+                view.setVisibility(View.GONE);
             }
         }
 
@@ -40,7 +41,7 @@ public final class SwitchAnimationListener implements Animator.AnimatorListener 
             do {
                 LinearLayout view = this.switcher.getFrontViews()[i];
                 if (view != null) {
-                    view.setVisibility(0);
+                    view.setVisibility(View.VISIBLE);
                 }
 
                 view = this.switcher.getFrontViews()[i];
@@ -55,7 +56,7 @@ public final class SwitchAnimationListener implements Animator.AnimatorListener 
         for(int backCount = this.switcher.getBackViews().length; j < backCount; ++j) {
             LinearLayout backView = this.switcher.getBackViews()[j];
             if (backView != null) {
-                backView.setVisibility(0);
+                backView.setVisibility(View.VISIBLE);
             }
         }
 
