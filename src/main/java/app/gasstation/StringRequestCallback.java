@@ -59,9 +59,9 @@ public final class StringRequestCallback extends ApiCallback<String> {
         return api.getLinkUrl(firstKey, secondKey);
     }
 
-    public StringRequestCallback(GasStationDetailActivity activity, String str, String str2) {
+    public StringRequestCallback(GasStationDetailActivity activity, String firstKey, String secondKey) {
         this.activity = activity;
-        this.firstKey = str;
-        this.secondKey = str2;
+        this.firstKey = firstKey;
+        this.secondKey = secondKey;
     }
 }

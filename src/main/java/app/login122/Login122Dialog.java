@@ -97,8 +97,8 @@ public class Login122Dialog extends Dialog implements View.OnClickListener {
             return;
         }
         this.carNo = carNo;
-        String pre2 = carNo.substring(0, 2);
-        String provinceCode = ProvinceManager.getInstance().getProvinceCode(pre2);
+        String platePrefix = carNo.substring(0, 2);
+        String provinceCode = ProvinceManager.getInstance().getProvinceCode(platePrefix);
         cityCode = CityCodeHelper.getCityCode(provinceCode);
 
         final String userInfo = PreferenceUtils.getQuery122UserInfo(carNo);
@@ -172,8 +172,8 @@ public class Login122Dialog extends Dialog implements View.OnClickListener {
         passwordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         passwordInput.setTypeface(Typeface.DEFAULT);
         if (!TextUtils.isEmpty(password) && !TextUtils.equals(password, "null") && !clearPassword) {
-            final String password2 = maskPassword(password);
-            passwordInput.setText(password2);
+            final String maskedPassword = maskPassword(password);
+            passwordInput.setText(maskedPassword);
         }
         if (!TextUtils.isEmpty(idCode) && !TextUtils.equals(idCode, "null")) {
             idCodeInput.setText(idCode);

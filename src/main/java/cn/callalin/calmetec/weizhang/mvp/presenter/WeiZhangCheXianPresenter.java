@@ -70,7 +70,7 @@ public class WeiZhangCheXianPresenter extends BasePresenter {
         decideStatus(vehicleEntity);
         showVehicleInfo(vehicleEntity);
         // 加载广告
-        loadAd2();
+        loadAd();
 
         ((WeiZhangCheXianView) view).getDateHint().setOnClickListener(new View.OnClickListener() {
             @Override
@@ -139,7 +139,7 @@ public class WeiZhangCheXianPresenter extends BasePresenter {
      * Each call builds a new AdView; the ad area is cleared before adding it, so repeated binds
      * never stack ads.
      */
-    private void loadAd2() {
+    private void loadAd() {
         final AdView adView = new AdView(((WeiZhangCheXianView) view).getContext());
         adView.addCustomView(new AdView.ViewProvider() {
             @Override

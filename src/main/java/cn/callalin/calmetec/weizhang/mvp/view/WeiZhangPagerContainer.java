@@ -143,9 +143,9 @@ public class WeiZhangPagerContainer extends LinearLayout implements View.OnClick
             CarAssistantManager manager = CarAssistantManager.getInstance();
             CarInsuranceModel insuranceModel = manager.getCarInsurance(car.getCarno());
             AnnualInspectionModel model = manager.getAnnualInspection(car.getCarno());
-            boolean a = insuranceModel == null && VehicleRemindManager.getInstance().needShowInsuranceDot(car.getCarno());
-            boolean b = model == null && VehicleRemindManager.getInstance().needShowInspectionDot(car.getCarno());
-            if (a || b) {
+            boolean insuranceDot = insuranceModel == null && VehicleRemindManager.getInstance().needShowInsuranceDot(car.getCarno());
+            boolean inspectionDot = model == null && VehicleRemindManager.getInstance().needShowInspectionDot(car.getCarno());
+            if (insuranceDot || inspectionDot) {
                 assistantDot.setVisibility(VISIBLE);
             } else {
                 assistantDot.setVisibility(GONE);
