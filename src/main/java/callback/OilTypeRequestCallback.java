@@ -13,13 +13,13 @@ import org.jetbrains.annotations.Nullable;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class OilTypeRequestCallback extends ApiCallback<OilTypeData> {
-    public final OilTypeCallback this$0;
+    public final OilTypeCallback callback;
 
     @Override
     public void onApiSuccess(@Nullable OilTypeData data) {
         // The data is stored even when null, and pushed to the layout only when it exists.
-        this.this$0.setOilTypeData(data);
-        SelectOilTypeLayout layout = this.this$0.getSelectOilTypeLayout();
+        this.callback.setOilTypeData(data);
+        SelectOilTypeLayout layout = this.callback.getSelectOilTypeLayout();
         if (layout != null) {
             layout.setData2View(data);
         }
@@ -48,6 +48,6 @@ public final class OilTypeRequestCallback extends ApiCallback<OilTypeData> {
     }
 
     public OilTypeRequestCallback(OilTypeCallback callback) {
-        this.this$0 = callback;
+        this.callback = callback;
     }
 }
