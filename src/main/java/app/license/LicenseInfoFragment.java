@@ -73,7 +73,7 @@ public class LicenseInfoFragment extends CallalinFragment implements View.OnClic
         if (id == R.id.license_info_archive) {
             ManualInputClickListener.INSTANCE.onClick(v);
             new TextInputDialog(getContext(), getString(R.string.calmetec__license_archive),
-                    archiveTextView.getText().toString(), new PlateNumberCallback(this)).show();
+                    archiveTextView.getText().toString(), new ArchiveNumberCallback(this)).show();
         } else if (id == R.id.license_info_date) {
             new DateSelectDialog(getContext(), new TextUpdateCallback(this)).show();
         } else if (id == R.id.license_info_save) {

@@ -8,18 +8,18 @@ import dialog.TextInputDialog;
  * Copies the text from the input dialog into the fragment's archive view, skipping it while that
  * view is null.
  */
-public final class PlateNumberCallback implements TextInputDialog.Callback {
+public final class ArchiveNumberCallback implements TextInputDialog.Callback {
     public final LicenseInfoFragment fragment;
 
     @Override
-    public final void onTextChanged(String plateNumber) {
+    public final void onTextChanged(String archiveNumber) {
         TextView archiveTextView = LicenseInfoFragment.getArchiveTextView(fragment);
         if (archiveTextView != null) {
-            archiveTextView.setText(plateNumber);
+            archiveTextView.setText(archiveNumber);
         }
     }
 
-    public PlateNumberCallback(LicenseInfoFragment infoFragment) {
+    public ArchiveNumberCallback(LicenseInfoFragment infoFragment) {
         this.fragment = infoFragment;
     }
 }
