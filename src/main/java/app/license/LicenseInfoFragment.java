@@ -52,7 +52,7 @@ public class LicenseInfoFragment extends CallalinFragment implements View.OnClic
         numberView = (EditText) view.findViewById(R.id.license_info_number);
         archiveTextView = (TextView) view.findViewById(R.id.license_info_archive);
         dateTextView = (TextView) view.findViewById(R.id.license_info_date);
-        nameView.setOnClickListener(TakePictureClickListener.INSTANCE);
+        nameView.setOnClickListener(OwnerNameClickListener.INSTANCE);
         numberView.setOnClickListener(AlbumClickListener.INSTANCE);
         archiveTextView.setOnClickListener(this);
         dateTextView.setOnClickListener(this);
