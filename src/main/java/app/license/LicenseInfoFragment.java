@@ -53,7 +53,7 @@ public class LicenseInfoFragment extends CallalinFragment implements View.OnClic
         archiveTextView = (TextView) view.findViewById(R.id.license_info_archive);
         dateTextView = (TextView) view.findViewById(R.id.license_info_date);
         nameView.setOnClickListener(OwnerNameClickListener.INSTANCE);
-        numberView.setOnClickListener(AlbumClickListener.INSTANCE);
+        numberView.setOnClickListener(LicenseNumberClickListener.INSTANCE);
         archiveTextView.setOnClickListener(this);
         dateTextView.setOnClickListener(this);
         view.findViewById(R.id.license_info_save).setOnClickListener(this);

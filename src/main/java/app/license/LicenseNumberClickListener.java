@@ -7,8 +7,8 @@ import app.calmetec.util.EventTracker;
 /**
  * Shared stateless instance that only records the tracking event shown.
  */
-public final class AlbumClickListener implements View.OnClickListener {
-    public static final AlbumClickListener INSTANCE = new AlbumClickListener();
+public final class LicenseNumberClickListener implements View.OnClickListener {
+    public static final LicenseNumberClickListener INSTANCE = new LicenseNumberClickListener();
 
     @Override
     public final void onClick(View view) {
