@@ -71,7 +71,7 @@ public class LicenseInfoFragment extends CallalinFragment implements View.OnClic
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.license_info_archive) {
-            ManualInputClickListener.INSTANCE.onClick(v);
+            ArchiveNumberClickListener.INSTANCE.onClick(v);
             new TextInputDialog(getContext(), getString(R.string.calmetec__license_archive),
                     archiveTextView.getText().toString(), new ArchiveNumberCallback(this)).show();
         } else if (id == R.id.license_info_date) {
