@@ -155,11 +155,11 @@ public class AdUtils {
                     AdCommonUtils.showToast(message);
                 }
             } else if ("/dialog".equals(method)) {
-                String confirmUrl = uri.getQueryParameter("message");
-                String confirmTitle = uri.getQueryParameter("action");
-                String cancelTitle = uri.getQueryParameter("cancel");
+                String message = uri.getQueryParameter("message");
+                String action = uri.getQueryParameter("action");
+                String cancel = uri.getQueryParameter("cancel");
                 String title = uri.getQueryParameter("title");
-                showMyDialog(title, confirmUrl, confirmTitle, cancelTitle);
+                showMyDialog(title, message, action, cancel);
             } else if ("/dialphone".equals(method)) {
                 String event = uri.getQueryParameter("event");
                 String phone = uri.getQueryParameter("phone");
@@ -252,11 +252,11 @@ public class AdUtils {
         }
     }
 
-    final void showMyDialog(String title, String confirmUrl) {
+    final void showMyDialog(String message, String title) {
         if (!this.context.isFinishing()) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this.context);
-            builder.setMessage(title);
-            builder.setTitle(confirmUrl);
+            builder.setMessage(message);
+            builder.setTitle(title);
             builder.setIcon(17301543);
             builder.setPositiveButton("确定", new DialogPositiveListener(this));
             builder.setCancelable(false);
@@ -266,14 +266,14 @@ public class AdUtils {
         }
     }
 
-    private void showMyDialog(String confirmUrl, String title, String confirmTitle, String cancelTitle) {
+    private void showMyDialog(String title, String message, String action, String cancel) {
         if (!this.context.isFinishing()) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this.context);
             builder.setIcon(17301543);
-            builder.setMessage(title);
-            builder.setTitle(confirmUrl);
-            builder.setPositiveButton("确定", new ConfirmDialogListener(this, confirmTitle, confirmUrl));
-            builder.setNegativeButton("取消", new CancelDialogListener(this, cancelTitle, confirmTitle, confirmUrl));
+            builder.setMessage(message);
+            builder.setTitle(title);
+            builder.setPositiveButton("确定", new ConfirmDialogListener(this, action, title));
+            builder.setNegativeButton("取消", new CancelDialogListener(this, cancel, action, title));
             Dialog alertDialog = builder.create();
             alertDialog.setCancelable(false);
             alertDialog.show();
