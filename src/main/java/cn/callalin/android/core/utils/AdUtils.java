@@ -3,9 +3,11 @@ package cn.callalin.android.core.utils;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Handler;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -114,9 +116,9 @@ public class AdUtils {
             } else {
                 webView.loadUrl(mid);
                 if (Boolean.parseBoolean(showTBar)) {
-                    toolBarLayout.setVisibility(0);
+                    toolBarLayout.setVisibility(View.VISIBLE);
                 } else {
-                    toolBarLayout.setVisibility(8);
+                    toolBarLayout.setVisibility(View.GONE);
                 }
             }
         } else if ("/close".equals(method)) {
@@ -135,9 +137,9 @@ public class AdUtils {
             } else if ("/toolbar".equals(method)) {
                 String enableStr = uri.getQueryParameter("enable");
                 if (AdCommonUtils.parseBoolean(enableStr, false)) {
-                    toolBarLayout.setVisibility(0);
+                    toolBarLayout.setVisibility(View.VISIBLE);
                 } else {
-                    toolBarLayout.setVisibility(8);
+                    toolBarLayout.setVisibility(View.GONE);
                 }
             } else if ("/callphone".equals(method)) {
                 String title = uri.getQueryParameter("title");
@@ -177,7 +179,7 @@ public class AdUtils {
     }
 
     private void initAdWebView(String url) {
-        adView.findViewById(R.id.panel_top).setVisibility(8);
+        adView.findViewById(R.id.panel_top).setVisibility(View.GONE);
         ((FrameLayout) adView.findViewById(R.id.web_main)).removeViewAt(1);
         netFirst = AdCommonUtils.getBoolean(NET_SHARE_NAME, url, true);
         StringBuilder sb = new StringBuilder(url);
@@ -187,7 +189,7 @@ public class AdUtils {
         this.webView = ((WebView) adView.findViewById(R.id.web_view_bottom));
         this.webView.setVisibility(View.VISIBLE);
         this.webView.addJavascriptInterface(this, "callalin");
-        this.webView.setBackgroundColor(0);
+        this.webView.setBackgroundColor(Color.TRANSPARENT);
         this.webView.addJavascriptInterface(this, "mcwebcore");
         AdCommonUtils.setupWebView(this.webView, netFirst);
         this.webView.setVerticalScrollBarEnabled(false);
@@ -220,7 +222,7 @@ public class AdUtils {
             phoneList.add(new PhoneEntry(label, phone));
         }
         if (AdCommonUtils.isEmpty(phoneList)) {
-            Toast.makeText(this.context, "当前电话为空！", 0).show();
+            Toast.makeText(this.context, "当前电话为空！", Toast.LENGTH_SHORT).show();
         } else {
             Dialog dialog = new Dialog(this.context, R.style.dialog);
             View dialogView = View.inflate(this.context, R.layout.call_phone_dialog, null);
@@ -244,7 +246,7 @@ public class AdUtils {
             btnCancel.setBackgroundResource(R.drawable.white_btn);
             btnCancel.setTextColor(-7434610);
             btnCancel.setText("取消");
-            btnCancel.setTextSize(0, (float) AdCommonUtils.dipToPx(20));
+            btnCancel.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) AdCommonUtils.dipToPx(20));
             btnCancel.setOnClickListener(new CancelButtonClickListener(this, dialog));
             dialogMain.addView(btnCancel);
             dialog.show();
@@ -257,7 +259,7 @@ public class AdUtils {
             AlertDialog.Builder builder = new AlertDialog.Builder(this.context);
             builder.setMessage(message);
             builder.setTitle(title);
-            builder.setIcon(17301543);
+            builder.setIcon(android.R.drawable.ic_dialog_alert);
             builder.setPositiveButton("确定", new DialogPositiveListener(this));
             builder.setCancelable(false);
             Dialog dialog = builder.create();
@@ -269,7 +271,7 @@ public class AdUtils {
     private void showMyDialog(String title, String message, String action, String cancel) {
         if (!this.context.isFinishing()) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this.context);
-            builder.setIcon(17301543);
+            builder.setIcon(android.R.drawable.ic_dialog_alert);
             builder.setMessage(message);
             builder.setTitle(title);
             builder.setPositiveButton("确定", new ConfirmDialogListener(this, action, title));
