@@ -567,8 +567,8 @@ public class HTML5WebView extends BaseActivity {
                 View itemView = View.inflate(this, R.layout.green_button, null);
                 TextView labelView = (TextView) itemView.findViewById(R.id.daijia_dialog_driver);
                 TextView phoneView = (TextView) itemView.findViewById(R.id.daijia_dialog_tv);
-                labelView.setText((CharSequence) item.label);
-                phoneView.setText((CharSequence) item.phone);
+                labelView.setText(item.label);
+                phoneView.setText(item.phone);
                 itemView.setOnClickListener(new PhoneItemClickListener(this, item, event, dialog));
                 mainLayout.addView(itemView);
             }

@@ -217,8 +217,8 @@ public class AdUtils {
     private void showCallPhone(String title, String event, List<String> labels, List<String> phones) {
         List<PhoneEntry> phoneList = new ArrayList();
         for (int i = 0; i < labels.size(); i++) {
-            String label = (String) labels.get(i);
-            String phone = (String) phones.get(i);
+            String label = labels.get(i);
+            String phone = phones.get(i);
             phoneList.add(new PhoneEntry(label, phone));
         }
         if (AdCommonUtils.isEmpty(phoneList)) {
@@ -246,7 +246,7 @@ public class AdUtils {
             btnCancel.setBackgroundResource(R.drawable.white_btn);
             btnCancel.setTextColor(-7434610);
             btnCancel.setText("取消");
-            btnCancel.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) AdCommonUtils.dipToPx(20));
+            btnCancel.setTextSize(TypedValue.COMPLEX_UNIT_PX, AdCommonUtils.dipToPx(20));
             btnCancel.setOnClickListener(new CancelButtonClickListener(this, dialog));
             dialogMain.addView(btnCancel);
             dialog.show();
