@@ -21,12 +21,11 @@ public class ScreenshotUtils {
     public static String captureScrollView(ViewGroup scrollView) throws IOException {
         String path = null;
         if (scrollView instanceof ViewGroup) {
-            ViewGroup s = scrollView;
             int h = 0;
             // Uses the full child height, not the visible height, so content scrolled out of view
             // is drawn too.
-            for (int i = 0; i < s.getChildCount(); i++) {
-                h += s.getChildAt(i).getHeight();
+            for (int i = 0; i < scrollView.getChildCount(); i++) {
+                h += scrollView.getChildAt(i).getHeight();
             }
             // Zero width or zero height makes createBitmap throw, so the view must already be laid
             // out.

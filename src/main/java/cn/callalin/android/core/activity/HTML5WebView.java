@@ -167,9 +167,7 @@ public class HTML5WebView extends BaseActivity {
 
         if (AdCommonUtils.isNotEmpty(titleContent)) {
             if (titleContent.length() >= 8) {
-                String substring = titleContent.substring(0, 7);
-                substring = substring + "...";
-                titleView.setText(substring);
+                titleView.setText(titleContent.substring(0, 7) + "...");
             } else {
                 titleView.setText(titleContent);
             }

@@ -70,8 +70,7 @@ public class AdUtils {
                 mid = uri.getQueryParameter("name");
                 if ("callalin.version".equals(mid)) {
                     if (AdCommonUtils.isNotEmpty(callback)) {
-                        JSONObject value = null;
-                        value = new JSONObject();
+                        JSONObject value = new JSONObject();
                         value.put(mid, 4.0);
                         JSONObject variable = new JSONObject();
                         variable.put("value", value.toString());
