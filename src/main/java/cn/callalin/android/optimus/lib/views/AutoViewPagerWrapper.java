@@ -241,30 +241,30 @@ public class AutoViewPagerWrapper extends FrameLayout{
 
     private ViewPager.OnPageChangeListener internalPageListener = new ViewPager.OnPageChangeListener() {
         @Override
-        public void onPageScrolled(int i, float v, int i2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             if(pageChangeListener!=null){
-                pageChangeListener.onPageScrolled(i, v, i2);
+                pageChangeListener.onPageScrolled(position, positionOffset, positionOffsetPixels);
             }
         }
 
         @Override
-        public void onPageSelected(int i) {
+        public void onPageSelected(int position) {
             if(pageChangeListener!=null){
-                pageChangeListener.onPageSelected(i);
+                pageChangeListener.onPageSelected(position);
             }
 
             if(indicator!=null){
-                indicator.setCurrentItem(i);
+                indicator.setCurrentItem(position);
             }
             // Already mapped to the real index by LoopViewPager.
-            mCurrentPage = i;
+            mCurrentPage = position;
 
         }
 
         @Override
-        public void onPageScrollStateChanged(int i) {
+        public void onPageScrollStateChanged(int state) {
             if(pageChangeListener!=null){
-                pageChangeListener.onPageScrollStateChanged(i);
+                pageChangeListener.onPageScrollStateChanged(state);
             }
         }
     };

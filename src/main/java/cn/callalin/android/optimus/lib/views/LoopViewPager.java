@@ -26,10 +26,10 @@ public class LoopViewPager extends ViewPager {
      */
     private OnPageChangeListener onPageChangeListener = new OnPageChangeListener() {
         @Override
-        public void onPageSelected(int i) {
+        public void onPageSelected(int position) {
 
             if (loopAdapter != null) {
-                int mapped = loopAdapter.toRealPosition(i);
+                int mapped = loopAdapter.toRealPosition(position);
                 if (userPageListener != null) {
                     userPageListener.onPageSelected(mapped);
                 }
@@ -37,19 +37,19 @@ public class LoopViewPager extends ViewPager {
         }
 
         @Override
-        public void onPageScrolled(int i, float v, int i2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             if (loopAdapter != null) {
-                int mapped = loopAdapter.toRealPosition(i);
+                int mapped = loopAdapter.toRealPosition(position);
                 if (userPageListener != null) {
-                    userPageListener.onPageScrolled(mapped, v, i2);
+                    userPageListener.onPageScrolled(mapped, positionOffset, positionOffsetPixels);
                 }
             }
         }
 
         @Override
-        public void onPageScrollStateChanged(int i) {
+        public void onPageScrollStateChanged(int state) {
             if (userPageListener != null) {
-                userPageListener.onPageScrollStateChanged(i);
+                userPageListener.onPageScrollStateChanged(state);
             }
         }
     };
