@@ -86,7 +86,7 @@ public class LifecycleDataStore {
         dataMap.remove(whichId);
     }
 
-    public static void removeEntry(LifecycleDataStore thiz, long whichId) {
-        thiz.removeKey(whichId);
+    public static void removeEntry(LifecycleDataStore store, long whichId) {
+        store.removeKey(whichId);
     }
 }

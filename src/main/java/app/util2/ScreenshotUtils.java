@@ -21,27 +21,27 @@ public class ScreenshotUtils {
     public static String captureScrollView(ViewGroup scrollView) throws IOException {
         String path = null;
         if (scrollView instanceof ViewGroup) {
-            int h = 0;
+            int contentHeight = 0;
             // Uses the full child height, not the visible height, so content scrolled out of view
             // is drawn too.
             for (int i = 0; i < scrollView.getChildCount(); i++) {
-                h += scrollView.getChildAt(i).getHeight();
+                contentHeight += scrollView.getChildAt(i).getHeight();
             }
             // Zero width or zero height makes createBitmap throw, so the view must already be laid
             // out.
-            Bitmap bitmap = Bitmap.createBitmap(scrollView.getWidth(), h, Bitmap.Config.ARGB_8888);
+            Bitmap bitmap = Bitmap.createBitmap(scrollView.getWidth(), contentHeight, Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(bitmap);
             scrollView.draw(canvas);
             // The file name is the current millis, so two captures in the same millisecond write
             // to the same file.
             File imageFile = new File(scrollView.getContext().getCacheDir().getAbsolutePath() + "/" + System.currentTimeMillis() + ".png");
             FileOutputStream fos = new FileOutputStream(imageFile);
-            boolean b = bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+            boolean compressed = bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
             fos.flush();
             fos.close();
             // Returns null when compression reports failure. The file may still exist in that
             // case.
-            if (b) path = imageFile.getAbsolutePath();
+            if (compressed) path = imageFile.getAbsolutePath();
         }
 
         return path;

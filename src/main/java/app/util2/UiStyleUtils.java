@@ -46,14 +46,14 @@ public class UiStyleUtils {
             // Repeats the translucent flags added just above, through setFlags.
             window.setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             window.setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION, WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
-            int dimen = AppUtils.getStatusBarHeight();
+            int statusBarHeight = AppUtils.getStatusBarHeight();
 
-            View parseView = window.findViewById(android.R.id.content);
+            View contentView = window.findViewById(android.R.id.content);
             // 预留状态栏空间
-            parseView.setBackgroundColor(Color.RED);
+            contentView.setBackgroundColor(Color.RED);
             // On KitKat the content is pushed down by the status-bar height, so it does not sit
             // under the translucent bar.
-            parseView.setPadding(0, dimen, 0, 0);
+            contentView.setPadding(0, statusBarHeight, 0, 0);
         }
     }
 

@@ -26,8 +26,8 @@ public abstract class SafeDialogFragment extends DialogFragment implements Prope
 
     @Override
     public void show(FragmentManager manager, String tag) {
-        boolean judgeFragmentLegal = manager == null || manager.isDestroyed() || manager.isStateSaved();
-        if (judgeFragmentLegal) {
+        boolean cannotShow = manager == null || manager.isDestroyed() || manager.isStateSaved();
+        if (cannotShow) {
             return;
         }
         // Any remaining exception from show is printed and swallowed rather than crashing the

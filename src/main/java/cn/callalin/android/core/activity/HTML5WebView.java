@@ -261,9 +261,9 @@ public class HTML5WebView extends BaseActivity {
         statisticsEventId = getIntent().getStringExtra(INTENT_STATISTICS_ID);
         statisticsEventName = getIntent().getStringExtra(INTENT_STATISTICS_NAME);
 
-        boolean useH = getIntent().getBooleanExtra(INTENT_USE_HASH_TO_CONNECT_PARAMS, true);
+        boolean useHash = getIntent().getBooleanExtra(INTENT_USE_HASH_TO_CONNECT_PARAMS, true);
         loadBuilder = new StringBuilder(loadURL);
-        if (useH) {
+        if (useHash) {
             UrlParamBuilder.appendParams(loadBuilder, "4.3", null, false, null);
         } else {
             UrlParamBuilder.appendParams(loadBuilder, "4.3", null, true, null);

@@ -57,11 +57,11 @@ public class ViewSwitcher extends FrameLayout {
         View view = factory.makeView();
         // Throws ClassCastException if the factory view carries layout params of another ViewGroup
         // type.
-        FrameLayout.LayoutParams l = (FrameLayout.LayoutParams) view.getLayoutParams();
-        if (l == null) {
-            l = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+        FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) view.getLayoutParams();
+        if (params == null) {
+            params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         }
-        addView(view, l);
+        addView(view, params);
         return view;
     }
 

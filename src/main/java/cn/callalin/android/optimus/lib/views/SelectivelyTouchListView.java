@@ -47,10 +47,10 @@ public class SelectivelyTouchListView extends ListView {
         int y = (int) ev.getY();
         // pointToPosition gives INVALID_POSITION (-1) when no item is under the point, and the
         // filter receives that value.
-        int itemnum = pointToPosition(x, y);
+        int position = pointToPosition(x, y);
 
         // The filter is asked separately for every event of a gesture (down, move and up).
-        if (touchFilter.shouldHandleTouch(this, itemnum)) {
+        if (touchFilter.shouldHandleTouch(this, position)) {
             return super.onTouchEvent(ev);
         }
         // Returning false leaves the event unconsumed by the list.

@@ -14,8 +14,8 @@ public enum LogNetworkType {
 
     private int intValue;
 
-    LogNetworkType(int i) {
-        intValue = i;
+    LogNetworkType(int intValue) {
+        this.intValue = intValue;
     }
 
     public int getIntValue() {

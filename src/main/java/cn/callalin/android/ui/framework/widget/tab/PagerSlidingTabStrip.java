@@ -549,14 +549,14 @@ public class PagerSlidingTabStrip
                 // 900 + 300 > 1000 so it stops at 600. i + 1 never passes currentPosition, so
                 // getChildAt stays in range.
                 if (currentPosition > 0 && currentPosition < tabCount) {
-                    int tw = getMeasuredWidth();
+                    int stripWidth = getMeasuredWidth();
                     scrollOffset = 0;
                     for (int i = 0; i < currentPosition; ++i) {
-                        int tabW1 = tabsContainer.getChildAt(i).getMeasuredWidth();
-                        int tabW2 = tabsContainer.getChildAt(i + 1).getMeasuredWidth();
-                        scrollOffset += tabW1;
-                        if ((scrollOffset + tabW2) > tw) {
-                            scrollOffset -= tabW1;
+                        int tabWidth = tabsContainer.getChildAt(i).getMeasuredWidth();
+                        int nextTabWidth = tabsContainer.getChildAt(i + 1).getMeasuredWidth();
+                        scrollOffset += tabWidth;
+                        if ((scrollOffset + nextTabWidth) > stripWidth) {
+                            scrollOffset -= tabWidth;
                             break;
                         }
                     }
@@ -694,17 +694,17 @@ public class PagerSlidingTabStrip
             // 0.5 the left edge has covered 0.0625 and the right edge 0.9375 of the way, so the
             // indicator stretches and then catches up. Without interpolators both edges move
             // linearly.
-            float offset1 = positionOffset;
-            float offset2 = positionOffset;
+            float leftOffset = positionOffset;
+            float rightOffset = positionOffset;
             if (startInterpolator != null) {
-                offset1 = startInterpolator.getInterpolation(positionOffset);
+                leftOffset = startInterpolator.getInterpolation(positionOffset);
             }
             if (endInterpolator != null) {
-                offset2 = endInterpolator.getInterpolation(positionOffset);
+                rightOffset = endInterpolator.getInterpolation(positionOffset);
             }
 
-            startLeft = nextLeft * offset1 + startLeft * (1f - offset1);
-            startRight = nextRight * offset2 + startRight * (1f - offset2);
+            startLeft = nextLeft * leftOffset + startLeft * (1f - leftOffset);
+            startRight = nextRight * rightOffset + startRight * (1f - rightOffset);
         }
 
         drawIndicator(canvas, height, startLeft, startRight);
@@ -1099,12 +1099,12 @@ public class PagerSlidingTabStrip
             // tabs are at 1.1.
             if (tabScrollGradient && positionOffset > 0 && positionOffset < 1) {
                 View currTab = tabsContainer.getChildAt(position);
-                float temp = positionOffset * 0.2f;
-                currTab.setScaleX(1.2f - temp);
-                currTab.setScaleY(1.2f - temp);
+                float scaleShift = positionOffset * 0.2f;
+                currTab.setScaleX(1.2f - scaleShift);
+                currTab.setScaleY(1.2f - scaleShift);
                 View nextTab = tabsContainer.getChildAt(position + 1);
-                nextTab.setScaleX(1f + temp);
-                nextTab.setScaleY(1f + temp);
+                nextTab.setScaleX(1f + scaleShift);
+                nextTab.setScaleY(1f + scaleShift);
             }
         }
 
