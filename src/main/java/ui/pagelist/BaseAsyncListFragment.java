@@ -135,8 +135,8 @@ public abstract class BaseAsyncListFragment<M extends BaseModel> extends BaseLoa
         // Only pull-down refresh is enabled; loading more comes from scrolling.
         refreshView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         refreshView.setOnRefreshListener(new PullRefreshListener(this));
-        View bottomView_ = ViewUtils.newView(contentView.getContext(), R.layout.ui_framework__view_common_list_bottom);
-        bottomView = (ViewGroup) bottomView_.findViewById(R.id.ui_framework__bottom_view);
+        View footerView = ViewUtils.newView(contentView.getContext(), R.layout.ui_framework__view_common_list_bottom);
+        bottomView = (ViewGroup) footerView.findViewById(R.id.ui_framework__bottom_view);
         // bottomView must be assigned first, because addBottomLoadingView inflates into the field,
         // not its argument.
         addBottomLoadingView(bottomView);
@@ -147,7 +147,7 @@ public abstract class BaseAsyncListFragment<M extends BaseModel> extends BaseLoa
         if (refreshView.getRefreshableView() == null)
             return;
 
-        bindListView(bottomView_);
+        bindListView(footerView);
 
         scrolling = false;
         loadingMore = false;
@@ -167,7 +167,7 @@ public abstract class BaseAsyncListFragment<M extends BaseModel> extends BaseLoa
     /**
      * Binds adapter, footer and scroll listener; only AbsListView subclasses are handled.
      */
-    private void bindListView(View bottomView_) {
+    private void bindListView(View footerView) {
         // 获得实际列表对象，并绑定数据适配器
         if (refreshView.getRefreshableView() instanceof AbsListView) {
             AbsListView listView = (AbsListView) refreshView.getRefreshableView();
@@ -175,7 +175,7 @@ public abstract class BaseAsyncListFragment<M extends BaseModel> extends BaseLoa
             onListViewReady();
 
             // The footer is added before setAdapter.
-            addFooterView2(listView, bottomView_);
+            addFooterView(listView, footerView);
 
             listView.setAdapter(adapter);
             listView.setVerticalScrollBarEnabled(false);
@@ -186,9 +186,9 @@ public abstract class BaseAsyncListFragment<M extends BaseModel> extends BaseLoa
     /**
      * Only ListView supports footers; other AbsListView types get no bottom view.
      */
-    private void addFooterView2(View listView, View bottomView_) {
+    private void addFooterView(View listView, View footerView) {
         if (listView instanceof ListView) {
-            ((ListView) listView).addFooterView(bottomView_);
+            ((ListView) listView).addFooterView(footerView);
         }
     }
 
