@@ -1,9 +1,9 @@
 package cn.callalin.android.core.location;
 
 /**
- * The device's last known place. The app has no location engine of its own here (map SDKs are not
- * rebuilt): a locator that finds the place hands it in through {@link #setLocation}, and callers
- * read it back or wait a while for the first one.
+ * The device's last known place. The app has no location engine of its own: a locator that finds
+ * the place hands it in through {@link #setLocation}, and callers read it back or wait a while for
+ * the first one.
  */
 public class LocationManager {
 
