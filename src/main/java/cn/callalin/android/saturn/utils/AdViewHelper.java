@@ -15,7 +15,7 @@ import java.util.List;
  */
 public class AdViewHelper {
 
-    /** The community home's ad place (the first commit names none). */
+    /** The id of the community home's ad place, asked of the ad manager when the view is attached. */
     public static final int HOME_AD_ID = 380;
 
     private AdViewHelper() {
