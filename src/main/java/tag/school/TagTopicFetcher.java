@@ -51,7 +51,7 @@ public class TagTopicFetcher extends PageLoader<TopicItemViewModel> {
                 && fragment.tagParams.getSelectedTag() == null
                 && fragment.tagParams.getTagDetailJsonData().getConfig() != null
                 && CollectionUtils.isNotEmpty(fragment.tagParams.getTagDetailJsonData().getConfig().getShowTabs())) {
-            fragment.tagParams.setSelectedTag(TagSubTab.from((Integer) fragment.tagParams.getTagDetailJsonData().getConfig().getShowTabs().get(0), 0L));
+            fragment.tagParams.setSelectedTag(TagSubTab.from(fragment.tagParams.getTagDetailJsonData().getConfig().getShowTabs().get(0), 0L));
         }
         List<TopicItemViewModel> modelList = fragment.loadTopics(pageModel);
         TagListFragment.onListReady(fragment);
