@@ -25,8 +25,7 @@ public class TopicBundlingLoader {
             if (RuleIdProvider.getInstance().shouldApply(RuleIdProvider.getContext(), request)) {
                 AppStrategy strategy = RuleIdProvider.getInstance().getStrategy(request);
                 if (strategy != null && !TextUtils.isEmpty(strategy.getContent())) {
-                    TopicDetailBundlingData data = JSON.parseObject(strategy.getContent(), TopicDetailBundlingData.class);
-                    return data;
+                    return JSON.parseObject(strategy.getContent(), TopicDetailBundlingData.class);
                 }
             }
         } catch (Exception e) {

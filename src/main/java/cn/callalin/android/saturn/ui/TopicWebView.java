@@ -173,8 +173,7 @@ public class TopicWebView extends CallalinWebView implements OnImageClickListene
     }
 
     private String handleCallalinProtocol(ProtocolData protocolData) {
-        String ret = protocol2.handle("", protocolData);
-        return ret;
+        return protocol2.handle("", protocolData);
     }
 
     public void loadJs(String js) {
