@@ -151,7 +151,7 @@ public class MCCommentView extends LinearLayout
     private void measureView(View child) {
         ViewGroup.LayoutParams lp = child.getLayoutParams();
         if (lp == null) {
-            lp = new ViewGroup.LayoutParams(-1, -2);
+            lp = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
 
         int childWidthSpec = ViewGroup.getChildMeasureSpec(0, 0, lp.width);
@@ -160,8 +160,8 @@ public class MCCommentView extends LinearLayout
         if (lpHeight > 0) {
             childHeightSpec = MeasureSpec.makeMeasureSpec(lpHeight, MeasureSpec.EXACTLY);
         } else {
-            // A spec of (0, 0) is UNSPECIFIED, so the view reports its natural height.
-            childHeightSpec = MeasureSpec.makeMeasureSpec(0, 0);
+            // An UNSPECIFIED spec lets the view report its natural height.
+            childHeightSpec = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
         }
         child.measure(childWidthSpec, childHeightSpec);
     }

@@ -474,7 +474,7 @@ public class TopicDetailActivity extends SaturnActivity implements View.OnClickL
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        if (requestCode == 1982) {
+        if (requestCode == TopicDetailHelper.REQUEST_REPLY) {
             if (resultCode == Activity.RESULT_CANCELED && data != null) {
                 final CharSequence content = data.getCharSequenceExtra("data");
                 normalInput.setText(content);

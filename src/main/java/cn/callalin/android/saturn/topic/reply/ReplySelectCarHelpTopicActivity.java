@@ -358,9 +358,9 @@ public class ReplySelectCarHelpTopicActivity extends SaturnActivity implements V
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // 2015 is the car selector's request code. A null parse result is passed to super; any
-        // other request code is ignored entirely.
-        if (requestCode == 2015) {
+        // A null parse result of the car selector is passed to super; any other request code is
+        // ignored entirely.
+        if (requestCode == CarSelectUtils.REQUEST_SELECT_CAR) {
             // 车友帮回复选车
             ApReturnedResultItem resultItem = CarSelectUtils.parseSelectResult(requestCode, resultCode, data);
             if (resultItem != null) {

@@ -1,5 +1,6 @@
 package cn.callalin.android.saturn.newly.channel.manager;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
@@ -53,6 +54,6 @@ public class CityManager {
     }
 
     private static SharedPreferences preferences() {
-        return CallalinConfig.getContext().getSharedPreferences("saturn__channel_location", 0);
+        return CallalinConfig.getContext().getSharedPreferences("saturn__channel_location", Context.MODE_PRIVATE);
     }
 }

@@ -1,5 +1,6 @@
 package cn.callalin.android.saturn.newly.channel.manager;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.alibaba.fastjson.JSON;
@@ -103,6 +104,6 @@ public class SubscribeManager {
     }
 
     private static SharedPreferences preferences() {
-        return CallalinConfig.getContext().getSharedPreferences(PREFERENCE_NAME, 0);
+        return CallalinConfig.getContext().getSharedPreferences(PREFERENCE_NAME, Context.MODE_PRIVATE);
     }
 }
