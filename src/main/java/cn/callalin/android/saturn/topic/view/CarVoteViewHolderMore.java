@@ -128,8 +128,8 @@ public class CarVoteViewHolderMore {
                 // tag for later reuse.
                 if (carVoteLayoutMoreLl.getChildCount() - 1 < i) {
                     holder = new CarVoteProgressHolder(context);
-                    holder.layout_2.setTag(holder);
-                    carVoteLayoutMoreLl.addView(holder.layout_2);
+                    holder.rowView.setTag(holder);
+                    carVoteLayoutMoreLl.addView(holder.rowView);
                 } else {
                     carVoteLayoutMoreLl.getChildAt(i).setVisibility(View.VISIBLE);
                     holder = (CarVoteProgressHolder) carVoteLayoutMoreLl.getChildAt(i).getTag();
@@ -256,20 +256,20 @@ public class CarVoteViewHolderMore {
         // to expired votes.
         if (data.getUserCarVoteResult() != null) {
             // 标记用户投票的选项
-            Drawable cs1 = context.getResources().getDrawable(R.drawable.saturn__car_selected_one);
+            Drawable selectedIcon = context.getResources().getDrawable(R.drawable.saturn__car_selected_one);
             // Only the chosen option gets the icon; the other rows were cleared at the top of this
             // method.
             if (data.getUserCarVoteResult().getCarVoteOptionId() == carVote.getId()) {
-                cs1.setBounds(0, 0, cs1.getIntrinsicWidth(), cs1.getIntrinsicHeight());
+                selectedIcon.setBounds(0, 0, selectedIcon.getIntrinsicWidth(), selectedIcon.getIntrinsicHeight());
                 holder.carVoteItemTvPercent.setCompoundDrawablePadding(10);
-                holder.carVoteItemTvPercent.setCompoundDrawables(cs1, null, null, null);
+                holder.carVoteItemTvPercent.setCompoundDrawables(selectedIcon, null, null, null);
             }
         }
     }
 
     public class CarVoteProgressHolder {
 
-        ViewGroup layout_2;
+        ViewGroup rowView;
         CarVoteProgress carVoteItemTvProgress;
         TextView carVoteItemTvTitle;
         TextView carVoteItemTvPercent;
@@ -279,11 +279,11 @@ public class CarVoteViewHolderMore {
         public CarVoteProgressHolder(Context context) {
             // Inflated without a parent, so layout params come from the container when the row is
             // added.
-            layout_2 = (ViewGroup) LayoutInflater.from(context).inflate(R.layout.saturn__car_vote_item_progress_more, null);
-            carVoteItemTvProgress = (CarVoteProgress) layout_2.findViewById(R.id.car_vote_item_cvp_progress);
-            carVoteItemTvTitle = (TextView) layout_2.findViewById(R.id.car_vote_item_tv_title);
-            carVoteItemTvPercent = (TextView) layout_2.findViewById(R.id.car_vote_item_tv_percent);
-            carVoteItemIvVote = (VoteImageView) layout_2.findViewById(R.id.car_vote_item_iv_vote);
+            rowView = (ViewGroup) LayoutInflater.from(context).inflate(R.layout.saturn__car_vote_item_progress_more, null);
+            carVoteItemTvProgress = (CarVoteProgress) rowView.findViewById(R.id.car_vote_item_cvp_progress);
+            carVoteItemTvTitle = (TextView) rowView.findViewById(R.id.car_vote_item_tv_title);
+            carVoteItemTvPercent = (TextView) rowView.findViewById(R.id.car_vote_item_tv_percent);
+            carVoteItemIvVote = (VoteImageView) rowView.findViewById(R.id.car_vote_item_iv_vote);
         }
 
         public void startAnimation(int totalCount, final CarVote carVote, final int percent, final CarVoteProgressHolder holder) {
