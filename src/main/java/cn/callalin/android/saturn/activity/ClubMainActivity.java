@@ -140,7 +140,7 @@ public class ClubMainActivity extends SaturnActivity implements CommonFetchMoreC
         clubShareHelper = new ClubShareHelper(clubParams.getClubId(), clubParams.getClubName());
         clubShareHelper.setFromClubId(clubParams.getClubId());
         clubShareHelper.setFromClubName(clubParams.getClubName());
-        clubShareHelper.setShowCity(isShowCity2());
+        clubShareHelper.setShowCity(isCityShown());
     }
 
     /**
@@ -468,7 +468,7 @@ public class ClubMainActivity extends SaturnActivity implements CommonFetchMoreC
         // changes all three headers at once, even though this runs once per header.
         if ((StringUtils.isEmpty(clubData.getCityCode())
                 || (StringUtils.isNotEmpty(clubData.getCityCode()) && clubData.getCityCode().equalsIgnoreCase("0")))
-                && isShowCity2()) {
+                && isCityShown()) {
             newTabHeader.findViewById(R.id.city_layout).setVisibility(View.VISIBLE);
             cityTabHeader.findViewById(R.id.city_layout).setVisibility(View.VISIBLE);
             jinghuaTabHeader.findViewById(R.id.city_layout).setVisibility(View.VISIBLE);
@@ -511,7 +511,7 @@ public class ClubMainActivity extends SaturnActivity implements CommonFetchMoreC
      * Only NormalClubParams can turn the city display off. AskClubParams and any other subclass
      * always show it.
      */
-    private boolean isShowCity2() {
+    private boolean isCityShown() {
         if (clubParams instanceof NormalClubParams) {
             return ((NormalClubParams) clubParams).isShowCity();
         }
