@@ -208,7 +208,7 @@ public class SaturnFacade {
     }
 
     /**
-     * A second init phase, separate from init2. The shown code calls it independently, and nothing
+     * A second init phase, separate from init2. SaturnManager calls each on its own, and nothing
      * here enforces an order between the two phases.
      */
     public void initModules(Application app) {
