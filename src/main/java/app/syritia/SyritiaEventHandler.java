@@ -25,9 +25,9 @@ public class SyritiaEventHandler implements PropertyHandler<PropertyEvent> {
     }
 
     @Override
-    public boolean interested(String s) {
+    public boolean interested(String key) {
         // Claims only the own and third-party keys.
-        return SyritiaManager.OWN_KEY.equals(s)
-                || SyritiaManager.THIRD_KEY.equals(s);
+        return SyritiaManager.OWN_KEY.equals(key)
+                || SyritiaManager.THIRD_KEY.equals(key);
     }
 }
