@@ -181,18 +181,18 @@ public class SuperWebView extends CallalinWebView {
 
     class JavascriptInterfaceClickImage {
         @JavascriptInterface
-        public void openImage(String urlStr, String u) {
+        public void openImage(String urlStr, String url) {
             if (MiscUtils.isEmpty(urlStr))
                 return;
             String[] urlArray = urlStr.split(",");
             if (onImageClickListener != null) {
-                onImageClickListener.onImageClick(urlArray, u);
+                onImageClickListener.onImageClick(urlArray, url);
             }
         }
     }
 
     public interface OnImageClickListener {
-        public void onImageClick(String[] urlArray, String u);
+        public void onImageClick(String[] urlArray, String url);
     }
 
     // 获取网页文本-start
