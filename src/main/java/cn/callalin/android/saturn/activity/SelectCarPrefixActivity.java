@@ -39,10 +39,10 @@ public class SelectCarPrefixActivity extends CallalinActivity {
         // returns, so it is set by then.
         sideBar.setOnTouchingLetterChangedListener(new SideBar.OnTouchingLetterChangedListener() {
             @Override
-            public void onTouchingLetterChanged(String s) {
+            public void onTouchingLetterChanged(String letter) {
                 // Only the first character of the touched letter is used. Letters with no group,
                 // such as "A", give -1 and leave the list where it is.
-                int position = prefixAdapter.getPositionForSection(s.charAt(0));
+                int position = prefixAdapter.getPositionForSection(letter.charAt(0));
                 if (position != -1) {
                     listView.setSelection(position);
                 }
@@ -52,11 +52,11 @@ public class SelectCarPrefixActivity extends CallalinActivity {
         prefixAdapter = new CarPrefixAdapter(dataSet);
         prefixAdapter.setOnPrefixSelectedListener(new CarPrefixAdapter.OnPrefixSelectedListener() {
             @Override
-            public void onPrefixSelected(String s) {
+            public void onPrefixSelected(String prefix) {
                 // The caller reads the chosen abbreviation from the "prefix" extra. Leaving by the
                 // back button sets no result.
                 Intent data = new Intent();
-                data.putExtra("prefix", s);
+                data.putExtra("prefix", prefix);
                 setResult(RESULT_OK, data);
                 finish();
             }
