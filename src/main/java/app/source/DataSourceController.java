@@ -106,7 +106,7 @@ public class DataSourceController<DataType> {
 
         AtomicBoolean intercepted = new AtomicBoolean(false);
 
-        interceptors.dispatch(new CommentMenuHelper(this, intercepted, data));
+        interceptors.dispatch(new InterceptDispatcher(this, intercepted, data));
 
         if (intercepted.get()) {
             Logger2.error(TAG, "intercepted data request ");

@@ -8,12 +8,12 @@ import app.event.ListenerList;
  * Asks each interceptor whether the fetch of the selected source may go ahead; the first that
  * stops it ends the round.
  */
-public class CommentMenuHelper<DataType> implements ListenerList.Callback<Interceptor<DataType>> {
+public class InterceptDispatcher<DataType> implements ListenerList.Callback<Interceptor<DataType>> {
     public final DataSourceController controller;
     public final AtomicBoolean intercepted;
     public final SourceData data;
 
-    public CommentMenuHelper(DataSourceController controller, AtomicBoolean intercepted, SourceData data) {
+    public InterceptDispatcher(DataSourceController controller, AtomicBoolean intercepted, SourceData data) {
         this.controller = controller;
         this.intercepted = intercepted;
         this.data = data;
