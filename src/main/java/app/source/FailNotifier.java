@@ -19,6 +19,6 @@ public class FailNotifier implements Runnable {
     public void run() {
         // The dispatched callback receives this notifier, so it can read the controller, the data
         // and the exception.
-        DataSourceController.loadListenersOf(controller).dispatch(new CommentEventReceiver(this));
+        DataSourceController.loadListenersOf(controller).dispatch(new FailDispatcher(this));
     }
 }

@@ -5,10 +5,10 @@ import app.event.ListenerList;
 /**
  * Hands a failed fetch, with its exception, to each load listener.
  */
-public class CommentEventReceiver implements ListenerList.Callback<LoadListener> {
+public class FailDispatcher implements ListenerList.Callback<LoadListener> {
     public final FailNotifier notifier;
 
-    public CommentEventReceiver(FailNotifier notifier) {
+    public FailDispatcher(FailNotifier notifier) {
         this.notifier = notifier;
     }
 
