@@ -16,7 +16,7 @@ import cn.callalin.android.saturn.api.data.list.TopicListJsonData;
  * Base for topic lists that react to publish, delete and change broadcasts while the page is live.
  */
 public abstract class TopicListController<T extends View>
-        extends CommentEventReceiver<TopicListJsonData, T> {
+        extends AdapterFetchMoreController<TopicListJsonData, T> {
 
     @Override
     public FetchMoreResponse<TopicListJsonData> fetchData(FetchMoreRequest request) throws Exception {

@@ -9,11 +9,11 @@ import cn.callalin.android.saturn.core.controller.CommonFetchMoreController;
 /**
  * A fetch-more list controller over the adapter it is made with: the list shows that adapter.
  */
-public abstract class CommentEventReceiver<T, V extends View> extends CommonFetchMoreController<T, V> {
+public abstract class AdapterFetchMoreController<T, V extends View> extends CommonFetchMoreController<T, V> {
 
     private final DataAdapter<T, V> listAdapter;
 
-    public CommentEventReceiver(DataAdapter<T, V> adapter) {
+    public AdapterFetchMoreController(DataAdapter<T, V> adapter) {
         this.adapter = adapter;
         this.listAdapter = adapter;
     }
