@@ -167,7 +167,7 @@ public class CommentMenu {
     }
 
     private void addDeleteItem(final CommentMenu.CommentMenuTarget target) {
-        addItem("删除", new ReportCommentMenuItem(CommentMenu.this, target));
+        addItem("删除", new DeleteOwnCommentMenuItem(CommentMenu.this, target));
     }
 
     /**

@@ -2,9 +2,9 @@ package comment;
 
 public class DeleteCommentTask implements Runnable {
 
-    private final ReportCommentMenuItem item;
+    private final DeleteOwnCommentMenuItem item;
 
-    public DeleteCommentTask(ReportCommentMenuItem item) {
+    public DeleteCommentTask(DeleteOwnCommentMenuItem item) {
         this.item = item;
     }
 

@@ -2,12 +2,12 @@ package comment;
 
 import cn.callalin.android.saturn.ui.ListDialog;
 
-public class ReportCommentMenuItem implements ListDialog.ItemClickListener {
+public class DeleteOwnCommentMenuItem implements ListDialog.ItemClickListener {
 
     private final CommentMenu menu;
     public final CommentMenu.CommentMenuTarget commentInfo;
 
-    public ReportCommentMenuItem(CommentMenu menu,
+    public DeleteOwnCommentMenuItem(CommentMenu menu,
                                  CommentMenu.CommentMenuTarget commentInfo) {
         this.menu = menu;
         this.commentInfo = commentInfo;
