@@ -48,16 +48,16 @@ public class DeleteCommentCallback implements ReplyCenter.DeleteListener {
         while (iterator.hasNext()) {
             TopicDetailBaseViewModel viewModel = iterator.next();
             if (viewModel instanceof TopicDetailBaseCommentViewModel) {
-                TopicDetailBaseCommentViewModel viewModel2
+                TopicDetailBaseCommentViewModel commentViewModel
                         = (TopicDetailBaseCommentViewModel) viewModel;
 
                 // The iterator's remove is used so the list is not changed during the loop; the
                 // removed item is not counted as a hot reply.
-                if (viewModel2.getCommentListJsonData().getCommentId() == commentId) {
+                if (commentViewModel.getCommentListJsonData().getCommentId() == commentId) {
                     iterator.remove();
                     continue;
                 }
-                if (viewModel2.tag == service.getHotReplyTag()) {
+                if (commentViewModel.tag == service.getHotReplyTag()) {
                     hotHintExist = true;
                 }
             }
