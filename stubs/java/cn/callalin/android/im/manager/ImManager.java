@@ -1,5 +1,5 @@
 // Stand-in for the IM service's client (connection, chat transport, the server-side blacklist),
-// which the first commit does not hold. No IM service is present: the connection stays
+// which the app's sources do not include. No IM service is present: the connection stays
 // disconnected, a sent message is kept on the device as failed, and blacklist requests fail.
 package cn.callalin.android.im.manager;
 

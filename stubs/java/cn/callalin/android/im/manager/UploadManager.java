@@ -1,5 +1,5 @@
-// Stand-in for the IM service's file upload (voice and pictures of messages), which the first
-// commit does not hold. No IM service is present: every upload fails, and the message goes
+// Stand-in for the IM service's file upload (voice and pictures of messages), which the app's
+// sources do not include. No IM service is present: every upload fails, and the message goes
 // without a remote uri.
 package cn.callalin.android.im.manager;
 
