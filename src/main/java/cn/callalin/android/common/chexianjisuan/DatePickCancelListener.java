@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 /** Cancels the date wheels: nothing changes. */
 class DatePickCancelListener implements DialogInterface.OnClickListener {
 
-    DatePickCancelListener(CheXianJiSuanStep1 activity) {
+    DatePickCancelListener(BaseLayoutActivity activity) {
     }
 
     @Override
