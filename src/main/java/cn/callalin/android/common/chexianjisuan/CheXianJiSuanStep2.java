@@ -171,7 +171,7 @@ public class CheXianJiSuanStep2 extends BaseLayoutActivity implements View.OnFoc
         DayWheelAdapter dayAdapter = new DayWheelAdapter(this, this, dayItems);
         day2.setViewAdapter(dayAdapter);
 
-        builder2.setPositiveButton("确认", new DatePickConfirmListener2(this, yearItems, year2, monthItems, month2, dayItems, day2));
+        builder2.setPositiveButton("确认", new BirthdayPickConfirmListener(this, yearItems, year2, monthItems, month2, dayItems, day2));
         builder2.setNegativeButton("取消", new DatePickCancelListener(this));
         AlertDialog alertDialog2 = builder2.create();
         // Today's month and day are set first as a fallback. They are overwritten below by the

@@ -7,7 +7,7 @@ import cn.callalin.android.common.chexianjisuan.ui.wheel.WheelView;
 import java.util.List;
 
 /** Confirms the birthday wheels: the birthday becomes "yyyy-MM-dd". */
-class DatePickConfirmListener2 implements DialogInterface.OnClickListener {
+class BirthdayPickConfirmListener implements DialogInterface.OnClickListener {
 
     private final CheXianJiSuanStep2 activity;
     private final List years;
@@ -17,7 +17,7 @@ class DatePickConfirmListener2 implements DialogInterface.OnClickListener {
     private final List days;
     private final WheelView dayWheel;
 
-    DatePickConfirmListener2(CheXianJiSuanStep2 activity, List years, WheelView yearWheel, List months,
+    BirthdayPickConfirmListener(CheXianJiSuanStep2 activity, List years, WheelView yearWheel, List months,
             WheelView monthWheel, List days, WheelView dayWheel) {
         this.activity = activity;
         this.years = years;
