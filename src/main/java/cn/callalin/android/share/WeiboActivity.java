@@ -277,7 +277,7 @@ public class WeiboActivity extends Activity {
 	private void initUI() {
 		progressDialog = new ProgressDialog(this);
 		progressDialog.setCanceledOnTouchOutside(false);
-		progressDialog.setOnCancelListener(new CancelListener2(this));
+		progressDialog.setOnCancelListener(new ProgressCancelListener(this));
 		showProgress("加载中，请稍候...");
 
 		webView = (WebView) findViewById(R.id.webView);

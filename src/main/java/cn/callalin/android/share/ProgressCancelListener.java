@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Cancelling the progress dialog abandons the weibo share or bind.
  */
-final class CancelListener2 implements DialogInterface.OnCancelListener {
+final class ProgressCancelListener implements DialogInterface.OnCancelListener {
     private final WeiboActivity activity;
 
-    CancelListener2(WeiboActivity activity) {
+    ProgressCancelListener(WeiboActivity activity) {
         this.activity = activity;
     }
 
