@@ -1,6 +1,6 @@
 package cn.callalin.android.account.activity;
 
-import cn.callalin.android.account.ui.LoadingDialog2;
+import cn.callalin.android.account.ui.AccountLoadingDialog;
 import cn.callalin.android.core.config.CallalinActivity;
 
 /**
@@ -8,10 +8,10 @@ import cn.callalin.android.core.config.CallalinActivity;
  * dialog the account's API tasks show while they run.
  */
 public abstract class AccountBaseActivity extends CallalinActivity {
-    private LoadingDialog2 loadingDialog;
+    private AccountLoadingDialog loadingDialog;
 
-    protected LoadingDialog2 createLoadingDialog() {
-        return new LoadingDialog2(this);
+    protected AccountLoadingDialog createLoadingDialog() {
+        return new AccountLoadingDialog(this);
     }
 
     public void showLoading(String message) {

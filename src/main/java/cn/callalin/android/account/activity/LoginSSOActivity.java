@@ -15,7 +15,7 @@ import android.widget.TextView;
 import cn.callalin.android.account.api.SsoApi;
 import cn.callalin.android.account.api.data.CommonResponse;
 import cn.callalin.android.account.api.task.ApiTask;
-import cn.callalin.android.account.ui.LoadingDialog2;
+import cn.callalin.android.account.ui.AccountLoadingDialog;
 import cn.callalin.android.core.annotation.AfterViews;
 import cn.callalin.android.core.annotation.Click;
 import cn.callalin.android.core.annotation.ContentView;
@@ -310,8 +310,8 @@ public class LoginSSOActivity extends AccountBaseActivity implements TextWatcher
     }
 
     @Override
-    protected LoadingDialog2 createLoadingDialog() {
-        LoadingDialog2 loadingDialog = super.createLoadingDialog();
+    protected AccountLoadingDialog createLoadingDialog() {
+        AccountLoadingDialog loadingDialog = super.createLoadingDialog();
         loadingDialog.setCancelable(false);
         return loadingDialog;
     }

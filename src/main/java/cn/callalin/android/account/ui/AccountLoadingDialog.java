@@ -6,9 +6,9 @@ import android.content.Context;
 /**
  * The account screens' loading dialog: a spinner with what is being done.
  */
-public class LoadingDialog2 extends ProgressDialog {
+public class AccountLoadingDialog extends ProgressDialog {
 
-    public LoadingDialog2(Context context) {
+    public AccountLoadingDialog(Context context) {
         super(context);
         setIndeterminate(true);
         setCanceledOnTouchOutside(false);
