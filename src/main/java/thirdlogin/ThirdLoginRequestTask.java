@@ -67,10 +67,10 @@ public final class ThirdLoginRequestTask implements Runnable {
             } catch (Exception e2) {
                 ThreadUtils.post(new NotifyParseErrorTask(this));
             }
-        } catch (InternalException e2) {
-            ThreadUtils.post(new NotifyInternalErrorTask(this, e2));
-        } catch (HttpException e2) {
-            ThreadUtils.post(new NotifyHttpErrorTask(this, e2));
+        } catch (InternalException e) {
+            ThreadUtils.post(new NotifyInternalErrorTask(this, e));
+        } catch (HttpException e) {
+            ThreadUtils.post(new NotifyHttpErrorTask(this, e));
         }
     }
 

@@ -155,46 +155,46 @@ public class CheXianJiSuanStep2 extends BaseLayoutActivity implements View.OnFoc
         List monthItems = buildMonthItems(month);
         List dayItems = buildDayItems(day);
 
-        AlertDialog.Builder builder2 = new AlertDialog.Builder(this);
-        builder2.setTitle("请选择日期");
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setTitle("请选择日期");
         View view = View.inflate(this, R.layout.date_time_selector, null);
-        builder2.setView(view);
+        builder.setView(view);
 
-        final WheelView year2 = (WheelView) view.findViewById(R.id.wheel_date);
-        final WheelView month2 = (WheelView) view.findViewById(R.id.wheel_hour);
-        final WheelView day2 = (WheelView) view.findViewById(R.id.wheel_minute);
+        final WheelView yearWheel = (WheelView) view.findViewById(R.id.wheel_date);
+        final WheelView monthWheel = (WheelView) view.findViewById(R.id.wheel_hour);
+        final WheelView dayWheel = (WheelView) view.findViewById(R.id.wheel_minute);
 
         YearWheelAdapter yearAdapter = new YearWheelAdapter(this, this, yearItems);
-        year2.setViewAdapter(yearAdapter);
+        yearWheel.setViewAdapter(yearAdapter);
         final MonthWheelAdapter monthAdapter = new MonthWheelAdapter(this, this, monthItems);
-        month2.setViewAdapter(monthAdapter);
+        monthWheel.setViewAdapter(monthAdapter);
         DayWheelAdapter dayAdapter = new DayWheelAdapter(this, this, dayItems);
-        day2.setViewAdapter(dayAdapter);
+        dayWheel.setViewAdapter(dayAdapter);
 
-        builder2.setPositiveButton("确认", new BirthdayPickConfirmListener(this, yearItems, year2, monthItems, month2, dayItems, day2));
-        builder2.setNegativeButton("取消", new DatePickCancelListener(this));
-        AlertDialog alertDialog2 = builder2.create();
+        builder.setPositiveButton("确认", new BirthdayPickConfirmListener(this, yearItems, yearWheel, monthItems, monthWheel, dayItems, dayWheel));
+        builder.setNegativeButton("取消", new DatePickCancelListener(this));
+        AlertDialog dialog = builder.create();
         // Today's month and day are set first as a fallback. They are overwritten below by the
         // stored indexes.
         Calendar date = Calendar.getInstance();
-        month2.setCurrentItem(date.get(Calendar.MONTH));
-        day2.setCurrentItem(date.get(Calendar.DAY_OF_MONTH) - 1);
-        alertDialog2.show();
+        monthWheel.setCurrentItem(date.get(Calendar.MONTH));
+        dayWheel.setCurrentItem(date.get(Calendar.DAY_OF_MONTH) - 1);
+        dialog.show();
 
         // The size is applied after show(), while the dialog window has its attributes in place:
         // 90% of screen width and 70% of screen height.
-        Window window = alertDialog2.getWindow();
+        Window window = dialog.getWindow();
         Display display = getWindowManager().getDefaultDisplay();
         WindowManager.LayoutParams p = window.getAttributes();
         p.height = (int) (display.getHeight() * 0.7);
         p.width = (int) (display.getWidth() * 0.9);
-        alertDialog2.getWindow().setAttributes(p);
+        dialog.getWindow().setAttributes(p);
 
         // Set last, after the dialog is laid out, so the wheels open on the parsed birthday or on
         // whatever the indexes held before.
-        year2.setCurrentItem(this.yearIndex);
-        month2.setCurrentItem(this.monthIndex);
-        day2.setCurrentItem(this.dayIndex);
+        yearWheel.setCurrentItem(this.yearIndex);
+        monthWheel.setCurrentItem(this.monthIndex);
+        dayWheel.setCurrentItem(this.dayIndex);
     }
 
     private void initUI() {

@@ -36,7 +36,7 @@ public class CitySet implements Parcelable, Serializable {
 	}
 
 	@Override
-	public void writeToParcel(Parcel dest, int arg1) {
+	public void writeToParcel(Parcel dest, int flags) {
 		dest.writeString(label);
 
 		if (CollectionUtils.isEmpty(cities)) {

@@ -127,10 +127,10 @@ public class MCImageMessageProvider extends MCMessageProvider<MuTextMessage> {
                     muMessage.setDel(AppConfig.getContext().getString(R
                             .string.mcim__delete_signal));
                     muMessage.setDeleteId(message.getExtra());
-                    final MuMessage message1 = MuMessage.create(message.getTargetId(), message.getMuConversationType(),
+                    final MuMessage signalMessage = MuMessage.create(message.getTargetId(), message.getMuConversationType(),
                             muMessage);
-                    message1.setExtra(message.getExtra());
-                    MuImClient.getInstance().sendMessage(message1);
+                    signalMessage.setExtra(message.getExtra());
+                    MuImClient.getInstance().sendMessage(signalMessage);
                 }
             }
         });

@@ -69,22 +69,22 @@ public class SelectCar extends BaseActivity {
     private Map cache = new HashMap();
 
     /*** 显示选项下拉框 **/
-    final void showOptionDialog(final int pos, final Button btn,
-            final Button button2) {
+    final void showOptionDialog(final int pos, final Button statusButton,
+            final Button chiefButton) {
         final CarModel model = (CarModel) cars.get(pos);
         final Dialog dialog = new Dialog(this, R.style.dialog);
         View content = View.inflate(this, R.layout.select_car_pop, null);
         dialog.setContentView(content);
         dialog.setCanceledOnTouchOutside(true);
         View have = content.findViewById(R.id.have);
-        have.setOnClickListener(new HaveClickListener(this, model, button2,
-                btn, dialog));
+        have.setOnClickListener(new HaveClickListener(this, model, chiefButton,
+                statusButton, dialog));
         View drived = content.findViewById(R.id.drived);
-        drived.setOnClickListener(new DrivedClickListener(this, model, button2,
-                btn, dialog));
+        drived.setOnClickListener(new DrivedClickListener(this, model, chiefButton,
+                statusButton, dialog));
         View intrested = content.findViewById(R.id.interested);
         intrested.setOnClickListener(new InterestedClickListener(this, model,
-                button2, btn, dialog));
+                chiefButton, statusButton, dialog));
         View chief = content.findViewById(R.id.chief);
         chief.setOnClickListener(new ChiefClickListener(this, content, dialog,
                 model));
@@ -107,16 +107,16 @@ public class SelectCar extends BaseActivity {
             img.setScaleType(ImageView.ScaleType.FIT_XY);
             Drawable drawable = DrawableUtils.loadDrawable(carModel.getImagePath());
             img.setImageDrawable(drawable);
-            LinearLayout layout2 = new LinearLayout(this);
-            layout2.setBackgroundResource(R.drawable.logo_bg);
-            layout2.setGravity(Gravity.CENTER);
-            layout2.addView(img);
-            layout2.setOnClickListener(new BrandClickListener(this, carModel));
+            LinearLayout logoLayout = new LinearLayout(this);
+            logoLayout.setBackgroundResource(R.drawable.logo_bg);
+            logoLayout.setGravity(Gravity.CENTER);
+            logoLayout.addView(img);
+            logoLayout.setOnClickListener(new BrandClickListener(this, carModel));
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
                     AdCommonUtils.dipToPx(50), AdCommonUtils.dipToPx(50));
             lp.leftMargin = AdCommonUtils.dipToPx(5);
             lp.rightMargin = AdCommonUtils.dipToPx(5);
-            layout.addView(layout2, lp);
+            layout.addView(logoLayout, lp);
         }
     }
 
