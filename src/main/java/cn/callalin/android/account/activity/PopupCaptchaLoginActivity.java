@@ -96,8 +96,8 @@ public class PopupCaptchaLoginActivity extends PopupCaptchaActivity {
         public void handleSmsLoginResult(CheckSmsResponse response) {
             Intent intent = new Intent();
             intent.putExtra("__extra_sms_response__", response);
-            ((PopupCaptchaLoginActivity) getActivity()).setResult(9, intent);
-            ((PopupCaptchaLoginActivity) getActivity()).finish();
+            getActivity().setResult(9, intent);
+            getActivity().finish();
         }
 
         @Override
