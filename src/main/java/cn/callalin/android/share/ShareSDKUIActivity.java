@@ -61,8 +61,7 @@ public class ShareSDKUIActivity extends Activity {
 
 	private PlatformActionListener createListener(Context context,
 			ShareParams holder) {
-		PlatformActionListener ls = new PlatformListener(this, holder);
-		return ls;
+		return new PlatformListener(this, holder);
 	}
 
 	@Override
