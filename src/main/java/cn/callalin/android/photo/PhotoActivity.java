@@ -188,7 +188,7 @@ public class PhotoActivity extends CallalinActivity {
                 boolean isNoCrash = true;
                 // On API 21 and later, the relaunch is also skipped unless the activity that is
                 // current for the app matches the class reported at the top of the task.
-                if (Build.VERSION.SDK_INT >= 21
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP
                         && context.getPackageName().equals(info.topActivity.getPackageName())) {
                     // 当前activity 与栈顶activity 不一致时, 不进行启动
                     Activity activity = AppConfig.getCurrentActivity();

@@ -146,7 +146,7 @@ public class CheXianJiSuanStep1 extends BaseLayoutActivity implements View.OnCli
 
 		// Saved before navigating so that initUI can refill the form next time; "exists" marks
 		// that a save has happened.
-		SharedPreferences sharedpreferences = this.getSharedPreferences("chexian_daren", 0);
+		SharedPreferences sharedpreferences = this.getSharedPreferences("chexian_daren", Context.MODE_PRIVATE);
 		SharedPreferences.Editor edit = sharedpreferences.edit();
 		edit.putString("year", byeyear);
 		edit.putString("price", carPrice);
@@ -211,7 +211,7 @@ public class CheXianJiSuanStep1 extends BaseLayoutActivity implements View.OnCli
 		if (this.getIntent() != null) {
 			String car_no = this.getIntent().getStringExtra("intent_real_carno");
 			String phone_no = this.getIntent().getStringExtra("intent_real_phoneno");
-			SharedPreferences sharedpreferences = this.getSharedPreferences("chexian_daren", 0);
+			SharedPreferences sharedpreferences = this.getSharedPreferences("chexian_daren", Context.MODE_PRIVATE);
 			SharedPreferences.Editor edit = sharedpreferences.edit();
 			edit.putString("intent_real_carno", car_no);
 			edit.putString("intent_real_phoneno", phone_no);
@@ -259,7 +259,7 @@ public class CheXianJiSuanStep1 extends BaseLayoutActivity implements View.OnCli
 		this.carNoEdit.setOnFocusChangeListener(this);
 		this.buyMonthView.setOnClickListener(this);
 
-		SharedPreferences sharedpreferences = this.getSharedPreferences("chexian_daren", 0);
+		SharedPreferences sharedpreferences = this.getSharedPreferences("chexian_daren", Context.MODE_PRIVATE);
 
 		Intent intent = getIntent();
 

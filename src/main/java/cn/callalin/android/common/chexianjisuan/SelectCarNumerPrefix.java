@@ -3,6 +3,7 @@ package cn.callalin.android.common.chexianjisuan;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup.LayoutParams;
@@ -48,12 +49,12 @@ public class SelectCarNumerPrefix extends Activity implements View.OnClickListen
 
 		TextView cellTop = new TextView(this);
 		cellTop.setText(item.code);
-		cellTop.setTextSize(0, AdCommonUtils.dipToPx(18));
+		cellTop.setTextSize(TypedValue.COMPLEX_UNIT_PX, AdCommonUtils.dipToPx(18));
 		cellTop.setTextColor(0xff485c7a);
 
 		TextView cellBottom = new TextView(this);
 		cellBottom.setText(item.name);
-		cellBottom.setTextSize(0, AdCommonUtils.dipToPx(14));
+		cellBottom.setTextSize(TypedValue.COMPLEX_UNIT_PX, AdCommonUtils.dipToPx(14));
 		cellBottom.setTextColor(0xff89878b);
 
 		LinearLayout.LayoutParams lpTop = new LinearLayout.LayoutParams(
