@@ -43,34 +43,34 @@ public final class ThirdLoginManager2 {
     // Static bridges to the private members, used by the tasks and callbacks of this package.
     public static final void bindThirdAccount(
             ThirdLoginManager2 manager,
-            String thirdPartyVal,
+            String token,
             LoginPlatform loginPlatform,
             LoginListener loginListener,
-            boolean enableForce2) {
-        manager.doBindThirdAccount(thirdPartyVal, loginPlatform, loginListener, enableForce2);
+            boolean force) {
+        manager.doBindThirdAccount(token, loginPlatform, loginListener, force);
     }
 
-    // Bit 8 of the mask marks enableForce2 as omitted, which then defaults to false.
+    // Bit 8 of the mask marks force as omitted, which then defaults to false.
     public static void bindThirdAccountWithDefaults(
             ThirdLoginManager2 manager,
-            String thirdPartyVal,
+            String token,
             LoginPlatform loginPlatform,
             LoginListener loginListener,
-            boolean enableForce2,
+            boolean force,
             int mask,
             Object marker) {
-        // When mask has the value 8 set (e.g. mask = 8 or 9), enableForce2 is forced to false
+        // When mask has the value 8 set (e.g. mask = 8 or 9), force becomes false
         // whatever was passed. marker is ignored.
-        manager.doBindThirdAccount(thirdPartyVal, loginPlatform, loginListener, (mask & 8) != 0 ? false : enableForce2);
+        manager.doBindThirdAccount(token, loginPlatform, loginListener, (mask & 8) != 0 ? false : force);
     }
 
     public static final void rebindThirdAccount(
             ThirdLoginManager2 manager,
             Activity activity,
-            String thirdPartyVal,
+            String token,
             LoginPlatform loginPlatform,
             LoginListener loginListener) {
-        manager.loginPlatform(activity, thirdPartyVal, loginPlatform, loginListener);
+        manager.loginPlatform(activity, token, loginPlatform, loginListener);
     }
 
     public static final ThirdLoginRequest createLoginRequest(
@@ -143,9 +143,9 @@ public final class ThirdLoginManager2 {
         loginPlatform.login(activity, new PlatformLoginCallback(activity, loginPlatform, listener));
     }
 
-    private final void loginPlatform(Activity activity, String thirdPartyVal, LoginPlatform loginPlatform, LoginListener loginListener) {
+    private final void loginPlatform(Activity activity, String token, LoginPlatform loginPlatform, LoginListener loginListener) {
         // Only posts a ShowBindDialogTask. The dialog and any rebind run from that task, not here.
-        ThreadUtils.post(new ShowBindDialogTask(activity, loginListener, loginPlatform, thirdPartyVal));
+        ThreadUtils.post(new ShowBindDialogTask(activity, loginListener, loginPlatform, token));
     }
 
     private final void runBindRequest(Activity activity, ThirdLoginRequest thirdLoginRequest, LoginPlatform loginPlatform, LoginListener loginListener) {
@@ -158,10 +158,10 @@ public final class ThirdLoginManager2 {
      * the listener through ThreadUtils.post, never directly from this thread.
      */
     @WorkerThread
-    private final void doBindThirdAccount(String thirdPartyVal, LoginPlatform loginPlatform, LoginListener loginListener, boolean enableForce2) {
+    private final void doBindThirdAccount(String token, LoginPlatform loginPlatform, LoginListener loginListener, boolean force) {
         TokenApi tokenApi = new TokenApi();
         try {
-            UpdateUserInfo updateUserInfo = tokenApi.bindThirdParty(thirdPartyVal, enableForce2);
+            UpdateUserInfo updateUserInfo = tokenApi.bindThirdParty(token, force);
             if (updateUserInfo != null) {
                 AccountManager.getInstance().updateUserInfo(updateUserInfo);
                 // The statistics event is recorded only after the bound user info has been saved.
@@ -177,14 +177,12 @@ public final class ThirdLoginManager2 {
     }
 
     /**
-     * ta becomes the third-party name and thirdPartyVal becomes the app id; createLoginRequest
-     * passes (thirdParty, appId) in that order. A null mcUserInfo gives a request with only those
-     * two fields set.
+     * A null mcUserInfo gives a request with only thirdParty and appId set.
      */
-    private final ThirdLoginRequest buildLoginRequest(MCUserInfo mcUserInfo, String ta, String thirdPartyVal) {
+    private final ThirdLoginRequest buildLoginRequest(MCUserInfo mcUserInfo, String thirdParty, String appId) {
         ThirdLoginRequest loginRequest = new ThirdLoginRequest();
-        loginRequest.setAppId(thirdPartyVal);
-        loginRequest.setThirdParty(ta);
+        loginRequest.setAppId(appId);
+        loginRequest.setThirdParty(thirdParty);
         loginRequest.setOpenId(mcUserInfo != null ? mcUserInfo.getOpenId() : null);
         loginRequest.setUnionId(mcUserInfo != null ? mcUserInfo.getUnionId() : null);
         loginRequest.setAvatar(mcUserInfo != null ? mcUserInfo.getAvatar() : null);
