@@ -294,9 +294,9 @@ public class SelectCar extends BaseActivity {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             // When the caller sets this flag, Back returns RESULT_OK with an empty Intent instead
             // of a canceled result, so the caller can tell that nothing was chosen.
-            boolean b = this.getIntent().getBooleanExtra("get null if back",
+            boolean emptyResultOnBack = this.getIntent().getBooleanExtra("get null if back",
                     false);
-            if (b) {
+            if (emptyResultOnBack) {
                 setResult(RESULT_OK, new Intent());
             }
             // Back is always consumed here and the key never reaches the base class.
