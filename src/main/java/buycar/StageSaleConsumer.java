@@ -2,13 +2,13 @@ package buycar;
 
 import cn.callalin.drunkremind.android.lib.buycar.presenter.StageSalePresenter;
 
-import disposables.SubscriptionHandle;
-import functions.ValueConsumer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 /**
  * Registers each subscription handle with the presenter so it is disposed with it.
  */
-public class StageSaleConsumer implements ValueConsumer<SubscriptionHandle> {
+public class StageSaleConsumer implements Consumer<Disposable> {
     public final StageSalePresenter presenter;
 
     public StageSaleConsumer(StageSalePresenter presenter) {
@@ -16,7 +16,7 @@ public class StageSaleConsumer implements ValueConsumer<SubscriptionHandle> {
     }
 
     @Override
-    public void accept(SubscriptionHandle handle) {
+    public void accept(Disposable handle) {
         StageSalePresenter.addDisposable(presenter, handle);
     }
 

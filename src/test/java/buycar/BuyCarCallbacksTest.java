@@ -20,7 +20,8 @@ import cn.callalin.drunkremind.android.model.CarBrandInfo;
 import cn.callalin.drunkremind.android.model.CarInfo;
 import cn.callalin.drunkremind.android.model.CarSubscribe;
 
-import disposables.SubscriptionHandle;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.disposables.Disposables;
 
 import org.junit.Test;
 
@@ -137,7 +138,7 @@ public class BuyCarCallbacksTest {
         assertEquals(Collections.singletonList("showBrands[" + brands + "]"), calls);
 
         boolean[] disposed = new boolean[1];
-        SubscriptionHandle handle = () -> disposed[0] = true;
+        Disposable handle = Disposables.fromAction(() -> disposed[0] = true);
         new StageSaleConsumer(presenter).accept(handle);
         presenter.detach();
         assertTrue(disposed[0]);

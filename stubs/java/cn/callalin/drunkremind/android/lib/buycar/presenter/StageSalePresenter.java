@@ -8,21 +8,21 @@ package cn.callalin.drunkremind.android.lib.buycar.presenter;
 import app.ui.common.BasePresenter;
 import app.view.CarBrandView;
 
-import disposables.SubscriptionHandle;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class StageSalePresenter extends BasePresenter<CarBrandView> {
-    private final List<SubscriptionHandle> disposables = new ArrayList<>();
+    private final List<Disposable> disposables = new ArrayList<>();
 
-    public static void addDisposable(StageSalePresenter presenter, SubscriptionHandle handle) {
+    public static void addDisposable(StageSalePresenter presenter, Disposable handle) {
         presenter.disposables.add(handle);
     }
 
     @Override
     public void detach() {
-        for (SubscriptionHandle handle : disposables) {
+        for (Disposable handle : disposables) {
             handle.dispose();
         }
         disposables.clear();
