@@ -32,7 +32,7 @@ import cn.callalin.android.core.utils.WebViewUtils;
 import cn.callalin.android.moon.MoonManager;
 import cn.callalin.android.moon.model.MoonEvent;
 import cn.callalin.android.ui.framework.image.view.CallalinImageView;
-import cn.callalin.bitauto.adapter.DealersAdapter2;
+import cn.callalin.bitauto.adapter.CarDealersAdapter;
 import cn.callalin.bitauto.api.BitAutoApiData;
 import cn.callalin.bitauto.api.BitAutoApiUrl;
 import cn.callalin.bitauto.api.BitautoErshoucheHttpGetApi;
@@ -101,7 +101,7 @@ public class CarTypeActivity extends BaseCustomActionBarFragmentActivity impleme
     SerialEntity serialEntity;
     int carId;
     int serialId;
-    DealersAdapter2 adapter;
+    CarDealersAdapter adapter;
     CyclicBarrier barrier;
 
     LinearLayout llMsgLoading;
@@ -926,7 +926,7 @@ public class CarTypeActivity extends BaseCustomActionBarFragmentActivity impleme
 			// The adapter is created once and then reused on later loads such as a city change. It
 			// is reset to null only when the list is empty.
 			if (adapter == null) {
-				adapter = new DealersAdapter2(this, serialEntity, carEntity);
+				adapter = new CarDealersAdapter(this, serialEntity, carEntity);
 				adapter.setData(dealers);
 				dealersList.setAdapter(adapter);
 			} else {

@@ -15,7 +15,7 @@ import android.widget.ListView;
 import cn.callalin.android.core.utils.LogUtils;
 import cn.callalin.bitauto.BitautoInitializer;
 import cn.callalin.bitauto.R;
-import cn.callalin.bitauto.adapter.DealersAdapter2;
+import cn.callalin.bitauto.adapter.CarDealersAdapter;
 import cn.callalin.bitauto.area.AreaActivity;
 import cn.callalin.bitauto.area.BitAutoAreaManager;
 import com.solvino.qichebaojia.lib.app.bitautobase.BitautoBaseFragment;
@@ -64,7 +64,7 @@ public class ModelFragment extends BitautoBaseFragment implements PhoneReceiver.
     private int modelId;
     private boolean isJupiterSerial;
     CarEntity carEntity;
-    DealersAdapter2 adapter;
+    CarDealersAdapter adapter;
 
     SerialEntity serialEntity;
 
@@ -239,7 +239,7 @@ public class ModelFragment extends BitautoBaseFragment implements PhoneReceiver.
 
         // A new adapter is set on each load, which also refreshes the dealer list for the newly
         // chosen city.
-        adapter = new DealersAdapter2(getActivity(), data.getSerial(), data.getModel());
+        adapter = new CarDealersAdapter(getActivity(), data.getSerial(), data.getModel());
         adapter.setData(data.getDealers());
         adapter.setMcbdCarEntity(data.getMcbdModel());
         dealerListView.setAdapter(adapter);

@@ -50,7 +50,7 @@ import java.util.UUID;
  * List adapter for a car's dealers. Rows whose address holds one of the two sentinel strings below
  * are drawn as "surrounding area" header rows instead of dealer rows.
  */
-public class DealersAdapter2 extends CommonListAdapter<DealerEntity> {
+public class CarDealersAdapter extends CommonListAdapter<DealerEntity> {
 
 
     public static final String VIEW_TYPE_SURROUND_LITTLE_STR = "vTopSurround";
@@ -95,7 +95,7 @@ public class DealersAdapter2 extends CommonListAdapter<DealerEntity> {
 
     private List<Dealer> submitDealerList = new ArrayList<>();
 
-    public DealersAdapter2(Context context, SerialEntity se, CarEntity car) {
+    public CarDealersAdapter(Context context, SerialEntity se, CarEntity car) {
         super(context);
         userInfoPrefs = new UserInfoPrefs(context);
         orderController = new OrderController();
