@@ -333,7 +333,7 @@ public class GetRealPriceSerial2Activity extends BaseCustomActionBarFragmentActi
 		}
 
 		if (getIntent().getExtras().containsKey("commit")) {
-			commit = (String) getIntent().getExtras().getString("commit");
+			commit = getIntent().getExtras().getString("commit");
 		}
 		setTitle(title);
 		if (!TextUtils.isEmpty(commit)) {

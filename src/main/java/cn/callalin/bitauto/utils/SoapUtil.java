@@ -90,7 +90,7 @@ public class SoapUtil {
 		int i = 0;
 		for (Map.Entry<String, Object> entry : args.entrySet()) {
 			PropertyInfo pi = new PropertyInfo();
-			pi.setName((String) entry.getKey());
+			pi.setName(entry.getKey());
 			pi.setValue(entry.getValue());
 			props[(i++)] = pi;
 		}

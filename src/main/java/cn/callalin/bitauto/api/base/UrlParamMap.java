@@ -19,7 +19,7 @@ public class UrlParamMap extends LinkedHashMap<String, String> {
         if (parameters != null) {
             for (String key : parameters.keySet()) {
                 // A null value is passed straight to appendQueryParameter.
-                uriBuilder.appendQueryParameter(key, (String) parameters.get(key));
+                uriBuilder.appendQueryParameter(key, parameters.get(key));
             }
         }
         return uriBuilder.toString();
