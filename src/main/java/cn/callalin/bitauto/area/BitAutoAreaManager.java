@@ -98,8 +98,7 @@ public class BitAutoAreaManager {
             List<CityEntity> provinces = data.getProvinces();
             for (CityEntity e : provinces) {
                 if (e.getId().equalsIgnoreCase(cityId)) {
-                    List<CityEntity> list = e.getList();
-                    return list;
+                    return e.getList();
                 }
             }
         }

@@ -18,11 +18,10 @@ public class BrandLetterGroupResultParser extends
 	public List<BrandLetterGroupEntity> parseData(String json) {
 		// The anonymous TypeReference subclass keeps the generic element type so fastjson builds
 		// BrandLetterGroupEntity items instead of plain maps.
-		List<BrandLetterGroupEntity> entityList = JSON.parseObject(
+		return JSON.parseObject(
 				json,
 				new TypeReference<List<BrandLetterGroupEntity>>() {
 				});
-		return entityList;
 	}
 
 }

@@ -16,10 +16,9 @@ public class BrandResultParser extends JSONParser<List<BrandEntity>> {
 	public List<BrandEntity> parseData(String json) {
 		// TypeReference carries the element type through erasure so each item becomes a
 		// BrandEntity.
-		List<BrandEntity> entityList = JSON.parseObject(
+		return JSON.parseObject(
 				json, new TypeReference<List<BrandEntity>>() {
 				});
-		return entityList;
 	}
 
 }

@@ -15,10 +15,9 @@ public class CarImageListResultParser extends JSONParser<List<CarImageEntity>> {
 	@Override
 	public List<CarImageEntity> parseData(String json) {
 		// TypeReference preserves the element type so items are not left as generic JSON objects.
-		List<CarImageEntity> entityList = JSON.parseObject(
+		return JSON.parseObject(
 				json, new TypeReference<List<CarImageEntity>>() {
 				});
-		return entityList;
 	}
 
 }

@@ -15,10 +15,9 @@ public class CarSearchResultParser extends JSONParser<List<SerialEntity>> {
 	@Override
 	public List<SerialEntity> parseData(String json) {
 		// TypeReference keeps SerialEntity as the element type despite erasure.
-		List<SerialEntity> entityList = JSON.parseObject(json,
+		return JSON.parseObject(json,
 				new TypeReference<List<SerialEntity>>() {
 				});
-		return entityList;
 	}
 
 }

@@ -16,11 +16,10 @@ public class CutPriceDealersResultParser extends
 	@Override
 	public List<CutPriceDealersResultEntity> parseData(String json) {
 		// TypeReference keeps the element type so each item binds to the entity fields.
-		List<CutPriceDealersResultEntity> entityList = JSON
+		return JSON
 				.parseObject(json,
 						new TypeReference<List<CutPriceDealersResultEntity>>() {
 						});
-		return entityList;
 	}
 
 }

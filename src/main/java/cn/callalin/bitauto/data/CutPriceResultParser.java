@@ -15,10 +15,9 @@ public class CutPriceResultParser extends JSONParser<List<CutPriceResultEntity>>
 	@Override
 	public List<CutPriceResultEntity> parseData(String json) {
 		// TypeReference keeps CutPriceResultEntity as the element type so nested Dealers bind too.
-		List<CutPriceResultEntity> entityList = JSON.parseObject(json,
+		return JSON.parseObject(json,
 				new TypeReference<List<CutPriceResultEntity>>() {
 				});
-		return entityList;
 	}
 
 }

@@ -16,10 +16,9 @@ public class DnaErshoucheResultEntityParser extends
 	@Override
 	public List<DnaErshoucheResultEntity> parseData(String json) {
 		// TypeReference carries the element type through erasure.
-		List<DnaErshoucheResultEntity> entityList = JSON.parseObject(json,
+		return JSON.parseObject(json,
 				new TypeReference<List<DnaErshoucheResultEntity>>() {
 				});
-		return entityList;
 	}
 
 }

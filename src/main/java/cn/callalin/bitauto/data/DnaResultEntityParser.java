@@ -16,10 +16,9 @@ public class DnaResultEntityParser extends
 	@Override
 	public List<DnaResultEntity> parseData(String json) {
 		// TypeReference carries the element type through erasure.
-		List<DnaResultEntity> entityList = JSON.parseObject(json,
+		return JSON.parseObject(json,
 				new TypeReference<List<DnaResultEntity>>() {
 				});
-		return entityList;
 	}
 
 }

@@ -302,8 +302,7 @@ public class UserDnaInfoPrefs extends AbstractSharePref {
                 .append("-").append(plan_month).append("-").append(job)
                 .append("-").append(era).append("-").append(gender);
         Md5FileNameGenerator md5FileNameGenerator = new Md5FileNameGenerator();
-        String result = md5FileNameGenerator.generate(strKey.toString());
-        return result;
+        return md5FileNameGenerator.generate(strKey.toString());
     }
 
 

@@ -66,8 +66,7 @@ public class PictureUtil {
 			suffix = url.substring(url.lastIndexOf(".") + 1, url.length());
 		}
 		String name = Md5Utils.md5(url) + "." + suffix;
-		boolean value = savePicture(Constant.instance().PATH + File.separator + name, suffix, ImageLoader.getInstance().loadImageSync(url));
-		return value;
+		return savePicture(Constant.instance().PATH + File.separator + name, suffix, ImageLoader.getInstance().loadImageSync(url));
 
 	}
 
@@ -76,8 +75,7 @@ public class PictureUtil {
 		if (url.indexOf(".") != -1) {
 			suffix = url.substring(url.lastIndexOf(".") + 1, url.length());
 		}
-		String name = Md5Utils.md5(url) + "." + suffix;
-		return name;
+		return Md5Utils.md5(url) + "." + suffix;
 	}
 
 	private static boolean savePicture(String name, String suffix, Bitmap bitmap) {

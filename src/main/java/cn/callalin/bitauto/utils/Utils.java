@@ -174,8 +174,7 @@ public class Utils {
 
     public static String formatMoney(int money) {
         NumberFormat mFormatter=NumberFormat.getInstance();
-        String moneyStr = mFormatter.format(money);
-        return moneyStr;
+        return mFormatter.format(money);
     }
 
     /**

@@ -33,8 +33,7 @@ public abstract class BitautoSourceBaseApi {
             }
         }
         url = uriBuilder.toString();
-        String json = HttpUtils.httpGet(url);
-        return json;
+        return HttpUtils.httpGet(url);
     }
 
     protected <T> T getData(String op, UrlParamMap urlParamMap, Class<T> clazz) throws IOException {

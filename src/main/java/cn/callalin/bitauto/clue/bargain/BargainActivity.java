@@ -12,8 +12,7 @@ import com.solvino.qichebaojia.lib.app.bitautobase.BitautoBaseActivity;
 public class BargainActivity extends BitautoBaseActivity {
 
     public static Intent newIntent(Context context){
-        Intent intent = new Intent(context, BargainActivity.class);
-        return intent;
+        return new Intent(context, BargainActivity.class);
     }
 
     @Override

@@ -93,8 +93,7 @@ public class BargainFragment extends BitautoBaseFragment {
     private ProgressDialog progressDialog;
 
     public static BargainFragment newInstance() {
-        BargainFragment fragment = new BargainFragment();
-        return fragment;
+        return new BargainFragment();
     }
 
     @Override

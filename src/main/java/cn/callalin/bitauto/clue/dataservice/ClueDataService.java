@@ -250,8 +250,7 @@ public class ClueDataService extends BitautoDataService {
                 if (!isShow) {
                     return null;
                 }
-                SerialEntity competeSerial = new BitautoRecommendGetCompeteSerialApi(cityId, serialId).request();
-                return competeSerial;
+                return new BitautoRecommendGetCompeteSerialApi(cityId, serialId).request();
             }
         }, callback);
     }

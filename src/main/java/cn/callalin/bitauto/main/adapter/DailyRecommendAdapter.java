@@ -30,8 +30,7 @@ public class DailyRecommendAdapter extends RecyclerView.Adapter<DailyRecommendAd
     @Override
     public DailyRecommendViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(context).inflate(R.layout.bitauto__daily_recommend_list_item, parent, false);
-        DailyRecommendViewHolder holder = new DailyRecommendViewHolder(itemView);
-        return holder;
+        return new DailyRecommendViewHolder(itemView);
     }
 
     /**
