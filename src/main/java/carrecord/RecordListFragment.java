@@ -352,9 +352,9 @@ public abstract class RecordListFragment<T extends CarInfoEntity>
 
     @Override
     public void onLoadingStatusChanged(LoadingView view, int status) {
-        // Status 1 from LoadingView triggers a full reload, which is also how a retry after an
-        // error restarts loading.
-        if (status == 1) {
+        // STATUS_LOADING from LoadingView triggers a full reload, which is also how a retry after
+        // an error restarts loading.
+        if (status == LoadingView.STATUS_LOADING) {
             clearAndReload();
         }
     }

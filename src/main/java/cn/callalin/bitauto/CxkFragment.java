@@ -232,20 +232,19 @@ public class CxkFragment extends LazyLoadFragment {
             @Override
             public void onAdLoaded(List<AdItemHandler> list) {
                 LogUtils.e("AdLog", "addHeaderView");
-                // 0 is View.VISIBLE; 8 is View.GONE.
-                llAd.setVisibility(0);
+                llAd.setVisibility(View.VISIBLE);
             }
 
             @Override
             public void onAdDismiss() {
-                llAd.setVisibility(8);
+                llAd.setVisibility(View.GONE);
                 LogUtils.e("AdLog", "onAdDismiss");
             }
 
             @Override
             public void onReceiveError(Throwable th) {
                 LogUtils.e("AdLog", "onReceiveError t = " + th.getMessage());
-                llAd.setVisibility(8);
+                llAd.setVisibility(View.GONE);
             }
 
             @Override

@@ -395,7 +395,7 @@ public class DnaFragment extends BitautoBuycarFragment {
 
         // Sets the starting state before the animation's start delay, so items do not flash at
         // their final place first. Below API 11 these View setters do not exist.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             item.setScaleX(0f);
             item.setScaleY(0f);
             item.setTranslationX(dx);
