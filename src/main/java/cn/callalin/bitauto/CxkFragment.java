@@ -191,8 +191,8 @@ public class CxkFragment extends LazyLoadFragment {
          */
         gvHotBrand.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
-                BrandEntity brandEntity = (BrandEntity) hotBrandGridAdapter.getItem(i);
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+                BrandEntity brandEntity = (BrandEntity) hotBrandGridAdapter.getItem(position);
                 StatisticsUtil.masterClick(brandEntity.getBsID());
                 showRightBrand(brandEntity);
             }
@@ -208,13 +208,13 @@ public class CxkFragment extends LazyLoadFragment {
                     if (StringUtils.isEmpty(serialEntity.getAdvertUrl())) {
                         startActivity(SerialActivity.newIntent(getActivity(), serialEntity.getCsID(), false));
                     } else {
-                        Intent intent2 = new Intent(getActivity(), HTML5WebView.class);
-                        intent2.putExtra("baseURL", serialEntity.getAdvertUrl());
-                        intent2.putExtra("useHashConnectParams", false);
-                        intent2.putExtra("defaultTitle", serialEntity.getCBName());
-                        intent2.putExtra("showProgress", true);
-                        intent2.putExtra("hideRightButton", false);
-                        startActivity(intent2);
+                        Intent intent = new Intent(getActivity(), HTML5WebView.class);
+                        intent.putExtra("baseURL", serialEntity.getAdvertUrl());
+                        intent.putExtra("useHashConnectParams", false);
+                        intent.putExtra("defaultTitle", serialEntity.getCBName());
+                        intent.putExtra("showProgress", true);
+                        intent.putExtra("hideRightButton", false);
+                        startActivity(intent);
                     }
                 }
             }
@@ -276,14 +276,14 @@ public class CxkFragment extends LazyLoadFragment {
          */
         letterIndexBar.setOnTouchingLetterChangedListener(new LetterIndexBar.OnTouchingLetterChangedListener() {
             @Override
-            public void onTouchingLetterChanged(String str) {
-                LogUtils.d("IndexBar", "s:" + str);
+            public void onTouchingLetterChanged(String letter) {
+                LogUtils.d("IndexBar", "s:" + letter);
                 // "*" jumps to the top of the list.
-                if (str.equals("*")) {
+                if (letter.equals("*")) {
                     lvCarTypeIndex.setSelection(0);
                     return;
                 }
-                int positionForSection = adapter.getPositionForSection(str.charAt(0));
+                int positionForSection = adapter.getPositionForSection(letter.charAt(0));
                 LogUtils.d("IndexBar", "position:" + positionForSection);
                 LogUtils.d("IndexBar", "adapter.getSectionIdx(position):" + adapter.getSectionIdx(positionForSection));
                 LogUtils.d("IndexBar", "offset:" + offset);
@@ -311,9 +311,9 @@ public class CxkFragment extends LazyLoadFragment {
          */
         PinnedHeaderListView.OnItemClickListener onItemClickListener = new PinnedHeaderListView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, int i2, long j) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int section, int position, long id) {
                 CarTypeIndexAdapter carTypeIndexAdapter;
-                if (i > -1) {
+                if (section > -1) {
                     // When the list has header views, ListView wraps the adapter, so the
                     // CarTypeIndexAdapter has to be unwrapped before casting.
                     if (lvCarTypeIndex.getAdapter() instanceof HeaderViewListAdapter) {
@@ -321,9 +321,9 @@ public class CxkFragment extends LazyLoadFragment {
                     } else {
                         carTypeIndexAdapter = (CarTypeIndexAdapter) lvCarTypeIndex.getAdapter();
                     }
-                    BrandLetterGroupEntity groupItem = carTypeIndexAdapter.getGroupItem(i);
+                    BrandLetterGroupEntity groupItem = carTypeIndexAdapter.getGroupItem(section);
                     if (groupItem != null && groupItem.getListDataType() == CarTypeIndexAdapter.ListDataType.BRANDS.getId()) {
-                        BrandEntity brandEntity = carTypeIndexAdapter.getItem(i, i2);
+                        BrandEntity brandEntity = carTypeIndexAdapter.getItem(section, position);
                         StatisticsUtil.masterClick(brandEntity.getBsID());
                         showRightBrand(brandEntity);
                     }
@@ -331,7 +331,7 @@ public class CxkFragment extends LazyLoadFragment {
             }
 
             @Override
-            public void onSectionClick(AdapterView<?> adapterView, View view, int i, long j) {
+            public void onSectionClick(AdapterView<?> adapterView, View view, int section, long id) {
             }
         };
         onItemClickListener.setPositionOffset(offset);
@@ -437,11 +437,11 @@ public class CxkFragment extends LazyLoadFragment {
                 super.onApiFailure(exc);
                 // Fall back to the brand data bundled in the assets
                 try {
-                    PageModel readEntityPageModelFromAssets = AssetsUtil.readEntityPageModelFromAssets(AppConfig.getContext(), "bitauto-get-all-hot-brand", BrandEntity.class);
-                    PageModel readEntityPageModelFromAssets2 = AssetsUtil.readEntityPageModelFromAssets(AppConfig.getContext(), "bitauto-get-grouped-brand", BrandLetterGroupEntity.class);
+                    PageModel hotBrands = AssetsUtil.readEntityPageModelFromAssets(AppConfig.getContext(), "bitauto-get-all-hot-brand", BrandEntity.class);
+                    PageModel groupedBrands = AssetsUtil.readEntityPageModelFromAssets(AppConfig.getContext(), "bitauto-get-grouped-brand", BrandLetterGroupEntity.class);
                     // Both bundled lists must be non-empty; if either is empty, the error state
                     // with a retry button is shown instead of a half-filled page.
-                    if (CollectionUtils.isEmpty(readEntityPageModelFromAssets.getData()) || CollectionUtils.isEmpty(readEntityPageModelFromAssets2.getData())) {
+                    if (CollectionUtils.isEmpty(hotBrands.getData()) || CollectionUtils.isEmpty(groupedBrands.getData())) {
                         Utils.netErrrorState(llMsgLoading, llMsgNetError, llMsgNoData, new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
@@ -453,8 +453,8 @@ public class CxkFragment extends LazyLoadFragment {
                     // The order is hot brands first, then grouped brands, which is the same order
                     // that loadDataUi receives on the success path.
                     List<Object> arrayList = new ArrayList<>();
-                    arrayList.add(readEntityPageModelFromAssets);
-                    arrayList.add(readEntityPageModelFromAssets2);
+                    arrayList.add(hotBrands);
+                    arrayList.add(groupedBrands);
                     loadDataUi(arrayList);
                     Utils.clearState(llMsgLoading, llMsgNetError, llMsgNoData);
                     loadDataGuessYourFavor();
@@ -529,16 +529,16 @@ public class CxkFragment extends LazyLoadFragment {
                         }
                     }
                 }
-                String str = "";
-                String str2 = "";
+                String min = "";
+                String max = "";
                 if (userInfoPrefs.bitAutoBuyGuide().get() && !TextUtils.isEmpty(userInfoPrefs.bitAutoPriceRange().get()) && userInfoPrefs.bitAutoPriceRange().get().contains("-")) {
                     split = userInfoPrefs.bitAutoPriceRange().get().split("-");
-                    str = split[0];
-                    str2 = split[1];
+                    min = split[0];
+                    max = split[1];
                 }
                 // Mode 2 sends the history ids; the price bounds stay empty unless the same
                 // buy-guide condition holds.
-                return new BitautoHttpGetApi().getGuessYourFavorSerialListWithAdvert(cityEntity.getId(), 2, str, str2, sb.toString(), new RecommendSerialParser());
+                return new BitautoHttpGetApi().getGuessYourFavorSerialListWithAdvert(cityEntity.getId(), 2, min, max, sb.toString(), new RecommendSerialParser());
             }
 
             @Override

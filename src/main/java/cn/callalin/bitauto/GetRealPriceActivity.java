@@ -593,9 +593,9 @@ public class GetRealPriceActivity extends BaseCustomActionBarFragmentActivity {
                     // Nearby dealers only fill the slots the local list left free. This reads
                     // selectedDealerCount as updateDealers set it. Example: a max of 3 with 1
                     // local dealer checks the first 2 nearby dealers; with 3 or more local
-                    // dealers, temp is 0 and none are checked.
-                    int temp = (selectDealerMax - selectedDealerCount);
-                    int end = pageDealers.size() > temp ? temp : pageDealers.size();
+                    // dealers, freeSlots is 0 and none are checked.
+                    int freeSlots = (selectDealerMax - selectedDealerCount);
+                    int end = pageDealers.size() > freeSlots ? freeSlots : pageDealers.size();
                     //统计数量加上周边
                     dealer_count_all = dealer_count_all + pageDealers.size();
 

@@ -189,13 +189,13 @@ public class SearchCarFragment extends ViewStubFragment implements View.OnClickL
             }
             lvResult.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
-                public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                    if (i < 1) {
+                public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+                    if (position < 1) {
                         return;
                     }
                     StatisticsUtil.onEvent(getActivity(), "选车列表-点击车系");
                     // position 0 is the advert header
-                    jumpToCarSerial(i - 1);
+                    jumpToCarSerial(position - 1);
                 }
             });
         }
