@@ -404,7 +404,7 @@ public class CutPriceDetailActivity extends BaseCustomActionBarFragmentActivity 
         submitDealerList.clear();
         Dealer dealer2 = new Dealer();
 
-        OrderSubmitManager.dealerToDealer2(dealer2, cutPrice);
+        OrderSubmitManager.dealerToDealer(dealer2, cutPrice);
         dealer2.cityId = BitAutoAreaManager.getInstance().getCurrentCity().getId();
         dealer2.cityName = BitAutoAreaManager.getInstance().getCurrentCity().getName();
         dealer2.carId = cutPrice.getCarId();

@@ -287,7 +287,7 @@ public class GetRealPriceSingleActivity extends BaseCustomActionBarFragmentActiv
         list.add(order);
 
         Dealer dealer = new Dealer();
-        OrderSubmitManager.dealerToDealer2(dealer, cutPriceResultEntity);
+        OrderSubmitManager.dealerToDealer(dealer, cutPriceResultEntity);
         dealer.nearbyCity = false;
         dealer.cityId = cityEntity.getId();
         dealer.cityName = cityEntity.getName();

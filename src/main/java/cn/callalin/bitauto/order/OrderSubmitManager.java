@@ -98,7 +98,7 @@ public class OrderSubmitManager {
     /**
      * 询价单上的经销商取自降价信息的经销商
      */
-    public static void dealerToDealer2(Dealer dealer, CutPriceDealersResultEntity entity) {
+    public static void dealerToDealer(Dealer dealer, CutPriceDealersResultEntity entity) {
         dealer.dealerId = String.valueOf(entity.getDealerId());
         dealer.carId = entity.getCarId();
         dealer.serialId = entity.getSerialId();
