@@ -280,7 +280,7 @@ public class BitautoInitializer {
     /**
      * Refreshes hot brands, grouped brands and cities from the server on the app executor.
      */
-    public static synchronized void loadMainBaseData2() {
+    public static synchronized void loadMainBaseData() {
         AppConfig.execute(new BrandDataLoader());
     }
 

@@ -82,7 +82,7 @@ public class BitAutoAreaManager {
             // manager, and base data loading is triggered; the caller gets an empty list this
             // time.
             instance = null;
-            BitautoInitializer.loadMainBaseData2();
+            BitautoInitializer.loadMainBaseData();
             result = new ArrayList<CityEntity>();
         }
         

@@ -175,7 +175,7 @@ public class SerialFragment extends BitautoBaseFragment {
                             CallalinConfig.execute(new Runnable() {
                                 @Override
                                 public void run() {
-                                    BitautoInitializer.loadMainBaseData2();
+                                    BitautoInitializer.loadMainBaseData();
                                 }
                             });
                             getActivity().finish();
