@@ -117,7 +117,7 @@ public class SoapUtil {
 		this.envelope.headerOut = headerOut;
 	}
 
-	public void appendSoapHeader2(HeaderProperty header) {
+	public void appendHttpHeader(HeaderProperty header) {
 		this.headers.add(header);
 	}
 
