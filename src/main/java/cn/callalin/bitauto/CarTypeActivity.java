@@ -807,7 +807,6 @@ public class CarTypeActivity extends BaseCustomActionBarFragmentActivity impleme
 		// Asks for up to 1000 records, so in practice the whole dealer list comes back in one
 		// page.
 		url.addParam("endRecord", "1000");
-		final String cityCode2 = cityCode;
 		try {
 			// Surrounding-city branch: the barrier was built in loadSurroundingCities with one
 			// party per city code. The last caller to reach await() trips it, and its action posts
@@ -824,7 +823,7 @@ public class CarTypeActivity extends BaseCustomActionBarFragmentActivity impleme
 				AppConfig.execute(new Runnable() {
 					@Override
 					public void run() {
-						OrderSubmitManager.postStaticsOfDealers(serialEntity.getCsID(), carId, Integer.parseInt(cityCode2),
+						OrderSubmitManager.postStaticsOfDealers(serialEntity.getCsID(), carId, Integer.parseInt(cityCode),
 								surrounddealers);
 					}
 				});
@@ -855,7 +854,7 @@ public class CarTypeActivity extends BaseCustomActionBarFragmentActivity impleme
 			AppConfig.execute(new Runnable() {
 				@Override
 				public void run() {
-					OrderSubmitManager.postStaticsOfDealers(serialEntity.getCsID(), carId, Integer.parseInt(cityCode2), dealers);
+					OrderSubmitManager.postStaticsOfDealers(serialEntity.getCsID(), carId, Integer.parseInt(cityCode), dealers);
 				}
 			});
 			dealerEntityList.addAll(dealers);
