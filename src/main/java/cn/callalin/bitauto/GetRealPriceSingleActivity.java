@@ -362,7 +362,6 @@ public class GetRealPriceSingleActivity extends BaseCustomActionBarFragmentActiv
             } else {
                 List<Order> list = buildOrders();
                 StatisticsUtil.onEvent(this, Utils.buildOrderEventName(orderEntrance, getTitle() + "提交"));
-                final List<Order> finalList = list;
                 // Connectivity is only logged here. The submission goes ahead regardless, because
                 // orders are saved locally first.
                 if (NetworkUtils.isNetworkAvailable()) {
@@ -378,7 +377,7 @@ public class GetRealPriceSingleActivity extends BaseCustomActionBarFragmentActiv
                 AppConfig.execute(new Runnable() {
                     @Override
                     public void run() {
-                        postDataToDb(finalList);
+                        postDataToDb(list);
                     }
                 });
             }

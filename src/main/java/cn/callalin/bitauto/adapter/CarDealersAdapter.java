@@ -351,9 +351,8 @@ public class CarDealersAdapter extends CommonListAdapter<DealerEntity> {
                         @Override
                         public void onClick(View v) {
 
-                            DealerEntity de = item;
                             StatisticsUtil.onEvent(getContext(), Utils.buildEventName("车型-点击询底价"));
-                            commit(de);
+                            commit(item);
                         }
                     });
                 } else {
