@@ -387,13 +387,13 @@ public abstract class RecordListFragment<T extends CarInfoEntity>
 
         @Override
         public void onApiSuccess(List<CarStatus> statusList) {
-            showRecordsWithStatusesFor((RecordListFragment) get(), recordList, statusList);
+            showRecordsWithStatusesFor(get(), recordList, statusList);
         }
 
         @Override
         public void onApiFailure(Exception exception) {
             // On failure the records are still shown, just without status updates.
-            showRecordsWithStatusesFor((RecordListFragment) get(), recordList, null);
+            showRecordsWithStatusesFor(get(), recordList, null);
         }
     }
 
@@ -427,7 +427,7 @@ public abstract class RecordListFragment<T extends CarInfoEntity>
         public void onApiSuccess(ListResult<CarInfo> carInfoListResult) {
             // An empty or null list leads to the empty state in showGuessCars.
             List<CarInfo> list = carInfoListResult.getList();
-            showGuessCarsFor((RecordListFragment) get(), true, list);
+            showGuessCarsFor(get(), true, list);
         }
 
         @Override
@@ -435,7 +435,7 @@ public abstract class RecordListFragment<T extends CarInfoEntity>
             super.onApiFailure(e);
             HandlerUtils.toast("网络不给力");
 
-            showGuessCarsFor((RecordListFragment) get(), false, null);
+            showGuessCarsFor(get(), false, null);
         }
     }
 

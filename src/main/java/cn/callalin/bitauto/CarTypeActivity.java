@@ -281,7 +281,7 @@ public class CarTypeActivity extends BaseCustomActionBarFragmentActivity impleme
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				if (adapter != null && position > 0 && position <= adapter.getCount()) {
-					DealerEntity dealerEntity = (DealerEntity) adapter.getItem(position - 1);
+					DealerEntity dealerEntity = adapter.getItem(position - 1);
 					if (null != dealerEntity) {
 						// Marker entries added in loadData are not real dealers and must not open
 						// the price page.

@@ -41,7 +41,7 @@ public class CompeteSerialListActivity extends BaseCustomActionBarFragmentActivi
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The adapter is only created below, after the listener is set. Clicks can only
                 // arrive once the adapter is attached, so it is non-null by then.
-                SerialEntity entity = (SerialEntity) competeSerialListAdapter.getItem(position);
+                SerialEntity entity = competeSerialListAdapter.getItem(position);
                 StatisticsUtil.onEvent(CompeteSerialListActivity.this, "竞争车列表-点击车系");
                 // 广告车
                 if(!TextUtils.isEmpty(entity.getAdvertType()) && !TextUtils.isEmpty(entity.getAdvertUrl())){

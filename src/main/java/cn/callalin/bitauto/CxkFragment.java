@@ -192,7 +192,7 @@ public class CxkFragment extends LazyLoadFragment {
         gvHotBrand.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-                BrandEntity brandEntity = (BrandEntity) hotBrandGridAdapter.getItem(position);
+                BrandEntity brandEntity = hotBrandGridAdapter.getItem(position);
                 StatisticsUtil.masterClick(brandEntity.getBsID());
                 showRightBrand(brandEntity);
             }

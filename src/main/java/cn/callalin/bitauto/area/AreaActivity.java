@@ -126,7 +126,7 @@ public class AreaActivity extends BaseCustomActionBarFragmentActivity {
         lvArea.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
-                dict = (CityEntity) adapter.getItem(position);
+                dict = adapter.getItem(position);
                 // An area with children opens the drawer; an area without any is returned as the
                 // pick at once.
                 if (dict.getList().size() > 0) {

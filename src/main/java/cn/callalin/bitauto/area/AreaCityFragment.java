@@ -69,7 +69,7 @@ public class AreaCityFragment extends Fragment {
             @Override
             public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
                 StatisticsUtil.onEvent(getActivity(), "切换城市-" + entrance);
-                CityEntity dict = (CityEntity) adapter.getItem(position);
+                CityEntity dict = adapter.getItem(position);
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("cityEntity", dict);
                 bundle.putString("entrance", entrance);

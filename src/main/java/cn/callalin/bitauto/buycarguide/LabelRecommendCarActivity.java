@@ -151,7 +151,7 @@ public class LabelRecommendCarActivity extends BaseCustomActionBarFragmentActivi
                                 StatisticsUtil.onEvent(AppConfig.getContext(), recommendType + "进入易车UV");
                             }
                         });
-                SerialEntity serial = (SerialEntity) adapter.getItem(position);
+                SerialEntity serial = adapter.getItem(position);
                 Intent intent = SerialActivity.newIntent(LabelRecommendCarActivity.this, serial.getCsID(), false);
                 startActivity(intent);
             }

@@ -278,7 +278,7 @@ public class SerialFragment extends BitautoBaseFragment {
             Random random = new Random(System.currentTimeMillis());
             int index_1 = Math.abs(random.nextInt(carEntityList.size()));
             int index_2 = Math.abs(random.nextInt(carEntityList.get(index_1).getList().size()));
-            entity = (CarEntity) carEntityList.get(index_1).getList().get(index_2);
+            entity = carEntityList.get(index_1).getList().get(index_2);
         }
         return entity;
     }
@@ -293,7 +293,7 @@ public class SerialFragment extends BitautoBaseFragment {
 
                 // The adapter is set in bindData; clicks are only possible once rows exist, so it
                 // is non-null here.
-                CarEntity entity = (CarEntity) adapter.getItem(groupPosition, childPosition);
+                CarEntity entity = adapter.getItem(groupPosition, childPosition);
                 Intent intent = ModelActivity.newIntent(getActivity(), entity.getCarID(), false);
                 startActivity(intent);
             }
@@ -324,7 +324,7 @@ public class SerialFragment extends BitautoBaseFragment {
 
         @Override
         public void onSuccessHasData(SerialModel result) {
-            ((SerialFragment) get()).bindData(result);
+            get().bindData(result);
         }
     }
 

@@ -159,7 +159,7 @@ public class SuvContentFragment extends BitautoBaseFragment {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Null until initData runs, so clicks before that are ignored.
                 if (suvListAdapter != null) {
-                    getActivity().startActivity(SerialActivity.newIntent(getActivity(), ((SerialEntity) suvListAdapter.getItem(position)).getCsID(), false));
+                    getActivity().startActivity(SerialActivity.newIntent(getActivity(), suvListAdapter.getItem(position).getCsID(), false));
                 }
             }
         });

@@ -138,7 +138,7 @@ public class ModelFragment extends BitautoBaseFragment implements PhoneReceiver.
                 // Position 0 is the header view and positions past the adapter count are the
                 // footer, so only rows in between map to dealers, shifted down by one.
                 if (position > 0 && position <= adapter.getCount()) {
-                    DealerEntity dealerEntity = (DealerEntity) adapter.getItem(position - 1);
+                    DealerEntity dealerEntity = adapter.getItem(position - 1);
                     // Rows whose address holds one of these marker strings are placeholder rows,
                     // not real dealers, and must not open an inquiry.
                     if (dealerEntity != null && !dealerEntity.getAddress().equals("vTopSurround") && !dealerEntity.getAddress().equals("llNoDealerHeader")) {
