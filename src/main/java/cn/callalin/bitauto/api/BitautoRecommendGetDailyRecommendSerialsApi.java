@@ -28,8 +28,8 @@ public class BitautoRecommendGetDailyRecommendSerialsApi extends BitAutoCacheBas
     public CursorModel<SerialEntity> request() throws ApiException, HttpException, InternalException {
         String apiName = "/api/open/bitauto/recommend/get-daily-recommend-serials.htm";
         final UrlParamMap urlParamMap = new UrlParamMap();
-        // Each field is added only when as.di accepts it, so unset fields are left out of the
-        // query rather than sent empty.
+        // Each field is added only when StringUtils.isNotEmpty accepts it, so unset fields are left
+        // out of the query rather than sent empty.
         if (StringUtils.isNotEmpty(buyPlanMonth)) {
             urlParamMap.put("buyPlanMonth", buyPlanMonth);
         }

@@ -58,7 +58,7 @@ public class DnaGuideAndResultDialog extends Dialog implements LoadViewDataServi
         this.setContentView(R.layout.bitauto__dna_guide_and_result_dialog);
         Window window = getWindow();
         WindowManager.LayoutParams lp = window.getAttributes();
-        // Fixed width of 315 converted by aw.d, with height wrapping the content.
+        // Fixed width of 315 converted by DensityUtils.dipToPx, with height wrapping the content.
         lp.width = DensityUtils.dipToPx(315.0F);
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         window.setAttributes(lp);

@@ -313,7 +313,7 @@ public class InquirySingleDealerFragment extends BitautoBaseFragment {
                     .setUserName(clueHeaderPresenter.getUserName())
                     .setMobile(clueHeaderPresenter.getPhone())
                     .save();
-            // Any exception thrown while showing the dialog is caught and handed to k.b, so
+            // Any exception thrown while showing the dialog is caught and logged by LogUtils.d, so
             // submitSuccess returns normally.
             try {
                 inquiryMessageDialog.show();

@@ -125,8 +125,9 @@ public class ClueDataService extends BitautoDataService {
                 final List<DealerEntity> localDealers;
                 final List<DealerEntity> nearbyDealers = new ArrayList<DealerEntity>();
 
-                // c.e is used as a non-empty test here. If no car has any dealers, localDealers
-                // holds the last car's empty list and finalCarId stays at modelId.
+                // CollectionUtils.isNotEmpty is used as a non-empty test here. If no car has any
+                // dealers, localDealers holds the last car's empty list and finalCarId stays at
+                // modelId.
                 if (CollectionUtils.isNotEmpty(allCarIds)) {
                     List<DealerEntity> dealers = new ArrayList<DealerEntity>();// 存放每个车型的报价列表
 

@@ -105,7 +105,7 @@ public class SuvIndicator extends ScrollView {
 
     /**
      * Appends without clearing, so calling this twice repeats the items and the indices start
-     * again from 0. Nothing is added when c.e rejects the list.
+     * again from 0. Nothing is added when CollectionUtils.isNotEmpty rejects the list.
      */
     public void setSelectItems(List<SelectItem> selectItems) {
         if(CollectionUtils.isNotEmpty(selectItems)) {
