@@ -13,7 +13,7 @@ import cn.callalin.xiaomi.android.wz.home.mvp.view.impl.AdCallback;
  */
 public class AdLoader {
 
-    /** The dial's ad space (the first commit names none; the next of the home's 88 to 90). */
+    /** The dial's ad space id, next after the home's ad spaces 88 to 90 in AdProvider.AdType. */
     public static final int DIAL_AD_ID = 91;
 
     public static void load(final AdCallback callback) {
