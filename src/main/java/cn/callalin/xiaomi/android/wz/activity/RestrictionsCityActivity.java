@@ -90,7 +90,7 @@ public class RestrictionsCityActivity extends BaseActivity implements
 	protected void initData() {
 		loadingDialog.setMessage("请稍后..");
 		loadingDialog.show();
-		TaskExecutor.execute(new LoadRestrictionCitiesTask2(this));
+		TaskExecutor.execute(new LoadRestrictionCitiesTask(this));
 	}
 
 	@Override

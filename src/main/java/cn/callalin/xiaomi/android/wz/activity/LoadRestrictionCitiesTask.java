@@ -8,11 +8,11 @@ import cn.callalin.android.weizhanglib.data.WeizhangDataManager;
  * Loads the cities with driving restrictions off the main thread: the list in obj, or what -1 when
  * the service cannot be reached.
  */
-final class LoadRestrictionCitiesTask2 implements Runnable {
+final class LoadRestrictionCitiesTask implements Runnable {
 
     private final RestrictionsCityActivity activity;
 
-    LoadRestrictionCitiesTask2(RestrictionsCityActivity activity) {
+    LoadRestrictionCitiesTask(RestrictionsCityActivity activity) {
         this.activity = activity;
     }
 
