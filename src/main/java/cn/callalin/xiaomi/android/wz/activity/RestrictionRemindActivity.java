@@ -308,7 +308,7 @@ public class RestrictionRemindActivity extends BaseActivity {
                 City city = data.getExtras().getParcelable("city");
                 if (city != null) {
                     String cityCode = city.getCityCode();
-                    CityChangeTask2 task = new CityChangeTask2(RestrictionRemindActivity.this, cityCode);
+                    RemindCityChangeTask task = new RemindCityChangeTask(RestrictionRemindActivity.this, cityCode);
                     TaskExecutor.execute(task);
                 }
             } else if (requestCode == selectCarRequestCode) {

@@ -11,12 +11,12 @@ import cn.callalin.android.weizhanglib.data.WeizhangDataManager;
  * Loads, off the main thread, the restrictions of a newly chosen city, then tells the screen: no
  * restriction (0); a tail-number restriction, which shows them (1, the days in obj); or another rule (2, the day in obj).
  */
-final class CityChangeTask2 implements Runnable {
+final class RemindCityChangeTask implements Runnable {
 
     private final RestrictionRemindActivity activity;
     private final String cityCode;
 
-    CityChangeTask2(RestrictionRemindActivity activity, String cityCode) {
+    RemindCityChangeTask(RestrictionRemindActivity activity, String cityCode) {
         this.activity = activity;
         this.cityCode = cityCode;
     }
