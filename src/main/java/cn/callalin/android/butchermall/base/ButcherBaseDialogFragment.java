@@ -22,7 +22,7 @@ import cn.callalin.android.butchermall.base.broadcastevent.BroadcastEvent;
 import cn.callalin.android.butchermall.base.broadcastevent.BroadcastEventReceiver;
 import cn.callalin.android.butchermall.base.broadcastevent.BroadcastEventRegistry;
 import cn.callalin.android.butchermall.base.view.loadview.LoadViewStatus;
-import cn.callalin.android.butchermall.base.view.loadview.LoadView2;
+import cn.callalin.android.butchermall.base.view.loadview.LoadView;
 import cn.callalin.android.butchermall.base.view.loadview.ReloadableView;
 import cn.callalin.android.core.utils.CollectionUtils;
 import cn.callalin.android.core.utils.LogUtils;
@@ -108,7 +108,7 @@ public abstract class ButcherBaseDialogFragment extends DialogFragment implement
             BroadcastEventRegistry.register(getActivity(), broadcastReceiver, broadcastEvents);
         }
 
-        LoadView2 loadView = getLoadView();
+        LoadView loadView = getLoadView();
         if (loadView != null) {
             loadView.setOnReloadListener(new ReloadableView.OnReloadListener() {
                 @Override
@@ -117,7 +117,7 @@ public abstract class ButcherBaseDialogFragment extends DialogFragment implement
                 }
             });
 
-            loadView.setLoadViewStatusChangedListener(new LoadView2.OnLoadViewStatusChangedListener() {
+            loadView.setLoadViewStatusChangedListener(new LoadView.OnLoadViewStatusChangedListener() {
                 @Override
                 public void onLoadViewStatusChanged(LoadViewStatus status) {
                     // getActivity() can be null if the status changes after the fragment detaches.
@@ -194,8 +194,8 @@ public abstract class ButcherBaseDialogFragment extends DialogFragment implement
     }
 
     @Override
-    public LoadView2 getLoadView() {
-        return contentView instanceof LoadView2 ? (LoadView2) contentView : null;
+    public LoadView getLoadView() {
+        return contentView instanceof LoadView ? (LoadView) contentView : null;
     }
 
     /**

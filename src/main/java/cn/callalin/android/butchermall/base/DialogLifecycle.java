@@ -2,7 +2,7 @@ package cn.callalin.android.butchermall.base;
 
 import android.os.Bundle;
 
-import cn.callalin.android.butchermall.base.view.loadview.LoadView2;
+import cn.callalin.android.butchermall.base.view.loadview.LoadView;
 
 /**
  * The steps ButcherBaseDialogFragment runs, in this order, once its view is created.
@@ -25,5 +25,5 @@ public interface DialogLifecycle {
      */
     void onStartLoading();
 
-    LoadView2 getLoadView();
+    LoadView getLoadView();
 }

@@ -17,7 +17,7 @@ import java.util.List;
 
 import cn.callalin.android.butchermall.base.ptr.PtrFrameLayout2;
 import cn.callalin.android.butchermall.base.ptr.PtrRandomSloganHeader;
-import cn.callalin.android.butchermall.base.view.loadview.LoadView2;
+import cn.callalin.android.butchermall.base.view.loadview.LoadView;
 import cn.callalin.android.butchermall.base.view.loadview.LoadViewStatus;
 import cn.callalin.android.butchermall.base.view.loadview.ReloadableView;
 import cn.callalin.android.butchermall.base.view.loadview.impl.SimpleLoadErrorView;
@@ -47,7 +47,7 @@ public class LoadViewsAndPullToRefreshTest {
             }
         }
         final List<Object> calls = new ArrayList<>();
-        loadView.setLoadViewStatusChangedListener(new LoadView2.OnLoadViewStatusChangedListener() {
+        loadView.setLoadViewStatusChangedListener(new LoadView.OnLoadViewStatusChangedListener() {
             @Override
             public void onLoadViewStatusChanged(LoadViewStatus status) {
                 calls.add(status);

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import cn.callalin.android.butchermall.base.view.loadview.LoadView2;
+import cn.callalin.android.butchermall.base.view.loadview.LoadView;
 import cn.callalin.android.butchermall.base.view.loadview.LoadViewStatus;
 import cn.callalin.android.butchermall.base.view.loadview.ReloadableView;
 import cn.callalin.android.core.api.exception.WeakRefLostException;
@@ -15,7 +15,7 @@ import cn.callalin.android.core.utils.LogUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-public class SimpleLoadView extends FrameLayout implements LoadView2 {
+public class SimpleLoadView extends FrameLayout implements LoadView {
     private View loadingView;
     private View errorView;
     private View noDataView;
@@ -23,7 +23,7 @@ public class SimpleLoadView extends FrameLayout implements LoadView2 {
 
     private LoadViewStatus lastStatus = null;
     private LoadViewStatus status = LoadViewStatus.HAS_DATA;
-    private LoadView2.OnLoadViewStatusChangedListener statusChangedListener;
+    private LoadView.OnLoadViewStatusChangedListener statusChangedListener;
 
     public SimpleLoadView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);

@@ -3,7 +3,7 @@ package cn.callalin.android.butchermall.base.view.loadview;
 /**
  * A view that switches between loading, error, no-data and content by status.
  */
-public interface LoadView2 extends ReloadableView {
+public interface LoadView extends ReloadableView {
     void setLoadViewStatus(LoadViewStatus status);
 
     LoadViewStatus getLoadViewStatus();
