@@ -643,8 +643,7 @@ public class EditCarsActivity extends BaseActivity implements AdapterView.OnItem
             this.cityText.setText(selectedCity);
             updateCityFromNumber();
             this.carNumberEdit.requestFocus();
-            CarNumberEditText tmp4 = this.carNumberEdit;
-            tmp4.setSelection(carNumberEdit.getText().toString().length());
+            this.carNumberEdit.setSelection(carNumberEdit.getText().toString().length());
             // Focus is requested again after 300 ms, once the popup has closed.
             this.handler.postDelayed(new FocusCarNumberRunnable(this), 300L);
         }
@@ -687,8 +686,7 @@ public class EditCarsActivity extends BaseActivity implements AdapterView.OnItem
     @Override
     protected void onResume() {
         super.onResume();
-        CarNumberEditText tmp11 = this.carNumberEdit;
-        tmp11.setSelection(carNumberEdit.getText().toString().length());
+        this.carNumberEdit.setSelection(carNumberEdit.getText().toString().length());
     }
 
     public void saveCityList(List selectedCities) {
@@ -713,7 +711,6 @@ public class EditCarsActivity extends BaseActivity implements AdapterView.OnItem
         }
         // The form is rebuilt from carInfo and the cursor is put at the end of the plate number.
         showCarInfo(carInfo);
-        CarNumberEditText tmp331 = this.carNumberEdit;
-        tmp331.setSelection(carNumberEdit.getText().toString().length());
+        this.carNumberEdit.setSelection(carNumberEdit.getText().toString().length());
     }
 }
