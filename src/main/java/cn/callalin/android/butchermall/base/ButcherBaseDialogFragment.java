@@ -181,7 +181,7 @@ public abstract class ButcherBaseDialogFragment extends DialogFragment implement
 
         // removeOnGlobalLayoutListener exists only from API 16. Older versions use the deprecated
         // name.
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             contentView.getViewTreeObserver().removeGlobalOnLayoutListener(globalLayoutListener);
         } else {
             contentView.getViewTreeObserver().removeOnGlobalLayoutListener(globalLayoutListener);

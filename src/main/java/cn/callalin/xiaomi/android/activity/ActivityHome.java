@@ -120,9 +120,9 @@ public class ActivityHome extends FragmentActivity {
 
 		boolean result = true;
 		switch (keyCode) {
-		// Key code 4 is KEYCODE_BACK. Returning true means the activity consumes Back instead of
+		// Returning true means the activity consumes Back instead of
 		// finishing.
-		case 4:
+		case KeyEvent.KEYCODE_BACK:
 			cityManager.back();
 			break;
 		default:

@@ -164,14 +164,14 @@ public class PtrRandomSloganHeader extends FrameLayout implements PtrUIHandler {
 
         // status 2: 下拉准备刷新状态
         if (currentPos < mOffsetToRefresh && lastPos >= mOffsetToRefresh) {
-            if (isUnderTouch && status == 2) {
+            if (isUnderTouch && status == PtrFrameLayout.PTR_STATUS_PREPARE) {
                 if (mRotateView != null) {
                     mRotateView.clearAnimation();
                     mRotateView.startAnimation(mReverseFlipAnimation);
                 }
             }
         } else if (currentPos > mOffsetToRefresh && lastPos <= mOffsetToRefresh) {
-            if (isUnderTouch && status == 2) {
+            if (isUnderTouch && status == PtrFrameLayout.PTR_STATUS_PREPARE) {
                 if (mRotateView != null) {
                     mRotateView.clearAnimation();
                     mRotateView.startAnimation(mFlipAnimation);

@@ -653,9 +653,9 @@ public class EditCarsActivity extends BaseActivity implements AdapterView.OnItem
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         boolean handled;
-        // Key code 4 is the Back key; while the city popup is open it only closes the popup and
+        // While the city popup is open the Back key only closes the popup and
         // returns false.
-        if (keyCode == 4 && this.cityPopup.isShowing()) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && this.cityPopup.isShowing()) {
             this.cityPopup.dismiss();
             handled = false;
         } else {

@@ -253,8 +253,8 @@ public class RankActivity extends BaseActivity {
 			heroRankView.setAnimation(animationRight);
 			killerRankView.setAnimation(animationLeft);
 		}
-		heroRankView.setVisibility(8);
-		killerRankView.setVisibility(0);
+		heroRankView.setVisibility(View.GONE);
+		killerRankView.setVisibility(View.VISIBLE);
 	}
 
 	private boolean canRefresh() {
@@ -286,8 +286,8 @@ public class RankActivity extends BaseActivity {
 			heroRankView.setAnimation(animationLeft);
 			killerRankView.setAnimation(animationRight);
 		}
-		heroRankView.setVisibility(0);
-		killerRankView.setVisibility(8);
+		heroRankView.setVisibility(View.VISIBLE);
+		killerRankView.setVisibility(View.GONE);
 
 	}
 
@@ -509,9 +509,9 @@ public class RankActivity extends BaseActivity {
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// Only a successful result (-1 is RESULT_OK) with data continues; the chosen car is passed
+		// Only a successful result with data continues; the chosen car is passed
 		// to EditCarsActivity as string extras.
-		if (resultCode == -1 && data != null) {
+		if (resultCode == RESULT_OK && data != null) {
 			if (requestCode == selectCarRequestCode) {
 				CarModel carModel = (CarModel) data.getSerializableExtra("__select_car_brand__");
 				String carName = carModel.getCarName();
