@@ -636,10 +636,10 @@ public class EditCarsActivity extends BaseActivity implements AdapterView.OnItem
 
 
     @Override
-    public void onItemClick(AdapterView parent, View view, int arg2, long arg3) {
+    public void onItemClick(AdapterView parent, View view, int position, long id) {
         if (parent instanceof GridView) {
             cityPopup.dismiss();
-            String selectedCity = (String) parent.getItemAtPosition(arg2);
+            String selectedCity = (String) parent.getItemAtPosition(position);
             this.cityText.setText(selectedCity);
             updateCityFromNumber();
             this.carNumberEdit.requestFocus();

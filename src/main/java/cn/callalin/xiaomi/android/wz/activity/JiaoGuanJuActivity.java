@@ -117,10 +117,10 @@ public class JiaoGuanJuActivity extends BaseActivity implements AdapterView.OnIt
     }
 
     @Override
-    public void onItemClick(AdapterView adapterView, View view, int i, long l) {
-        // Position i indexes items directly, so items must be in the same order as the adapter
+    public void onItemClick(AdapterView adapterView, View view, int position, long id) {
+        // The position indexes items directly, so items must be in the same order as the adapter
         // rows.
-        JiaoguanjuInfoEntity entity = (JiaoguanjuInfoEntity) items.get(i);
+        JiaoguanjuInfoEntity entity = (JiaoguanjuInfoEntity) items.get(position);
         dialPhone(entity.getPhone());
     }
 }

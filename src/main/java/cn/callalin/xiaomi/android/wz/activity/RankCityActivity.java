@@ -308,12 +308,12 @@ public class RankCityActivity extends BaseActivity implements AdapterView.OnItem
     }
 
     @Override
-    public void onMapClick(LatLng arg0) {
+    public void onMapClick(LatLng latLng) {
         baiduMap.hideInfoWindow();
     }
 
     @Override
-    public boolean onMapPoiClick(MapPoi arg0) {
+    public boolean onMapPoiClick(MapPoi mapPoi) {
         return false;
     }
 

@@ -157,38 +157,38 @@ public class ViolationQueryActivity extends BaseActivity implements ViewPager.On
     }
 
     @Override
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public void onPageSelected(int arg0) {
+    public void onPageSelected(int position) {
         // Each tab slot is offset + indicatorWidth + offset wide, so the indicator moves by a
         // whole number of slots. With a 1080 px screen and a 360 px indicator, offset is 90 and
         // one slot is 540 px. That moves the indicator from 0 to 540 when going from page 0 to
         // page 1.
         Animation animation = new TranslateAnimation(currentPage * (offset * 2 + indicatorWidth),
-                arg0 * (offset * 2 + indicatorWidth), 0, 0);
+                position * (offset * 2 + indicatorWidth), 0, 0);
         // Without fill-after the indicator would jump back to its start position once the 300 ms
         // animation ends.
         animation.setFillAfter(true);
         animation.setDuration(300l);
         indicatorImage.startAnimation(animation);
-        if (arg0 == 0) {
+        if (position == 0) {
             updateUnhandledTabs();
-        } else if (arg0 == 1) {
+        } else if (position == 1) {
             updateHistoryTabs();
         }
-        updateSummary(arg0);
+        updateSummary(position);
 
         // currentPage must still hold the old page until the animation above is built, because it
         // gives the start X.
-        currentPage = arg0;
+        currentPage = position;
         // Page index and record type are kept equal: 0 is unhandled and 1 is history.
-        currentType = arg0;
+        currentType = position;
     }
 
     @Override
