@@ -38,7 +38,7 @@ public class ProductBottomView extends LinearLayout implements MvpView {
         inflate(context, R.layout.tufu__product_detail_bottom, this);
         // -1 is MATCH_PARENT; the bar is pinned at 50dp high and these params override any size
         // set in XML.
-        setLayoutParams(new ViewGroup.LayoutParams(-1, DensityUtils.dip2px(50.0F)));
+        setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.dip2px(50.0F)));
         // makeCall is kept as a plain View, not a TextView, so the layout may use any widget for
         // it.
         makeCall = findViewById(R.id.make_call);

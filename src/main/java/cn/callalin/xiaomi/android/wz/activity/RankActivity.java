@@ -209,7 +209,7 @@ public class RankActivity extends BaseActivity {
 	 */
 	private void setupSwitch() {
 		switchGroup = (RadioGroup) View.inflate(this, R.layout.view_rank_switch, null);
-		RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+		RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
 		setTitleView(switchGroup, layoutParams);
 
@@ -364,7 +364,7 @@ public class RankActivity extends BaseActivity {
 				TextView fineview = (TextView) item.findViewById(R.id.fakuan);
 
 				rankTextView.setBackgroundResource(R.color.transparent);
-				LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
+				LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 				rankTextView.setTextSize(13.0F);
 				numerView.setTextSize(13.0F);
 				rankTextView.setLayoutParams(layoutParams);
@@ -381,7 +381,7 @@ public class RankActivity extends BaseActivity {
 				// a skipped last entry can leave a trailing divider.
 				if (i != killerRanks.size() - 1) {
 					ImageView iv = new ImageView(getApplicationContext());
-					RelativeLayout.LayoutParams layoutParams1 = new RelativeLayout.LayoutParams(-1, -2);
+					RelativeLayout.LayoutParams layoutParams1 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 					iv.setLayoutParams(layoutParams1);
 					iv.setBackgroundResource(R.drawable.divider);
 					killerListContainer.addView(iv);
@@ -422,7 +422,7 @@ public class RankActivity extends BaseActivity {
 				TextView numberTv = (TextView) item.findViewById(R.id.rank_hero_number_plate);
 				TextView daysTv = (TextView) item.findViewById(R.id.continue_days);
 
-				LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
+				LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 				rankTv.setTextSize(13.0F);
 				numberTv.setTextSize(13.0F);
 				rankTv.setLayoutParams(layoutParams);
@@ -436,7 +436,7 @@ public class RankActivity extends BaseActivity {
 
                 if (i != heroRanks.size() - 1) {
 					ImageView iv = new ImageView(getApplicationContext());
-					RelativeLayout.LayoutParams layoutParams1 = new RelativeLayout.LayoutParams(-1, -2);
+					RelativeLayout.LayoutParams layoutParams1 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 					iv.setLayoutParams(layoutParams1);
 					iv.setBackgroundResource(R.drawable.divider);
 					heroListContainer.addView(iv);

@@ -128,7 +128,7 @@ public class RestrictionNoActivity extends BaseActivity {
 		refreshButton.setHeight((int) getResources().getDimension(R.dimen.layout_height_50));
 		refreshButton.setOnClickListener(this);
 		refreshButton.setBackgroundResource(R.drawable.ic_refresh);
-		FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, -2);
+		FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
 		layoutParams.gravity = Gravity.RIGHT | Gravity.BOTTOM;
 		layoutParams.rightMargin = (int) getResources().getDimension(R.dimen.marginBottom_10);
 		layoutParams.bottomMargin = (int) getResources().getDimension(R.dimen.marginRight_10);

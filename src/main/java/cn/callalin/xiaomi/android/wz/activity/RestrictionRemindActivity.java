@@ -437,7 +437,7 @@ public class RestrictionRemindActivity extends BaseActivity {
         textViewNumber.setGravity(Gravity.CENTER);
         linearLayoutCard.addView(textViewNumber, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 
-        LinearLayout.LayoutParams lyInfoParam = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams lyInfoParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         lyInfoParam.topMargin = (int) getResources().getDimension(R.dimen.dimen_5_dip);
         lyInfoParam.bottomMargin = (int) getResources().getDimension(R.dimen.dimen_5_dip);
         TextView textViewInfo = new TextView(this);
