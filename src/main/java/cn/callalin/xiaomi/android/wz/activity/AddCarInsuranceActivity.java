@@ -321,9 +321,9 @@ public class AddCarInsuranceActivity extends BaseActivity {
                     // A price of zero or less counts as not set and shows a hint instead.
                     if (price > 0) {
                         // 整数价格不显示小数部分
-                        int pirceint1 = (int) price * 10;
-                        if (pirceint1 == 10.0f * price) {
-                            priceEdit.setText(pirceint1 / 10 + "");
+                        int priceTimesTen = (int) price * 10;
+                        if (priceTimesTen == 10.0f * price) {
+                            priceEdit.setText(priceTimesTen / 10 + "");
                         } else {
                             priceEdit.setText(price + "");
                         }

@@ -84,16 +84,16 @@ public class AddressInfoActivity extends BaseActivity implements OnSizeChangedLi
      */
     private void loadComments() {
         commentView = (MCCommentView) findViewById(R.id.ainfo_commentview);
-        String t = "";
+        String token = "";
         if (type == 0) {
-            t = cityRankEntity.getToken();
+            token = cityRankEntity.getToken();
         } else if (type == 1) {
-            t = weiZhang.getToken();
+            token = weiZhang.getToken();
         }
         // Failures from initialize2 are printed and swallowed, so initView still finishes without
         // comments.
         try {
-            commentView.initialize2("车友吐嘈", "YOUR_COMMENT_APP_ID", t);
+            commentView.initialize2("车友吐嘈", "YOUR_COMMENT_APP_ID", token);
         } catch (Exception e) {
             e.printStackTrace();
         }

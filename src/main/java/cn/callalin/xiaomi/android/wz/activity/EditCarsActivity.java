@@ -315,12 +315,12 @@ public class EditCarsActivity extends BaseActivity implements AdapterView.OnItem
                 sendIntent.setAction("content://callalin.action.addcar");
                 sendIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(sendIntent);
-                Intent sendIntent2 = new Intent(
+                Intent changeIntent = new Intent(
                         "cn.callalin.android.xiaomi.ACTION_CHANGE_CAR_INFO");
-                sendIntent2.putExtra("action", "edit");
-                sendIntent2.putExtra("carno", vehicle.getCarno());
-                sendIntent2.putExtra("car_type", vehicle.getCarType());
-                this.sendBroadcast(sendIntent2);
+                changeIntent.putExtra("action", "edit");
+                changeIntent.putExtra("carno", vehicle.getCarno());
+                changeIntent.putExtra("car_type", vehicle.getCarType());
+                this.sendBroadcast(changeIntent);
             }
             // The activity finishes only after a successful save; every validation failure returns
             // earlier without closing.

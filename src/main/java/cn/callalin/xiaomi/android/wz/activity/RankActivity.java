@@ -128,15 +128,15 @@ public class RankActivity extends BaseActivity {
 		killerRanks.clear();
 		if (vehicles != null) {
 			for (int i = 0; i < vehicles.size(); i++) {
-				VehicleEntity vehicles1 = (VehicleEntity) vehicles.get(i);
-				List vehicleCityEntitiesList = VehicleCityDao.getInstance().getCities(vehicles1.getCarno(), vehicles1.getCarType());
+				VehicleEntity vehicle = (VehicleEntity) vehicles.get(i);
+				List vehicleCityEntitiesList = VehicleCityDao.getInstance().getCities(vehicle.getCarno(), vehicle.getCarType());
 
 				for (int j = 0; j < vehicleCityEntitiesList.size(); j++) {
 					VehicleCityEntity vehicleCityEntity = (VehicleCityEntity) vehicleCityEntitiesList.get(j);
 					// A vehicle contributes one rank per matching city entry for
 					// WzConfig.cityCode; vehicles not registered for that city are skipped.
 					if (WzConfig.cityCode.equals(vehicleCityEntity.getCityCode())) {
-						MyKillerRankEntity rankEntity = RankService.getKillerRank(WzConfig.cityCode, vehicles1, refresh);
+						MyKillerRankEntity rankEntity = RankService.getKillerRank(WzConfig.cityCode, vehicle, refresh);
 						killerRanks.add(rankEntity);
 					}
 				}
@@ -160,12 +160,12 @@ public class RankActivity extends BaseActivity {
 		heroRanks.clear();
 		if (vehicles != null) {
 			for (int i = 0; i < vehicles.size(); i++) {
-				VehicleEntity vehicles1 = (VehicleEntity) vehicles.get(i);
-				List vehicleCityEntitiesList = VehicleCityDao.getInstance().getCities(vehicles1.getCarno(), vehicles1.getCarType());
+				VehicleEntity vehicle = (VehicleEntity) vehicles.get(i);
+				List vehicleCityEntitiesList = VehicleCityDao.getInstance().getCities(vehicle.getCarno(), vehicle.getCarType());
 				for (int j = 0; j < vehicleCityEntitiesList.size(); j++) {
 					VehicleCityEntity vehicleCityEntity = (VehicleCityEntity) vehicleCityEntitiesList.get(j);
 					if (WzConfig.cityCode.equals(vehicleCityEntity.getCityCode())) {
-						MyHeroRankEntity rankEntity = RankService.getHeroRank(WzConfig.cityCode, vehicles1, refresh);
+						MyHeroRankEntity rankEntity = RankService.getHeroRank(WzConfig.cityCode, vehicle, refresh);
 						heroRanks.add(rankEntity);
 					}
 				}
@@ -381,8 +381,8 @@ public class RankActivity extends BaseActivity {
 				// a skipped last entry can leave a trailing divider.
 				if (i != killerRanks.size() - 1) {
 					ImageView iv = new ImageView(getApplicationContext());
-					RelativeLayout.LayoutParams layoutParams1 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-					iv.setLayoutParams(layoutParams1);
+					RelativeLayout.LayoutParams dividerParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+					iv.setLayoutParams(dividerParams);
 					iv.setBackgroundResource(R.drawable.divider);
 					killerListContainer.addView(iv);
 				}
@@ -436,8 +436,8 @@ public class RankActivity extends BaseActivity {
 
                 if (i != heroRanks.size() - 1) {
 					ImageView iv = new ImageView(getApplicationContext());
-					RelativeLayout.LayoutParams layoutParams1 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-					iv.setLayoutParams(layoutParams1);
+					RelativeLayout.LayoutParams dividerParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+					iv.setLayoutParams(dividerParams);
 					iv.setBackgroundResource(R.drawable.divider);
 					heroListContainer.addView(iv);
 				}
@@ -563,15 +563,14 @@ public class RankActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void onCreate(Bundle bundle) {
-		super.onCreate(bundle);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		Intent intent = getIntent();
 		// The launching intent must carry a "bundle" extra holding "rank_type"; rankType is set
 		// here and must be 0 (hero) or 1 (killer) before setupSwitch reads it, since any other
 		// value checks no button and shows neither view.
-		Bundle bundle1 = intent.getExtras().getBundle("bundle");
-		int index = bundle1.getInt("rank_type");
-		this.rankType = index;
+		Bundle bundle = intent.getExtras().getBundle("bundle");
+		this.rankType = bundle.getInt("rank_type");
 		this.setContentView(R.layout.activity_rank);
 		setupSwitch();
 

@@ -344,10 +344,10 @@ public class RankCityActivity extends BaseActivity implements AdapterView.OnItem
         // the popup arrow overlaps the flag. For example, a 60 px tall flag at screen y=500 gives
         // y=470.
         point.y -= markerHeight - 30;
-        LatLng ll2 = baiduMap.getProjection().fromScreenLocation(point);
+        LatLng windowLatLng = baiduMap.getProjection().fromScreenLocation(point);
         // 将绘制的infoWindow显示在地图上
         InfoWindowAdapter infoWindowAdapter = new InfoWindowAdapter(this, bundle);
-        infoWindow = new InfoWindow(view, ll2, infoWindowAdapter);
+        infoWindow = new InfoWindow(view, windowLatLng, infoWindowAdapter);
         baiduMap.showInfoWindow(infoWindow);
         return true;
     }

@@ -645,9 +645,9 @@ public class ViolationQueryActivity extends BaseActivity implements ViewPager.On
         UrlParamBuilder.appendParams(url, "4.3", null, false, null);
         webView.loadUrl(url.toString());
         unhandledList.addFooterView(webView);
-        MCWebView webView1 = new MCWebView(this);
-        webView1.loadUrl(url.toString());
-        historyList.addFooterView(webView1);
+        MCWebView historyWebView = new MCWebView(this);
+        historyWebView.loadUrl(url.toString());
+        historyList.addFooterView(historyWebView);
 
 
         historyList.setOnItemClickListener(this);
