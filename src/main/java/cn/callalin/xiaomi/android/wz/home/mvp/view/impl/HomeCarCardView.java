@@ -100,14 +100,14 @@ public class HomeCarCardView extends RelativeLayout implements CarCardView {
     }
 
     @Override
-    public void showTip(View targetView, WzController target) {
+    public void showTip(View targetView, WzController controller) {
         // A tip is shown only when there is more than one card to swipe between.
         if (cardAdapter.getCount() > 1) {
             Rect rect = new Rect();
             getLocalVisibleRect(rect);
             if (rect.left == 0 && rect.top == 0) {
                 // 完全显示的情况下，才显示。
-                TipPopupWindow tipWindow = new TipPopupWindow(HomeCarCardView.this, target);
+                TipPopupWindow tipWindow = new TipPopupWindow(HomeCarCardView.this, controller);
                 View view = View.inflate(getContext(), R.layout.home_tip_window, null);
                 View heightLayout = view.findViewById(R.id.layout_height);
                 tipWindow.setTouchable(true);
