@@ -222,7 +222,7 @@ public class EditCarsActivity extends BaseActivity implements AdapterView.OnItem
             showToast("查询城市已达到上限，最多支持5个查询城市！");
         } else {
             ArrayList<CharSequence> array = new ArrayList();
-            for (String city : (List<String>) carInfo.getQueryCities()) {
+            for (String city : carInfo.getQueryCities()) {
                 array.add(city);
             }
             Intent intent = new Intent(this, SelectCityActivity.class);
