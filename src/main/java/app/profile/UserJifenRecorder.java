@@ -1,6 +1,6 @@
 package app.profile;
 
-import app.jifen.CommentEventReceiver;
+import app.jifen.JifenEventPoster;
 import app.util.Logger2;
 import app.user.UserInfoManager;
 import cn.callalin.android.core.utils.CollectionUtils;
@@ -61,7 +61,7 @@ public class UserJifenRecorder {
 
         JifenEvent event = new JifenEvent();
         event.setEventName(jfuuid);
-        CommentEventReceiver.getInstance().postEvent(event);
+        JifenEventPoster.getInstance().postEvent(event);
         // Expired records are pruned before the new one is added so the stored list does not grow
         // without bound.
         removeExpired(user.getCallalinId());

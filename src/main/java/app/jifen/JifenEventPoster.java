@@ -15,11 +15,11 @@ import java.util.List;
  * Posts points events of the signed-in user to the points service, off the calling thread; a
  * failed post is only logged.
  */
-public class CommentEventReceiver {
+public class JifenEventPoster {
     private static final String TAG = "jifen";
-    private static final CommentEventReceiver INSTANCE = new CommentEventReceiver();
+    private static final JifenEventPoster INSTANCE = new JifenEventPoster();
 
-    public static CommentEventReceiver getInstance() {
+    public static JifenEventPoster getInstance() {
         return INSTANCE;
     }
 
