@@ -4,7 +4,7 @@ import cn.callalin.android.core.api.ApiResponse;
 import cn.callalin.android.core.api.exception.ApiException;
 import cn.callalin.android.core.api.exception.HttpException;
 import cn.callalin.android.core.api.exception.InternalException;
-import cn.callalin.android.qichetoutiao.lib.news.FixdPositionShowManager2;
+import cn.callalin.android.qichetoutiao.lib.news.FixedPositionShowManager;
 
 import java.util.List;
 
@@ -23,15 +23,15 @@ public class FixdPositionApi extends BaseArticleApi {
      */
     public Object[] getFixdPositionData() throws ApiException, HttpException, InternalException {
         ApiResponse response = httpGet(PATH);
-        List<FixdPositionShowManager2.FixdPositionCard> cards =
-                response.getDataArray("data.cards", FixdPositionShowManager2.FixdPositionCard.class);
+        List<FixedPositionShowManager.FixdPositionCard> cards =
+                response.getDataArray("data.cards", FixedPositionShowManager.FixdPositionCard.class);
         if (cards != null) {
-            for (FixdPositionShowManager2.FixdPositionCard card : cards) {
+            for (FixedPositionShowManager.FixdPositionCard card : cards) {
                 card.articleListEntityList = toArticleList(card.articles, -1);
             }
         }
-        FixdPositionShowManager2.RecommendTordaria recommend =
-                response.getData("data.recommendTordaria", FixdPositionShowManager2.RecommendTordaria.class);
+        FixedPositionShowManager.RecommendTordaria recommend =
+                response.getData("data.recommendTordaria", FixedPositionShowManager.RecommendTordaria.class);
         return new Object[]{cards, recommend};
     }
 }

@@ -25,7 +25,7 @@ import stubserver.StubServerRule;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = CallalinApplication.class)
-public class FixdPositionShowManager2Test {
+public class FixedPositionShowManagerTest {
 
     @Rule
     public StubServerRule serverRule = new StubServerRule();
@@ -47,7 +47,7 @@ public class FixdPositionShowManager2Test {
                 + "{\"position\":2,\"splitter\":\"big\",\"header\":{\"type\":1,\"title\":\"专题\",\"logo\":\"http://logo\"},"
                 + "\"articles\":[{\"articleId\":101,\"title\":\"专题一\"},{\"articleId\":102,\"title\":\"专题二\"}]},"
                 + "{\"position\":-1,\"articles\":[{\"articleId\":201,\"title\":\"不显示\"}]}]}"));
-        FixdPositionShowManager2 manager = new FixdPositionShowManager2();
+        FixedPositionShowManager manager = new FixedPositionShowManager();
         manager.loadPositions();
         List<ArticleListEntity> items = new ArrayList<>();
         List<ArticleListEntity> list = page(5);
@@ -72,7 +72,7 @@ public class FixdPositionShowManager2Test {
                 + "{\"position\":1,\"articles\":[{\"articleId\":101,\"title\":\"卡一\"}]},"
                 + "{\"position\":6,\"articles\":[{\"articleId\":102,\"title\":\"卡二\"}]}],"
                 + "\"recommendTordaria\":{\"position\":3,\"title\":\"推荐自媒体\"}}"));
-        FixdPositionShowManager2 manager = new FixdPositionShowManager2();
+        FixedPositionShowManager manager = new FixedPositionShowManager();
         manager.loadPositions();
         List<ArticleListEntity> list = page(8);
 
@@ -85,7 +85,7 @@ public class FixdPositionShowManager2Test {
 
     @Test
     public void withoutCardsThePageStaysAsItIs() {
-        FixdPositionShowManager2 manager = new FixdPositionShowManager2();
+        FixedPositionShowManager manager = new FixedPositionShowManager();
         manager.loadPositions();
         List<ArticleListEntity> list = page(3);
 

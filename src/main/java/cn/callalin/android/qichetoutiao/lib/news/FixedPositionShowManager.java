@@ -17,7 +17,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * Holds fixed-position cards that insertCards splices into a news list at server-given positions,
  * with an optional recommended we-media card merged in by applyData.
  */
-public class FixdPositionShowManager2 {
+public class FixedPositionShowManager {
     private CopyOnWriteArrayList<FixdPositionCard> fixdCards = new CopyOnWriteArrayList<>();
     private RecommendTordaria recommendTordaria = new RecommendTordaria();
     /**
@@ -175,8 +175,8 @@ public class FixdPositionShowManager2 {
         return 0;
     }
 
-    private static class PositionLoadTask extends ApiContextTask<FixdPositionShowManager2, Object[]> {
-        public PositionLoadTask(FixdPositionShowManager2 params) {
+    private static class PositionLoadTask extends ApiContextTask<FixedPositionShowManager, Object[]> {
+        public PositionLoadTask(FixedPositionShowManager params) {
             super(params);
         }
 
@@ -199,7 +199,7 @@ public class FixdPositionShowManager2 {
          * keeps the cards from before.
          */
         public void applyData(Object[] result) {
-            FixdPositionShowManager2 activity = get();
+            FixedPositionShowManager activity = get();
             if (result[0] != null) {
                 List<FixdPositionCard> list = (List<FixdPositionCard>) result[0];
                 if (cn.callalin.android.core.utils.CollectionUtils.isNotEmpty(list)) {
