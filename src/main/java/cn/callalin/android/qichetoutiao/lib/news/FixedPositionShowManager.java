@@ -3,7 +3,7 @@ package cn.callalin.android.qichetoutiao.lib.news;
 import cn.callalin.android.core.api.async.ApiContextTask;
 import cn.callalin.android.core.utils.LogUtils;
 import cn.callalin.android.qichetoutiao.lib.LocalDataManager;
-import cn.callalin.android.qichetoutiao.lib.api.FixdPositionApi;
+import cn.callalin.android.qichetoutiao.lib.api.FixedPositionApi;
 import cn.callalin.android.qichetoutiao.lib.api.data.RemoteArticleListEntity;
 import cn.callalin.android.qichetoutiao.lib.entity.ArticleListEntity;
 
@@ -18,7 +18,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * with an optional recommended we-media card merged in by applyData.
  */
 public class FixedPositionShowManager {
-    private CopyOnWriteArrayList<FixdPositionCard> fixdCards = new CopyOnWriteArrayList<>();
+    private CopyOnWriteArrayList<FixedPositionCard> fixdCards = new CopyOnWriteArrayList<>();
     private RecommendTordaria recommendTordaria = new RecommendTordaria();
     /**
      * Keyed by channel id; once a we-media card has been inserted for a channel, later insertCards
@@ -191,7 +191,7 @@ public class FixedPositionShowManager {
         }
 
         public Object[] requestData() throws Exception {
-            return new FixdPositionApi().getFixdPositionData();
+            return new FixedPositionApi().getFixedPositionData();
         }
 
         /**
@@ -201,7 +201,7 @@ public class FixedPositionShowManager {
         public void applyData(Object[] result) {
             FixedPositionShowManager activity = get();
             if (result[0] != null) {
-                List<FixdPositionCard> list = (List<FixdPositionCard>) result[0];
+                List<FixedPositionCard> list = (List<FixedPositionCard>) result[0];
                 if (cn.callalin.android.core.utils.CollectionUtils.isNotEmpty(list)) {
                     activity.fixdCards.clear();
                     activity.fixdCards.addAll(list);
@@ -226,7 +226,7 @@ public class FixedPositionShowManager {
                 // With no fixed cards, the we-media card becomes the only card, with a big
                 // splitter and its tag set to the card itself.
                 if (cn.callalin.android.core.utils.CollectionUtils.isEmpty(activity.fixdCards)) {
-                    FixdPositionCard card = new FixdPositionCard();
+                    FixedPositionCard card = new FixedPositionCard();
                     card.isTordaRia = true;
                     card.position = activity.recommendTordaria.position;
                     ArticleListEntity entity = new ArticleListEntity();
@@ -235,14 +235,14 @@ public class FixedPositionShowManager {
                     entity.tag = card;
                     card.articleListEntityList = new ArrayList<>();
                     card.articleListEntityList.add(entity);
-                    card.splitter = FixdPositionCard.SPLIT_BIG;
+                    card.splitter = FixedPositionCard.SPLIT_BIG;
                     activity.fixdCards.add(card);
                 } else {
                     // When the we-media position is at or before the first card, an extra
                     // big-splitter we-media card is appended. The slim card below is still added
                     // as well.
                     if (activity.recommendTordaria.position <= activity.fixdCards.get(0).position) {
-                        FixdPositionCard card = new FixdPositionCard();
+                        FixedPositionCard card = new FixedPositionCard();
                         card.isTordaRia = true;
                         card.position = activity.recommendTordaria.position;
                         ArticleListEntity entity = new ArticleListEntity();
@@ -251,7 +251,7 @@ public class FixedPositionShowManager {
                         entity.tag = card;
                         card.articleListEntityList = new ArrayList<>();
                         card.articleListEntityList.add(0, entity);
-                        card.splitter = FixdPositionCard.SPLIT_BIG;
+                        card.splitter = FixedPositionCard.SPLIT_BIG;
                         activity.fixdCards.add(card);
                     }
 
@@ -265,7 +265,7 @@ public class FixedPositionShowManager {
                         }
                     }
 
-                    FixdPositionCard card = new FixdPositionCard();
+                    FixedPositionCard card = new FixedPositionCard();
                     card.isTordaRia = true;
                     card.position = activity.recommendTordaria.position;
                     ArticleListEntity entity = new ArticleListEntity();
@@ -276,19 +276,19 @@ public class FixedPositionShowManager {
                     entity.tag = activity.recommendTordaria;
                     card.articleListEntityList = new ArrayList<>();
                     card.articleListEntityList.add(entity);
-                    card.splitter = FixdPositionCard.SPLIT_SLIM;
+                    card.splitter = FixedPositionCard.SPLIT_SLIM;
                     activity.fixdCards.add(wIndex, card);
                 }
             }
         }
     }
 
-    public static class FixdPositionCard implements Serializable {
+    public static class FixedPositionCard implements Serializable {
         public static final String SPLIT_BIG = "big";
         public static final String SPLIT_SLIM = "slim";
         public List<RemoteArticleListEntity> articles;
         public int position;
-        public FixdPositionHeader header;
+        public FixedPositionHeader header;
         public String splitter;
         /**
          * Transient: not serialized, and filled after loading rather than from the serialized
@@ -298,7 +298,7 @@ public class FixedPositionShowManager {
         public boolean isTordaRia;
     }
 
-    public static class FixdPositionHeader implements Serializable {
+    public static class FixedPositionHeader implements Serializable {
         public String label;
         public String title;
         public String logo;

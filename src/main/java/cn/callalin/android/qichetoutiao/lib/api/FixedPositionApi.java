@@ -13,7 +13,7 @@ import newsapi.BaseArticleApi;
 /**
  * The cards shown at fixed positions of the news list, and the recommended self-media.
  */
-public class FixdPositionApi extends BaseArticleApi {
+public class FixedPositionApi extends BaseArticleApi {
 
     public static final String PATH = "/api/open/v3/article/fixed-position.htm";
 
@@ -21,12 +21,12 @@ public class FixdPositionApi extends BaseArticleApi {
      * @return the cards (with their articles as list rows) and the recommended self-media; either
      * may be null
      */
-    public Object[] getFixdPositionData() throws ApiException, HttpException, InternalException {
+    public Object[] getFixedPositionData() throws ApiException, HttpException, InternalException {
         ApiResponse response = httpGet(PATH);
-        List<FixedPositionShowManager.FixdPositionCard> cards =
-                response.getDataArray("data.cards", FixedPositionShowManager.FixdPositionCard.class);
+        List<FixedPositionShowManager.FixedPositionCard> cards =
+                response.getDataArray("data.cards", FixedPositionShowManager.FixedPositionCard.class);
         if (cards != null) {
-            for (FixedPositionShowManager.FixdPositionCard card : cards) {
+            for (FixedPositionShowManager.FixedPositionCard card : cards) {
                 card.articleListEntityList = toArticleList(card.articles, -1);
             }
         }
