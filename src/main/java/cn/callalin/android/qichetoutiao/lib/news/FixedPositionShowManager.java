@@ -199,36 +199,36 @@ public class FixedPositionShowManager {
          * keeps the cards from before.
          */
         public void applyData(Object[] result) {
-            FixedPositionShowManager activity = get();
+            FixedPositionShowManager manager = get();
             if (result[0] != null) {
                 List<FixedPositionCard> list = (List<FixedPositionCard>) result[0];
                 if (cn.callalin.android.core.utils.CollectionUtils.isNotEmpty(list)) {
-                    activity.fixdCards.clear();
-                    activity.fixdCards.addAll(list);
+                    manager.fixdCards.clear();
+                    manager.fixdCards.addAll(list);
                 }
             }
             if (result[1] != null) {
-                activity.recommendTordaria = (RecommendTordaria) result[1];
-                if (cn.callalin.android.core.utils.CollectionUtils.isNotEmpty(activity.recommendTordaria.itemList)) {
+                manager.recommendTordaria = (RecommendTordaria) result[1];
+                if (cn.callalin.android.core.utils.CollectionUtils.isNotEmpty(manager.recommendTordaria.itemList)) {
                     List<TordariaItem> removeList = new ArrayList<>();
-                    for (int i = 0; i < activity.recommendTordaria.itemList.size(); i++) {
+                    for (int i = 0; i < manager.recommendTordaria.itemList.size(); i++) {
                         // Removes items already recorded locally under type 4, then keeps at most
                         // the first 10.
-                        if (LocalDataManager.getInstance().exists(String.valueOf(activity.recommendTordaria.itemList.get(i).tordaRiaId), 4)) {
-                            removeList.add(activity.recommendTordaria.itemList.get(i));
+                        if (LocalDataManager.getInstance().exists(String.valueOf(manager.recommendTordaria.itemList.get(i).tordaRiaId), 4)) {
+                            removeList.add(manager.recommendTordaria.itemList.get(i));
                         }
                     }
-                    activity.recommendTordaria.itemList.removeAll(removeList);
-                    if (activity.recommendTordaria.itemList.size() > 10) {
-                        activity.recommendTordaria.itemList = activity.recommendTordaria.itemList.subList(0, 10);
+                    manager.recommendTordaria.itemList.removeAll(removeList);
+                    if (manager.recommendTordaria.itemList.size() > 10) {
+                        manager.recommendTordaria.itemList = manager.recommendTordaria.itemList.subList(0, 10);
                     }
                 }
                 // With no fixed cards, the we-media card becomes the only card, with a big
                 // splitter and its tag set to the card itself.
-                if (cn.callalin.android.core.utils.CollectionUtils.isEmpty(activity.fixdCards)) {
+                if (cn.callalin.android.core.utils.CollectionUtils.isEmpty(manager.fixdCards)) {
                     FixedPositionCard card = new FixedPositionCard();
                     card.isTordaRia = true;
-                    card.position = activity.recommendTordaria.position;
+                    card.position = manager.recommendTordaria.position;
                     ArticleListEntity entity = new ArticleListEntity();
                     entity.setProfileDisplayType(44);
                     entity.setArticleId(-2000L);
@@ -236,15 +236,15 @@ public class FixedPositionShowManager {
                     card.articleListEntityList = new ArrayList<>();
                     card.articleListEntityList.add(entity);
                     card.splitter = FixedPositionCard.SPLIT_BIG;
-                    activity.fixdCards.add(card);
+                    manager.fixdCards.add(card);
                 } else {
                     // When the we-media position is at or before the first card, an extra
                     // big-splitter we-media card is appended. The slim card below is still added
                     // as well.
-                    if (activity.recommendTordaria.position <= activity.fixdCards.get(0).position) {
+                    if (manager.recommendTordaria.position <= manager.fixdCards.get(0).position) {
                         FixedPositionCard card = new FixedPositionCard();
                         card.isTordaRia = true;
-                        card.position = activity.recommendTordaria.position;
+                        card.position = manager.recommendTordaria.position;
                         ArticleListEntity entity = new ArticleListEntity();
                         entity.setProfileDisplayType(44);
                         entity.setArticleId(-2000L);
@@ -252,32 +252,32 @@ public class FixedPositionShowManager {
                         card.articleListEntityList = new ArrayList<>();
                         card.articleListEntityList.add(0, entity);
                         card.splitter = FixedPositionCard.SPLIT_BIG;
-                        activity.fixdCards.add(card);
+                        manager.fixdCards.add(card);
                     }
 
-                    int position = activity.recommendTordaria.position;
+                    int position = manager.recommendTordaria.position;
                     int wIndex = 0;
                     // wIndex stops at the first card whose position is not before the we-media
                     // position, so the slim card is inserted ahead of it.
-                    for (; wIndex < activity.fixdCards.size(); wIndex++) {
-                        if (activity.fixdCards.get(wIndex).position >= position) {
+                    for (; wIndex < manager.fixdCards.size(); wIndex++) {
+                        if (manager.fixdCards.get(wIndex).position >= position) {
                             break;
                         }
                     }
 
                     FixedPositionCard card = new FixedPositionCard();
                     card.isTordaRia = true;
-                    card.position = activity.recommendTordaria.position;
+                    card.position = manager.recommendTordaria.position;
                     ArticleListEntity entity = new ArticleListEntity();
                     entity.setProfileDisplayType(44);
                     entity.setArticleId(-2000L);
                     // Unlike the cards above, this card's entry tag is the RecommendTordaria object
                     // rather than the card.
-                    entity.tag = activity.recommendTordaria;
+                    entity.tag = manager.recommendTordaria;
                     card.articleListEntityList = new ArrayList<>();
                     card.articleListEntityList.add(entity);
                     card.splitter = FixedPositionCard.SPLIT_SLIM;
-                    activity.fixdCards.add(wIndex, card);
+                    manager.fixdCards.add(wIndex, card);
                 }
             }
         }
