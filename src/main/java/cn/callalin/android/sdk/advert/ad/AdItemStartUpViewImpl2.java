@@ -10,6 +10,7 @@ import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.animation.Animation;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -26,9 +27,14 @@ import cn.callalin.android.sdk.advert.event.EventBus;
 import cn.callalin.android.sdk.advert.event.target.EventAIV;
 import cn.callalin.android.sdk.advert.event.target.EventAdAttached;
 import cn.callalin.android.sdk.advert.view.AdImageView;
+import cn.callalin.android.sdk.advert.event.target.EventAdCloseRequest;
+
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 import java.util.Date;
 import java.util.Timer;
+import java.util.TimerTask;
 
 /**
  * 启动页视图实现类
@@ -82,7 +88,7 @@ class AdItemStartUpViewImpl2 extends AdItemView implements MeasureProvider {
             closeImageParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
             closeImage.setLayoutParams(closeImageParams);
             closeImage.setClickable(true);
-            closeImage.setOnClickListener(new AdItemStartUpViewImpl2$1(this, bus, adViewInnerId, ad, item));
+            closeImage.setOnClickListener(new CloseImageClickListener(this, bus, adViewInnerId, ad, item));
             // This icon starts hidden and is not changed again here; the countdown layout below is
             // the close control that gets shown.
             closeImage.setVisibility(GONE);
@@ -92,7 +98,7 @@ class AdItemStartUpViewImpl2 extends AdItemView implements MeasureProvider {
             RelativeLayout.LayoutParams closeLayoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             closeLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
             closeLayout.setClickable(true);
-            closeLayout.setOnClickListener(new AdItemStartUpViewImpl2$2(this, bus, adViewInnerId, ad, item));
+            closeLayout.setOnClickListener(new CloseLayoutClickListener(this, bus, adViewInnerId, ad, item));
             // INVISIBLE rather than GONE keeps its space reserved; startShowFinishCountDown makes
             // it visible.
             closeLayout.setVisibility(INVISIBLE);
@@ -128,7 +134,7 @@ class AdItemStartUpViewImpl2 extends AdItemView implements MeasureProvider {
                 layerLayoutParams.addRule(RelativeLayout.ABOVE, imageBottom.getId());
                 bottomLayout.setLayoutParams(layerLayoutParams);
                 //解释层点击无反应
-                bottomLayout.setOnClickListener(new AdItemStartUpViewImpl2$3(this));
+                bottomLayout.setOnClickListener(new ExplainLayerClickListener(this));
 
                 //创建底部解释箭头
                 ImageView arrowImage = new ImageView(context);
@@ -210,14 +216,14 @@ class AdItemStartUpViewImpl2 extends AdItemView implements MeasureProvider {
             startDownloadCountDown(((AdOptionsStartupImpl) options).getMaxDataLoadingTimeMs());
 
             if (item != null && StringUtils.isNotEmpty(item.getImageUrl())) {
-                ImageLoaderUtils.getImageLoader().displayImage(item.getImageUrl(), imageViewStartup, new AdItemStartUpViewImpl2$4(this, item));
+                ImageLoaderUtils.getImageLoader().displayImage(item.getImageUrl(), imageViewStartup, new StartupImageLoadingListener(this, item));
             }
             if (item != null && item.getContent() != null
                     && item.getContent().getAction() != null
                     && StringUtils.isNotEmpty(item.getContent().getAction().getText())) {
                 // The whole view becomes clickable only when the item's action has text that as.di
                 // accepts.
-                setOnClickListener(new AdItemStartUpViewImpl2$5(this));
+                setOnClickListener(new StartupClickListener(this));
             }
             if (imageBottom != null) {
                 imageBottom.setVisibility(options.isEnableStartUpBottom() ? VISIBLE : GONE);
@@ -252,7 +258,7 @@ class AdItemStartUpViewImpl2 extends AdItemView implements MeasureProvider {
         imageViewStartup.setImageBitmap(imageContent);
         imageViewStartup.displayGifIfNeed(imageUri, imageContent);
         if (adOptions != null && adOptions.getAnimation() != null) {
-            imageViewStartup.post(new AdItemStartUpViewImpl2$6(this));
+            imageViewStartup.post(new PlayAnimationRunnable(this));
         } else imageViewStartup.setVisibility(VISIBLE);
     }
 
@@ -276,7 +282,7 @@ class AdItemStartUpViewImpl2 extends AdItemView implements MeasureProvider {
             final int FINISH_TIME = finalTime;
 
             // Ticks every 100 ms starting now, so the countdown text updates promptly.
-            showFinishCountdownTimer.schedule(new AdItemStartUpViewImpl2$7(this, handler, startTime, FINISH_TIME), new Date(startTime), 100);
+            showFinishCountdownTimer.schedule(new ShowFinishCountDownTask(this, handler, startTime, FINISH_TIME), new Date(startTime), 100);
             closeLayout.setVisibility(VISIBLE);
         }
     }
@@ -290,7 +296,7 @@ class AdItemStartUpViewImpl2 extends AdItemView implements MeasureProvider {
         // A zero or negative value disables the loading timeout.
         if (timeOutTime > 0) {
             loadTimeoutCountdownTimer = new Timer();
-            loadTimeoutCountdownTimer.schedule(new AdItemStartUpViewImpl2$8(this), new Date(System.currentTimeMillis() + timeOutTime));
+            loadTimeoutCountdownTimer.schedule(new LoadTimeoutTask(this), new Date(System.currentTimeMillis() + timeOutTime));
         }
     }
 
@@ -336,5 +342,259 @@ class AdItemStartUpViewImpl2 extends AdItemView implements MeasureProvider {
     @Override
     public void onEventAIVImpl(EventAIV event) {
         super.onEventAIV(event);
+    }
+
+    /**
+     * Close-icon click handler: asks for the ad view to be closed as a user click.
+     */
+    static class CloseImageClickListener implements View.OnClickListener
+    {
+        final AdItemStartUpViewImpl2 adView;
+        final EventBus bus;
+        final int adViewInnerId;
+        final Ad ad;
+        final AdItem item;
+    
+        CloseImageClickListener(final AdItemStartUpViewImpl2 adView, final EventBus bus, final int adViewInnerId, final Ad ad, final AdItem item) {
+            this.adView = adView;
+            this.bus = bus;
+            this.adViewInnerId = adViewInnerId;
+            this.ad = ad;
+            this.item = item;
+        }
+    
+        @Override
+        public void onClick(final View view) {
+            // Carries the ad view's inner id so only the matching listener acts on it.
+            this.bus.fireEvent(new EventAdCloseRequest(this.adViewInnerId, this.ad, this.item, EventAdCloseRequest.CloseType.CLICK_CLOSE, true));
+        }
+    }
+
+    /**
+     * Countdown-layout click handler: lets the user skip the remaining show time with a click-close
+     * request.
+     */
+    static class CloseLayoutClickListener implements View.OnClickListener
+    {
+        final AdItemStartUpViewImpl2 adView;
+        final EventBus bus;
+        final int adViewInnerId;
+        final Ad ad;
+        final AdItem item;
+    
+        CloseLayoutClickListener(final AdItemStartUpViewImpl2 adView, final EventBus bus, final int adViewInnerId, final Ad ad, final AdItem item) {
+            this.adView = adView;
+            this.bus = bus;
+            this.adViewInnerId = adViewInnerId;
+            this.ad = ad;
+            this.item = item;
+        }
+    
+        @Override
+        public void onClick(final View view) {
+            // Sends the same close type as the close icon, so both controls are handled alike.
+            this.bus.fireEvent(new EventAdCloseRequest(this.adViewInnerId, this.ad, this.item, EventAdCloseRequest.CloseType.CLICK_CLOSE, true));
+        }
+    }
+
+    /**
+     * Consumes clicks on the explanation layer so they do not reach the ad view beneath.
+     */
+    static class ExplainLayerClickListener implements View.OnClickListener
+    {
+        final AdItemStartUpViewImpl2 adView;
+    
+        ExplainLayerClickListener(final AdItemStartUpViewImpl2 adView) {
+            this.adView = adView;
+        }
+    
+        @Override
+        public void onClick(final View view) {
+            //只拦截点击，不做处理
+        }
+    }
+
+    /**
+     * Listener for the startup image download; only a completed load has an effect.
+     */
+    static class StartupImageLoadingListener implements ImageLoadingListener
+    {
+        final AdItemStartUpViewImpl2 adView;
+        final AdItem item;
+    
+        StartupImageLoadingListener(final AdItemStartUpViewImpl2 adView, final AdItem item) {
+            this.adView = adView;
+            this.item = item;
+        }
+    
+        @Override
+        public void onLoadingCancelled(final String s, final View view) {
+        }
+    
+        @Override
+        public void onLoadingComplete(final String imageUri, final View view, final Bitmap loadedImage) {
+            AdLogger.d("StartUp onLoadingComplete:" + imageUri);
+            // Set before the check so a later attach event also starts the countdown.
+            this.adView.isImageLoaded = true;
+            if (this.adView.isMyParentAttached) {
+                //图片加载完成且已经挂载到屏幕上，立刻开始启动页展示定时器
+                this.adView.startShowFinishCountDown(this.item.getShowDuration() * 1000);
+            }
+            this.adView.imageViewStartup.setScaleType(ImageView.ScaleType.CENTER_CROP);
+            // Stores the bitmap's size so getOriginWidth and getOriginHeight report it.
+            this.adView.imageWidth = loadedImage.getWidth();
+            this.adView.imageHeight = loadedImage.getHeight();
+            // Runs after the countdown starts, so the show time is counted from load completion.
+            this.adView.playAnimation(imageUri, loadedImage);
+        }
+    
+        @Override
+        public void onLoadingFailed(final String s, final View view, final FailReason failReason) {
+        }
+    
+        @Override
+        public void onLoadingStarted(final String s, final View view) {
+        }
+    }
+
+    /**
+     * Clicks on the startup view are forwarded as an ad click.
+     */
+    static class StartupClickListener implements View.OnClickListener
+    {
+        final AdItemStartUpViewImpl2 adView;
+    
+        StartupClickListener(final AdItemStartUpViewImpl2 adView) {
+            this.adView = adView;
+        }
+    
+        @Override
+        public void onClick(final View view) {
+            this.adView.fireClick();
+        }
+    }
+
+    /**
+     * Posted to the image view so the animation starts after the view is laid out.
+     */
+    static class PlayAnimationRunnable implements Runnable
+    {
+        final AdItemStartUpViewImpl2 adView;
+    
+        PlayAnimationRunnable(final AdItemStartUpViewImpl2 adView) {
+            this.adView = adView;
+        }
+    
+        @Override
+        public void run() {
+            // The listener is set on the shared options animation each time it is played.
+            this.adView.adOptions.getAnimation().setAnimationListener(new ShowOnAnimationStartListener(this));
+            this.adView.imageViewStartup.startAnimation(this.adView.adOptions.getAnimation());
+        }
+    }
+
+    /**
+     * Shows the startup image only when the animation begins, so it appears with the first frame.
+     */
+    static class ShowOnAnimationStartListener implements Animation.AnimationListener
+    {
+        final PlayAnimationRunnable runnable;
+    
+        ShowOnAnimationStartListener(final PlayAnimationRunnable runnable) {
+            this.runnable = runnable;
+        }
+    
+        @Override
+        public void onAnimationEnd(final Animation animation) {
+        }
+    
+        @Override
+        public void onAnimationRepeat(final Animation animation) {
+        }
+    
+        @Override
+        public void onAnimationStart(final Animation animation) {
+            this.runnable.adView.imageViewStartup.setVisibility(View.VISIBLE);
+        }
+    }
+
+    /**
+     * Timer tick task; Timer runs on a background thread, so the work is posted to the handler.
+     */
+    static class ShowFinishCountDownTask extends TimerTask
+    {
+        final AdItemStartUpViewImpl2 adView;
+        final Handler handler;
+        final long startTime;
+        final int finalTime;
+    
+        ShowFinishCountDownTask(final AdItemStartUpViewImpl2 adView, final Handler handler, final long startTime, final int finalTime) {
+            this.adView = adView;
+            this.handler = handler;
+            this.startTime = startTime;
+            this.finalTime = finalTime;
+        }
+    
+        @Override
+        public void run() {
+            // Ticks are posted in order; each tick recomputes time from startTime, not by counting
+            // ticks.
+            this.handler.post(new ShowFinishCountDownTick(this));
+        }
+    }
+
+    /**
+     * Runs on the handler's thread; updates the countdown label and fires the close request at zero.
+     */
+    static class ShowFinishCountDownTick implements Runnable
+    {
+        final ShowFinishCountDownTask task;
+    
+        ShowFinishCountDownTick(final ShowFinishCountDownTask task) {
+            this.task = task;
+        }
+    
+        @Override
+        public void run() {
+            final int timeElapsed = (int)(System.currentTimeMillis() - this.task.startTime);
+            int timeLeft = this.task.finalTime - timeElapsed;
+            // Clamped so the label never shows a negative value.
+            if (timeLeft < 0) {
+                timeLeft = 0;
+            }
+            final int secondsLeft = timeLeft / 1000;
+            // Shows whole seconds rounded up, e.g. 2500 ms left shows 3 and 0 ms left shows 1.
+            this.task.adView.timeTextView.setText(String.valueOf(secondsLeft + 1));
+            if (timeLeft <= 0) {
+
+                // Cancelled before firing so the close request is sent only once.
+                this.task.adView.showFinishCountdownTimer.cancel();
+                //倒计时展示完成
+                this.task.adView.bus.fireEvent(new EventAdCloseRequest(this.task.adView.adViewInnerId, this.task.adView.ad, this.task.adView.item, EventAdCloseRequest.CloseType.SHOW_TIMEOUT, false));
+                AdLogger.i("Fire show finish close event to " + this.task.adView.adViewInnerId);
+            }
+        }
+    }
+
+    /**
+     * Fires when the ad content did not load within the configured time.
+     */
+    static class LoadTimeoutTask extends TimerTask
+    {
+        final AdItemStartUpViewImpl2 adView;
+    
+        LoadTimeoutTask(final AdItemStartUpViewImpl2 adView) {
+            this.adView = adView;
+        }
+    
+        @Override
+        public void run() {
+            //触发数据加载超时事件
+            this.adView.bus.fireEvent(new EventAdCloseRequest(this.adView.adViewInnerId, this.adView.ad, this.adView.item, EventAdCloseRequest.CloseType.REQ_AD_TIMEOUT, false));
+            AdLogger.i("Fire time out close event to " + this.adView.adViewInnerId);
+            // Cleared so startShowFinishCountDown and release do not cancel an expired timer again.
+            this.adView.loadTimeoutCountdownTimer.cancel();
+            this.adView.loadTimeoutCountdownTimer = null;
+        }
     }
 }
