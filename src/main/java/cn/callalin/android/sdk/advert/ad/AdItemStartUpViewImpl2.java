@@ -68,8 +68,8 @@ class AdItemStartUpViewImpl2 extends AdItemView implements MeasureProvider {
     public AdItemStartUpViewImpl2(Context context, final int adViewInnerId, final Ad ad,
                                   final AdItem item, final EventBus bus, AdOptions options) {
         super(context, adViewInnerId, ad, item, bus, options);
-        // Without options, or with options of another type, the error goes to g.a and no child
-        // views are built.
+        // Without options, or with options of another type, the error goes to Excep.throwOrFire
+        // and no child views are built.
         if (options == null) {
             Excep.throwOrFire(this, new NullPointerException());
         } else if (!(options instanceof AdOptionsStartupImpl)) {
@@ -149,7 +149,7 @@ class AdItemStartUpViewImpl2 extends AdItemView implements MeasureProvider {
                 //添加底部解释文字
                 TextView explainText = new TextView(context);
                 String adText = null;
-                // Text is used only when as.di accepts the item's alt text.
+                // Text is used only when the item has a non-empty alt text.
                 if (item != null && item.getContent() != null && StringUtils.isNotEmpty(item.getContent().getAlt())) {
                     adText = item.getContent().getAlt();
                 }
@@ -221,8 +221,8 @@ class AdItemStartUpViewImpl2 extends AdItemView implements MeasureProvider {
             if (item != null && item.getContent() != null
                     && item.getContent().getAction() != null
                     && StringUtils.isNotEmpty(item.getContent().getAction().getText())) {
-                // The whole view becomes clickable only when the item's action has text that as.di
-                // accepts.
+                // The whole view becomes clickable only when the item's action has non-empty
+                // text.
                 setOnClickListener(new StartupClickListener(this));
             }
             if (imageBottom != null) {
