@@ -15,12 +15,12 @@ import java.util.List;
  * style until setStyleResId replaces it.
  */
 public class GridAdConfig implements GridAdSource {
-    public List<AdItem2> items;
-    public List<AdItem2> displayItems;
+    public List<GridAdItem> items;
+    public List<GridAdItem> displayItems;
     public ItemProcessor itemProcessor;
     public int styleResId = R.style.advert__grid_default_style;
 
-    public void setItems(List<AdItem2> items) {
+    public void setItems(List<GridAdItem> items) {
         this.items = items;
     }
 
@@ -29,12 +29,12 @@ public class GridAdConfig implements GridAdSource {
      * supplied by the caller.
      */
     @RestrictTo(RestrictTo.Scope.LIBRARY)
-    public void setDisplayItems(List<AdItem2> displayItems) {
+    public void setDisplayItems(List<GridAdItem> displayItems) {
         this.displayItems = displayItems;
     }
 
     @RestrictTo(RestrictTo.Scope.LIBRARY)
-    public List<AdItem2> getDisplayItems() {
+    public List<GridAdItem> getDisplayItems() {
         return displayItems;
     }
 
@@ -43,7 +43,7 @@ public class GridAdConfig implements GridAdSource {
     }
 
     @Override
-    public List<AdItem2> getItems() {
+    public List<GridAdItem> getItems() {
         return items;
     }
 
@@ -65,6 +65,6 @@ public class GridAdConfig implements GridAdSource {
      * Lets the caller turn the supplied items into a new list, given the ad item handlers.
      */
     public interface ItemProcessor {
-        List<AdItem2> process(List<AdItem2> items, List<AdItemHandler> handlers);
+        List<GridAdItem> process(List<GridAdItem> items, List<AdItemHandler> handlers);
     }
 }

@@ -12,7 +12,7 @@ import org.jetbrains.annotations.Nullable;
  * One grid entry. Only the id is fixed at construction, and every other field is optional and may
  * stay null.
  */
-public class AdItem2 {
+public class GridAdItem {
     public final long adItemId;
     @Nullable
     public View.OnClickListener onClickListener;
@@ -28,12 +28,12 @@ public class AdItem2 {
     public View.OnLongClickListener onLongClickListener;
 
     @JvmOverloads
-    public AdItem2(long adItemId) {
+    public GridAdItem(long adItemId) {
         this.adItemId = adItemId;
     }
 
     // Default-argument constructor: bit 0 of the mask selects the default id 0
-    public AdItem2(long j, int i, DefaultConstructorMarker defaultConstructorMarker) {
+    public GridAdItem(long j, int i, DefaultConstructorMarker defaultConstructorMarker) {
         this((i & 1) != 0 ? 0L : j);
     }
 
@@ -99,7 +99,7 @@ public class AdItem2 {
      * No-argument form sets bit 0 of the mask, so the id is always 0.
      */
     @JvmOverloads
-    public AdItem2() {
+    public GridAdItem() {
         this( 0L, 1, null);
     }
 }
