@@ -17,7 +17,7 @@ import org.jetbrains.annotations.Nullable;
  */
 
 @RestrictTo(RestrictTo.Scope.LIBRARY)
-public final class AdItem2 implements Releasable {
+public final class AdViewItem implements Releasable {
 
     public AdView.ViewProvider provider;
     @Nullable public View view;
@@ -26,7 +26,7 @@ public final class AdItem2 implements Releasable {
     public int showDurationMs;
     public ReleasableViews holder;
 
-    public AdItem2(@NotNull AdView.ViewProvider provider, @NotNull ReleasableViews holder, int position) {
+    public AdViewItem(@NotNull AdView.ViewProvider provider, @NotNull ReleasableViews holder, int position) {
         Intrinsics.checkParameterIsNotNull(provider, "provider");
         Intrinsics.checkParameterIsNotNull(holder, "holder");
         this.provider = provider;
@@ -35,7 +35,7 @@ public final class AdItem2 implements Releasable {
         this.holder = holder;
     }
 
-    public AdItem2(@NotNull AdView.ViewProvider provider, @NotNull ReleasableViews holder, int position, @Nullable AdView.Overlay overlay) {
+    public AdViewItem(@NotNull AdView.ViewProvider provider, @NotNull ReleasableViews holder, int position, @Nullable AdView.Overlay overlay) {
         Intrinsics.checkParameterIsNotNull(provider, "provider");
         Intrinsics.checkParameterIsNotNull(holder, "holder");
         this.provider = provider;
@@ -124,10 +124,10 @@ public final class AdItem2 implements Releasable {
     public boolean equals(@Nullable Object o) {
         if (this == o) return true;
         // Exact class match is required, not instanceof.
-        if (o == null || ! Intrinsics.areEqual(AdItem2.class, o.getClass()) ) {
+        if (o == null || ! Intrinsics.areEqual(AdViewItem.class, o.getClass()) ) {
             return false;
         }
-        AdItem2 other = (AdItem2) o;
+        AdViewItem other = (AdViewItem) o;
         if (position != other.position) {
             return false;
         }

@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
  * and releasing the item frees its own view and overlay.
  */
 @RunWith(RobolectricTestRunner.class)
-public class AdItem2Test {
+public class AdViewItemTest {
 
     static final class CountingView extends View implements Releasable {
         int releases;
@@ -55,7 +55,7 @@ public class AdItem2Test {
         };
         ReleasableViews holder = new ReleasableViews();
         CountingOverlay overlay = new CountingOverlay();
-        AdItem2 item = new AdItem2(provider, holder, 0, overlay);
+        AdViewItem item = new AdViewItem(provider, holder, 0, overlay);
 
         CountingView first = (CountingView) item.fetchView();
         CountingView second = (CountingView) item.fetchView();
@@ -70,7 +70,7 @@ public class AdItem2Test {
         assertEquals(2, second.releases);
         assertEquals(1, overlay.releases);
 
-        assertEquals(new AdItem2(provider, holder, 0), item);
-        assertNotEquals(new AdItem2(provider, holder, 1), item);
+        assertEquals(new AdViewItem(provider, holder, 0), item);
+        assertNotEquals(new AdViewItem(provider, holder, 1), item);
     }
 }
