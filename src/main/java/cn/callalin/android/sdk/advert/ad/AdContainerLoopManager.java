@@ -13,7 +13,7 @@ import cn.callalin.android.sdk.advert.utils.AdLogger;
  */
 class AdContainerLoopManager {
 
-    private static final int WHAT_WHAT_WHAT = 1988;
+    private static final int WHAT_TURN_PAGE = 1988;
 
     /**
      * 日志组件
@@ -75,7 +75,7 @@ class AdContainerLoopManager {
                     return;
                 }
 
-                if (msg.what != WHAT_WHAT_WHAT) {
+                if (msg.what != WHAT_TURN_PAGE) {
                     return;
                 }
 
@@ -100,7 +100,7 @@ class AdContainerLoopManager {
      */
     private void obtainMessageDelayPost(int time, Runnable turnPageTask) {
         if (handler != null) {
-            final Message message = handler.obtainMessage(WHAT_WHAT_WHAT);
+            final Message message = handler.obtainMessage(WHAT_TURN_PAGE);
             message.obj = turnPageTask;
             // A time of 0 reuses the last stored delay; any other value is stored. For example,
             // 3000 followed by 0 waits 3000 ms both times.
@@ -207,7 +207,7 @@ class AdContainerLoopManager {
 
     private void clearMessages() {
         if (handler != null) {
-            handler.removeMessages(WHAT_WHAT_WHAT);
+            handler.removeMessages(WHAT_TURN_PAGE);
         }
     }
 
