@@ -167,7 +167,7 @@ class AdDataProcessor {
         }
 
         if (entity.getViewTime() > 0) {
-            adItem.sv();
+            adItem.markViewed();
             adItem.setLastViewTime(entity.getViewTime());
             AdLogger.e(adItem.getAdId(), "fill item，View:" + AdvertUtils.formatTime(adItem.getLastViewTime()));
         }
@@ -180,11 +180,11 @@ class AdDataProcessor {
         // An ad from the network always clears the view time. A cached ad with show log type 1
         // also clears it and enables cache view counting.
         if (requestAd.isFromNet) {
-            adItem.snv();
+            adItem.markNotViewed();
             adItem.setLastViewTime(0);
             AdLogger.e(adItem.getAdId(), "from net，clear view time");
         } else if (requestAd.ad.getShowLogType() == 1) {
-            adItem.snv();
+            adItem.markNotViewed();
             adItem.setLastViewTime(0);
             adItem.setCacheViewCount(true);
             AdLogger.e(adItem.getAdId(), "enable cache view count，clear view time");

@@ -295,14 +295,14 @@ public class AdItem implements Serializable {
     /**
      * Marks the item as viewed before (its view time is on record).
      */
-    public void sv() {
+    public void markViewed() {
         viewed = true;
     }
 
     /**
      * Marks the item as not viewed yet, so its next view is counted.
      */
-    public void snv() {
+    public void markNotViewed() {
         viewed = false;
     }
 
