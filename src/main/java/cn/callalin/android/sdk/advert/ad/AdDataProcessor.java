@@ -146,7 +146,7 @@ class AdDataProcessor {
         }
 
         for (AdItem adItem : requestAd.ad.getList()) {
-            applyServerAtvLogic(adItem);
+            applyServerShowTimeLogic(adItem);
             applyServerViewAndClickLogic(requestAd, adItem);
         }
 
@@ -204,11 +204,11 @@ class AdDataProcessor {
     }
 
 
-    private static void applyServerAtvLogic(AdItem adItem) {
+    private static void applyServerShowTimeLogic(AdItem adItem) {
         // An odd show time hides the item and an even one shows it. For example, 3 is hidden and 4
         // is shown.
         if (adItem.getAdShowTime() % 2 != 0) {
-            adItem.atv();
+            adItem.markHiddenByShowTime();
             adItem.setShouldShow(false);
         } else {
             adItem.setShouldShow(true);

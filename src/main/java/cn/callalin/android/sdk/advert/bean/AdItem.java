@@ -313,7 +313,7 @@ public class AdItem implements Serializable {
     /**
      * Marks the item as hidden by the server's show time.
      */
-    public void atv() {
+    public void markHiddenByShowTime() {
         hiddenByShowTime = true;
     }
 
