@@ -266,10 +266,10 @@ public class CallalinVideoView extends FrameLayout
         srcListView = (ListView) findViewById(R.id.mc__src_list);
 
         toolbar = findViewById(R.id.mc_tools_bar);
-        backView = (View) findViewById(R.id.mc_back);
+        backView = findViewById(R.id.mc_back);
         backView.setVisibility(View.INVISIBLE);
         backView.setOnClickListener(this);
-        closeView = (View) findViewById(R.id.mc_close);
+        closeView = findViewById(R.id.mc_close);
         closeView.setOnClickListener(this);
 
         centerPlayButton = (ImageView) findViewById(R.id.replay);

@@ -331,7 +331,7 @@ public class VideoDetailCommentHeaderFragment extends BaseFragment implements
 					+ (isPraise ? (article.getUpCount() + 1) : article
 							.getUpCount());
 			String allUnPraiseCount = ""
-					+ (article.getDownCount() + (0 + (int) (isUnPraise ? 1 : 0)));
+					+ (article.getDownCount() + (0 + (isUnPraise ? 1 : 0)));
 
 			praiseButton.setText(pCount);
 			unpraiseButton.setText(allUnPraiseCount);

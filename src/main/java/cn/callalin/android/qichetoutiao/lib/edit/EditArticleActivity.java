@@ -253,7 +253,7 @@ public class EditArticleActivity extends NoSaveStateBaseActivity {
         this.gridView.setAdapter(this.adapter);
         this.gridView.setOnItemClickListener(new OnItemClickListener() {
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-                String picPath = (String) EditArticleActivity.this.data.get(position);
+                String picPath = EditArticleActivity.this.data.get(position);
                 if (!EditArticleActivity.this.editList.contains(picPath)) {
                     // Keeps the selection the same size: the last (oldest) pick is dropped and the
                     // tapped thumbnail goes to the front. For example, [a, b, c] plus a tap on d
@@ -312,7 +312,7 @@ public class EditArticleActivity extends NoSaveStateBaseActivity {
                 public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                     // Tapping a tag moves it to the front, which can bring it into the first four
                     // shown in the preview.
-                    String tag = (String) EditArticleActivity.this.data.remove(position);
+                    String tag = EditArticleActivity.this.data.remove(position);
                     EditArticleActivity.this.data.add(0, tag);
                     EditArticleActivity.this.adapter.notifyDataSetChanged();
                     EditArticleActivity.this.refreshTagViews();
@@ -361,7 +361,7 @@ public class EditArticleActivity extends NoSaveStateBaseActivity {
         // The preview shows at most the first four tags. createTagItemView marks the same four as
         // selected.
         for (int i = 0; i < this.data.size() && i < 4; i++) {
-            rowLayout.addView(createTagView((String) this.data.get(i)));
+            rowLayout.addView(createTagView(this.data.get(i)));
         }
     }
 
@@ -431,7 +431,7 @@ public class EditArticleActivity extends NoSaveStateBaseActivity {
             imageView.getLayoutParams().width = EditArticleActivity.this.width;
             imageView.getLayoutParams().height = EditArticleActivity.this.height;
             ImageView imageView2 = (ImageView) ViewHolderUtils.findView(convertView, R.id.grid_item_channel_del);
-            String url = (String) EditArticleActivity.this.data.get(position);
+            String url = EditArticleActivity.this.data.get(position);
             ImageUtils.getImageLoader().displayImage(url, imageView);
             // Check marks follow membership in editList, so notifyDataSetChanged after a selection
             // change redraws them.
@@ -467,22 +467,22 @@ public class EditArticleActivity extends NoSaveStateBaseActivity {
         }
 
         public void onArticleIdLoaded(Long id) {
-            ((EditArticleActivity) get()).initViews(id.longValue());
+            get().initViews(id.longValue());
         }
 
         public void onApiStarted() {
             super.onApiStarted();
-            ((EditArticleActivity) get()).showIdLoading();
+            get().showIdLoading();
         }
 
         public void onApiFinished() {
             super.onApiFinished();
-            ((EditArticleActivity) get()).hideProgress();
+            get().hideProgress();
         }
 
         public void onApiFailure(Exception exception) {
             super.onApiFailure(exception);
-            ((EditArticleActivity) get()).handleIdResult(this.api.needLogin, exception);
+            get().handleIdResult(this.api.needLogin, exception);
         }
     }
 
@@ -501,7 +501,7 @@ public class EditArticleActivity extends NoSaveStateBaseActivity {
         }
 
         public void onApiSuccess(List<String> pics) {
-            ((EditArticleActivity) get()).onThumbnailsLoaded(pics);
+            get().onThumbnailsLoaded(pics);
         }
 
         public void onApiFailure(Exception exception) {
@@ -509,18 +509,18 @@ public class EditArticleActivity extends NoSaveStateBaseActivity {
             // api is only created inside request(), so it is null if the failure happened before
             // request() ran.
             if (this.api != null) {
-                ((EditArticleActivity) get()).setRetryOnFailure(this.api.needLogin);
+                get().setRetryOnFailure(this.api.needLogin);
             }
         }
 
         public void onApiStarted() {
             super.onApiStarted();
-            ((EditArticleActivity) get()).showThumbnailLoading();
+            get().showThumbnailLoading();
         }
 
         public void onApiFinished() {
             super.onApiFinished();
-            ((EditArticleActivity) get()).hideThumbnailProgress();
+            get().hideThumbnailProgress();
         }
     }
 

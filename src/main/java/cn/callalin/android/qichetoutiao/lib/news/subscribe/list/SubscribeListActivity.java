@@ -193,15 +193,15 @@ public class SubscribeListActivity extends BaseActivity implements SubscribeList
             } else {
                 holder = (TordaRiaAdapter.ViewHolder) convertView.getTag();
             }
-            ImageLoaderUtils.getImageLoader().displayImage(((TordaRiaEntity) getData().get(position)).avatar, holder.avatar, ImageOptions.options);
+            ImageLoaderUtils.getImageLoader().displayImage(getData().get(position).avatar, holder.avatar, ImageOptions.options);
             // Name, summary and count text are rendered as HTML, so markup in them is interpreted
             // instead of shown.
-            holder.nameTextView.setText(Html.fromHtml(((TordaRiaEntity) getData().get(position)).name));
-            holder.summaryTextView.setText(Html.fromHtml(((TordaRiaEntity) getData().get(position)).summary));
-            holder.subscribeCountTextView.setText(Html.fromHtml(FormatUtils.formatCount(((TordaRiaEntity) getData().get(position)).subscriptionCount) + "订阅"));
+            holder.nameTextView.setText(Html.fromHtml(getData().get(position).name));
+            holder.summaryTextView.setText(Html.fromHtml(getData().get(position).summary));
+            holder.subscribeCountTextView.setText(Html.fromHtml(FormatUtils.formatCount(getData().get(position).subscriptionCount) + "订阅"));
             // A new helper is bound on every call to the recycled row's button, using the current
             // account id. The two event names are counted on subscribe and on unsubscribe.
-            new SubscribeButtonHelper(holder.subscribeButton, AppConfig.getCurrentActivity(), 4, String.valueOf(((TordaRiaEntity) getData().get(position)).tordaRiaId), true, false, "头条-订阅频道-订阅号列表-搜索结果列表订阅总次数", "头条-订阅频道-订阅号列表-搜索结果列表取消订阅总次数", new SubscribeStateCallback(this, holder));
+            new SubscribeButtonHelper(holder.subscribeButton, AppConfig.getCurrentActivity(), 4, String.valueOf(getData().get(position).tordaRiaId), true, false, "头条-订阅频道-订阅号列表-搜索结果列表订阅总次数", "头条-订阅频道-订阅号列表-搜索结果列表取消订阅总次数", new SubscribeStateCallback(this, holder));
             return convertView;
         }
 
