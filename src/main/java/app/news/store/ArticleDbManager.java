@@ -1072,8 +1072,7 @@ public class ArticleDbManager implements Db.Callback {
     }
 
     public List<ArticleListEntity> getArticleListByCategory(long categoryId, int size) {
-        List<ArticleListEntity> articleFeeds = getArticleList(categoryId, Integer.MAX_VALUE, size);
-        return articleFeeds;
+        return getArticleList(categoryId, Integer.MAX_VALUE, size);
     }
 
     public List<ArticleListEntity> getArticleList(long categoryId, int maxSort, int size) {

@@ -46,8 +46,7 @@ class AdItemContainerSlideForeverImpl extends ForeverViewPager implements AdItem
                 final AdItem adItem = this.ad.getList().get(i);
                 AdView.ViewInfo viewInfo = new AdView.ViewInfo(new AdView.ViewProvider() {
                     public View createNewView() {
-                        View view = AdItemFactory.getInstance().createView(getContext(), adViewId, AdItemContainerSlideForeverImpl.this.ad, adItem, AdItemContainerSlideForeverImpl.this.adOptions);
-                        return view;
+                        return AdItemFactory.getInstance().createView(getContext(), adViewId, AdItemContainerSlideForeverImpl.this.ad, adItem, AdItemContainerSlideForeverImpl.this.adOptions);
                     }
                 }, i, new AdView.IndicatorInfo(adItem));
                 viewInfo.setShowDurationMs(adItem.getShowDurationMs());

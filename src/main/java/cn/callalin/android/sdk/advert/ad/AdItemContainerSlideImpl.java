@@ -45,8 +45,7 @@ class AdItemContainerSlideImpl extends VerticalViewPager implements AdItemContai
                 final AdItem adItem = mAd.getList().get(i);
                 AdView.ViewInfo viewInfo = new AdView.ViewInfo(new AdView.ViewProvider() {
                     public View createNewView() {
-                        View view = AdItemFactory.getInstance().createView(getContext(), adViewId, mAd, adItem, mAdOptions);
-                        return view;
+                        return AdItemFactory.getInstance().createView(getContext(), adViewId, mAd, adItem, mAdOptions);
                     }
                 }, i, new AdView.IndicatorInfo(adItem));
                 viewInfo.setShowDurationMs(adItem.getShowDurationMs());
