@@ -595,7 +595,7 @@ public class VideoPlayer implements PlayerListener, MediaPlayerApi {
     private MediaPlayerApi createPlayer() {
         // SDK 16 and above uses AndroidMediaPlayer, which takes the network flag. Older versions
         // fall back to DefaultMediaPlayer.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             return new AndroidMediaPlayer(url, networkSource);
         } else {
             return new DefaultMediaPlayer(url);

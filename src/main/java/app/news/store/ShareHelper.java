@@ -216,9 +216,9 @@ public class ShareHelper implements View.OnClickListener {
             intent.putExtra("android.intent.extra.SUBJECT", "图片分享");
             intent.putExtra("android.intent.extra.TEXT", "这是一张由车友头条给您推送的图片，查看更多图片和关于汽车内容，请下载应用\"车友头条\":http://a.app.qq.com/o/simple.jsp?pkgname=cn.callalin.android.qichetoutiao");
             intent.putExtra("android.intent.extra.TITLE", "车友头条--让你更懂车");
-            // 268435456 is FLAG_ACTIVITY_NEW_TASK, needed because the activity starts from an
+            // FLAG_ACTIVITY_NEW_TASK is needed because the activity starts from an
             // application context.
-            intent.setFlags(268435456);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             CallalinConfig.getContext().startActivity(intent);
         } catch (Exception e) {
             ThreadUtils.toast("分享失败");
@@ -235,10 +235,10 @@ public class ShareHelper implements View.OnClickListener {
             intent.putExtra("android.intent.extra.SUBJECT", "图片分享");
             intent.putExtra("android.intent.extra.TEXT", "这是一张由车友头条给您推送的图片，查看更多图片和关于汽车内容，请下载应用\"车友头条\":http://a.app.qq.com/o/simple.jsp?pkgname=cn.callalin.android.qichetoutiao");
             intent.putExtra("android.intent.extra.TITLE", "车友头条--让你更懂车");
-            intent.setFlags(268435456);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             Intent createChooser = Intent.createChooser(intent, "分享图片");
             if (createChooser != null) {
-                createChooser.addFlags(268435456);
+                createChooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 CallalinConfig.getContext().startActivity(createChooser);
             }
         } catch (Exception e) {

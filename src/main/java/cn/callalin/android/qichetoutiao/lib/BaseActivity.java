@@ -106,7 +106,7 @@ public abstract class BaseActivity extends CallalinActivity implements View.OnCl
      * Whether the content draws under a translucent status bar (API 19 and up).
      */
     public void setStatusBarTranslucent(boolean translucent) {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             if (translucent) {
                 getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             } else {

@@ -305,7 +305,7 @@ public class CallalinVideoView extends FrameLayout
     }
 
     private void setupCutoutListener() {
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             // From API 28, display cutout insets decide whether the bottom bar needs left padding.
             bottomLayout.getRootView().setOnApplyWindowInsetsListener((v, insets) -> {
                 applyDisplayCutout(insets);
@@ -1246,7 +1246,7 @@ public class CallalinVideoView extends FrameLayout
     }
 
     private void applyWindowInsetsPadding() {
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             applyDisplayCutout(bottomLayout.getRootWindowInsets());
         }
     }
@@ -1763,7 +1763,7 @@ public class CallalinVideoView extends FrameLayout
             // Playback counts as finished only once the position is past half the duration, e.g.
             // 61000 of 120000 ms. Below API 16 a position of 0 is also accepted, since the player
             // may report 0 after completion there.
-            if ((time > 0 && time * 2 > duration) || ((Build.VERSION.SDK_INT < 16) && time <= 0)) {
+            if ((time > 0 && time * 2 > duration) || ((Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) && time <= 0)) {
 
                 if (CollectionUtils.isNotEmpty(videoConfigs) && videoConfigs.size() > 1) {
                     final VideoConfig nextVideo = getNextVideo();
@@ -1822,7 +1822,7 @@ public class CallalinVideoView extends FrameLayout
         Logger2.i("TAG", "onSurfaceTextureDestroyed");
         surfaceDestroyedFlag2 = true;
         // Returning true lets the TextureView release the SurfaceTexture itself.
-        return Build.VERSION.SDK_INT >= 16;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN;
     }
 
 

@@ -226,7 +226,7 @@ public class EditArticleActivity extends NoSaveStateBaseActivity {
             // The add-tag button is unused in thumbnail mode. A height of 1 and INVISIBLE hide it
             // while it stays in the layout.
             this.addTagButton.getLayoutParams().height = 1;
-            this.addTagButton.setVisibility(4);
+            this.addTagButton.setVisibility(View.INVISIBLE);
             ApiExecutor.execute(new ThumbnailLoadTask(this, this.articleId));
         }
     }
@@ -304,7 +304,7 @@ public class EditArticleActivity extends NoSaveStateBaseActivity {
 
     private void setupTagMode() {
         if (this.type == 2) {
-            this.addTagButton.setVisibility(0);
+            this.addTagButton.setVisibility(View.VISIBLE);
             this.data.addAll(this.editList);
             this.adapter = new EditAdapter();
             this.gridView.setAdapter(this.adapter);
@@ -356,7 +356,7 @@ public class EditArticleActivity extends NoSaveStateBaseActivity {
 
     private void refreshTagViews() {
         RowLayout rowLayout = (RowLayout) findViewById(R.id.pre_details_tags);
-        rowLayout.setVisibility(0);
+        rowLayout.setVisibility(View.VISIBLE);
         rowLayout.removeAllViews();
         // The preview shows at most the first four tags. createTagItemView marks the same four as
         // selected.

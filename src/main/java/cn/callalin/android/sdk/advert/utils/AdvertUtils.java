@@ -119,7 +119,7 @@ public final class AdvertUtils {
         }
 
         // isDestroyed exists only from API 17, so older devices check finishing alone.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             return activity.isFinishing() || activity.isDestroyed();
         }
         return activity.isFinishing();

@@ -55,7 +55,7 @@ public class SubscribeListActivity extends BaseActivity implements SubscribeList
         Intent intent = new Intent(context, SubscribeListActivity.class);
         if (!(context instanceof Activity)) {
             // FLAG_ACTIVITY_NEW_TASK, needed when starting from a non-activity context
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         context.startActivity(intent);
     }
