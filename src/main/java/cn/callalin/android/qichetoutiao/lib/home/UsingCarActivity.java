@@ -241,9 +241,9 @@ public class UsingCarActivity extends CallalinActivity implements View.OnClickLi
         super.onActivityResult(requestCode, resultCode, data);
 
         boolean flag = false;
-        // 2015 is the request code that the car picker result arrives with. The picked car is
-        // saved, so the arguments are still there on later visits.
-        if (requestCode == 2015 && resultCode == Activity.RESULT_OK && data != null) {
+        // The car picker's result arrives with CarManualActivity.REQUEST_SELECT_CAR. The picked
+        // car is saved, so the arguments are still there on later visits.
+        if (requestCode == CarManualActivity.REQUEST_SELECT_CAR && resultCode == Activity.RESULT_OK && data != null) {
             ApReturnedResultItem carToSelect = data.getParcelableExtra("returnResult");
             if (carToSelect != null) {
                 String arguments = CarManualActivity.buildUrlArguments(carToSelect);
