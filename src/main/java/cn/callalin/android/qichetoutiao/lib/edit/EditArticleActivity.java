@@ -86,8 +86,8 @@ public class EditArticleActivity extends NoSaveStateBaseActivity {
                     ToastUtils.showToast("这篇文章没有缩略图");
                     return;
                 }
-                for (String add : split) {
-                    arrayList.add(add);
+                for (String thumbnail : split) {
+                    arrayList.add(thumbnail);
                 }
             } else {
                 // String.split never returns null. Empty trailing pieces are dropped, so ",,,"
@@ -98,8 +98,8 @@ public class EditArticleActivity extends NoSaveStateBaseActivity {
                     ToastUtils.showToast("这篇文章没有tag");
                     return;
                 }
-                for (String add2 : split) {
-                    arrayList.add(add2);
+                for (String tag : split) {
+                    arrayList.add(tag);
                 }
             }
             Intent intent = new Intent(AppConfig.getContext(), EditArticleActivity.class);
@@ -430,15 +430,15 @@ public class EditArticleActivity extends NoSaveStateBaseActivity {
             imageView.setImageResource(R.drawable.toutiao__default_image);
             imageView.getLayoutParams().width = EditArticleActivity.this.width;
             imageView.getLayoutParams().height = EditArticleActivity.this.height;
-            ImageView imageView2 = (ImageView) ViewHolderUtils.findView(convertView, R.id.grid_item_channel_del);
+            ImageView checkImageView = (ImageView) ViewHolderUtils.findView(convertView, R.id.grid_item_channel_del);
             String url = EditArticleActivity.this.data.get(position);
             ImageUtils.getImageLoader().displayImage(url, imageView);
             // Check marks follow membership in editList, so notifyDataSetChanged after a selection
             // change redraws them.
             if (EditArticleActivity.this.editList.contains(url)) {
-                imageView2.setImageResource(R.drawable.toutiao__edit_img_check);
+                checkImageView.setImageResource(R.drawable.toutiao__edit_img_check);
             } else {
-                imageView2.setImageResource(R.drawable.toutiao__edit_img_not_check);
+                checkImageView.setImageResource(R.drawable.toutiao__edit_img_not_check);
             }
             return convertView;
         }
