@@ -1397,30 +1397,30 @@ public class CallalinVideoView extends FrameLayout
     }
 
     public void adjustVideoSize(int videoWidth, int videoHeight) {
-        // Despite the names, min holds the larger screen side and max the smaller (sum minus
-        // larger). For example, a 1080x1920 screen gives min = 1920 and max = 1080, which is the
+        // longSide is the larger screen side and shortSide the smaller (sum minus larger). For
+        // example, a 1080x1920 screen gives longSide = 1920 and shortSide = 1080, which is the
         // landscape width and height for full screen.
-        int min = Math.max(getResources().getDisplayMetrics().widthPixels, getResources().getDisplayMetrics().heightPixels);
-        int max = getResources().getDisplayMetrics().widthPixels + getResources().getDisplayMetrics().heightPixels - min;
+        int longSide = Math.max(getResources().getDisplayMetrics().widthPixels, getResources().getDisplayMetrics().heightPixels);
+        int shortSide = getResources().getDisplayMetrics().widthPixels + getResources().getDisplayMetrics().heightPixels - longSide;
 
-        int wS = isFullScreen ? min : width;
-        int hS = isFullScreen ? max : height;
+        int wS = isFullScreen ? longSide : width;
+        int hS = isFullScreen ? shortSide : height;
         // Skip aspect fitting when any size is unknown (zero) to avoid dividing by zero. The view
         // then falls back to the stored size or a 16:9 box on the short screen side.
         if (videoHeight > 0 && wS > 0 && hS > 0) {
             // Scale the video to the target height, then shrink it if it is too wide. For example,
-            // a 1280x720 video in a 1080x608 slot gives wV2 = 1280*608/720 = 1080, which fits. A
-            // 1920x800 video gives 1459 > 1080, so hS becomes 608*1080/1459 = 450 and the width is
-            // capped at 1080.
-            int wV2 = videoWidth * hS / videoHeight;
-            if (wV2 > wS && wV2 > 0) {
-                hS = hS * wS / wV2;
-                wV2 = wS;
+            // a 1280x720 video in a 1080x608 slot gives fitWidth = 1280*608/720 = 1080, which
+            // fits. A 1920x800 video gives 1459 > 1080, so hS becomes 608*1080/1459 = 450 and the
+            // width is capped at 1080.
+            int fitWidth = videoWidth * hS / videoHeight;
+            if (fitWidth > wS && fitWidth > 0) {
+                hS = hS * wS / fitWidth;
+                fitWidth = wS;
             }
             boolean needsLayout = false;
 
-            if (surfaceView.getLayoutParams().width != wV2) {
-                surfaceView.getLayoutParams().width = wV2;
+            if (surfaceView.getLayoutParams().width != fitWidth) {
+                surfaceView.getLayoutParams().width = fitWidth;
                 needsLayout = true;
             }
             if (surfaceView.getLayoutParams().height != hS) {
@@ -1430,12 +1430,12 @@ public class CallalinVideoView extends FrameLayout
             if (needsLayout) {
                 surfaceView.setLayoutParams(surfaceView.getLayoutParams());
                 getLayoutParams().width = isFullScreen ? ViewGroup.LayoutParams.MATCH_PARENT : width;
-                getLayoutParams().height = isFullScreen ? max : height;
+                getLayoutParams().height = isFullScreen ? shortSide : height;
             }
         } else {
             if (isFullScreen) {
                 getLayoutParams().width = ViewGroup.LayoutParams.MATCH_PARENT;
-                getLayoutParams().height = max;
+                getLayoutParams().height = shortSide;
             } else {
                 if (width > 0 && height > 0) {
                     getLayoutParams().width = width;
