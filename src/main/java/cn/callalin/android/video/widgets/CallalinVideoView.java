@@ -761,8 +761,8 @@ public class CallalinVideoView extends FrameLayout
     }
 
     private void setShowProgress(int currentProgress) {
-        int currentProgress2 = progressBar.getProgress();
-        Logger2.i("CallalinVideoView", "currentProgress = " + currentProgress2 + " , setShowProgress : " + currentProgress);
+        int barProgress = progressBar.getProgress();
+        Logger2.i("CallalinVideoView", "currentProgress = " + barProgress + " , setShowProgress : " + currentProgress);
         // Only values strictly between 0 and 100 are shown. 0 or 100 resets the bar and hides it.
         if (currentProgress > 0 && currentProgress < 100) {
             // 工具栏不可见时，只有正片和贴片类型显示进度条

@@ -158,12 +158,12 @@ public final class AdvertUtils {
             return null;
         }
         // Works on a clone so the original ad keeps its full item list.
-        Ad ad1 = ad.cloneInstance();
-        if (CollectionUtils.isNotEmpty(ad1.getList())) {
-            ad1.getList().clear();
-            ad1.getList().add(adItem);
+        Ad singleItemAd = ad.cloneInstance();
+        if (CollectionUtils.isNotEmpty(singleItemAd.getList())) {
+            singleItemAd.getList().clear();
+            singleItemAd.getList().add(adItem);
         }
-        return ad1;
+        return singleItemAd;
     }
 
     public static String buildFullUrl(String url) {
