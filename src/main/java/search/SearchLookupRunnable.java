@@ -37,7 +37,7 @@ public class SearchLookupRunnable implements Runnable {
         boolean isTag = !ArticleDbManager.getInstance().hasCategoryName(theKeyword);
         // Without a matching category id the keyword goes down the plain search path.
         if (targetId == null) {
-            ThreadUtils.post(new CommentEventReceiver(this, activity.contextHolder, theKeyword, isTag));
+            ThreadUtils.post(new KeywordSearchTask(this, activity.contextHolder, theKeyword, isTag));
         } else {
             ThreadUtils.post(new CategorySearchTask(this, activity.contextHolder, targetId));
         }

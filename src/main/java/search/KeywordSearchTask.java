@@ -8,13 +8,13 @@ import cn.callalin.android.qichetoutiao.lib.search.SearchActivity;
 /**
  * Runs the search of a keyword that is no category: its results show in the result tabs.
  */
-public class CommentEventReceiver extends ContextRunnable {
+public class KeywordSearchTask extends ContextRunnable {
 
     public final SearchLookupRunnable lookup;
     public final String keyword;
     public final boolean isTag;
 
-    public CommentEventReceiver(SearchLookupRunnable lookup, ContextHolder contextHolder, String keyword, boolean isTag) {
+    public KeywordSearchTask(SearchLookupRunnable lookup, ContextHolder contextHolder, String keyword, boolean isTag) {
         super(contextHolder);
         this.lookup = lookup;
         this.keyword = keyword;
