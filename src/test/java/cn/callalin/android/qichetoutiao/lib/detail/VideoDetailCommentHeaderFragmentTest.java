@@ -92,6 +92,20 @@ public class VideoDetailCommentHeaderFragmentTest {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
+    /** The plain video's header, once its 10 praises are shown. */
+    private static VideoDetailCommentHeaderFragment showWithPraisesLoaded() throws Exception {
+        VideoDetailCommentHeaderFragment fragment = show(VideoDetailCommentHeaderFragment.newInstance(
+                video(null, null, null), "朗逸试驾", null, true));
+        final TextView praise = text(fragment, R.id.video_detail_praise);
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "10".equals(praise.getText().toString());
+            }
+        });
+        return fragment;
+    }
+
     private static TextView text(VideoDetailCommentHeaderFragment fragment, int id) {
         return (TextView) fragment.getView().findViewById(id);
     }
@@ -154,16 +168,9 @@ public class VideoDetailCommentHeaderFragmentTest {
 
     @Test
     public void aPraiseAndADispraiseExcludeEachOther() throws Exception {
-        final VideoDetailCommentHeaderFragment fragment = show(VideoDetailCommentHeaderFragment.newInstance(
-                video(null, null, null), "朗逸试驾", null, true));
+        VideoDetailCommentHeaderFragment fragment = showWithPraisesLoaded();
         final TextView praise = text(fragment, R.id.video_detail_praise);
         final TextView unpraise = text(fragment, R.id.video_detail_unpraise);
-        waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return "10".equals(praise.getText().toString());
-            }
-        });
 
         praise.performClick();
         waitUntil(new Callable<Boolean>() {
@@ -210,15 +217,7 @@ public class VideoDetailCommentHeaderFragmentTest {
 
     @Test
     public void aSecondPraiseTakesThePraiseBack() throws Exception {
-        final VideoDetailCommentHeaderFragment fragment = show(VideoDetailCommentHeaderFragment.newInstance(
-                video(null, null, null), "朗逸试驾", null, true));
-        final TextView praise = text(fragment, R.id.video_detail_praise);
-        waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return "10".equals(praise.getText().toString());
-            }
-        });
+        final TextView praise = text(showWithPraisesLoaded(), R.id.video_detail_praise);
 
         praise.performClick();
         waitUntil(new Callable<Boolean>() {
