@@ -16,6 +16,7 @@ import android.graphics.PixelFormat;
 import android.media.AudioManager;
 import android.media.SoundPool;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.DisplayMetrics;
@@ -306,8 +307,12 @@ public class HTML5WebView extends BaseActivity {
     }
 
     private void addWebJS(WebView web) {
-        web.addJavascriptInterface(this, "callalin");
-        web.addJavascriptInterface(this, "mcwebcore");
+        // Below API 17 the page's script could call every public method of the screen, reflection
+        // included; from 17 on only methods marked @JavascriptInterface are open to it.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
+            web.addJavascriptInterface(this, "callalin");
+            web.addJavascriptInterface(this, "mcwebcore");
+        }
     }
 
     public boolean isOnline() {

@@ -2,6 +2,7 @@ package cn.callalin.android.core.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The web page screen as the app opens it, and its page-to-app bridge.
@@ -67,5 +69,18 @@ public class HTML5WebViewTest {
         assertTrue(shadowOf(page.bottomWeb).getWebViewClient()
                 .shouldOverrideUrlLoading(page.bottomWeb, "callalin://webview/close"));
         assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void belowApi17ThePageGetsNoBridgeObject() {
+        int sdk = android.os.Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(android.os.Build.VERSION.class, "SDK_INT", 16);
+        try {
+            HTML5WebView page = open("http://pages.example/a", "页面");
+            assertNull(shadowOf(page.bottomWeb).getJavascriptInterface("callalin"));
+            assertNull(shadowOf(page.bottomWeb).getJavascriptInterface("mcwebcore"));
+        } finally {
+            ReflectionHelpers.setStaticField(android.os.Build.VERSION.class, "SDK_INT", sdk);
+        }
     }
 }
