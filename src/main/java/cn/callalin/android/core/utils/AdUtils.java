@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Handler;
 import android.util.Log;
 import android.util.TypedValue;
@@ -187,9 +188,13 @@ public class AdUtils {
         this.progress = ((ProgressBar) adView.findViewById(R.id.webview_progress));
         this.webView = ((WebView) adView.findViewById(R.id.web_view_bottom));
         this.webView.setVisibility(View.VISIBLE);
-        this.webView.addJavascriptInterface(this, "callalin");
+        // Below API 17 the page's script could call every public method of this object, reflection
+        // included; from 17 on only methods marked @JavascriptInterface are open to it.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1)
+            this.webView.addJavascriptInterface(this, "callalin");
         this.webView.setBackgroundColor(Color.TRANSPARENT);
-        this.webView.addJavascriptInterface(this, "mcwebcore");
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1)
+            this.webView.addJavascriptInterface(this, "mcwebcore");
         AdCommonUtils.setupWebView(this.webView, netFirst);
         this.webView.setVerticalScrollBarEnabled(false);
         this.webView.setHorizontalScrollBarEnabled(false);

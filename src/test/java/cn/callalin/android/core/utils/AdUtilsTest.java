@@ -2,6 +2,7 @@ package cn.callalin.android.core.utils;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -74,5 +76,20 @@ public class AdUtilsTest {
         shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page,
                 "callalin://approot.storage/set?key=advert.loaded.1&value=" + android.net.Uri.encode(expired));
         assertFalse(adUtils.isAdLoaded(1));
+    }
+
+    @Test
+    public void belowApi17TheAdPageGetsNoBridgeObject() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        int sdk = android.os.Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(android.os.Build.VERSION.class, "SDK_INT", 16);
+        try {
+            AdUtils adUtils = new AdUtils(activity, new Handler(Looper.getMainLooper()));
+            adUtils.loadStartUpAd();
+            assertNull(shadowOf(adUtils.webView).getJavascriptInterface("callalin"));
+            assertNull(shadowOf(adUtils.webView).getJavascriptInterface("mcwebcore"));
+        } finally {
+            ReflectionHelpers.setStaticField(android.os.Build.VERSION.class, "SDK_INT", sdk);
+        }
     }
 }
