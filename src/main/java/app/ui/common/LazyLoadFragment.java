@@ -67,6 +67,9 @@ public abstract class LazyLoadFragment extends BaseFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // A page added outside a pager and never hidden gets neither callback below, so it starts
+        // from the state the fragment itself holds.
+        isFragmentVisible = getUserVisibleHint() && !isHidden();
 
         Bundle args = getArguments();
         if (args != null && args.size() > 0) {
