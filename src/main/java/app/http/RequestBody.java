@@ -119,7 +119,7 @@ public class RequestBody {
         }
 
         List<Header> headers = HttpUtils.createHeaders(CONTENT_TYPE_OCTET_STREAM);
-        headers.add(new Header("Content-Encoding", "", false));
+        headers.add(new Header("Content-Encoding", "deflate", false));
 
         bytes = HttpUtils.compress(bytes);
 

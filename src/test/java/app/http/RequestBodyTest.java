@@ -34,6 +34,16 @@ public class RequestBodyTest {
     }
 
     @Test
+    public void aCompressedBodyIsMarkedAsDeflated() throws Exception {
+        RequestBody body = RequestBody.createFromCompressedBytes("city=北京".getBytes("UTF-8"));
+        assertEquals("Content-Encoding", body.getHeader().get(1).getName());
+        assertEquals("deflate", body.getHeader().get(1).getValue());
+        byte[] read = new byte[64];
+        int n = new java.util.zip.InflaterInputStream(new java.io.ByteArrayInputStream(body.getBody())).read(read);
+        assertEquals("city=北京", new String(read, 0, n, "UTF-8"));
+    }
+
+    @Test
     public void emptyParamsAndAMissingFileAreRefused() throws Exception {
         try {
             RequestBody.createFromParams(new ArrayList<NameValuePair>());
