@@ -810,6 +810,17 @@ public class PagerSlidingTabStrip
     }
 
     /**
+     * SCROLLABLE and CENTER take their focus offset, and CENTER the row's left edge, from each
+     * layout; FIXED takes them in onMeasure.
+     */
+    @Override
+    protected void onLayout(boolean changed, int l, int t, int r, int b) {
+        super.onLayout(changed, l, t, r, b);
+        if (tabMode != TabMode.FIXED)
+            calcScrollOffset();
+    }
+
+    /**
      * Expects the SavedState built by onSaveInstanceState.
      */
     @Override

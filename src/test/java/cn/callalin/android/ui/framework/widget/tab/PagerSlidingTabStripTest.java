@@ -84,4 +84,20 @@ public class PagerSlidingTabStripTest {
         assertEquals(1, pager.getCurrentItem());
         assertTrue(strip.tabsContainer.getChildAt(1).isSelected());
     }
+
+    @Test
+    public void centredTabsGetTheirOffsetForTheIndicator() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        PagerSlidingTabStrip strip = new PagerSlidingTabStrip(activity, Robolectric.buildAttributeSet()
+                .addAttribute(cn.callalin.android.framework.core.R.attr.pTabMode, "center").build());
+        ViewPager pager = new ViewPager(activity);
+        pager.setAdapter(new TitlesAdapter());
+        strip.setViewPager(pager);
+        strip.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(120, View.MeasureSpec.EXACTLY));
+        strip.layout(0, 0, 1080, 120);
+
+        assertTrue(strip.tabsContainer.getLeft() > 0);
+        assertEquals(strip.tabsContainer.getLeft(), strip.tabsOffsetX, 0f);
+    }
 }
