@@ -156,6 +156,14 @@ public class MessageListTest {
     }
 
     @Test
+    public void aMessageWithoutContentLeavesNoOldTextInItsRow() {
+        adapter.setData(Arrays.asList(message(Direction.RECEIVE, T0, MuTextMessage.obtain("你好"), "e1")));
+        assertEquals("你好", text(row(0), R.id.tv_content));
+        adapter.setData(Arrays.asList(message(Direction.RECEIVE, T0, null, "e2")));
+        assertEquals("", text(row(0), R.id.tv_content));
+    }
+
+    @Test
     public void tappingAPictureOpensItFullSize() {
         MuImageMessage image = new MuImageMessage();
         image.setLocalUri(Uri.parse("file:///sdcard/a.jpg"));

@@ -135,10 +135,9 @@ public class MCMessageListAdapter extends MCBaseAdapter<UIMessage> {
             convertView = tag.contentView.inflate(provider);
             provider.bindView(convertView, position, message);
         } else {
-            // The fallback provider's bindView is not called, so its view keeps whatever it last
-            // showed.
             provider = new MCTextMessageProvider();
             convertView = tag.contentView.inflate(provider);
+            provider.bindView(convertView, position, message);
         }
         final MCMessageProvider tempProvider = provider;
         if (convertView != null) {

@@ -115,6 +115,8 @@ public class MCTextMessageProvider extends MCMessageProvider<MuTextMessage> {
             } else {
                 viewHolder.contentView.setText(textMessage.getContent());
             }
+        } else {
+            viewHolder.contentView.setText("");
         }
 
         Resources resources = AppConfig.getContext().getResources();
