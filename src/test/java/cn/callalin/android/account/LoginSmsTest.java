@@ -8,7 +8,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
@@ -227,10 +230,19 @@ public class LoginSmsTest {
         sso.findViewById(R.id.btn_ok).performClick();
         waitFor(() -> sso.findViewById(R.id.step2_panel).getVisibility() == View.VISIBLE);
         assertEquals("登录", ((Button) sso.findViewById(R.id.btn_ok)).getText().toString());
+        final String[] token = new String[1];
+        RuntimeEnvironment.getApplication().registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                token[0] = intent.getStringExtra("__sso_token__");
+            }
+        }, new IntentFilter("cn.callalin.android.account.ACTION_SSO_LOGIN_SUCCESS"));
         type(sso, R.id.code_input, last("ssoSessions", "code"));
         sso.findViewById(R.id.btn_ok).performClick();
         waitFor(sso::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(sso).getResultCode());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(token[0]);
 
         // The remembered name and password outlive the code step and the page's pause.
         controller.pause();

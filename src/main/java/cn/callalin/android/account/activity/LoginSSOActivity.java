@@ -141,6 +141,7 @@ public class LoginSSOActivity extends AccountBaseActivity implements TextWatcher
 
     private void broadcastLoginSuccess(String ssoToken) {
         Intent intent = new Intent("cn.callalin.android.account.ACTION_SSO_LOGIN_SUCCESS");
+        intent.putExtra("__sso_token__", ssoToken);
         AppConfig.getContext().sendBroadcast(intent);
         setResult(Activity.RESULT_OK);
         finish();
