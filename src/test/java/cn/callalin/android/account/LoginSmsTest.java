@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -231,7 +232,7 @@ public class LoginSmsTest {
         waitFor(() -> sso.findViewById(R.id.step2_panel).getVisibility() == View.VISIBLE);
         assertEquals("登录", ((Button) sso.findViewById(R.id.btn_ok)).getText().toString());
         final String[] token = new String[1];
-        RuntimeEnvironment.getApplication().registerReceiver(new BroadcastReceiver() {
+        LocalBroadcastManager.getInstance(sso).registerReceiver(new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 token[0] = intent.getStringExtra("__sso_token__");

@@ -22,7 +22,7 @@ import cn.callalin.android.core.annotation.ContentView;
 import cn.callalin.android.core.annotation.SystemService;
 import cn.callalin.android.core.annotation.ViewById;
 import cn.callalin.android.core.api.async.ApiExecutor;
-import cn.callalin.android.core.config.AppConfig;
+import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.core.ui.ToastUtils;
 import cn.callalin.android.core.utils.DeviceUtils;
 import cn.callalin.android.core.utils.LogUtils;
@@ -142,7 +142,7 @@ public class LoginSSOActivity extends AccountBaseActivity implements TextWatcher
     private void broadcastLoginSuccess(String ssoToken) {
         Intent intent = new Intent("cn.callalin.android.account.ACTION_SSO_LOGIN_SUCCESS");
         intent.putExtra("__sso_token__", ssoToken);
-        AppConfig.getContext().sendBroadcast(intent);
+        CallalinConfig.getLocalBroadcastManager().sendBroadcast(intent);
         setResult(Activity.RESULT_OK);
         finish();
     }
