@@ -602,6 +602,7 @@ public class RestrictionRemindActivity extends BaseActivity {
 
     @Override
     protected void onNewIntent(Intent intent) {
+        setIntent(intent);
         Bundle b = null;
         if (intent != null) {
             b = intent.getExtras();

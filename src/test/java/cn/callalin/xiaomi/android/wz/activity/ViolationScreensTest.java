@@ -130,6 +130,26 @@ public class ViolationScreensTest {
         assertEquals("今日限行 ", ((TextView) card.getChildAt(2)).getText().toString());
     }
 
+    /** Opened again for another city and car: the screen shows that city and that car's card. */
+    @Test
+    public void restrictionScreenOpenedAgainShowsTheNewCityAndCar() {
+        saveCar("京A12346", "110000");
+        saveCar("京B20007", "110000");
+        for (String[] city : new String[][]{{"110000", "北京"}, {"120000", "天津"}}) {
+            for (String date : new String[]{RestrictionUtils.getTodayDate(), "2999-01-01"}) {
+                server.server().list("restrictions").add(json("cityCode", city[0], "cityName", city[1], "type", 1,
+                        "date", date, "tailNumbers", "16", "limitNumbers", "1,6", "numberText", "1和6"));
+            }
+        }
+        org.robolectric.android.controller.ActivityController<RestrictionRemindActivity> controller = Robolectric.buildActivity(
+                RestrictionRemindActivity.class, new Intent().putExtra("cityCode", "110000").putExtra("carno", "京B20007")).setup();
+
+        controller.newIntent(new Intent().putExtra("cityCode", "120000").putExtra("carno", "京A12346"));
+
+        assertEquals("天津 尾号限行", ((TextView) controller.get().findViewById(R.id.tv_city)).getText().toString());
+        assertEquals(0, ((android.support.v4.view.ViewPager) controller.get().findViewById(R.id.vp_view)).getCurrentItem());
+    }
+
     /** A city without tail-number rules: the restriction screen hands on to the no-restriction page. */
     @Test
     public void aCityWithoutRulesOpensTheNoRestrictionPage() {
