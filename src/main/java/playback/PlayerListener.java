@@ -11,5 +11,5 @@ public interface PlayerListener {
 
     void onVideoFinished(MediaPlayerApi player);
 
-    void onVideoError(MediaPlayerApi player);
+    void onVideoStarted(MediaPlayerApi player);
 }

@@ -503,7 +503,7 @@ public class VideoPlayer implements PlayerListener, MediaPlayerApi {
         // A width or height of zero counts as a failed playback and goes through the retry path.
         if (vw > 0 && vh > 0) {
             if (videoView != null) {
-                videoView.onVideoError(api);
+                videoView.onVideoStarted(api);
             }
             // startPosition wins over resumePosition. Each is cleared after use, so the seek
             // happens only once.
@@ -522,7 +522,7 @@ public class VideoPlayer implements PlayerListener, MediaPlayerApi {
             final CallalinVideoView videoView = this.videoView;
             if (videoView != null) {
                 try {
-                    videoView.onVideoError(api);
+                    videoView.onVideoStarted(api);
                     videoView.adjustVideoSize(vw, vh);
                 } catch (Exception e) {
                     onPlaybackError();

@@ -1833,7 +1833,7 @@ public class CallalinVideoView extends FrameLayout
     }
 
     @Override
-    public void onVideoError(MediaPlayerApi player) {
+    public void onVideoStarted(MediaPlayerApi player) {
         try {
             resetTimeText();
             coverImage.setVisibility(View.INVISIBLE);
