@@ -27,8 +27,8 @@ public class BuyCarListCallback extends RequestCallback<BuyCarListPagingResponse
 
     @Override
     public void onError(int code, String msg) {
-        // Server errors on this list load are reported through showSubscribeError.
-        presenter.getView().showSubscribeError(code, msg);
+        // Server errors on this list load are reported through the car list's showCarListError.
+        presenter.getView().showCarListError(code, msg);
     }
 
     @Override

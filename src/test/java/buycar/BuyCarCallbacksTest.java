@@ -75,7 +75,7 @@ public class BuyCarCallbacksTest {
         new BuyCarListRefreshCallback(presenter).onNetError("网络不给力");
         assertEquals(Arrays.asList("showCarList[35, [" + car + "]]", "hasMorePage[true]",
                 "showMoreCars[0, [" + car + "]]", "hasMorePage[false]", "showMoreCars[-1, null]", "hasMorePage[false]",
-                "showSubscribeError[500, 服务器错误]", "showMessage[网络不给力]",
+                "showCarListError[500, 服务器错误]", "showMessage[网络不给力]",
                 "showCarListError[500, 服务器错误]", "showRankError[网络不给力]"), calls);
     }
 
