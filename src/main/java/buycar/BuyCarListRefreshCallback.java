@@ -27,12 +27,12 @@ public class BuyCarListRefreshCallback extends RequestCallback<BuyCarListPagingR
 
     @Override
     public void onError(int code, String msg) {
-        // Server errors go to showCarListError, network errors to showRankError.
+        // Server errors go to showCarListError, network errors to showMessage, as on page one.
         presenter.getView().showCarListError(code, msg);
     }
 
     @Override
     public void onNetError(String message) {
-        presenter.getView().showRankError(message);
+        presenter.getView().showMessage(message);
     }
 }

@@ -76,7 +76,7 @@ public class BuyCarCallbacksTest {
         assertEquals(Arrays.asList("showCarList[35, [" + car + "]]", "hasMorePage[true]",
                 "showMoreCars[0, [" + car + "]]", "hasMorePage[false]", "showMoreCars[-1, null]", "hasMorePage[false]",
                 "showCarListError[500, 服务器错误]", "showMessage[网络不给力]",
-                "showCarListError[500, 服务器错误]", "showRankError[网络不给力]"), calls);
+                "showCarListError[500, 服务器错误]", "showMessage[网络不给力]"), calls);
     }
 
     @Test
