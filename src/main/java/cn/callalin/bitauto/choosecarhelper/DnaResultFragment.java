@@ -70,7 +70,7 @@ public class DnaResultFragment extends BitautoBaseFragment {
 
     /**
      * Price bounds in units of 10,000 yuan taken from the "min-max" price range by buildParams;
-     * null until it runs, and passed unchanged to the used-car query.
+     * null until it runs. The used-car query sends them in yuan.
      */
     String min;
     String max;
