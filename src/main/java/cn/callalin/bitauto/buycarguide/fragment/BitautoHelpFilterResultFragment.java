@@ -365,10 +365,10 @@ public class BitautoHelpFilterResultFragment extends BitautoBuycarFragment {
         ApiExecutor.execute(new BitAutoFragmentBaseApiContext<BitautoHelpFilterResultFragment, List<DnaErshoucheResultEntity>>(this) {
             @Override
             public List<DnaErshoucheResultEntity> request() throws Exception {
-                // min and max are the raw ten-thousand-unit strings taken from buildParams, or
-                // null if no range is saved. These are not the scaled values used by the "more"
-                // click.
-                return (new BitautoErshoucheHttpGetApi()).getDnaErshouche(BitAutoAreaManager.getInstance().getCurrentCity().getId(), min, max);
+                // min and max are the raw ten-thousand-unit strings taken from buildParams; the
+                // used-car service takes 元, so they are scaled as the "more" click scales them.
+                return (new BitautoErshoucheHttpGetApi()).getDnaErshouche(BitAutoAreaManager.getInstance().getCurrentCity().getId(),
+                        String.valueOf(Integer.parseInt(min) * 10000), String.valueOf(Integer.parseInt(max) * 10000));
             }
 
             @Override
