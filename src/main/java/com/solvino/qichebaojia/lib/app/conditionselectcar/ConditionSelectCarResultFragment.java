@@ -125,8 +125,8 @@ public class ConditionSelectCarResultFragment extends BaseFragment implements IC
         this.sortType = sortType;
         if (listView != null) {
             listView.setSelectionFromTop(0, 0);
+            initData();
         }
-        initData();
     }
 
     @Override

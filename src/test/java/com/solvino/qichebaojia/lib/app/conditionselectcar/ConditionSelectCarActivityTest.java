@@ -146,6 +146,16 @@ public class ConditionSelectCarActivityTest {
     }
 
     @Test
+    public void aSortChosenBeforeTheListIsShownSortsItsFirstPage() throws Exception {
+        final ConditionSelectCarResultFragment result = ConditionSelectCarResultFragment.newInstance(
+                ConditionSelectCarFragment.parseCondition("level=a"));
+        result.changeSortType(3);
+        CarlibTestSupport.host(result);
+        final ListView list = result.getView().findViewById(R.id.list_condition_select_car_result);
+        waitUntil(() -> rows(list) == 3 && "奥迪A3(进口)".equals(serialName(list, 0)));
+    }
+
+    @Test
     public void aServerThatCannotBeReachedShowsNoNetwork() throws Exception {
         server.server().stop();
         final ConditionSelectCarActivity activity = open("maxPrice=150000", true);
