@@ -9,9 +9,11 @@ import cn.callalin.android.core.config.CallalinApplication;
 import cn.callalin.bitauto.Constant;
 import cn.callalin.bitauto.R;
 
+import com.alibaba.fastjson.JSON;
 import com.solvino.qichebaojia.lib.CarlibTestSupport;
 import com.solvino.qichebaojia.lib.api.base.PageModel;
 import com.solvino.qichebaojia.lib.api.base.UrlParamMap;
+import com.solvino.qichebaojia.lib.api.data.CarGroupBySerialEntity;
 import com.solvino.qichebaojia.lib.api.data.SearchDataResultEntity;
 import com.solvino.qichebaojia.lib.api.data.SerialSimpleEntity;
 import com.solvino.qichebaojia.lib.api.data.XuanCheSearchResultEntity;
@@ -95,5 +97,12 @@ public class RankingAndSearchApiTest {
         } catch (ApiException e) {
             assertEquals(400, e.getErrorCode());
         }
+    }
+
+    @Test
+    public void aGroupsMinimumPriceKeepsItsFraction() {
+        CarGroupBySerialEntity group = JSON.parseObject("{\"minPrice\":12.58,\"maxPrice\":20.98}", CarGroupBySerialEntity.class);
+        assertEquals(12.58f, group.getMinPrice(), 0f);
+        assertEquals(20.98f, group.getMaxPrice(), 0f);
     }
 }

@@ -125,7 +125,7 @@ public class CarGroupBySerialEntity implements Serializable {
         return minPrice;
     }
 
-    public void setMinPrice(int minPrice) {
+    public void setMinPrice(float minPrice) {
         this.minPrice = minPrice;
     }
 
