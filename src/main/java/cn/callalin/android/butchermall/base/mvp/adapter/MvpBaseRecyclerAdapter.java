@@ -34,10 +34,10 @@ public abstract class MvpBaseRecyclerAdapter<T> extends RecyclerView.Adapter {
     }
 
     /**
-     * Every item uses presenter binding by default. Subclasses override this to switch items to
-     * VIEW_HOLDER.
+     * Every item uses presenter binding by default. Subclasses override this to switch a view type
+     * to VIEW_HOLDER: holders are made per view type and reused for every item of that type.
      */
-    public BindType getBindType(int position) {
+    public BindType getBindType(int viewType) {
         return BindType.PRESENTER;
     }
 
