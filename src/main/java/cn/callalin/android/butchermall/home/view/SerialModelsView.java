@@ -4,22 +4,21 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
-import cn.callalin.android.tufumall.lib.R;
 import cn.callalin.android.ui.framework.mvp.MvpView;
 import cn.callalin.android.wuhan.widget.PinnedHeaderListView;
 
 public class SerialModelsView extends PinnedHeaderListView implements MvpView {
 
     /**
-     * Both short constructors pass ButcherListStyle as defStyle, so the style applies even without
-     * XML attributes.
+     * Both short constructors pass the theme's list style attribute as defStyle, as ListView's own
+     * do, so the list keeps its style even without XML attributes; init then clears the divider.
      */
     public SerialModelsView(Context context) {
-        this(context, null, R.style.ButcherListStyle);
+        this(context, null, android.R.attr.listViewStyle);
     }
 
     public SerialModelsView(Context context, AttributeSet attrs) {
-        this(context, attrs, R.style.ButcherListStyle);
+        this(context, attrs, android.R.attr.listViewStyle);
     }
 
     public SerialModelsView(Context context, AttributeSet attrs, int defStyle) {
