@@ -37,10 +37,10 @@ public abstract class SmartActivity extends SaturnActivity {
     public void onRequestPermissionsResult(int requestCode,
                                            @NonNull String[] permissions,
                                            @NonNull int[] grantResults) {
-        // Keeps the low 8 bits, so the request code matches the one the fragment passed; fragment
-        // bits packed above them are dropped.
-        requestCode = requestCode & 255;
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // Super needs the fragment index packed in the high bits to find the fragment that asked;
+        // the nested fragments below get only the low 8 bits.
+        requestCode = requestCode & 255;
         for (Fragment fragment : getSupportFragmentManager().getFragments()) {
             dispatchPermissionResult(false, fragment, requestCode, permissions, grantResults);
         }

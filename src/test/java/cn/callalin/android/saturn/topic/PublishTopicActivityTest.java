@@ -6,8 +6,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
@@ -17,10 +19,13 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
 
+import app.util.PermissionUtils;
+
 import cn.callalin.android.album.library.activity.SelectImageActivity;
 import cn.callalin.android.account.AccountManager;
 import cn.callalin.android.account.data.AuthUser;
 import cn.callalin.android.core.config.CallalinApplication;
+import cn.callalin.android.core.permission.model.PermissionsResult;
 import cn.callalin.android.saturn.R;
 import cn.callalin.android.saturn.controller.ClubController;
 import cn.callalin.android.saturn.core.controller.CommonFetchMoreController;
@@ -212,5 +217,18 @@ public class PublishTopicActivityTest {
             }
         });
         assertEquals("不足5金币，无法发问答帖", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aPermissionAnswerReachesTheFragmentThatAsked() {
+        PublishTopicActivity editor = Robolectric.buildActivity(PublishTopicActivity.class,
+                open(new PublishTopicActivity.PublishTopicParams(1))).setup().get();
+        final PermissionsResult[] heard = new PermissionsResult[1];
+        PermissionUtils.requestPermissions(editor, result -> heard[0] = result, Manifest.permission.CAMERA);
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowActivity.PermissionsRequest asked = shadowOf(editor).getLastRequestedPermission();
+        editor.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[] {PackageManager.PERMISSION_GRANTED});
+        assertTrue(heard[0] != null && heard[0].getGrantedAll());
     }
 }
