@@ -17,7 +17,7 @@ import java.util.Map;
  * request's authToken names among the account's "users"; none: refused) as its author, and the
  * reply list of a topic reads them back, one page after the cursor (the last reply's id); a
  * topic's detail reads it back, and its likes go up and down (who liked it: "community.zans",
- * listed page by page), a topic's liked replies are its hot ones and the most replied topics of its
+ * listed page by page), a kept topic is no longer favorable and a removed one is again, a topic's liked replies are its hot ones and the most replied topics of its
  * club its hot topics; the red dot's time is the newest topic's.
  */
 public class TopicRoutes implements StubServer.Routes {
@@ -209,6 +209,8 @@ public class TopicRoutes implements StubServer.Routes {
         });
         server.post("/api/open/topic/zan.htm", request -> zan(server, longParam(request.param("topicId")), 1));
         server.post("/api/open/topic/cancel-zan.htm", request -> zan(server, longParam(request.param("topicId")), -1));
+        server.post("/api/open/favor/add.htm", request -> favor(server, longParam(request.param("topicId")), false));
+        server.post("/api/open/favor/remove.htm", request -> favor(server, longParam(request.param("topicId")), true));
         server.get("/api/open/topic/zan-list.htm", request -> {
             // who liked the topic: the kept "community.zans" (topicId, userId, nickname, avatar)
             long topicId = longParam(request.param("topicId"));
@@ -256,6 +258,16 @@ public class TopicRoutes implements StubServer.Routes {
         }
         topic.put("zanCount", Math.max(0, CommentWidgetRoutes.id(topic, "zanCount") + delta));
         topic.put("zanable", delta < 0);
+        return topic;
+    }
+
+    /** The topic kept as a favourite (favorable false) or removed from them (favorable true). */
+    private static Map<String, Object> favor(StubServer server, long topicId, boolean favorable) throws StubServer.Failure {
+        Map<String, Object> topic = topic(server, topicId);
+        if (topic == null) {
+            throw new StubServer.Failure(404, "帖子不存在");
+        }
+        topic.put("favorable", favorable);
         return topic;
     }
 

@@ -239,6 +239,7 @@ public class TopicDetailActivity extends SaturnActivity implements View.OnClickL
 
                 if (topicId > 0 && topicId == topicData.getTopicId()) {
                     topicData.setFavorable(true);
+                    favorImage.setSelected(false);
 
                     commentAdapter.setTopicDetailJsonData(topicData);
                 }
@@ -247,6 +248,7 @@ public class TopicDetailActivity extends SaturnActivity implements View.OnClickL
 
                 if (topicId > 0 && topicId == topicData.getTopicId()) {
                     topicData.setFavorable(false);
+                    favorImage.setSelected(true);
 
                     commentAdapter.setTopicDetailJsonData(topicData);
                 }
@@ -443,6 +445,12 @@ public class TopicDetailActivity extends SaturnActivity implements View.OnClickL
             StatisticsHelper.onEvent("话题详情页－评论条－点赞");
         } else if (v.getId() == R.id.saturn__detail_share) {
             doShare();
+        } else if ((v == favorImage || v.getId() == R.id.saturn__detail_favor_ll) && favorImage.isEnabled()) {
+            if (topicData.isFavorable()) {
+                ManagerUtils.doFavor(topicData.getTopicId());
+            } else {
+                ManagerUtils.doRemoveFavor(topicData.getTopicId(), this, null, null, null);
+            }
         }
     }
 

@@ -2,6 +2,7 @@ package cn.callalin.android.saturn.topic.detail;
 
 import static cn.callalin.android.butchermall.MallTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,7 +41,8 @@ import stubserver.StubServerRule;
 
 /**
  * The topic detail page, opened as a list row opens it: the topic and its replies from the
- * server, a reply published from its reply page joins them with its author, the zan button likes the topic; a topic the server no
+ * server, a reply published from its reply page joins them with its author, the zan button likes the topic, the favor
+ * button keeps it and takes it back; a topic the server no
  * longer has closes the page.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -183,5 +185,26 @@ public class TopicDetailActivityTest {
             }
         });
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void theFavorButtonKeepsTheTopicAndTakesItBack() throws Exception {
+        final JSONObject kept = topic(3, "标题三");
+        kept.put("favorable", true);
+        server.server().list("community.topics").add(kept);
+        PublishTopicActivityTest.signIn(server, "me", "小明");
+        try {
+            TopicDetailActivity activity = Robolectric.buildActivity(TopicDetailActivity.class, launchIntent(3)).setup().get();
+            final View favor = activity.findViewById(R.id.saturn__detail_favor);
+            waitUntil(favor::isEnabled);
+            activity.findViewById(R.id.saturn__detail_favor_ll).performClick();
+            waitUntil(favor::isSelected);
+            assertFalse(kept.getBooleanValue("favorable"));
+            activity.findViewById(R.id.saturn__detail_favor_ll).performClick();
+            waitUntil(() -> !favor.isSelected());
+            assertTrue(kept.getBooleanValue("favorable"));
+        } finally {
+            AccountManager.getInstance().logout();
+        }
     }
 }
