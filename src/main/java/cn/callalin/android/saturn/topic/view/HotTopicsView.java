@@ -74,10 +74,10 @@ public class HotTopicsView extends FrameLayout {
     }
 
     /**
-     * Only stops future rescheduling; a callback already posted still runs once and then sees the
-     * flag as false.
+     * Stops the loop: the callback already posted is removed, so a later bind starts the only one.
      */
     public void release() {
+        removeCallbacks(pageAutoChangeTask);
         needAutoChangePage = false;
     }
 
