@@ -100,7 +100,6 @@ public class TopicDetailHotTopicView extends LinearLayout implements BaseView {
     }
 
     public void bind(List<HotItemsJsonData> data) {
-        handler.removeCallbacks(pageAutoChangeTask);
         // Null or empty data leaves the current pages and visibility exactly as they were.
         if (!CollectionUtils.isEmpty(data)) {
             pagerAdapter.setData(data);
@@ -109,6 +108,7 @@ public class TopicDetailHotTopicView extends LinearLayout implements BaseView {
 
             if (!needAutoChangePage) {
                 needAutoChangePage = true;
+                handler.removeCallbacks(pageAutoChangeTask);
                 handler.postDelayed(pageAutoChangeTask, 3000L);
             }
             containerView.setVisibility(View.VISIBLE);
