@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.List;
@@ -177,7 +178,8 @@ public class TopicDetailActivityTest {
 
     @Test
     public void aTopicTheServerNoLongerHasClosesThePage() throws Exception {
-        final TopicDetailActivity activity = Robolectric.buildActivity(TopicDetailActivity.class, launchIntent(99)).setup().get();
+        ActivityController<TopicDetailActivity> page = Robolectric.buildActivity(TopicDetailActivity.class, launchIntent(99)).setup();
+        final TopicDetailActivity activity = page.get();
         waitUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -185,6 +187,7 @@ public class TopicDetailActivityTest {
             }
         });
         assertTrue(activity.isFinishing());
+        page.destroy(); // as the system does with a finished page, so its receivers go
     }
 
     @Test
