@@ -414,7 +414,7 @@ public class TopicDetailActivity extends SaturnActivity implements View.OnClickL
         moreMenu.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-
+                moreMenu.show(TopicDetailActivity.this, topicDetailView, topicData, dataController);
             }
         });
 

@@ -24,6 +24,7 @@ import cn.callalin.android.saturn.topic.PublishTopicActivityTest;
 import cn.callalin.android.saturn.topic.comment.CommentAdapter;
 import cn.callalin.android.saturn.topic.reply.ReplyTopicLayoutActivity;
 import cn.callalin.android.saturn.topic.view.TopicTitleViewImpl;
+import cn.callalin.android.saturn.ui.NavigationBarLayout;
 import cn.callalin.android.saturn.ui.SaturnPullToRefreshListView;
 
 import org.junit.Rule;
@@ -43,7 +44,7 @@ import stubserver.StubServerRule;
 /**
  * The topic detail page, opened as a list row opens it: the topic and its replies from the
  * server, a reply published from its reply page joins them with its author, the zan button likes the topic, the favor
- * button keeps it and takes it back; a topic the server no
+ * button keeps it and takes it back, the more button opens its menu; a topic the server no
  * longer has closes the page.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -206,6 +207,10 @@ public class TopicDetailActivityTest {
             activity.findViewById(R.id.saturn__detail_favor_ll).performClick();
             waitUntil(() -> !favor.isSelected());
             assertTrue(kept.getBooleanValue("favorable"));
+
+            // the more button opens the topic's menu
+            ((NavigationBarLayout) activity.findViewById(R.id.navigation_bar)).getRightPanel().getChildAt(0).performClick();
+            assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
         } finally {
             AccountManager.getInstance().logout();
         }
