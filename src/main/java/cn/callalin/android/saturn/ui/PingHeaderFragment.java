@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import cn.callalin.android.core.config.BaseFragment;
+import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.saturn.R;
 import cn.callalin.android.saturn.adapter.HeaderListAdapter;
 import cn.callalin.android.saturn.controller.PingListController;
@@ -23,11 +24,11 @@ public abstract class PingHeaderFragment extends BaseFragment {
         this.adapter = adapter;
         this.controller = controller;
 
-        tabLayoutInList = new NavTabLayout(getContext());
+        tabLayoutInList = new NavTabLayout(CallalinConfig.getContext());
         for (String tabName : tabNames) {
             tabLayoutInList.addTab(tabName);
         }
-        tabLayoutAtTop = new NavTabLayout(getContext());
+        tabLayoutAtTop = new NavTabLayout(CallalinConfig.getContext());
         for (String tabName : tabNames) {
             tabLayoutAtTop.addTab(tabName);
         }
