@@ -29,6 +29,7 @@ public class TabController<DataType> {
     public final SourceConfig<DataType> config;
 
     public DataListener<DataType> tabListener;
+    public TabPresenter tabBar;
 
     /**
      * Lets tab listeners reach the controller behind this view.
@@ -80,16 +81,20 @@ public class TabController<DataType> {
         }
 
         if (tabView != null) {
-            TabPresenter tabBar = new TabPresenter(tabView);
+            if (tabBar == null) {
+                tabBar = new TabPresenter(tabView);
+            }
 
             tabBar.bind(model);
 
             // Highlights the first config even if it is the invisible one that was skipped above.
             tabBar.setSelected(configs.get(0).getId());
 
-            tabListener = new TabSelectListener(this, tabBar);
-            // A new listener is added on each rebuild and old ones are never removed.
-            controller.addListListener(tabListener);
+            // One presenter and one select listener serve every rebuild.
+            if (tabListener == null) {
+                tabListener = new TabSelectListener(this, tabBar);
+                controller.addListListener(tabListener);
+            }
         }
     }
 }

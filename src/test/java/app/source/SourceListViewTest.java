@@ -136,6 +136,27 @@ public class SourceListViewTest {
     }
 
     @Test
+    public void resetsKeepOneTabListenerAndTheHighlightFollows() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        final LinearLayout bar = new LinearLayout(activity);
+        CountingProvider provider = new CountingProvider();
+        DataSourceController<String> controller = new DataSourceController<>();
+        ItemList list = new ItemList(activity, controller, new ArrayAdapter<String>(activity, 0));
+        new TabController<>(() -> bar, new SourceConfig<>(TabController.INVISIBLE_TAB_ID, provider, list), controller);
+        controller.setup(Arrays.asList(new SourceConfig<>("热门", provider, list),
+                new SourceConfig<>("最新", provider, list)), list);
+        controller.reset();
+        controller.reset();
+
+        // The list's own listener, the tab rebuilder and one tab highlighter.
+        final int[] listeners = {0};
+        controller.listListeners.dispatch(l -> ++listeners[0] < 0);
+        assertEquals(3, listeners[0]);
+        bar.getChildAt(1).performClick();
+        assertTrue(bar.getChildAt(1).isSelected());
+    }
+
+    @Test
     public void withoutSourcesTheTabBarHidesAndTheHiddenSourceLoads() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         final LinearLayout bar = new LinearLayout(activity);
