@@ -32,7 +32,7 @@ public class TabSelectListener implements DataListener {
 
     @Override
     public void onListChanged(List configs) {
-        // Each rebuild adds another TabSelectListener to the controller.
+        // Rebuilds the tabs, as the controller's TabResetListener does; the rebuild adds no listener.
         TabController.rebuildTabs(tabController);
     }
 }
