@@ -17,8 +17,9 @@ import java.util.Map;
  * request's authToken names among the account's "users"; none: refused) as its author, and the
  * reply list of a topic reads them back, one page after the cursor (the last reply's id); a
  * topic's detail reads it back, and its likes go up and down (who liked it: "community.zans",
- * listed page by page), a kept topic is no longer favorable and a removed one is again, a topic's liked replies are its hot ones and the most replied topics of its
- * club its hot topics; the red dot's time is the newest topic's.
+ * listed page by page), a kept topic is no longer favorable and a removed one is again, a
+ * topic's liked replies are its hot ones and the most replied topics of its club its hot topics;
+ * the red dot's time is the newest topic's.
  */
 public class TopicRoutes implements StubServer.Routes {
 
