@@ -80,6 +80,8 @@ public class HTML5WebView extends BaseActivity {
 
     private static final String ORIENTATION = "orientation";
     private static final String SHARE_NAME = "html5_share";
+    /** The page's network mode is kept apart from its offline flag, which is kept under the url itself. */
+    private static final String NETWORK_MODE_KEY_SUFFIX = "#networkmode";
     public static final String ACTION_GOTO_SHARE = "action_callalin_share";
     private static final int SELECT_PICTURE_REQUEST_CODE = 2014;
     private String defaultURL;
@@ -254,7 +256,7 @@ public class HTML5WebView extends BaseActivity {
         loadURL = getIntent().getStringExtra(INTENT_BASE_URL);
         defaultURL = getIntent().getStringExtra(INTENT_DEFAULT_URL);
         offLine = getIntent().getBooleanExtra(INTENT_USE_DEFAULT_URL, false) || AdCommonUtils.getBoolean(SHARE_NAME, loadURL, true);
-        netFirst = AdCommonUtils.getBoolean(SHARE_NAME, loadURL, true);
+        netFirst = AdCommonUtils.getBoolean(SHARE_NAME, loadURL + NETWORK_MODE_KEY_SUFFIX, true);
         showProgress = getIntent().getBooleanExtra(INTENT_SHOW_PROGRESS, false);
         changeTitle = getIntent().getBooleanExtra(INTENT_CHANGE_TITLE, false);
         progressDelay = getIntent().getLongExtra(INTENT_PROGRESS_DELAY, 0);
@@ -425,7 +427,7 @@ public class HTML5WebView extends BaseActivity {
             AdCommonUtils.putBoolean(SHARE_NAME, loadURL, offLine);
         } else if ("/networkmode".equals(path)) {
             boolean networkFirst = "networkfirst".equals(uri.getQueryParameter("mode"));
-            AdCommonUtils.putBoolean(SHARE_NAME, loadURL, networkFirst);
+            AdCommonUtils.putBoolean(SHARE_NAME, loadURL + NETWORK_MODE_KEY_SUFFIX, networkFirst);
         } else if ("/toolbar".equals(path)) {
             handler.post(new ToolbarTask(this, uri));
         } else if ("/callphone".equals(path)) {

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.webkit.WebSettings;
 import android.widget.TextView;
 
 import cn.callalin.android.core.R;
@@ -20,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
@@ -82,5 +84,19 @@ public class HTML5WebViewTest {
         } finally {
             ReflectionHelpers.setStaticField(android.os.Build.VERSION.class, "SDK_INT", sdk);
         }
+    }
+
+    @Test
+    public void theNetworkModeLeavesTheOfflinePageOfTheNextVisit() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HTML5WebView.class)
+                .putExtra(HTML5WebView.INTENT_BASE_URL, "http://pages.example/a")
+                .putExtra(HTML5WebView.INTENT_DEFAULT_TITLE, "页面")
+                .putExtra(HTML5WebView.INTENT_DEFAULT_URL, "file:///android_asset/data/a.html");
+        HTML5WebView page = Robolectric.buildActivity(HTML5WebView.class, intent).setup().get();
+        page.handleCallalinUri(Uri.parse("callalin://webview/networkmode?mode=cachefirst"));
+
+        HTML5WebView again = Robolectric.buildActivity(HTML5WebView.class, intent).setup().get();
+        assertEquals("file:///android_asset/data/a.html", shadowOf(again.upWeb).getLastLoadedUrl());
+        assertEquals(WebSettings.LOAD_CACHE_ELSE_NETWORK, again.bottomWeb.getSettings().getCacheMode());
     }
 }
