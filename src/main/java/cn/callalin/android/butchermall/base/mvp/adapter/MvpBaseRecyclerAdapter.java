@@ -16,6 +16,13 @@ import java.util.List;
 public abstract class MvpBaseRecyclerAdapter<T> extends RecyclerView.Adapter {
     private List<T> data;
 
+    public List<T> getData() {
+        return data;
+    }
+
+    public void setData(List<T> data) {
+        this.data = data;
+    }
 
     protected enum BindType {
         PRESENTER,
