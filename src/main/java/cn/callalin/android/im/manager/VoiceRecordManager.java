@@ -34,6 +34,7 @@ public class VoiceRecordManager {
     public synchronized void startRecord() {
         if (!isRecording) {
             isRecording = true;
+            hasAmplitude = false;
             // The file is named with the current millisecond time and an .aac suffix, but the
             // container is 3GPP with AAC audio.
             file = new File(CoreConfig.getContext().getExternalCacheDir(), System.currentTimeMillis() + ".aac");
@@ -75,7 +76,7 @@ public class VoiceRecordManager {
 
     /**
      * Polls the amplitude every 100 ms until stopRecord clears recorder; hasAmplitude records
-     * whether any sound was picked up.
+     * whether this recording picked up any sound.
      */
     private void updateMicStatus() {
         if (recorder != null) {
