@@ -157,13 +157,17 @@ public class MCMessageListAdapter extends MCBaseAdapter<UIMessage> {
             });
         }
         // User info is fetched once per message and cached on it; by the time the callback arrives
-        // the holder may show another row. Errors leave name and avatar unchanged.
+        // the holder may show another row, so it is filled only while it still shows this message.
+        // Errors leave name and avatar unchanged.
+        tag.message = message;
         if (message.getUserInfo() == null) {
             MuImClient.getInstance().getUserInfo(message.getSenderId(), new ResultCallback<UserInfo>() {
                 @Override
                 public void onSuccess(UserInfo info) {
                     message.setUserInfo(info);
-                    setNameAndAvatar(info, tag, message);
+                    if (tag.message == message) {
+                        setNameAndAvatar(info, tag, message);
+                    }
                 }
 
                 @Override
@@ -291,5 +295,7 @@ public class MCMessageListAdapter extends MCBaseAdapter<UIMessage> {
         ImageView warnIconView;
         ViewGroup layout;
         ProgressBar progressBar;
+        /** The message the row shows now. */
+        UIMessage message;
     }
 }
