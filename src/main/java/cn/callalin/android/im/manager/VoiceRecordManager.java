@@ -106,7 +106,11 @@ public class VoiceRecordManager {
                 recorder = null;
             }
         } catch (Exception e) {
+            // stop throws when the recorder got no data yet (a press released at once); it is
+            // released all the same, so the mic is freed and updateMicStatus stops polling it.
             e.printStackTrace();
+            recorder.release();
+            recorder = null;
         }
 
         // The cast applies before the division, so time is whole seconds rounded down: 1999 ms
