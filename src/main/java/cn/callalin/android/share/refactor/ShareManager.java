@@ -462,7 +462,7 @@ public class ShareManager {
             parcel.writeInt(shareChannel == null ? -1 : shareChannel.ordinal());
             parcel.writeInt(shareType != null ? shareType.ordinal() : -1);
             parcel.writeString(this.extraParameter);
-            // shareResource is not written, so it is always null after unparcelling.
+            parcel.writeString(shareResource == null ? null : shareResource.getImageUrl());
             parcel.writeParcelable(shareExtraData, 0);
             parcel.writeString(this.shareEvent);
             parcel.writeString(this.guideImageUrl);
@@ -498,6 +498,8 @@ public class ShareManager {
             // The two classes' parcels do not share a type format.
             this.shareType = shareTypeIndex != -1 ? ShareType.values()[shareTypeIndex] : null;
             this.extraParameter = parcel.readString();
+            String imageUrl = parcel.readString();
+            this.shareResource = imageUrl == null ? null : new ShareResource(imageUrl);
             this.shareExtraData = parcel.readParcelable(Params.class.getClassLoader());
             this.shareEvent = parcel.readString();
             this.guideImageUrl = parcel.readString();

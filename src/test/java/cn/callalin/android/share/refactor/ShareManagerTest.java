@@ -4,11 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.os.Parcel;
 import android.support.v4.app.FragmentActivity;
 
 import cn.callalin.android.core.config.CallalinApplication;
 import cn.callalin.android.share.refactor.listener.ShareListeners;
 import cn.sharesdk.framework.Platform;
+import cn.sharesdk.framework.ShareSDK;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,5 +58,21 @@ public class ShareManagerTest {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         shadowOf(dialog).clickOnItem(1);
         assertEquals("[loaded, before WEIXIN_MOMENT, error WechatMoments]", steps.toString());
+    }
+
+    @Test
+    public void aParcelledShareKeepsItsPicture() {
+        Robolectric.buildActivity(FragmentActivity.class).setup();
+        ShareManager.Params params = new ShareManager.Params("topic").setShareImageUrl("http://127.0.0.1/logo/77.png");
+        params.setShareTitle("话题");
+        Parcel parcel = Parcel.obtain();
+        params.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        ShareManager.Params restored = ShareManager.Params.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        ShareManager.getInstance().shareWithCallback(restored, null);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        Platform.ShareParams sent = ShareSDK.getPlatform(ShareChannel.WEIXIN.getPlatform()).getLastShareForTest();
+        assertEquals("话题 http://127.0.0.1/logo/77.png", sent.title + " " + sent.imageUrl);
     }
 }
