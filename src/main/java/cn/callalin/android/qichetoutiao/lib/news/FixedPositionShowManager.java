@@ -238,9 +238,8 @@ public class FixedPositionShowManager {
                     card.splitter = FixedPositionCard.SPLIT_BIG;
                     manager.fixdCards.add(card);
                 } else {
-                    // When the we-media position is at or before the first card, an extra
-                    // big-splitter we-media card is appended. The slim card below is still added
-                    // as well.
+                    // When the we-media position is at or before the first card, the we-media
+                    // card goes first, with a big splitter, and no slim card is added.
                     if (manager.recommendTordaria.position <= manager.fixdCards.get(0).position) {
                         FixedPositionCard card = new FixedPositionCard();
                         card.isTordaRia = true;
@@ -252,7 +251,8 @@ public class FixedPositionShowManager {
                         card.articleListEntityList = new ArrayList<>();
                         card.articleListEntityList.add(0, entity);
                         card.splitter = FixedPositionCard.SPLIT_BIG;
-                        manager.fixdCards.add(card);
+                        manager.fixdCards.add(0, card);
+                        return;
                     }
 
                     int position = manager.recommendTordaria.position;

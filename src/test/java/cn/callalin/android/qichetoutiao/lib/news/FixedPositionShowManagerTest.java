@@ -84,6 +84,25 @@ public class FixedPositionShowManagerTest {
     }
 
     @Test
+    public void aSelfMediaAheadOfTheCardsGoesInOnceBetweenBigSplitters() {
+        serverRule.server().list("fixedPositions").add(JSON.parseObject("{\"cards\":["
+                + "{\"position\":3,\"articles\":[{\"articleId\":101,\"title\":\"卡一\"}]}],"
+                + "\"recommendTordaria\":{\"position\":1,\"title\":\"推荐自媒体\"}}"));
+        FixedPositionShowManager manager = new FixedPositionShowManager();
+        manager.loadPositions();
+        List<ArticleListEntity> list = page(5);
+
+        manager.insertCards(new ArrayList<ArticleListEntity>(), list, 9);
+
+        // 1 article, splitter, the self-media, splitter, 1 article, the card, 3 articles
+        assertEquals(9, list.size());
+        assertEquals(42, list.get(1).getType());
+        assertEquals(44, list.get(2).getProfileDisplayType());
+        assertEquals(42, list.get(3).getType());
+        assertEquals("卡一", list.get(5).getTitle());
+    }
+
+    @Test
     public void withoutCardsThePageStaysAsItIs() {
         FixedPositionShowManager manager = new FixedPositionShowManager();
         manager.loadPositions();
