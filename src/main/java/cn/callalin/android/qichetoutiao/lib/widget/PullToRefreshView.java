@@ -222,7 +222,8 @@ public class PullToRefreshView extends RelativeLayout {
                 // 20 px further and the removeCallbacks in the else branch is what ends the loop.
                 handler.postDelayed(this, 1);
                 // Collapses in 20 px steps until the padding passes minus the header height, then
-                // snaps to exactly that value and resets currentPadding to 0 for the next gesture.
+                // snaps to exactly that value, hides the refresh's progress bar and resets
+                // currentPadding to 0 for the next gesture.
                 if (currentPadding >= -pullViewHeight) {
                     Log.d("TAG", "refreshViewByState---NONE---topPadding:" + currentPadding);
                     topPadding(currentPadding);
@@ -231,6 +232,7 @@ public class PullToRefreshView extends RelativeLayout {
                     Log.d("TAG", "refreshViewByState---NONE---topPadding:" + -pullViewHeight);
                     handler.removeCallbacks(task);
                     topPadding(-pullViewHeight);
+                    mProgress.setVisibility(View.GONE);
                     currentPadding = 0;
                 }
             }
@@ -436,8 +438,8 @@ public class PullToRefreshView extends RelativeLayout {
                         mLeftImg.setVisibility(View.GONE);
                     }
                     if (!customTitle) {
-                        // The progress bar is shown here only when the title is not custom, and
-                        // nothing in this class hides it again.
+                        // The progress bar is shown here only when the title is not custom; the
+                        // collapse hides it again once the header is closed.
                         mProgress.setVisibility(View.VISIBLE);
                         mTitle.setText("正在载入...");
                     }

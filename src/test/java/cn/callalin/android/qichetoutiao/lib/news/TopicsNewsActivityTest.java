@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Color;
+import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -15,6 +17,7 @@ import cn.callalin.android.core.config.CallalinApplication;
 import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.qichetoutiao.lib.R;
 import cn.callalin.android.qichetoutiao.lib.entity.ArticleListEntity;
+import cn.callalin.android.qichetoutiao.lib.widget.PullToRefreshView;
 import cn.callalin.android.share.ShareSDKUIActivity;
 
 import com.alibaba.fastjson.JSONObject;
@@ -26,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import stubserver.StubServerRule;
@@ -97,6 +101,24 @@ public class TopicsNewsActivityTest {
 
         TextView title = (TextView) activity.findViewById(R.id.pullview_title);
         assertEquals(0xFF, Color.alpha(title.getCurrentTextColor()));
+    }
+
+    @Test
+    public void theRefreshSpinnerGoesOnceTheHeaderHasClosed() {
+        putTopic("t1", "北京车展");
+        TopicsNewsActivity activity = open("t1");
+        PullToRefreshView pull = (PullToRefreshView) activity.findViewById(R.id.pullrefresh_topics);
+
+        // a pull well past the header, then the finger lifts
+        pull.onTouch(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 100, 0), true);
+        pull.onTouch(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 100, 130, 0), true);
+        pull.onTouch(MotionEvent.obtain(0, 20, MotionEvent.ACTION_MOVE, 100, 1000, 0), true);
+        pull.onTouch(MotionEvent.obtain(0, 30, MotionEvent.ACTION_UP, 100, 1000, 0), true);
+        View spinner = activity.findViewById(R.id.pullview_progress);
+        assertEquals(View.VISIBLE, spinner.getVisibility());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(View.GONE, spinner.getVisibility());
     }
 
     @Test
