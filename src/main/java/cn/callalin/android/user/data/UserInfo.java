@@ -19,6 +19,8 @@ public class UserInfo implements Serializable {
     public UserInfo(AuthUser authUser) {
         if (authUser != null) {
             this.callalinId = authUser.getCallalinId();
+            this.nickname = authUser.getNickname();
+            this.avatar = authUser.getAvatar();
             this.cityName = authUser.getCityName();
         }
     }

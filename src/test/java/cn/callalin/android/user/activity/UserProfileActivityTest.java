@@ -99,6 +99,20 @@ public class UserProfileActivityTest {
     }
 
     @Test
+    public void theSignedInUsersOwnPageShowsTheirName() {
+        AuthUser user = new AuthUser();
+        user.setCallalinId("u6");
+        user.setNickname("小李");
+        ShowUserProfileConfig config = new ShowUserProfileConfig();
+        config.setUserInfo(new UserInfo(user));
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        UserProfileActivity.start(host, config, null);
+        UserProfileActivity activity = Robolectric.buildActivity(UserProfileActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        assertEquals("小李", ((TextView) activity.findViewById(R.id.user__name)).getText().toString());
+    }
+
+    @Test
     public void startedWithoutAnActivityOpensInANewTask() {
         UserProfileActivity.start(null, configOf("u9", "小刚"), null);
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
