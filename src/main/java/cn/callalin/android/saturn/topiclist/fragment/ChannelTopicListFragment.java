@@ -55,6 +55,7 @@ public class ChannelTopicListFragment extends Fragment implements PublishableFra
     private TopicListAdapter adapter;
     private PullLoadHelper loadHelper;
     private String cursor;
+    private String channelName = "";
 
     /** The ask channel's list, asked in the school (code and name; 0 and null for none). */
     public static Bundle createArguments(long schoolCode, String schoolName, boolean standalone) {
@@ -143,6 +144,7 @@ public class ChannelTopicListFragment extends Fragment implements PublishableFra
                         @Override
                         public void run() {
                             if (club != null && isAdded()) {
+                                channelName = club.getName();
                                 host.setChannelTitle(club.getName());
                             }
                         }
@@ -245,7 +247,7 @@ public class ChannelTopicListFragment extends Fragment implements PublishableFra
         publishButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                new TopicPublisher.TopicPublishBuilder().setClubId((int) channelId).isValid();
+                new TopicPublisher.TopicPublishBuilder().setClubId((int) channelId).setClubName(channelName).isValid();
             }
         });
     }

@@ -132,6 +132,22 @@ public class ChannelDetailActivityTest {
     }
 
     @Test
+    public void publishingGivesTheEditorTheChannelsName() throws Exception {
+        JSONObject club = new JSONObject();
+        club.put("clubId", 367);
+        club.put("name", "越野车友会");
+        server.server().list("community.clubs").add(club);
+        final ChannelDetailActivity activity = Robolectric.buildActivity(ChannelDetailActivity.class, launch(367)).setup().get();
+        waitUntil(() -> "越野车友会".equals(String.valueOf(activity.getTitle())));
+
+        TopicNavigator.register();
+        activity.findViewById(R.id.publish_button).performClick();
+        Intent editor = shadowOf(activity).getNextStartedActivity();
+        assertEquals(367, editor.getLongExtra("__club_id__", 0));
+        assertEquals("越野车友会", editor.getStringExtra("__club_name__"));
+    }
+
+    @Test
     public void subscribesToTheChannel() {
         SaturnSdk.getInstance().getConfig().showSearch = false;
         ChannelDetailActivity activity = Robolectric.buildActivity(ChannelDetailActivity.class, launch(365)).setup().get();
