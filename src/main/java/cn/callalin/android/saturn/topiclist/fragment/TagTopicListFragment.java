@@ -2,6 +2,10 @@ package cn.callalin.android.saturn.topiclist.fragment;
 
 import android.os.Bundle;
 import android.support.annotation.Nullable;
+import android.view.View;
+import android.widget.ImageView;
+
+import app.topic.publish.TopicPublisher;
 
 import cn.callalin.android.core.api.fetchmore.FetchMoreRequest;
 import cn.callalin.android.core.api.fetchmore.FetchMoreResponse;
@@ -50,6 +54,17 @@ public class TagTopicListFragment extends ChannelTopicListFragment {
     @Override
     protected FetchMoreResponse<TopicListJsonData> fetchPage(FetchMoreRequest request) throws Exception {
         return new TopicApi().fetchTopicList(tagId, 0, isNewest(), topicType, request);
+    }
+
+    /** A topic published from a tag's page has the tag chosen (the tag is no club). */
+    @Override
+    public void bindPublishButton(ImageView publishButton) {
+        publishButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                new TopicPublisher.TopicPublishBuilder().setTagId((int) tagId).isValid();
+            }
+        });
     }
 
     @Override

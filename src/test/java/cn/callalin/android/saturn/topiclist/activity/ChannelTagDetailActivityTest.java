@@ -19,6 +19,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import navigation.TopicNavigator;
+
 import stubserver.StubServerRule;
 
 /**
@@ -64,5 +66,16 @@ public class ChannelTagDetailActivityTest {
         final ChannelTagDetailActivity activity = open(91);
         waitUntil(() -> activity.getSupportFragmentManager().getFragments().size() == 1
                 && AskPagesTest.topicsOf(activity).size() == 3);
+    }
+
+    @Test
+    public void publishingFromATagsPageChoosesTheTag() throws Exception {
+        final ChannelTagDetailActivity activity = open(92);
+        waitUntil(() -> AskPagesTest.topicsOf(activity).size() == 3);
+        TopicNavigator.register();
+        activity.findViewById(cn.callalin.android.saturn.R.id.publish_button).performClick();
+        Intent editor = shadowOf(activity).getNextStartedActivity();
+        assertEquals(0, editor.getLongExtra("__club_id__", 0));
+        assertEquals(92, editor.getIntExtra("__selected_tag_id__", 0));
     }
 }
