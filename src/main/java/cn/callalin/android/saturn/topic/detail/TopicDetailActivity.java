@@ -167,7 +167,7 @@ public class TopicDetailActivity extends SaturnActivity implements View.OnClickL
                 newComment.setTemp(true);
                 commentAdapter.getDataList().add(newComment);
             }
-            topicDetailHelper.mergeNewComment(this.newComment, commentAdapter, topicData, false);
+            topicDetailHelper.mergeNewComment(this.newComment, commentAdapter, topicData, dataController.isSortByLatest());
             commentAdapter.notifyDataSetChanged();
         }
         noReplyView.setVisibility(View.GONE);
@@ -743,7 +743,7 @@ public class TopicDetailActivity extends SaturnActivity implements View.OnClickL
         }
 
 
-        topicDetailHelper.mergeNewComment(newComment, commentAdapter, this.topicData, false);
+        topicDetailHelper.mergeNewComment(newComment, commentAdapter, this.topicData, dataController.isSortByLatest());
 
         DisplayUtils.updateLoadState(exposureHelper, data, hasMore);
     }

@@ -85,7 +85,7 @@ public class TopicDetailHelper {
      * list was just loaded again), else at the end.
      */
     public void mergeNewComment(CommentListJsonData newComment, CommentAdapter adapter,
-                                TopicDetailJsonData topicData, boolean reloaded) {
+                                TopicDetailJsonData topicData, boolean first) {
         if (newComment == null) {
             return;
         }
@@ -100,7 +100,7 @@ public class TopicDetailHelper {
         if (loaded) {
             list.remove(newComment);
         } else if (!list.contains(newComment)) {
-            if (reloaded) {
+            if (first) {
                 list.add(0, newComment);
             } else {
                 newComment.setTemp(true);

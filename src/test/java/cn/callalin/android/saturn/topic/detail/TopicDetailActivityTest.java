@@ -20,8 +20,10 @@ import com.alibaba.fastjson.JSONObject;
 import cn.callalin.android.account.AccountManager;
 import cn.callalin.android.core.config.CallalinApplication;
 import cn.callalin.android.saturn.R;
+import cn.callalin.android.saturn.sdk.SaturnSdk;
 import cn.callalin.android.saturn.topic.PublishTopicActivityTest;
 import cn.callalin.android.saturn.topic.comment.CommentAdapter;
+import cn.callalin.android.saturn.topic.comment.HotCommentsView;
 import cn.callalin.android.saturn.topic.reply.ReplyTopicLayoutActivity;
 import cn.callalin.android.saturn.topic.view.TopicTitleViewImpl;
 import cn.callalin.android.saturn.ui.NavigationBarLayout;
@@ -173,6 +175,39 @@ public class TopicDetailActivityTest {
             });
             assertTrue(activity.findViewById(R.id.zan_icon_iv).isSelected());
         } finally {
+            AccountManager.getInstance().logout();
+        }
+    }
+
+    @Test
+    public void withTheNewestFirstASentReplyStaysFirstWhenMoreRepliesLoad() throws Exception {
+        server.server().list("community.topics").add(topic(5, "标题五"));
+        List<Object> comments = server.server().list("community.comments");
+        for (int i = 1; i <= 21; i++) {
+            comments.add(reply(i, 5, "回复" + i));
+        }
+        ((JSONObject) comments.get(0)).put("zanCount", 1); // a hot reply, so the sent one goes to the hot ones
+        SaturnSdk.getInstance().getConfig().defaultDescComment = true;
+        PublishTopicActivityTest.signIn(server, "me", "小明");
+        try {
+            final TopicDetailActivity activity = Robolectric.buildActivity(TopicDetailActivity.class, launchIntent(5)).setup().get();
+            final CommentAdapter adapter = commentsOf(activity);
+            waitUntil(() -> adapter.getDataList().size() == 20);
+            final HotCommentsView hot = (HotCommentsView) adapter.getView(adapter.getHeadersCount() - 1, null, null);
+            waitUntil(hot::hasComments);
+
+            ((TopicDetailView) adapter.getView(0, null, null)).getTopicViewFrame().reply.performClick();
+            ReplyTopicLayoutActivity reply = Robolectric.buildActivity(ReplyTopicLayoutActivity.class,
+                    shadowOf(activity).getNextStartedActivity()).setup().get();
+            ((EditText) reply.findViewById(R.id.saturn__reply_content)).setText("刚发的回复");
+            reply.findViewById(R.id.saturn__reply_send).performClick();
+            waitUntil(() -> comments.size() == 22);
+
+            activity.loadMore(); // the list scrolled to its end
+            waitUntil(() -> adapter.getDataList().size() == 22);
+            assertEquals("刚发的回复", adapter.getDataList().get(0).getContent());
+        } finally {
+            SaturnSdk.getInstance().getConfig().defaultDescComment = false;
             AccountManager.getInstance().logout();
         }
     }
