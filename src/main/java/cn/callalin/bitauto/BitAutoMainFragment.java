@@ -539,6 +539,11 @@ public class BitAutoMainFragment extends BaseTabFragment implements StatNameProv
 
                             @Override
                             public void run() {
+                                // A page left within the delay shows no guide and keeps it for
+                                // the next visit.
+                                if (!isAdded()) {
+                                    return;
+                                }
                                 Intent intent = DnaActivity.newIntent(getActivity(), false);
                                 // The flag is saved before the activity starts, so the guide is
                                 // not shown again even if it is closed at once.

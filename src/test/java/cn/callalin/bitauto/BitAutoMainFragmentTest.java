@@ -178,6 +178,21 @@ public class BitAutoMainFragmentTest {
         again.finish();
     }
 
+    /** The page left before the guide's half second is up: nothing opens, and the guide waits for the next visit. */
+    @Test
+    public void theBuyingGuideWaitsWhenThePageIsLeftAtOnce() throws Exception {
+        UserInfoPrefs prefs = new UserInfoPrefs(RuntimeEnvironment.getApplication());
+        prefs.edit().bitAutoBuyGuide().put(false).apply();
+        BitAutoMainFragment main = BitAutoMainFragment.newBitAutoMainFragment(false);
+        FragmentActivity activity = host(main);
+        activity.getSupportFragmentManager().beginTransaction().remove(main).commitNow();
+        Thread.sleep(600);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertFalse(prefs.bitAutoBuyGuide().get());
+        activity.finish();
+    }
+
     @Test
     public void theMessageDotFollowsTheMessageCentre() throws Exception {
         BitAutoMainFragment main = BitAutoMainFragment.newBitAutoMainFragment(false);
