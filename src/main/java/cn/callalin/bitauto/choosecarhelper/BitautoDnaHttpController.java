@@ -297,8 +297,8 @@ public class BitautoDnaHttpController {
                 if (callback != null) {
                     callback.onFailLoaded(0, "post 失败");
                 }
-            } else if (response != null && response.isSuccess()) {
-                // Unlike the failure branch, callback is not null-checked here.
+            } else if (response != null && response.isSuccess() && callback != null) {
+                // Like the failure branch, a null callback is skipped.
                 callback.onSuccessPosted(response.getData());
             }
         } catch (InternalException e) {

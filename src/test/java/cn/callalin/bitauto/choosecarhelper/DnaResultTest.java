@@ -31,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServerRule;
@@ -113,6 +114,15 @@ public class DnaResultTest {
         price.findViewById(R.id.tvTwenty).performClick();
         assertEquals("15-20", UserDnaInfoPrefs.from().getPriceRange());
         assertTrue(price.isFinishing());
+    }
+
+    /** The profile posted as the result page does, with no callback: the server has it and no error is logged. */
+    @Test
+    public void aProfilePostedWithoutACallbackLogsNoError() {
+        ShadowLog.clear();
+        new BitautoDnaHttpController(true).buildGender("1").buildMin("10").buildMax("20").loadDnaPostResultData(null);
+        assertEquals(1, server.server().list("dnaUsers").size());
+        assertTrue(ShadowLog.getLogsForTag("Exception").isEmpty());
     }
 
     @Test

@@ -285,10 +285,9 @@ public class BitautoDnaHttpController {
 
         try {
             ApiResponse postResponse = bitautoHttpPostApi.post("/api/open/bitauto/user-profile/create-user.htm", params);
-            // Success calls callback without a null check, while failure checks it. A null
-            // callback therefore throws here, and that exception is only logged.
+            // Success and failure both skip a null callback, as the callers pass none.
             if(postResponse != null && postResponse.isSuccess()) {
-                if(postResponse != null && postResponse.isSuccess()) {
+                if(postResponse != null && postResponse.isSuccess() && callback != null) {
                     callback.onSuccessPosted(postResponse.getData());
                 }
             } else {
