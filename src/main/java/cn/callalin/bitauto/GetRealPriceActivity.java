@@ -27,9 +27,11 @@ import cn.callalin.android.wuhan.widget.LinearLayoutListView;
 import cn.callalin.bitauto.adapter.DealersAdapter;
 import cn.callalin.bitauto.api.BitAutoApiData;
 import cn.callalin.bitauto.api.BitAutoApiUrl;
+import cn.callalin.bitauto.api.BitautoHttpGetApi;
 import cn.callalin.bitauto.area.AreaActivity;
 import cn.callalin.bitauto.area.BitAutoAreaManager;
 import cn.callalin.bitauto.base.BaseCustomActionBarFragmentActivity;
+import cn.callalin.bitauto.base.parser.JSONParserList;
 import cn.callalin.bitauto.controller.CompeteSerialLoader;
 import cn.callalin.bitauto.controller.OrderController;
 import cn.callalin.bitauto.controller.QueryAfterController;
@@ -52,6 +54,7 @@ import cn.callalin.bitauto.utils.StatisticsUtil;
 import cn.callalin.bitauto.utils.Utils;
 import cn.callalin.bitauto.view.CancelSelectDealerDialog;
 
+import com.alibaba.fastjson.JSONObject;
 import com.andreabaccega.widget.FormEditText;
 
 import java.io.IOException;
@@ -418,10 +421,26 @@ public class GetRealPriceActivity extends BaseCustomActionBarFragmentActivity {
             //同步数据,添加到列表中
             AppConfig.execute(new Runnable() {
                 // The nearby request starts only after the local request has succeeded; on an IO
-                // error, both lists are shown empty.
+                // error, both lists are shown empty. It asks for the dealers of the nearest of the
+                // cities near this one; with none, the nearby list is emptied.
                 @Override
                 public void run() {
-                    getDealers_other(Integer.parseInt(city.getId()));
+                    List<JSONObject> nearCities = null;
+                    try {
+                        nearCities = new BitautoHttpGetApi().getCity(carEntity.getCarID(), city.getId(), new JSONParserList()).getData();
+                    } catch (Exception e) {
+                        LogUtils.d("Exception", e);
+                    }
+                    if (nearCities != null && !nearCities.isEmpty()) {
+                        getDealers_other(nearCities.get(0).getInteger("cityCode"));
+                    } else {
+                        AppConfig.postOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                updateOtherDealers(new ArrayList<DealerEntity>());
+                            }
+                        });
+                    }
                 }
             });
             AppConfig.postOnUiThread(new Runnable() {

@@ -107,6 +107,16 @@ public class GetRealPriceActivityTest {
         assertEquals(new HashSet<>(Arrays.asList(2011, 2012)), dealerIds);
         waitUntil(() -> ShadowDialog.getLatestDialog() instanceof QueryAfterDialog);
     }
+    /** The nearby dealers are those of the city near the chosen one (天津's near 北京), not the city's own again. */
+    @Test
+    public void theNearbyDealersAreTheNearbyCitys() throws Exception {
+        GetRealPriceActivity activity = Robolectric.buildActivity(GetRealPriceActivity.class, carRowIntent()).setup().get();
+        LinearLayoutListView nearby = activity.findViewById(R.id.dealersList_other);
+        waitUntil(() -> nearby.getAdapter() != null);
+        assertEquals(1, nearby.getAdapter().getCount());
+        assertEquals("24011", ((DealerEntity) nearby.getAdapter().getItem(0)).getDealerId());
+        assertEquals(2401, activity.otherLocationId);
+    }
     @Test
     public void sendsOnlyToTheDealersLeftCheckedAndNothingWithNone() throws Exception {
         GetRealPriceActivity activity = Robolectric.buildActivity(GetRealPriceActivity.class, carRowIntent()).setup().get();
