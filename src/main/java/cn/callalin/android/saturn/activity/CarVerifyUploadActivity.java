@@ -8,7 +8,8 @@ import cn.callalin.android.saturn.fragment.CarVerifyUploadFragment;
 import cn.callalin.android.saturn.sdk.model.CarVerifyListJsonData;
 
 /**
- * The fragment's arguments are the saved state or the intent extras, copied into one bundle.
+ * The fragment's arguments are the intent extras, copied into one bundle that the saved state
+ * carries on.
  */
 public class CarVerifyUploadActivity extends SmartActivity {
     /**
@@ -27,26 +28,30 @@ public class CarVerifyUploadActivity extends SmartActivity {
 
         bundle = new Bundle();
         // Saved state holds everything the activity saved, including the keys written by the
-        // superclass, so all of it is passed to the fragment as arguments.
+        // superclass, so all of it is kept in the bundle.
         if (savedInstanceState != null) {
             bundle.putAll(savedInstanceState);
         } else if (getIntent().getExtras() != null) {
             bundle.putAll(getIntent().getExtras());
         }
 
-        CarVerifyUploadFragment carVerifyUploadFragment = new CarVerifyUploadFragment();
-        carVerifyUploadFragment.setArguments(bundle);
-        getSupportFragmentManager().beginTransaction().replace(R.id.container, carVerifyUploadFragment).commit();
+        // A recreated activity gets its form back from the fragment manager, arguments and typed
+        // input included, so the form is only added on a fresh start.
+        if (savedInstanceState == null) {
+            CarVerifyUploadFragment carVerifyUploadFragment = new CarVerifyUploadFragment();
+            carVerifyUploadFragment.setArguments(bundle);
+            getSupportFragmentManager().beginTransaction().replace(R.id.container, carVerifyUploadFragment).commit();
+        }
     }
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
-        super.onSaveInstanceState(outState);
-        // Writes the argument bundle back on save so the next onCreate rebuilds the same
-        // arguments.
+        // Writes the argument bundle back on save so the next onCreate keeps the same bundle; the
+        // superclass saves after it, so its fresh state replaces the old copy.
         if (bundle != null) {
             outState.putAll(bundle);
         }
+        super.onSaveInstanceState(outState);
     }
 
     @Override

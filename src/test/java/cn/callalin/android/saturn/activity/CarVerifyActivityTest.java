@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -129,6 +130,23 @@ public class CarVerifyActivityTest {
         JSONObject sent = (JSONObject) server.server().list("car_verifications").get(0);
         assertEquals("京B12345", sent.getString("carno"));
         assertEquals("content://photos/7", sent.getString("licensePhoto"));
+    }
+
+    @Test
+    public void theUploadPageKeepsWhatWasTypedLastWhenItIsRecreatedTwice() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        CarModel car = new CarModel();
+        car.setCarNo("京B12345");
+        CertificationEditActivity.launch(host, car);
+        ActivityController<CarVerifyUploadActivity> upload = Robolectric.buildActivity(CarVerifyUploadActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup();
+        ((EditText) upload.get().findViewById(R.id.carverify_owner)).setText("李四");
+        upload.recreate();
+        ((EditText) upload.get().findViewById(R.id.carverify_owner)).setText("王五");
+        upload.recreate();
+
+        assertEquals("王五", ((EditText) upload.get().findViewById(R.id.carverify_owner)).getText().toString());
+        assertEquals("京B12345", ((EditText) upload.get().findViewById(R.id.carverify_carno)).getText().toString());
     }
 
     @Test
