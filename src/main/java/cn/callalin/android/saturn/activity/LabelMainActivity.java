@@ -301,6 +301,7 @@ public class LabelMainActivity extends SaturnActivity implements CommonFetchMore
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
         // initViews runs before setupFilter because it recreates the filter helper.
         readIntentExtras();
         initViews();

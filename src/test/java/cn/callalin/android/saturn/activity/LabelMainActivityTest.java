@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowPopupMenu;
 
@@ -116,5 +117,22 @@ public class LabelMainActivityTest {
         assertEquals(PublishTopicActivity.class.getName(), editor.getComponent().getClassName());
         assertEquals(364L, editor.getLongExtra("__club_id__", 0));
         assertEquals("保养,", editor.getStringExtra("__system_tag_names__"));
+    }
+
+    private Intent labelPage(int selectTab) {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        LabelMainActivity.launch(host, "1", "保养", 364, "朗逸车友会", null, selectTab, true);
+        return shadowOf(host).getNextStartedActivity();
+    }
+
+    @Test
+    public void aNewIntentOpensTheTabItAsksFor() throws Exception {
+        publish(1, "保养", 0);
+        publish(2, "保养", 1);
+        ActivityController<LabelMainActivity> page = Robolectric.buildActivity(LabelMainActivity.class, labelPage(0)).setup();
+        shownTopics(page.get(), 2);
+
+        page.newIntent(labelPage(2));
+        assertEquals(2, shownTopics(page.get(), 1).get(0).getTopicId());
     }
 }
