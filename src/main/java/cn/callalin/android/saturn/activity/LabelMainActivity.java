@@ -176,15 +176,18 @@ public class LabelMainActivity extends SaturnActivity implements CommonFetchMore
     }
 
     /**
-     * initTab runs first and already switches to the starting tab. The filter helper is created
-     * last, so setupFilter must come after this method.
+     * initTab runs first and already switches to the starting tab. The title prompt helper is made
+     * once, so a run from onNewIntent keeps one registration. The filter helper is created last,
+     * so setupFilter must come after this method.
      */
     private void initViews() {
         initTab();
         titlePromptView = (TitlePromptView) findViewById(R.id.title_alert_view);
         initNavigationBar(clubName);
 
-        titlePromptHelper = new TitlePromptHelper(this, titlePromptView);
+        if (titlePromptHelper == null) {
+            titlePromptHelper = new TitlePromptHelper(this, titlePromptView);
+        }
         titlePromptHelper.register();
 
         topicFilterHelper = new ClubShareHelper(clubId, clubName);
@@ -344,8 +347,8 @@ public class LabelMainActivity extends SaturnActivity implements CommonFetchMore
     }
 
     /**
-     * The left panel closes the screen. The right panel gets an edit icon that opens the filter
-     * popup, followed by the more menu.
+     * The left panel closes the screen. The right panel's views are replaced by an edit icon that
+     * opens the filter popup, followed by the more menu.
      */
     private void initNavigationBar(String title) {
         navigationBar = (NavigationBarLayout) findViewById(R.id.navigation_bar);
@@ -366,6 +369,7 @@ public class LabelMainActivity extends SaturnActivity implements CommonFetchMore
                 showFilterMenu(editImageView);
             }
         });
+        navigationBar.getRightPanel().removeAllViews();
         navigationBar.getRightPanel().addView(view);
 
         final MoreMenu moreMenu = new MoreMenu(this);

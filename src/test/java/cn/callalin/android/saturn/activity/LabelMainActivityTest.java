@@ -135,4 +135,11 @@ public class LabelMainActivityTest {
         page.newIntent(labelPage(2));
         assertEquals(2, shownTopics(page.get(), 1).get(0).getTopicId());
     }
+
+    @Test
+    public void aNewIntentKeepsOneEditAndOneMoreButton() throws Exception {
+        ActivityController<LabelMainActivity> page = Robolectric.buildActivity(LabelMainActivity.class, labelPage(0)).setup();
+        page.newIntent(labelPage(0));
+        assertEquals(2, ((NavigationBarLayout) page.get().findViewById(R.id.navigation_bar)).getRightPanel().getChildCount());
+    }
 }
