@@ -32,6 +32,15 @@ public class ChannelEventManager {
         add(listener);
     }
 
+    /** Takes a topic list listener out again, e.g. when its page is destroyed. */
+    public synchronized void removeTopicListListener(TagListener listener) {
+        for (Iterator<WeakReference<TagListener>> it = listeners.iterator(); it.hasNext(); ) {
+            if (it.next().get() == listener) {
+                it.remove();
+            }
+        }
+    }
+
     public void registerEditTagListener(EditTagListener listener) {
         add(listener);
     }

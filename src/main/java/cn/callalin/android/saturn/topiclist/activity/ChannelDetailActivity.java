@@ -300,6 +300,12 @@ public class ChannelDetailActivity extends BaseTitleActivity implements TitleHos
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        ChannelEventManager.getInstance().removeTopicListListener(topicListListener);
+    }
+
+    @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         outState.putSerializable("__params__", channelParams);
@@ -349,7 +355,7 @@ public class ChannelDetailActivity extends BaseTitleActivity implements TitleHos
     }
 
     /**
-     * Registered in onCreate. After a 500 ms delay, an ask-type topic moves to the ask club and a
+     * Registered in onCreate and removed in onDestroy. After a 500 ms delay, an ask-type topic moves to the ask club and a
      * help or PK topic to the help/PK channel, each with its new tab selected, and this screen
      * closes. Otherwise the current list refreshes.
      */

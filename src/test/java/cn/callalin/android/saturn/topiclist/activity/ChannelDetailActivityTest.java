@@ -23,10 +23,14 @@ import com.alibaba.fastjson.JSONObject;
 import cn.callalin.android.core.config.CallalinApplication;
 import cn.callalin.android.saturn.R;
 import cn.callalin.android.saturn.adapter.TopicListAdapter;
+import cn.callalin.android.saturn.api.data.list.TopicListJsonData;
 import cn.callalin.android.saturn.newly.channel.manager.SubscribeManager;
+import cn.callalin.android.saturn.newly.common.ChannelEventManager;
+import cn.callalin.android.saturn.newly.common.listener.TopicListEvents;
 import cn.callalin.android.saturn.newly.search.activity.SearchActivity;
 import cn.callalin.android.saturn.sdk.SaturnSdk;
 import cn.callalin.android.saturn.topic.PublishTopicActivity;
+import cn.callalin.android.saturn.utils.ReplyTopicTypes;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -39,6 +43,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import navigation.TopicNavigator;
@@ -158,6 +163,18 @@ public class ChannelDetailActivityTest {
         assertTrue(SubscribeManager.getInstance().isSubscribed(365));
         assertEquals("订阅成功", ShadowToast.getTextOfLatestToast());
         assertEquals("进入", subscribe.getText().toString());
+    }
+
+    @Test
+    public void aClosedChannelPageStartsNothingWhenATopicIsPublished() {
+        ActivityController<ChannelDetailActivity> page = Robolectric.buildActivity(ChannelDetailActivity.class, launch(364)).setup();
+        page.pause().stop().destroy();
+        TopicListJsonData help = new TopicListJsonData();
+        help.setTopicType(ReplyTopicTypes.TYPE_HELP);
+        ChannelEventManager.getInstance().post(new TopicListEvents.TopicListEvent(help));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        // the closed page would open the help channel and finish itself
+        assertFalse(page.get().isFinishing());
     }
 
     @Test
