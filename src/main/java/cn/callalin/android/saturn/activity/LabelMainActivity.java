@@ -46,7 +46,7 @@ public class LabelMainActivity extends SaturnActivity implements CommonFetchMore
     private TitlePromptHelper titlePromptHelper;
     /**
      * Starts at -1, which matches none of the tab tags (1, 4, 2), so the first switchTab call
-     * always replaces the content.
+     * always replaces the content. onNewIntent sets it back to -1.
      */
     private int selectedTab = -1;
     private ViewGroup newTabHeader;
@@ -307,9 +307,17 @@ public class LabelMainActivity extends SaturnActivity implements CommonFetchMore
         setIntent(intent);
         // initViews runs before setupFilter because it recreates the filter helper.
         readIntentExtras();
+        // The kept controllers take the new club and tags, the starting tab loads again
+        // (selectedTab -1) and the headers wait for the new club's info.
+        newController.setClub(clubId, tagType, tagCode);
+        cityController.setClub(clubId, tagType, tagCode);
+        jinghuaController.setClub(clubId, tagType, tagCode);
+        selectedTab = -1;
+        clubData = null;
         initViews();
         setupFilter();
         refreshViews();
+        loadClubInfo();
     }
 
     /**

@@ -137,6 +137,39 @@ public class LabelMainActivityTest {
     }
 
     @Test
+    public void aNewIntentForAnotherClubAndLabelShowsItsTopicsAndName() throws Exception {
+        publish(1, "保养", 0);
+        publish(2, "保养", 0);
+        publish(3, "改装", 0);
+        publish(4, "改装", 0);
+        ((JSONObject) server.server().list("community.topics").get(3)).put("clubId", 365);
+        server.server().list("community.clubs").add(JSONObject.parseObject("{\"clubId\":364,\"name\":\"朗逸车友会·上海\"}"));
+        server.server().list("community.clubs").add(JSONObject.parseObject("{\"clubId\":365,\"name\":\"速腾车友会·北京\"}"));
+        ActivityController<LabelMainActivity> page = Robolectric.buildActivity(LabelMainActivity.class, labelPage(0)).setup();
+        shownTopics(page.get(), 2);
+        final TextView title = (TextView) ((ViewGroup) page.get().findViewById(R.id.tab_new).getParent().getParent().getParent()).findViewById(R.id.title);
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                shadowOf(Looper.getMainLooper()).idle();
+                return "朗逸车友会·上海".equals(title.getText().toString());
+            }
+        });
+
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        LabelMainActivity.launch(host, "1", "改装", 365, "速腾车友会", null, 0, true);
+        page.newIntent(shadowOf(host).getNextStartedActivity());
+        assertEquals(4, shownTopics(page.get(), 1).get(0).getTopicId());
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                shadowOf(Looper.getMainLooper()).idle();
+                return "速腾车友会·北京".equals(title.getText().toString());
+            }
+        });
+    }
+
+    @Test
     public void aNewIntentKeepsOneEditAndOneMoreButton() throws Exception {
         ActivityController<LabelMainActivity> page = Robolectric.buildActivity(LabelMainActivity.class, labelPage(0)).setup();
         page.newIntent(labelPage(0));

@@ -23,9 +23,9 @@ import java.util.List;
 public abstract class ClubTopicController extends CommonFetchMoreController<TopicListJsonData, TopicListView> {
 
     private final TopicApi topicApi = new TopicApi();
-    private final long clubId;
-    private final String tagType;
-    private final String tagCode;
+    private long clubId;
+    private String tagType;
+    private String tagCode;
 
     public ClubTopicController(Context context, long clubId, String tagType, String tagCode) {
         this.context = context;
@@ -33,6 +33,13 @@ public abstract class ClubTopicController extends CommonFetchMoreController<Topi
         this.tagType = tagType;
         this.tagCode = tagCode;
         this.adapter = createAdapter(null);
+    }
+
+    /** The club and tags of the next load, e.g. when the page is opened again for another one. */
+    public void setClub(long clubId, String tagType, String tagCode) {
+        this.clubId = clubId;
+        this.tagType = tagType;
+        this.tagCode = tagCode;
     }
 
     /** "new", "city" or "jinghua". */
