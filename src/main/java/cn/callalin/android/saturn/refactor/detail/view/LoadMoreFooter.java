@@ -22,7 +22,7 @@ public class LoadMoreFooter extends LinearLayout {
 	public static final int STATE_COMPLETE = 1;
 	public static final int STATE_LOADING = 0;
 	public static final int STATE_NOMORE = 2;
-	private static final int STATE_LOADING_FAILED = 3;
+	public static final int STATE_LOADING_FAILED = 3;
 	private TextView footerText;
 	private ProgressBar progressBar;
 	/**
