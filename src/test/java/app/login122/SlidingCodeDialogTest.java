@@ -80,6 +80,20 @@ public class SlidingCodeDialogTest {
     }
 
     @Test
+    public void rotatingTheCheckPageKeepsTheDialogHidden() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        final SlidingCodeDialog dialog = new SlidingCodeDialog(host, "粤B12345");
+        dialog.show();
+        waitUntil(() -> dialog.getSessionToken() != null && !dialog.getLoadingView().isLoading());
+        dialog.getLoadingView().performClick();
+        Intent check = shadowOf(host).getNextStartedActivity();
+        Robolectric.buildActivity(SlidingCodeActivity.class, check).setup().recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.INVISIBLE, dialog.getView().getVisibility());
+        dialog.dismiss();
+    }
+
+    @Test
     public void anEmptyCheckIsRefusedByTheServer() throws Exception {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         final SlidingCodeDialog dialog = new SlidingCodeDialog(host, "京A12345");

@@ -62,7 +62,7 @@ public class SlidingCodeActivity extends CallalinActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (!passed) {
+        if (!passed && !isChangingConfigurations()) {
             LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("cn.callalin.calmetec.ACTION_SLIDING_CODE_FAILURE"));
         }
     }
