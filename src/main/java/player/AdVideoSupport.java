@@ -12,6 +12,10 @@ public class AdVideoSupport {
         return provider;
     }
 
+    public static void setProvider(Provider provider) {
+        AdVideoSupport.provider = provider;
+    }
+
     public interface Provider {
         AdVideoEntity getAdVideo();
     }

@@ -37,9 +37,11 @@ import java.util.ArrayList;
 
 import app.video.OrientationController;
 import app.video.VideoPlayer;
+import player.AdVideoSupport;
 import cn.callalin.android.core.config.CallalinApplication;
 import cn.callalin.android.video.R;
 import cn.callalin.android.video.VideoEntity;
+import cn.callalin.android.video.ad.AdVideoEntity;
 import cn.callalin.android.video.manager.PlayState;
 
 /**
@@ -76,6 +78,7 @@ public class CallalinVideoViewTest {
 
     @After
     public void tearDown() {
+        AdVideoSupport.setProvider(null);
         VideoPlayer.release();
         VideoPlayer.resetMobileNetworkAllowed();
         ShadowMediaPlayer.setCreateListener(null);
@@ -152,6 +155,28 @@ public class CallalinVideoViewTest {
         assertTrue(sd.getCurrentPosition() >= 20000 && sd.getCurrentPosition() < 25000);
         // The choice stays for the next video; no question asked a second time.
         assertEquals(0, videoView.getCurrentIndex());
+    }
+
+    @Test
+    public void aLongVideoPlaysTheProvidersAdFirst() {
+        setNetwork(ConnectivityManager.TYPE_WIFI, true);
+        final String ad = "http://video.test/ad.mp4";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(ad), new ShadowMediaPlayer.MediaInfo(15000, 0));
+        AdVideoSupport.setProvider(new AdVideoSupport.Provider() {
+            @Override
+            public AdVideoEntity getAdVideo() {
+                AdVideoEntity adVideo = new AdVideoEntity();
+                adVideo.videoEntity = entity(ad, "标清");
+                return adVideo;
+            }
+        });
+        videoView.setShowVideoTail(false);
+        videoView.setVideoData(twoDefinitions(), null, "一段长视频", CallalinVideoView.TYPE_NORMAL, true, 600);
+        videoView.play();
+        idle();
+        assertTrue(VideoPlayer.hasPlayer(ad));
+        assertTrue(VideoPlayer.get(ad).isPlaying());
+        assertFalse(VideoPlayer.hasPlayer(HD));
     }
 
     @Test
