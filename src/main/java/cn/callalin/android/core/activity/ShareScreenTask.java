@@ -1,7 +1,7 @@
 package cn.callalin.android.core.activity;
 
 import android.content.Intent;
-import android.net.Uri;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.view.WindowManager;
 
@@ -46,7 +46,9 @@ final class ShareScreenTask implements Runnable {
         activity.takeScreenShot(imageFile);
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("image/jpeg");
-        intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(imageFile));
+        intent.putExtra(Intent.EXTRA_STREAM,
+                FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", imageFile));
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         intent.putExtra(Intent.EXTRA_TEXT, shareContent);
         activity.startActivity(Intent.createChooser(intent, "分享"));
     }

@@ -1,5 +1,6 @@
 package cn.callalin.android.core.activity;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -26,6 +27,12 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.InputStream;
+import java.nio.file.Files;
+import java.util.concurrent.TimeUnit;
 
 /**
  * The web page screen as the app opens it, and its page-to-app bridge.
@@ -98,5 +105,27 @@ public class HTML5WebViewTest {
         HTML5WebView again = Robolectric.buildActivity(HTML5WebView.class, intent).setup().get();
         assertEquals("file:///android_asset/data/a.html", shadowOf(again.upWeb).getLastLoadedUrl());
         assertEquals(WebSettings.LOAD_CACHE_ELSE_NETWORK, again.bottomWeb.getSettings().getCacheMode());
+    }
+
+    @Test
+    public void theSharedScreenGoesOutAsAContentUriThatOpensTheSavedPicture() throws Exception {
+        HTML5WebView page = open("http://pages.example/a", "页面");
+        page.doShareScreen("shot", "看看这个页面");
+        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+
+        Intent send = shadowOf(page).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content", stream.getScheme());
+        File[] saved = new File(page.getExternalCacheDir(), "share").listFiles();
+        assertEquals(1, saved.length);
+        // Left open: closing a provider's stream under Robolectric needs java.io opened to it on this JDK.
+        InputStream in = page.getContentResolver().openInputStream(stream);
+        ByteArrayOutputStream read = new ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        for (int n; (n = in.read(buffer)) != -1; ) {
+            read.write(buffer, 0, n);
+        }
+        assertTrue(read.size() > 0);
+        assertArrayEquals(Files.readAllBytes(saved[0].toPath()), read.toByteArray());
     }
 }
