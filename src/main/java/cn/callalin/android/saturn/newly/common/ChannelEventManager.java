@@ -27,18 +27,18 @@ public class ChannelEventManager {
         add(listener);
     }
 
+    public void removeKeywordListener(KeywordListener listener) {
+        remove(listener);
+    }
+
     /** A listener of topic list events (a topic published into a list). */
     public void addTopicListListener(TagListener listener) {
         add(listener);
     }
 
     /** Takes a topic list listener out again, e.g. when its page is destroyed. */
-    public synchronized void removeTopicListListener(TagListener listener) {
-        for (Iterator<WeakReference<TagListener>> it = listeners.iterator(); it.hasNext(); ) {
-            if (it.next().get() == listener) {
-                it.remove();
-            }
-        }
+    public void removeTopicListListener(TagListener listener) {
+        remove(listener);
     }
 
     public void registerEditTagListener(EditTagListener listener) {
@@ -60,6 +60,14 @@ public class ChannelEventManager {
     private synchronized void add(TagListener listener) {
         if (listener != null) {
             listeners.add(new WeakReference<>(listener));
+        }
+    }
+
+    private synchronized void remove(TagListener listener) {
+        for (Iterator<WeakReference<TagListener>> it = listeners.iterator(); it.hasNext(); ) {
+            if (it.next().get() == listener) {
+                it.remove();
+            }
         }
     }
 

@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.view.KeyEvent;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -21,6 +23,7 @@ import cn.callalin.android.saturn.newly.common.ChannelEventManager;
 import cn.callalin.android.saturn.newly.common.listener.EditTagListener;
 import cn.callalin.android.saturn.newly.search.activity.SearchActivity;
 import cn.callalin.android.saturn.newly.search.activity.SearchMoreResultActivity;
+import cn.callalin.android.saturn.newly.search.data.SearchType;
 import cn.callalin.android.saturn.newly.search.data.http.model.SelectedTagList;
 import cn.callalin.android.saturn.newly.search.data.http.request.SearchTagRequestBuilder;
 import cn.callalin.android.saturn.sdk.model.TagDetailJsonData;
@@ -38,6 +41,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -140,6 +144,38 @@ public class SearchActivityTest {
                 return "没有找到“找不到的”的相关内容".equals(tips.getTipsText());
             }
         });
+    }
+
+    @Test
+    public void aResultPageWhoseViewWasMadeAgainSearchesOncePerKeyword() throws Exception {
+        final List<String> searched = Collections.synchronizedList(new ArrayList<String>());
+        server.server().get("/api/open/search/community.htm", request -> {
+            if ("USER".equals(request.param("type"))) {
+                searched.add(request.param("keyword"));
+            }
+            return new JSONObject();
+        });
+        Application app = RuntimeEnvironment.getApplication();
+        SearchActivity.startSearch(app, "", SearchType.USER);
+        ActivityController<SearchActivity> controller =
+                Robolectric.buildActivity(SearchActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        SearchActivity activity = controller.get();
+        // the page's view is taken down and made again, as when it comes back from the back stack
+        FragmentManager fragments = activity.getSupportFragmentManager();
+        Fragment page = fragments.findFragmentById(R.id.fragment_container);
+        fragments.beginTransaction().detach(page).commitNow();
+        fragments.beginTransaction().attach(page).commitNow();
+
+        type(activity, "保养");
+        final LoadingDataTipsView tips = (LoadingDataTipsView) page.getView().findViewById(R.id.loading_tips);
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "没有找到“保养”的相关内容".equals(tips.getTipsText());
+            }
+        });
+        assertEquals(Collections.singletonList("保养"), searched);
+        controller.pause().stop().destroy();
     }
 
     @Test

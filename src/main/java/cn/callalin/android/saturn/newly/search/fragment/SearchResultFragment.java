@@ -110,6 +110,12 @@ public class SearchResultFragment extends BaseFragment {
         search(getArguments() == null ? null : getArguments().getString(EXTRA_QUERY));
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        ChannelEventManager.getInstance().removeKeywordListener(keywordListener);
+    }
+
     protected SearchType getSearchType() {
         return SearchType.from(getArguments() == null ? null : getArguments().getString(EXTRA_SEARCH_TYPE));
     }

@@ -200,6 +200,12 @@ public class SearchTagFragment extends BaseFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        ChannelEventManager.getInstance().removeKeywordListener(keywordListener);
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
         if (!selectedTags.equals(initialTags)) {
