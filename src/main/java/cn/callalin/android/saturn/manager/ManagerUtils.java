@@ -352,6 +352,7 @@ public class ManagerUtils {
                 long clubId = data.getClubId();
                 // The listener is held in a static field, so the last menu opened owns it. It is
                 // cleared after any finishEdit, whatever the edit mode.
+                ChannelEventManager.getInstance().removeEditTagListener(editTagListener);
                 editTagListener = new EditTagListener() {
                     @Override
                     public void finishEdit(EditMode editMode, final Collection<TagDetailJsonData> tagSet) {
@@ -384,6 +385,7 @@ public class ManagerUtils {
                                 }
                             });
                         }
+                        ChannelEventManager.getInstance().removeEditTagListener(this);
                         editTagListener = null;
                     }
                 };

@@ -45,6 +45,10 @@ public class ChannelEventManager {
         add(listener);
     }
 
+    public void removeEditTagListener(EditTagListener listener) {
+        remove(listener);
+    }
+
     public void postKeywordEvent(KeywordListener.KeywordEvent event) {
         post(event);
     }

@@ -152,6 +152,12 @@ public class NewTopicFragment extends Fragment {
         });
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        ChannelEventManager.getInstance().removeEditTagListener(tagListener);
+    }
+
     private static void togglePanel(View shown, View other) {
         other.setVisibility(View.GONE);
         shown.setVisibility(shown.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);

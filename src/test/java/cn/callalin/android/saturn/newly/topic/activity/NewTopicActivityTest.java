@@ -3,6 +3,7 @@ package cn.callalin.android.saturn.newly.topic.activity;
 import static cn.callalin.android.butchermall.MallTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -120,6 +122,26 @@ public class NewTopicActivityTest {
         assertEquals(105, ((Number) topic.get("topicType")).intValue());
         assertEquals(ChannelData.getAskClubId(), ((Number) topic.get("clubId")).intValue());
         assertEquals(10, JSON.parseObject((String) topic.get("extraData")).getIntValue("score"));
+    }
+
+    @Test
+    public void aClosedEditorsTagsStayWhenALaterEditIsPosted() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewTopicActivity.class);
+        intent.putExtra("new_topic_params", new NewTopicParams.Builder().setChannelId(364)
+                .setEntryType(NewTopicParams.ENTRY_TYPE_NORMAL).setTopicType(100).build());
+        ActivityController<NewTopicActivity> closed = Robolectric.buildActivity(NewTopicActivity.class, intent).setup();
+        AddMoreSelectedTagsView closedTags = (AddMoreSelectedTagsView) closed.get().findViewById(R.id.tags);
+        closed.pause().stop().destroy();
+
+        NewTopicActivity editor = Robolectric.buildActivity(NewTopicActivity.class, intent).setup().get();
+        TagDetailJsonData tag = new TagDetailJsonData();
+        tag.setTagId(32);
+        tag.setTagName("自驾");
+        tag.setLabelName("自驾");
+        ChannelEventManager.getInstance().post(new EditTagListener.EditTagApplier(EditTagListener.EditMode.REPLACE,
+                Collections.singletonList(tag)));
+        assertTrue(findText(editor.findViewById(R.id.tags), "自驾") != null);
+        assertNull(findText(closedTags, "自驾"));
     }
 
     @Test
